@@ -1,0 +1,15 @@
+package com.b.a.mpos;
+
+import com.google.gson.reflect.TypeToken;
+import com.pos.sdk.core.transport.packet.InstructResponse;
+
+/**
+ * Gson type token for InstructResponse replies; owner is held but not used.
+ */
+class InstructResponseTypeToken extends TypeToken<InstructResponse> {
+    final MposInstructApi owner;
+
+    InstructResponseTypeToken(final MposInstructApi owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bbpos.audio;
+
+final class EmvSwipeController2$57
+  implements Runnable
+{
+  private String tlv;
+  
+  EmvSwipeController2$57(EmvSwipeController2 controller, String tlv)
+  {
+    this.tlv = tlv;
+  }
+  
+  public final void run()
+  {
+    // The TLV is logged in full before being passed on.
+    Logger2.log("onRequestOnlineProcess: " + this.tlv);
+    EmvSwipeController2.listener.onRequestOnlineProcess(this.tlv);
+  }
+}

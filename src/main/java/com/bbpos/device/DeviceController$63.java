@@ -1,0 +1,17 @@
+package com.bbpos.device;
+
+/**
+ * Reads the listener only; run calls no listener method.
+ */
+final class DeviceController$63 implements Runnable {
+    private DeviceController outer;
+
+    DeviceController$63(DeviceController outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        DeviceListener listener = this.outer.listener;
+    }
+}

@@ -1,0 +1,45 @@
+package com.bbpos.device;
+
+/**
+ * Enables bypass: on the audio session directly, otherwise through the same setBypassFlag frame
+ * used to disable it.
+ */
+final class DeviceLink$6 implements Runnable {
+    @Override
+    public final void run() {
+        if (DeviceLink.session == null) {
+            DeviceLink.callback.notifyError(ErrorCode.COMM_LINK_UNINITIALIZED);
+            return;
+        }
+
+        if (!DeviceLink.callback.isReady()) {
+            DeviceLink.callback.notifyNotReady();
+            return;
+        }
+
+        // An audio link may need a handshake before it accepts commands
+        if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
+            if (DeviceController.audioSession == null) {
+                DeviceLink.session.handshake();
+                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                    return;
+                }
+            }
+        }
+
+        if (DeviceController.audioSession != null) {
+            DeviceController.audioSession.enableBypass();
+        } else {
+            // The frame is the same as the disable path, so awaitingInput is the only state here
+            // that tells the two requests apart.
+            DeviceLink.awaitingInput = true;
+            DeviceLink.resetTimeout(0);
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setBypassFlag, (byte) 0x00, (byte) 0x00,
+                    null);
+            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+        }
+    }
+
+    DeviceLink$6(DeviceLink link) {
+    }
+}

@@ -1,0 +1,52 @@
+package com.bbpos.device;
+
+/**
+ * Sends a prompt-message frame whose single DF59 field holds the setTag command code.
+ */
+final class DeviceLink$7 implements Runnable {
+    @Override
+    public final void run() {
+        if (DeviceLink.session == null) {
+            DeviceLink.callback.notifyError(ErrorCode.COMM_LINK_UNINITIALIZED);
+            return;
+        }
+
+        if (!DeviceLink.callback.isReady()) {
+            DeviceLink.callback.notifyNotReady();
+            return;
+        }
+
+        // An audio link may need a handshake before it accepts commands
+        if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
+            if (DeviceController.audioSession == null) {
+                DeviceLink.session.handshake();
+                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                    return;
+                }
+            }
+        }
+
+        if (DeviceController.audioSession != null) {
+            DeviceController.audioSession.sendPrompt();
+        } else {
+            // setTag is two bytes, so data is 4 hex characters and the length written is 2.
+            String data = HexUtil.toHex(CommandCodes.setTag);
+
+            String payload = "";
+            String promptMessage = "";
+            // The field is laid out as tag, then byte length, then value.
+            promptMessage += "DF59";
+            String length = HexUtil.lengthToHex(data.length() / 2);
+            promptMessage += length;
+            promptMessage += data;
+            payload += promptMessage;
+
+            DeviceLink.resetTimeout(0);
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setPromptMessage, (byte) 0x00, (byte) 0x00, HexUtil.toBytes(payload));
+            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+        }
+    }
+
+    DeviceLink$7(DeviceLink link) {
+    }
+}

@@ -1,0 +1,102 @@
+package com.bbpos.device;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+/**
+ * Starts a transaction with the same optional params as checkCard. It also clears the menu list
+ * for the new transaction.
+ */
+final class DeviceLink$8 implements Runnable {
+    private final Hashtable params;
+
+    @Override
+    public final void run() {
+        if (DeviceLink.session == null) {
+            DeviceLink.callback.notifyError(ErrorCode.COMM_LINK_UNINITIALIZED);
+            return;
+        }
+
+        if (!DeviceLink.callback.isReady()) {
+            DeviceLink.callback.notifyNotReady();
+            return;
+        }
+
+        // An audio link may need a handshake before it accepts commands
+        if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
+            if (DeviceController.audioSession == null) {
+                DeviceLink.session.handshake();
+                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                    return;
+                }
+            }
+        }
+
+        // Starting a transaction is refused over an audio session.
+        if (DeviceController.audioSession != null) {
+            DeviceLink.callback.notifyError(ErrorCode.CMD_NOT_SUPPORT);
+        } else {
+            String data = "";
+
+            // A null params map sends an empty payload. An exception while converting params
+            // reports INPUT_INVALID and sends nothing.
+            if (params != null) {
+                try {
+                    // set checkCardTimeout
+                    Object checkCardTimeoutObj = params.get("checkCardTimeout");
+                    if (checkCardTimeoutObj != null) {
+                        // A value that cannot be converted aborts the whole command.
+                        String result = HexUtil.getField(checkCardTimeoutObj, "DF60");
+                        if (result != null) {
+                            data += result;
+                        } else {
+                            DeviceLink.callback.notifyError(ErrorCode.INPUT_INVALID);
+                            return;
+                        }
+                    }
+
+                    // set selectApplicationTimeout
+                    Object selectApplicationTimeoutObj = params
+                            .get("selectApplicationTimeout");
+                    if (selectApplicationTimeoutObj != null) {
+                        String result = HexUtil.getField(
+                                selectApplicationTimeoutObj, "DF64");
+                        if (result != null) {
+                            data += result;
+                        } else {
+                            DeviceLink.callback.notifyError(ErrorCode.INPUT_INVALID);
+                            return;
+                        }
+                    }
+
+                    // set autoSelectApplication
+                    Object autoSelectObj = params.get("autoSelectApplication");
+                    if (autoSelectObj != null) {
+                        String result = HexUtil.getField(autoSelectObj, "DF23");
+                        if (result != null) {
+                            data += result;
+                        } else {
+                            DeviceLink.callback.notifyError(ErrorCode.INPUT_INVALID);
+                            return;
+                        }
+                    }
+                } catch (Exception e) {
+                    DeviceLink.callback.notifyError(ErrorCode.INPUT_INVALID);
+                    return;
+                }
+            }
+
+            // menuItems is replaced only after all params have converted, so a rejected request
+            // leaves the previous list in place.
+            DeviceLink.menuItems = new ArrayList<>();
+            DeviceLink.resetTimeout(0);
+            // The timeout is reset before queuing, so the reply wait is measured from this frame.
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.startTransaction, (byte) 0x00, (byte) 0x00, HexUtil.toBytes(data));
+            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+        }
+    }
+
+    DeviceLink$8(DeviceLink link, Hashtable params) {
+        this.params = params;
+    }
+}

@@ -1,0 +1,77 @@
+package com.bbpos.device2;
+
+import android.media.AudioManager;
+import android.media.AudioTrack;
+
+/**
+ * Turns bytes into an audio tone signal and plays it at a set volume.
+ */
+final class AudioPlayer extends ByteSink {
+    private AudioTrack track;
+    private DeviceController host;
+    private PacketChannel listener;
+    private boolean boostEnabled;
+    private static final Object lock = new Object();
+
+    protected AudioPlayer(DeviceController host, PacketChannel listener) {
+        this.host = host;
+        this.listener = listener;
+    }
+
+    protected final void toggleBoost() {
+        this.boostEnabled = (!this.boostEnabled);
+    }
+
+    @Override
+    protected final void write(byte[] data) {
+        int i = Settings2.transmitPreamble;
+        int j = Settings2.transmitPostamble;
+        // At 11025 the preamble and postamble are scaled by 3.675, as 100 becomes 368.
+        if (Settings2.transmitRate == 11025.0D) {
+            i = (int) Math.ceil(i * 3.675D);
+            j = (int) Math.ceil(j * 3.675D);
+        }
+
+        byte[] samples = AudioEncoder.encode(data, Settings2.transmitRate, false, i, j, Settings2.transmitMode);
+
+        // Play time in ms at 88200 bytes per second plus 30 ms; 88200 bytes gives 1030 ms.
+        int k = (int) Math.ceil(1000.0D * samples.length / 88200.0D) + 30;
+        this.listener.setResendDelay(k);
+
+        synchronized (lock) {
+            AudioManager audioManager = (AudioManager) this.host.getContext().getSystemService("audio");
+            int m = audioManager.getStreamMaxVolume(3) - Settings2.volumeOffset;
+            if (this.boostEnabled) {
+                // Boost adds 4 steps but never exceeds the stream maximum.
+                m = Math.min(audioManager.getStreamMaxVolume(3), m + 4);
+            }
+            audioManager.setStreamVolume(3, m, 0);
+
+            // The system may refuse the volume; that is reported and playing goes on.
+            if (audioManager.getStreamVolume(3) != m) {
+                this.host.reportError(ErrorCode.VOLUME_WARNING_NOT_ACCEPTED);
+            }
+
+            if (this.track != null) {
+                try {
+                    this.track.stop();
+                    this.track.release();
+                    this.track = null;
+                } catch (Exception e) {
+                }
+            }
+            // The buffer holds the whole signal, since it is written once before play.
+            int n = Math.max(AudioTrack.getMinBufferSize(44100, 12, 3), samples.length);
+            this.track = new AudioTrack(3, 44100, 12, 3, n, 0);
+            this.track.setStereoVolume(1.0F, 1.0F);
+            this.track.write(samples, 0, samples.length);
+            this.track.play();
+            try {
+                // Blocks for the play time so writes never overlap.
+                Thread.sleep(k);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.bbpos.device2;
+
+final class NotifyListenerEventStringAlt
+  implements Runnable
+{
+  private final Message arg1;
+  private final String arg2;
+  private DeviceController controller;
+  
+  NotifyListenerEventStringAlt(DeviceController paramDeviceController, Message paramMessage, String paramString)
+  {
+    this.controller = paramDeviceController;
+    this.arg1 = paramMessage;
+    this.arg2 = paramString;
+  }
+  
+  /**
+   * The message and string are read into locals and discarded; no listener method is invoked.
+   */
+  public final void run()
+  {
+    // No listener callback is made for this notification.
+    Listener listener = this.controller.listener;
+    Message message = this.arg1;
+    String text = this.arg2;
+  }
+}

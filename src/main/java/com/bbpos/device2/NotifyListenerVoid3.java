@@ -1,0 +1,20 @@
+package com.bbpos.device2;
+
+/**
+ * Calls the listener's onVoidAlt callback when run on the handler thread.
+ */
+final class NotifyListenerVoid3
+  implements Runnable
+{
+  private DeviceController controller;
+  
+  NotifyListenerVoid3(DeviceController paramDeviceController)
+  {
+    this.controller = paramDeviceController;
+  }
+  
+  public final void run()
+  {
+    this.controller.listener.onVoidAlt();
+  }
+}

@@ -1,0 +1,77 @@
+package com.cylalix.audio.driver.core.decode;
+
+import com.cylalix.audio.driver.core.util.PeakInfo;
+
+/**
+ * 音频解码处理类 3675码速
+ */
+public class Decode3675Task extends DecodeCallable {
+
+    public Decode3675Task(DecodeManager decodemanager) {
+        super(decodemanager);
+        // Sets a 12-sample bit window, matching 44100 / 3675 = 12.
+        bitWindow = 12;//默认值
+    }
+
+    @Override
+    protected int decodePeak(PeakInfo mPeek3) {
+        int j = 0;
+
+        // Unlike the 14700 task, width here is end minus start, excluding one end.
+        j = mPeek3.end - mPeek3.start;
+        // Up to 16 is one half-symbol, 17 to 28 is two, 29 to 40 is three, and anything longer
+        // pushes 0 and returns 0.
+        if (j <= 16) {
+            if (mPeek3.high) {
+                pushValue(1);
+            } else {
+                pushValue(-1);
+            }
+            j = 1;
+            mPeek3.kind = j;
+        } else if (j < 16) {//这个判断不起作用了
+            {
+                pushValue(0);
+                j = 0;
+                mPeek3.kind = j;
+            }
+        } else if (j <= 28) {
+            if (mPeek3.high) {
+                pushValue(1);
+            } else {
+                pushValue(-1);
+            }
+            if (mPeek3.high)
+                j = 1;
+            else
+                j = -1;
+            pushValue(j);
+            j = 2;
+            mPeek3.kind = j;
+        } else if (j <= 40) {
+            if (mPeek3.high) {
+                pushValue(1);
+            } else {
+                pushValue(-1);
+            }
+            if (mPeek3.high) {
+                pushValue(1);
+            } else {
+                pushValue(-1);
+            }
+            if (mPeek3.high)
+                j = 1;
+            else
+                j = -1;
+            pushValue(j);
+            j = 3;
+            mPeek3.kind = j;
+        } else {
+            pushValue(0);
+            j = 0;
+            mPeek3.kind = j;
+        }
+
+        return j;
+    }
+}

@@ -1,0 +1,79 @@
+package com.cylalix.audio.driver.core.decode;
+
+import com.cylalix.audio.driver.core.util.DebugLog;
+import com.cylalix.audio.driver.core.util.PeakInfo;
+import com.cylalix.audio.driver.core.util.TimingStats;
+
+import java.util.LinkedList;
+
+/**
+ * Decoder variant with a 3-sample window and shorter period thresholds than DecodeCallable.
+ */
+public class ShortFrameDecoder extends FindThread {
+
+    public ShortFrameDecoder(LinkedList dataList, DecodeManager dm) {
+        super(dataList, dm);
+        this.bitWindow = 3;
+    }
+
+    @Override
+    protected int advance() {
+        TimingStats.markAnalyseStart();
+        int nextpeak = findPeak();
+        // Unlike the base advance(), a null nextPeek is not checked for here.
+        if (nextpeak == -1) {
+            setAction(0);
+        } else if (classify(this.nextPeek) == 0) {
+            setAction(0);
+        } else {
+            this.nextPeek.valid = true;
+            PeakInfo t = this.currentPeek;
+            this.currentPeek = this.nextPeek;
+            this.nextPeek = t;
+            // After the swap, nextPeek holds the peak just classified, so the scan continues from
+            // its endIndex.
+            this.sampleIndex = this.nextPeek.endIndex;
+            TimingStats.markAnalyseEnd();
+        }
+        return 0;
+
+    }
+
+    @Override
+    protected int classify(PeakInfo p) {
+        int symbol = 0;
+        // Here the period counts samples inclusively (end - start + 1), whereas the other decoders
+        // use end - start.
+        int period = p.endIndex - p.startIndex + 1;
+        DebugLog.log(String.valueOf(period) + "/" + STATE_RUNNING + "/" + STATE_SUCCESS);
+
+        // Periods of 1–4 give one symbol, 5–7 give two, 8–11 give three, and 12 or more are
+        // invalid and push 0.
+        if (period <= 4) {
+            symbol = 1;
+            int s = p.polarity ? 1 : -1;
+            pushValue(s);
+            p.symbol = 1;
+        } else if (period <= 7) {
+            symbol = 2;
+            int s = p.polarity ? 1 : -1;
+            pushValue(s);
+            s = p.polarity ? 1 : -1;
+            pushValue(s);
+            p.symbol = 2;
+        } else if (period <= 11) {
+            symbol = 3;
+            int s = p.polarity ? 1 : -1;
+            pushValue(s);
+            pushValue(s);
+            s = p.polarity ? 1 : -1;
+            pushValue(s);
+            p.symbol = 3;
+        } else {
+            symbol = 0;
+            pushValue(0);
+            p.symbol = 0;
+        }
+        return symbol;
+    }
+}

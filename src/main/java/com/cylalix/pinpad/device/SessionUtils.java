@@ -1,0 +1,7 @@
+package com.cylalix.pinpad.device;
+
+/**
+ * Holds no members.
+ */
+class SessionUtils {
+}

@@ -1,0 +1,10 @@
+package com.cylalix.usb.listener;
+
+import com.cylalix.device.channel.DeviceChannel;
+
+/**
+ * USB 监听
+ */
+public interface UsbClientApi extends DeviceChannel {
+
+}

@@ -1,0 +1,4 @@
+package com.dalledor.zxbbluetooth.api;
+
+public final class R {
+}

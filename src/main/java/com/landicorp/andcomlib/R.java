@@ -1,0 +1,4 @@
+package com.landicorp.andcomlib;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.landicorp.andcomlib.a;
+
+public final class R {
+}

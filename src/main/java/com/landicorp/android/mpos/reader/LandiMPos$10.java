@@ -1,0 +1,25 @@
+package com.landicorp.android.mpos.reader;
+
+import com.landicorp.mpos.reader.BasicReaderListeners$DestroyDeviceListener;
+
+/**
+ * 销毁设备后释放单例
+ */
+class LandiMPos$10 implements BasicReaderListeners$DestroyDeviceListener {
+	final  LandiMPos owner;
+	private final BasicReaderListeners$DestroyDeviceListener listener;
+
+	LandiMPos$10(LandiMPos landiMPos, final BasicReaderListeners$DestroyDeviceListener l) {
+		owner=landiMPos;
+		listener=l;
+	}
+
+	@Override
+	public void destroySucc() {
+		// Clears the singleton so the next getInstance builds a new wrapper.
+		LandiMPos.mBasicSimpleReader=null;
+		owner.basicReader=null;
+		listener.destroySucc();
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.landicorp.android.mpos.reader;
+
+import com.landicorp.android.mpos.reader.model.StartPBOCResult;
+import com.landicorp.android.mpos.reader.model.StartPBOCResult$StartPBOCResultOption;
+import com.landicorp.mpos.reader.BasicReaderListeners$InputPinListener;
+import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
+import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult$EMVContinueTradeOption;
+
+/**
+ * Receives the outcome of online PIN entry and builds the StartPBOCResult, with or without PIN
+ * data.
+ */
+class LandiMPos$2$1$1$1$1 implements BasicReaderListeners$InputPinListener {
+	LandiMPos$2$1$1$1$1(LandiMPos$2$1$1$1 landiMPos$2$1$1$1, final MPosEMVContinueTradeResult result,
+			final PBOCStartListener listener){
+		
+		owner=landiMPos$2$1$1$1;
+		this.result=result;
+		this.listener=listener;
+	}
+
+
+	@Override
+	public void onError(int errCode, String msg) {
+		// 0x8E03时按无密码继续返回交易结果
+		if(errCode==0x8E03){
+			 StartPBOCResult startPBOCResult=new StartPBOCResult();
+            startPBOCResult.setPwdData(null);
+            startPBOCResult.setICCardData(result.getDol());
+            // The option is mapped by name. An option outside these four leaves the result's
+            // option unset.
+            if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.APPROVE)==0)
+            startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.APPROVE);
+            else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.DENIAL)==0)
+            startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.DENIAL);
+            else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.IC_FALL_BACK)==0)
+            startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.IC_FALL_BACK);
+            else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.ONLINE_REQUEST)==0)
+            startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.ONLINE_REQUEST);
+          listener.onPBOCStartSuccess(startPBOCResult);	
+		}else{
+			listener.onError(errCode, msg);
+		}
+	}
+
+	@Override
+	public void onInputPinSucc(byte[] data) {
+		 // The encrypted PIN block goes into the result together with the DOL from continueTrade.
+		 StartPBOCResult startPBOCResult=new StartPBOCResult();
+		 startPBOCResult.setPwdData(data);
+		 startPBOCResult.setICCardData(result.getDol());
+		 if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.APPROVE)==0)
+		 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.APPROVE);
+		 else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.DENIAL)==0)
+		 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.DENIAL);
+		 else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.IC_FALL_BACK)==0)
+		 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.IC_FALL_BACK);
+		 else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.ONLINE_REQUEST)==0)
+		 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.ONLINE_REQUEST);
+		 listener.onPBOCStartSuccess(startPBOCResult);
+		
+	}
+	final LandiMPos$2$1$1$1 owner;
+	private final PBOCStartListener listener;
+private final MPosEMVContinueTradeResult result;
+}

@@ -1,0 +1,64 @@
+package com.landicorp.android.mpos.reader;
+
+import com.landicorp.android.mpos.reader.builder.ParamBuilder;
+import com.landicorp.android.mpos.reader.model.StartPBOCResult;
+import com.landicorp.android.mpos.reader.model.StartPBOCResult$StartPBOCResultOption;
+import com.landicorp.mpos.reader.BasicReaderListeners$EMVContinueTradeListener;
+import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
+import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult$EMVContinueTradeOption;
+import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
+import com.landicorp.mpos.reader.model.MPosEMVProcessResult$CardHolderAuthentication;
+import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
+import com.landicorp.mpos.reader.model.MPosInputPinDataIn;
+import com.landicorp.robert.comm.util.StringUtil;
+
+/**
+ * Handles the continueTrade result. It either reports right away or first asks for the online PIN.
+ */
+class LandiMPos$2$1$1$1 implements BasicReaderListeners$EMVContinueTradeListener {
+
+	LandiMPos$2$1$1$1(LandiMPos$2$1$1 landiMPos$2$1$1, final PBOCStartListener listener, 
+			final MPosEMVProcessResult result,final MPosEMVStartParameter parameter){
+		owner=landiMPos$2$1$1;
+		this.listener=listener;
+		this.result=result;
+		this.parameter=parameter;
+	}
+	
+	@Override
+	public void onError(int errCode, String msg) {
+          listener.onError(errCode, msg);
+		
+	}
+
+	@Override
+	public void onEMVContinueTradeSucc(
+			final MPosEMVContinueTradeResult result2) {
+	// 无需联机密码时直接返回结果，否则先输入密码
+	if(result.getAuthentication().compareTo(MPosEMVProcessResult$CardHolderAuthentication.WITHOUT_ONLINE_PIN)==0){
+		  StartPBOCResult startPBOCResult=new StartPBOCResult();
+			 startPBOCResult.setPwdData(null);
+			 startPBOCResult.setICCardData(result2.getDol());
+			 if(result2.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.APPROVE)==0)
+			 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.APPROVE);
+			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.DENIAL)==0)
+			 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.DENIAL);
+			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.IC_FALL_BACK)==0)
+			 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.IC_FALL_BACK);
+			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.ONLINE_REQUEST)==0)
+			 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.ONLINE_REQUEST);
+			 listener.onPBOCStartSuccess(startPBOCResult);
+	 }else{
+	  	MPosInputPinDataIn mPosInputPinAmountDataIn=new MPosInputPinDataIn();
+		// The PIN pad timeout is 0x3C, which is 60. The authorized amount string is turned into
+		// hex bytes, and the PAN comes from the EMV process result.
+		mPosInputPinAmountDataIn=ParamBuilder.buildInputPin((byte)0x01, (byte) 00, (byte)0x3C, StringUtil.hexStr2Bytes(parameter.getAuthorizedAmount()),result.getPan());
+		// Reaches the LandiMPos reader through four owner links.
+		owner.owner.owner.owner.basicReader.inputPin(mPosInputPinAmountDataIn,new LandiMPos$2$1$1$1$1(this,result2,listener));
+	}
+  }
+	final LandiMPos$2$1$1  owner;
+	private final PBOCStartListener listener;
+	private final MPosEMVProcessResult result;
+	private final MPosEMVStartParameter parameter;
+}

@@ -1,0 +1,48 @@
+package com.landicorp.android.mpos.reader;
+
+import com.landicorp.mpos.reader.BasicReaderListeners$EMVProcessListener;
+import com.landicorp.mpos.reader.model.CardHolderValidationStep;
+import com.landicorp.mpos.reader.model.MPosCardHolderValidResult;
+import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
+import com.landicorp.mpos.reader.model.MPosEMVProcessResult$CardHolderAuthentication;
+import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
+
+/**
+ * Handles the emvProcess result. It forwards the result to the caller's EMV listener, then
+ * continues the trade.
+ */
+class LandiMPos$2$1$1 implements BasicReaderListeners$EMVProcessListener {
+	final LandiMPos$2$1  owner;
+	private final PBOCStartListener listener;
+	private final BasicReaderListeners$EMVProcessListener listener2;
+	private final MPosEMVStartParameter parameter;
+
+	 LandiMPos$2$1$1(LandiMPos$2$1 landiMPos$2$1, PBOCStartListener listener, 
+	final BasicReaderListeners$EMVProcessListener listener2,final MPosEMVStartParameter parameter){
+		 owner=landiMPos$2$1;
+		 this.listener=listener;
+		 this.listener2=listener2;
+		 this.parameter=parameter;
+	}
+
+	@Override
+	public void onError(int errCode, String msg) {
+		listener.onError(errCode, msg);
+		
+	}
+
+	@Override
+	public void onEMVProcessSucc(
+			final MPosEMVProcessResult mposEMVProcessResult) {
+		// The caller's EMV listener is told first. The continue step then runs whatever that
+		// listener did.
+		listener2.onEMVProcessSucc(mposEMVProcessResult);
+		MPosCardHolderValidResult mposCardHolderValidResult=new MPosCardHolderValidResult();
+		mposCardHolderValidResult.setStep(CardHolderValidationStep.COMPLETE);
+		// Cardholder validation is always reported as complete with online PIN. The real PIN
+		// choice is made after continueTrade.
+		mposCardHolderValidResult.setWay(MPosEMVProcessResult$CardHolderAuthentication.ONLINE_PIN_AUTH);
+		owner.owner.owner.basicReader.continueTrade(mposCardHolderValidResult,new LandiMPos$2$1$1$1(this,listener,mposEMVProcessResult,parameter));
+	}
+
+}

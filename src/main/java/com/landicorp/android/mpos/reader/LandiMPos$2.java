@@ -1,0 +1,37 @@
+package com.landicorp.android.mpos.reader;
+
+import com.landicorp.mpos.reader.BasicReaderListeners$ConfigDolListener;
+import com.landicorp.mpos.reader.BasicReaderListeners$EMVProcessListener;
+import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
+
+/**
+ * 配置Data Object List成功后开始EMV交易
+ */
+class LandiMPos$2 implements BasicReaderListeners$ConfigDolListener {
+	final LandiMPos owner;
+	private final PBOCStartListener listener;
+	private final MPosEMVStartParameter parameter;
+	private final BasicReaderListeners$EMVProcessListener listener2;
+
+	LandiMPos$2(LandiMPos landiMPos, final PBOCStartListener listener,
+			final MPosEMVStartParameter parameter,
+			final BasicReaderListeners$EMVProcessListener listener2){
+		
+		owner=landiMPos;
+		this.listener=listener;
+		this.parameter=parameter;
+		this.listener2=listener2;
+	}
+
+	@Override
+	public void onConfigDolSucc() {
+		// The EMV trade can only start once the online DOL is configured.
+		owner.basicReader.startEmvTrade(parameter,new LandiMPos$2$1(this,listener,listener2,parameter));
+	}
+
+	@Override
+	public void onError(int errCode, String msg) {
+		listener.onError(errCode, msg);
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.landicorp.android.mpos.reader;
+
+import com.landicorp.android.mpos.reader.model.PBOCOnlineData;
+import com.landicorp.mpos.reader.BasicReaderListeners$ConfigDolListener;
+import com.landicorp.mpos.reader.model.MPosPBOCOnlineData;
+import com.landicorp.mpos.util.BERTLV;
+import com.landicorp.mpos.util.TlvUtils;
+
+import java.util.Hashtable;
+
+ class LandiMPos$3 implements BasicReaderListeners$ConfigDolListener {
+	 LandiMPos$3(LandiMPos landiMPos,
+			 PBOCOnlineDataProcessListener listener2,
+			PBOCOnlineData onlineData,
+			MPosPBOCOnlineData mPosPBOCOnlineData) {
+		  owner=landiMPos;
+		  listener=listener2;
+		  data=onlineData;
+		  data2=mPosPBOCOnlineData;
+	 }
+	final   LandiMPos owner;
+	private final PBOCOnlineDataProcessListener listener;
+	private final PBOCOnlineData data;
+	private final MPosPBOCOnlineData data2;
+	@Override
+	public void onConfigDolSucc() {
+		// Parses the issuer's online data as BER-TLV and fills the continue-trade object from tags
+		// 91, 71 and 72.
+		Hashtable<String, BERTLV> content = TlvUtils.parseTLV(data.getOnlineData());
+		// 存在91域时，授权响应码取其末两字节，否则使用传入的授权响应码
+		BERTLV bertlv91 = content.get("91");
+		if (bertlv91 != null) {// 取91域
+			byte[] bertlv91Value = bertlv91.getValueBytes();
+			data2.setIssuerAuthentication(bertlv91Value);
+			byte[] Andser = new byte[2];
+			System.arraycopy(bertlv91Value,
+					bertlv91Value.length - 2, Andser, 0, 2);
+			data2.setAuthorizationRespCode(Andser);
+		} else {// 不具备91域
+			data2.setAuthorizationRespCode(data.getAuthRespCode());
+		}
+		BERTLV bertlv71 = content.get("71");
+		// Scripts 71 and 72 are each optional and only set when present.
+		if (bertlv71 != null) {
+			data2.setScript71(bertlv71.getValueBytes());
+		}
+		BERTLV bertlv72 = content.get("72");
+		if (bertlv72 != null) {
+			data2.setScript72(bertlv72.getValueBytes());
+		}
+		// Completes the trade with the issuer data. The completion callback maps the result.
+		owner.basicReader.continueTrade(data2,new LandiMPos$3$1(this, listener));
+	}
+
+	@Override
+	public void onError(int errCode, String msg) {
+		if (listener != null) {
+			listener.onError(errCode, msg);
+		}
+		
+	}
+
+}

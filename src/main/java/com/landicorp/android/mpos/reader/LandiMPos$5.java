@@ -1,0 +1,32 @@
+package com.landicorp.android.mpos.reader;
+
+import com.landicorp.mpos.reader.BasicReaderListeners$GetDeviceInfoListener;
+import com.landicorp.mpos.reader.BasicReaderListeners$GetUserDataListener;
+import com.landicorp.mpos.reader.model.MPosDeviceInfo;
+
+/**
+ * 获取用户数据：返回设备信息中的clientSN
+ */
+class LandiMPos$5 implements BasicReaderListeners$GetDeviceInfoListener {
+	/**
+	 * Turns a device-info reply into a user-data reply that carries clientSN. Errors are not
+	 * forwarded, so the caller gets no callback when the call fails.
+	 */
+	LandiMPos$5(LandiMPos landiMPos, final BasicReaderListeners$GetUserDataListener listener){
+		owner=landiMPos;
+		this.listener=listener;
+	}
+	@Override
+	public void onError(int errCode, String msg) {
+		
+	}
+
+	@Override
+	public void onGetDeviceInfoSucc(
+			MPosDeviceInfo mposDeviceInfo) {
+		listener.onGetUserDataSucc(mposDeviceInfo.clientSN);
+	}
+	final LandiMPos owner;
+	private final BasicReaderListeners$GetUserDataListener listener;
+
+}

@@ -1,0 +1,25 @@
+package com.landicorp.mpos.socket;
+
+import java.io.IOException;
+import java.net.Socket;
+
+public class PlainSocketClient extends AbstractSocket {
+	private String host;
+	private int port;
+	private int timeout;
+
+	private SocketCallback callback3;
+
+	public PlainSocketClient(String host, int port, int timeout) {
+		this.host = host;
+		this.port = port;
+		this.timeout = timeout;
+	}
+
+	@Override
+	public Socket createSocket2() throws IOException {
+		Socket socket = new Socket(host,port);
+		
+		return socket;
+	}
+}

@@ -1,0 +1,33 @@
+package com.landicorp.usb;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.landicorp.log.LogUtil;
+
+/**
+ * Stores each media broadcast into UDiskHelper, which applies it only when the path matches its
+ * mount point.
+ */
+class UDiskReceiver extends BroadcastReceiver {
+
+	final UDiskHelper owner;
+
+	UDiskReceiver(UDiskHelper owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		// Relies on the data URI that the "file" scheme filter requires.
+		String path = intent.getData().getPath();
+
+		LogUtil.log("landi_tag_AndComLib_UDISK", "usb broadcast action:" + action);
+		LogUtil.log("landi_tag_AndComLib_UDISK", "usb broadcast path:"	+ path);
+
+		owner.mountAction = action;
+		owner.mountPath = path;
+	}
+}

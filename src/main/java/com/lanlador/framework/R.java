@@ -1,0 +1,4 @@
+package com.lanlador.framework;
+
+public final class R {
+}

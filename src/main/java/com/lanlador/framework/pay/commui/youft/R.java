@@ -1,0 +1,4 @@
+package com.lanlador.framework.pay.commui.youft;
+
+public final class R {
+}

@@ -1,0 +1,17 @@
+package com.lanlador.framework.pay.devapi.adapter;
+
+import android.content.DialogInterface;
+
+class ConnectDialogCancelListener implements DialogInterface.OnCancelListener {
+    final CardSignInController controller;
+
+    ConnectDialogCancelListener(CardSignInController cardsigninctroller) {
+        controller = cardsigninctroller;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (controller.progressDialog != null && !controller.progressDialog.deviceSelected)
+            controller.connectDevice();
+    }
+}

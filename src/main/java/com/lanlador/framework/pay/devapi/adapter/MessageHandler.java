@@ -1,0 +1,90 @@
+package com.lanlador.framework.pay.devapi.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.pay.emv.tlv.ApduResponse;
+import com.b.a.b.a.command.StatusResponse;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.CardData;
+
+class MessageHandler extends Handler {
+    final CardSignInController controller;
+
+    MessageHandler(CardSignInController cardsigninctroller) {
+        super();
+        controller = cardsigninctroller;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        switch (msg.what) {
+            case 257:
+                StatusResponse dr = (StatusResponse) msg.obj;
+                if (controller.posId == null || controller.posId.equals("")) {
+                    controller.posId = "4056465121654665";//测试使用
+                }
+                //获取数据传给来源页面
+                if (controller.mode == 1) {
+                    Bundle b = new Bundle();
+                    b.putString("posid", controller.posId);
+                    b.putInt("fromAct", controller.fromAct);
+                    UiEnv.getInstance().showPage(5, b);
+                    try {
+                        controller.closeDevice();
+                    } catch (Exception ex) {
+                    }
+                    controller.activity.finish();
+                } else if (controller.mode == 2) {
+                    if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getSerialNo().equals((String) msg.obj)) {
+                        controller.searchCard();
+                    } else {
+                        controller.listener.sendMessage(controller.listener.statusMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
+                        controller.listener.sendMessage(controller.listener.promptMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
+                    }
+                }
+                break;
+            case 259:
+                String sb = ((String) msg.obj);
+                Log.e("XgdPosBtDfbService", sb);
+                //"false" 表示签到失败
+                if (sb.equals("false")) {
+                    controller.listener.sendMessage(controller.listener.statusMessage("签到失败,请稍后再试"));
+                    controller.listener.sendMessage(controller.listener.promptMessage("签到失败,请稍后再试"));
+                    controller.activity.finish();
+                }
+                controller.listener.sendMessage(controller.listener.statusMessage("签到成功,请刷卡"));
+                controller.listener.sendMessage(controller.listener.promptMessage("签到成功,请刷卡"));
+                controller.listener.sendMessage(controller.listener.stepMessage(4));
+                if (controller.type == 1) {
+                    controller.readCardData(Double.valueOf(0));
+                } else if (controller.type == 0) {
+                    controller.readCardData(Double.valueOf(controller.price));
+                }
+                break;
+            case 261:
+                ApduResponse mg = (ApduResponse) msg.obj;
+                String cardNo = mg.getCardNo();
+                controller.cardInfo = new CardData();
+                controller.cardInfo.setMaskedPAN(cardNo);
+                controller.listener.sendMessage(controller.listener.statusMessage("卡号 : " + cardNo));
+                if (controller.cardInfo.getMaskedPAN() != null && !controller.cardInfo.getMaskedPAN().equals("")) {
+                    Intent intent = controller.activity.getIntent();
+                    intent.putExtra("cardinfo", controller.cardInfo);
+                    controller.activity.setResult(0x111, intent);
+                    controller.activity.finish();
+                } else {
+                    controller.searchCard();
+                    controller.listener.sendMessage(controller.listener.statusMessage("刷卡失败,请重新刷卡"));
+                    controller.listener.sendMessage(controller.listener.promptMessage("刷卡失败,请重新刷卡"));
+                    controller.listener.sendMessage(controller.listener.stepMessage(2));
+                }
+                break;
+        }
+    }
+}

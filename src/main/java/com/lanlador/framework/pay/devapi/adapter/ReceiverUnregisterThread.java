@@ -1,0 +1,19 @@
+package com.lanlador.framework.pay.devapi.adapter;
+
+class ReceiverUnregisterThread extends Thread {
+    final CardSignInController controller;
+
+    ReceiverUnregisterThread(CardSignInController cardsigninctroller) {
+        super();
+        controller = cardsigninctroller;
+    }
+
+    @Override
+    public void run() {
+        try {
+            controller.activity.unregisterReceiver(controller.discoveryReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

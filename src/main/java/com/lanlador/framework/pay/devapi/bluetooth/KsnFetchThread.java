@@ -1,0 +1,43 @@
+package com.lanlador.framework.pay.devapi.bluetooth;
+
+/**
+ * Fetches the serial number on a worker thread; pinVerified works as a busy flag so a second run
+ * returns at once.
+ */
+class KsnFetchThread extends Thread {
+
+    private final BluetoothCardReader controller;
+
+    KsnFetchThread(BluetoothCardReader controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (controller.pinVerified) {
+                return;
+            }
+            controller.pinVerified = true;
+            if (controller.isConnect()) {
+                // If the device is already connected it is closed and nothing is fetched; when it
+                // is not connected, it connects.
+                controller.cardReader.closeDevice();
+                controller.pinVerified = false;
+                return;
+            }
+            controller.connectDevice();
+            return;
+        } catch (Exception e) {
+            controller.pinVerified = false;
+            e.printStackTrace();
+            controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("获取序列号异常,请重新打开页面再试"));
+            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("获取序列号异常,请重新打开页面再试"));
+            return;
+        } finally {
+            // The finally block always clears the flag, so the resets before each return are
+            // backups.
+            controller.pinVerified = false;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.lanlador.framework.pay.devapi.bluetooth2;
+
+import android.bluetooth.BluetoothDevice;
+
+import com.landicorp.android.mpos.reader.LandiMPos;
+import com.landicorp.robert.comm.api.CommunicationManagerBase.DeviceCommunicationChannel;
+import com.landicorp.robert.comm.api.DeviceInfo;
+
+/**
+ * 连接配对设备的线程
+ *
+ * @see BluetoothScanDialog
+ */
+class PairedConnectThread extends Thread {
+
+    /**
+     * Opens the chosen paired device on a worker thread, using its address as the reader
+     * identifier.
+     */
+    PairedConnectThread(BluetoothScanDialog dialog, BluetoothDevice device) {
+        super();
+        this.dialog = dialog;
+        this.device = device;
+    }
+
+    final BluetoothScanDialog dialog;
+    private final BluetoothDevice device;
+
+    public void run() {
+        try {
+
+            DeviceInfo info = new DeviceInfo();
+            info.setName(device.getName());
+            info.setIdentifier(device.getAddress());
+            info.setDevChannel(DeviceCommunicationChannel.BLUETOOTH);
+
+            // Replaces dialog.reader with the shared LandiMPos instance, overwriting the reader
+            // that was passed to the dialog constructor.
+            dialog.reader = LandiMPos.getInstance(dialog.activity);
+            dialog.reader.openDevice(info, new PairedOpenListener(this, device));
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Only exceptions thrown synchronously reach here. The 0x03 message carries the device
+            // address.
+            dialog.handler.sendMessage(dialog.handler.obtainMessage(0x03, device.getAddress()));
+        }
+
+    }
+
+}

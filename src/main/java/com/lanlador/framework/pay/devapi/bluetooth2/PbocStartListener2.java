@@ -1,0 +1,42 @@
+package com.lanlador.framework.pay.devapi.bluetooth2;
+
+import android.util.Log;
+
+import com.landicorp.android.mpos.reader.PBOCStartListener;
+import com.landicorp.android.mpos.reader.model.StartPBOCResult;
+import com.landicorp.mpos.util.ByteUtils;
+
+/**
+ * Receives the start of the PBOC transaction. Its IC data goes into value55 before PIN entry
+ * begins.
+ */
+class PbocStartListener2 implements PBOCStartListener {
+    final WaitingCardListener2 owner;
+
+    PbocStartListener2(WaitingCardListener2 listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void onError(int errCode, String errDesc) {
+        Log.d("LiandiM15Service", "PBOCStartListener-onError,errCode:" + errCode + ",errDesc:" + errDesc);
+        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.dialogMessage("交易失败,请重试"));
+        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.toastMessage("交易失败,请重试"));
+        owner.thread.owner.waitingCardBusy = false;
+        owner.thread.owner.searchCard();
+    }
+
+    @Override
+    public void onPBOCStartSuccess(StartPBOCResult pbocResult) {
+        Log.d("LiandiM15Service", "PBOCStartListener-onPBOCStartSuccess");
+        // The raw IC card bytes are stored as a hex string.
+        owner.thread.owner.cardInfo.setValue55(ByteUtils.byte2hex(pbocResult.getICCardData()));
+        // PIN entry opens only after the IC data is stored, so the later PIN step finds value55
+        // already set.
+        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.toastMessage("请输入密码"));
+        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.dialogMessage("请输入密码"));
+        owner.thread.owner.pinEditText.setText("");
+        owner.thread.owner.keyboardHelper.showKeyboard();
+        owner.thread.owner.pinDialog.show();
+    }
+}

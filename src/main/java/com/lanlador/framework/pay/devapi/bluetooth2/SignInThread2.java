@@ -1,0 +1,48 @@
+package com.lanlador.framework.pay.devapi.bluetooth2;
+
+import com.landicorp.mpos.util.ByteUtils;
+
+/**
+ * Runs device sign-in. If connected, it loads the PIN key and then the track key. If not, it only
+ * starts a connection.
+ */
+class SignInThread2 extends Thread {
+    final LandiCardReader owner;
+    private final String pinKey;
+    private final String trackKey;
+
+    SignInThread2(LandiCardReader reader, String pinKey, String trackKey) {
+        owner = reader;
+        this.pinKey = pinKey;
+        this.trackKey = trackKey;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The ready flag guards against a second sign-in starting while one is running.
+            if (owner.ready) {
+                return;
+            }
+
+            owner.ready = true;
+            if (owner.isConnect()) {
+                owner.messenger.sendMessage(owner.messenger.dialogMessage("设备签到中,请稍候..."));
+                owner.messenger.sendMessage(owner.messenger.toastMessage("设备签到中,请稍候..."));
+                owner.messenger.sendMessage(owner.messenger.stateMessage(1));
+                // The track key is carried into the callback so that it loads only after the PIN
+                // key succeeds.
+                owner.landiMPos.loadPinKey((byte) 0x00, ByteUtils.hex2byte(pinKey), new LoadPinKeyCallback(this, trackKey));
+            } else {
+                owner.connectDevice();
+            }
+        } catch (Exception e) {
+            owner.ready = false;
+            e.printStackTrace();
+            owner.messenger.sendMessage(owner.messenger.dialogMessage("设备签到异常,请重新打开页面再试"));
+            owner.messenger.sendMessage(owner.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
+        } finally {
+            owner.ready = false;
+        }
+    }
+}

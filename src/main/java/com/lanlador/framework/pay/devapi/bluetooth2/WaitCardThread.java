@@ -1,0 +1,66 @@
+package com.lanlador.framework.pay.devapi.bluetooth2;
+
+import com.landicorp.mpos.reader.BasicReaderListeners;
+
+/**
+ * Waits for a magnetic or IC card once connected, or else connects. dataLoaded acts as the busy
+ * guard.
+ */
+class WaitCardThread extends Thread {
+
+    final BluetoothEmvSwiper service;
+
+    WaitCardThread(BluetoothEmvSwiper bluetoothemvswiper) {
+        super();
+        service = bluetoothemvswiper;
+    }
+
+    public void run() {
+        try {
+            // skip if a card wait is already running
+            if (service.dataLoaded) {
+                return;
+            }
+            service.dataLoaded = true;
+            if (service.isConnect()) {
+                if (service.type == 3) {
+                    service.notifier.sendMessage(service.notifier.statusMessage("请刷磁条卡或插入芯片卡..."));
+                    service.notifier.sendMessage(service.notifier.stateMessage(2));
+                } else {
+                    service.notifier.sendMessage(service.notifier.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+                    service.notifier.sendMessage(service.notifier.stateMessage(2));
+                }
+                android.util.Log.d("LiandiBlueEmvSwiperService", "card searching");
+                // Types 3 and 1 carry no amount, so the price is forced to "0".
+                if (service.type == 3 || service.type == 1) {
+                    service.price = "0";
+                }
+                android.util.Log.d("price:", String.format("%012d", new Object[]{
+                    Integer.valueOf((int) Math.round(100D * Double.valueOf(service.price).doubleValue()))
+                }));
+                BasicReaderListeners.WaitCardType waitcardtype = BasicReaderListeners.WaitCardType.MAGNETIC_IC_CARD;
+                // The amount is sent as 12 digits in cents. For example, a price of "12.5" becomes
+                // 1250, which is sent as "000000001250". A non-numeric price throws and is
+                // reported as a read error.
+                String s = String.format("%012d", new Object[]{
+                    Integer.valueOf((int) Math.round(100D * Double.valueOf(service.price).doubleValue()))
+                });
+                String prompt = "请刷卡";
+                // 100 is passed to the reader as its wait argument.
+                service.landiMPos.waitingCard(waitcardtype, s, prompt, 100, new WaitingCardListener(this));
+                service.dataLoaded = false;
+                return;
+            }
+            service.connectDevice();
+        } catch (Exception exception) {
+            service.dataLoaded = false;
+            exception.printStackTrace();
+            service.notifier.sendMessage(service.notifier.statusMessage("读卡异常,请重新打开页面再试"));
+            service.notifier.sendMessage(service.notifier.toastMessage("读卡异常,请重新打开页面再试"));
+            return;
+        } finally {
+            service.dataLoaded = false;
+        }
+    }
+
+}

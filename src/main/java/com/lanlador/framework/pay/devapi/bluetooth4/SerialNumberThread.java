@@ -1,0 +1,43 @@
+package com.lanlador.framework.pay.devapi.bluetooth4;
+
+/**
+ * SerialNumberThread - 获取序列号线程
+ *
+ * @name com.lanlador.framework.pay.devapi.bluetooth4.SerialNumberThread
+ */
+class SerialNumberThread extends Thread {
+
+    final BluetoothCardReader service;
+
+    SerialNumberThread(BluetoothCardReader service) {
+        this.service = service;
+    }
+
+    /**
+     * The searchStarted flag keeps a second thread from requesting the serial number while one is
+     * running. The finally block clears it on every exit.
+     */
+    @Override
+    public void run() {
+        try {
+            if (service.searchStarted) return;
+            service.searchStarted = true;
+            //判断是否连接上设备
+            if (service.isConnect()) {
+                //获取序列号
+                service.bluetoothApi.a();
+                service.searchStarted = false;
+            } else {
+                // With no connection the session is ended instead of retried.
+                service.finished();
+            }
+        } catch (Exception exception) {
+            service.searchStarted = false;
+            exception.printStackTrace();
+            service.callback.sendMessage(service.callback.obtainPrompt("获取序列号异常,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.obtainToast("获取序列号异常,请重新打开页面再试"));
+        } finally {
+            service.searchStarted = false;
+        }
+    }
+}

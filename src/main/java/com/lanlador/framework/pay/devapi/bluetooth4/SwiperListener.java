@@ -1,0 +1,396 @@
+package com.lanlador.framework.pay.devapi.bluetooth4;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.devapi.DeviceApi;
+import com.lanlador.framework.pay.helper.PayUtils;
+import com.lanlador.framework.pay.model.CardData;
+import com.dalledor.zxbbluetooth.api.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 蓝牙读卡器回调
+ *
+ * @name com.lanlador.framework.pay.devapi.bluetooth4.SwiperListener
+ */
+class SwiperListener implements b_2 {
+
+    final BluetoothCardReader service;
+
+    SwiperListener(BluetoothCardReader service) {
+        this.service = service;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    /**
+     * Runs after the working keys are written; the device is marked configured before card search
+     * starts, so a later connect skips sign-in.
+     */
+    @Override
+    public void c() {
+        Log.d("ZhifutongBlueEmvSwiperService", "更新工作密钥成功！");
+        DeviceApi.configure(true, service.deviceId);
+        service.searchCard();
+    }
+
+    /**
+     * 设备信息回调
+     */
+    @Override
+    public void a(String deviceName, String deviceInfo, String ksn, int battery) {
+        // A battery reading under 3000 only triggers a toast; the flow goes on either way.
+        if (battery < 3000) {
+            service.callback.sendMessage(service.callback.obtainToast("电量不足,请充电"));
+        }
+        // The KSN becomes the device id used for binding, sign-in and the card data's POS id; null
+        // stops the flow with a retry prompt.
+        service.deviceId = ksn;
+
+        if (service.deviceId != null) {
+            Log.i("ZhifutongBlueEmvSwiperService", "ksn  = " + service.deviceId);
+            // Mode 1 binds a new device; only KSNs that start with one of the configured prefixes
+            // may open the binding page.
+            if (service.connectMode == 1) {
+                Bundle bundle = new Bundle();
+                bundle.putString("posid", service.deviceId);
+                bundle.putInt("fromAct", service.fromAction);
+                //判断前缀是否匹配
+                if (PayUtils.startsWithAny(service.deviceId, AppEnv.getInstance().devicePrefixes)) {
+                    UiEnv.getInstance().openPage(5, bundle);
+                    service.activity.finish();
+                } else {
+                    service.callback.sendMessage(service.callback.obtainPrompt("不匹配的设备,不能绑定"));
+                    service.callback.sendMessage(service.callback.obtainToast("不匹配的设备,不能绑定"));
+                }
+            } else if (service.connectMode == 2) {
+                if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getPosId().equals(service.deviceId)) {
+                    //判断设备是否已灌入
+                    boolean result = DeviceApi.isEnabledFor(service.deviceId);
+                    if (result) {
+                        Log.i("ZhifutongBlueEmvSwiperService", "已经灌入！");
+                        service.searchCard();
+                    } else {
+                        Log.i("ZhifutongBlueEmvSwiperService", "开始灌入！");
+                        service.uiHandler.sendEmptyMessage(5);
+                    }
+                } else {
+                    service.callback.sendMessage(service.callback.obtainPrompt("此设备与绑定的不一致,请更换设备"));
+                    service.callback.sendMessage(service.callback.obtainToast("此设备与绑定的不一致,请更换设备"));
+                }
+            }
+        } else {
+            service.callback.sendMessage(service.callback.obtainPrompt("获取序列号失败,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.obtainToast("获取序列号失败,请重新打开页面再试"));
+        }
+
+    }
+
+    @Override
+    public void d() {
+
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void f() {
+
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    @Override
+    public void h() {
+
+    }
+
+    @Override
+    public void i() {
+
+    }
+
+    @Override
+    public void a(String message) {
+
+    }
+
+    @Override
+    public void a(String code, String message) {
+
+    }
+
+    /**
+     * Callback with the card number and track data. It builds a fresh CardData each time, so
+     * nothing from an earlier card is carried over.
+     */
+    @Override
+    public void a(String cardNo, String cardSn, String track2, String track3, String expireDate, String icData) {
+        Log.d("ZhifutongBlueEmvSwiperService", "getPANPlain-onGetPANSucc");
+        service.cardInfo = new CardData();
+        service.cardInfo.setMaskedPAN(cardNo);
+        service.cardInfo.setMemo(service.memo);
+        service.cardInfo.setCardSn(cardSn);
+        // For pay type 3 the card info is handed back to the calling activity with result code
+        // 273.
+        if (service.payType == 3) {
+            Intent intent = service.activity.getIntent();
+            intent.putExtra("cardinfo", service.cardInfo);
+            service.activity.setResult(273, intent);
+            service.activity.finish();
+        }
+        Log.d("ZhifutongBlueEmvSwiperService", "track data received");
+        service.cardInfo.setPosId(service.deviceId);
+        service.cardInfo.setTrack2(track2);
+        // A null track sets length "0" rather than leaving the length unset.
+        if (service.cardInfo.getTrack2() != null) {
+            service.cardInfo.setTrack2Length(String.valueOf(service.cardInfo.getTrack2().length()));
+        } else {
+            service.cardInfo.setTrack2Length("0");
+        }
+        service.cardInfo.setTrack3(track3);
+        if (service.cardInfo.getTrack3() != null) {
+            service.cardInfo.setTrack3Length(String.valueOf(service.cardInfo.getTrack3().length()));
+        } else {
+            service.cardInfo.setTrack3Length("0");
+        }
+        service.cardInfo.setExpireDate(expireDate);
+        // Pay type 3 gets no PIN prompt messages, but the PIN dialog below is still reset and
+        // shown.
+        if (service.payType != 3) {
+            service.callback.sendMessage(service.callback.obtainToast("请输入密码"));
+            service.callback.sendMessage(service.callback.obtainPrompt("请输入密码"));
+        }
+        service.pinEditText.setText("");
+        service.keyboardHelper.reset();
+        service.pinDialog.show();
+    }
+
+    /**
+     * Card-data callback that also carries IC data. Outside pay type 3, track 3 is forced to empty
+     * with length "0", and a null sequence number becomes "".
+     */
+    @Override
+    public void a(String mode, String status, String cardSn, String account, String cardSeqNum, String icData, String track2, String icExtraData) {
+        Log.d("ZhifutongBlueEmvSwiperService", "account received");
+        service.cardInfo = new CardData();
+        service.cardInfo.setMaskedPAN(account);
+        service.cardInfo.setMemo(service.memo);
+        service.cardInfo.setCardSn(cardSn);
+        if (service.payType == 3) {
+            Intent intent = service.activity.getIntent();
+            intent.putExtra("cardinfo", service.cardInfo);
+            service.activity.setResult(273, intent);
+            service.activity.finish();
+        } else {
+            service.cardInfo.setPosId(service.deviceId);
+            service.cardInfo.setTrack2(track2);
+            service.cardInfo.setTrack3("");
+            if (service.cardInfo.getTrack2() != null) {
+                service.cardInfo.setTrack2Length(String.valueOf(service.cardInfo.getTrack2().length()));
+            } else {
+                service.cardInfo.setTrack2Length("0");
+            }
+            service.cardInfo.setTrack3Length("0");
+            service.cardInfo.setIcData(icData);
+            service.cardInfo.setCardSeqNum(cardSeqNum == null ? "" : cardSeqNum);
+        }
+        // The IC extra data is stored for every pay type, including 3.
+        service.cardInfo.setIcExtraData(icExtraData);
+        if (service.payType != 3) {
+            service.callback.sendMessage(service.callback.obtainToast("请输入密码"));
+            service.callback.sendMessage(service.callback.obtainPrompt("请输入密码"));
+        }
+        service.pinEditText.setText("");
+        service.keyboardHelper.reset();
+        service.pinDialog.show();
+    }
+
+
+    /**
+     * Handles the status of a swipe or insert. Codes 02, 03 and 04 restart card search; any other
+     * unlisted code only updates the prompt.
+     */
+    @Override
+    public void b(String status) {
+        if (service.payType == 3) {
+            service.callback.sendMessage(service.callback.obtainPrompt("请刷磁条卡或插入芯片卡..."));
+            service.callback.sendMessage(service.callback.obtainState(2));
+        } else {
+            service.callback.sendMessage(service.callback.obtainPrompt("请刷磁条卡或插入芯片卡并输入密码..."));
+            service.callback.sendMessage(service.callback.obtainState(2));
+        }
+        // "00" and "01" are magnetic-stripe successes, and the track data is then requested from
+        // the reader.
+        if (status.equals("00") || status.equals("01")) {
+            Log.d("ZhifutongBlueEmvSwiperService", "00,01：磁条刷卡成功");
+            //返回卡片信息
+            service.bluetoothApi.c();
+        } else if (status.equals("05")) {
+            Log.d("ZhifutongBlueEmvSwiperService", "05：IC刷卡成功");
+            // Pay types 3 and 1 send amount "0"; other types send the service price, each with a
+            // 60 timeout.
+            if (service.payType == 3) {
+                service.bluetoothApi.a("0", service.getTimestamp(), 60);
+            } else if (service.payType == 1) {
+                service.bluetoothApi.a("0", service.getTimestamp(), 60);
+            } else {
+                // 金额
+                service.bluetoothApi.a(service.price, service.getTimestamp(), 60);
+            }
+        } else if (status.equals("02")) {
+            Log.d("ZhifutongBlueEmvSwiperService", "02：刷卡失败");
+            service.callback.sendMessage(service.callback.obtainPrompt("刷卡失败,请重新刷卡"));
+            service.callback.sendMessage(service.callback.obtainToast("刷卡失败,请重新刷卡"));
+            service.searchCard();
+        } else if (status.equals("03")) {
+            Log.d("ZhifutongBlueEmvSwiperService", "03：刷卡超时");
+            service.callback.sendMessage(service.callback.obtainPrompt("刷卡超时,请重新刷卡"));
+            service.callback.sendMessage(service.callback.obtainToast("刷卡超时,请重新刷卡"));
+            service.searchCard();
+        } else if (status.equals("04")) {
+            Log.d("ZhifutongBlueEmvSwiperService", "04：IC卡已插入，但读卡失败");
+            service.callback.sendMessage(service.callback.obtainPrompt("读卡失败,请重新刷卡"));
+            service.callback.sendMessage(service.callback.obtainToast("读卡失败,请重新刷卡"));
+            service.searchCard();
+        }
+    }
+
+    /**
+     * Firmware upgrade finished. The progress dialog is dismissed whether it succeeded or not.
+     */
+    @Override
+    public void a(boolean isSuccess, String respCode) {
+        service.firmwareDialog.dismiss();
+        if (isSuccess) {
+            service.callback.sendMessage(service.callback.obtainToast("固件升级成功！请重新开关设备！"));
+        } else {
+            service.callback.sendMessage(service.callback.obtainToast("固件升级失败！响应码 = " + respCode));
+        }
+    }
+
+    /**
+     * The first progress event opens the dialog, so no separate start callback is needed.
+     */
+    @Override
+    public void c(int progress) {
+        if (!service.firmwareDialog.isShowing()) {
+            service.firmwareDialog.show();
+        }
+        service.firmwareDialog.setProgress(progress);
+    }
+
+    /**
+     * The encrypted PIN block is passed on under the key "epb" together with the current PIN
+     * status.
+     */
+    @Override
+    public void b(String result, String pinBlock) {
+        Log.d("ZhifutongBlueEmvSwiperService", "密码输入完成");
+        Map<String, Object> jsonMap = new HashMap<String, Object>();
+        jsonMap.put("epb", pinBlock);
+        service.parseCardData(service.pinStatus, jsonMap);
+    }
+
+    /**
+     * Despite its name, the argument is a negative error code. Unlisted codes are ignored
+     * silently.
+     */
+    @Override
+    public void b(int timeout) {
+        if (timeout == -4) {
+            //蓝牙未连接
+            service.callback.sendMessage(service.callback.obtainToast("蓝牙未连接"));
+        } else if (timeout == -6) {
+            //SDK不支持蓝牙
+            service.callback.sendMessage(service.callback.obtainToast("蓝牙不支持"));
+        } else if (timeout == -9) {
+            //连接错误
+            service.callback.sendMessage(service.callback.obtainToast("连接错误"));
+        } else if (timeout == -1) {
+            //连接超时
+            service.callback.sendMessage(service.callback.obtainToast("连接超时"));
+        } else if (timeout == -3) {
+            //连接失败
+            service.callback.sendMessage(service.callback.obtainToast("连接失败"));
+        } else if (timeout == -10) {
+            //CRC错误
+            service.callback.sendMessage(service.callback.obtainToast("CRC错误"));
+        } else if (timeout == -2) {
+            //创建socket失败
+            service.callback.sendMessage(service.callback.obtainToast("创建socket失败"));
+        } else if (timeout == -8) {
+            //参数长度错误
+            service.callback.sendMessage(service.callback.obtainToast("参数长度错误"));
+        } else if (timeout == -7) {
+            //参数错误
+            service.callback.sendMessage(service.callback.obtainToast("参数错误"));
+        }
+    }
+
+    @Override
+    public void a(int timeout) {
+
+    }
+
+    @Override
+    public void c(String publicKeyIndex, String publicKeyModel) {
+
+    }
+
+    /**
+     * Only the connected state does more than log: it tells the search dialog which device
+     * connected.
+     */
+    @Override
+    public void b(BluetoothDevice device, int state) {
+        switch (state) {
+            case 0://STATE_NONE
+                Log.i("ZhifutongBlueEmvSwiperService", "onConnectStateChanged,STATE_NONE");
+                break;
+            case 1://STATE_CONNECTING
+                Log.i("ZhifutongBlueEmvSwiperService", "onConnectStateChanged,STATE_CONNECTING");
+                break;
+            case 2://STATE_CONNECTED
+                Log.i("ZhifutongBlueEmvSwiperService", "onConnectStateChanged,STATE_CONNECTED,name:" + device.getName());
+                if (service.searchDialog != null) {
+                    service.searchDialog.onDeviceConnected(device);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(BluetoothDevice device, short rssi) {
+
+    }
+
+    @Override
+    public void a(BluetoothDevice device, int state) {
+
+    }
+
+}

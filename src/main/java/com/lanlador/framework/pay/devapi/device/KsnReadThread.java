@@ -1,0 +1,75 @@
+package com.lanlador.framework.pay.devapi.device;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
+
+/**
+ * Reads the reader's serial number (KSN). In mode 1 it checks that serial against the bound KSN
+ * before moving on to binding. In mode 2 it requires the serial to equal the bound device's serial
+ * before reading a card.
+ */
+class KsnReadThread extends Thread {
+    final BtPayHelper owner;
+
+    KsnReadThread(BtPayHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Stops a second read while one is already running. The finally block always clears
+            // the flag, including on this early return.
+            if (owner.ksnBusy) {
+                return;
+            }
+            owner.ksnBusy = true;
+            if (!owner.isConnect()) {
+                owner.connectDevice();
+            } else {
+                owner.ksn = owner.device.getSerialNo();
+                if (owner.ksn != null) {
+                    Log.i("NewlandBtDfbService", "ksn  = " + owner.ksn);
+                    if (owner.mode == 1) {
+                        Bundle data = new Bundle();
+                        data.putString("posid", owner.ksn);
+                        data.putInt("fromAct", owner.fromAct);
+                        if (PayUtils.matchesKsn(owner.ksn,
+                                AppEnv.getInstance().boundKsn) == true) {
+                            UiEnv.getInstance().navigate(
+                                    5, data);
+                            owner.activity.finish();
+                        } else {
+                            owner.callback.sendMessage(owner.callback.dialogMessage("不匹配的设备,不能绑定"));
+                            owner.callback.sendMessage(owner.callback.toastMessage("不匹配的设备,不能绑定"));
+                        }
+                    } else if (owner.mode == 2) {
+                        // A missing bound device is refused here, just like a serial that does not
+                        // match.
+                        if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getKsn().equals(owner.ksn)) {
+                            owner.searchCard();
+                        } else {
+                            owner.callback.sendMessage(owner.callback.dialogMessage("此设备与绑定的不一致,请更换设备"));
+                            owner.callback.sendMessage(owner.callback.toastMessage("此设备与绑定的不一致,请更换设备"));
+                        }
+                    }
+                } else {
+                    owner.callback.sendMessage(owner.callback.dialogMessage("获取序列号失败,请重新打开页面再试"));
+                    owner.callback.sendMessage(owner.callback.toastMessage("获取序列号失败,请重新打开页面再试"));
+                }
+                owner.ksnBusy = false;
+            }
+        } catch (Exception e) {
+            owner.ksnBusy = false;
+            e.printStackTrace();
+            owner.callback.sendMessage(owner.callback.dialogMessage("获取序列号异常,请重新打开页面再试"));
+            owner.callback.sendMessage(owner.callback.toastMessage("获取序列号异常,请重新打开页面再试"));
+        } finally {
+            owner.ksnBusy = false;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.lanlador.framework.pay.devapi.device;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
+
+/**
+ * 读取设备序列号,绑定机具或开始交易
+ */
+class StartSwipeThread extends Thread {
+    final CardSwipeController controller;
+
+    StartSwipeThread(CardSwipeController c) {
+        controller = c;
+    }
+
+    @Override
+    public void run() {
+        try {
+
+            // The debugMode flag is used as a busy guard, so a second thread started while one is
+            // running returns at once. It is a plain field, not a lock.
+            if (controller.debugMode) {
+                return;
+            }
+            controller.debugMode = true;
+            if (controller.isConnect()) {
+                // 连接设备成功
+
+                controller.accountNo = controller.driver.getSerialNo();
+
+                if (controller.accountNo != null) {
+
+                    Log.i("NewlandEmvSwiperService", "ksn  = " + controller.accountNo);
+
+                    // Serial numbers of 16 or more characters are cut to their first 16. Shorter
+                    // ones are kept whole, and that value is what gets bound or compared.
+                    if (controller.accountNo.length() >= 16) {
+                        controller.accountNo = controller.accountNo
+                                .substring(0, 16);
+
+                    }
+                    // Scene 1 binds a device and scene 2 starts a trade. Any other scene reads the
+                    // serial number and does nothing more.
+                    if (controller.scene == 1) {
+                        // 绑定机具
+                        Bundle bundle = new Bundle();
+                        bundle.putString("posid", controller.accountNo);
+                        bundle.putInt("fromAct", controller.fromAct);
+
+                        // Binding only goes ahead when the serial number starts with one of the
+                        // allowed prefixes in boundDeviceId.
+                        if (PayUtils.startsWithAny(controller.accountNo, AppEnv.getInstance().boundDeviceId)) {
+                            // 匹配机具 发送绑定请求
+                            UiEnv.getInstance()
+                                    .navigate(5,
+                                            bundle);
+
+                            controller.activity.finish();
+                        } else {
+                            controller.uiHandler
+                                    .sendMessage(controller.uiHandler
+                                            .createToastMessage("不匹配的设备,不能绑定"));
+                            controller.uiHandler
+                                    .sendMessage(controller.uiHandler
+                                            .createMessage("不匹配的设备,不能绑定"));
+                        }
+                    } else if (controller.scene == 2) {
+
+                        // 交易
+                        if (AppEnv.getInstance().boundDevice == null
+                                || !AppEnv.getInstance().boundDevice
+                                .getBoundKsn()
+                                .equals(controller.accountNo)) {
+
+                            controller.uiHandler
+                                    .sendMessage(controller.uiHandler
+                                            .createToastMessage("此设备与绑定的不一致,请更换设备"));
+                            controller.uiHandler
+                                    .sendMessage(controller.uiHandler
+                                            .createMessage("此设备与绑定的不一致,请更换设备"));
+                        } else {
+
+                            controller.searchCard();
+                        }
+                    }
+                } else {
+
+                    controller.uiHandler
+                            .sendMessage(controller.uiHandler
+                                    .createToastMessage("获取序列号失败,请重新打开页面再试"));
+                    controller.uiHandler
+                            .sendMessage(controller.uiHandler
+                                    .createMessage("获取序列号失败,请重新打开页面再试"));
+                }
+                controller.debugMode = false;
+            } else {
+                // 尝试重连
+                controller.connectDevice();
+            }
+        } catch (Exception e) {
+            controller.debugMode = false;
+            e.printStackTrace();
+            controller.uiHandler.sendMessage(controller.uiHandler
+                    .createToastMessage("获取序列号异常,请重新打开页面再试"));
+            controller.uiHandler.sendMessage(controller.uiHandler
+                    .createMessage("获取序列号异常,请重新打开页面再试"));
+        } finally {
+            // Clearing the flag in finally frees the guard on every path, including the early
+            // reconnect branch.
+            controller.debugMode = false;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.lanlador.framework.pay.devapi.swiper;
+
+import com.lanlador.framework.pay.devapi.print.PrintBill;
+
+/**
+ * 打印线程
+ * 
+ *
+ */
+class TicketPrintThread extends Thread {
+
+    private final PrintBill ticket;
+	final BluetoothPosService service;
+
+	TicketPrintThread(BluetoothPosService service, PrintBill ticket) {
+		this.service=service;
+		this.ticket = ticket;
+	}
+	@Override
+	public void run() {
+		try {
+			// finished is the print re-entry guard, despite its name; it is cleared in finally on
+			// every path.
+			if (service.finished) {
+				return;
+			}
+			service.finished = true;
+
+			if (service.isConnect()) {
+
+				service.callback.sendMessage(service.callback.toastMessage("小票打印中,请稍候..."));
+				if (service.connection.print(ticket)) {
+						service.callback.sendMessage(service.callback.toastMessage("小票打印成功"));
+				} else {
+					service.callback.sendMessage(service.callback.toastMessage("小票打印失败"));
+				}
+				service.finished = false;
+				return;
+			}
+			// When the device is not connected, the thread only reconnects and the ticket is not
+			// printed.
+			service.connectDevice();
+		} catch (Exception e) {
+			service.finished = false;
+			e.printStackTrace();
+			service.callback.sendMessage(service.callback.promptMessage("小票打印失败"));
+			service.callback.sendMessage(service.callback.toastMessage("小票打印失败"));
+		} finally {
+			service.finished = false;
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.lanlador.framework.pay.devapi.tianyu;
+
+import android.util.Log;
+
+import com.lanlador.framework.pay.devapi.DeviceApi;
+
+/**
+ * Worker that loads new working keys into the swiper and, on success, starts a card search.
+ */
+class SignInThread extends Thread {
+    final BtCardSwiper service;
+    private final String keyData;
+
+    SignInThread(BtCardSwiper btCardSwiper, String str) {
+        super();
+        this.service = btCardSwiper;
+        this.keyData = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The service's ready flag keeps a second sign-in from running at once; finally always
+            // clears it.
+            if (!this.service.ready) {
+                this.service.ready = true;
+                if (this.service.isConnect()) {
+                    this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("设备签到中,请稍候..."));
+                    this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("设备签到中,请稍候..."));
+                    this.service.messageHub.sendMessage(this.service.messageHub.buildStepMessage(1));
+                    // All three keys passed to updateWorkingKey are the first 40 characters of
+                    // keyData; a shorter keyData throws and ends in the error prompt.
+                    String substring = this.keyData.substring(0, 40);
+                    String substring2 = this.keyData.substring(0, 40);
+                    boolean[] results = this.service.swiper.updateWorkingKey(this.keyData.substring(0, 40), substring, substring2);
+                    // The card search starts only when all three key updates report success; on
+                    // failure only a log line is written.
+                    if (results[0] && results[1] && results[2]) {
+                        Log.d("TyPosBtSwiperService", "更新工作密钥成功！");
+                        DeviceApi.configure(true, this.service.ksn);
+                        this.service.searchCard();
+                    } else {
+                        Log.d("TyPosBtSwiperService", "更新工作密钥失败！");
+                    }
+                    this.service.ready = false;
+                    return;
+                }
+                this.service.connectDevice();
+                return;
+            }
+        } catch (Exception e) {
+            this.service.ready = false;
+            e.printStackTrace();
+            this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("设备签到异常,请重新打开页面再试"));
+            this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("设备签到异常,请重新打开页面再试"));
+        } finally {
+            this.service.ready = false;
+        }
+    }
+}

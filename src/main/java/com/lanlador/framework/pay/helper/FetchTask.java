@@ -1,0 +1,75 @@
+package com.lanlador.framework.pay.helper;
+
+import android.app.Activity;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.api.PayApi;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.database.PayDatabase;
+import com.lanlador.framework.pay.model.BankCard;
+import com.lanlador.framework.pay.model.BaseResponse;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+class FetchTask extends AnimDialogTask {
+	
+	private Activity activity8;
+
+	public FetchTask(Activity activity, String message, String msgFailed) {
+		super(activity, message, msgFailed);
+        activity8 = activity;
+	}
+
+	public BaseResponse fetchData(Void... params) {
+		BaseResponse response = null;
+		PayApi service = AppEnv.getInstance().payApi;
+		try {
+			response = service.logout();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
+		}
+		return response;
+		
+	}
+	
+	public void handleResult(BaseResponse response) {
+		if (response != null && response.code != -1) {
+			if (response.code == 0) {
+				AppEnv.getInstance().user.setAccount("");
+				AppEnv.getInstance().user.setToken("");
+				AppEnv.getInstance().user.setStatus(0);
+				AppEnv.getInstance().user.setNickName("");
+				AppEnv.getInstance().user.setUserId(0L);
+				AppEnv.getInstance().user.setLoginTime(0L);
+				AppEnv.getInstance().user.setBankCard((BankCard)null);
+
+				new PayDatabase(activity8).saveUser(AppEnv.getInstance().user);
+				
+				// 退出登录
+				UiEnv.getInstance().changeEnv(1, null);
+				activity8.finish();
+			} else if (response.code == 29) {
+				UiEnv.getInstance().changeEnv(1, null);
+			} else {
+				UiEnv.getInstance().showMessage(activity8, response.msg);
+			}
+		} else {
+			UiEnv.getInstance().showMessage(activity8, "获取数据失败");
+		}	
+	}
+
+	@Override
+	public void onResult(Object result) {
+		handleResult((BaseResponse) result);
+	}
+
+	@Override
+	public Object doInBackground(Object... params) {
+		return fetchData((Void[]) params);
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.lanlador.framework.pay.support.sort;
+
+import com.lanlador.framework.pay.model.FlightInfo;
+
+import java.util.Comparator;
+
+/**
+ * Sorts FlightInfo items by getSmallFare().getPrice(), lowest first, despite the class name.
+ */
+public class AdRankAscComparator implements Comparator {
+
+	@Override
+	public int compare(Object obj1, Object obj2) {
+		FlightInfo fly1 = (FlightInfo) obj1;
+		FlightInfo fly2 = (FlightInfo) obj2;
+		// Equal prices return 0. A null getSmallFare() throws NullPointerException.
+		return fly1.getSmallFare().getPrice() > fly2.getSmallFare().getPrice() ? 1
+				: fly1.getSmallFare().getPrice() == fly2.getSmallFare().getPrice() ? 0 : -1;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.lanlador.framework.pay.ui.base.account;
+
+import android.view.View;
+
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.UiEnv;
+
+/**
+ * Checks the change-login-password form locally before it starts the network task.
+ */
+class ChangeLoginPwdSubmitListener implements View.OnClickListener {
+  final ChangeLoginPwdActivity activity;
+  
+  ChangeLoginPwdSubmitListener(ChangeLoginPwdActivity paramChangeLoginPwdActivity) {
+    activity = paramChangeLoginPwdActivity;
+  }
+  
+  public void onClick(View v) {
+    // The checks run in this order: all fields filled, new password at least 6 characters, both
+    // new entries equal, new password not the same as the old one.
+    if ((activity.newPwdEdit.getText().toString().length() == 0) || (activity.confirmPwdEdit.getText().toString().length() == 0) || (activity.oldPwdEdit.getText().toString().length() == 0)) {
+      UiEnv.getInstance().showToast(activity, "请输入完整后再修改");
+    } else if (activity.newPwdEdit.getText().toString().length() < 6) {
+      UiEnv.getInstance().showToast(activity, "密码长度不符合");
+    } else if (!activity.newPwdEdit.getText().toString().equalsIgnoreCase(activity.confirmPwdEdit.getText().toString())) {
+      UiEnv.getInstance().showToast(activity, "两次新密码不一致");
+    } else if (activity.newPwdEdit.getText().toString().equalsIgnoreCase(activity.oldPwdEdit.getText().toString())) {
+      UiEnv.getInstance().showToast(activity, "新密码不能和原密码相同");
+    } else {
+      new ChangeLoginPwdTask(activity, activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
+    }
+  }
+}

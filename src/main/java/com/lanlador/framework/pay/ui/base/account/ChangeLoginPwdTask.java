@@ -1,0 +1,72 @@
+package com.lanlador.framework.pay.ui.base.account;
+
+import android.app.Activity;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.BaseResponse;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Submits the login password change for the current user, passing the new password before the old
+ * one.
+ */
+class ChangeLoginPwdTask extends AnimDialogTask {
+	final ChangeLoginPwdActivity activity;
+
+	public ChangeLoginPwdTask(ChangeLoginPwdActivity paramChangeLoginPwdActivity, Activity paramActivity,
+			int loadingTextId, int failTextId) {
+		super(paramActivity, loadingTextId, failTextId);
+		activity = paramChangeLoginPwdActivity;
+	}
+
+	/**
+	 * Reads the edit fields on the background thread. A JSON or message exception makes it return
+	 * null.
+	 */
+	public BaseResponse submitLoginPwdChange(Void... v) {
+		BaseResponse localBaseResponse = null;
+		if (activity.accountService == null) {
+			activity.accountService = AppEnv.getInstance().payApi;
+		}
+		try {
+			localBaseResponse = activity.accountService.changeLoginPwd(AppEnv.getInstance().memberInfo
+					.getUserId() + "", activity.newPwdEdit.getText().toString(), activity.oldPwdEdit
+					.getText().toString());
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+		} catch (MessageException localMessageException) {
+			localMessageException.printStackTrace();
+		}
+		return localBaseResponse;
+	}
+
+	public void handleLoginPwdResult(BaseResponse paramBaseResponse) {
+		// Null and code -1 both show the generic failure toast.
+		if ((paramBaseResponse == null) || (paramBaseResponse.code == -1)) {
+			UiEnv.getInstance().showToast(activity,
+					activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+		} else if (paramBaseResponse.code == 0) {
+			UiEnv.getInstance().showToast(activity, "密码修改成功");
+			activity.finish();
+		} else if (paramBaseResponse.code == 29) {
+			UiEnv.getInstance().startPage(1, null);
+		} else {
+			UiEnv.getInstance().showToast(activity, paramBaseResponse.msg);
+		}
+	}
+
+	@Override
+	public void onTaskResult(Object result) {
+		handleLoginPwdResult((BaseResponse) result);
+	}
+
+	@Override
+	public Object doInBackground(Object... params) {
+		return submitLoginPwdChange((Void[]) params);
+	}
+}

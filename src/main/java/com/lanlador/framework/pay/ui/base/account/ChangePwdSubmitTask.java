@@ -1,0 +1,110 @@
+package com.lanlador.framework.pay.ui.base.account;
+
+import android.app.Activity;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.api.PayApi;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.BaseResponse;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Runs one ChangePwdAction: a login or pay password change, or a voice code request.
+ */
+class ChangePwdSubmitTask extends AnimDialogTask {
+  final ChangePwdActivity activity;
+  private PayApi service = null;
+  
+  private ChangePwdAction action;
+  
+  private String oldLoginPwd;
+  
+  private String newLoginPwd;
+  private String phoneNumber;
+  private String verifyCode;
+  
+  public ChangePwdSubmitTask(ChangePwdActivity activity_param, ChangePwdAction paramChangePwdAction, Activity paramActivity, int loadingTextId, int failTextId) {
+    super(paramActivity, loadingTextId, failTextId);
+    this.activity = activity_param;
+    this.action = paramChangePwdAction;
+    // All inputs are read in the constructor on the UI thread, so edits made after the task is
+    // created are ignored.
+    this.service = AppEnv.getInstance().payApi;
+    // oldLoginPwd is filled from newPwdEdit and newLoginPwd from confirmPwdEdit, and both go to
+    // the service in that order.
+    this.oldLoginPwd = activity_param.newPwdEdit.getText().toString();
+    this.newLoginPwd = activity_param.confirmPwdEdit.getText().toString();
+    this.phoneNumber = activity_param.phoneEdit.getText().toString();
+    this.verifyCode = activity_param.codeEdit.getText().toString();
+  }
+  
+  public BaseResponse performAction(Void... v) {
+    BaseResponse localObject = null;
+    try {
+      // GetCode has no case here, so for that action the method returns null.
+      switch (this.action) {
+      case ChangeLogin:
+        localObject = this.service.changeLoginPwd(AppEnv.getInstance().memberInfo.getUserId()+"", this.oldLoginPwd, this.newLoginPwd);
+        break;
+      case ChangePay:
+        localObject = this.service.changePayPwd(AppEnv.getInstance().memberInfo.getUserId()+"", this.oldLoginPwd, this.newLoginPwd);
+        break;
+      case VoiceVerify:
+        localObject = this.service.requestVoiceCode(this.phoneNumber);
+      }
+    } catch (JSONException localJSONException) {
+      localJSONException.printStackTrace();
+    } catch (MessageException localMessageException) {
+      localMessageException.printStackTrace();
+    }
+    return localObject;
+  }
+  
+  public void handleActionResult(BaseResponse paramBaseResponse) {
+      // For a null result or code -1, the code-29 test inside this branch never matches, so the
+      // failure toast is shown.
+      if ((paramBaseResponse == null) || (paramBaseResponse.code == -1)) {
+          if (paramBaseResponse != null && paramBaseResponse.code == 29) {
+              if ((this.action == ChangePwdAction.ChangePay) || (this.action == ChangePwdAction.ChangeLogin)) {
+                  UiEnv.getInstance().startPage(1, null);
+              }
+          } else {
+              UiEnv.getInstance().showToast(activity, activity.getString(com.lanlador.framework.pay.commui.R.string.load_fail_com_lanlador_framework_pay));
+          }
+      } else if (paramBaseResponse.code == 0) {
+          // A successful voice request hides the voice button (8 is View.GONE) and sets codeSent.
+          if (this.action == ChangePwdAction.VoiceVerify) {
+              activity.voiceVerifyView.setText("电话回拨中，请注意接听来电获取验证码");
+              activity.voiceButton.setVisibility(8);
+              activity.codeSent = true;
+          }
+          if (this.action == ChangePwdAction.ChangeLogin) {
+              UiEnv.getInstance().showToast(activity, "登陆密码修改成功");
+              // After a login password change succeeds, a logout runs from whichever activity is
+              // current.
+              new LogoutTask(UiEnv.getInstance().getCurrentActivity(), "正在加载",
+                      "获取数据失败").execute(new Void[0]);
+          }
+          if (this.action == ChangePwdAction.ChangePay) {
+              UiEnv.getInstance().showToast(activity, "支付密码修改成功");
+          }
+      } else {
+          // Any nonzero code other than -1 shows one fixed failure toast; the server message is
+          // not shown.
+          UiEnv.getInstance().showToast(activity, "密码修改失败");
+      }
+  }
+
+  @Override
+  public void onTaskResult(Object result) {
+      handleActionResult((BaseResponse) result);
+  }
+
+  @Override
+  public Object doInBackground(Object... params) {
+      return performAction((Void[]) params);
+  }
+}

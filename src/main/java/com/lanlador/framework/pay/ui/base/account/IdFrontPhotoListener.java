@@ -1,0 +1,51 @@
+package com.lanlador.framework.pay.ui.base.account;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+
+import com.lanlador.framework.pay.core.AppEnv;
+
+import java.io.File;
+
+/**
+ * Opens the camera for the first ID photo, saved as temp1.jpg, with result code 101.
+ */
+class IdFrontPhotoListener implements View.OnClickListener {
+	final RealIdentityAuthActivity activity;
+
+	IdFrontPhotoListener(RealIdentityAuthActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		try{
+			Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
+			String status = Environment.getExternalStorageState();
+			// EXTRA_OUTPUT is only set when external storage is mounted. Without it, the camera
+			// returns just a thumbnail.
+			if (status.equals(Environment.MEDIA_MOUNTED)) {
+				try {
+					File fp = new File(AppEnv.getInstance().photoDir);
+					if (!fp.isDirectory()) {
+						fp.mkdirs();
+					}
+					i.putExtra(MediaStore.EXTRA_OUTPUT,
+							Uri.fromFile(new File(AppEnv.getInstance().photoDir + File.separator
+									+ "temp1.jpg")));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			// The camera still starts when setting up the file path fails.
+			activity.startActivityForResult(i, 101);
+		}catch(Exception e){
+			Log.e("RealIdentityAuthActivity","btnCamera##" + e.toString());
+		}
+	}
+
+}

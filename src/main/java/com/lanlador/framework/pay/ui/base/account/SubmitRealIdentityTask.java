@@ -1,0 +1,81 @@
+package com.lanlador.framework.pay.ui.base.account;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.BaseResponse;
+import com.lanlador.framework.util.Base64Encoder;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Uploads both identity photos as Base64 text with the current user id.
+ */
+class SubmitRealIdentityTask extends AnimDialogTask{
+	final RealIdentityAuthActivity activity11;
+
+	public SubmitRealIdentityTask(RealIdentityAuthActivity activity11,
+			Activity activity, int waitMsgResId, int errMsgResId) {
+		super(activity, waitMsgResId, errMsgResId);
+		this.activity11 = activity11;
+	}
+
+	@Override
+	public void onResult(Object r) {
+		handleResult((BaseResponse) r);
+	}
+	private void handleResult(BaseResponse r){
+		// A null result means the request threw. Code -1 is treated the same way.
+		if (r == null || r.code == -1) {
+			UiEnv.getInstance().showToast(activity11,activity11.getString(R.string.load_fail_com_lanlador_framework_pay));
+		} else if (r.code == 0) {
+			UiEnv.getInstance().showToast(activity11, "提交成功");
+			// On success the view switches to the second tab. The button gets tag 2, so its next
+			// press closes the screen instead of submitting again.
+			activity11.infoTab1.setVisibility(View.GONE);
+			activity11.infoTab2.setVisibility(View.VISIBLE);
+			activity11.submitView.setText("确 定");
+			activity11.submitView.setTag(2);
+			activity11.submitView.setBackgroundResource(R.drawable.btn_submit);
+			
+			// Records auth status 2 locally, without waiting for a reload.
+			AppEnv.getInstance().userInfo.setAuthStatus(2);
+			
+		} else if (r.code == 29) {
+			// Code 29 goes to screen 1, passing request code 2336.
+			UiEnv.getInstance().navigate(1, new Bundle(), 2336);
+		} else {
+			UiEnv.getInstance().showToast(activity11,r.msg);
+		}
+	}
+	@Override
+	public Object doInBackground(Object... params) {
+		return submitRealIdentity((Void[]) params);
+	}
+	BaseResponse submitRealIdentity(Void... params) {
+		BaseResponse r = null;
+		if (activity11.appSession == null) {
+			activity11.appSession = AppEnv.getInstance().payApi;
+		}
+
+		try {
+			Base64Encoder encoder = new Base64Encoder();
+			// Both byte arrays must be filled before this runs.
+			String idPicData = encoder.encode(activity11.idPicBytes);
+			String myPicData = encoder.encode(activity11.myPicBytes);
+			r = activity11.appSession.submitIdentity(myPicData, idPicData,
+					AppEnv.getInstance().userInfo.getUserId() + "");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
+		}
+		return r;
+	}
+}

@@ -1,0 +1,63 @@
+package com.lanlador.framework.pay.ui.base.card;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.model.CashCard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class BindedBankcardLoadTask extends AsyncTask<Void, Void, List<CashCard>> {
+	final BindedBankcardActivity activity;
+	BindedBankcardLoadTask(BindedBankcardActivity bindedBankcardActivity) {
+		super();
+		this.activity = bindedBankcardActivity;
+	}
+	protected List<CashCard> loadCards(Void... params) {
+		List<CashCard> cards = this.activity.cardStore.listBindCards(
+				String.valueOf(AppEnv.getInstance().userInfo.getUserId()));
+		return cards;
+	}
+	@Override
+	protected List<CashCard> doInBackground(Void... params) {
+		return loadCards(params);
+	}
+	/**
+	 * Hides the list and footer when there is nothing to show, including the case where the only
+	 * stored card is the bound one.
+	 */
+	protected void showCards(List<CashCard> cards) {
+		super.onPostExecute(cards);
+		if (cards == null || cards.size() <= 0) {
+			this.activity.listLayout.setVisibility(View.GONE);
+			this.activity.footerLayout.setVisibility(View.GONE);
+		} else {
+			this.activity.listLayout.setVisibility(View.VISIBLE);
+			this.activity.footerLayout.setVisibility(View.VISIBLE);
+			// 去除已经绑定的银行卡
+			for(int index=0;index<cards.size();index++){
+				// Assumes every stored card and the currently bound card have a non-null card
+				// number. Only the first match is removed.
+				if(cards.get(index).getCardNumber().equals(AppEnv.getInstance().userInfo.getBindedCard().getCardNumber())){
+					cards.remove(index);
+					break;
+				}
+			}
+			// When the list becomes empty, activity.cards and the adapter keep their previous
+			// contents and only the views are hidden.
+			if (cards.size() > 0) {
+				this.activity.cards = cards;
+				this.activity.adapter.setData((ArrayList<CashCard>) cards);
+			}else{
+				this.activity.listLayout.setVisibility(View.GONE);
+				this.activity.footerLayout.setVisibility(View.GONE);
+			}
+		}
+	}
+	@Override
+	protected void onPostExecute(List<CashCard> cards) {
+		showCards(cards);
+	}
+}

@@ -1,0 +1,46 @@
+package com.lanlador.framework.pay.ui.base.device;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Message;
+
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.devapi.PayCallback;
+
+/**
+ * 消息处理器，处理接口的回调结果
+ */
+class SwiperHandler extends PayCallback {
+
+    final DeviceActiveActivity activity;
+
+    SwiperHandler(DeviceActiveActivity activity, Activity act) {
+        super(act);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void showMessage(Message msg) {
+        UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj), new Object[]{""});
+    }
+
+    @Override
+    protected void showStatusText(Message msg) {
+        activity.messageView.setText(String.valueOf(msg.obj));
+    }
+
+    @Override
+    protected void showPlugAnimation(Message msg) {
+        // msg.obj must render as a decimal integer; anything else, including null, makes parseInt
+        // throw NumberFormatException.
+        int index = Integer.parseInt(String.valueOf(msg.obj));
+        // Only index 1 starts the plug animation; other values leave the current image unchanged.
+        if (index == 1) {
+            activity.cardSwipeImage.setImageResource(R.drawable.cswpeanimation_swiper_plugdev);
+            // The drawable must be an animation-list, or this cast throws ClassCastException.
+            activity.swipeAnimation = (AnimationDrawable) activity.cardSwipeImage.getDrawable();
+            activity.swipeAnimation.start();
+        }
+    }
+}

@@ -1,0 +1,355 @@
+package com.lanlador.framework.pay.ui.base.home;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanlador.framework.pay.model.VersionInfo;
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.core.WebPage;
+import com.lanlador.framework.pay.ui.ExActivity;
+import com.lanlador.framework.pay.api.PayApi;
+import com.lanlador.framework.pay.helper.PayUtils;
+
+/**
+ * 账户中心页面Activity
+ */
+public class AccountCenterActivity extends ExActivity implements View.OnClickListener,
+        View.OnTouchListener {
+    private ImageView backButton;
+    private LinearLayout beginGuideButton;
+    private LinearLayout accountInfoButton;
+    private LinearLayout realIdentButton;
+    private LinearLayout cardMngButton;
+    private LinearLayout accRechargeButton;
+    private LinearLayout accWithdrawButton;
+    private LinearLayout selectDeviceButton;
+    private LinearLayout changeLoginPwdButton;
+    private LinearLayout changePayPwdButton;
+    private LinearLayout orderQueryButton;
+    private LinearLayout cashFlowQueryButton;
+    private LinearLayout cardIdentityButton;
+    private LinearLayout serviceCenterButton;
+    private LinearLayout serviceTelButton;
+    private RelativeLayout checkUpdateButton;
+    private LinearLayout aboutSoftButton;
+    private LinearLayout loginoutButton;
+    private ImageView newVersionImage;
+    private String cardId;
+    PayApi dataHelper;
+    private TextView deviceTypeText;
+    ProgressDialog progressDialog;
+    VersionInfo account;
+
+    /**
+     * Flag values 0 and -1 both hide the new-version badge; any other value shows it.
+     */
+    private void updateNewVersionVisibility() {
+        if (AppEnv.getInstance().newVersionFlag == 0
+                || AppEnv.getInstance().newVersionFlag == -1) {
+            newVersionImage.setVisibility(View.GONE);
+        } else {
+            newVersionImage.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void initViews() {
+        ((TextView) findViewById(R.id.tv_title)).setText("个人中心");
+        backButton = (ImageView) findViewById(R.id.img_back);
+        // The dialog is only set up here and is not shown in this class.
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("下载");
+        progressDialog.setIcon(android.R.drawable.ic_dialog_info);
+        progressDialog.setMessage("正在下载");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(false);
+        accountInfoButton = (LinearLayout) findViewById(R.id.btnAccInfo);
+        realIdentButton = (LinearLayout) findViewById(R.id.btnRealIden);
+        cardMngButton = (LinearLayout) findViewById(R.id.btnCardMng);
+        cardIdentityButton = (LinearLayout) findViewById(R.id.btnCardIdentity);
+        orderQueryButton = (LinearLayout) findViewById(R.id.btnOrderQuery);
+        accRechargeButton = (LinearLayout) findViewById(R.id.btnAccRecharge);
+        accWithdrawButton = (LinearLayout) findViewById(R.id.btnAccWithdraw);
+        cashFlowQueryButton = (LinearLayout) findViewById(R.id.btnCashFlowQuery);
+        changeLoginPwdButton = (LinearLayout) findViewById(R.id.btnChangeLoginPwd);
+        changePayPwdButton = (LinearLayout) findViewById(R.id.btnChangePayPwd);
+        serviceTelButton = (LinearLayout) findViewById(R.id.btnServiceTel);
+        beginGuideButton = (LinearLayout) findViewById(R.id.btnBeginGuide);
+        serviceCenterButton = (LinearLayout) findViewById(R.id.btnServiceCenter);
+        checkUpdateButton = (RelativeLayout) findViewById(R.id.btnCheckUpdate);
+        selectDeviceButton = (LinearLayout) findViewById(R.id.btnSelectDevice);
+        aboutSoftButton = (LinearLayout) findViewById(R.id.btnAboutSoft);
+        loginoutButton = (LinearLayout) findViewById(R.id.btnLoginout);
+        newVersionImage = (ImageView) findViewById(R.id.img_newversion);
+        deviceTypeText = (TextView) findViewById(R.id.tv_devicetype);
+        backButton.setOnClickListener(this);
+        accountInfoButton.setOnClickListener(this);
+        realIdentButton.setOnClickListener(this);
+        cardMngButton.setOnClickListener(this);
+        cardIdentityButton.setOnClickListener(this);
+        orderQueryButton.setOnClickListener(this);
+        accRechargeButton.setOnClickListener(this);
+        accWithdrawButton.setOnClickListener(this);
+        cashFlowQueryButton.setOnClickListener(this);
+        changeLoginPwdButton.setOnClickListener(this);
+        changePayPwdButton.setOnClickListener(this);
+        serviceTelButton.setOnClickListener(this);
+        beginGuideButton.setOnClickListener(this);
+        serviceCenterButton.setOnClickListener(this);
+        checkUpdateButton.setOnClickListener(this);
+        selectDeviceButton.setOnClickListener(this);
+        aboutSoftButton.setOnClickListener(this);
+        loginoutButton.setOnClickListener(this);
+        // The back and logout buttons get no touch highlight; all the other entries do.
+        accountInfoButton.setOnTouchListener(this);
+        realIdentButton.setOnTouchListener(this);
+        cardMngButton.setOnTouchListener(this);
+        cardIdentityButton.setOnTouchListener(this);
+        orderQueryButton.setOnTouchListener(this);
+        accRechargeButton.setOnTouchListener(this);
+        accWithdrawButton.setOnTouchListener(this);
+        cashFlowQueryButton.setOnTouchListener(this);
+        changeLoginPwdButton.setOnTouchListener(this);
+        changePayPwdButton.setOnTouchListener(this);
+        serviceTelButton.setOnTouchListener(this);
+        beginGuideButton.setOnTouchListener(this);
+        serviceCenterButton.setOnTouchListener(this);
+        checkUpdateButton.setOnTouchListener(this);
+        selectDeviceButton.setOnTouchListener(this);
+        aboutSoftButton.setOnTouchListener(this);
+        // cardId is read only once at creation, so a card bound later does not show up in the
+        // withdraw check until the activity is recreated.
+        if (AppEnv.getInstance().memberInfo != null) {
+            if (AppEnv.getInstance().memberInfo.getCard() != null) {
+                cardId = AppEnv.getInstance().memberInfo.getCard().getCardNo();
+            }
+        }
+        // Device types 14, 12, 22 and 32 have labels; any other type leaves the layout's default
+        // text.
+        if (PayConfig.deviceType == 14) {
+            deviceTypeText.setText(getResources().getString(R.string.devtype_icswiper1));
+        } else if(PayConfig.deviceType == 12){
+            deviceTypeText.setText(getResources().getString(R.string.devtype_swiper2));
+        } else if(PayConfig.deviceType == 22){
+            deviceTypeText.setText(getResources().getString(R.string.devtype_dfb1));
+        } else if(PayConfig.deviceType == 32){
+            deviceTypeText.setText(getResources().getString(R.string.devtype_skb1));
+        }
+    }
+
+    private void initHandler() {
+        handler = new UpdateHandler(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 更换刷卡设备返回结果
+        if (requestCode == 274) {
+            if (PayConfig.deviceType == 14) {
+                deviceTypeText.setText(getResources().getString(R.string.devtype_icswiper1));
+            } else if(PayConfig.deviceType == 12){
+                deviceTypeText.setText(getResources().getString(R.string.devtype_swiper2));
+            } else if(PayConfig.deviceType == 22){
+                deviceTypeText.setText(getResources().getString(R.string.devtype_dfb1));
+            } else if(PayConfig.deviceType == 32){
+                deviceTypeText.setText(getResources().getString(R.string.devtype_skb1));
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.img_back) {
+            finish();
+        } else if (v.getId() == R.id.btnAccInfo) {
+            // An empty or null posId means no device is bound, so the user is sent to page 4
+            // first. Most entries below repeat this check, and memberInfo must be non-null.
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else {
+                UiEnv.getInstance().navigate(12, null);
+            }
+        } else if (v.getId() == R.id.btnRealIden) {
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else if (AppEnv.getInstance().memberInfo.getToken() == null
+                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
+                UiEnv.getInstance().navigate(1, null);
+            } else if (AppEnv.getInstance().memberInfo.getState() != 1
+                    && AppEnv.getInstance().memberInfo.getState() != 2) {
+                UiEnv.getInstance().navigate(14, null);
+            } else {
+                UiEnv.getInstance().navigate(13, null);
+            }
+        } else if (v.getId() == R.id.btnCardMng) {
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else if (AppEnv.getInstance().memberInfo.getToken() == null
+                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
+                UiEnv.getInstance().navigate(1, null);
+            } else if (AppEnv.getInstance().memberInfo.getCard() == null
+                    || AppEnv.getInstance().memberInfo.getCard().getCardNo() == null
+                    || AppEnv.getInstance().memberInfo.getCard().getCardNo().length() <= 0) {
+                UiEnv.getInstance().navigate(11, null);
+            } else {
+                UiEnv.getInstance().navigate(15, null);
+            }
+        } else if (v.getId() == R.id.btnCardIdentity) {
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else if (AppEnv.getInstance().memberInfo.getToken() == null
+                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
+                UiEnv.getInstance().navigate(1, null);
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("go_identity", false);
+                UiEnv.getInstance().navigate(80, bundle);
+            }
+        } else if (v.getId() == R.id.btnOrderQuery) {
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else if (AppEnv.getInstance().memberInfo.getToken() == null
+                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
+                UiEnv.getInstance().navigate(1, null);
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putInt("goAct", 18);
+                bundle.putString("title", "订单查询");
+                UiEnv.getInstance().navigate(17, bundle);
+            }
+        } else if (v.getId() == R.id.btnAccRecharge) {
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else {
+                // The result of request 819 is not handled in this class.
+                UiEnv.getInstance().navigateForResult(22, null, 819);
+            }
+        } else if (v.getId() == R.id.btnAccWithdraw) {
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else {
+                // States 1, 2 and 3 open page 13. State 4 needs a card to reach page 23. Any other
+                // state does nothing.
+                if (AppEnv.getInstance().memberInfo.getState() == 3) {
+                    UiEnv.getInstance().navigate(13, null);
+                } else if (AppEnv.getInstance().memberInfo.getState() == 4) {
+                    if (cardId == null || cardId.equals("")) {
+                        UiEnv.getInstance().navigate(11, null);
+                    } else {
+                        UiEnv.getInstance().navigate(23, null);
+                    }
+                } else if (AppEnv.getInstance().memberInfo.getState() == 2) {
+                    UiEnv.getInstance().navigate(13, null);
+                } else if (AppEnv.getInstance().memberInfo.getState() == 1) {
+                    UiEnv.getInstance().navigate(13, null);
+                }
+            }
+        } else if (v.getId() == R.id.btnCashFlowQuery) {
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else if (AppEnv.getInstance().memberInfo.getToken() == null
+                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
+                UiEnv.getInstance().navigate(1, null);
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putInt("goAct", 19);
+                bundle.putString("title", "账户帐务明细");
+                UiEnv.getInstance().navigate(17, bundle);
+            }
+        } else if (v.getId() == R.id.btnChangeLoginPwd) {
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else {
+                UiEnv.getInstance().navigate(25, null);
+            }
+        } else if (v.getId() == R.id.btnChangePayPwd) {
+            if (AppEnv.getInstance().memberInfo.getPosId() == null
+                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+                UiEnv.getInstance().navigate(4, null);
+            } else {
+                UiEnv.getInstance().navigate(26, null);
+            }
+        } else if (v.getId() == R.id.btnServiceTel) {
+            UiEnv.getInstance().navigate(32, null);
+        } else if (v.getId() == R.id.btnBeginGuide) {
+            Bundle bundle = new Bundle();
+            bundle.putString("title", "新手指南");
+            bundle.putString("url", WebPage.URL_BEGINGUIDE.getUrl());
+            UiEnv.getInstance().navigate(68, bundle);
+        } else if (v.getId() == R.id.btnServiceCenter) {
+            Bundle bundle = new Bundle();
+            bundle.putString("title", "服务中心");
+            bundle.putString("url", WebPage.URL_SERVICECENTER.getUrl());
+            UiEnv.getInstance().navigate(68, bundle);
+        } else if (v.getId() == R.id.btnCheckUpdate) {
+            // Only a flag of 0 counts as up to date; -1 still starts the update task, even though
+            // the badge is hidden for it.
+            if (AppEnv.getInstance().newVersionFlag != 0) {
+                UpdateTask task = new UpdateTask(this, this, R.string.loading_com_lanlador_framework_pay,
+                        R.string.load_fail_com_lanlador_framework_pay);
+                task.execute(new Void[0]);
+            } else {
+                UiEnv.getInstance().showToast(this, "当前已是最新版本", new Object[]{""});
+            }
+        } else if (v.getId() == R.id.btnSelectDevice) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("fromAct", 30);
+            bundle.putInt("type", AppEnv.getInstance().selectedDeviceType);
+            // Shares request code 274 with the device selection, so onActivityResult refreshes the
+            // device label.
+            UiEnv.getInstance().navigateForResult(29, bundle, 274);
+        } else if (v.getId() == R.id.btnAboutSoft) {
+            UiEnv.getInstance().navigate(33, null);
+        } else if (v.getId() == R.id.btnLoginout) {
+            // Logout is offered only while a non-empty token exists.
+            if (AppEnv.getInstance().memberInfo.getToken() != null
+                    && AppEnv.getInstance().memberInfo.getToken().length() != 0) {
+                PayUtils.logout(this);
+            } else {
+                UiEnv.getInstance().showMessage(this, "您还未登录");
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.account_center_com_lanlador_framework_pay);
+        initViews();
+        updateNewVersionVisibility();
+        initHandler();
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // The tap colour is set on down and cleared on up or cancel; a move that leaves the view
+        // keeps the colour until one of these events.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            view.setBackgroundResource(R.color.c_e8e8e8);
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            view.setBackgroundResource(R.color.c_ffffff);
+        }
+        // Returning false lets the click listener still receive the tap.
+        return false;
+    }
+}

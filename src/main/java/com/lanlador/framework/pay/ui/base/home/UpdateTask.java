@@ -1,0 +1,81 @@
+package com.lanlador.framework.pay.ui.base.home;
+
+import android.app.Activity;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.VersionInfo;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+class UpdateTask extends AnimDialogTask {
+	final AccountCenterActivity activity33;
+
+	public UpdateTask(AccountCenterActivity accountCenterActivity,
+			Activity activity, int i, int j) {
+		super(activity, i, j);
+		activity33 = accountCenterActivity;
+	}
+
+	public VersionInfo fetchUpdateInfo(Void avoid[]) {
+		VersionInfo info = null;
+
+		// Falls back to the shared API helper when none has been set yet.
+		if (activity33.dataHelper == null) {
+			activity33.dataHelper = AppEnv.getInstance().apiHelper;
+		}
+		try {
+			info = activity33.dataHelper.checkVersion(
+					AppEnv.getInstance().accountId,
+					com.lanlador.framework.pay.helper.PayUtils.getVersionName(activity33));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
+		}
+		return info;
+	}
+
+	public void onUpdateResult(VersionInfo versioninfo) {
+		// A null result (network or JSON error) and code -1 are both reported as a load failure.
+		if (versioninfo == null || versioninfo.code == -1) {
+			UiEnv.getInstance().showMessage(
+					activity33,
+					activity33.getString(R.string.load_fail_com_lanlador_framework_pay));
+		} else if (versioninfo.isSuccess()) {
+			activity33.account = versioninfo;
+
+			// 检查是否有新版本
+			if (versioninfo.isFinalVersion()) {
+				UiEnv.getInstance().showFormattedMessage(activity33, "当前已是最新版本", new Object[]{""});
+			} else if (com.lanlador.framework.pay.helper.PayUtils.hasNewVersion(activity33,
+					versioninfo.getFinalVersion())) {
+				UiEnv.getInstance().showUpdateDialog(
+						AppEnv.getInstance().screenWidth,
+						versioninfo.isEnforceUpdate(),
+						versioninfo.getMomo(),
+						activity33.account.getDownloadUrl());
+			} else {
+				UiEnv.getInstance().showFormattedMessage(activity33, "当前已是最新版本", new Object[]{""});
+			}
+		} else if (versioninfo.code == 29) {
+			UiEnv.getInstance().open(1, null);
+		} else {
+			UiEnv.getInstance().showMessage(activity33, versioninfo.msg);
+		}
+	}
+
+	@Override
+	public void onResult(Object obj) {
+		onUpdateResult((VersionInfo) obj);
+	}
+
+	@Override
+	public Object doInBackground(Object aobj[]) {
+		return fetchUpdateInfo((Void[]) aobj);
+	}
+
+}

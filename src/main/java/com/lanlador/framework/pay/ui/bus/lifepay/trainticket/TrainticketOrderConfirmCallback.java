@@ -1,0 +1,38 @@
+package com.lanlador.framework.pay.ui.bus.lifepay.trainticket;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.core.query.QueryController;
+import com.lanlador.framework.pay.core.query.ResultHandler;
+
+/**
+ * Handles the confirm query result: on success it opens screen 35 with the trade number and price.
+ */
+class TrainticketOrderConfirmCallback extends ResultHandler {
+
+	final TrainticketOrderConfirmActivity confirmActivity;
+
+	TrainticketOrderConfirmCallback(TrainticketOrderConfirmActivity activity,
+			QueryController controller) {
+		super(controller);
+		confirmActivity = activity;
+	}
+
+	protected void onSuccess() {
+
+		Bundle bundle = new Bundle();
+		bundle.putString("trade_no", confirmActivity.tradeNo);
+		bundle.putString("pric", confirmActivity.price);
+		UiEnv.getInstance().navigate(35, bundle);
+	}
+
+	/**
+	 * Non-success results show message.obj as text; a null obj shows as "null".
+	 */
+	protected void onResult(Message message) {
+		UiEnv.getInstance().showMessage(confirmActivity,
+				String.valueOf(message.obj));
+	}
+}

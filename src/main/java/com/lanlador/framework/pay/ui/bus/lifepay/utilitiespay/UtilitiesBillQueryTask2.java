@@ -1,0 +1,67 @@
+package com.lanlador.framework.pay.ui.bus.lifepay.utilitiespay;
+
+import android.app.Activity;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.AmountResult;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Fetches the fee for the current total amount in the background and writes it into the activity's
+ * fee view.
+ */
+class UtilitiesBillQueryTask2 extends AnimDialogTask {
+	
+	final UtilitiesPayOrderActivity activity42;
+
+	public UtilitiesBillQueryTask2(UtilitiesPayOrderActivity activity2,
+			Activity activity, int loading, int loadFail, boolean showDlg) {
+		super(activity, loading, loadFail, showDlg);
+		this.activity42 = activity2;
+	}
+
+	public AmountResult queryBill(Void... params) {
+		// The service is created lazily and kept on the activity, so later tasks reuse it.
+		if (activity42.service == null) {
+			activity42.service = AppEnv.getInstance().comlife;
+		}
+		AmountResult am = null;
+		// On JSON or message errors the exception is only printed and null is returned, which
+		// showBill treats as a silent failure.
+		try {
+			am = activity42.service.queryFee(
+					String.valueOf(activity42.totalAmount), "0007",
+					AppEnv.getInstance().userInfo.getAccountNo());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
+		}
+		return am;
+	}
+
+	public void showBill(AmountResult result) {
+		// Null and code -1 are ignored on purpose: no toast, the fee view keeps its old text.
+		if (result == null || result.code == -1) {
+		} else if (result.isSuccess()) {
+			activity42.feeView.setText("￥" + result.getAmount());
+		} else if (result.code == 29) {
+			UiEnv.getInstance().startAction(1, null);
+		}
+	}
+
+	@Override
+	public void onResult(Object result) {
+		showBill((AmountResult) result);
+	}
+
+	@Override
+	public Object doInBackground(Object... params) {
+		return queryBill((Void[]) params);
+	}
+
+}

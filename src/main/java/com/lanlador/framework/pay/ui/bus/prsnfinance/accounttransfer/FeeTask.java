@@ -1,0 +1,98 @@
+package com.lanlador.framework.pay.ui.bus.prsnfinance.accounttransfer;
+
+import android.app.Activity;
+
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.AmountResult;
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import java.math.BigDecimal;
+
+import org.json.JSONException;
+
+/**
+ * Queries the fee for the typed amount with the fixed code "1100" and the current user name.
+ */
+class FeeTask extends AnimDialogTask {
+    final AccountTransferActivity activity;
+
+    public FeeTask(AccountTransferActivity activity, Activity context, int displayResId,
+            int failResId, boolean display) {
+        super(context, displayResId, failResId, display);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object doInBackground(Object... params) {
+        return queryFee((Void[]) params);
+    }
+
+    /**
+     * Any JSON or message failure returns null, which showFee treats like code -1.
+     */
+    public AmountResult queryFee(Void... params) {
+        AmountResult purchaseResult = null;
+        if (activity.apiService == null) {
+            activity.apiService = AppEnv.getInstance().payApi;
+        }
+        try {
+
+            purchaseResult = activity.apiService.queryFee(activity.amountInput.getText()
+                    .toString(), "1100",
+                    AppEnv.getInstance().config.getUserName());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e) {
+            e.printStackTrace();
+        }
+        return purchaseResult;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        AmountResult feeResult = (AmountResult) obj;
+        showFee(feeResult);
+    }
+
+    public void showFee(AmountResult feeResult) {
+        // On failure the fee and total are cleared, so submit blocks until a fee is computed
+        // again.
+        if (feeResult == null || feeResult.code == -1) {
+            activity.feeResult = null;
+            activity.feeView.setText("");
+            activity.totalView.setText("");
+            UiEnv.getInstance().showMessage(activity,
+                    activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+        } else {
+            if (feeResult.isSuccess()) {
+                activity.feeResult = feeResult;
+                activity.feeView.setText(activity.feeResult.getAmount());
+                try {
+                    // BigDecimal keeps the exact decimal sum. Example: 100.10 plus fee 0.20 gives
+                    // 100.30, where adding doubles can give a slightly different value.
+                    BigDecimal b1 = new BigDecimal(activity.amountInput.getText().toString());
+                    BigDecimal b2 = new BigDecimal(activity.feeResult.getAmount());
+                    b1 = b1.add(b2);
+                    activity.totalView.setText(b1.toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    UiEnv.getInstance().showMessage(activity, "返回不合理的金额");
+                }
+            } else {
+                // Code 29 opens screen 1 and leaves the fee state as it was.
+                if (feeResult.code == 29) {
+
+                    UiEnv.getInstance().navigate(1, null);
+                } else {
+                    activity.feeResult = null;
+                    activity.feeView.setText("");
+                    activity.totalView.setText("");
+                    UiEnv.getInstance().showMessage(activity, feeResult.getMsg(), "");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.lanlador.framework.pay.ui.bus.prsnfinance.bankcardtransfer;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.OrderResult;
+
+import org.json.JSONException;
+
+/**
+ * Background task that places a cross-bank transfer order from the activity's order info and
+ * routes the UI by the result.
+ */
+class BankcardTransferOrderTask extends AsyncTask {
+    final BankcardTransferOrderActivity activity;
+
+    BankcardTransferOrderTask(BankcardTransferOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    protected OrderResult requestTransfer(Void... voids) {
+        OrderResult orderResult = new OrderResult();
+        // Falls back to the shared pay service when the activity has none, and stores it back on
+        // the activity for later calls.
+        if (this.activity.transferState == null) {
+            this.activity.transferState = AppEnv.getInstance().payService;
+        }
+        // JSON and message failures are only logged, so the empty OrderResult created above is
+        // returned and handled in showResult.
+        try {
+            orderResult = this.activity.transferState.createOrder(String.valueOf(this.activity.orderInfo.getAmount()), "0004", "", "\u8de8\u884c\u8f6c\u5e10-" + this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getBankName(), this.activity.orderInfo.getAccountName(), this.activity.orderInfo.getMobile(), this.activity.orderInfo.getBankCode());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e2) {
+            e2.printStackTrace();
+        }
+        return orderResult;
+    }
+
+    /**
+     * Raw AsyncTask entry point; it forwards to requestTransfer, which returns a non-null result
+     * on every path.
+     */
+    protected Object doInBackground(Object[] objArr) {
+        return requestTransfer((Void[]) objArr);
+    }
+
+    protected void showResult(OrderResult orderResult) {
+        super.onPostExecute(orderResult);
+        // The dialog is a static field on the activity, so it is dismissed here whichever task
+        // instance opened it.
+        if (BankcardTransferOrderActivity.progressDialog != null && BankcardTransferOrderActivity.progressDialog.isShowing()) {
+            BankcardTransferOrderActivity.progressDialog.dismiss();
+        }
+        if (orderResult != null) {
+            if (orderResult.isSuccess()) {
+                Bundle bundle = new Bundle();
+                bundle.putString("pric", this.activity.extras.getString("allmoney"));
+                bundle.putString("cardnumber", String.valueOf(this.activity.orderInfo.getCardNumber()));
+                bundle.putString("trade_no", orderResult.getTradeNo());
+                bundle.putBoolean("FLAG_UN_STAY_REPAY_BILL", true);
+                UiEnv.getInstance().showPage(35, bundle);
+                return;
+            } else if (orderResult.getCode() == 29) {
+                UiEnv.getInstance().showPage(1, null);
+                return;
+            } else {
+                UiEnv.getInstance().showMessage(this.activity, orderResult.getMsg(), "");
+                return;
+            }
+        }
+        // Reached only for a null result; requestTransfer itself never returns null.
+        UiEnv.getInstance().showMessage(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+    }
+
+    protected void onPostExecute(Object obj) {
+        showResult((OrderResult) obj);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Opens a new dialog only when none is showing, so overlapping runs share a single
+        // non-cancelable dialog.
+        if (BankcardTransferOrderActivity.progressDialog == null || !BankcardTransferOrderActivity.progressDialog.isShowing()) {
+            BankcardTransferOrderActivity.progressDialog = ProgressDialog.show(this.activity.context, "", "\u8bf7\u7a0d\u5019");
+            BankcardTransferOrderActivity.progressDialog.setCancelable(false);
+        }
+    }
+}

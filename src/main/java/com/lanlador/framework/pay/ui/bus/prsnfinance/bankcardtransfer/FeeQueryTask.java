@@ -1,0 +1,100 @@
+package com.lanlador.framework.pay.ui.bus.prsnfinance.bankcardtransfer;
+
+import android.app.Activity;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.R.string;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.AmountResult;
+import com.lanlador.framework.widget.LoadingTask;
+
+import java.math.BigDecimal;
+
+import org.json.JSONException;
+
+class FeeQueryTask extends LoadingTask {
+	final BankcardTransferActivity activity;
+
+	public FeeQueryTask(BankcardTransferActivity activity,
+			Activity loadingActivity, int loadingRes, int loadFailRes,
+			boolean cancelable) {
+		super(loadingActivity, loadingRes, loadFailRes, cancelable);
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs off the UI thread. Any JSON or message error yields null, which showFeeResult treats as
+	 * a load failure.
+	 */
+	public AmountResult queryFee(Void... params) {
+		AmountResult result = null;
+
+		// The pay service is fetched lazily from AppEnv on first use.
+		if (activity.transferState == null) {
+			activity.transferState = AppEnv.getInstance().payService;
+		}
+
+		try {
+			result = activity.transferState.queryTransferFee(
+					activity.amountEdit.getText().toString(),
+					"0004", AppEnv.getInstance().user.getAccount());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e1) {
+			e1.printStackTrace();
+		}
+		return result;
+	}
+
+	public void showFeeResult(AmountResult result) {
+		// A null result or code -1 clears the fee so that submission stays blocked.
+		if (result == null || result.code == -1) {
+			activity.transferFee = null;
+			activity.feeText.setText("");
+			activity.allPriceText.setText("");
+			UiEnv.getInstance().showMessage(activity,
+					activity.getResources().getString(string.load_fail_com_lanlador_framework_pay),
+					new Object[] { "" });
+		} else {
+			if (result.isSuccess()) {
+				activity.transferFee = result;
+				activity.feeText.setText(activity.transferFee.getAmount());
+
+				try {
+					// The total is computed with BigDecimal so no float rounding creeps in. For
+					// example, amount "100.5" plus fee "2.01" shows "102.51".
+					BigDecimal totalPrice = new BigDecimal(
+							activity.amountEdit.getText().toString())
+							.add(new BigDecimal(activity.transferFee
+									.getAmount()));
+					activity.allPriceText.setText(totalPrice.toString());
+				} catch (Exception e) {
+					e.printStackTrace();
+					UiEnv.getInstance().showToast(activity, "返回不合理的金额");
+				}
+			} else {
+				// Code 29 opens screen 1 and leaves the fee as it was.
+				if (result.code == 29) {
+					UiEnv.getInstance().open(1, null);
+				} else {
+					activity.transferFee = null;
+					activity.feeText.setText("");
+					activity.allPriceText.setText("");
+					UiEnv.getInstance().showMessage(activity, result.getMsg(),
+							new Object[] { "" });
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onResult(Object result) {
+		showFeeResult((AmountResult) result);
+	}
+	
+	@Override
+	public Object doInBackground(Object... params) {
+		return queryFee((Void[]) params);
+	}
+}

@@ -1,0 +1,80 @@
+package com.lanlador.framework.pay.ui.bus.prsnfinance.bankcardtransfer;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.OrderResult;
+
+/**
+ * Same flow as BankcardTransferOrderTask, but it calls createTransferOrder with the payer name,
+ * purpose and a fixed fee of "0.0".
+ */
+class SuperBankcardTransferOrderTask extends AsyncTask {
+    final SuperBankcardTransferOrderActivity activity;
+
+    SuperBankcardTransferOrderTask(SuperBankcardTransferOrderActivity superBankcardTransferOrderActivity) {
+        this.activity = superBankcardTransferOrderActivity;
+    }
+
+    protected OrderResult requestTransfer(Void... voids) {
+        OrderResult orderResult = new OrderResult();
+        // Falls back to the shared pay service and caches it on the activity.
+        if (this.activity.paymentHelper == null) {
+            this.activity.paymentHelper = AppEnv.getInstance().payService;
+        }
+        try {
+            orderResult = this.activity.paymentHelper.createTransferOrder(String.valueOf(this.activity.cardInfo.getAmount()), this.activity.cardInfo.getPayerName(), "0.0", this.activity.cardInfo.getPurpose(), this.activity.cardInfo.getBankCode(), this.activity.cardInfo.getBankName(), this.activity.cardInfo.getCardNumber(), this.activity.cardInfo.getAccountName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return orderResult;
+    }
+
+    protected Object doInBackground(Object[] objArr) {
+        return requestTransfer((Void[]) objArr);
+    }
+
+    protected void showResult(OrderResult orderResult) {
+        super.onPostExecute(orderResult);
+        if (SuperBankcardTransferOrderActivity.progressDialog != null && SuperBankcardTransferOrderActivity.progressDialog.isShowing()) {
+            SuperBankcardTransferOrderActivity.progressDialog.dismiss();
+        }
+        if (orderResult != null) {
+            if (orderResult.isSuccess()) {
+                Bundle bundle = new Bundle();
+                bundle.putString("pric", this.activity.extras.getString("allmoney"));
+                bundle.putString("cardnumber", String.valueOf(this.activity.cardInfo.getCardNumber()));
+                bundle.putString("trade_no", orderResult.getTradeNo());
+                bundle.putBoolean("FLAG_UN_STAY_REPAY_BILL", true);
+                // Writes the whole result to stdout on success.
+                System.out.println(orderResult.toString());
+                UiEnv.getInstance().showPage(35, bundle);
+                return;
+            } else if (orderResult.getCode() == 29) {
+                UiEnv.getInstance().showPage(1, null);
+                return;
+            } else {
+                UiEnv.getInstance().showMessage(this.activity, orderResult.getMsg(), "");
+                return;
+            }
+        }
+        UiEnv.getInstance().showMessage(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+    }
+
+    protected void onPostExecute(Object obj) {
+        showResult((OrderResult) obj);
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Shares one static non-cancelable dialog between overlapping runs.
+        if (SuperBankcardTransferOrderActivity.progressDialog == null || !SuperBankcardTransferOrderActivity.progressDialog.isShowing()) {
+            SuperBankcardTransferOrderActivity.progressDialog = ProgressDialog.show(this.activity.activityContext, "", "\u8bf7\u7a0d\u5019");
+            SuperBankcardTransferOrderActivity.progressDialog.setCancelable(false);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.lanlador.framework.pay.ui.bus.prsnfinance.prsngetfund;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.helper.PayUtils;
+import com.lanlador.framework.pay.model.CashInfo;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Loads the cash account shown at the top of the screen.
+ */
+class AccountInfoTask extends AnimDialogTask {
+	final PrsnGetFundActivity activity;
+	public AccountInfoTask(PrsnGetFundActivity activity, Activity host, int loadingRes, int failedRes) { super(host, loadingRes, failedRes); this.activity = activity; }
+
+	public CashInfo queryAccount(Void... args) {
+		CashInfo r = null;
+		if (activity.service == null) {
+			activity.service = AppEnv.getInstance().payApi;
+		}
+		try {
+			// The merchant id is sent as a string.
+			r = activity.service.getCashInfo(AppEnv.getInstance().userInfo.getMerchantId()+"");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
+		}
+		return r;
+	}
+
+	public void applyAccountResult(CashInfo result) {
+		// Null means an exception or no response; -1 is also treated as failure.
+		if (result == null || result.code == -1) {
+			UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			return;
+		}
+
+		if (result.code == 0) {
+			// The result is stored on userInfo before the views read it back.
+			AppEnv.getInstance().userInfo.setCashInfo(result);
+			activity.branchView.setText(AppEnv.getInstance().userInfo.getCashInfo().getBranch());
+			activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().userInfo.getCashInfo().getName()));
+		    // This field is filled from the phone number, masked.
+		    activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().userInfo.getCashInfo().getPhone()));
+		} else if (result.code == 29) {
+			// Code 29 opens screen 1 with request code 2336; returning with 2320 reloads this
+			// data.
+			UiEnv.getInstance().navigate(1, new Bundle(), 2336);
+		} else {
+			UiEnv.getInstance().showMessage(activity, result.msg);
+		}
+	}
+
+	@Override
+	public void onResult(Object result) {
+		applyAccountResult((CashInfo)result);
+	}
+
+	@Override
+	public Object doInBackground(Object... args) {
+		return queryAccount((Void[])args);
+	}
+}

@@ -1,0 +1,31 @@
+package com.lanlador.framework.pay.ui.bus.prsnfinance.prsngetfund;
+
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+
+/**
+ * Runs after the amount edit settles, then queries the fee if the amount is positive and the user
+ * is logged in.
+ */
+class FeeCalcRunnable implements Runnable {
+	final PrsnGetFundActivity activity;
+	FeeCalcRunnable(PrsnGetFundActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Blank or non-positive amounts are silently skipped; text that is not a number throws.
+		if ( activity.amountEdit.getText().toString() == null || activity.amountEdit.getText().toString().length() <= 0 || Double.valueOf(activity.amountEdit.getText().toString()) <= 0) {
+			return;
+		}
+		if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
+			UiEnv.getInstance().navigate(4, null, 0);
+			activity.finish();
+			return;
+		}
+		new FeeQueryTask(activity, activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.lanlador.framework.pay.ui.bus.prsnfinance.prsnpayfund;
+
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+
+/**
+ * 付款手续费计算延迟任务
+ */
+class DelayedCalcTask implements Runnable {
+	final PrsnPayFundActivity activity;
+
+	DelayedCalcTask(PrsnPayFundActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Same check as the calculate button; a non-numeric amount throws here on the handler
+		// thread.
+		if (activity.amountEdit.getText().toString() != null && activity.amountEdit.getText().toString().length() > 0
+				&& Double.valueOf(activity.amountEdit.getText().toString()) > 0) {
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPageForResult(4, null, 0);
+				activity.finish();
+			} else {
+				PrsnPayFundQueryTask task1 = new PrsnPayFundQueryTask(
+						activity, activity, R.string.loading_com_lanlador_framework_pay,
+						R.string.load_fail_com_lanlador_framework_pay, true);
+				task1.execute();
+			}
+		}
+	}
+}

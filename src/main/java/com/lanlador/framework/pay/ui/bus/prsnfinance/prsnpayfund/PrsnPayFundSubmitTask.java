@@ -1,0 +1,113 @@
+package com.lanlador.framework.pay.ui.bus.prsnfinance.prsnpayfund;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.OrderTrade;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Background task that creates the fund order from the activity's fields and, on success, saves
+ * the card and opens the result page.
+ */
+class PrsnPayFundSubmitTask extends AnimDialogTask
+{
+
+    final PrsnPayFundActivity activity;
+
+    public PrsnPayFundSubmitTask(PrsnPayFundActivity activity, Activity context,
+            int messageRID, int errorMessageRID)
+    {
+        super(context, messageRID, errorMessageRID);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object doInBackground(Object... params)
+    {
+        return submit((Void[]) params);
+    }
+
+    public OrderTrade submit(Void... params)
+    {
+        OrderTrade resultData = null;
+        if (activity.payApi == null)
+        {
+            activity.payApi = AppEnv.getInstance().payApi;
+        }
+        String safeState = "";
+        // This compares references, not string contents, so it only matches when payCode is the
+        // very same string instance as the literal.
+        if (activity.payCode == "3010")
+        {
+            safeState = "0";
+        } else
+        {
+            safeState = "1";
+        }
+
+        // Purpose and remark are joined with a "|" separator into one postscript field.
+        String postscript = activity.purposeEdit.getText().toString() + "|"
+                + activity.remarkEdit.getText().toString();
+        try
+        {
+            // The total is read from totalView, so it is the value last shown by the fee query,
+            // not a fresh sum.
+            resultData = activity.payApi.createFundOrder(activity.moneyEdit.getText().toString(),
+                    activity.accountEdit.getText().toString().trim(),
+                    activity.totalView.getText().toString(), activity.payCard.getCardId(),
+                    safeState, postscript, AppEnv.getInstance().user.getUserId(),
+                    AppEnv.getInstance().user.getUserName(), activity.contactEdit.getText().toString()
+                            .trim());
+        } catch (JSONException e)
+        {
+            e.printStackTrace();
+        } catch (MessageException e)
+        {
+            e.printStackTrace();
+        }
+        return resultData;
+    }
+
+    @Override
+    public void onResult(Object result)
+    {
+        showResult((OrderTrade) result);
+    }
+
+    public void showResult(OrderTrade resultData)
+    {
+        if (resultData == null || resultData.code == -1)
+        {
+            UiEnv.getInstance().showDialog(
+                    activity,
+                    activity.getResources().getString(
+                            R.string.load_fail_com_lanlador_framework_pay),
+                    new Object[]
+                    { "" });
+        } else if (resultData.isSuccess())
+        {
+            // The card is saved locally only after the server reports success.
+            activity.cardDatabase.saveCard(activity.payCard);
+            Bundle bundle = new Bundle();
+            bundle.putString("trade_no", resultData.getTradeNo());
+            // Page 34 receives the trade number and the displayed total under the keys "trade_no"
+            // and "pric".
+            bundle.putString("pric", activity.totalView.getText().toString());
+            UiEnv.getInstance().startPage(34, bundle);
+        } else if (resultData.code == 29)
+        {
+            // Code 29 routes to page 1.
+            UiEnv.getInstance().startPage(1, null);
+        } else
+        {
+            UiEnv.getInstance().showToast(activity, resultData.getMessage());
+        }
+    }
+}

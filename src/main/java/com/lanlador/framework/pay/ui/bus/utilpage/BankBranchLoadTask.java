@@ -1,0 +1,98 @@
+package com.lanlador.framework.pay.ui.bus.utilpage;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.BranchPage;
+import com.lanlador.framework.pay.model.ContactInfo;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+class BankBranchLoadTask extends AnimDialogTask<Void, BranchPage> {
+
+	final BankBranchListActivity activity62;
+	public BankBranchLoadTask(BankBranchListActivity activity,Activity activity2, int loadingRes, int failRes,
+			boolean showProgress) {
+		super(activity2, loadingRes, failRes, showProgress);
+		this.activity62 = activity;
+	}
+
+	public void showBranches(BranchPage page) {
+		this.activity62.loading = false;
+		// A null page or code -1 means the request failed.
+		if ((page == null) || (page.code == -1)) {
+			UiEnv.getInstance().showToast(activity62,
+					activity62.getString(R.string.load_fail_com_lanlador_framework_pay));
+		} else {
+			if (page.isSuccess()) {
+				if (page.getBranchs() != null) {
+					// Appends this page to the accumulated list, then refreshes the adapter once
+					// and advances startIndex by one.
+					for (int i = 0;; i++) {
+						if (i >= page.getBranchs().size()) {
+							activity62.adapter.setItems(activity62.branchList);
+							activity62.queryType = page.getItems();
+							activity62.startIndex = (1 + activity62.startIndex);
+							break;
+						}
+						activity62.branchList.add((ContactInfo) page
+								.getBranchs().get(i));
+					}
+				}
+			} else if (page.code == 29) {
+				UiEnv.getInstance().openPage(1,
+						new Bundle(), 2336);
+			} else {
+				UiEnv.getInstance().showToast(activity62, page.msg);
+			}
+		}
+		// The flags and load bars are reset on every outcome, including failure.
+		this.activity62.hasSearch = false;
+		this.activity62.loadMoreBar.setVisibility(View.GONE);
+		this.activity62.loadMoreEmptyBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onCancelled() {
+		activity62.loadMoreBar.setVisibility(View.GONE);
+		activity62.loadMoreEmptyBar.setVisibility(View.VISIBLE);
+	}
+
+	public BranchPage loadBranches(Void... params) {
+
+		if (activity62.dataHolder == null) {
+			activity62.dataHolder = AppEnv.getInstance().payApi;
+		}
+
+		BranchPage page = null;
+		try {
+			BranchPage result = activity62.dataHolder
+					.queryBranches(activity62.bankName, activity62.city,
+							activity62.province, activity62.searchName, 1
+									+ activity62.startIndex + "", "20");
+			page = result;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
+		}
+		return page;
+	}
+
+	@Override
+	public void onResult(BranchPage result) {
+		showBranches(result);
+	}
+
+	@Override
+	public BranchPage doInBackground(Void... params) {
+		return loadBranches(params);
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.lanlador.framework.pay.youft.ui.base.payflow;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Message;
+
+import com.lanlador.framework.pay.commui.youft.R$drawable;
+import com.lanlador.framework.pay.core.PayCore;
+import com.lanlador.framework.pay.devapi.PayCallback;
+
+/**
+ * Drives the swipe screen's text and device animation from PayCallback events. A null message.obj
+ * becomes the text "null".
+ */
+class EmvSwiperAnimHandlerC extends PayCallback {
+    final SwipePayActivity activity;
+
+    EmvSwiperAnimHandlerC(SwipePayActivity activity, Activity host) {
+        super(host);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onShowMessage(Message message) {
+        // The message text is passed as-is, with a one-element argument array holding an empty
+        // string.
+        PayCore.getInstance().showMessage(this.activity, String.valueOf(message.obj), new Object[]{""});
+    }
+
+    @Override
+    protected void onStatusText(Message message) {
+        // Replaces the status line on every call. Earlier text is not kept.
+        this.activity.messageView.setText(String.valueOf(message.obj));
+    }
+
+    @Override
+    protected void onDeviceState(Message message) {
+        // obj must parse as a decimal integer, or NumberFormatException is thrown. Only states 1
+        // and 2 change the image. Others keep the running animation.
+        if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
+            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_emvswiper_plugdev);
+            // The drawable is read back after the resource change so swipeAnimation tracks the
+            // visible frames. A non-animation resource makes the cast throw.
+            this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
+            this.activity.swipeAnimation.start();
+        } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {
+            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_emvswiper_swiper);
+            this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
+            this.activity.swipeAnimation.start();
+        }
+    }
+}

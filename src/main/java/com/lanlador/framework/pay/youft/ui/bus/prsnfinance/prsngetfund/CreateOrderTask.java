@@ -1,0 +1,125 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.OrderTrade;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * 创建订单<br>
+ *
+ */
+class CreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
+
+	private final SimplePrsnGetFundActivity fundActivity;
+
+	public CreateOrderTask(SimplePrsnGetFundActivity fundActivity, Activity activity,
+			int loadingMsgResId, int loadFailMsgResId) {
+		super(activity, loadingMsgResId, loadFailMsgResId);
+		this.fundActivity = fundActivity;
+	}
+
+	/**
+	 * Both channels call createRealtimeOrder with the same arguments except the last, "0" for
+	 * index 0 and "7" for index 1. Any other index gives null.
+	 */
+	public OrderTrade createOrder(Void... params) {
+
+		OrderTrade order = null;
+
+		// 实例化
+		if (this.fundActivity.payInfo == null) {
+			this.fundActivity.payInfo = AppEnv.getInstance().api;
+		}
+
+		try {
+			if (this.fundActivity.selectedTypeIndex == 0) {
+
+				// 实时收款
+				order = this.fundActivity.payInfo.createRealtimeOrder(
+						this.fundActivity.amountEdit.getText().toString(),
+						AppEnv.getInstance().session.getUserId() + "",
+						AppEnv.getInstance().session.getUserId() + "",
+						this.fundActivity.reasonView.getText().toString(),
+						AppEnv.getInstance().session.getAppVersion(),
+						AppEnv.getInstance().session.getPlatform(), "实时收款-"
+								+ AppEnv.getInstance().session.getUserId() + "-"
+								+ this.fundActivity.reasonView.getText().toString(),
+						"0");
+
+			} else if (this.fundActivity.selectedTypeIndex == 1) {
+
+				order = this.fundActivity.payInfo.createRealtimeOrder(
+						this.fundActivity.amountEdit.getText().toString(),
+						AppEnv.getInstance().session.getUserId() + "",
+						AppEnv.getInstance().session.getUserId() + "",
+						this.fundActivity.reasonView.getText().toString(),
+						AppEnv.getInstance().session.getAppVersion(),
+						AppEnv.getInstance().session.getPlatform(), "实时收款-"
+								+ AppEnv.getInstance().session.getUserId() + "-"
+								+ this.fundActivity.reasonView.getText().toString(),
+						"7");
+
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException ex) {
+			ex.printStackTrace();
+		}
+
+		return order;
+	}
+
+	/**
+	 * 判断执行的结果
+	 */
+	public void openPayment(OrderTrade order) {
+		// Null or code -1 shows the generic load failure; no navigation happens.
+		if (order == null || order.code == -1) {
+			UiEnv.getInstance().showMessage(
+					this.fundActivity,
+					this.fundActivity.getResources().getString(
+							R.string.load_fail_com_lanlador_framework_pay));
+			return;
+		}
+
+		if (order.isSuccess()) {
+			// The amount passed on is reread from the edit box, so an edit made after submitting
+			// changes "pric" but not the order.
+			Bundle params = new Bundle();
+			params.putString("trade_no", order.getTradeNo());
+			params.putString("pric", this.fundActivity.amountEdit.getText().toString());
+			params.putInt("type",4);
+			UiEnv.getInstance().navigate(35, params);
+		} else {
+			// 异常处理
+			if (order.code == 29) {
+
+				// 跳转登录界面
+				UiEnv.getInstance().navigate(1, null);
+			} else {
+				UiEnv.getInstance().showMessage(this.fundActivity, order.getMsg());
+			}
+		}
+	}
+
+	/*-----------------------------------------------------------*
+	 * 抽象方法
+	 *-----------------------------------------------------------*/
+	@Override
+	public void onResult(OrderTrade result) {
+		openPayment(result);
+	}
+
+	@Override
+	public OrderTrade doInBackground(Void... params) {
+		return createOrder(params);
+	}
+}

@@ -1,0 +1,70 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
+import com.lanlador.framework.pay.model.CashInfo;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Same account lookup as SingleAccountTask, but it uses this activity's paymentInfo field.
+ */
+class OrderAccountTask extends AnimDialogTask {
+	final T1SimplePrsnGetFundActivity activity;
+
+	public OrderAccountTask(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity, Activity activity, int progressId,
+			int errorId) {
+		super(activity, progressId, errorId);
+		this.activity = streamPrsnGetFundActivity;
+	}
+
+	public CashInfo queryAccount(Void... params) {
+		CashInfo result = null;
+		if (null == activity.paymentInfo) {
+			activity.paymentInfo = AppEnv.getInstance().payService;
+		}
+		try {
+			result = activity.paymentInfo.queryBankAccount(AppEnv.getInstance().userInfo.getMemberCode() + "");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	public void showAccount(CashInfo result) {
+		if (result == null || result.code == -1) {
+			UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+		} else if (result.code == 0) {
+			// Overwrites the shared bank account in userInfo, so other screens that read it see
+			// this result too.
+			AppEnv.getInstance().userInfo.setBankAccount(result);
+			activity.branchView.setText(AppEnv.getInstance().userInfo.getBankAccount().getBranch());
+			activity.nameView.setText(PayUtils.formatName(AppEnv.getInstance().userInfo.getBankAccount().getName()));
+			activity.cardNoView.setText(PayUtils.formatCardNo(AppEnv.getInstance().userInfo.getBankAccount().getCardNo()));
+		}
+		else if (result.code == 29) {
+			UiEnv.getInstance().sendEventForResult(1, new Bundle(), 2336);
+		} else {
+			UiEnv.getInstance().showToast(activity, result.msg);
+		}
+	}
+
+	@Override
+	public void onResult(Object result) {
+		showAccount((CashInfo) result);
+	}
+
+	@Override
+	public Object doInBackground(Object... params) {
+		return queryAccount((Void[]) params);
+	}
+}

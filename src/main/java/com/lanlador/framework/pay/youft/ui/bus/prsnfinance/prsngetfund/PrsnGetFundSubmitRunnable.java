@@ -1,0 +1,33 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+
+/**
+ * Runs after the amount stops changing and asks for the fee of the typed amount. Nothing is
+ * queried for an empty amount or one not above zero.
+ */
+class PrsnGetFundSubmitRunnable implements Runnable {
+    final PrsnGetFundActivity activity;
+
+    PrsnGetFundSubmitRunnable(PrsnGetFundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // A non-numeric amount makes Double.valueOf throw NumberFormatException here, since it is
+        // not caught.
+        if (this.activity.amountInput.getText().toString() != null && this.activity.amountInput.getText().toString().length() > 0 && Double.valueOf(this.activity.amountInput.getText().toString()).doubleValue() > 0.0d) {
+            // A missing or empty token sends the user to screen 4 and closes this screen instead
+            // of querying.
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().startScreen(4, null);
+                this.activity.finish();
+                return;
+            }
+            new PrsnGetFundCheckTask(this.activity, this.activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
+        }
+    }
+}

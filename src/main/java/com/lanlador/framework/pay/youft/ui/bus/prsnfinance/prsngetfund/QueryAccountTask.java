@@ -1,0 +1,102 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
+import com.lanlador.framework.pay.model.CashInfo;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * 查询默认账户信息<br>
+ *
+ */
+class QueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
+
+	private final SimplePrsnGetFundActivity fundActivity;
+
+	public QueryAccountTask(SimplePrsnGetFundActivity fundActivity, Activity activity,
+			int loadingMsgResId, int loadFailMsgResId) {
+		super(activity, loadingMsgResId, loadFailMsgResId);
+		this.fundActivity = fundActivity;
+	}
+
+	public CashInfo queryAccount(Void... params) {
+		CashInfo cashInfo = null;
+		if (this.fundActivity.payInfo == null) {
+			this.fundActivity.payInfo = AppEnv.getInstance().api;
+		}
+
+		try {
+			// The user id becomes a string by concatenation; a failed request is only printed and
+			// gives null.
+			cashInfo = this.fundActivity.payInfo.queryAccount(AppEnv
+					.getInstance().session.getUserId()
+					+ "");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException ex) {
+			ex.printStackTrace();
+		}
+
+		return cashInfo;
+	}
+
+	/**
+	 * 显示默认账户信息
+	 */
+	public void showAccount(CashInfo cashInfo) {
+		if (cashInfo == null || cashInfo.code == -1) {
+			UiEnv.getInstance().showMessage(
+					this.fundActivity,
+					this.fundActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			return;
+		}
+
+		// 账户信息填充
+		if (cashInfo.code == 0) {
+			// The result is stored in the session first, and the views are then read back from the
+			// session.
+			AppEnv.getInstance().session.setCashInfo(cashInfo);
+			this.fundActivity.branchView.setText(AppEnv.getInstance().session
+					.getCashInfo().getBranchName()); // 支行
+			this.fundActivity.nameView.setText(PayUtils
+					.maskName(AppEnv.getInstance().session.getCashInfo()
+							.getName())); // 姓名
+			// The card number view is filled from getPhone, masked with maskCardNumber.
+			this.fundActivity.cardNoView.setText(PayUtils
+					.maskCardNumber(AppEnv.getInstance().session.getCashInfo()
+							.getPhone())); // 账号
+		} else {
+			// 异常处理
+			if (cashInfo.code == 29) {
+
+				Bundle param = new Bundle();
+				// 跳转登录界面
+				UiEnv.getInstance().navigate(1, param, 2336);
+
+			} else {
+				UiEnv.getInstance().showMessage(this.fundActivity, cashInfo.msg);
+			}
+		}
+	}
+
+	/*-----------------------------------------------------------*
+	 * 抽象方法
+	 *-----------------------------------------------------------*/
+	@Override
+	public void onResult(CashInfo result) {
+		showAccount(result);
+	}
+
+	@Override
+	public CashInfo doInBackground(Void... params) {
+		return queryAccount(params);
+	}
+}

@@ -1,0 +1,33 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.lanlador.framework.pay.commui.youft.R;
+
+/**
+ * Clears the shown fee on every edit and debounces the fee query.
+ */
+class Quick3043TextWatcher implements TextWatcher {
+    final Single3043QuickPrsnGetFundActivity activity;
+
+    Quick3043TextWatcher(Single3043QuickPrsnGetFundActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // A stale fee result must not stay visible or usable once the amount changes.
+        this.activity.feeInfo = null;
+        this.activity.feeView.setText("");
+        // Removes any pending refresh first, so only the last edit within cal_waittime
+        // milliseconds triggers a query.
+        this.activity.handler.removeCallbacks(this.activity.refreshTask);
+        this.activity.handler.postDelayed(this.activity.refreshTask, (long) this.activity.getResources().getInteger(R.integer.cal_waittime));
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+}

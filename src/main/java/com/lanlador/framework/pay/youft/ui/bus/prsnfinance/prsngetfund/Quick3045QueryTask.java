@@ -1,0 +1,63 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.app.Activity;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.AmountResult;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Fetches the fee for the typed amount under business type "3045" and shows it in feeView.
+ */
+class Quick3045QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
+    final Single3045QuickPrsnGetFundActivity activity;
+
+    public Quick3045QueryTask(Single3045QuickPrsnGetFundActivity activity, Activity act, int loadings, int loadfails, boolean isCanceled) {
+        super(act, loadings, loadfails, isCanceled);
+        this.activity = activity;
+    }
+
+    @Override
+    public AmountResult doInBackground(Void... params) {
+        AmountResult queryFee = null;
+        // accountInfo holds the pay service and is taken from AppEnv the first time it is needed.
+        if (this.activity.accountInfo == null) {
+            this.activity.accountInfo = AppEnv.getInstance().payService;
+        }
+        // JSON and message errors are only printed. The task then returns null, which onResult
+        // shows as a load failure.
+        try {
+            queryFee = this.activity.accountInfo.queryFee(this.activity.amountEdit.getText().toString(), "3045", AppEnv.getInstance().session.getAccountNo());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e2) {
+            e2.printStackTrace();
+        }
+        return queryFee;
+    }
+
+    @Override
+    public void onResult(AmountResult feeInfo) {
+        // A null result or code -1 clears the fee and shows the generic load-failure text.
+        if (feeInfo == null || feeInfo.code == -1) {
+            this.activity.feeResult = null;
+            this.activity.feeView.setText("");
+            UiEnv.getInstance().showMessage(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+        } else if (feeInfo.isSuccess()) {
+            this.activity.feeResult = feeInfo;
+            this.activity.feeView.setText(this.activity.feeResult.getAmount());
+        } else if (feeInfo.code == 29) {
+            UiEnv.getInstance().navigate(1, null);
+        } else {
+            // Any other failure clears the fee and shows the server's error message.
+            this.activity.feeResult = null;
+            this.activity.feeView.setText("");
+            UiEnv.getInstance().showMessage(this.activity, feeInfo.getErrorMessage(), "");
+        }
+    }
+}

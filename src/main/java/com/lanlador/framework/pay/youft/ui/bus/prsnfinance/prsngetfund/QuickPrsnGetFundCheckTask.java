@@ -1,0 +1,93 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.app.Activity;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.AmountResult;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * The quick screen's fee query; it uses different fee codes from the plain screen's check task.
+ */
+class QuickPrsnGetFundCheckTask extends AnimDialogTask {
+    final QuickPrsnGetFundActivity fundActivity;
+
+    public QuickPrsnGetFundCheckTask(QuickPrsnGetFundActivity quickPrsnGetFundActivity, Activity activity, int loadingMsg, int failMsg, boolean showloading) {
+        super(activity, loadingMsg, failMsg, showloading);
+        this.fundActivity = quickPrsnGetFundActivity;
+    }
+
+    /**
+     * Index 0 to 3 map to codes "3020", "3027", "3028" and "3041"; any other index returns null,
+     * which is shown as a failure.
+     */
+    public AmountResult queryFund(Void... p) {
+        AmountResult amountResult = null;
+        // The API is taken from AppEnv only when none has been set yet.
+        if (this.fundActivity.payUserData == null) {
+            this.fundActivity.payUserData = AppEnv.getInstance().payApi;
+        }
+        try {
+            // keeps the catch of the checked exception valid
+            if (false) {
+                throw (MessageException) null;
+            }
+            if (this.fundActivity.selectedIndex == 0) {
+                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3020", AppEnv.getInstance().user.getMobile());
+            }
+            if (this.fundActivity.selectedIndex == 1) {
+                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3027", AppEnv.getInstance().user.getMobile());
+            }
+            if (this.fundActivity.selectedIndex == 2) {
+                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3028", AppEnv.getInstance().user.getMobile());
+            }
+            if (this.fundActivity.selectedIndex != 3) {
+                return null;
+            }
+            amountResult = this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3041", AppEnv.getInstance().user.getMobile());
+            return amountResult;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return amountResult;
+        } catch (MessageException e2) {
+            e2.printStackTrace();
+        }
+        return amountResult;
+    }
+
+    /**
+     * The fee is kept only on success. Code 29 opens screen 1 and leaves the fee untouched; other
+     * failures clear it and show a message.
+     */
+    public void showFundResult(AmountResult result) {
+        if (result == null || result.code == -1) {
+            this.fundActivity.feeInfo = null;
+            this.fundActivity.feeView.setText("");
+            UiEnv.getInstance().showFormattedMessage(this.fundActivity, this.fundActivity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
+        } else if (result.isSuccess()) {
+            this.fundActivity.feeInfo = result;
+            this.fundActivity.feeView.setText(this.fundActivity.feeInfo.getAmount());
+        } else if (result.code == 29) {
+            UiEnv.getInstance().startScreen(1, null);
+        } else {
+            this.fundActivity.feeInfo = null;
+            this.fundActivity.feeView.setText("");
+            UiEnv.getInstance().showFormattedMessage(this.fundActivity, result.getMsg(), new Object[]{""});
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        showFundResult((AmountResult) result);
+    }
+
+    @Override
+    public Object doInBackground(Object... p) {
+        return queryFund((Void[]) p);
+    }
+}

@@ -1,0 +1,51 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.content.DialogInterface;
+
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+
+/**
+ * Stores the chosen collection type, refetches the fee when an amount is entered and swaps the
+ * reason list to match.
+ */
+class QuickPrsnGetFundTypeDialogListener implements DialogInterface.OnClickListener {
+    final QuickPrsnGetFundActivity activity;
+
+    QuickPrsnGetFundTypeDialogListener(QuickPrsnGetFundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.collectionTypeView.setText(this.activity.collectionTypes[which]);
+        this.activity.selectedIndex = which;
+        this.activity.feeView.setText("");
+        // Without a token the user goes to screen 4 for a result and this screen closes before the
+        // query.
+        if (this.activity.amountEdit.getText().toString().trim().length() >= 1) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().startScreenForResult(4, null, 0);
+                this.activity.finish();
+                return;
+            }
+            new QuickPrsnGetFundCheckTask(this.activity, this.activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
+        }
+        // Each known type picks its own list and shows its first item, so each of those lists must
+        // be non-empty. An unknown type keeps the current list.
+        if (this.activity.collectionTypes[which].equals("民生")) {
+            this.activity.payReasons = this.activity.payReasonItems;
+            this.activity.reasonView.setText(this.activity.payReasons[0]);
+        } else if (this.activity.collectionTypes[which].equals("批发")) {
+            this.activity.payReasons = this.activity.categoryItems;
+            this.activity.reasonView.setText(this.activity.payReasons[0]);
+        } else if (this.activity.collectionTypes[which].equals("零售")) {
+            this.activity.payReasons = this.activity.purposeItems;
+            this.activity.reasonView.setText(this.activity.payReasons[0]);
+        } else if (this.activity.collectionTypes[which].equals("餐娱")) {
+            this.activity.payReasons = this.activity.detailItems;
+            this.activity.reasonView.setText(this.activity.payReasons[0]);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.content.DialogInterface;
+
+/**
+ * Records the tapped reason only; ReasonConfirmListener2 applies it when the user confirms.
+ */
+class ReasonChoiceListener implements DialogInterface.OnClickListener{
+	final T1SimplePrsnGetFundActivity activity;
+
+	ReasonChoiceListener(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity) {
+		this.activity = streamPrsnGetFundActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.reasonIndex = which;
+	}
+}

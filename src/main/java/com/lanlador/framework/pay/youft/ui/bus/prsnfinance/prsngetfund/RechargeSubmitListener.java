@@ -1,0 +1,42 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+
+class RechargeSubmitListener implements OnClickListener {
+	final RechargeActivity activity;
+	RechargeSubmitListener(RechargeActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		// Nothing happens unless the agreement box is ticked.
+		if (activity.saveUserCheck.isChecked()) {
+			// A missing or empty token sends the user to screen 4 and closes this one.
+			if (AppEnv.getInstance().userInfo.getToken() == null
+					|| AppEnv.getInstance().userInfo.getToken().length() == 0) {
+				UiEnv.getService().navigate(4, null);
+				activity.finish();
+			} else {
+				activity.cachedText = activity.priceEdit.getText().toString();
+				if (activity.cachedText == null
+						|| activity.cachedText.length() == 0) {
+					UiEnv.getService().showToast(activity, "请输入金额");
+				} else {	
+                 // Double.valueOf throws on text that is not a number, such as a lone "."; "0",
+                 // "0.0" and "0.00" are all rejected here.
+                 if(Double.valueOf(activity.cachedText) == 0){
+                	 UiEnv.getService().showToast(activity, "金额不能是0");
+                 }else{
+ 					RechargeTask createOrderTask = new RechargeTask(activity);
+ 					createOrderTask.execute();	
+                 }
+				}
+            
+			}
+		}
+	}
+}

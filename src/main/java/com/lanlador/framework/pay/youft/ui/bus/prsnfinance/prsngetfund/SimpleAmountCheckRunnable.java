@@ -1,0 +1,37 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+
+/**
+ * Posted after typing settles; a fee query runs only for a non-empty amount greater than zero.
+ */
+class SimpleAmountCheckRunnable implements Runnable {
+
+	final T1SimplePrsnGetFundActivity activity;
+
+	SimpleAmountCheckRunnable(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity) {
+		this.activity = streamPrsnGetFundActivity;
+	}
+
+	@Override
+	public void run() {
+		// Double.valueOf throws NumberFormatException on text that is not a number, such as ".",
+		// and nothing here catches it.
+		if (activity.payMoneyEdit.getText().toString() != null 
+				&& activity.payMoneyEdit.getText().toString().length() > 0
+				&& Double.valueOf(activity.payMoneyEdit.getText().toString()) > 0) {
+			// With no active card, sends event 4 and closes this screen instead of querying.
+			if (AppEnv.getInstance().userInfo.getActiveCardNo() == null
+					|| AppEnv.getInstance().userInfo.getActiveCardNo().length() == 0) {
+				UiEnv.getInstance().sendEvent(4, null);
+				activity.finish();
+			} else {
+				SimpleFeeQueryTask queryAmountTask = new SimpleFeeQueryTask(activity, activity,
+						R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true);
+				queryAmountTask.execute(new Void[0]);
+			}
+		}
+	}
+}

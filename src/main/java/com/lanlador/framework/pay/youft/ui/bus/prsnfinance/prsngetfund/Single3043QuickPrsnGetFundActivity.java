@@ -1,0 +1,255 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanlador.framework.pay.api.PayApi;
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AgreementType;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.AmountResult;
+import com.lanlador.framework.pay.ui.ExActivity;
+import com.lanlador.framework.pay.helper.DecimalInputFilter;
+
+/**
+ * Quick collection screen. It matches the simple variant without the type picker, and its tip
+ * dialog adds an IC-card option.
+ */
+public class Single3043QuickPrsnGetFundActivity extends ExActivity implements View.OnClickListener {
+
+	private TextView titleView, buyView;
+	private ImageView backImage;
+	TextView cardNoView, branchView, nameView;
+	EditText amountEdit;
+	TextView feeView, reasonView;
+	private LinearLayout subLayout;
+	private TextView submitView;
+	private CheckBox saveUserCheck;
+	private TextView calculateView, agreeView;
+	
+	Dialog tipDialog;
+	
+	PayApi payInfo;
+	AmountResult feeInfo;
+	
+
+	/**
+	 * -1 means no reason has been picked; the submit check requires a picked index as well as a
+	 * non-placeholder label.
+	 */
+	int selectedReasonIndex = -1;
+
+	/**
+	 * Built at field initialisation, so it holds the activity before views are bound.
+	 */
+	Runnable runnable = new Single3043QuickPrsnGetFundRunnable(this);
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.single_quick_prsn_get_fund_com_lanlador_framework_pay_youft);
+		// Views are bound first because the handler and the load task are given this activity.
+		initViews();
+		initHandler();
+		new Single3043QuickPrsnGetFundLoadTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+
+	}
+
+	private void initViews() {
+		backImage = (ImageView) findViewById(R.id.img_back);
+		backImage.setOnClickListener(this);
+		buyView = (TextView) findViewById(R.id.tv_buy);
+		buyView.setText("卡验证");
+		buyView.setOnClickListener(this);
+		buyView.setVisibility(View.VISIBLE);
+		titleView = (TextView) findViewById(R.id.tv_title);
+		titleView.setText("收款");
+		cardNoView = (TextView) findViewById(R.id.tv_cardNo);
+		branchView = (TextView) findViewById(R.id.tv_branch);
+		nameView = (TextView) findViewById(R.id.tv_name);
+		amountEdit = (EditText) findViewById(R.id.ed_paymoney);
+		InputFilter[] filters = {new DecimalInputFilter()};
+		amountEdit.setFilters(filters);
+		feeView = (TextView) findViewById(R.id.tv_shouxu);
+		subLayout = (LinearLayout) findViewById(R.id.lin_sub);
+		subLayout.setOnClickListener(this);
+		submitView = (TextView) findViewById(R.id.btnSubmit);
+		submitView.setOnClickListener(this);
+		saveUserCheck = (CheckBox) findViewById(R.id.cbSaveUser);
+		saveUserCheck.setOnClickListener(this);
+		calculateView = (TextView) findViewById(R.id.btnCalculate);
+		calculateView.setOnClickListener(this);
+		agreeView = (TextView) findViewById(R.id.tv_agree);
+		agreeView.setOnClickListener(this);
+		// Empty listener: editing the amount keeps any earlier feeInfo, so a stale fee still
+		// passes the submit check.
+		amountEdit.addTextChangedListener(new TextWatcher(){
+
+			public void afterTextChanged(Editable s) {
+				
+			}
+
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+				
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				
+			}});
+		reasonView = (TextView) findViewById(R.id.tv_sub);
+		
+		
+		// The verification tip is shown each time the screen is created.
+		View view = LayoutInflater.from(this).inflate(
+				R.layout.tip_remember_vaildcard_com_lanlador_framework_pay, null);
+		view.findViewById(R.id.btn_remember)
+				.setOnClickListener(new View.OnClickListener() {
+
+					public void onClick(View v) {
+							tipDialog.dismiss();
+							UiEnv.getInstance().showPage(4, null);
+							finish();
+					}
+				});
+		// Unlike "remember", the IC option opens page 22 without finishing this screen, so the
+		// user can return to it.
+		view.findViewById(R.id.btn_remember_IC).setOnClickListener(new View.OnClickListener() {
+
+					public void onClick(View v) {
+							tipDialog.dismiss();
+							UiEnv.getInstance().showPage(22, null);
+					}
+				});
+		view.findViewById(R.id.btn_not_remember).setOnClickListener(new View.OnClickListener(){
+
+			public void onClick(View v) {
+				tipDialog.dismiss();
+			}});
+		tipDialog = new Dialog(this, R.style.Transparent_com_lanlador_framework);
+		tipDialog.setContentView(view);
+		tipDialog.setCancelable(true);
+		tipDialog.show();
+		
+	}
+
+
+	private void initHandler(){
+		handler = new Single3043QuickPrsnGetFundHandler(this);
+	}
+	
+	private void showReasonDialog (){
+		new AlertDialog.Builder(this)
+		.setTitle("选择支付事由")
+		.setInverseBackgroundForced(false)
+		.setSingleChoiceItems(PayConfig.payReasons, -1, new DialogInterface.OnClickListener(){
+
+			public void onClick(DialogInterface dialog, int which) {
+				selectedReasonIndex = which;
+				reasonView.setText (PayConfig.payReasons[which]);
+			}
+			}).setPositiveButton("确定", new DialogInterface.OnClickListener(){
+
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();				
+				}
+			}).setNegativeButton("取消", new DialogInterface.OnClickListener(){
+
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+				}}).show();
+	}
+
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Data is reloaded only for request 2336 with result 2320.
+		if (requestCode == 2336 && resultCode == 2320){
+			new Single3043QuickPrsnGetFundLoadTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (view.getId() == R.id.img_back) {
+			finish();
+		} else if (view.getId() == R.id.cbSaveUser) {
+			if (saveUserCheck.isChecked())
+				submitView.setBackgroundResource(R.drawable.btn_submit_stateful);
+			else
+				submitView.setBackgroundResource(R.drawable.btn_submit2);
+		} else if (view.getId() == R.id.lin_sub){
+			showReasonDialog();
+		} else if (view.getId() == R.id.tv_agree) {
+			Bundle bundle = new Bundle();
+			bundle.putString("title", "收款协议");
+			// Uses the same agreement URL as the simple variant, under a different title.
+			bundle.putString("url", AgreementType.URL_JISUSHOUKUAN.getUrl());
+			UiEnv.getInstance().showPage(68, bundle);	
+		}else if (view.getId() == R.id.btnCalculate) {
+			// Text the input filter lets through but that is not a number, such as ".", makes
+			// Double.valueOf throw.
+			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
+				if (AppEnv.getInstance().account.getCardNo() == null || AppEnv.getInstance().account.getCardNo().length() == 0){
+					UiEnv.getInstance().showPageWithFlag(4, null, 0);
+					finish ();
+				}else
+					new Single3043QuickPrsnGetFundFeeTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
+			}else
+				UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+
+		} 
+		else if (view.getId() == R.id.btnSubmit) {
+			if (saveUserCheck.isChecked()){
+				if (AppEnv.getInstance().account.getCardNo() == null || AppEnv.getInstance().account.getCardNo().length() == 0){
+					UiEnv.getInstance().showPage(4, null);
+					finish();
+				}else{
+					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
+						if (feeInfo != null){
+							// A reason counts only when an index was picked and the label is
+							// neither "请选择" nor empty.
+							if (selectedReasonIndex != -1 && !reasonView.getText().toString().equals("请选择") && !reasonView.getText().toString().equals(""))
+									new Single3043QuickPrsnGetFundSubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+								else
+									UiEnv.getInstance().showMessage(this, "请选择支付事由");
+						}else
+							UiEnv.getInstance().showMessage(this, "请计算手续费");
+					}else
+						UiEnv.getInstance().showMessage(this, "请输入收款金额");
+				}
+			}else
+				UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+		} else if (view.getId() == R.id.tv_buy) {
+				UiEnv.getInstance().showPage(84, null);
+		}
+	}
+
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Dismissed here so the tip window does not outlive the activity.
+		if (tipDialog!=null){
+			tipDialog.dismiss();
+		}
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.PayContext;
+import com.lanlador.framework.pay.core.UiEnv;
+
+class SubmitRunnable implements Runnable {
+	final RechargeActivity activity;
+
+	SubmitRunnable(RechargeActivity arg0) {
+		this.activity = arg0;
+	}
+
+	@Override
+	public void run() {
+		// 输入金额需大于0
+		if (activity.priceEdit.getText().toString() != null &&
+				activity.priceEdit.getText().toString().length() > 0
+				&& Double.valueOf(activity.priceEdit.getText().toString()) > 0) {
+			// With no account number, jumps to screen 4 and closes this activity instead of
+			// querying fees.
+			if (PayContext.getInstance().userInfo.getAccountNo() == null
+					|| PayContext.getInstance().userInfo.getAccountNo()
+							.length() == 0) {
+				UiEnv.getInstance().jump(4, null);
+				activity.finish();
+			} else {
+				FeeQueryTask task = new FeeQueryTask(activity, activity,
+						R.string.loading_com_lanlador_framework_pay,
+						R.string.load_fail_com_lanlador_framework_pay, true);
+				task.execute();
+			}
+		}
+	}
+}

@@ -1,0 +1,184 @@
+package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.OrderTrade;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Order creation task. Mode 0 calls createOrder with a trailing type value, and mode 1 calls
+ * createPersonalOrder with a type value as its second argument.
+ */
+class TotalPrsnGetFundOrderTask extends AnimDialogTask {
+
+	public TotalPrsnGetFundOrderTask(TotalPrsnGetFundActivity activity1, Activity activity,
+			int loading, int loadFailId) {
+		super(activity, loading, loadFailId);
+		this.activity96 = activity1;
+	}
+
+	final TotalPrsnGetFundActivity activity96;
+
+	@Override
+	public Object doInBackground(Object... params) {
+		// The params array is cast to Void[], so the task must be executed with no arguments or
+		// with Void values.
+		return createTradeOrder((Void[])params);
+	}
+
+	@Override
+	public void onResult(Object result) {
+		handleOrderResult((OrderTrade) result);
+	}
+
+	public OrderTrade createTradeOrder(Void... args) {
+		if (activity96.payInfo == null) {
+			activity96.payInfo = AppEnv.getInstance().payApi;
+		}
+		try {
+			// Mode 0 maps indexes 0 to 3 to the type values "0", "6", "7" and "11". The remark is
+			// "实时收款-" plus the user id, "-" and the sub text.
+			if (activity96.collectionMode == 0) {
+				if (activity96.selectedIndex == 0) {
+					// The user id is passed twice, both times as a string.
+					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
+									.toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
+							AppEnv.getInstance().user.getAccountName(),
+							"实时收款-" + AppEnv.getInstance().user.getUserId() + "-"
+									+ activity96.subText.getText().toString(),
+							"0");
+				} else if (activity96.selectedIndex == 1) {
+					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
+									.toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
+							AppEnv.getInstance().user.getAccountName(),
+							"实时收款-" + AppEnv.getInstance().user.getUserId() + "-"
+									+ activity96.subText.getText().toString(),
+							"6");
+				} else if (activity96.selectedIndex == 2) {
+					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
+									.toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
+							AppEnv.getInstance().user.getAccountName(),
+							"实时收款-" + AppEnv.getInstance().user.getUserId() + "-"
+									+ activity96.subText.getText().toString(),
+							"7");
+				} else if (activity96.selectedIndex == 3) {
+					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
+									.toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
+							AppEnv.getInstance().user.getAccountName(),
+							"实时收款-" + AppEnv.getInstance().user.getUserId() + "-"
+									+ activity96.subText.getText().toString(),
+							"11");
+				}
+			} else if (activity96.collectionMode == 1) {
+				// Mode 1 maps indexes 0 to 3 to the type values "5", "1", "2" and "4", with the
+				// remark prefix "个人收款-".
+				if (activity96.selectedIndex == 0) {
+					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
+							.toString(), "5", new StringBuilder(String
+							.valueOf(AppEnv.getInstance().user.getUserId())).toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
+							AppEnv.getInstance().user.getAccountName(),
+							"个人收款-" + AppEnv.getInstance().user.getUserId()
+									+ "-"
+									+ activity96.subText.getText().toString());
+				} else if (activity96.selectedIndex == 1) {
+					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
+							.toString(), "1", new StringBuilder(String
+							.valueOf(AppEnv.getInstance().user.getUserId())).toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
+							AppEnv.getInstance().user.getAccountName(),
+							"个人收款-" + AppEnv.getInstance().user.getUserId()
+									+ "-"
+									+ activity96.subText.getText().toString());
+				} else if (activity96.selectedIndex == 2) {
+					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
+							.toString(), "2", new StringBuilder(String
+							.valueOf(AppEnv.getInstance().user.getUserId())).toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
+							AppEnv.getInstance().user.getAccountName(),
+							"个人收款-" + AppEnv.getInstance().user.getUserId()
+									+ "-"
+									+ activity96.subText.getText().toString());
+				} else if (activity96.selectedIndex == 3) {
+					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
+							.toString(), "4", new StringBuilder(String
+							.valueOf(AppEnv.getInstance().user.getUserId())).toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+									.toString(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
+							AppEnv.getInstance().user.getAccountName(),
+							"个人收款-" + AppEnv.getInstance().user.getUserId()
+									+ "-"
+									+ activity96.subText.getText().toString());
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		} catch (MessageException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public void handleOrderResult(OrderTrade result) {
+		if (result != null && result.code != -1) {
+			if (result.isSuccess()) {
+				// On success the trade number and the entered amount go to screen 35. The "type"
+				// key is set to 4 only in mode 0 and is absent in mode 1.
+				Bundle bundle = new Bundle();
+				bundle.putString("trade_no", result.getTradeNo());
+				bundle.putString("pric", activity96.paymoneyEdit.getText().toString());
+				if (activity96.collectionMode == 0) {
+					bundle.putInt("type", 4);
+				}
+				UiEnv.getInstance().openScreen(35, bundle);
+			} else {
+				// Code 29 opens screen 1 instead of showing the server message.
+				if (result.code == 29) {
+					UiEnv.getInstance().openScreen(1, null);
+				}
+				else {
+					UiEnv.getInstance().showMessage(activity96, result.getMsg());
+				}
+			}
+		} else {
+			UiEnv.getInstance()
+					.showMessage(activity96,
+							activity96.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+		}
+	}
+}

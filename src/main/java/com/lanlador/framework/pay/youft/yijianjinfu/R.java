@@ -1,0 +1,5 @@
+package com.lanlador.framework.pay.youft.yijianjinfu;
+
+public final class R {
+	
+}

@@ -1,0 +1,30 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.listener;
+
+import android.os.Bundle;
+import android.view.View;
+
+import baseactivity.BottomFragmentActivity;
+
+class AccTabClickListener implements android.view.View.OnClickListener {
+
+	private final BottomFragmentActivity activity;
+	
+	
+	AccTabClickListener(BottomBarBinder binder, BottomFragmentActivity activity) {
+		
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Clicking the tab of the page already shown does not reload it, yet onTabClick still
+		// runs.
+		if (BottomBarHolder.current().getCurrentPage() != 10) {
+			Bundle data = new Bundle();
+			data.putBoolean("force_login", false);
+			BottomBarHolder.current().showPage(10, data);
+		}
+		activity.onTabClick(null, null);
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.account;
+
+import android.os.AsyncTask;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.model.BankItem;
+
+import org.json.JSONException;
+
+/**
+ * Same bank lookup as BankInfoTask, fed from the identity screen's card field.
+ */
+class CardInfoTask
+  extends AsyncTask<Void, Void, BankItem>
+{
+  CardInfoTask(RealIdentityAuth2Activity c) {
+	  this.activity = c;
+  }
+	final RealIdentityAuth2Activity activity;
+
+  protected BankItem request(Void... params)
+  {
+    BankItem result = null;
+    if (activity.controller == null) {
+      activity.controller = AppEnv.getInstance().service;
+    }
+    try
+    {
+      // Reads the card field on the worker thread at the moment the task runs.
+      result = activity.controller.queryBankInfo(activity.cardNumberEdit.getText().toString());
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    catch (MessageException e)
+    {
+      e.printStackTrace();
+    }
+    return result;
+  }
+  
+  protected void handleResult(BankItem result)
+  {
+    super.onPostExecute(result);
+    // A bank id of 0 means not found and keeps the earlier selection and label.
+    if (result != null && result.getBankId() != 0)
+    {
+      activity.selectedBank = result;
+      activity.bankText.setText(activity.selectedBank.getBankName());
+    }
+  }
+  
+  @Override
+  protected BankItem doInBackground(Void[] params)
+  {
+    return request(params);
+  }
+  
+  @Override
+  protected void onPostExecute(BankItem result)
+  {
+    handleResult(result);
+  }
+}

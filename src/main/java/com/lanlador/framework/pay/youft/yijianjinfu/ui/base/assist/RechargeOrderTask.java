@@ -1,0 +1,97 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.assist;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.model.TradeNoResult;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+import com.lanlador.framework.pay.youft.yijianjinfu.listener.BottomBarHolder;
+
+import org.json.JSONException;
+
+/**
+ * Raw AsyncTask that creates an order from the activity's recharge model, then routes to payment
+ * or reports the failure.
+ */
+class RechargeOrderTask extends AsyncTask {
+    private int rechargeType;
+    final PhoneRechargeActivity activity;
+
+    RechargeOrderTask(PhoneRechargeActivity paramPhoneRechargeActivity, int paramInt) {
+        this.activity = paramPhoneRechargeActivity;
+        this.rechargeType = paramInt;
+    }
+
+    protected TradeNoResult fetchOrder(Void... paramVarArgs) {
+        TradeNoResult localTradeNoResult = null;
+        // Falls back to the global API when the activity has none yet, and stores it for later
+        // tasks.
+        if (this.activity.config == null)
+            this.activity.config = AppEnv.getInstance().payApi;
+        try {
+            localTradeNoResult = this.activity.config.createOrder(this.activity.rechargeModel);
+            return localTradeNoResult;
+        } catch (JSONException localJSONException) {
+            // JSON and message failures both fall through to a null result, which the post step
+            // reports as a load failure.
+            localJSONException.printStackTrace();
+        } catch (MessageException localMessageException) {
+            localMessageException.printStackTrace();
+        }
+        return localTradeNoResult;
+    }
+
+    protected void showOrderResult(TradeNoResult paramTradeNoResult) {
+        super.onPostExecute(paramTradeNoResult);
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+        // A null result and code -1 are handled alike, with the generic load-failure toast.
+        if ((paramTradeNoResult == null) || (paramTradeNoResult.getCode() == -1)) {
+            BottomBarHolder.getController().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+            return;
+        }
+        if (paramTradeNoResult.isSuccess()) {
+            Bundle localBundle = new Bundle();
+            localBundle.putString("trade_no", paramTradeNoResult.getTradeNo());
+            localBundle.putString("pric", String.valueOf(this.activity.rechargeModel.getPrice()));
+            // Recharge type 0 goes to screen 35, every other type to 34; both receive the trade
+            // number and the price as a string.
+            if (this.rechargeType == 0) {
+                BottomBarHolder.getController().navigate(35, localBundle);
+                return;
+            }
+            BottomBarHolder.getController().navigate(34, localBundle);
+            return;
+        }
+        // Code 29 goes to screen 1 without a bundle instead of showing the message.
+        if (paramTradeNoResult.getCode() == 29) {
+            BottomBarHolder.getController().navigate(1, null);
+            return;
+        }
+        BottomBarHolder.getController().showToast(this.activity, paramTradeNoResult.getMsg(), new Object[]{""});
+    }
+
+    @Override
+    protected Object doInBackground(Object... paramVarArgs) {
+        return fetchOrder((Void[]) paramVarArgs);
+    }
+
+    @Override
+    protected void onPostExecute(Object paramObject) {
+        showOrderResult((TradeNoResult) paramObject);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (this.activity.progressDialog == null || !this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog = ProgressDialog.show(this.activity, "", "请稍候");
+            // Not cancelable, so the user cannot dismiss it while the order request is in flight.
+            this.activity.progressDialog.setCancelable(false);
+        }
+    }
+}

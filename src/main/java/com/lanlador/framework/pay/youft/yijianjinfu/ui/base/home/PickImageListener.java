@@ -1,0 +1,41 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.youft.yijianjinfu.widget.OnSheetItemClickListener;
+
+import java.io.File;
+
+class PickImageListener
+ implements OnSheetItemClickListener
+{
+	final AccountCenterActivity activity;
+  PickImageListener(AccountCenterActivity paramAccountCenterActivity)
+  {
+	  activity=paramAccountCenterActivity;
+  }
+
+  @Override
+  public void onItemClick(int paramInt)
+  {
+    Intent localIntent;
+    // Before API 19 a GET_CONTENT chooser is used; newer versions pick from internal media images.
+    if (Build.VERSION.SDK_INT < 19)
+    {
+      localIntent = new Intent();
+      localIntent.setAction("android.intent.action.GET_CONTENT");
+    }
+    else
+    {
+      localIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+    }
+    localIntent.setType("image/*");
+    // Asks for output in a fixed temp file, so each pick overwrites the previous one.
+    localIntent.putExtra("output", Uri.fromFile(new File(AppEnv.getInstance().tempDir + File.separator + "_temp" + ".jpg")));
+    activity.startActivityForResult(localIntent, 1002);
+  }
+}

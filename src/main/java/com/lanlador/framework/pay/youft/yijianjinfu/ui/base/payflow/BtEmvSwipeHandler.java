@@ -1,0 +1,49 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Message;
+
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.devapi.PayCallback;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+
+/**
+ * Device callback for the swipe screen using the btemvswiper drawables; handles states 1 and 2
+ * only.
+ */
+class BtEmvSwipeHandler extends PayCallback {
+
+    final SwipePayActivity type;
+
+    BtEmvSwipeHandler(final SwipePayActivity type, final Activity ctx) {
+        super(ctx);
+        this.type = type;
+    }
+
+    @Override
+    protected void onMessage(final Message obj) {
+        UiEnv.getInstance().showMessage(type, String.valueOf(obj.obj), new Object[]{""});
+    }
+
+    @Override
+    protected void onStatus(final Message obj) {
+        type.messageView.setText(String.valueOf(obj.obj));
+    }
+
+    @Override
+    protected void onSwipeState(final Message obj) {
+        // Payload must parse as an integer, otherwise NumberFormatException; other states leave
+        // the current animation running.
+        if (Integer.parseInt(String.valueOf(obj.obj)) == 1) {
+            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev2);
+            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
+            type.swipeAnimation.start();
+        } else if (Integer.parseInt(String.valueOf(obj.obj)) == 2) {
+            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_swiper2);
+            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
+            type.swipeAnimation.start();
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Message;
+
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.devapi.PayCallback;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+
+/**
+ * Device callback bridge for the btemv reader. It routes messages, state animations and toasts to
+ * SwipePayActivity.
+ */
+class BtemvFlowHandler extends PayCallback {
+    final SwipePayActivity activity;
+
+    BtemvFlowHandler(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
+        super(paramActivity);
+        this.activity = paramSwipePayActivity;
+    }
+
+    @Override
+    protected void showToast(Message paramMessage) {
+        UiEnv.getInstance().showToast(this.activity, String.valueOf(paramMessage.obj), new Object[]{""});
+    }
+
+    @Override
+    protected void showMessage(Message paramMessage) {
+    	this.activity.messageView.setText(String.valueOf(paramMessage.obj));
+    }
+
+    /**
+     * msg.obj must print as an integer, or parseInt throws NumberFormatException. Only states 1
+     * (plug-in) and 2 (swipe) change the image.
+     */
+    @Override
+    protected void showSwipeState(Message paramMessage) {
+        if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
+            this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev);
+            // The cast requires an AnimationDrawable resource. The reference is kept on the
+            // activity so it can be stopped.
+            this.activity.swipeAnimation = ((AnimationDrawable) this.activity.shuakaImage.getDrawable());
+            this.activity.swipeAnimation.start();
+        } else if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 2) {
+            this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_swiper);
+            this.activity.swipeAnimation = ((AnimationDrawable) this.activity.shuakaImage.getDrawable());
+            this.activity.swipeAnimation.start();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Message;
+
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.devapi.PayCallback;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+
+/**
+ * Device callback bridge for the dfb reader. It adds a third animation for the password state.
+ */
+class DfbFlowHandler extends PayCallback {
+    final SwipePayActivity activity;
+
+    DfbFlowHandler(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
+        super(paramActivity);
+        this.activity = paramSwipePayActivity;
+    }
+
+    @Override
+    protected void showMessage(Message paramMessage) {
+    	this.activity.messageView.setText(String.valueOf(paramMessage.obj));
+    }
+
+    /**
+     * msg.obj must print as an integer, or parseInt throws NumberFormatException. Code 1 is
+     * plug-in, 2 is swipe and 4 is the password step. Code 3 and others leave the image unchanged.
+     */
+    @Override
+    protected void showSwipeState(Message paramMessage) {
+        if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
+            this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
+            // The drawable must be an AnimationDrawable, or the cast throws. It is stored on the
+            // activity so it can be stopped.
+            this.activity.swipeAnimation = ((AnimationDrawable) this.activity.shuakaImage.getDrawable());
+            this.activity.swipeAnimation.start();
+        } else if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 2) {
+            this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
+            this.activity.swipeAnimation = ((AnimationDrawable) this.activity.shuakaImage.getDrawable());
+            this.activity.swipeAnimation.start();
+        } else if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 4) {
+            this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
+            this.activity.swipeAnimation = ((AnimationDrawable) this.activity.shuakaImage.getDrawable());
+            this.activity.swipeAnimation.start();
+        }
+    }
+
+    @Override
+    protected void showToast(Message paramMessage) {
+        UiEnv.getInstance().showToast(this.activity, String.valueOf(paramMessage.obj), new Object[]{""});
+    }
+}

@@ -1,0 +1,48 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow;
+
+import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Message;
+
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.devapi.PayCallback;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+
+/**
+ * Same behaviour and drawables as EmvSwipeHandler; only states 1 and 2 change the animation.
+ */
+class EmvSwipeHandlerAlt extends PayCallback {
+
+    final SwipePayActivity type;
+
+    EmvSwipeHandlerAlt(final SwipePayActivity type, final Activity ctx) {
+        super(ctx);
+        this.type = type;
+    }
+
+    @Override
+    protected void onMessage(final Message obj) {
+        UiEnv.getInstance().showMessage(type, String.valueOf(obj.obj), new Object[]{""});
+    }
+
+    @Override
+    protected void onStatus(final Message obj) {
+        type.messageView.setText(String.valueOf(obj.obj));
+    }
+
+    @Override
+    protected void onSwipeState(final Message obj) {
+        // Payload must parse as an integer, otherwise NumberFormatException; unlisted states are
+        // ignored.
+        if (Integer.parseInt(String.valueOf(obj.obj)) == 1) {
+            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_emvswiper_plugdev2);
+            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
+            type.swipeAnimation.start();
+        } else if (Integer.parseInt(String.valueOf(obj.obj)) == 2) {
+            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_emvswiper_swiper2);
+            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
+            type.swipeAnimation.start();
+        }
+    }
+
+}

@@ -1,0 +1,187 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.core.RechargeType;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.SuccessResult;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+import com.lanlador.framework.util.Base64Encoder;
+import com.lanlador.framework.util.BitmapUtils;
+
+import java.io.ByteArrayOutputStream;
+
+import org.json.JSONException;
+
+/**
+ * Runs one payment submission off the UI thread and routes the SuccessResult to the result screen,
+ * a toast or navigation target 1. It shares the static SaleSlipActivity.progressDialog with other
+ * tasks.
+ */
+class PaymentTask extends AsyncTask {
+    final SaleSlipActivity activity;
+
+    PaymentTask(SaleSlipActivity paramSaleSlipActivity) {
+        super();
+        this.activity = paramSaleSlipActivity;
+    }
+
+    /**
+     * Returns null when a JSONException or MessageException is caught. It returns a result with
+     * code -999 when checkPayment returns null. Otherwise it returns whatever the request method
+     * returns.
+     */
+    protected SuccessResult submitPayment(String... paramArrayOfString) {
+        ByteArrayOutputStream localByteArrayOutputStream;
+        SuccessResult localSuccessResult1;
+        // Without a slip bitmap an empty stream is used, so the slip check still runs, with an
+        // empty payload.
+        if (this.activity.slipBitmap != null) {
+            localByteArrayOutputStream = BitmapUtils.compressToSize(this.activity.slipBitmap, 100);
+        } else {
+            localByteArrayOutputStream = new ByteArrayOutputStream();
+            Log.e("SaleSlipActivity", "无法转成bitmap");
+        }
+        // appConfig is filled lazily from AppEnv, so it must be non-null in AppEnv before the
+        // first payment.
+        if (this.activity.appConfig == null) {
+            this.activity.appConfig = AppEnv.getInstance().payService;
+        }
+        localSuccessResult1 = null;
+        try {
+            // never runs; keeps the MessageException catch below reachable
+            if (false) {
+                throw (MessageException) null;
+            }
+            SuccessResult localSuccessResult2;
+            String str2 = new Base64Encoder().encode(localByteArrayOutputStream.toByteArray());
+            // A null from checkPayment stops the flow before any pay request is sent. The -999
+            // code is what handleResult turns into the load-failure toast.
+            if (this.activity.appConfig.checkPayment(str2, this.activity.tradeNo) == null) {
+                localSuccessResult2 = new SuccessResult();
+                localSuccessResult1 = localSuccessResult2;
+                localSuccessResult1.setCode(-999);
+            } else {
+                // The default "," is still the "lat,lng" shape, with both parts empty. A location
+                // gives, for example, "31.2,121.5".
+                String str3 = ",";
+                if (AppEnv.getInstance().locationService.getLocation() != null) {
+                    str3 = AppEnv.getInstance().locationService.getLocation().getLatitude() + "," + AppEnv.getInstance().locationService.getLocation().getLongitude();
+                }
+                // The recharge type picks the request. These two types also send merchant and
+                // terminal ids. The next pair uses requestPayAlt. Every other type uses the short
+                // requestPay.
+                if ((PayConfig.rechargeType == RechargeType.TYPE_NONGHUIWANJIA) || (PayConfig.rechargeType == RechargeType.TYPE_XUESHENGFU)) {
+                    localSuccessResult1 = this.activity.appConfig.requestPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, AppEnv.getInstance().merchantInfo.getMerchantId(), AppEnv.getInstance().merchantInfo.getTerminalId(), str3);
+                } else if ((PayConfig.rechargeType == RechargeType.TYPE_SANSHENG) || (PayConfig.rechargeType == RechargeType.TYPE_MAILUOKAFEI)) {
+                    localSuccessResult1 = this.activity.appConfig.requestPayAlt("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, str3);
+                } else {
+                    localSuccessResult1 = this.activity.appConfig.requestPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, str3);
+                }
+            }
+        } catch (JSONException localJSONException) {
+            localJSONException.printStackTrace();
+        } catch (MessageException localMessageException) {
+            localMessageException.printStackTrace();
+        }
+        return localSuccessResult1;
+    }
+
+    /**
+     * A null result or code -1 means no usable answer. isSuccess is checked before the specific
+     * codes 29 and -999, so it takes priority over them.
+     */
+    protected void handleResult(SuccessResult paramSuccessResult) {
+        super.onPostExecute(paramSuccessResult);
+        // The shared dialog is dismissed before any navigation, so it does not outlive this
+        // screen.
+        if ((SaleSlipActivity.progressDialog != null) && (SaleSlipActivity.progressDialog.isShowing())) {
+            SaleSlipActivity.progressDialog.dismiss();
+        }
+        if ((paramSuccessResult == null) || (paramSuccessResult.getCode() == -1)) {
+            // With PayConfig.tradeError set, an unknown outcome opens the failure page and asks
+            // the user to check the order later. Otherwise only a toast is shown.
+            if (PayConfig.tradeError) {
+                Bundle localBundle2 = new Bundle();
+                if (PayConfig.rechargeType == RechargeType.TYPE_ACCOUNT_RECHARGE) {
+                    localBundle2.putString("suceessdetail", "充值失败");
+                } else {
+                    localBundle2.putString("suceessdetail", "支付失败");
+                }
+                localBundle2.putString("detail", "交易遇到问题,请稍后查询订单状态或致电客服核实");
+                localBundle2.putBoolean("SORF", false);
+                localBundle2.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
+                UiEnv.getInstance().navigate(39, localBundle2);
+            } else {
+                UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
+            }
+        } else {
+            if (paramSuccessResult.isSuccess()) {
+                Bundle localBundle = new Bundle();
+                if (PayConfig.rechargeType == RechargeType.TYPE_ACCOUNT_RECHARGE) {
+                    localBundle.putString("suceessdetail", "充值成功");
+                    localBundle.putString("detail", "充值后请进行账户提现,资金才可到绑定的银行卡内");
+                } else {
+                    localBundle.putString("suceessdetail", "支付成功");
+                }
+                localBundle.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
+                // The server code and message travel to the result page under "_code" and
+                // "_message".
+                localBundle.putInt("_code", paramSuccessResult.getCode());
+                localBundle.putString("_message", paramSuccessResult.getMsg());
+                // The printer is only attached when present, so the result page must handle a
+                // missing FLAG_PRINT_BILL.
+                if (this.activity.slipPrinter != null) {
+                    localBundle.putSerializable("FLAG_PRINT_BILL", this.activity.slipPrinter);
+                }
+                UiEnv.getInstance().dismissProgress();
+                UiEnv.getInstance().navigate(39, localBundle);
+            } else if (paramSuccessResult.getCode() == 29) {
+                UiEnv.getInstance().navigate(1, null);
+            } else if (paramSuccessResult.getCode() == -999) {
+                UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
+            } else {
+                Bundle localBundle1 = new Bundle();
+                if (PayConfig.rechargeType == RechargeType.TYPE_ACCOUNT_RECHARGE) {
+                    localBundle1.putString("suceessdetail", "充值失败");
+                } else {
+                    localBundle1.putString("suceessdetail", "支付失败");
+                }
+                // The failure page shows the server's own message as the detail text.
+                localBundle1.putString("detail", paramSuccessResult.getMsg());
+                localBundle1.putBoolean("SORF", false);
+                localBundle1.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
+                UiEnv.getInstance().navigate(39, localBundle1);
+            }
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... paramArrayOfObject) {
+        SuccessResult localSuccessResult = submitPayment((String[]) paramArrayOfObject);
+        return localSuccessResult;
+    }
+
+    @Override
+    protected void onPostExecute(Object paramObject) {
+        SuccessResult localSuccessResult = (SuccessResult) paramObject;
+        handleResult(localSuccessResult);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // A dialog that is already showing is reused, so overlapping tasks open only one. It is
+        // made non-cancelable so it cannot be dismissed while the request is running.
+        if ((SaleSlipActivity.progressDialog == null) || (!SaleSlipActivity.progressDialog.isShowing())) {
+            SaleSlipActivity.progressDialog = ProgressDialog.show(this.activity.context, "", "请稍候");
+            SaleSlipActivity.progressDialog.setCancelable(false);
+        }
+    }
+}

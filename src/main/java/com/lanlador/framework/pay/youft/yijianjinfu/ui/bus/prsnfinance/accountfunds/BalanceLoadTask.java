@@ -1,0 +1,83 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.bus.prsnfinance.accountfunds;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
+import com.lanlador.framework.pay.model.CashInfo;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Loads cash info for the current member and fills the phone, card and balance views.
+ */
+class BalanceLoadTask extends AnimDialogTask {
+
+	private final AccountWithdrawActivity activity;
+
+	public BalanceLoadTask(AccountWithdrawActivity activity1, Activity context, int alertTitle, int alertMsg) {
+		super(context, alertTitle, alertMsg);
+		this.activity = activity1;
+	}
+
+	public CashInfo loadBalance(Void... params) {
+		CashInfo cashInfo = null;
+		// The controller is filled from AppEnv on first use if the activity has not set one.
+		if (activity.controller == null) {
+			activity.controller = AppEnv.getInstance().payController;
+		}
+		try {
+			cashInfo = activity.controller.queryCashInfo(AppEnv.getInstance().member.getMemberId() + "");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
+		}
+		return cashInfo;
+	}
+
+	public void showBalance(CashInfo info) {
+		if (info == null || info.code == -1) {
+			UiEnv.getInstance().showMessage(activity,
+					activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+		} else if (info.code == 0) {
+			StringBuilder sb = new StringBuilder();
+			// cardInfo changes only on code 0. On failure the earlier value stays, and
+			// SubmitClickListener may still use it.
+			activity.cardInfo = info;
+			String phone = info.getPhone();
+			activity.phoneText.setText(phone);
+			sb.append(info.getBankName())
+					.append(" ")
+					.append(PayUtils.maskCardNumber(info.getCardNo()));
+			activity.cardText.setText(sb.toString());
+			// The balance is shown as received, prefixed with the yuan sign, without reformatting.
+			activity.balanceText.setText("￥" + info.getToCashAmount());
+			AppEnv.getInstance().member.updateCashInfo(info);
+		} else {
+			// Code 29 opens page 1 for request 2336 instead of showing the message.
+			if (info.code == 29) {
+				UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
+				return;
+			}
+			UiEnv.getInstance().showMessage(activity, info.msg);
+		}
+
+	}
+
+	@Override
+	public void onResult(Object result) {
+		showBalance((CashInfo) result);
+	}
+
+	@Override
+	public Object doInBackground(Object... vals) {
+		return loadBalance((Void[]) vals);
+	}
+
+}

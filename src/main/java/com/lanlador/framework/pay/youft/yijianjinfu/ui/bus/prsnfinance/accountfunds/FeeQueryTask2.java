@@ -1,0 +1,87 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.bus.prsnfinance.accountfunds;
+
+import android.app.Activity;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.AmountResult;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Queries the fee for the current amount and withdraw type in the background and stores it as the
+ * activity's fee result.
+ */
+class FeeQueryTask2 extends AnimDialogTask {
+    final InstantCollectionActivity activity133;
+
+    public FeeQueryTask2(InstantCollectionActivity paramAccountFundsActivity, Activity paramActivity, int paramInt1, int paramInt2, boolean paramBoolean)
+    {
+        super(paramActivity, paramInt1, paramInt2, paramBoolean);
+        this.activity133 = paramAccountFundsActivity;
+    }
+
+    /**
+     * Returns null when the service throws, which showFee treats the same as a code of -1.
+     */
+    public AmountResult queryFee(Void... paramArrayOfVoid)
+    {
+        AmountResult localAmountResult = null;
+        if (this.activity133.payService == null)
+            this.activity133.payService = AppEnv.getInstance().payService;
+        try
+        {
+            // Sends the raw field text, so the fee is for exactly what is displayed, including the
+            // two-decimal trim.
+            localAmountResult = this.activity133.payService.queryFee(this.activity133.amountEdit.getText().toString(), this.activity133.withdrawType, AppEnv.getInstance().member.getRateType());
+        }catch (JSONException localJSONException){
+            localJSONException.printStackTrace();
+        }catch (MessageException localMessageException){
+            localMessageException.printStackTrace();
+        }
+        return localAmountResult;
+    }
+
+    public void showFee(AmountResult paramAmountResult)
+    {
+        if ((paramAmountResult == null) || (paramAmountResult.code == -1))
+        {
+            this.activity133.feeResult = null;
+            this.activity133.feeText.setText("");
+            UiEnv.getInstance().showMessageDialog(this.activity133, this.activity133.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
+            return;
+        }
+        // Only a successful result sets the fee result, which is the gate the submit listener
+        // checks.
+        if (paramAmountResult.isSuccess())
+        {
+            this.activity133.feeResult = paramAmountResult;
+            this.activity133.feeText.setText(activity133.feeResult.getAmount());
+            return;
+        }
+        // Code 29 opens page 1 and leaves the fee result and text as they were.
+        if (paramAmountResult.code == 29)
+        {
+            UiEnv.getInstance().startPage(1, null);
+            return;
+        }
+        this.activity133.feeResult = null;
+        this.activity133.feeText.setText("");
+        UiEnv.getInstance().showMessageDialog(activity133, paramAmountResult.getMsg(), new Object[] { "" });
+    }
+
+    @Override
+    public void onResult(Object paramObject)
+    {
+        showFee((AmountResult)paramObject);
+    }
+
+    @Override
+    public Object doInBackground(Object[] paramArrayOfObject)
+    {
+        return queryFee((Void[])paramArrayOfObject);
+    }
+}

@@ -1,0 +1,83 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.bus.prsnfinance.accountfunds;
+
+import android.app.Activity;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.OrderResult;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import org.json.JSONException;
+
+/**
+ * Creates a withdrawal order; on success it keeps the trade number and opens the password dialog
+ * so the order can be confirmed.
+ */
+class  TransferTask extends AnimDialogTask {
+    public TransferTask(InstantCollectionActivity accountFundsActivity, Activity paramActivity, int paramInt1, int paramInt2)
+    {
+        super(paramActivity, paramInt1,paramInt2);
+        this.activity134 = accountFundsActivity;
+    }
+
+    public OrderResult submitTransfer(String... paramArrayOfString)
+    {
+        if (this.activity134.payService == null)
+            this.activity134.payService = AppEnv.getInstance().payService;
+        OrderResult localOrderResult = null;
+        try{
+            // The remark sent is the given prefix followed by the member id, and the member id is
+            // also passed separately.
+            localOrderResult = this.activity134.payService.createWithdrawOrder(this.activity134.cashInfo, String.valueOf(this.activity134.amount), this.activity134.withdrawType, "", new StringBuilder(String.valueOf(paramArrayOfString[0])).append(String.valueOf(AppEnv.getInstance().member.getMemberId())).toString(), String.valueOf(AppEnv.getInstance().member.getMemberId()));
+
+        }catch (JSONException localJSONException)
+        {
+            localJSONException.printStackTrace();
+        }catch (MessageException localMessageException)
+        {
+            localMessageException.printStackTrace();
+        }
+        return localOrderResult;
+    }
+
+    public void handleTransferResult(OrderResult paramOrderResult){
+        // A null result means the request threw; both that and code -1 show the generic load
+        // failure.
+        if ((paramOrderResult == null) || (paramOrderResult.code == -1))
+        {
+            UiEnv.getInstance().showMessage(this.activity134, this.activity134.getString(R.string.load_fail_com_lanlador_framework_pay));
+            return;
+        }
+        if (paramOrderResult.isSuccess())
+        {
+            // The password dialog opens before the order number is stored, so any code reacting to
+            // that dialog cannot rely on the activity's order number yet at that point.
+            this.activity134.passwordDialog.open();
+            this.activity134.orderNo = paramOrderResult.getTradeNo();
+            return;
+        }
+        if (paramOrderResult.code == 29)
+        {
+            UiEnv.getInstance().startPage(1, null);
+            return;
+        }
+        UiEnv.getInstance().showMessage(this.activity134, paramOrderResult.msg);
+    }
+
+    @Override
+    public void onResult(Object paramObject)
+    {
+        handleTransferResult((OrderResult)paramObject);
+    }
+
+    final InstantCollectionActivity activity134;
+
+    @Override
+    public Object doInBackground(Object[] paramArrayOfObject)
+    {
+        return submitTransfer((String[])paramArrayOfObject);
+    }
+
+}

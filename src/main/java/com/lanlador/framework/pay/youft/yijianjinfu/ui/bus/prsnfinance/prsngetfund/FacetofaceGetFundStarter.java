@@ -1,0 +1,42 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.bus.prsnfinance.prsngetfund;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+
+/**
+ * Posted after the amount text stops changing; it starts the fee query for the typed amount.
+ */
+class FacetofaceGetFundStarter implements Runnable {
+
+	final FacetofaceGetFundActivity activity;
+
+	FacetofaceGetFundStarter(FacetofaceGetFundActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Skips empty input and input starting with '.'. Double.valueOf throws on text the watcher
+		// would not have posted, such as "1.2.3". Zero or negative amounts are ignored.
+		if (!(activity.feeNumView.getText().toString().startsWith(".")
+				|| activity.feeNumView.getText().toString().length() == 0
+				|| activity.feeNumView.getText().toString() == null || activity.feeNumView
+				.getText().toString().length() <= 0)
+				&& Double
+						.valueOf(activity.feeNumView.getText().toString()) > 0.00) {
+			// With no account number, the user is sent to screen 4 and this screen closes instead
+			// of querying.
+			if (AppEnv.getInstance().user.getAccountNo() != null
+					&& AppEnv.getInstance().user.getAccountNo().length() != 0) {
+				new FacetofaceQueryTask(activity, activity,
+						R.string.loading_com_lanlador_framework_pay,
+						R.string.load_fail_com_lanlador_framework_pay, true)
+						.execute(new Void[0]);
+			} else {
+				UiEnv.getInstance().navigate(4, null);
+				activity.finish();
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.bus.prsnfinance.prsngetfund;
+
+import android.view.View;
+
+class GatheringDismissListener implements View.OnClickListener {
+
+	final GatheringActivity activity;
+
+	GatheringDismissListener(GatheringActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// hide keeps the dialog object, so it can be shown again later.
+		activity.loadingDialog.hide();
+	}
+}

@@ -1,0 +1,6 @@
+package com.newland.mtypex.session;
+
+public abstract class AbstractSession
+  implements TransportListener
+{
+}

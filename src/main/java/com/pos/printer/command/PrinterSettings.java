@@ -1,0 +1,4 @@
+package com.pos.printer.command;
+
+public class PrinterSettings {
+}

@@ -1,0 +1,10 @@
+package com.pos.transport;
+
+/**
+ * Byte transport to the device.
+ */
+public interface Channel {
+    void write(byte[] data);
+
+    int read2(byte[] dat);
+}

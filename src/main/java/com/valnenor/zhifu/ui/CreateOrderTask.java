@@ -1,0 +1,68 @@
+package com.valnenor.zhifu.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.OrderTrade;
+import com.lanlador.framework.widget.ProgressTask;
+
+import org.json.JSONException;
+
+class CreateOrderTask extends ProgressTask {
+    final FacetofaceGetFundActivity activity3;
+
+    public CreateOrderTask(FacetofaceGetFundActivity obj, Activity context, int i, int i2) {
+        super(context, i, i2);
+        this.activity3 = obj;
+    }
+
+    /**
+     * Creates an order of type "17". The user id is passed for two arguments, and the description
+     * is built from the user id and the reason.
+     */
+    public OrderTrade createOrder(Void... params) {
+        if (this.activity3.accountInfo == null) {
+            this.activity3.accountInfo = AppEnv.getInstance().payApi;
+        }
+        try {
+            return this.activity3.accountInfo.createOrder(this.activity3.amountText.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().userInfo.getUserId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().userInfo.getUserId())).toString(), this.activity3.reasonText.getText().toString(), AppEnv.getInstance().userInfo.getTermId(), AppEnv.getInstance().userInfo.getTermMac(), "个人收款-" + AppEnv.getInstance().userInfo.getUserId() + "-" + this.activity3.reasonText.getText().toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        } catch (MessageException e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+
+    public void onOrderResult(OrderTrade order) {
+        // A null result or code -1 is reported as a network failure.
+        if (order == null || order.code == -1) {
+            UiEnv.getInstance().showMessage(this.activity3, this.activity3.getResources().getString(R.string.net_fail));
+        } else if (order.isSuccess()) {
+            Bundle b2 = new Bundle();
+            b2.putString("trade_no", order.getTradeNo());
+            b2.putString("pric", this.activity3.amountText.getText().toString());
+            // On success, screen 35 receives the trade number and the amount text under "trade_no"
+            // and "pric".
+            UiEnv.getInstance().openScreen(35, b2);
+        } else if (order.code == 29) {
+            UiEnv.getInstance().openScreen(1, null);
+        } else {
+            UiEnv.getInstance().showMessage(this.activity3, order.getMsg());
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onOrderResult((OrderTrade) result);
+    }
+
+    @Override
+    public Object doInBackground(Object... arg0) {
+        return createOrder((Void[]) arg0);
+    }
+}

@@ -1,0 +1,98 @@
+package com.valnenor.zhifu.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valnenor.zhifu.R;
+import com.lanlador.framework.pay.core.AppEnv;
+
+/**
+ * Adapter for the device list; a row is bound from a map keyed "pos_id" and "device_type", and
+ * getItem returns only the position.
+ */
+class DeviceListAdapter extends BaseAdapter {
+
+    final SelectDeviceNoActivity activity;
+    private LayoutInflater inflater;
+
+    public DeviceListAdapter(SelectDeviceNoActivity selectActivity, Context context) {
+        this.activity = selectActivity;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty, so no rows are requested before the list exists.
+        return this.activity.deviceList == null ? 0 : this.activity.deviceList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        DeviceViewHolder holder;
+        if (convertView == null) {
+            holder = new DeviceViewHolder(this);
+            convertView = inflater.inflate(2130903098, null);
+            convertView.setTag(holder);
+            holder.nameText = (TextView) convertView
+                    .findViewById(R.id.device_name);
+            holder.statusView = (ImageView) convertView
+                    .findViewById(R.id.iv_status);
+            holder.iconView = (ImageView) convertView
+                    .findViewById(R.id.iv_device_icon);
+            holder.checkView = (ImageView) convertView
+                    .findViewById(R.id.device_check);
+        } else {
+            holder = (DeviceViewHolder) convertView.getTag();
+        }
+        // Runs before the name is set, so on a reused view nameText still holds the old row's text
+        // during this comparison.
+        if (position == this.activity.selectedPosition) {
+            holder.checkView.setImageResource(2130838193);
+            if (holder.nameText.getText().toString()
+                    .equals(AppEnv.getInstance().userInfo.getPosId())) {
+
+            } else {
+                // When the selected row's text differs from the user's POS id, the adapter is
+                // asked to redraw, which triggers a further getView pass.
+                this.activity.adapter.notifyDataSetChanged();
+            }
+        } else {
+            holder.checkView.setImageResource(2130838192);
+        }
+        // Bind the data efficiently with the holder.
+        holder.nameText.setText(this.activity.deviceList.get(position).get("pos_id"));
+        // device_type must be present, or equals throws. A type not listed here keeps whatever
+        // icon the reused view already had.
+        if (this.activity.deviceList.get(position).get("device_type").equals("14")) {
+            holder.iconView.setImageResource(2130837781);
+        } else if (this.activity.deviceList.get(position).get("device_type").equals("17")) {
+            holder.iconView.setImageResource(2130837551);
+        } else if (this.activity.deviceList.get(position).get("device_type").equals("114")) {
+            holder.iconView.setImageResource(2130837550);
+        } else if (this.activity.deviceList.get(position).get("device_type").equals("25")) {
+            holder.iconView.setImageResource(2130837654);
+        }
+        // New listeners are created on every bind so each one captures the current position, not
+        // the position the view was first inflated for.
+        holder.statusView.setOnClickListener(new DeleteClickListener(this, position));
+        holder.checkView.setOnClickListener(new SelectDeviceListener(this, position));
+        return convertView;
+
+    }
+
+}

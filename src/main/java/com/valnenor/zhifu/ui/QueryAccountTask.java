@@ -1,0 +1,69 @@
+package com.valnenor.zhifu.ui;
+
+import android.app.Activity;
+
+import com.lanlador.framework.http.MessageException;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.AmountResult;
+import com.lanlador.framework.widget.ProgressTask;
+
+import org.json.JSONException;
+
+class QueryAccountTask extends ProgressTask {
+    final FacetofaceGetFundActivity activity2;
+
+    public QueryAccountTask(FacetofaceGetFundActivity obj, Activity context, int i, int i2, boolean z) {
+        super(context, i, i2, z);
+        this.activity2 = obj;
+    }
+
+    /**
+     * Asks for the fee on the current amount using type "3126" and the current terminal id. Errors
+     * are turned into null.
+     */
+    public AmountResult queryAccount(Void... params) {
+        // The API object is created lazily from the global environment the first time it is
+        // needed.
+        if (this.activity2.accountInfo == null) {
+            this.activity2.accountInfo = AppEnv.getInstance().payApi;
+        }
+        try {
+            return this.activity2.accountInfo.queryFee(this.activity2.amountText.getText().toString(), "3126", AppEnv.getInstance().userInfo.getTermId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        } catch (MessageException e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+
+    public void onQueryResult(AmountResult result) {
+        // A null result or code -1 is treated as a network failure, and any fee shown is cleared.
+        if (result == null || result.code == -1) {
+            this.activity2.feeInfo = null;
+            this.activity2.amountLabel.setText("");
+            UiEnv.getInstance().showFormattedMessage(this.activity2, this.activity2.getResources().getString(R.string.net_fail), new Object[]{""});
+        } else if (result.isSuccess()) {
+            this.activity2.feeInfo = result;
+            this.activity2.amountLabel.setText(this.activity2.feeInfo.getAmount());
+        } else if (result.code == 29) {
+            UiEnv.getInstance().openScreen(1, null);
+        } else {
+            this.activity2.feeInfo = null;
+            this.activity2.amountLabel.setText("");
+            UiEnv.getInstance().showFormattedMessage(this.activity2, result.getMsg(), new Object[]{""});
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onQueryResult((AmountResult) result);
+    }
+
+    @Override
+    public Object doInBackground(Object... arg0) {
+        return queryAccount((Void[]) arg0);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ScanCallbacks {
+
+	void onScanStopped();
+
+	void onScanStarted();
+
+}
