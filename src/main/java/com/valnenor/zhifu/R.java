@@ -863,4 +863,1474 @@ public final class R
 		public static final int xieyi = 2131492963;
 		public static final int zero = 2131493326;
 	}
+    /**
+     * Layout resource IDs for this package, one per layout file, named after the file without its
+     * extension. Pass them to setContentView or LayoutInflater.inflate rather than using the raw
+     * numbers. Each ID packs three fields: the top byte 0x7f is the application package, the next byte
+     * 0x03 is the resource type shared by every entry here, and the low 16 bits are the entry index.
+     * For example, 0x7f0300d1 has entry 0x00d1, which is 209, so it is the 210th layout counting from
+     * index 0. Indices run without gaps from 0x0000 and follow the alphabetical order of the names.
+     * Adding or renaming one layout can therefore shift every ID after it, so the values must come
+     * from the resource build and not be edited by hand. Because the fields are static final ints,
+     * callers compile them in as constants. Any class that uses them must be rebuilt together with
+     * this one, or it will refer to the wrong layout.
+     */
+    public static final class layout {
+    /**
+     * Index 0. Every other ID in this class is this base plus its entry index.
+     */
+    public static final int about_soft=0x7f030000;
+    public static final int about_soft_com_lanlador_framework_pay=0x7f030001;
+    public static final int account_center=0x7f030002;
+    public static final int account_center_com_lanlador_framework_pay=0x7f030003;
+    public static final int account_center_com_lanlador_framework_pay_youft=0x7f030004;
+    public static final int account_info_com_lanlador_framework_pay=0x7f030005;
+    public static final int account_pay_result_com_lanlador_framework_pay=0x7f030006;
+    public static final int account_recharge_com_lanlador_framework_pay=0x7f030007;
+    public static final int account_transfer_com_lanlador_framework_pay=0x7f030008;
+    public static final int account_withdraw=0x7f030009;
+    public static final int account_withdraw_com_lanlador_framework_pay=0x7f03000a;
+    public static final int account_withdraw_order_com_lanlador_framework_pay=0x7f03000b;
+    public static final int accout_pay_com_lanlador_framework_pay=0x7f03000c;
+    /**
+     * The trailing underscore is part of the layout file name and must match it exactly. This ID
+     * falls between the accout_ and add_ entries because of the alphabetical ordering.
+     */
+    public static final int activity_account_withdraw_=0x7f03000d;
+    public static final int activity_confirm_withdraw=0x7f03000e;
+    public static final int add_bankcard_com_lanlador_framework_pay=0x7f03000f;
+    public static final int add_prespay_card_activity=0x7f030010;
+    public static final int airticket_batch_item_com_lanlador_framework_pay=0x7f030011;
+    public static final int airticket_batch_item_item_com_lanlador_framework_pay=0x7f030012;
+    public static final int airticket_condition_com_lanlador_framework_pay=0x7f030013;
+    public static final int airticket_item_com_lanlador_framework_pay=0x7f030014;
+    public static final int airticket_list_com_lanlador_framework_pay=0x7f030015;
+    public static final int airticket_order_com_lanlador_framework_pay=0x7f030016;
+    public static final int airticket_order_confirm_com_lanlador_framework_pay=0x7f030017;
+    public static final int airticket_sortbar_com_lanlador_framework_pay=0x7f030018;
+    public static final int anim_dialog_com_lanlador_framework=0x7f030019;
+    public static final int balance_query_com_lanlador_framework_pay=0x7f03001a;
+    public static final int balance_query_result_com_lanlador_framework_pay=0x7f03001b;
+    public static final int bank_calculate_layout=0x7f03001c;
+    public static final int bank_list_com_lanlador_framework_pay=0x7f03001d;
+    public static final int bankcard_transfer_com_lanlador_framework_pay=0x7f03001e;
+    public static final int bankcard_transfer_order_com_lanlador_framework_pay=0x7f03001f;
+    public static final int binded_bankcard_com_lanlador_framework_pay=0x7f030020;
+    public static final int blade_view_com_lanlador_framework=0x7f030021;
+    public static final int boarding_person_com_lanlador_framework_pay=0x7f030022;
+    public static final int boarding_person_item_com_lanlador_framework_pay=0x7f030023;
+    public static final int bottombar=0x7f030024;
+    public static final int card_identity_list_com_lanlador_framework_pay=0x7f030025;
+    public static final int card_identity_list_item_com_lanlador_framework_pay=0x7f030026;
+    public static final int card_identity_photo_com_lanlador_framework_pay=0x7f030027;
+    public static final int card_no_identity_list_com_lanlador_framework_pay_youft=0x7f030028;
+    public static final int card_no_identity_list_item_com_lanlador_framework_pay=0x7f030029;
+    public static final int card_validation_com_lanlador_framework_pay=0x7f03002a;
+    /**
+     * The spelling differs from the _com_lanlador_framework_pay suffix used by neighbouring entries.
+     * Code must use this exact name, because the alias comes from the file name.
+     */
+    public static final int cash_flow_query_item_com_lanlador_frame_pay=0x7f03002b;
+    public static final int cash_flow_query_result_com_lanlador_framework_pay=0x7f03002c;
+    public static final int change_pwd_com_lanlador_framework_pay=0x7f03002d;
+    public static final int change_pwds_com_lanlador_framework_pay=0x7f03002e;
+    public static final int city_item_com_lanlador_framework_pay=0x7f03002f;
+    public static final int city_list_com_lanlador_framework_pay=0x7f030030;
+    public static final int city_list_item_com_lanlador_framework_pay=0x7f030031;
+    public static final int common_getfund_bankcard_item_com_lanlador_framework_pay=0x7f030032;
+    public static final int common_getfund_bankcard_list_com_lanlador_framework_pay=0x7f030033;
+    public static final int confirm_dialog_com_lanlador_framework=0x7f030034;
+    public static final int date_calendar_com_lanlador_framework_pay=0x7f030035;
+    public static final int device_active_com_lanlador_framework_pay=0x7f030036;
+    public static final int device_active_confirm_com_lanlador_framework_pay=0x7f030037;
+    public static final int device_active_result_com_lanlador_framework_pay=0x7f030038;
+    public static final int device_active_verify_com_lanlador_framework_pay=0x7f030039;
+    public static final int device_no_item_layout=0x7f03003a;
+    public static final int dialog_adv=0x7f03003b;
+    public static final int edit_boarding_person_com_lanlador_framework_pay=0x7f03003c;
+    public static final int edit_link_person_com_lanlador_framework_pay=0x7f03003d;
+    public static final int editform_item_com_lanlador_framework_pay=0x7f03003e;
+    public static final int face_to_face_calculate_layout=0x7f03003f;
+    public static final int face_to_face_single_get_fund_pay=0x7f030040;
+    public static final int forget_password_layout_re=0x7f030041;
+    public static final int forget_pwd_com_lanlador_framework_pay=0x7f030042;
+    public static final int forget_pwd_reset_com_lanlador_framework_pay=0x7f030043;
+    public static final int fragment_changepwd=0x7f030044;
+    public static final int fragment_item_modules_layout=0x7f030045;
+    public static final int gather_dialog_tip_layout=0x7f030046;
+    public static final int gathering_calculate_layout=0x7f030047;
+    public static final int guide_bottom_adv_dot=0x7f030048;
+    public static final int guide_item=0x7f030049;
+    public static final int hand_sign_com_lanlador_framework_pay=0x7f03004a;
+    public static final int handsignre_layout=0x7f03004b;
+    public static final int history_binded_bankcard_item_com_lanlador_framework_pay=0x7f03004c;
+    /**
+     * The short name sorts before the suffixed variant below it, so home gets 0x4d and
+     * home_com_lanlador_framework_pay gets 0x4e. Several pairs here, such as login_user, more and
+     * root, follow the same pattern: a plain name and a suffixed name are two separate layouts
+     * with separate IDs.
+     */
+    public static final int home=0x7f03004d;
+    public static final int home_com_lanlador_framework_pay=0x7f03004e;
+    public static final int home_fav_item=0x7f03004f;
+    public static final int home_fav_item_com_lanlador_framework_pay=0x7f030050;
+    public static final int home_head_adv_com_lanlador_framework_pay=0x7f030051;
+    public static final int home_head_adv_dot_com_lanlador_framework_pay=0x7f030052;
+    public static final int home_life_pay_tab_page_com_lanlador_framework_pay=0x7f030053;
+    public static final int home_module=0x7f030054;
+    public static final int home_other_module=0x7f030055;
+    public static final int home_prsn_finance_tab_page_com_lanlador_framework_pay=0x7f030056;
+    public static final int home_server=0x7f030057;
+    public static final int home_text_adv_com_lanlador_framework_pay=0x7f030058;
+    public static final int home_text_adv_text=0x7f030059;
+    public static final int home_wallet=0x7f03005a;
+    public static final int identify_card_info_item_layout=0x7f03005b;
+    public static final int identify_card_info_layout_last=0x7f03005c;
+    public static final int jpush_popwin_layout=0x7f03005d;
+    public static final int jpush_webview_layout=0x7f03005e;
+    public static final int layout_aicscan_dialog=0x7f03005f;
+    public static final int layout_amount_input=0x7f030060;
+    public static final int layout_bbposscan_dialog=0x7f030061;
+    public static final int layout_bluetooth_item=0x7f030062;
+    public static final int layout_radio_button_item=0x7f030063;
+    public static final int listview_scroll_head_com_lanlador_framework=0x7f030064;
+    public static final int load_more_footer_com_lanlador_framework_pay=0x7f030065;
+    public static final int load_null_footer20_com_lanlador_framework_pay=0x7f030066;
+    public static final int login_user=0x7f030067;
+    public static final int login_user_com_lanlador_framework_pay=0x7f030068;
+    public static final int merchantauth_com_lanlador_framework_pay_youft=0x7f030069;
+    public static final int module_fav=0x7f03006a;
+    public static final int module_fav_com_lanlador_framework_pay=0x7f03006b;
+    public static final int module_fav_item=0x7f03006c;
+    public static final int module_fav_item_com_lanlador_framework_pay=0x7f03006d;
+    public static final int month_com_lanlador_framework=0x7f03006e;
+    public static final int more=0x7f03006f;
+    public static final int more_child_item_layout=0x7f030070;
+    public static final int more_com_lanlador_framework_pay=0x7f030071;
+    public static final int new_zhengxin_vaild_com_lanlador_framework_pay_youft=0x7f030072;
+    public static final int order_query_item_com_lanlador_framework_pay=0x7f030073;
+    public static final int order_query_result_com_lanlador_framework_pay=0x7f030074;
+    public static final int pay_keyboard_layout=0x7f030075;
+    public static final int pay_order_pwd_confirm_com_lanlador_framework_pay=0x7f030076;
+    public static final int person_item_com_lanlador_framework_pay=0x7f030077;
+    public static final int phone_recharge_com_lanlador_framework_pay=0x7f030078;
+    public static final int phone_recharge_order_com_lanlador_framework_pay=0x7f030079;
+    public static final int pin_dialog_com_lanlador_framework=0x7f03007a;
+    public static final int proc_result_com_lanlador_framework_pay=0x7f03007b;
+    public static final int prsn_get_fund=0x7f03007c;
+    public static final int prsn_get_fund_com_lanlador_framework_pay=0x7f03007d;
+    public static final int prsn_get_fund_com_lanlador_framework_pay_youft=0x7f03007e;
+    public static final int prsn_pay_fund_com_lanlador_framework_pay=0x7f03007f;
+    public static final int public_image_com_lanlador_framework_pay=0x7f030080;
+    public static final int public_web_com_lanlador_framework_pay=0x7f030081;
+    public static final int qqcoin_charge_com_lanlador_framework_pay=0x7f030082;
+    public static final int qqcoin_charge_order_com_lanlador_framework_pay=0x7f030083;
+    public static final int query_condition_com_lanlador_framework_pay=0x7f030084;
+    public static final int quick_prsn_get_fund_com_lanlador_framework_pay=0x7f030085;
+    public static final int quick_prsn_get_fund_com_lanlador_framework_pay_youft=0x7f030086;
+    public static final int real_identity2_auth_com_lanlador_framework_pay=0x7f030087;
+    public static final int real_identity_auth_com_lanlador_framework_pay=0x7f030088;
+    public static final int real_identity_auth_result=0x7f030089;
+    public static final int real_identity_auth_result2=0x7f03008a;
+    public static final int recharge_com_lanlador_framework_pay_youft=0x7f03008b;
+    public static final int reg_acc_com_lanlador_framework_pay=0x7f03008c;
+    public static final int reg_acc_verify_com_lanlador_framework_pay=0x7f03008d;
+    public static final int register_first_layout=0x7f03008e;
+    public static final int register_result=0x7f03008f;
+    public static final int repay_credit_bankcard_item_com_lanlador_framework_pay=0x7f030090;
+    public static final int repay_credit_com_lanlador_framework_pay=0x7f030091;
+    public static final int repay_credit_order_com_lanlador_framework_pay=0x7f030092;
+    /**
+     * root and root_com_lanlador_framework_pay are distinct layouts. Choosing the wrong one compiles
+     * without error but inflates a different view tree.
+     */
+    public static final int root=0x7f030093;
+    public static final int root_com_lanlador_framework_pay=0x7f030094;
+    public static final int sale_slip_com_lanlador_framework_pay=0x7f030095;
+    public static final int search_box_com_lanlador_framework_pay=0x7f030096;
+    public static final int seek_device_com_lanlador_framework_pay=0x7f030097;
+    public static final int select_bank_item_com_lanlador_framework_pay=0x7f030098;
+    public static final int select_bankcard_info_com_lanlador_framework_pay=0x7f030099;
+    public static final int select_device_no_layout=0x7f03009a;
+    public static final int select_device_type=0x7f03009b;
+    public static final int select_device_type_com_lanlador_framework_pay=0x7f03009c;
+    public static final int select_edit_text_com_lanlador_framework_pay=0x7f03009d;
+    public static final int selectdate_com_lanlador_framework_pay=0x7f03009e;
+    public static final int service_for_help=0x7f03009f;
+    public static final int service_layout=0x7f0300a0;
+    public static final int service_tel_com_lanlador_framework_pay=0x7f0300a1;
+    public static final int sheet_item_layout=0x7f0300a2;
+    public static final int sign_show_com_lanlador_framework_pay=0x7f0300a3;
+    public static final int simple_prsn_get_fund_com_lanlador_framework_pay_youft=0x7f0300a4;
+    public static final int single_edit_text_com_lanlador_framework_pay=0x7f0300a5;
+    public static final int single_prsn_get_fund_com_lanlador_framework_pay_youft=0x7f0300a6;
+    public static final int single_quick_prsn_get_fund_com_lanlador_framework_pay_youft=0x7f0300a7;
+    public static final int spinner_item_com_lanlador_framework_pay=0x7f0300a8;
+    public static final int submit_bankcard_com_lanlador_framework_pay=0x7f0300a9;
+    public static final int super_transfer_layout=0x7f0300aa;
+    public static final int superbankcard_transfer_com_lanlador_framework_pay=0x7f0300ab;
+    public static final int superbankcard_transfer_order_com_lanlador_framework_pay=0x7f0300ac;
+    public static final int swipe_pay_com_lanlador_framework_pay=0x7f0300ad;
+    public static final int tel_charge_com_lanlador_framework_pay=0x7f0300ae;
+    public static final int tel_charge_order_com_lanlador_framework_pay=0x7f0300af;
+    public static final int ticket_item_com_lanlador_framework_pay=0x7f0300b0;
+    public static final int tip_dialog_layout=0x7f0300b1;
+    public static final int tip_photo_behind_com_lanlador_framework_pay=0x7f0300b2;
+    public static final int tip_photo_front_com_lanlador_framework_pay=0x7f0300b3;
+    public static final int tip_photo_idcardhead_com_lanlador_framework_pay=0x7f0300b4;
+    public static final int tip_remember_vaildcard_com_lanlador_framework_pay=0x7f0300b5;
+    public static final int tipdialog_com_lanlador_framework_messagenotify=0x7f0300b6;
+    /**
+     * The spelling titile is the real resource name and is also used by the entry below.
+     * Correcting it here alone would break the link to the layout file.
+     */
+    public static final int titile_center_font_com_lanlador_framework_pay=0x7f0300b7;
+    public static final int titile_left_font_com_lanlador_framework_pay=0x7f0300b8;
+    public static final int title_center_right=0x7f0300b9;
+    public static final int total_prsn_get_fund_com_lanlador_framework_pay_youft=0x7f0300ba;
+    public static final int train_ticket_batch_item_com_lanlador_framework_pay=0x7f0300bb;
+    public static final int trainticket_batch_item_item_com_lanlador_framework_pay=0x7f0300bc;
+    public static final int trainticket_condition_com_lanlador_framework_pay=0x7f0300bd;
+    public static final int trainticket_list_com_lanlador_framework_pay=0x7f0300be;
+    public static final int trainticket_order_com_lanlador_framework_pay=0x7f0300bf;
+    public static final int trainticket_order_confirm_com_lanlador_framework_pay=0x7f0300c0;
+    public static final int trainticket_type_filter_com_lanlador_framework_pay=0x7f0300c1;
+    public static final int travel_go_back_city_com_lanlador_framework_pay=0x7f0300c2;
+    public static final int travel_go_back_date_com_lanlador_framework_pay=0x7f0300c3;
+    public static final int travel_go_back_tab_com_lanlador_framework_pay=0x7f0300c4;
+    public static final int two_lines1_com_lanlador_framework_pay=0x7f0300c5;
+    public static final int two_lines2_com_lanlador_framework_pay=0x7f0300c6;
+    public static final int unpay_order_com_lanlador_framework_pay=0x7f0300c7;
+    public static final int upd_dialog_com_lanlador_framework=0x7f0300c8;
+    public static final int utilities_pay_com_lanlador_framework_pay=0x7f0300c9;
+    public static final int utilities_pay_order_com_lanlador_framework_pay=0x7f0300ca;
+    public static final int utilities_unit_item_com_lanlador_framework_pay=0x7f0300cb;
+    public static final int utilities_unit_list_com_lanlador_framework_pay=0x7f0300cc;
+    public static final int wait_dialog_com_lanlador_framework=0x7f0300cd;
+    public static final int wang_coin_recharge_com_lanlador_framework_pay=0x7f0300ce;
+    public static final int week_com_lanlador_framework=0x7f0300cf;
+    public static final int withdraw_com_lanlador_framework_pay_youft=0x7f0300d0;
+    /**
+     * Last entry, index 0xd1 (209). That gives 210 layouts, from 0x7f030000 through 0x7f0300d1.
+     */
+    public static final int zhengxin_vaild_com_lanlador_framework_pay_youft=0x7f0300d1;
+    }
+    /**
+     * Every field is a string resource ID that must match the entry for the same name in the app's
+     * compiled resource table. Editing a number by hand makes the name resolve to another string, or
+     * fail to resolve, at run time. The compiler does not catch this.
+     */
+    public static final class string {	
+	
+	/**
+	 * 2131296318 is 0x7F09003E, entry 62 in the same type as app_name. The gap between two IDs is
+	 * the gap between their entry indexes.
+	 */
+	public final static int telnum_com_lanlador_framework_pay=2131296318;
+	/**
+	 * This field takes 2131296320, while edtelnumb below takes 2131296319. The three neighbouring
+	 * IDs are split across the file, so check the whole class for a number before reusing it.
+	 */
+	public final static int password_com_lanlador_framework_pay=2131296320;
+	
+	/**
+	 * This is the lowest ID in the class, entry 0 of the type. The others count up from it:
+	 * 2131296256 + n is entry n.
+	 */
+	public static final int app_name = 2131296256;
+	/**
+	 * This value, 2131296368, sits one above fancheng on the next line. The adjacent numbers
+	 * reflect resource-table order, not the order in this file.
+	 */
+	public static final int accountpay_com_lanlador_framework_pay=2131296368;
+	/**
+	 * This field is entry 111 (2131296367 − 2131296256).
+	 */
+	public static final int fancheng_com_lanlador_framework_pay=2131296367;
+	
+	/**
+	 * This field is entry 63. Together with telnum (62) and password (64) it fills a contiguous
+	 * run.
+	 */
+	public static final int edtelnumb_com_lanlador_framework_pay = 2131296319;
+    
+	// hkxq_com_lanlador_framework_pay
+	public static final int hkxq_com_lanlador_framework_pay = 2131296346;
+	/**
+	 * The three fields starting here take entries 88, 89 and 90. hkxq above takes 90, so these
+	 * four IDs run 88–91 in a different order from the declarations.
+	 */
+	public static final int repaymentofcard_com_lanlador_framework_pay = 2131296344;
+	/**
+	 * zzhk takes 2131296345, between repaymentofcard (…344) and hkxq (…346).
+	 */
+	public static final int zzhk_com_lanlador_framework_pay = 2131296345;
+	/**
+	 * trian_order takes 2131296347, entry 91. The similarly named trianorder further down is a
+	 * separate field with its own ID (2131296336). The two are not interchangeable.
+	 */
+	public static final int trian_order_com_lanlador_framework_pay = 2131296347;
+	// bluetooch dev list
+	public final static int bluetooch_dev_list = 2131296257;
+
+	// upate app
+	public final static int downloadapk = 2131296258;
+
+	// company name
+	public final static int company_name = 2131296259;
+
+	// / <summary>
+	// / Label for Item Title
+	// / </summary>
+	public final static int item_title_com_lanlador_framework_pay = 2131296260;
+
+	// / <summary>
+	// / Label for Update Prompt
+	// / </summary>
+	public final static int update_prompt_com_lanlador_framework_pay = 2131296261;
+
+	// / <summary>
+	// / Label for Prompt
+	// / </summary>
+	public final static int prompt_com_lanlador_framework_pay = 2131296262;
+
+	// / <summary>
+	// / Label for Logout Prompt
+	// / </summary>
+	public final static int logout_prompt_com_lanlador_framework_pay = 2131296263;
+
+	// / <summary>
+	// / Label for Exit Prompt
+	// / </summary>
+	public final static int exit_prompt_com_lanlador_framework_pay = 2131296264;
+
+	// / <summary>
+	// / Label for Exit
+	// / </summary>
+	public final static int exit_com_lanlador_framework_pay = 2131296265;
+
+	// / <summary>
+	// / Label for Go On
+	// / </summary>
+	public final static int goon_com_lanlador_framework_pay = 2131296266;
+
+	// / <summary>
+	// / Label for Confirm option in Alert box
+	// / </summary>
+	public final static int confirm_com_lanlador_framework_pay = 2131296267;
+
+	// / <summary>
+	// / Label for Cancel option in alert box
+	// / </summary>
+	public final static int cancel_com_lanlador_framework_pay = 2131296268;
+
+	// / <summary>
+	// / Label for Go To Setup option in alert box
+	// / </summary>
+	public final static int go_setup_com_lanlador_framework_pay = 2131296269;
+
+	// / <summary>
+	// / Label for Ignore option in alert box
+	// / </summary>
+	public final static int ignore_com_lanlador_framework_pay = 2131296270;
+
+	// / <summary>
+	// / Label for Loading
+	// / </summary>
+	public final static int loading_com_lanlador_framework_pay = 2131296271;
+
+	// / <summary>
+	// / Label for Load Failed
+	// / </summary>
+	public final static int load_fail_com_lanlador_framework_pay = 2131296272;
+
+	// / <summary>
+	// / Label for Network Anomalies
+	// / </summary>
+	public final static int network_anomalies_com_lanlador_framework_pay = 2131296273;
+
+	// // <summary>
+	// // Label for forget_password
+	// // </summary>
+	public final static int forget_password_com_lanlador_framework_pay = 2131296274;
+
+	// // <summary>
+	// // Label for upload_image_chooser
+	// // </summary>
+	public final static int upload_image_chooser_com_lanlador_framework_pay = 2131296275;
+
+	// // <summary>
+	// // Label for upload_image_large
+	// // </summary>
+	public final static int upload_image_large_com_lanlador_framework_pay = 2131296276;
+
+	// // <summary>
+	// // Label for upload_image_file_error
+	// // </summary>
+	public final static int upload_image_file_error_com_lanlador_framework_pay = 2131296277;
+
+	// / <summary>
+	// / Label for Hope Label Text
+	// / </summary>
+	public final static int labelText_com_lanlador_framework_pay = 2131296279;
+	/**
+	 * This ID (2131296278) is one below labelText just above it (2131296279). Declaration order
+	 * and numeric order differ here, so do not infer the next free value from neighbouring lines.
+	 */
+	public final static int smrz_upload_com_lanlador_framework_pay = 2131296278;
+
+	// / <summary>
+	// / Label for Format Id Label Text
+	// / </summary>
+	public final static int formatIDLabelText_com_lanlador_framework_pay = 2131296280;
+
+	// / <summary>
+	// / Label for Mac Label Text
+	// / </summary>
+	public final static int macLabelText_com_lanlador_framework_pay = 2131296281;
+
+	// / <summary>
+	// / Label for Masekd PAN Number Label Text
+	// / </summary>
+	public final static int masekdPANLabelText_com_lanlador_framework_pay = 2131296282;
+
+	// / <summary>
+	// / Label for Expiry Date Label Text
+	// / </summary>
+	public final static int expiryDateLabelText_com_lanlador_framework_pay = 2131296283;
+
+	// / <summary>
+	// / Label for Card Holder Label Text
+	// / </summary>
+	public final static int cardHolderLabelText_com_lanlador_framework_pay = 2131296285;
+
+	// / <summary>
+	// / Label for Track Length 1 Label Text
+	// / </summary>
+	public final static int track1LengthLabelText_com_lanlador_framework_pay = 2131296286;
+
+	// / <summary>
+	// / Label for Track Length 2 Label Text
+	// / </summary>
+	public final static int track2LengthLabelText_com_lanlador_framework_pay = 2131296287;
+
+	// / <summary>
+	// / Label for Track Length 3 Label Text
+	// / </summary>
+	public final static int track3LengthLabelText_com_lanlador_framework_pay = 2131296288;
+
+	// / <summary>
+	// / Label for Random Number Label Text
+	// / </summary>
+	public final static int randomNumberLabelText_com_lanlador_framework_pay = 2131296289;
+
+	// / <summary>
+	// / Label for Enc Tracks Label Text
+	// / </summary>
+	public final static int encTracksLabelText_com_lanlador_framework_pay = 2131296290;
+
+	// / <summary>
+	// / Label for Ksn Label Text
+	// / </summary>
+	public final static int ksnLabelText_com_lanlador_framework_pay = 2131296284;
+
+	// / <summary>
+	// / Label for Tracks Label Text
+	// / </summary>
+	public final static int tracksLabelText_com_lanlador_framework_pay = 2131296291;
+
+	// / <summary>
+	// / Label for Get KSN Completed
+	// / </summary>
+	public final static int GetKsnCompleted_com_lanlador_framework_pay = 2131296292;
+
+	// / <summary>
+	// / Label for Reading KSN Data
+	// / </summary>
+	public final static int ReadingKsnData_com_lanlador_framework_pay = 2131296293;
+
+	// / <summary>
+	// / Label for Decode Completed
+	// / </summary>
+	public final static int DecodeCompleted_com_lanlador_framework_pay = 2131296294;
+
+	// / <summary>
+	// / Label for Reading Card Data
+	// / </summary>
+	public final static int ReadingCardData_com_lanlador_framework_pay = 2131296295;
+
+	// / <summary>
+	// / Label for Bad Swipe
+	// / </summary>
+	public final static int BadSwipe_com_lanlador_framework_pay = 2131296296;
+
+	// / <summary>
+	// / Label for CRC Error
+	// / </summary>
+	public final static int CRCError_com_lanlador_framework_pay = 2131296297;
+
+	// / <summary>
+	// / Label for Communication Error
+	// / </summary>
+	public final static int CommunicationError_com_lanlador_framework_pay = 2131296298;
+
+	// / <summary>
+	// / Label for Unknown Decode Error
+	// / </summary>
+	public final static int UnknownDecodeError_com_lanlador_framework_pay = 2131296299;
+
+	// / <summary>
+	// / Label for Interrupted
+	// / </summary>
+	public final static int Interrupted_com_lanlador_framework_pay = 2131296300;
+
+	// / <summary>
+	// / Label for Timeout
+	// / </summary>
+	public final static int Timeout_com_lanlador_framework_pay = 2131296301;
+	// / <summary>
+	// / Label for Swipe
+	// / </summary>
+	public final static int shuaka_com_lanlador_framework_pay = 2131296302;
+	// / <summary>
+	// / Label for shuakaqi
+	// / </summary>
+	public final static int shuakaqi_com_lanlador_framework_pay = 2131296303;
+	// / <summary>
+	// / Label for WaitingCardSwipe
+	// / </summary>
+	public final static int WaitingCardSwipe_com_lanlador_framework_pay = 2131296304;
+
+	// / <summary>
+	// / Label for WaitingForDevice
+	// / </summary>
+	public final static int WaitingForDevice_com_lanlador_framework_pay = 2131296305;
+
+	// / <summary>
+	// / Label for DecodingCardData
+	// / </summary>
+	public final static int DecodingCardData_com_lanlador_framework_pay = 2131296306;
+
+	// / <summary>
+	// / Label for CSwiperPlugged
+	// / </summary>
+	public final static int CSwiperPlugged_com_lanlador_framework_pay = 2131296307;
+
+	// / <summary>
+	// / Label for CSwiperUnplugged
+	// / </summary>
+	public final static int CSwiperUnplugged_com_lanlador_framework_pay = 2131296308;
+	// / <summary>
+	// / Label for CSwiperIsDetected
+	// / </summary>
+	public final static int CSwiperIsDetected_com_lanlador_framework_pay = 2131296310;
+
+	// / <summary>
+	// / Label for CSwiperIsNotDetected
+	// / </summary>
+	public final static int CSwiperIsNotDetected_com_lanlador_framework_pay = 2131296311;
+
+	// / <summary>
+	// / Label for STOP
+	// / </summary>
+	public final static int STOP_com_lanlador_framework_pay = 2131296309;
+
+	// / <summary>
+	// / Label for Uploading
+	// / </summary>
+	public final static int Uploading_com_lanlador_framework_pay = 2131296312;
+
+	// / <summary>
+	// / Label for IncomingCallDetected
+	// / </summary>
+	public final static int IncomingCallDetected_com_lanlador_framework_pay = 2131296313;
+
+	// / <summary>
+	// / Label for UploadCompleted
+	// / </summary>
+	public final static int UploadCompleted_com_lanlador_framework_pay = 2131296314;
+
+	// / <summary>
+	// / Label for UploadFailed
+	// / </summary>
+	public final static int UploadFailed_com_lanlador_framework_pay = 2131296315;
+
+	// / <summary>
+	// / Label for yuechax
+	// / </summary>
+	public final static int yuechax_com_lanlador_framework_pay = 2131296370;
+
+	// / <summary>
+	// / Label for cardmanage
+	// / </summary>
+	public final static int cardmanage_com_lanlador_framework_pay = 2131296371;
+
+	// / <summary>
+	// / Label for cswpierpay
+	// / </summary>
+	public final static int cswpierpay_com_lanlador_framework_pay = 2131296369;
+
+	// / <summary>
+	// / Label for cswpiergetnumber
+	// / </summary>
+	public final static int cswpiergetnumber_com_lanlador_framework_pay = 2131296377;
+
+	// / <summary>
+	// / Label for querenbangding
+	// / </summary>
+	public final static int querenbangding_com_lanlador_framework_pay = 2131296376;
+	// / <summary>
+	// / Label for blanceresult
+	// / </summary>
+	public final static int blanceresult_com_lanlador_framework_pay = 2131296378;
+	// / <summary>
+	// / Label for Submitpay
+	// / </summary>
+	public final static int submitpay_com_lanlador_framework_pay = 2131296379;
+	// / <summary>
+	// / Label for Next
+	// / </summary>
+	public final static int next_com_lanlador_framework_pay = 2131296380;
+
+	// / <summary>
+	// / Label for queren
+	// / </summary>
+	public final static int queren_com_lanlador_framework_pay = 2131296381;
+
+	// / <summary>
+	// / Label for queding
+	// / </summary>
+	public final static int queding_com_lanlador_framework_pay = 2131296382;
+
+	// / <summary>
+	// / Label for editdengjiren
+	// / </summary>
+	public final static int editdengjiren_com_lanlador_framework_pay = 2131296383;
+
+	// / <summary>
+	// / Label for newdengjiren
+	// / </summary>
+	public final static int newdengjiren_com_lanlador_framework_pay = 2131296384;
+
+	// / <summary>
+	// / Label for editlianxiren
+	// / </summary>
+	public final static int editlianxiren_com_lanlador_framework_pay = 2131296385;
+
+	// / <summary>
+	// / Label for newlianxiren
+	// / </summary>
+	public final static int newlianxiren_com_lanlador_framework_pay = 2131296386;
+
+	// / <summary>
+	// / Label for kexuan
+	// / </summary>
+	public final static int kexuan_com_lanlador_framework_pay = 2131296388;
+
+	// / <summary>
+	// / Label for bitian
+	// / </summary>
+	public final static int bitian_com_lanlador_framework_pay = 2131296387;
+
+	// / <summary>
+	// / Label for add_fav
+	// / </summary>
+	public final static int add_fav_com_lanlador_framework_pay = 2131296389;
+	// / <summary>
+	// / Label for jyje_com_lanlador_framework_pay
+	// / </summary>
+	public final static int jyje_com_lanlador_framework_pay = 2131296390;
+
+	// / <summary>
+	// / Label for jysj_com_lanlador_framework_pay
+	// / </summary>
+	public final static int jysj_com_lanlador_framework_pay = 2131296391;
+
+	// / <summary>
+	// / Label for grjr_com_lanlador_framework_pay
+	// / </summary>
+	public final static int grjr_com_lanlador_framework_pay = 2131296395;
+
+	// / <summary>
+	// / Label for nbcxf_com_lanlador_framework_pay
+	// / </summary>
+	public final static int nbcxf_com_lanlador_framework_pay = 2131296393;
+
+	// / <summary>
+	// / Label for ddxx_com_lanlador_framework_pay
+	// / </summary>
+	public final static int ddxx_com_lanlador_framework_pay = 2131296392;
+
+	// / <summary>
+	// / Label for qgd_com_lanlador_framework_pay
+	// / </summary>
+	public final static int qgd_com_lanlador_framework_pay = 2131296394;
+
+	// / <summary>
+	// / Label for grzx_com_lanlador_framework_pay
+	// / </summary>
+	public final static int grzx_com_lanlador_framework_pay = 2131296397;
+
+	// / <summary>
+	// / Label for qxlm_com_lanlador_framework_pay
+	// / </summary>
+	public final static int qxlm_com_lanlador_framework_pay = 2131296398;
+
+	// / <summary>
+	// / Label for demand_1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int demand_1_com_lanlador_framework_pay = 2131296399;
+	// / <summary>
+	// / Label for demand_2_com_lanlador_framework_pay
+	// / </summary>
+	public final static int demand_2_com_lanlador_framework_pay = 2131296400;
+	// / <summary>
+	// / Label for bmfw_com_lanlador_framework_pay
+	// / </summary>
+	public final static int bmfw_com_lanlador_framework_pay = 2131296396;
+
+	// / <summary>
+	// / Label for demand_3_com_lanlador_framework_pay
+	// / </summary>
+	public final static int demand_3_com_lanlador_framework_pay = 2131296401;
+
+	// / <summary>
+	// / Label for demand_4_com_lanlador_framework_pay
+	// / </summary>
+	public final static int demand_4_com_lanlador_framework_pay = 2131296402;
+
+	// / <summary>
+	// / Label for demand_5_com_lanlador_framework_pay
+	// / </summary>
+	public final static int demand_5_com_lanlador_framework_pay = 2131296403;
+
+	// / <summary>
+	// / Label for demand_6_com_lanlador_framework_pay
+	// / </summary>
+	public final static int demand_6_com_lanlador_framework_pay = 2131296404;
+
+	// / <summary>
+	// / Label for demand_7_com_lanlador_framework_pay
+	// / </summary>
+	public final static int demand_7_com_lanlador_framework_pay = 2131296405;
+
+	// / <summary>
+	// / Label for demand_8_com_lanlador_framework_pay
+	// / </summary>
+	public final static int demand_8_com_lanlador_framework_pay = 2131296406;
+
+	// / <summary>
+	// / Label for demand_tel1
+	// / </summary>
+	public final static int demand_tel1 = 2131296407;
+	// / <summary>
+	// / Label for demand_tel2
+	// / </summary>
+	public final static int demand_tel2 = 2131296408;
+	// / <summary>
+	// / Label for amount_1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int amount_1_com_lanlador_framework_pay = 2131296416;
+	// / <summary>
+	// / Label for amount_2_com_lanlador_framework_pay
+	// / </summary>
+	public final static int amount_2_com_lanlador_framework_pay = 2131296417;
+	// / <summary>
+	// / Label for amount_3_com_lanlador_framework_pay
+	// / </summary>
+	public final static int amount_3_com_lanlador_framework_pay = 2131296418;
+	// / <summary>
+	// / Label for amount_4_com_lanlador_framework_pay
+	// / </summary>
+	public final static int amount_4_com_lanlador_framework_pay = 2131296419;
+	// / <summary>
+	// / Label for card_1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int card_1_com_lanlador_framework_pay = 2131296411;
+
+	// / <summary>
+	// / Label for card_2_com_lanlador_framework_pay
+	// / </summary>
+	public final static int card_2_com_lanlador_framework_pay = 2131296412;
+	// / <summary>
+	// / Label for card_3_com_lanlador_framework_pay
+	// / </summary>
+	public final static int card_3_com_lanlador_framework_pay = 2131296413;
+	// / <summary>
+	// / Label for Enable Swipe button
+	// / </summary>
+	public final static int enableSwipeButtonText_com_lanlador_framework_pay = 2131296414;
+	// / <summary>
+	// / Label for Get KSN button
+	// / </summary>
+	public final static int getKsnButtonText_com_lanlador_framework_pay = 2131296415;
+	// / <summary>
+	// / Label for txxz1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int txxz1_com_lanlador_framework_pay = 2131296420;
+	// / <summary>
+	// / Label for txxz2_com_lanlador_framework_pay
+	// / </summary>
+	public final static int txxz2_com_lanlador_framework_pay = 2131296421;
+	// / <summary>
+	// / Label for agreeair1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreeair1_com_lanlador_framework_pay = 2131296422;
+	// / <summary>
+	// / Label for agreeair2_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreeair2_com_lanlador_framework_pay = 2131296423;
+	// / <summary>
+	// / Label for agreeair3_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreeair3_com_lanlador_framework_pay = 2131296424;
+	// / <summary>
+	// / Label for agreeair4_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreeair4_com_lanlador_framework_pay = 2131296425;
+	// / <summary>
+	// / Label for agreeair5_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreeair5_com_lanlador_framework_pay = 2131296426;
+	// / <summary>
+	// / Label for agreetran1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreetran1_com_lanlador_framework_pay = 2131296427;
+	// / <summary>
+	// / Label for agreetran2_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreetran2_com_lanlador_framework_pay = 2131296428;
+	// / <summary>
+	// / Label for agreetran3_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreetran3_com_lanlador_framework_pay = 2131296429;
+	// / <summary>
+	// / Label for agreetran4_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreetran4_com_lanlador_framework_pay = 2131296430;
+	// / <summary>
+	// / Label for agreetran5_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreetran5_com_lanlador_framework_pay = 2131296431;
+	// / <summary>
+	// / Label for agreetran6_com_lanlador_framework_pay
+	// / </summary>
+	public final static int agreetran6_com_lanlador_framework_pay = 2131296432;
+	// / <summary>
+	// / Label for repair_system_com_lanlador_framework_pay
+	// / </summary>
+	public final static int repair_system_com_lanlador_framework_pay = 2131296433;
+	// / <summary>
+	// / Label for inworking_com_lanlador_framework_pay
+	// / </summary>
+	public final static int inworking_com_lanlador_framework_pay = 2131296434;
+	// / <summary>
+	// / Label for failpay_com_lanlador_framework_pay
+	// / </summary>
+	public final static int failpay_com_lanlador_framework_pay = 2131296410;
+	// / <summary>
+	// / Label for successpay_com_lanlador_framework_pay
+	// / </summary>
+	public final static int successpay_com_lanlador_framework_pay = 2131296409;
+
+	// / <summary>
+	// / Label for demand_kefu
+	// / </summary>
+	public final static int demand_kefu = 2131296460;
+	// / <summary>
+	// / Label for demand_kefu_text
+	// / </summary>
+	public final static int demand_kefu_text = 2131296461;
+	// / <summary>
+	// / Label for quick_getfund_tip
+	// / </summary>
+	public final static int quick_getfund_tip = 2131296455;
+	// / <summary>
+	// / Label for quick_getfund_go_valid
+	// / </summary>
+	public final static int quick_getfund_go_valid = 2131296456;
+	// / <summary>
+	// / Label for advice_getfundcard
+	// / </summary>
+	public final static int advice_getfundcard = 2131296435;
+	// / <summary>
+	// / Label for quick_getfund_go_trade
+	// / </summary>
+	public final static int quick_getfund_go_trade = 2131296457;
+	// / <summary>
+	// / Label for quick_getfund_go_trade_IC
+	// / </summary>
+	public final static int quick_getfund_go_trade_IC = 2131296462;
+	// / <summary>
+	// / Label for upload_merchantInfo
+	// / </summary>
+	public final static int upload_merchantInfo = 2131296458;
+	// / <summary>
+	// / Label for upload_merchantInfo_fail
+	// / </summary>
+	public final static int upload_merchantInfo_fail = 2131296459;
+	// / <summary>
+	// / Label for no_tip_advice
+	// / </summary>
+	public final static int no_tip_advice = 2131296466;
+	// / <summary>
+	// / Label for no_function
+	// / </summary>
+	public final static int no_function = 2131296467;
+	// / <summary>
+	// / Label for gathring_claim_1
+	// / </summary>
+	public final static int gathring_claim_1 = 2131296468;
+	// / <summary>
+	// / Label for gathring_claim_2
+	// / </summary>
+	public final static int gathring_claim_2 = 2131296469;
+
+	// / <summary>
+	// / Label for conmpany_web
+	// / </summary>
+	public final static int conmpany_web = 2131296470;
+	// / <summary>
+	// / Label for client_download_description
+	// / </summary>
+	public final static int client_download_description = 2131296471;
+
+	// / <summary>
+	// / Label for weixin_erwei_description
+	// / </summary>
+	public final static int weixin_erwei_description = 2131296472;
+	// / <summary>
+	// / Label for My Beats Audio
+	// / </summary>
+	public final static int beats_audio_com_lanlador_framework_pay = 2131296448;
+	// / <summary>
+	// / Label for My Dobly Digital Plus
+	// / </summary>
+	public final static int dobly_digital_plus_com_lanlador_framework_pay = 2131296445;
+	// / <summary>
+	// / Label for My Mi Sound
+	// / </summary>
+	public final static int mi_sound_com_lanlador_framework_pay = 2131296444;
+	// / <summary>
+	// / Label for Please Disable Sound Setting
+	// / </summary>
+	public final static int please_disable_com_lanlador_framework_pay = 2131296446;
+	// / <summary>
+	// / Label for Please Enable Sound Setting
+	// / </summary>
+	public final static int please_enable_com_lanlador_framework_pay = 2131296447;
+	// / <summary>
+	// / Label for Running Auto Config
+	// / </summary>
+	public final static int RunningAutoConfig_com_lanlador_framework_pay = 2131296449;
+	// / <summary>
+	// / Label for Use Default Settings
+	// / </summary>
+	public final static int UseDefaultSettings_com_lanlador_framework_pay = 2131296450;
+	// / <summary>
+	// / Label for Auto Config Success
+	// / </summary>
+	public final static int AutoConfigSucc_com_lanlador_framework_pay = 2131296451;
+	// / <summary>
+	// / Label for Auto Config Failed
+	// / </summary>
+	public final static int AutoConfigFail_com_lanlador_framework_pay = 2131296452;
+	// / <summary>
+	// / Label for Auto Config Settings
+	// / </summary>
+	public final static int AutoConfigSettings_com_lanlador_framework_pay = 2131296453;
+	// / <summary>
+	// / Label for phone not supported
+	// / </summary>
+	public final static int PhoneNotSupported_com_lanlador_framework_pay = 2131296454;
+	// / <summary>
+	// / Labels for device types
+	// / </summary>
+	public final static int devtype_icswiper1 = 2131296436;
+	/**
+	 * The device-type IDs below are not one contiguous block. 436–443 form a run, and 463–465 form
+	 * a later run.
+	 */
+	public final static int devtype_swiper1 = 2131296437;
+	/**
+	 * This is entry 182 (2131296438 − 2131296256).
+	 */
+	public final static int devtype_swiper2 = 2131296438;
+	/**
+	 * This field, 2131296439, is next to devtype_swiper2 and continues the run.
+	 */
+	public final static int devtype_dfb1 = 2131296439;
+	/**
+	 * This field takes 2131296440, one above devtype_dfb1.
+	 */
+	public final static int devtype_skb1 = 2131296440;
+	/**
+	 * devtype_icswiper (…441) and devtype_icswiper1 (…436) are different entries, although their
+	 * names differ only by a suffix.
+	 */
+	public final static int devtype_icswiper = 2131296441;
+	/**
+	 * devtype_dfb takes 2131296442. It is separate from devtype_dfb1 (…439) and devtype_dfb2
+	 * (…465).
+	 */
+	public final static int devtype_dfb = 2131296442;
+	/**
+	 * This field, 2131296443, is the last ID of the first device-type run. The next value, 444,
+	 * belongs to mi_sound, not to a device type.
+	 */
+	public final static int devtype_skb = 2131296443;
+	/**
+	 * This field starts the second device-type run at 2131296463, entry 207. It comes after the
+	 * kefu and getfund entries (455–462).
+	 */
+	public final static int devtype_bticswiper1 = 2131296463;
+	/**
+	 * This field takes 2131296464, one above devtype_bticswiper1.
+	 */
+	public final static int devtype_bticswiper2 = 2131296464;
+	/**
+	 * This field, 2131296465, is the highest device-type ID. The next entry, 466, is
+	 * no_tip_advice, so a new device type cannot simply take the next number.
+	 */
+	public final static int devtype_dfb2 = 2131296465;
+	// / <summary>
+	// / Label for cyskf_com_lanlador_framework_pay
+	// / </summary>
+	public final static int cyskf_com_lanlador_framework_pay = 2131296327;
+	// / <summary>
+	// / Label for cyxyk_com_lanlador_framework_pay
+	// / </summary>
+	public final static int cyxyk_com_lanlador_framework_pay = 2131296328;
+	// / <summary>
+	// / Label for termsofservice_com_lanlador_framework_pay
+	// / </summary>
+	public final static int termsofservice_com_lanlador_framework_pay = 2131296329;
+	// / <summary>
+	// / Label for chargercall_com_lanlador_framework_pay
+	// / </summary>
+	public final static int chargercall_com_lanlador_framework_pay = 2131296330;
+	// / <summary>
+	// / Label for more_com_lanlador_framework_pay
+	// / </summary>
+	public final static int more_com_lanlador_framework_pay = 2131296332;
+	// / <summary>
+	// / Label for about_com_lanlador_framework_pay
+	// / </summary>
+	public final static int about_com_lanlador_framework_pay = 2131296331;
+	// / <summary>
+	// / Label for jiaofeixiangqing_com_lanlador_framework_pay
+	// / </summary>
+	public final static int jiaofeixiangqing_com_lanlador_framework_pay = 2131296333;
+	// / <summary>
+	// / Label for orderdetail_com_lanlador_framework_pay
+	// / </summary>
+	public final static int orderdetail_com_lanlador_framework_pay = 2131296334;
+	// / <summary>
+	// / Label for orderdetail_1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int orderdetail_1_com_lanlador_framework_pay = 2131296335;
+	// / <summary>
+	// / Label for trianorder_com_lanlador_framework_pay
+	// / </summary>
+	public final static int trianorder_com_lanlador_framework_pay = 2131296336;
+	// / <summary>
+	// / Label for airticket_order_com_lanlador_framework_pay
+	// / </summary>
+	public final static int airticket_order_com_lanlador_framework_pay = 2131296337;
+	// / <summary>
+	// / Label for addperson_com_lanlador_framework_pay
+	// / </summary>
+	public final static int addperson_com_lanlador_framework_pay = 2131296338;
+	// / <summary>
+	// / Label for addperson_1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int addperson_1_com_lanlador_framework_pay = 2131296339;
+	// / <summary>
+	// / Label for changyperson_com_lanlador_framework_pay
+	// / </summary>
+	public final static int changyperson_com_lanlador_framework_pay = 2131296342;
+	// / <summary>
+	// / Label for changyperson_1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int changyperson_1_com_lanlador_framework_pay = 2131296343;
+	// / <summary>
+	// / Label for xinzendjr_com_lanlador_framework_pay
+	// / </summary>
+	public final static int xinzendjr_com_lanlador_framework_pay = 2131296340;
+	// / <summary>
+	// / Label for xinzendjr_1_com_lanlador_framework_pay
+	// / </summary>
+	public final static int xinzendjr_1_com_lanlador_framework_pay = 2131296341;
+	// / <summary>
+	// / Label for xinzenlxr_com_lanlador_framework_pay
+	// / </summary>
+	public final static int xinzenlxr_com_lanlador_framework_pay = 2131296349;
+	// / <summary>
+	// / Label for xuanqulianxir_com_lanlador_framework_pay
+	// / </summary>
+	public final static int xuanqulianxir_com_lanlador_framework_pay = 2131296348;
+	// / <summary>
+	// / Label for cangyonglxr_com_lanlador_framework_pay
+	// / </summary>
+	public final static int cangyonglxr_com_lanlador_framework_pay = 2131296350;
+	// / <summary>
+	// / Label for ticketprice_com_lanlador_framework_pay
+	// / </summary>
+	public final static int ticketprice_com_lanlador_framework_pay = 2131296351;
+	// / <summary>
+	// / Label for oilcost_com_lanlador_framework_pay
+	// / </summary>
+	public final static int oilcost_com_lanlador_framework_pay = 2131296353;
+	// / <summary>
+	// / Label for jijian_com_lanlador_framework_pay
+	// / </summary>
+	public final static int jijian_com_lanlador_framework_pay = 2131296352;
+	// / <summary>
+	// / Label for allprice_com_lanlador_framework_pay
+	// / </summary>
+	public final static int allprice_com_lanlador_framework_pay = 2131296354;
+	// / <summary>
+	// / Label for submit_order_com_lanlador_framework_pay
+	// / </summary>
+	public final static int submit_order_com_lanlador_framework_pay = 2131296355;
+	// / <summary>
+	// / Label for go_date_com_lanlador_framework_pay
+	// / </summary>
+	public final static int go_date_com_lanlador_framework_pay = 2131296358;
+	// / <summary>
+	// / Label for arrive_date_com_lanlador_framework_pay
+	// / </summary>
+	public final static int arrive_date_com_lanlador_framework_pay = 2131296359;
+
+	// / <summary>
+	// / Label for single_ticket_com_lanlador_framework_pay
+	// / </summary>
+	public final static int single_ticket_com_lanlador_framework_pay = 2131296356;
+	// / <summary>
+	// / Label for double_ticket_com_lanlador_framework_pay
+	// / </summary>
+	public final static int double_ticket_com_lanlador_framework_pay = 2131296357;
+
+	// / <summary>
+	// / Label for shousuo_com_lanlador_framework_pay
+	// / </summary>
+	public final static int shousuo_com_lanlador_framework_pay = 2131296360;
+	// / <summary>
+	// / Label for wancheng_com_lanlador_framework_pay
+	// / </summary>
+	public final static int wancheng_com_lanlador_framework_pay = 2131296361;
+	// / <summary>
+	// / Label for tijiao_com_lanlador_framework_pay
+	// / </summary>
+	public final static int tijiao_com_lanlador_framework_pay = 2131296362;
+
+	// / <summary>
+	// / Label for gocity_com_lanlador_framework_pay
+	// / </summary>
+	public final static int gocity_com_lanlador_framework_pay = 2131296363;
+	// / <summary>
+	// / Label for city_hint_com_lanlador_framework_pay
+	// / </summary>
+	public final static int city_hint_com_lanlador_framework_pay = 2131296365;
+
+	// / <summary>
+	// / Label for qucheng_com_lanlador_framework_pay
+	// / </summary>
+	public final static int qucheng_com_lanlador_framework_pay = 2131296366;
+
+	// / <summary>
+	// / Label for arrivecity_com_lanlador_framework_pay
+	// / </summary>
+	public final static int arrivecity_com_lanlador_framework_pay = 2131296364;
+
+	// / <summary>
+	// / Label for selectbank_com_lanlador_framework_pay
+	// / </summary>
+	public final static int selectbank_com_lanlador_framework_pay = 2131296372;
+
+	// / <summary>
+	// / Label for selectpro_com_lanlador_framework_pay
+	// / </summary>
+	public final static int selectpro_com_lanlador_framework_pay = 2131296373;
+
+	// / <summary>
+	// / Label for selectcity_com_lanlador_framework_pay
+	// / </summary>
+	public final static int selectcity_com_lanlador_framework_pay = 2131296374;
+	// / <summary>
+	// / Label for selectprofession_com_lanlador_framework_pay
+	// / </summary>
+	public final static int selectprofession_com_lanlador_framework_pay = 2131296375;
+	// / <summary>
+	// / Label for chkname_com_lanlador_framework_pay
+	// / </summary>
+	public final static int chkname_com_lanlador_framework_pay = 2131296326;
+	// / <summary>
+	// / Label for verify_com_lanlador_framework_pay
+	// / </summary>
+	public final static int verify_com_lanlador_framework_pay = 2131296325;
+	// / <summary>
+	// / Label for identity_com_lanlador_framework_pay
+	// / </summary>
+	public final static int identity_com_lanlador_framework_pay = 2131296324;
+	// / <summary>
+	// / Label for username_com_lanlador_framework_pay
+	// / </summary>
+	public final static int username_com_lanlador_framework_pay = 2131296323;
+	// / <summary>
+	// / Label for reguestofpassword_com_lanlador_framework_pay
+	// / </summary>
+	public final static int reguestofpassword_com_lanlador_framework_pay = 2131296322;
+	// / <summary>
+	// / Label for repeatpassword_com_lanlador_framework_pay
+	// / </summary>
+	public final static int repeatpassword_com_lanlador_framework_pay = 2131296321;
+	// / <summary>
+	// / Label for lookingfor_password_com_lanlador_framework_pay
+	// / </summary>
+	public final static int lookingfor_password_com_lanlador_framework_pay = 2131296317;
+	// / <summary>
+	// / Label for registuser_com_lanlador_framework_pay
+	// / </summary>
+	public final static int registuser_com_lanlador_framework_pay = 2131296316;
+    }
+    /**
+     * Each constant is a compile-time constant, so Java copies its value into every class that reads
+     * it. Changing a number here has no effect on such classes until they are recompiled too.
+     */
+    public static final class style {
+    /**
+     * The numbers follow no name order. This one is one greater than ActionSheetDialogStyle, so
+     * sorting or renaming fields must leave each value tied to its own name.
+     */
+    public static final int ActionSheetDialogAnimation = 2131099671;
+    public static final int ActionSheetDialogStyle = 2131099670;
+    /**
+     * Every value in this class is distinct. A duplicate would make two names resolve to the same
+     * style, and code comparing IDs could not tell them apart.
+     */
+    public static final int Activity_Fullscreen_com_lanlador_framework_pay = 2131099804;
+    public static final int AmountInputBtnStyle = 2131099812;
+    public static final int Animation_2_com_lanlador_framework_pay = 2131099803;
+    public static final int Animation_com_lanlador_framework_pay = 2131099801;
+    public static final int AnimDialogStyle = 2131099665;
+    /**
+     * AppBaseTheme and AppTheme differ by one but are separate IDs. One is not an offset or alias
+     * of the other.
+     */
+    public static final int AppBaseTheme = 2131099649;
+    public static final int AppTheme = 2131099650;
+    public static final int BG_ButtonCancel_com_lanlador_framework = 2131099663;
+    public static final int BG_ButtonConfirm_com_lanlador_framework = 2131099662;
+    public static final int BG_Button_com_lanlador_framework = 2131099661;
+    public static final int CalendarCell_CalendarDate_com_lanlador_framework = 2131099651;
+    public static final int CalendarCell_CalendarTitle_com_lanlador_framework_pay = 2131099722;
+    public static final int CalendarCell_com_lanlador_framework_pay = 2131099672;
+    public static final int ConfirmDialog_com_lanlador_framework = 2131099660;
+    public static final int CustomTitleTheme_2_com_lanlador_framework_pay = 2131099802;
+    public static final int CustomTitleTheme_com_lanlador_framework_pay = 2131099800;
+    public static final int Dialog_Fullscreen_com_lanlador_framework_pay = 2131099806;
+    public static final int Dialog_NoTitle_com_lanlador_framework_pay = 2131099805;
+    public static final int HalfTransparent = 2131099813;
+    public static final int MyDialogStyle = 2131099648;
+    public static final int NoTitileDialog_com_lanlador_framework = 2131099658;
+    public static final int ShareDialog_com_lanlador_framework_pay = 2131099807;
+    public static final int TextAppear_Theme_Size10_14b98c_com_lanlador_framework_pay = 2131099696;
+    public static final int TextAppear_Theme_Size10_c_333333_com_lanlador_framework_pay = 2131099733;
+    public static final int TextAppear_Theme_Size10_c_yf_com_lanlador_framework_pay = 2131099717;
+    public static final int TextAppear_Theme_Size10_h_com_lanlador_framework_pay = 2131099695;
+    public static final int TextAppear_Theme_Size10_j_com_lanlador_framework_pay = 2131099675;
+    public static final int TextAppear_Theme_Size10_se_666666_com_lanlador_framework_pay = 2131099735;
+    public static final int TextAppear_Theme_Size10_se_888888_com_lanlador_framework_pay = 2131099736;
+    public static final int TextAppear_Theme_Size10_se_999999_com_lanlador_framework_pay = 2131099734;
+    public static final int TextAppear_Theme_Size10_se_cccccc_com_lanlador_framework_pay = 2131099731;
+    public static final int TextAppear_Theme_Size10_x_com_lanlador_framework_pay = 2131099716;
+    public static final int TextAppear_Theme_Size11_k_com_lanlador_framework_pay = 2131099703;
+    public static final int TextAppear_Theme_Size11_l_com_lanlador_framework_pay = 2131099704;
+    public static final int TextAppear_Theme_Size12_a_com_lanlador_framework_pay = 2131099677;
+    public static final int TextAppear_Theme_Size12_black_com_lanlador_framework_pay = 2131099723;
+    public static final int TextAppear_Theme_Size12_c_2695d3_com_lanlador_framework_pay = 2131099796;
+    public static final int TextAppear_Theme_Size12_c_2c99d2_com_lanlador_framework_pay = 2131099798;
+    public static final int TextAppear_Theme_Size12_c_333333_com_lanlador_framework_pay = 2131099737;
+    public static final int TextAppear_Theme_Size12_c_46555c_com_lanlador_framework_pay = 2131099799;
+    public static final int TextAppear_Theme_Size12_c_am_com_lanlador_framework_pay = 2131099795;
+    public static final int TextAppear_Theme_Size12_c_e1_com_lanlador_framework_pay = 2131099679;
+    public static final int TextAppear_Theme_Size12_c_ffffff_com_lanlador_framework_pay = 2131099739;
+    public static final int TextAppear_Theme_Size12_c_g_com_lanlador_framework_pay = 2131099797;
+    public static final int TextAppear_Theme_Size12_h_com_lanlador_framework_pay = 2131099697;
+    public static final int TextAppear_Theme_Size12_j_com_lanlador_framework_pay = 2131099676;
+    public static final int TextAppear_Theme_Size12_k_com_lanlador_framework_pay = 2131099691;
+    public static final int TextAppear_Theme_Size12_l_com_lanlador_framework_pay = 2131099705;
+    public static final int TextAppear_Theme_Size12_se_00a3e7_com_lanlador_framework_pay = 2131099745;
+    public static final int TextAppear_Theme_Size12_se_333333_com_lanlador_framework_pay = 2131099729;
+    public static final int TextAppear_Theme_Size12_se_555555_com_lanlador_framework_pay = 2131099728;
+    public static final int TextAppear_Theme_Size12_se_666666_com_lanlador_framework_pay = 2131099746;
+    public static final int TextAppear_Theme_Size12_se_888888_com_lanlador_framework_pay = 2131099747;
+    public static final int TextAppear_Theme_Size12_se_999999_com_lanlador_framework_pay = 2131099748;
+    public static final int TextAppear_Theme_Size12_se_ce3500_com_lanlador_framework_pay = 2131099744;
+    public static final int TextAppear_Theme_Size12_se_e57200_com_lanlador_framework_pay = 2131099776;
+    public static final int TextAppear_Theme_Size12_se_f57f00_com_lanlador_framework_pay = 2131099753;
+    public static final int TextAppear_Theme_Size12_se_fefefe_com_lanlador_framework_pay = 2131099738;
+    public static final int TextAppear_Theme_Size12_x_com_lanlador_framework_pay = 2131099692;
+    public static final int TextAppear_Theme_Size12_yf_com_lanlador_framework_pay = 2131099706;
+    public static final int TextAppear_Theme_Size12_z_com_lanlador_framework_pay = 2131099721;
+    public static final int TextAppear_Theme_Size14_a_b_com_lanlador_framework_pay = 2131099701;
+    public static final int TextAppear_Theme_Size14_a_com_lanlador_framework_pay = 2131099700;
+    public static final int TextAppear_Theme_Size14_black_com_lanlador_framework_pay = 2131099724;
+    public static final int TextAppear_Theme_Size14_c_333333_com_lanlador_framework_pay = 2131099750;
+    public static final int TextAppear_Theme_Size14_c_e1_com_lanlador_framework_pay = 2131099680;
+    public static final int TextAppear_Theme_Size14_c_ffffff_com_lanlador_framework_pay = 2131099740;
+    public static final int TextAppear_Theme_Size14_h_com_lanlador_framework_pay = 2131099698;
+    public static final int TextAppear_Theme_Size14_j_com_lanlador_framework_pay = 2131099681;
+    public static final int TextAppear_Theme_Size14_k_com_lanlador_framework_pay = 2131099693;
+    public static final int TextAppear_Theme_Size14_l_com_lanlador_framework_pay = 2131099707;
+    public static final int TextAppear_Theme_Size14_se_00a3e7_com_lanlador_framework_pay = 2131099751;
+    public static final int TextAppear_Theme_Size14_se_222222_com_lanlador_framework_pay = 2131099684;
+    /**
+     * The same visible name exists with and without the trailing "_pay", with different values,
+     * for example 2131099655 and 2131099758. Picking the wrong suffix silently selects the other
+     * style.
+     */
+    public static final int TextAppear_Theme_Size14_se_333333_com_lanlador_framework = 2131099655;
+    public static final int TextAppear_Theme_Size14_se_333333_com_lanlador_framework_pay = 2131099758;
+    public static final int TextAppear_Theme_Size14_se_38e1f5_com_lanlador_framework_pay = 2131099688;
+    public static final int TextAppear_Theme_Size14_se_3faeee_com_lanlador_framework_pay = 2131099690;
+    public static final int TextAppear_Theme_Size14_se_555555_com_lanlador_framework_pay = 2131099752;
+    public static final int TextAppear_Theme_Size14_se_666666_com_lanlador_framework_pay = 2131099760;
+    public static final int TextAppear_Theme_Size14_se_88be32_com_lanlador_framework_pay = 2131099685;
+    public static final int TextAppear_Theme_Size14_se_999999_com_lanlador_framework_pay = 2131099749;
+    public static final int TextAppear_Theme_Size14_se_cccccc_com_lanlador_framework_pay = 2131099732;
+    public static final int TextAppear_Theme_Size14_se_e57200_com_lanlador_framework_pay = 2131099777;
+    public static final int TextAppear_Theme_Size14_se_f57f00_com_lanlador_framework_pay = 2131099754;
+    public static final int TextAppear_Theme_Size14_se_facd0a_com_lanlador_framework_pay = 2131099689;
+    public static final int TextAppear_Theme_Size14_se_fd6c58_com_lanlador_framework_pay = 2131099686;
+    public static final int TextAppear_Theme_Size14_se_ff8d3a_com_lanlador_framework_pay = 2131099687;
+    public static final int TextAppear_Theme_Size14_se_ffffff_com_lanlador_framework_pay = 2131099682;
+    public static final int TextAppear_Theme_Size14_se_se_ff8d3a_com_lanlador_framework_pay = 2131099683;
+    public static final int TextAppear_Theme_Size14_white_com_lanlador_framework_pay = 2131099759;
+    public static final int TextAppear_Theme_Size14_x_com_lanlador_framework_pay = 2131099718;
+    public static final int TextAppear_Theme_Size14_y_com_lanlador_framework_pay = 2131099712;
+    public static final int TextAppear_Theme_Size14_yf_com_lanlador_framework_pay = 2131099710;
+    public static final int TextAppear_Theme_Size14_yt_com_lanlador_framework_pay = 2131099711;
+    public static final int TextAppear_Theme_Size15_14b98c_com_lanlador_framework_pay = 2131099702;
+    public static final int TextAppear_Theme_Size15_a_com_lanlador_framework_pay = 2131099674;
+    public static final int TextAppear_Theme_Size15_black_hint_se_aaaaaa_com_lanlador_framework_pay = 2131099756;
+    public static final int TextAppear_Theme_Size15_c_ffffff_com_lanlador_framework_pay = 2131099741;
+    public static final int TextAppear_Theme_Size15_c_yt_com_lanlador_framework_pay = 2131099714;
+    public static final int TextAppear_Theme_Size15_h_com_lanlador_framework_pay = 2131099699;
+    public static final int TextAppear_Theme_Size15_l_com_lanlador_framework_pay = 2131099713;
+    public static final int TextAppear_Theme_Size15_se_00a3e7_com_lanlador_framework_pay = 2131099761;
+    public static final int TextAppear_Theme_Size15_se_333333_com_lanlador_framework_pay = 2131099757;
+    public static final int TextAppear_Theme_Size15_se_555555_com_lanlador_framework_pay = 2131099764;
+    public static final int TextAppear_Theme_Size15_se_999999_com_lanlador_framework_pay = 2131099755;
+    public static final int TextAppear_Theme_Size15_se_ce3500_com_lanlador_framework_pay = 2131099762;
+    public static final int TextAppear_Theme_Size15_se_f57f00_com_lanlador_framework_pay = 2131099763;
+    /**
+     * This field and its "_pay"-style neighbours are looked up by exact name. Any rename has to be
+     * made at every place that reads it.
+     */
+    public static final int TextAppear_Theme_Size15_se_ffffff_com_lanlador_framework = 2131099654;
+    public static final int TextAppear_Theme_Size15_white_com_lanlador_framework_pay = 2131099765;
+    public static final int TextAppear_Theme_Size15_x_com_lanlador_framework_pay = 2131099719;
+    public static final int TextAppear_Theme_Size15_z_com_lanlador_framework_pay = 2131099766;
+    public static final int TextAppear_Theme_Size16_black_com_lanlador_framework_pay = 2131099725;
+    public static final int TextAppear_Theme_Size16_c_333333_com_lanlador_framework_pay = 2131099767;
+    public static final int TextAppear_Theme_Size16_k_com_lanlador_framework_pay = 2131099694;
+    public static final int TextAppear_Theme_Size16_l_com_lanlador_framework_pay = 2131099715;
+    public static final int TextAppear_Theme_Size16_se_333333_com_lanlador_framework = 2131099656;
+    public static final int TextAppear_Theme_Size18_black_com_lanlador_framework_pay = 2131099769;
+    public static final int TextAppear_Theme_Size18_c_333333_com_lanlador_framework_pay = 2131099668;
+    public static final int TextAppear_Theme_Size18_c_ffffff_com_lanlador_framework_pay = 2131099669;
+    public static final int TextAppear_Theme_Size18_c_l_com_lanlador_framework_pay = 2131099772;
+    public static final int TextAppear_Theme_Size18_se_00a3e7_com_lanlador_framework_pay = 2131099779;
+    public static final int TextAppear_Theme_Size18_se_333333_com_lanlador_framework = 2131099657;
+    public static final int TextAppear_Theme_Size18_se_333333_com_lanlador_framework_pay = 2131099730;
+    public static final int TextAppear_Theme_Size18_se_ce3500_com_lanlador_framework_pay = 2131099775;
+    public static final int TextAppear_Theme_Size18_se_e57200_com_lanlador_framework_pay = 2131099778;
+    public static final int TextAppear_Theme_Size18_se_eb7500_com_lanlador_framework_pay = 2131099780;
+    public static final int TextAppear_Theme_Size18_yf_com_lanlador_framework_pay = 2131099770;
+    public static final int TextAppear_Theme_Size19_c_00744b_com_lanlador_framework_pay = 2131099743;
+    public static final int TextAppear_Theme_Size19_c_333333_com_lanlador_framework_pay = 2131099768;
+    public static final int TextAppear_Theme_Size19_c_ffffff_com_lanlador_framework_pay = 2131099742;
+    public static final int TextAppear_Theme_Size20_c_i_com_lanlador_framework_pay = 2131099784;
+    public static final int TextAppear_Theme_Size20_c_q_com_lanlador_framework_pay = 2131099782;
+    public static final int TextAppear_Theme_Size20_c_yf_com_lanlador_framework_pay = 2131099783;
+    public static final int TextAppear_Theme_Size20_se_ce3500_com_lanlador_framework_pay = 2131099781;
+    public static final int TextAppear_Theme_Size21_c_333333_com_lanlador_framework_pay = 2131099773;
+    public static final int TextAppear_Theme_Size21_c_f57f00_com_lanlador_framework_pay = 2131099785;
+    public static final int TextAppear_Theme_Size21_x_com_lanlador_framework_pay = 2131099720;
+    public static final int TextAppear_Theme_Size22_yf_com_lanlador_framework_pay = 2131099771;
+    public static final int TextAppear_Theme_Size24_black_com_lanlador_framework_pay = 2131099786;
+    public static final int TextAppear_Theme_Size24_c_333333_com_lanlador_framework_pay = 2131099774;
+    public static final int TextAppear_Theme_Size24_c_ffffff_com_lanlador_framework_pay = 2131099789;
+    public static final int TextAppear_Theme_Size24_c_yf_com_lanlador_framework_pay = 2131099788;
+    public static final int TextAppear_Theme_Size24_se_ce3500_com_lanlador_framework_pay = 2131099790;
+    public static final int TextAppear_Theme_Size24_se_e57200_com_lanlador_framework_pay = 2131099787;
+    public static final int TextAppear_Theme_Size27_c_b14077_com_lanlador_framework_pay = 2131099794;
+    public static final int TextAppear_Theme_Size30_c_ffffff_com_lanlador_framework_pay = 2131099791;
+    public static final int TextAppear_Theme_Size36_c_ffb2c2_com_lanlador_framework_pay = 2131099793;
+    public static final int TextAppear_Theme_Size40_top_title_com_lanlador_framework_pay = 2131099792;
+    public static final int TextAppear_Theme_Size8_l_com_lanlador_framework_pay = 2131099708;
+    public static final int TextAppear_Theme_Size8_se_444444_com_lanlador_framework_pay = 2131099709;
+    public static final int TextAppear_Theme_Size9_a_com_lanlador_framework_pay = 2131099678;
+    public static final int TextAppear_Theme_Size9_se_888888_com_lanlador_framework = 2131099653;
+    public static final int TextAppear_Theme_Size9_se_888888_com_lanlador_framework_pay = 2131099726;
+    public static final int TextAppear_Theme_Size9_se_f4a926_com_lanlador_framework = 2131099652;
+    public static final int TextAppear_Theme_Size9_se_f4a926_com_lanlador_framework_pay = 2131099727;
+    /**
+     * These few fields break the long naming pattern used above. Their values are still in the
+     * same numeric range as the rest.
+     */
+    public static final int ThemeSize14_c_ffffff_no = 2131099809;
+    public static final int ThemeSize14_se_B2B2B2 = 2131099811;
+    public static final int ThemeSize18_c_ffffff = 2131099810;
+    public static final int Transparent_com_lanlador_framework = 2131099664;
+    public static final int WaitDialog_com_lanlador_framework = 2131099659;
+    public static final int base_listview_style_com_lanlador_framework_pay = 2131099673;
+    public static final int dialog = 2131099667;
+    public static final int line_h = 2131099666;
+    /**
+     * line_v is 2131099814, far from line_h at 2131099666. Paired names do not imply adjacent IDs.
+     */
+    public static final int line_v = 2131099814;
+    public static final int segment_radioButton = 2131099808;
+    }
+    public static final class styleable {
+    /**
+     * Each index constant below is a position in this array, not an attribute ID. For example,
+     * border_width = 0 selects 2130771974. Reordering the array without updating the indices would
+     * read the wrong attribute.
+     */
+    public static final int[] CircleImageView_com_lanlador_framework = { 2130771974, 2130771975, 2130771976 };
+    public static final int CircleImageView_com_lanlador_framework_border_color = 1;
+    public static final int CircleImageView_com_lanlador_framework_border_overlay = 2;
+    public static final int CircleImageView_com_lanlador_framework_border_width = 0;
+    /**
+     * The six entries are addressed by the indices 0 to 5 below, which are declared out of order.
+     * selectable is 0 and range_last is 5, so each index has to be matched by value, not by line
+     * order.
+     */
+    public static final int[] calendar_cell_com_lanlador_framework = { 2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973 };
+    public static final int calendar_cell_com_lanlador_framework_state_current_month_com_lanlador_framework = 1;
+    public static final int calendar_cell_com_lanlador_framework_state_range_first_com_lanlador_framework = 3;
+    public static final int calendar_cell_com_lanlador_framework_state_range_last_com_lanlador_framework = 5;
+    public static final int calendar_cell_com_lanlador_framework_state_range_middle_com_lanlador_framework = 4;
+    public static final int calendar_cell_com_lanlador_framework_state_selectable_com_lanlador_framework = 0;
+    public static final int calendar_cell_com_lanlador_framework_state_today_com_lanlador_framework = 2;
+    /**
+     * drawableFocus = 0, drawableUnFocus = 1 and drawableError = 2 index this three-element array.
+     * Any index of 3 or more would be out of bounds.
+     */
+    public static final int[] lineEdittext = { 2130771977, 2130771978, 2130771979 };
+    public static final int lineEdittext_drawableError = 2;
+    public static final int lineEdittext_drawableFocus = 0;
+    public static final int lineEdittext_drawableUnFocus = 1;
+    }
+    public static final class xml {
+    /**
+     * This is the only entry in this class. Its value lies below the style IDs, so it cannot
+     * collide with them.
+     */
+    public static final int symbols_com_lanlador_framework = 2131034112;
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.lanlador.framework.R$style;
+import com.lanlador.framework.R;
 import com.lanlador.framework.widget.UpdateClickListener;
 import com.lanlador.framework.widget.UpdateDialog;
 
@@ -144,7 +144,7 @@ public class UiEnvService{
         // Uses whichever activity was registered last, which may be null if it has been
         // unregistered.
         Activity activity = getCurrentActivity();
-        UpdateDialog dlg = new UpdateDialog(activity, R$style.NoTitileDialog_com_lanlador_framework, ver, cancel, msgId);
+        UpdateDialog dlg = new UpdateDialog(activity, R.style.NoTitileDialog_com_lanlador_framework, ver, cancel, msgId);
         UpdateClickListener listener = new UpdateDialogListener(this,url,activity);
         dlg.setUpdateClickListener(listener);
         dlg.show();

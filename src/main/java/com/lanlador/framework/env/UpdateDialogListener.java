@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.view.View;
 
-import com.lanlador.framework.R$id;
+import com.lanlador.framework.R;
 import com.lanlador.framework.ui.ExActivity;
 import com.lanlador.framework.ui.ExBottomActivity;
 import com.lanlador.framework.util.AppUtil;
@@ -37,7 +37,7 @@ class UpdateDialogListener implements UpdateClickListener{
 	public void onUpdateClick(View v, boolean isExitBtn, UpdateDialog dialog) {
         // The cancel button either exits the whole app or asks the current activity's handler to
         // continue.
-        if (v.getId() == R$id.btnCancel_com_lanlador_framework) {
+        if (v.getId() == R.id.btnCancel_com_lanlador_framework) {
             if (isExitBtn) {
                  AppUtil.exitApp(true);
             } else {
@@ -57,7 +57,7 @@ class UpdateDialogListener implements UpdateClickListener{
                     dialog.dismiss();
                      }
             }
-        } else if (v.getId() == R$id.btnUpdate_com_lanlador_framework) {
+        } else if (v.getId() == R.id.btnUpdate_com_lanlador_framework) {
             // A null URL means the app is already up to date, so code 4661 is sent instead of
             // opening a link.
             if (updateUrl == null) {

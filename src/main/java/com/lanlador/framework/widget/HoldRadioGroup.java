@@ -32,7 +32,7 @@ public class HoldRadioGroup extends RadioGroup {
 	 * Stores the id before notifying, so both listeners read the new checkedId; the internal
 	 * listener runs first.
 	 */
-	private void notifyChecked(int checkedId) {
+	void notifyChecked(int checkedId) {
 		this.checkedId = checkedId;
 
 		if (checkListener != null) {

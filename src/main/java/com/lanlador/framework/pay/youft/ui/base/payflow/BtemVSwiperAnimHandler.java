@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
-import com.lanlador.framework.pay.commui.youft.R$drawable;
+import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.PayCore;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
@@ -38,13 +38,13 @@ class BtemVSwiperAnimHandler extends PayCallback {
         // obj must be a decimal integer. Anything else, including null, throws
         // NumberFormatException. States other than 1 and 2 leave the current animation running.
         if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_btemvswiper_plugdev);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev);
             // The drawable is read back after setImageResource so swipeAnimation refers to the new
             // frames. The resource must be an animation list, or the cast throws.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_btemvswiper_swiper);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_swiper);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         }

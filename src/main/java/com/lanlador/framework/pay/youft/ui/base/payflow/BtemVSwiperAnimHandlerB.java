@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
-import com.lanlador.framework.pay.commui.youft.R$drawable;
+import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.PayCore;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
@@ -38,13 +38,13 @@ class BtemVSwiperAnimHandlerB extends PayCallback {
         // obj must parse as a decimal integer, or NumberFormatException is thrown. Only states 1
         // and 2 change the image. Others keep the running animation.
         if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_btemvswiper_plugdev);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev);
             // Reading the drawable back after setImageResource keeps swipeAnimation on the new
             // frames. A non-animation resource makes the cast throw.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_btemvswiper_swiper);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_swiper);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         }

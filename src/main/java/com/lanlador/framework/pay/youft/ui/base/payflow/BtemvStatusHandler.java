@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
-import com.lanlador.framework.pay.commui.youft.R$drawable;
+import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
@@ -37,12 +37,12 @@ class BtemvStatusHandler extends PayCallback {
     protected void showDeviceState(Message message) {
         int state = Integer.parseInt(String.valueOf(message.obj));
         if (state == 1) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_btemvswiper_plugdev);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev);
             // The drawable must be an animation-list for the cast to succeed.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (state == 2) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_btemvswiper_swiper);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_btemvswiper_swiper);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         }

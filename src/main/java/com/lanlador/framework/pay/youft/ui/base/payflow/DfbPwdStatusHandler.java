@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
-import com.lanlador.framework.pay.commui.youft.R$drawable;
+import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
@@ -37,17 +37,17 @@ class DfbPwdStatusHandler extends PayCallback {
     protected void showDeviceState(Message message) {
         int state = Integer.parseInt(String.valueOf(message.obj));
         if (state == 1) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_dfb_plugdev);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
             // The cast assumes an animation-list, and the reference is kept on the activity so the
             // animation that is playing can be reached later.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (state == 2) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_dfb_swiper);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         }else if (state == 4) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_dfb_swiper_pwd);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         }

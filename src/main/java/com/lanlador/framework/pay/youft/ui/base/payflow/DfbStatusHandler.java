@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
-import com.lanlador.framework.pay.commui.youft.R$drawable;
+import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
@@ -37,17 +37,17 @@ class DfbStatusHandler extends PayCallback {
     protected void showDeviceState(Message msg) {
         int msgType = Integer.parseInt(String.valueOf(msg.obj));
         if (msgType == 1) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_dfb_plugdev);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
             // The cast to AnimationDrawable requires each of these drawables to be an
             // animation-list; any other type throws ClassCastException.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (msgType == 2) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_dfb_swiper);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         }else if (msgType == 4) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_dfb_swiper_pwd);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         }

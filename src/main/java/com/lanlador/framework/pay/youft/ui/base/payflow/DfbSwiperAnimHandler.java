@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
-import com.lanlador.framework.pay.commui.youft.R$drawable;
+import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.PayCore;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
@@ -38,17 +38,17 @@ class DfbSwiperAnimHandler extends PayCallback {
         // obj must parse as a decimal integer, or NumberFormatException is thrown. States 1, 2 and
         // 4 change the image. Any other state, 3 included, keeps the current animation.
         if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_dfb_plugdev);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
             // The drawable is read back after the resource change so swipeAnimation tracks the
             // visible frames. A non-animation resource makes the cast throw.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_dfb_swiper);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 4) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_dfb_swiper_pwd);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
-import com.lanlador.framework.pay.commui.youft.R$drawable;
+import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.PayCore;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
@@ -38,17 +38,17 @@ class SkbSwiperAnimHandler extends PayCallback {
         // obj must parse as a decimal integer, or NumberFormatException is thrown. States 1, 2 and
         // 4 change the image. State 3 and all others keep the running animation.
         if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_skb_plugdev);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_skb_plugdev);
             // The drawable is read back after setImageResource so swipeAnimation refers to the new
             // frames. The resource must be an animation list, or the cast throws.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_skb_swiper);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_skb_swiper);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 4) {
-            this.activity.swipeImage.setImageResource(R$drawable.cswpeanimation_skb_swiper_pwd);
+            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_skb_swiper_pwd);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
             this.activity.swipeAnimation.start();
         }

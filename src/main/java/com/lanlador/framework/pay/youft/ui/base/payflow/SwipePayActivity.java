@@ -10,9 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanlador.framework.pay.commui.youft.R$id;
-import com.lanlador.framework.pay.commui.youft.R$layout;
-import com.lanlador.framework.pay.commui.youft.R$string;
+import com.lanlador.framework.pay.commui.youft.R;
+
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.IdentityType;
 import com.lanlador.framework.pay.core.PayConfig;
@@ -392,7 +391,6 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                     paramsMap);
             payProcess.openDevice();
 
-
         }
         else if (112 == PayConfig.deviceType) {
             Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -416,33 +414,32 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
      * other value leaves the title as the layout set it.
      */
     private void initViews() {
-        backButton = (ImageView) findViewById(R$id.img_back);
+        backButton = (ImageView) findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R$id.tv_title);
-        tel1View = (TextView) findViewById(R$id.tv_tel1);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        tel1View = (TextView) findViewById(R.id.tv_tel1);
         tel1View.setOnClickListener(this);
-        tel2View = (TextView) findViewById(R$id.tv_tel2);
+        tel2View = (TextView) findViewById(R.id.tv_tel2);
         tel2View.setOnClickListener(this);
-        buyButton = (TextView) findViewById(R$id.tv_buy);
+        buyButton = (TextView) findViewById(R.id.tv_buy);
         buyButton.setOnClickListener(this);
         // The buy button has both a click listener and a touch listener. The touch listener may
         // consume events before onClick runs.
         buyButton.setOnTouchListener(new PayTextTouchListener(this));
-        messageView = (TextView) findViewById(R$id.tv_message);
+        messageView = (TextView) findViewById(R.id.tv_message);
 
-        imageView = (ImageView) findViewById(R$id.img_shuaka);
-
+        imageView = (ImageView) findViewById(R.id.img_shuaka);
 
         if (payType == 0) {
             titleView.setText(getResources().getString(
-                    R$string.cswpierpay_com_lanlador_framework_pay));
+                    R.string.cswpierpay_com_lanlador_framework_pay));
         } else if (payType == 1) {
             titleView.setText(getResources().getString(
-                    R$string.cswpiergetnumber_com_lanlador_framework_pay));
+                    R.string.cswpiergetnumber_com_lanlador_framework_pay));
         } else if (payType == 2
                 || payType == 3) {
             titleView.setText(getResources().getString(
-                    R$string.cswpiergetnumber_com_lanlador_framework_pay));
+                    R.string.cswpiergetnumber_com_lanlador_framework_pay));
         }
 
         initTouchListener();
@@ -466,10 +463,10 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
         // Three-digit codes such as 114 give 11 and get no name tag, which leaves devName empty.
         String devName = "";
         if ((PayConfig.deviceType / 10) == 2)
-            devName = "[" + getString(R$string.devtype_dfb)
+            devName = "[" + getString(R.string.devtype_dfb)
                     + "]";
         else if (PayConfig.deviceType / 10 == 3)
-            devName = "[" + getString(R$string.devtype_skb)
+            devName = "[" + getString(R.string.devtype_skb)
                     + "]";
 
         boolean result = true;
@@ -512,7 +509,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                     .setTitle("认证提示")
                     .setMessage(msg)
                     .setCancelable(false)
-                    .setPositiveButton(R$string.confirm_com_lanlador_framework_pay,
+                    .setPositiveButton(R.string.confirm_com_lanlador_framework_pay,
                             new ConfirmExitClickListener(this)).show();
         }
         return result;
@@ -532,17 +529,17 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int itemId = v.getId();
-        if (itemId == R$id.img_back) {
+        if (itemId == R.id.img_back) {
             finish();
-        } else if (itemId == R$id.tv_tel1) {
-            String tel1 = getResources().getString(R$string.demand_tel1)
+        } else if (itemId == R.id.tv_tel1) {
+            String tel1 = getResources().getString(R.string.demand_tel1)
                     .replaceAll("-", "");
             Intent intent = new Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel:" + tel1));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-        } else if (itemId == R$id.tv_tel2) {
-            String tel2 = getResources().getString(R$string.demand_tel2)
+        } else if (itemId == R.id.tv_tel2) {
+            String tel2 = getResources().getString(R.string.demand_tel2)
                     .replaceAll("-", "");
             // Drops the last character of the number after the dashes are removed, for example
             // "400-123-45678" becomes "4001234567". A string that is empty after the dashes are
@@ -552,7 +549,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                     + temp));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-        } else if (itemId == R$id.tv_buy) {
+        } else if (itemId == R.id.tv_buy) {
             UiEnv.getInstance().openActivity(31, null);
         }
     }
@@ -560,7 +557,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.swipe_pay_com_lanlador_framework_pay);
+        setContentView(R.layout.swipe_pay_com_lanlador_framework_pay);
         // A missing or empty user id sends the user to screen 4 and closes this one. The return
         // stops onCreate before any device code runs.
         if (AppEnv.getInstance().userInfo.getUserId() == null
@@ -575,8 +572,8 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
         if (PayConfig.deviceType / 10 == 2
                 || PayConfig.deviceType / 10 == 3) {
             new PayInfoLoadTask(this, this,
-                    R$string.loading_com_lanlador_framework_pay,
-                    R$string.load_fail_com_lanlador_framework_pay).execute();
+                    R.string.loading_com_lanlador_framework_pay,
+                    R.string.load_fail_com_lanlador_framework_pay).execute();
         } else
             startPayFlow();
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
-import com.lanlador.framework.pay.commui.youft.R$drawable;
+import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
@@ -37,13 +37,13 @@ class SwipeStatusHandler extends PayCallback {
     protected void showDeviceState(Message message) {
         int state = Integer.parseInt(String.valueOf(message.obj));
         if (state == 1) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_swiper_plugdev);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_swiper_plugdev);
             // The cast assumes the drawable resource is an animation-list. The field is replaced
             // so the activity always holds the animation currently running.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (state == 2) {
-            this.activity.imageView.setImageResource(R$drawable.cswpeanimation_swiper_swiper);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_swiper_swiper);
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         }
