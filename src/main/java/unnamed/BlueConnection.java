@@ -77,7 +77,7 @@ public class BlueConnection {
     }
 
     // 1 waits for and takes the read lock, 3 waits for and takes the write lock
-    private void acquireLock(byte b) {
+    void acquireLock(byte b) {
         if (1 == b) {
             while (writeLocked) {
                 SystemClock.sleep(2);

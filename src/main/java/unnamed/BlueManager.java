@@ -40,7 +40,7 @@ public class BlueManager{
      */
     BlueClient bleLink;
 
-    List bleDevices = null;
+    List<String> bleDevices = null;
     boolean isBle = false;
 
     private BlueManager(){
@@ -110,7 +110,7 @@ public class BlueManager{
     private char sequence = 0;
     private byte[] lastFrame = null;
     ConnectionStateListener callback;
-    BleCallback linkListener = new unnamed.BlueEventListener(BlueManager.this);
+    ResponseListener linkListener = new unnamed.BlueEventListener(BlueManager.this);
     private int maxFrameLength = 256;
     private int stateFlag = 1;
     private int retryCount = 0;
@@ -201,7 +201,7 @@ public class BlueManager{
         (new Thread(new ConnectTask(BlueManager.this, addressOrName, timeout))).start();
     }
 
-    private void resetPairing(BluetoothDevice device){
+    void resetPairing(BluetoothDevice device){
         try{
             int timeout=0;
             Method removeBond = BluetoothDevice.class.getMethod("removeBond");
@@ -245,7 +245,7 @@ public class BlueManager{
         }
     }
 
-    private boolean isDeviceFound(String address){
+    boolean isDeviceFound(String address){
         boolean isFind=false;
         for(DeviceInfo2 device : (List<DeviceInfo2>) foundDevices){
             if(address.equalsIgnoreCase (device.getAddress())){

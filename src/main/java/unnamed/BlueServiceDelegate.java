@@ -15,31 +15,31 @@ public class BlueServiceDelegate implements BlueDelegate {
 
     @Override
     public void disconnect() {
-        service.disconnect();
+        service.stopScan();
     }
 
     @Override
     public void registerListener(ResponseListener listener) {
-        service.registerListener(listener);
+        service.setListener(listener);
     }
 
     @Override
     public void connect(String mac) {
-        service.connect(mac);
+        service.connectDevice(mac);
     }
 
     @Override
     public void writeCommands(List cmds, long timeOutMs) {
-        service.writeCommands(cmds, timeOutMs);
+        service.scanDevices(cmds, timeOutMs);
     }
 
     @Override
     public byte[] sendAndReceive(byte[] cmd, int timeOutMs) {
-        return service.sendAndReceive(cmd, timeOutMs);
+        return service.writeData(cmd, timeOutMs);
     }
 
     @Override
     public void sendString(String cmd) {
-        service.sendString(cmd);
+        service.disconnect(cmd);
     }
 }

@@ -16,7 +16,7 @@ public class CSwiperStartTask implements Runnable {
     public void run() {
         CdcSwiperController.setPinMode(controller, '\u0003');
         if (CdcSwiperController.getSwiper(controller) != null) {
-            CdcSwiperController.setResultMap(controller, CdcSwiperController.getSwiper(controller).swipe(CdcSwiperController.getPinMode(controller), (int) timeoutMs));
+            CdcSwiperController.setResultMap(controller, CdcSwiperController.getSwiper(controller).startCardSwipe(CdcSwiperController.getPinMode(controller), (int) timeoutMs));
             ByteUtils2.logDebugMessage("CDCSwiperController", "startCSwiper end......");
             CdcSwiperController.getHandler(controller).sendEmptyMessage(1014);
         } else {

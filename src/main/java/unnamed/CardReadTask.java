@@ -15,7 +15,7 @@ class CardReadTask implements Runnable {
 
     @Override
     public void run() {
-        CdcSwiperController.setResultMap(handler.controller, CdcSwiperController.getSwiper(handler.controller).readResult());
+        CdcSwiperController.setResultMap(handler.controller, CdcSwiperController.getSwiper(handler.controller).getCardNumber());
         CdcSwiperController.getHandler(handler.controller).sendEmptyMessage(1022);
     }
 }

@@ -23,9 +23,9 @@ public class CharacteristicChangedReceiver extends CharacteristicReceiver {
     @Override
     public void onCharacteristicChanged(String address, BluetoothGattService gattService,
                                         BluetoothGattCharacteristic characteristic, byte[] chValue, int status) {
-        ByteUtils2.logDebugMessage(BlueService.getTag(), "------------CharacteristicChangedReceiver-----------");
+        ByteUtils2.logDebugMessage(BlueService.getLogTag(), "------------CharacteristicChangedReceiver-----------");
         ByteUtils2.logDebugMessage(
-                BlueService.getTag(), "chValue::" + ByteUtils2.bytesToHex(chValue));
+                BlueService.getLogTag(), "chValue::" + ByteUtils2.bytesToHex(chValue));
         // Data is passed on only when it comes from the current device, so notifications from
         // other peripherals are dropped.
         if (service.device != null && address.equals(service.device.getAddress())) {

@@ -27,9 +27,9 @@ public class CharacteristicReadReceiver extends CharacteristicReceiver {
     @Override
     public void onCharacteristicChanged(String address, BluetoothGattService gattService,
                                         BluetoothGattCharacteristic characteristic, byte[] chValue, int status) {
-        Log.e(BlueService.getTag(), "------------CharacteristicReadReceiver-----------");
+        Log.e(BlueService.getLogTag(), "------------CharacteristicReadReceiver-----------");
         Log
-                .e(BlueService.getTag(),
+                .e(BlueService.getLogTag(),
                         "chValue::" + ByteUtils2.bytesToHex(chValue));
     }
 }

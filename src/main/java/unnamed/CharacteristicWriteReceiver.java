@@ -24,8 +24,8 @@ public class CharacteristicWriteReceiver extends CharacteristicReceiver {
     @Override
     public void onCharacteristicChanged(String address, BluetoothGattService gattService,
                                         BluetoothGattCharacteristic characteristic, byte[] chValue, int status) {
-        Log.e(BlueService.getTag(), "------------CharacteristicWriteReceiver-----------");
-        Log.e(BlueService.getTag(), "chValue::" + ByteUtils2.bytesToHex(chValue));
+        Log.e(BlueService.getLogTag(), "------------CharacteristicWriteReceiver-----------");
+        Log.e(BlueService.getLogTag(), "chValue::" + ByteUtils2.bytesToHex(chValue));
         // Each write confirmation wakes one thread waiting on the service write lock, so writes
         // proceed one at a time.
         synchronized (BlueService.getWriteLock(service)) {

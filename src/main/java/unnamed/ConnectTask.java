@@ -27,7 +27,7 @@ class ConnectTask implements Runnable {
                 if (manager.classicLink.isConnected()) {
                     ByteUtils2.logDebugMessage("BlueManager", "连接" + address + "成功1");
                     manager.connected = true;
-                    manager.connectedDevice = manager.classicLink.getDevice();
+                    manager.connectedDevice = manager.classicLink.getResult();
                     ByteUtils2.logDebugMessage("BlueManager", "conDeviceState(1, conDevice)回调前");
                     manager.callback.onDataStateChanged(1, manager.connectedDevice);
                     ByteUtils2.logDebugMessage("BlueManager", "conDeviceState(1, conDevice)回调后");
@@ -43,7 +43,7 @@ class ConnectTask implements Runnable {
                     if (manager.classicLink.isConnected()) {
                         ByteUtils2.logDebugMessage("BlueManager", "连接" + address + "成功2");
                         manager.connected = true;
-                        manager.connectedDevice = manager.classicLink.getDevice();
+                        manager.connectedDevice = manager.classicLink.getResult();
                         manager.callback.onDataStateChanged(1, manager.connectedDevice);
                     } else {
                         // After the second failure the callback gets state 0 with the previous

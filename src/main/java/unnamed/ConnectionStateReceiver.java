@@ -30,10 +30,10 @@ public class ConnectionStateReceiver extends StateReceiver {
     } else if (connectionState == BluetoothProfile.STATE_DISCONNECTED) {
       // 确保这个event的设备是当前连接的设备，否则会出现，
       // 当需要连接另外的蓝牙的时候，会误伤另外一个连接的蓝牙
-      ByteUtils2.logDebugMessage(BlueService.getTag(), "onConnectionState>>>deviceAdress::"
+      ByteUtils2.logDebugMessage(BlueService.getLogTag(), "onConnectionState>>>deviceAdress::"
               + deviceAdress);
       if (service.device != null && deviceAdress.equals(service.device.getAddress())) {
-        Log.i(BlueService.getTag(),"蓝牙丢失:"+deviceAdress);
+        Log.i(BlueService.getLogTag(),"蓝牙丢失:"+deviceAdress);
         BlueService.disconnectBeforeConnect = false;
         BleMessage msg2 = new BleMessage();
         msg2.setMsg("DisConnect");

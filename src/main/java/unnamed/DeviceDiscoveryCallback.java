@@ -20,8 +20,8 @@ public class DeviceDiscoveryCallback extends DeviceEventReceiver {
 
     @Override
     public void onDeviceEvent(BluetoothDevice remoteDevice, int rssi) {
-        ByteUtils2.logDebugMessage(BlueService.getTag(), "onDeviceDiscovered...");
-        ByteUtils2.logDebugMessage(BlueService.getTag(), "device address()::" + remoteDevice.getAddress());
+        ByteUtils2.logDebugMessage(BlueService.getLogTag(), "onDeviceDiscovered...");
+        ByteUtils2.logDebugMessage(BlueService.getLogTag(), "device address()::" + remoteDevice.getAddress());
         // The static device map makes each address reported once, until the map is cleared
         // elsewhere.
         if (!BlueService.deviceMap.containsKey(remoteDevice.getAddress())) {

@@ -16,6 +16,10 @@ public class GattServiceParcel implements Parcelable {
   
   public static final Creator CREATOR = new GattServiceParcelCreator();
   
+  public GattServiceParcel(BluetoothGattService service) {
+    this.service = service;
+  }
+
   public BluetoothGattService getService() {
     return service;
   }

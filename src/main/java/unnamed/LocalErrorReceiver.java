@@ -16,8 +16,8 @@ public class LocalErrorReceiver extends StatusReceiver {
 
   @Override
   public void onStatus(int status, String msg, String deviceAddress) {
-    Log.e(BlueService.getTag(), "------------LocalDeviceErrorRecevier-----------");
-    ByteUtils2.logDebugMessage(BlueService.getTag(),
+    Log.e(BlueService.getLogTag(), "------------LocalDeviceErrorRecevier-----------");
+    ByteUtils2.logDebugMessage(BlueService.getLogTag(),
             "errorCode::" + status + ">>>errorMsg::" + msg + ">>>deviceAddress::"
                     + deviceAddress);
     if (BlueService.isReaderStarted(service)) {

@@ -15,70 +15,70 @@ class ReadThread extends Thread {
 	}
 
 	private void parseHeader() {
-		byte lkH = blueCom.miBuf[0];
-		byte lkL = blueCom.miBuf[1];
+		byte lkH = blueCom.receiveBuffer[0];
+		byte lkL = blueCom.receiveBuffer[1];
 
 		if (ByteUtils2.byteToChar(lkH) == 'L' && ByteUtils2.byteToChar(lkL) == 'K') {
-			byte lenH = blueCom.miBuf[2];
-			byte lenL = blueCom.miBuf[3];
+			byte lenH = blueCom.receiveBuffer[2];
+			byte lenL = blueCom.receiveBuffer[3];
 			ByteUtils2.logDebugMessage("BlueCom", "lenH::" + (int) ByteUtils2.byteToChar(lenH)+ ">>>lenL::" + (int) ByteUtils2.byteToChar(lenL));		
-			blueCom.lenSite = (ByteUtils2.byteToChar(lenH) << 8) + ByteUtils2.byteToChar(lenL);
-			ByteUtils2.logDebugMessage("BlueCom", "dataLen::" + blueCom.lenSite);
+			blueCom.readCount = (ByteUtils2.byteToChar(lenH) << 8) + ByteUtils2.byteToChar(lenL);
+			ByteUtils2.logDebugMessage("BlueCom", "dataLen::" + blueCom.readCount);
 
-			if (blueCom.miBufDataSite >= blueCom.lenSite + 6) {
+			if (blueCom.writeCount >= blueCom.readCount + 6) {
 				blueCom.sending = true;
 			} else {
 				blueCom.sending = false;
 			}
 		} else {
 			// 协议结构体错误
-			blueCom.lenSite = 0;
-			blueCom.miBufDataSite = 0;
+			blueCom.readCount = 0;
+			blueCom.writeCount = 0;
 		}
 	}
 
 	public void run() {
-		blueCom.MI_THREAD_RUN = true;
-		blueCom.miBufUsedSite = 0;
-		blueCom.miBufDataSite = 0;
-		blueCom.lenSite = 0;
+		blueCom.receiveRunning = true;
+		blueCom.receivedCount = 0;
+		blueCom.writeCount = 0;
+		blueCom.readCount = 0;
 		readLoop:
-		while (blueCom.isConnection && blueCom.MI_THREAD_RUN) {
+		while (blueCom.connected && blueCom.receiveRunning) {
 			try {
 				while (true) {
 					ByteUtils2.logDebugMessage("BlueCom", "开始接收数据...");
 					int readLen = blueCom.inputStream.read(buffer, 0, 1024);
 					
-					ByteUtils2.logDebugMessage("BlueCom", "len::" + readLen + ">>>miBufDataSite::" + blueCom.miBufUsedSite);
-					if (readLen > 0 && blueCom.miBufUsedSite == 0) {
-						blueCom.miBufDataSite = blueCom.miBufDataSite + readLen;
-						if (blueCom.miBufDataSite > blueCom.iPreLen) {
-							byte[] mTempBuf = new byte[blueCom.iPreLen];
-							System.arraycopy(blueCom.miBuf, 0, mTempBuf, 0,  blueCom.iPreLen);
-							blueCom.iPreLen = blueCom.iPreLen + 1024;
-							blueCom.miBuf = new byte[blueCom.iPreLen];
-							System.arraycopy(mTempBuf, 0, blueCom.miBuf, 0, mTempBuf.length);
+					ByteUtils2.logDebugMessage("BlueCom", "len::" + readLen + ">>>miBufDataSite::" + blueCom.receivedCount);
+					if (readLen > 0 && blueCom.receivedCount == 0) {
+						blueCom.writeCount = blueCom.writeCount + readLen;
+						if (blueCom.writeCount > blueCom.bufferSize) {
+							byte[] mTempBuf = new byte[blueCom.bufferSize];
+							System.arraycopy(blueCom.receiveBuffer, 0, mTempBuf, 0,  blueCom.bufferSize);
+							blueCom.bufferSize = blueCom.bufferSize + 1024;
+							blueCom.receiveBuffer = new byte[blueCom.bufferSize];
+							System.arraycopy(mTempBuf, 0, blueCom.receiveBuffer, 0, mTempBuf.length);
 						}
-						System.arraycopy(buffer, 0, blueCom.miBuf, blueCom.miBufDataSite - readLen, readLen);
+						System.arraycopy(buffer, 0, blueCom.receiveBuffer, blueCom.writeCount - readLen, readLen);
 	
-						if (blueCom.miBufDataSite >= 5) {
-							if (blueCom.lenSite == 0)
+						if (blueCom.writeCount >= 5) {
+							if (blueCom.readCount == 0)
 								parseHeader();
 	
 							if (blueCom.sending) {
 								blueCom.sending = false;
-							} else if (blueCom.lenSite != 0 && blueCom.miBufDataSite >= blueCom.lenSite + 6) {
-								blueCom.lenSite = 0;
+							} else if (blueCom.readCount != 0 && blueCom.writeCount >= blueCom.readCount + 6) {
+								blueCom.readCount = 0;
 							} else continue;
 	
 							blueCom.acquireLock((byte) 3);
-							blueCom.lastTimestamp = blueCom.lastTimestamp + blueCom.miBufDataSite;
+							blueCom.lastTimestamp = blueCom.lastTimestamp + blueCom.writeCount;
 							
-							if (blueCom.miBuf != null) {
-								ByteUtils2.logDebugMessage("BlueCom", "iReadCnt::" + blueCom.miBufDataSite);
-								blueCom.miBufUsedSite = blueCom.miBufDataSite;
-								blueCom.miBufDataSite = 0;
-								blueCom.lenSite = 0;
+							if (blueCom.receiveBuffer != null) {
+								ByteUtils2.logDebugMessage("BlueCom", "iReadCnt::" + blueCom.writeCount);
+								blueCom.receivedCount = blueCom.writeCount;
+								blueCom.writeCount = 0;
+								blueCom.readCount = 0;
 								blueCom.releaseLock((byte) 4);
 							} continue readLoop;
 						}
@@ -93,14 +93,14 @@ class ReadThread extends Thread {
 					blueCom.inputStream = null;
 					blueCom.outputStream = null;
 					blueCom.socket = null;
-					blueCom.isConnection = false;
-					blueCom.MI_THREAD_RUN = false;
+					blueCom.connected = false;
+					blueCom.receiveRunning = false;
 				} else {
 					blueCom.inputStream = null;
 					blueCom.outputStream = null;
 					blueCom.socket = null;
-					blueCom.isConnection = false;
-					blueCom.MI_THREAD_RUN = false;
+					blueCom.connected = false;
+					blueCom.receiveRunning = false;
 				}
 				break;
 			}

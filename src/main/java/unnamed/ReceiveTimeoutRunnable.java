@@ -20,7 +20,7 @@ public class ReceiveTimeoutRunnable implements Runnable {
             long difference = BlueService.getLastReadTime(service) - BlueService.getLastWriteTime(service);
             if (difference > BlueService.getTimeoutMs(service) * 1000) {
                 // data receiver timeout
-                ByteUtils2.logError(BlueService.getTag(), "receive data outTime...");
+                ByteUtils2.logError(BlueService.getLogTag(), "receive data outTime...");
                 synchronized (BlueService.getResponseLock(service)) {
                     BlueService.getResponseLock(service).notifyAll();
                 }

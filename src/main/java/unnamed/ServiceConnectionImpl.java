@@ -22,7 +22,7 @@ public class ServiceConnectionImpl implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName className, IBinder service) {
-		ByteUtils2.logDebugMessage(BlueService.getTag(), "onServiceConnected...");
+		ByteUtils2.logDebugMessage(BlueService.getLogTag(), "onServiceConnected...");
 		this.service.deviceCommand = IDeviceCommand.Stub.asInterface(service);
 
 		BleMessage msg = new BleMessage();

@@ -26,44 +26,44 @@ public class ServicesDiscoveredReceiver extends ListReceiver {
     BluetoothGattService usedService = null;
     for (BluetoothGattService sv : (List<BluetoothGattService>) list) {
       int type = sv.getType();
-      Log.e(BlueService.getTag(),
+      Log.e(BlueService.getLogTag(),
               "-->service type:" + GattNames.serviceTypeName(type));
-      Log.e(BlueService.getTag(), "-->includedServices size:"
+      Log.e(BlueService.getLogTag(), "-->includedServices size:"
               + sv.getIncludedServices().size());
-      Log.e(BlueService.getTag(), "-->service uuid:" + sv.getUuid());
+      Log.e(BlueService.getLogTag(), "-->service uuid:" + sv.getUuid());
 
       List<BluetoothGattCharacteristic> characteristics = sv.getCharacteristics();
       for (BluetoothGattCharacteristic c : characteristics) {
-        Log.e(BlueService.getTag(), "---->char uuid:" + c.getUuid());
+        Log.e(BlueService.getLogTag(), "---->char uuid:" + c.getUuid());
 
         int permission = c.getPermissions();
-        Log.e(BlueService.getTag(),
+        Log.e(BlueService.getLogTag(),
                 "---->char permission:" + GattNames.characteristicPermissionName(permission));
 
         int property = c.getProperties();
-        Log.e(BlueService.getTag(),
+        Log.e(BlueService.getLogTag(),
                 "---->char property:" + GattNames.characteristicPropertyName(property));
 
         byte[] data = c.getValue();
         if (data != null && data.length > 0) {
-          Log.e(BlueService.getTag(), "---->char value:" + new String(data));
+          Log.e(BlueService.getLogTag(), "---->char value:" + new String(data));
         }
 
         List<BluetoothGattDescriptor> descriptors = c.getDescriptors();
         for (BluetoothGattDescriptor d : descriptors) {
-          Log.e(BlueService.getTag(), "-------->desc uuid:" + d.getUuid());
+          Log.e(BlueService.getLogTag(), "-------->desc uuid:" + d.getUuid());
 
           int descPermission = d.getPermissions();
-          Log.e(BlueService.getTag(),
+          Log.e(BlueService.getLogTag(),
                   "-------->desc permission:" + GattNames.descriptorPermissionName(descPermission));
 
           byte[] desData = d.getValue();
           if (desData != null && desData.length > 0) {
-            Log.e(BlueService.getTag(), "-------->desc value:" + new String(desData));
+            Log.e(BlueService.getLogTag(), "-------->desc value:" + new String(desData));
           }
         }
       }
-      if (BleUuids.serviceUuidText.equalsIgnoreCase(sv.getUuid().toString())) {
+      if (BleUuids.service_uuid_text.equalsIgnoreCase(sv.getUuid().toString())) {
         if (!BlueService.disconnectBeforeConnect) {
           usedService = sv;
           BlueService.disconnectBeforeConnect = true;
@@ -91,7 +91,7 @@ public class ServicesDiscoveredReceiver extends ListReceiver {
       service.stopScan();
       try {
         service.deviceCommand.setCharacteristicNotification(deviceAddress, usedService.getUuid()
-                .toString(), BleUuids.writeUuidText, true);
+                .toString(), BleUuids.write_uuid_text, true);
       } catch (RemoteException e) {
         e.printStackTrace();
       }

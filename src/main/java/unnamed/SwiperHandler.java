@@ -34,7 +34,7 @@ public class SwiperHandler extends Handler {
                 break;
             case 1014:
                 CdcSwiperController.setBusy(controller, false);
-                CdcSwiperController.processCSwiperResult(controller, CdcSwiperController.getResultMap(controller));
+                CdcSwiperController.processOpenDevice(controller, CdcSwiperController.getResultMap(controller));
                 break;
             case 1021:
                 CdcSwiperController.setBusy(controller, true);
@@ -43,7 +43,7 @@ public class SwiperHandler extends Handler {
             case 1022:
                 CdcSwiperController.setBusy(controller, false);
                 CdcSwiperController.setCardInfoMap(controller,
-                        CdcSwiperController.parseTrackInfo(controller, CdcSwiperController.getResultMap(controller)));
+                        CdcSwiperController.readTrackInfo(controller, CdcSwiperController.getResultMap(controller)));
                 if (CdcSwiperController.getCardInfoMap(controller) != null) {
                     CdcSwiperController.setPinMode(controller, '\u0001');
                     CdcSwiperController.getCallback(controller).onCardInfo(CdcSwiperController.getCardInfoMap(controller));
@@ -56,7 +56,7 @@ public class SwiperHandler extends Handler {
             case 1026:
                 CdcSwiperController.setBusy(controller, false);
                 CdcSwiperController.setCardInfoMap(controller,
-                        CdcSwiperController.parsePBOCTransTLV(controller, CdcSwiperController.getResultMap(controller)));
+                        CdcSwiperController.readPBOCTransTLV(controller, CdcSwiperController.getResultMap(controller)));
                 if (CdcSwiperController.getCardInfoMap(controller) != null) {
                     CdcSwiperController.setPinMode(controller, '\u0002');
                     CdcSwiperController.getCardInfoMap(controller).put("ICCARDFLAG", "01");

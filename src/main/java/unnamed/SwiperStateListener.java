@@ -15,7 +15,7 @@ public class SwiperStateListener implements ConnectionStateListener	 {
 	{
 		ByteUtils2.logDebugMessage("CDCSwiperController", "state::" + state);
 		if (state == 1) {
-			com.zaldalia.p27.lib.swiper.CdcSwiperController.collectScannedDevices(swiper);
+			com.zaldalia.p27.lib.swiper.CdcSwiperController.updateScannedDevices(swiper);
 			if (com.zaldalia.p27.lib.swiper.CdcSwiperController.getHandler(swiper) != null)
 				com.zaldalia.p27.lib.swiper.CdcSwiperController.getHandler(swiper).sendEmptyMessage(1063);
 		} else {

@@ -15,7 +15,7 @@ class TransactionTask implements Runnable {
         // Blocking transaction on a worker thread; the result map is set before 1026 is posted, so
         // the handler always reads this call's result.
         ByteUtils2.logDebugMessage("CDCSwiperController", "dealPBOCStandTrans before..." + String.valueOf(CdcSwiperController.getParameter(handler.controller)));
-        CdcSwiperController.setResultMap(handler.controller, CdcSwiperController.getSwiper(handler.controller).swipe(CdcSwiperController.getParameter(handler.controller), CdcSwiperController.getAmount(handler.controller)));
+        CdcSwiperController.setResultMap(handler.controller, CdcSwiperController.getSwiper(handler.controller).dealPbocTransaction(CdcSwiperController.getParameter(handler.controller), CdcSwiperController.getAmount(handler.controller)));
         CdcSwiperController.getHandler(handler.controller).sendEmptyMessage(1026);
     }
 }

@@ -2,6 +2,9 @@ package com.bbpos.audio;
 
 import android.media.AudioRecord;
 
+import com.bbpos.device.Checksum;
+import com.bbpos.device.HexUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 
@@ -213,7 +216,7 @@ final class AudioCapture {
                                     validData = rawFrame;
                                 }
 
-                                String debugMessage = "in: " + ByteUtil.toHexString(validData);
+                                String debugMessage = "in: " + HexUtil.toHex(validData);
 
                                 if (decodeResult == DecodeResult2.SUCCESS) {
                                     debugMessage += " (CRC Success)";

@@ -6,20 +6,21 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 
-import com.bbpos.audio.EmvManager.AccountType;
-import com.bbpos.audio.EmvManager.AidType;
-import com.bbpos.audio.EmvManager.ApprovalResult;
-import com.bbpos.audio.EmvManager.CardMode;
-import com.bbpos.audio.EmvManager.CardType;
-import com.bbpos.audio.EmvManager.DataType;
-import com.bbpos.audio.EmvManager.EmvOption;
-import com.bbpos.audio.EmvManager.ErrorCode;
-import com.bbpos.audio.EmvManager.KeyType;
-import com.bbpos.audio.EmvManager.PinType;
-import com.bbpos.audio.EmvManager.ResultListener;
-import com.bbpos.audio.EmvManager.TagType;
-import com.bbpos.audio.EmvManager.TransactionType;
+import com.bbpos.audio.AudioSession.AccountType;
+import com.bbpos.audio.AudioSession.AidType;
+import com.bbpos.audio.AudioSession.ApprovalResult;
+import com.bbpos.audio.AudioSession.CardMode;
+import com.bbpos.audio.AudioSession.CardType;
+import com.bbpos.audio.AudioSession.DataType;
+import com.bbpos.audio.AudioSession.EmvOption;
+import com.bbpos.audio.AudioSession.ErrorCode;
+import com.bbpos.audio.AudioSession.KeyType;
+import com.bbpos.audio.AudioSession.PinType;
+import com.bbpos.audio.AudioSession.ResultListener;
+import com.bbpos.audio.AudioSession.TagType;
+import com.bbpos.audio.AudioSession.TransactionType;
 import com.bbpos.device.BBDeviceController;
+import com.bbpos.device.HexUtil;
 import com.bbpos.device.BBDeviceController.CheckCardMode;
 import com.bbpos.bbdevice.ota.BBDeviceOTAController;
 
@@ -210,7 +211,7 @@ final class EmvSwipeController2 {
 					postStopTextEvent("tlv");
 					return;
 				}
-				byte[] b = ByteUtil.hexToBytes(commands[commandIndex]);
+				byte[] b = HexUtil.toBytes(commands[commandIndex]);
 				byte[] data = new byte[b.length + 2 + 1];
 				int packetId = commandIndex + 1;
 				data[0] = (byte)(packetId >> 8);
@@ -241,7 +242,7 @@ final class EmvSwipeController2 {
 					postStopTextEvent("sub tlv");
 					return;
 				}
-				byte[] b = ByteUtil.hexToBytes(subTags[subTagIndex]);
+				byte[] b = HexUtil.toBytes(subTags[subTagIndex]);
 				byte[] data = new byte[b.length + 2 + 1];
 				int packetId = commandIndex;
 				data[0] = (byte)(packetId >> 8);
@@ -294,7 +295,7 @@ final class EmvSwipeController2 {
 		audioSession.errorCount = 0;
 		pendingAck = false;
 		stopped = false;
-		return transport.sendPacket(command);
+		return transport.enqueue(command);
 	}
 
 	static AudioCapture audioSession;
@@ -326,7 +327,7 @@ final class EmvSwipeController2 {
 			amount1 += "0";
 		}
 		amount0 = amount0 + amount1;
-		byte[] b1 = ByteUtil.hexToBytes(amount0);
+		byte[] b1 = HexUtil.toBytes(amount0);
 
 		amount0 = cashbackAmount;
 		amount1 = "";
@@ -342,10 +343,10 @@ final class EmvSwipeController2 {
 			amount1 += "0";
 		}
 		amount0 = amount0 + amount1;
-		byte[] b2 = ByteUtil.hexToBytes(amount0);
+		byte[] b2 = HexUtil.toBytes(amount0);
 
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		byte[] temp = ByteUtil.hexToBytes(currencyCode);
+		byte[] temp = HexUtil.toBytes(currencyCode);
 		if (transactionType == TransactionType.GOODS) {
 			data.write(b1, 0, b1.length);
 			data.write(b2, 0, b2.length);
@@ -517,7 +518,7 @@ final class EmvSwipeController2 {
 	protected final void postDataEvent(final AidInfo info) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onReturnAidInfo(info);
+				listener.onAidInfo(info);
 			}
 		});
 	}
@@ -525,7 +526,7 @@ final class EmvSwipeController2 {
 	protected final void postBatteryEvent(final AidType aidType) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onReturnKeyInfo(aidType);
+				listener.onBatteryLevel(aidType);
 			}
 		});
 	}
@@ -533,7 +534,7 @@ final class EmvSwipeController2 {
 	protected final void postCardModeEvent(final CardMode cardMode) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onReturnCardMode(cardMode);
+				listener.onInputMode(cardMode);
 			}
 		});
 	}
@@ -545,7 +546,7 @@ final class EmvSwipeController2 {
 	protected final void postKeyEventWithData(final KeyType keyType, final Hashtable result) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onReturnInputType(keyType, result);
+				listener.onCardEvent(keyType, result);
 			}
 		});
 	}
@@ -556,7 +557,7 @@ final class EmvSwipeController2 {
 		}
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onWaitingProcess(cardType);
+				listener.onDisplayMessage(cardType);
 			}
 		});
 	}
@@ -578,7 +579,7 @@ final class EmvSwipeController2 {
 		}
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onError(errorCode, "");
+				listener.onError(errorCode);
 			}
 		});
 	}
@@ -645,7 +646,7 @@ final class EmvSwipeController2 {
 	protected final void postResultEvent(final AccountType result) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onReturnReadCardResult(result);
+				listener.onCardStatus(result);
 			}
 		});
 	}
@@ -653,7 +654,7 @@ final class EmvSwipeController2 {
 	protected final void postResultEventWithText(final AccountType result, final String additionalInfo) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onDecodeCompleteWithNfcDataChain(result, additionalInfo);
+				listener.onCardStatusMessage(result, additionalInfo);
 			}
 		});
 	}
@@ -661,7 +662,7 @@ final class EmvSwipeController2 {
 	protected final void postDataMapEvent(final PinType pinType, final Hashtable pinData) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onReturnPinInfo(pinType, pinData);
+				listener.onTransactionResult(pinType);
 			}
 		});
 	}
@@ -681,7 +682,7 @@ final class EmvSwipeController2 {
 			if (response.getSubcommand() == (byte)0xF1) {
 				if (responseData == null) {
 					transport.handleResponse(response);
-					responseData = ByteUtil.hexToBytes("000000");
+					responseData = HexUtil.toBytes("000000");
 					synchronized (waitLock) {
 						waitLock.notify();
 					}
@@ -751,7 +752,7 @@ final class EmvSwipeController2 {
 		listSize = result.size();
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onReturnApduResultWithTag(result);
+				listener.onCandidateList(result);
 			}
 		});
 	}
@@ -761,7 +762,8 @@ final class EmvSwipeController2 {
 		final DeviceEventAdapter adapter = new DeviceEventAdapter(this);
 		handler.post(new Runnable() {
 			public void run() {
-				device = BBDeviceController.getInstance(context, adapter, initOptions);
+				device = new BBDeviceController(context, adapter);
+				device.startAudioWithData(initOptions);
 			}
 		});
 		while (device == null || !adapter.done) {
@@ -783,7 +785,7 @@ final class EmvSwipeController2 {
 	protected final void postItemListEvent(final List result) {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onReturnApduResult(result);
+				listener.onCardInfoList(result);
 			}
 		});
 	}
@@ -816,7 +818,7 @@ final class EmvSwipeController2 {
 				if (useBBDevice) {
 					return;
 				}
-				listener.onAddKey(param, text, code);
+				listener.onApduReceived(param, text, code);
 			}
 		});
 	}
@@ -827,7 +829,7 @@ final class EmvSwipeController2 {
 				if (useBBDevice) {
 					return;
 				}
-				listener.onSelectAccountTypeWithTagAndData(param, text1, text2, code);
+				listener.onAtrReceived(param, text1, text2, code);
 			}
 		});
 	}
@@ -838,7 +840,7 @@ final class EmvSwipeController2 {
 				if (useBBDevice) {
 					return;
 				}
-				listener.onReturnSetAmountResult(param, data);
+				listener.onDataReceived(param, data);
 			}
 		});
 	}
@@ -1352,7 +1354,7 @@ final class EmvSwipeController2 {
 			public void run() {
 				if (ready) {
 					if (useBBDevice) {
-						device.checkCard(finalMode, finalTimeoutInt);
+						device.checkCard(TagConverter.checkCardParams(finalMode, finalTimeoutInt));
 						return;
 					}
 					int orderIDInt = -1;
@@ -1529,7 +1531,7 @@ final class EmvSwipeController2 {
 					currencyCode = "0" + currencyCode;
 				}
 				try {
-					if (ByteUtil.hexToBytes(currencyCode).length != 2) {
+					if (HexUtil.toBytes(currencyCode).length != 2) {
 						postErrorEvent(ErrorCode.INPUT_INVALID);
 						return;
 					}
@@ -1785,7 +1787,7 @@ final class EmvSwipeController2 {
 	protected final void postStartEvent() {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onReturnStartEMVResult(true);
+				listener.onStart();
 			}
 		});
 	}
@@ -1867,7 +1869,7 @@ final class EmvSwipeController2 {
 	protected final void postStopEvent() {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onPinKeyTDESResult(null);
+				listener.onStop();
 			}
 		});
 	}
@@ -1915,7 +1917,7 @@ final class EmvSwipeController2 {
 	protected final void postFinishEvent() {
 		handler.post(new Runnable() {
 			public void run() {
-				listener.onOperaMifareCardResult(null);
+				listener.setFinished();
 			}
 		});
 	}
@@ -1949,7 +1951,7 @@ final class EmvSwipeController2 {
 			postErrorEvent(ErrorCode.INPUT_INVALID);
 			return;
 		}
-		dataBuffer = ByteUtil.hexToBytes(serverData);
+		dataBuffer = HexUtil.toBytes(serverData);
 		chunkIndex = 0;
 		sendDataBatch(null);
 	}
@@ -1980,7 +1982,7 @@ final class EmvSwipeController2 {
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				if (useBBDevice) {
-					device.sendPinEntryResult(finalPinEntry);
+					device.runStringCommand(finalPinEntry);
 					return;
 				}
 				byte[] b = new byte[2 + 7 + finalPinEntry.length()];
@@ -2023,7 +2025,7 @@ final class EmvSwipeController2 {
 		}
 		Thread t = new Thread(new Runnable() {
 			public void run() {
-				byte[] b = ByteUtil.hexToBytes(tlvData);
+				byte[] b = HexUtil.toBytes(tlvData);
 				byte[] data = new byte[2 + b.length];
 				data[0] = 0x00;
 				data[1] = 0x02;
@@ -2036,7 +2038,7 @@ final class EmvSwipeController2 {
 
 	protected final void startResetRequest() {
 		if (useBBDevice) {
-			device.reset();
+			device.initModule();
 			return;
 		}
 		else {
@@ -2263,7 +2265,7 @@ final class EmvSwipeController2 {
 
 	protected final void clearState() {
 		if (useBBDevice) {
-			device.clearSettings();
+			device.setCurrentMode("");
 		}
 		else {
 			checkInitialized();

@@ -13,7 +13,7 @@ final class AbortTask implements Runnable {
 					.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			return;
 		} else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
 			return;
 		}
 		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
@@ -30,9 +30,9 @@ final class AbortTask implements Runnable {
 			DeviceLink.callback
 					.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
 		} else {
-			DeviceLink.access$2000(0);
+			DeviceLink.resetTimeout(0);
 			// The abort frame carries no payload.
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.abortCommand, (byte)0, (byte)0, null);
+			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8300, (byte)0, (byte)0, null);
 			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
 		}
 	}

@@ -177,7 +177,7 @@ public final class BBDeviceController{
 	 * @return tag-value pairs
 	 */
 	public static Hashtable parseTags(String value) {
-		return TlvParser.parse(value);
+		return HexUtil.toTagTable(TlvParser.parse(value));
 	}
 
 	/**
@@ -191,7 +191,7 @@ public final class BBDeviceController{
 			wisePadController.cancelSetAmount();
 		} else {
 			ensureNotDeleted();
-			modeManager.startQuery();
+			modeManager.requestStatusAsync();
 		}
 	}
 
@@ -203,7 +203,7 @@ public final class BBDeviceController{
 			wisePadController.disableInputAmount();
 		} else {
 			ensureNotDeleted();
-			modeManager.startRefresh();
+			modeManager.requestStateAsync();
 		}
 	}
 
@@ -215,7 +215,7 @@ public final class BBDeviceController{
 			wisePadController.getDeviceInfo();
 		} else {
 			ensureNotDeleted();
-			modeManager.startInit();
+			modeManager.requestCheckAsync();
 		}
 	}
 
@@ -227,7 +227,7 @@ public final class BBDeviceController{
 			wisePadController.getEmvCardData();
 		} else {
 			ensureNotDeleted();
-			modeManager.startLoad();
+			modeManager.requestQueryAsync();
 		}
 	}
 
@@ -239,7 +239,7 @@ public final class BBDeviceController{
 			wisePadController.getEmvCardNumber();
 		} else {
 			ensureNotDeleted();
-			modeManager.startVerify();
+			modeManager.requestUpdateAsync();
 		}
 	}
 
@@ -253,7 +253,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.CMD_NOT_SUPPORT);
 		} else {
 			ensureNotDeleted();
-			modeManager.startPending();
+			modeManager.requestInfoAsync();
 		}
 	}
 
@@ -262,7 +262,7 @@ public final class BBDeviceController{
 	 */
 	public final void initModule() {
 		ensureNotDeleted();
-		modeManager.startShutdown();
+		modeManager.requestSyncAsync();
 	}
 
 	/**
@@ -273,7 +273,7 @@ public final class BBDeviceController{
 			wisePadController.startGetPhoneNumber();
 		} else {
 			ensureNotDeleted();
-			modeManager.startUpdate();
+			modeManager.requestReportAsync();
 		}
 	}
 
@@ -318,7 +318,7 @@ public final class BBDeviceController{
 				audioSession.release();
 				audioSession = null;
 			}
-			DeviceLink.exitMode(WorkMode.AUDIO);
+			DeviceLink.disconnect(WorkMode.AUDIO);
 		} else {
 			if (DeviceLink.getCurrentMode() == WorkMode.NONE) {
 				notifyError(ErrorCode.INVALID_FUNCTION_IN_CURRENT_MODE);
@@ -334,7 +334,7 @@ public final class BBDeviceController{
 		// Despite its name, this method tears down the v2 link and leaves BLUETOOTH_2 mode. It
 		// does this without checking the current mode.
 		bluetoothController.stopV2();
-		DeviceLink.exitMode(WorkMode.BLUETOOTH_2);
+		DeviceLink.disconnect(WorkMode.BLUETOOTH_2);
 	}
 
 	/**
@@ -343,7 +343,7 @@ public final class BBDeviceController{
 	public final void startBluetooth4() {
 		ensureNotDeleted();
 		bluetoothController.stopV4();
-		DeviceLink.exitMode(WorkMode.BLUETOOTH_4);
+		DeviceLink.disconnect(WorkMode.BLUETOOTH_4);
 	}
 
 	/**
@@ -404,7 +404,7 @@ public final class BBDeviceController{
 			serialPortController.close();
 			posController.close();
 		}
-		DeviceLink.exitMode(WorkMode.SERIAL);
+		DeviceLink.disconnect(WorkMode.SERIAL);
 	}
 
 	/**
@@ -424,7 +424,7 @@ public final class BBDeviceController{
 		// Only audio and Bluetooth modes are exited here. getMode() runs ensureNotDeleted(), so
 		// calling close() a second time throws.
 		if (getMode() == WorkMode.AUDIO || getMode() == WorkMode.BLUETOOTH_2 || getMode() == WorkMode.BLUETOOTH_4) {
-			DeviceLink.exitMode(getMode());
+			DeviceLink.disconnect(getMode());
 		}			
 		try {
 			// unregisterReceiver throws if the receiver is no longer registered, and that case is
@@ -904,7 +904,7 @@ public final class BBDeviceController{
 			wisePadController.selectApplication(appIndex);
 		} else {
 			ensureNotDeleted();
-			modeManager.startFunction(appIndex);
+			modeManager.sendIndexAsync(appIndex);
 		}
 	}
 
@@ -1230,7 +1230,7 @@ public final class BBDeviceController{
 			}
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithParams(checkCardParams);
+			modeManager.sendOptionsAsync(checkCardParams);
 		}
 	}
 
@@ -1245,7 +1245,7 @@ public final class BBDeviceController{
 			wisePadController.sendFinalConfirmResult(confirmed);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithFlag(confirmed);
+			modeManager.sendFlagAsync(confirmed);
 		}
 	}
 
@@ -1289,7 +1289,7 @@ public final class BBDeviceController{
 			}
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithSettings(inputAmountParams);
+			modeManager.sendParametersAsync(inputAmountParams);
 		}
 	}
 
@@ -1304,7 +1304,7 @@ public final class BBDeviceController{
 			wisePadController.sendVerifyIDResult(verified);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithToggle(verified);
+			modeManager.sendOptionAsync(verified);
 		}
 	}
 
@@ -1346,7 +1346,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.INPUT_INVALID);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithRecord(params);
+			modeManager.sendAttributesAsync(params);
 		}
 	}
 
@@ -1400,7 +1400,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.CMD_NOT_SUPPORT);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithResult(params);
+			modeManager.sendInputDataAsync(params);
 		}
 	}
 
@@ -1422,7 +1422,7 @@ public final class BBDeviceController{
 			wisePadController.sendOnlineProcessResult(hexData);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithData(hexData);
+			modeManager.sendDataAsync(hexData);
 		}
 	}
 
@@ -1437,7 +1437,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.CMD_NOT_SUPPORT);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithDetails(params);
+			modeManager.sendConfigAsync(params);
 		}
 	}
 
@@ -1459,7 +1459,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.CMD_NOT_SUPPORT);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithConfig(params);
+			modeManager.sendFieldsAsync(params);
 		}
 	}
 
@@ -1474,7 +1474,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.CMD_NOT_SUPPORT);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithLabel(command);
+			modeManager.sendTextAsync(command);
 		}
 	}
 
@@ -1497,7 +1497,7 @@ public final class BBDeviceController{
 			wisePadController.sendTerminalTime(terminalTime);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithCode(terminalTime);
+			modeManager.sendValueAsync(terminalTime);
 		}
 	}
 
@@ -1601,7 +1601,7 @@ public final class BBDeviceController{
 			}
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithKeys(startEmvParams);
+			modeManager.sendSettingsAsync(startEmvParams);
 		}
 	}
 
@@ -1624,7 +1624,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.CMD_NOT_SUPPORT);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithAmount(byteData);
+			modeManager.sendInputAsync(byteData);
 		}
 	}
 
@@ -1639,7 +1639,7 @@ public final class BBDeviceController{
 			wisePadController.startPinEntry(pinEntryParams);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithOptions(pinEntryParams);
+			modeManager.sendPropertiesAsync(pinEntryParams);
 		}
 	}
 
@@ -1662,7 +1662,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.CMD_NOT_SUPPORT);
 		} else {
 			ensureNotDeleted();
-			modeManager.startWithFields(paramHashtable);
+			modeManager.sendArgumentsAsync(paramHashtable);
 		}
 	}
 
@@ -1733,7 +1733,7 @@ public final class BBDeviceController{
 			audioSession.release();
 			audioSession = null;
 			if (getMode() == WorkMode.AUDIO) {
-				DeviceLink.exitMode(WorkMode.AUDIO);
+				DeviceLink.disconnect(WorkMode.AUDIO);
 				startAudio();
 			}
 		}
@@ -1761,7 +1761,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.CMD_NOT_SUPPORT);
 		} else {
 			ensureNotDeleted();
-			modeManager.startPoll();
+			modeManager.requestPollAsync();
 		}
 	}
 
@@ -1774,7 +1774,7 @@ public final class BBDeviceController{
 			wisePadController.cancelCheckCard();
 		} else {
 			ensureNotDeleted();
-			modeManager.startStop();
+			modeManager.cancelAsync();
 		}
 	}
 
@@ -1787,7 +1787,7 @@ public final class BBDeviceController{
 			wisePadController.cancelGetPhoneNumber();
 		} else {
 			ensureNotDeleted();
-			modeManager.startReset();
+			modeManager.requestResetAsync();
 		}
 	}
 
@@ -1800,7 +1800,7 @@ public final class BBDeviceController{
 			notifyError(ErrorCode.CMD_NOT_SUPPORT);
 		} else {
 			ensureNotDeleted();
-			modeManager.startAbort();
+			modeManager.requestFinishAsync();
 		}
 	}
 
@@ -1813,9 +1813,90 @@ public final class BBDeviceController{
 			wisePadController.cancelSelectApplication();
 		} else {
 			ensureNotDeleted();
-			modeManager.startCancel();
+			modeManager.requestDataAsync();
 		}
 	}
 
 
+
+	/** Errors reported through DeviceListener.onError. */
+	public enum ErrorCode {
+		CMD_NOT_AVAILABLE, CMD_NOT_SUPPORT, COMM_ERROR, COMM_LINK_UNINITIALIZED, CRC_ERROR, DEVICE_BUSY,
+		FAIL_TO_START_AUDIO, FAIL_TO_START_BTV2, FAIL_TO_START_SERIAL, FIRMWARE_NOT_SUPPORTED, INPUT_INVALID,
+		INVALID_FUNCTION_IN_CURRENT_MODE, TIMEOUT, UNKNOWN, VOLUME_WARNING_NOT_ACCEPTED, WAITING_FOR_DEVICE
+	}
+
+	/** Communication modes. */
+	public enum WorkMode { NONE, AUDIO, BLUETOOTH_2, BLUETOOTH_4, SERIAL }
+
+	/** Messages that the device asks to be shown. */
+	public enum InfoType {
+		AMOUNT, AMOUNT_OK_OR_NOT, APPROVED, APPROVED_PLEASE_SIGN, AUTHORISING, CALL_YOUR_BANK, CANCEL_OR_ENTER,
+		CAPK_LOADING_FAILED, CARD_ERROR, DECLINED, ENTER_AMOUNT, ENTER_PIN, INCORRECT_PIN, INSERT_CARD,
+		INSERT_OR_SWIPE_CARD, INSERT_OR_SWIPE_CARD_OR_TAP_ANOTHER_CARD, INSERT_OR_TAP_CARD, LAST_PIN_TRY,
+		MULTIPLE_CARDS_DETECTED, NOT_ACCEPTED, ONLINE_REQUIRED, PIN_OK, PLEASE_WAIT, PRESENT_ONLY_ONE_CARD, PROCESSING,
+		PROCESSING_ERROR, REFER_TO_YOUR_PAYMENT_DEVICE, REMOVE_CARD, SELECT_ACCOUNT, TAP_CARD_AGAIN,
+		TRANSACTION_TERMINATED, TRY_AGAIN, TRY_ANOTHER_INTERFACE, USE_CHIP_READER, USE_MAG_STRIPE, WELCOME
+	}
+
+	/** Transaction results. */
+	public enum StatusType {
+		APPROVED, TERMINATED, DECLINED, CANCEL, CAPK_FAIL, NOT_ICC, CARD_BLOCKED, DEVICE_ERROR, CARD_NOT_SUPPORTED,
+		MISSING_MANDATORY_DATA, NO_EMV_APPS, INVALID_ICC_DATA, CONDITION_NOT_SATISFIED, APPLICATION_BLOCKED,
+		NOT_ACCEPTED, ICC_CARD_REMOVED
+	}
+
+	/** Device self-test kinds. */
+	public enum EventKind {
+		TEST_UID, TEST_BUZZER, TEST_KEYPAD, TEST_LCD, TEST_ICC, TEST_MAGHEAD, TEST_LED, TEST_EXTFLASH, TEST_NFC,
+		TEST_BLUETOOTH, TEST_TAMPER, TEST_SAMCARD, TEST_GPIO
+	}
+
+	/** Self-test outcomes. */
+	public enum EventSubtype { SUCCESS, FAIL, CANCEL, TIMEOUT, NOT_DEFINE }
+
+	/** Check card results. */
+	public enum EventType { NO_CARD, ICC, MCR, TAP_CARD_DETECTED, MAG_HEAD_FAIL, BAD_SWIPE, NOT_ICC, USE_ICC_CARD }
+
+	/** PIN entry results. */
+	public enum DataType { ENTERED, CANCEL, TIMEOUT, KEY_ERROR, BYPASS, WRONG_PIN_LENGTH, INCORRECT_PIN }
+
+	/** Printer states. */
+	public enum StateType { SUCCESS, NO_PAPER, WRONG_CMD, OVERHEAT, BUSY }
+
+	/** Card check modes. */
+	public enum CheckCardMode { SWIPE, INSERT, TAP, SWIPE_OR_INSERT }
+
+	/** Results of reading or updating settings. */
+	public enum ProgressType { SUCCESS, TAG_NOT_FOUND, TAG_INCORRECT, LENGTH_INCORRECT, TLV_INCORRECT, BOOTLOADER_NOT_SUPPORT }
+
+	/** Where a PIN is entered. */
+	public enum ResultKind { PHONE, KEYPAD }
+
+	/** Keypad input results. */
+	public enum ResponseType { ENTERED, TIMEOUT, WRONG_LENGTH, CANCEL, BYPASS }
+
+	/** Battery events. */
+	public enum CardEvent { LOW, CRITICALLY_LOW }
+
+	/** Characters shown next to an amount. */
+	public enum CurrencyCharacter { A, B, C, D, E, F, G, H, I, J, K, L, M, N, O, P, Q, R, S, T, U, V, W, X, Y, Z, SPACE, DOLLAR, EURO, POUND, YEN }
+
+	/** EMV start options. */
+	public enum EmvOption { START, START_WITH_FORCE_ONLINE }
+
+	/** Transaction types. */
+	public enum TransactionType { GOODS, SERVICES, CASHBACK, INQUIRY, TRANSFER, PAYMENT, REFUND }
+
+	/** Results of loading the serial and POS libraries. */
+	public enum InitResult { OK, SERIAL_PORT_LIB_NOT_FOUND, POS_LIB_NOT_FOUND, SERIAL_PORT_LIB_ERROR, POS_LIB_ERROR }
+
+	/** One record (application or stored entry) read from the device: tag name to value. */
+	public static final class ActionType {
+		public final Hashtable data;
+
+		public ActionType(Hashtable data) {
+			this.data = data;
+		}
+	}
 }

@@ -2,7 +2,7 @@ package com.bbpos.device;
 
 import com.bbpos.audio.AidInfo;
 import com.bbpos.audio.AudioSession.AidType;
-import com.bbpos.audio.AudioSession.InputMode;
+import com.bbpos.audio.AudioSession.CardMode;
 import com.bbpos.audio.AudioSession.KeyType;
 import com.bbpos.audio.AudioSession.CardType;
 import com.bbpos.audio.AudioSession.ResultListener;
@@ -70,7 +70,7 @@ final class CallbackAdapter implements ResultListener {
 
 	    // The controller is called on every battery report, including the null case, so it must
 	    // accept a null event.
-	    controller.notifyCardEvent(cardEvent);
+	    controller.notifyEvent(cardEvent);
     }
 
 	/**
@@ -175,7 +175,7 @@ final class CallbackAdapter implements ResultListener {
 	}
 
 	@Override
-    public final void onInputMode(InputMode inputMode) {
+    public final void onInputMode(CardMode inputMode) {
         // Null for null input and for reader modes without a case, such as any added later to
         // InputMode.
         BBDeviceController.CheckCardMode checkCardMode = null;
@@ -435,17 +435,17 @@ final class CallbackAdapter implements ResultListener {
 	public final void onCardStatus(AccountType accountType) {
 		// The account type is converted before forwarding, so the controller never sees the
 		// reader's AccountType.
-		controller.notifyCardStatus(TypeConverter.convertAccountType(accountType));
+		controller.notifyProgress(TypeConverter.convertAccountType(accountType));
 	}
 
 	@Override
 	public final void onCardStatusMessage(AccountType accountType, String message) {
-		controller.notifyStringEvent(TypeConverter.convertAccountType(accountType), message);
+		controller.notifyProgressText(TypeConverter.convertAccountType(accountType), message);
 	}
 
     @Override
     public final void onText(String message) {
-        controller.notifyText(message);
+        controller.notifyTextI(message);
     }
 
     @Override
@@ -484,7 +484,7 @@ final class CallbackAdapter implements ResultListener {
 
     @Override
     public final void onAidInfo(AidInfo audioAidInfo) {
-        controller.notifyAidInfo(TypeConverter.convertAidInfo(audioAidInfo));
+        controller.notifyAction(TypeConverter.convertAidInfo(audioAidInfo));
     }
 
 	@Override

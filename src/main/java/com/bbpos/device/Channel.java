@@ -119,7 +119,7 @@ final class Channel {
           is = btSocket.getInputStream();
         } catch (Exception e) {
           l.notifyError(ErrorCode.FAIL_TO_START_BTV2);
-          DeviceLink.exitMode(btType);
+          DeviceLink.disconnect(btType);
           return;
         }
         this.btInitialized = false;
@@ -156,7 +156,7 @@ final class Channel {
       }
     } else {
       l.notifyError(ErrorCode.UNKNOWN);
-      DeviceLink.exitMode(btType);
+      DeviceLink.disconnect(btType);
       return;
     }
 
@@ -255,7 +255,7 @@ final class Channel {
   }
 
   protected final void enqueueCommand(CommandFrame command) {
-    if (!Arrays.equals(command.getCommand(), CommandCodes.commandI)) {
+    if (!Arrays.equals(command.getCommand(), CommandCodes.command822A)) {
       command.isComplete();
     }
     commandQueue.add(command);
@@ -376,7 +376,7 @@ final class Channel {
                 inputBuffer.write(data, reply.length + 1, data.length - reply.length - 1);
                 useBuffer = true;
               }
-              if (Checksum.computeShortFrame(reply) == data[reply.length]) {
+              if (Checksum.compute(reply) == data[reply.length]) {
                 cancelTimer();
                 btInitialized = true;
                 synchronized (responseLock) {
@@ -406,7 +406,7 @@ final class Channel {
 
                 cancelTimer();
                 if (escape[1] == 81) {
-                  sendBytes(HexUtil.fromHex("AAF151001EBB"));
+                  sendBytes(HexUtil.toBytes("AAF151001EBB"));
                   reset();
                   if (timeoutWatcher != null) {
                     timeoutWatcher.stopped = true;
@@ -451,13 +451,13 @@ final class Channel {
                       byte[] responseData = new byte[responseLength];
                       System.arraycopy(response, 2 + 3, responseData, 0, responseData.length);
                       List tlvs = TlvParser.parse(HexUtil.toHex(responseData));
-                      String firmwareVersion = TlvParser.findTag(tlvs, "D7").value;
-                      String serial = TlvParser.findTag(tlvs, "D3").value;
-                      String encryptionSettings = TlvParser.findTag(tlvs, "D4").value;
-                      String packetFormatId = TlvParser.findTag(tlvs, "DF3A").value;
+                      String firmwareVersion = TlvParser.find(tlvs, "D7").value;
+                      String serial = TlvParser.find(tlvs, "D3").value;
+                      String encryptionSettings = TlvParser.find(tlvs, "D4").value;
+                      String packetFormatId = TlvParser.find(tlvs, "DF3A").value;
                       String devStatus = serial == null ? "" : serial;
                       DeviceLink.pinStatus = devStatus;
-                      DeviceLink.displayText = new String(HexUtil.fromHex(firmwareVersion));
+                      DeviceLink.displayText = new String(HexUtil.toBytes(firmwareVersion));
                       ready = true;
 
                       maxBlockSize = Math.min(Integer.parseInt(packetFormatId, 16) - 6, ((Integer) maxPacketSizes.get(connectionType)).intValue());
@@ -692,7 +692,7 @@ final class Channel {
   protected final void handshake() {
     if (connectionType == WorkMode.BLUETOOTH_2 || connectionType == WorkMode.BLUETOOTH_4) {
       if (needsInit) {
-        byte[] unlockCommand = HexUtil.fromHex("5507003F0000000101B8");
+        byte[] unlockCommand = HexUtil.toBytes("5507003F0000000101B8");
         cancelTimer();
         retryCount = 0;
         currentSender = new ResendTimer(this, unlockCommand, ((Integer) timeouts.get(connectionType)).intValue());

@@ -20,7 +20,7 @@ final class CheckCardTask implements Runnable {
 					.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			return;
 		} else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
 			return;
 		}
 		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
@@ -37,7 +37,7 @@ final class CheckCardTask implements Runnable {
 			try {
 				final Object o = params.get("checkCardMode");
 				if (o != null) {
-					params.put("checkCardMode", AudioEnumMapper
+					params.put("checkCardMode", CodeMapper
 							.toAudioCheckCardMode((BBDeviceController.CheckCardMode) o));
 				}
 				BBDeviceController.audioSession.checkCard(params);
@@ -156,8 +156,8 @@ final class CheckCardTask implements Runnable {
 
             // awaitingInput is cleared before the new check is queued.
             DeviceLink.awaitingInput = false;
-            DeviceLink.access$2000(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.checkCardCommand, (byte) 0, (byte) 0, HexUtil.hexToBytes(tlv));
+            DeviceLink.resetTimeout(0);
+			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.checkCard, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
 			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
 		}
 	}

@@ -127,6 +127,11 @@ final class CommandCodes {
     protected static final byte[] command0C3B;
     protected static final byte[] command8C3E;
     protected static final byte[] command0C3F;
+    protected static final byte[] command8108;
+    protected static final byte[] command8236;
+    protected static final byte[] command8250;
+    protected static final byte[] command8252;
+    protected static final byte[] command8254;
 
     static {
         // Each value is converted from a 4-character hex string into a 2-byte array. The field
@@ -159,7 +164,7 @@ final class CommandCodes {
         command0105 = HexUtil.toBytes("0105");
         command0106 = HexUtil.toBytes("0106");
         command8107 = HexUtil.toBytes("8107");
-        HexUtil.toBytes("8108");
+        command8108 = HexUtil.toBytes("8108");
         command0109 = HexUtil.toBytes("0109");
         command010A = HexUtil.toBytes("010A");
         command810B = HexUtil.toBytes("810B");
@@ -216,7 +221,7 @@ final class CommandCodes {
         command8233 = HexUtil.toBytes("8233");
         command8234 = HexUtil.toBytes("8234");
         command0235 = HexUtil.toBytes("0235");
-        HexUtil.toBytes("8236");
+        command8236 = HexUtil.toBytes("8236");
         command0237 = HexUtil.toBytes("0237");
         HexUtil.toBytes("8238");
         command0239 = HexUtil.toBytes("0239");
@@ -230,11 +235,11 @@ final class CommandCodes {
         command8241 = HexUtil.toBytes("8241");
         command0248 = HexUtil.toBytes("0248");
         command8249 = HexUtil.toBytes("8249");
-        HexUtil.toBytes("8250");
+        command8250 = HexUtil.toBytes("8250");
         command0251 = HexUtil.toBytes("0251");
-        HexUtil.toBytes("8252");
+        command8252 = HexUtil.toBytes("8252");
         command0253 = HexUtil.toBytes("0253");
-        HexUtil.toBytes("8254");
+        command8254 = HexUtil.toBytes("8254");
         command0255 = HexUtil.toBytes("0255");
         HexUtil.toBytes("8260");
         HexUtil.toBytes("0261");

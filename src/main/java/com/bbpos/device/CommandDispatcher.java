@@ -32,10 +32,10 @@ final class CommandDispatcher extends Thread {
         }
 
         if (channel.ready) {
-          if (Arrays.equals(command.getCommand(), CommandCodes.commandAL)) {
+          if (Arrays.equals(command.getCommand(), CommandCodes.command822C)) {
             Channel.slowDevice = true;
             List receivedTlvs = TlvParser.parse(HexUtil.toHex(command.getData()));
-            TlvEntry df2f = TlvParser.findTag(receivedTlvs, "DF2F");
+            TlvEntry df2f = TlvParser.find(receivedTlvs, "DF2F");
             if (df2f.value != null && df2f.value.equalsIgnoreCase("8C86")) {
               Channel.slowerDevice = true;
             } else {

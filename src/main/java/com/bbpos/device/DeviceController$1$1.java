@@ -8,7 +8,7 @@ import android.media.AudioManager;
 final class DeviceController$1$1 implements Runnable {
     private final AudioManager audioManager;
 
-    DeviceController$1$1(DeviceController$1 owner, AudioManager audioManager) {
+    DeviceController$1$1(Task1 owner, AudioManager audioManager) {
         this.audioManager = audioManager;
     }
 

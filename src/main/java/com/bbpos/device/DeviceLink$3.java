@@ -1,5 +1,8 @@
 package com.bbpos.device;
 
+import com.bbpos.device.BBDeviceController.ErrorCode;
+import com.bbpos.device.BBDeviceController.WorkMode;
+
 /**
  * Builds and sends the initialize command, or opens the audio session when one exists. The checks
  * run in a fixed order: no session, then the callback not ready, then the audio handshake.
@@ -14,23 +17,23 @@ final class DeviceLink$3 implements Runnable {
         }
 
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return;
         }
 
         // An audio link may need a handshake before it accepts commands
         if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
-            if (DeviceController.audioSession == null) {
+            if (BBDeviceController.audioSession == null) {
                 DeviceLink.session.handshake();
-                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
                     return;
                 }
             }
         }
 
         // An audio session takes the place of the framed command path completely.
-        if (DeviceController.audioSession != null) {
-            DeviceController.audioSession.open();
+        if (BBDeviceController.audioSession != null) {
+            BBDeviceController.audioSession.open();
         } else {
             String payload = "";
 
@@ -57,7 +60,7 @@ final class DeviceLink$3 implements Runnable {
             emvTerminalData += "DF5E";
             emvTerminalData += "DF25";
             // The length counts bytes, not hex characters. The 62 characters here give 31 bytes.
-            String emvLength = HexUtil.lengthToHex(emvTerminalData.length() / 2);
+            String emvLength = HexUtil.encodeLength(emvTerminalData.length() / 2);
             payload += "DF0A" + emvLength + emvTerminalData;
 
             // The timeout is reset before the frame is queued, so the wait for a reply starts from

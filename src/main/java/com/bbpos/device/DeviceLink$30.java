@@ -1,5 +1,8 @@
 package com.bbpos.device;
 
+import com.bbpos.device.BBDeviceController.ErrorCode;
+import com.bbpos.device.BBDeviceController.WorkMode;
+
 import java.util.Hashtable;
 
 /**
@@ -16,22 +19,22 @@ final class DeviceLink$30 implements Runnable {
         }
 
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return;
         }
 
         // An audio link may need a handshake before it accepts commands
         if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
-            if (DeviceController.audioSession == null) {
+            if (BBDeviceController.audioSession == null) {
                 DeviceLink.session.handshake();
-                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
                     return;
                 }
             }
         }
 
         // Setting the amount is not supported over the audio session.
-        if (DeviceController.audioSession != null) {
+        if (BBDeviceController.audioSession != null) {
             DeviceLink.callback.notifyError(ErrorCode.CMD_NOT_SUPPORT);
         } else {
             String data = "";
@@ -40,7 +43,7 @@ final class DeviceLink$30 implements Runnable {
             // whole command is rejected and nothing is sent.
             Object currencyCharacters = params.get("currencyCharacters");
             if (currencyCharacters != null) {
-                String result = HexUtil.getField(currencyCharacters, "DF32");
+                String result = HexUtil.toTlv(currencyCharacters, "DF32");
                 if (result != null) {
                     data += result;
                 } else {
@@ -53,7 +56,7 @@ final class DeviceLink$30 implements Runnable {
             // INPUT_INVALID.
             Object currencyCode = params.get("currencyCode");
             if (currencyCode != null) {
-                String result = HexUtil.getField(currencyCode, "5F2A");
+                String result = HexUtil.toTlv(currencyCode, "5F2A");
                 if (result != null) {
                     data += result;
                 } else {
@@ -69,7 +72,7 @@ final class DeviceLink$30 implements Runnable {
             // timeout.
             Object setAmountTimeout = params.get("setAmountTimeout");
             if (setAmountTimeout != null) {
-                String result = HexUtil.getField(setAmountTimeout, "DF65");
+                String result = HexUtil.toTlv(setAmountTimeout, "DF65");
                 if (result != null) {
                     data += result;
                 } else {

@@ -1,5 +1,8 @@
 package com.bbpos.device;
 
+import com.bbpos.device.BBDeviceController.ErrorCode;
+import com.bbpos.device.BBDeviceController.WorkMode;
+
 import java.util.Hashtable;
 
 /**
@@ -16,22 +19,22 @@ final class DeviceLink$4 implements Runnable {
         }
 
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return;
         }
 
         // An audio link may need a handshake before it accepts commands
         if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
-            if (DeviceController.audioSession == null) {
+            if (BBDeviceController.audioSession == null) {
                 DeviceLink.session.handshake();
-                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
                     return;
                 }
             }
         }
 
         // checkCard is refused over an audio session.
-        if (DeviceController.audioSession != null) {
+        if (BBDeviceController.audioSession != null) {
             DeviceLink.callback.notifyError(ErrorCode.CMD_NOT_SUPPORT);
         } else {
             String data = "";
@@ -47,7 +50,7 @@ final class DeviceLink$4 implements Runnable {
                     if (checkCardTimeoutObj != null) {
                         // A non-null value that converts to null aborts the whole command, not
                         // just this field.
-                        String result = HexUtil.getField(checkCardTimeoutObj, "DF60");
+                        String result = HexUtil.toTlv(checkCardTimeoutObj, "DF60");
                         if (result != null) {
                             data += result;
                         } else {
@@ -60,7 +63,7 @@ final class DeviceLink$4 implements Runnable {
                     Object selectApplicationTimeoutObj = params
                             .get("selectApplicationTimeout");
                     if (selectApplicationTimeoutObj != null) {
-                        String result = HexUtil.getField(
+                        String result = HexUtil.toTlv(
                                 selectApplicationTimeoutObj, "DF64");
                         if (result != null) {
                             data += result;
@@ -73,7 +76,7 @@ final class DeviceLink$4 implements Runnable {
                     // set autoSelectApplication
                     Object autoSelectObj = params.get("autoSelectApplication");
                     if (autoSelectObj != null) {
-                        String result = HexUtil.getField(autoSelectObj, "DF23");
+                        String result = HexUtil.toTlv(autoSelectObj, "DF23");
                         if (result != null) {
                             data += result;
                         } else {

@@ -1,5 +1,8 @@
 package com.bbpos.device;
 
+import com.bbpos.device.BBDeviceController.ErrorCode;
+import com.bbpos.device.BBDeviceController.WorkMode;
+
 /**
  * Clears bypass: on the audio session it disables bypass directly, otherwise it sends
  * setBypassFlag.
@@ -13,22 +16,22 @@ final class DeviceLink$5 implements Runnable {
         }
 
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return;
         }
 
         // An audio link may need a handshake before it accepts commands
         if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
-            if (DeviceController.audioSession == null) {
+            if (BBDeviceController.audioSession == null) {
                 DeviceLink.session.handshake();
-                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
                     return;
                 }
             }
         }
 
-        if (DeviceController.audioSession != null) {
-            DeviceController.audioSession.disableBypass();
+        if (BBDeviceController.audioSession != null) {
+            BBDeviceController.audioSession.disableBypass();
         } else {
             // awaitingInput is set false before the frame is queued. This is the only difference
             // from the enable path besides the audio call.

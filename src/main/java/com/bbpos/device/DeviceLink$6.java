@@ -1,5 +1,8 @@
 package com.bbpos.device;
 
+import com.bbpos.device.BBDeviceController.ErrorCode;
+import com.bbpos.device.BBDeviceController.WorkMode;
+
 /**
  * Enables bypass: on the audio session directly, otherwise through the same setBypassFlag frame
  * used to disable it.
@@ -13,22 +16,22 @@ final class DeviceLink$6 implements Runnable {
         }
 
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return;
         }
 
         // An audio link may need a handshake before it accepts commands
         if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
-            if (DeviceController.audioSession == null) {
+            if (BBDeviceController.audioSession == null) {
                 DeviceLink.session.handshake();
-                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
                     return;
                 }
             }
         }
 
-        if (DeviceController.audioSession != null) {
-            DeviceController.audioSession.enableBypass();
+        if (BBDeviceController.audioSession != null) {
+            BBDeviceController.audioSession.enableBypass();
         } else {
             // The frame is the same as the disable path, so awaitingInput is the only state here
             // that tells the two requests apart.

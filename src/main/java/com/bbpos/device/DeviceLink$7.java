@@ -1,5 +1,8 @@
 package com.bbpos.device;
 
+import com.bbpos.device.BBDeviceController.ErrorCode;
+import com.bbpos.device.BBDeviceController.WorkMode;
+
 /**
  * Sends a prompt-message frame whose single DF59 field holds the setTag command code.
  */
@@ -12,22 +15,22 @@ final class DeviceLink$7 implements Runnable {
         }
 
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return;
         }
 
         // An audio link may need a handshake before it accepts commands
         if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
-            if (DeviceController.audioSession == null) {
+            if (BBDeviceController.audioSession == null) {
                 DeviceLink.session.handshake();
-                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
                     return;
                 }
             }
         }
 
-        if (DeviceController.audioSession != null) {
-            DeviceController.audioSession.sendPrompt();
+        if (BBDeviceController.audioSession != null) {
+            BBDeviceController.audioSession.sendPrompt();
         } else {
             // setTag is two bytes, so data is 4 hex characters and the length written is 2.
             String data = HexUtil.toHex(CommandCodes.setTag);
@@ -36,7 +39,7 @@ final class DeviceLink$7 implements Runnable {
             String promptMessage = "";
             // The field is laid out as tag, then byte length, then value.
             promptMessage += "DF59";
-            String length = HexUtil.lengthToHex(data.length() / 2);
+            String length = HexUtil.encodeLength(data.length() / 2);
             promptMessage += length;
             promptMessage += data;
             payload += promptMessage;

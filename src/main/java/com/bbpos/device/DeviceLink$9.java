@@ -1,5 +1,8 @@
 package com.bbpos.device;
 
+import com.bbpos.device.BBDeviceController.ErrorCode;
+import com.bbpos.device.BBDeviceController.WorkMode;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 
@@ -17,22 +20,22 @@ final class DeviceLink$9 implements Runnable {
         }
 
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return;
         }
 
         // An audio link may need a handshake before it accepts commands
         if ((DeviceLink.session.getConnectionType() == WorkMode.AUDIO) && !DeviceLink.session.ready) {
-            if (DeviceController.audioSession == null) {
+            if (BBDeviceController.audioSession == null) {
                 DeviceLink.session.handshake();
-                if (!DeviceLink.session.ready && DeviceController.audioSession == null) {
+                if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
                     return;
                 }
             }
         }
 
         // Selecting an application is refused over an audio session.
-        if (DeviceController.audioSession != null) {
+        if (BBDeviceController.audioSession != null) {
             DeviceLink.callback.notifyError(ErrorCode.CMD_NOT_SUPPORT);
         } else {
             String data = "";
@@ -46,7 +49,7 @@ final class DeviceLink$9 implements Runnable {
                     if (checkCardTimeoutObj != null) {
                         // A non-null value that converts to null aborts the command before any
                         // state changes.
-                        String result = HexUtil.getField(checkCardTimeoutObj, "DF60");
+                        String result = HexUtil.toTlv(checkCardTimeoutObj, "DF60");
                         if (result != null) {
                             data += result;
                         } else {
@@ -59,7 +62,7 @@ final class DeviceLink$9 implements Runnable {
                     Object selectApplicationTimeoutObj = params
                             .get("selectApplicationTimeout");
                     if (selectApplicationTimeoutObj != null) {
-                        String result = HexUtil.getField(
+                        String result = HexUtil.toTlv(
                                 selectApplicationTimeoutObj, "DF64");
                         if (result != null) {
                             data += result;
@@ -72,7 +75,7 @@ final class DeviceLink$9 implements Runnable {
                     // set autoSelectApplication
                     Object autoSelectObj = params.get("autoSelectApplication");
                     if (autoSelectObj != null) {
-                        String result = HexUtil.getField(autoSelectObj, "DF23");
+                        String result = HexUtil.toTlv(autoSelectObj, "DF23");
                         if (result != null) {
                             data += result;
                         } else {

@@ -42,6 +42,10 @@ final class DeviceLink {
      */
     static boolean awaitingInput = false;
     /**
+     * Cleared whenever the session is reset or ended.
+     */
+    static boolean showMessageFlag = false;
+    /**
      * Amount TLV held back over audio until the device sends AMOUNT_REQUEST. An empty string means
      * nothing is held.
      */
@@ -133,7 +137,7 @@ final class DeviceLink {
         if (DeviceLink.session != null) {
             if (mode == DeviceLink.session.getConnectionType()) {
                 if (DeviceLink.session != null) {
-                    DeviceLink.session.close();
+                    DeviceLink.session.disconnect();
                     // Cleared so that openSession can build a new Channel later.
                     DeviceLink.session = null;
                 }
@@ -142,6 +146,13 @@ final class DeviceLink {
                 DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INVALID_FUNCTION_IN_CURRENT_MODE);
             }
         }
+    }
+
+    /**
+     * Sets the retry count of the pending command, so that a new command starts with a fresh budget.
+     */
+    static void resetTimeout(final int count) {
+        DeviceLink.retryCount = count;
     }
 
     private void sendCommand(final byte[] command, final byte status) {
@@ -173,7 +184,7 @@ final class DeviceLink {
             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
         }
         else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
         }
         else {
             final String first = DeviceLink.firmwareFirstParts[DeviceLink.firmwarePartIndex];
@@ -185,7 +196,7 @@ final class DeviceLink {
             final String withThird = withSecond + "DF2B" + HexUtil.encodeLength(third.length() / 2) + third;
             // A new command starts with a fresh retry budget.
             DeviceLink.retryCount = 0;
-            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.APDU_COMMAND, (byte)0, (byte)0, HexUtil.fromHex(withThird));
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command800E, (byte)0, (byte)0, HexUtil.toBytes(withThird));
             DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
         }
     }
@@ -210,7 +221,7 @@ final class DeviceLink {
             return;
         }
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return;
         }
         String header = "";
@@ -228,7 +239,7 @@ final class DeviceLink {
         final String chunkHex = HexUtil.valueToHex(chunk, byte[].class);
         final String withChunk = withIndex + "DF1C" + HexUtil.encodeLength(chunkHex.length() / 2) + chunkHex;
         DeviceLink.retryCount = 0;
-        DeviceLink.pendingFrame = new CommandFrame(CommandCodes.PRINT_DATA, (byte)0, (byte)0, HexUtil.fromHex(withChunk));
+        DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8104, (byte)0, (byte)0, HexUtil.toBytes(withChunk));
         DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
     }
 
@@ -238,7 +249,7 @@ final class DeviceLink {
      */
     private static void sendNextExtraPart() {
         if (DeviceLink.firmwareExtraParts == null || DeviceLink.extraPartIndex >= DeviceLink.firmwareExtraParts.length) {
-            DeviceLink.callback.notifyApduResponses(DeviceLink.receivedResults);
+            DeviceLink.callback.notifyTableF(DeviceLink.receivedResults);
             return;
         }
         if (DeviceLink.session == null) {
@@ -246,7 +257,7 @@ final class DeviceLink {
             return;
         }
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return;
         }
         final String part = DeviceLink.firmwareExtraParts[DeviceLink.extraPartIndex];
@@ -255,7 +266,7 @@ final class DeviceLink {
         // the copy in pendingFrame, not the next part.
         ++DeviceLink.extraPartIndex;
         DeviceLink.retryCount = 0;
-        DeviceLink.pendingFrame = new CommandFrame(CommandCodes.APDU_COMMAND, (byte)0, (byte)0, HexUtil.fromHex(payload));
+        DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command800E, (byte)0, (byte)0, HexUtil.toBytes(payload));
         DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
     }
 
@@ -268,7 +279,7 @@ final class DeviceLink {
      * streams and socket are not used.
      */
     protected final void openSession(final BBDeviceController.WorkMode mode, final BluetoothSocket socket, final BluetoothGatt gatt,
-            final BluetoothGattCharacteristic characteristic, final ConnectionHelper helper, final boolean flag, final Object extra,
+            final BluetoothGattCharacteristic characteristic, final ConnectionSettings helper, final boolean flag, final Object extra,
             final Hashtable settings, final InputStream inputStream, final OutputStream outputStream) {
         if (DeviceLink.session == null) {
             DeviceLink.session = new Channel(DeviceLink.callback, this, mode, socket, gatt, characteristic, helper, flag, extra,
@@ -281,7 +292,7 @@ final class DeviceLink {
     }
 
     protected final void sendSettingsAsync(final Hashtable data) {
-        new Thread(new DeviceLink$28(this, data)).start();
+        new Thread(new StartWithParamsTask(this, data)).start();
     }
 
     protected final void sendFlagAsync(final boolean flag) {
@@ -309,27 +320,27 @@ final class DeviceLink {
         // The checksum covers the header and the data, but not the checksum byte itself.
         final byte[] body = new byte[length + 5];
         System.arraycopy(data, 0, body, 0, body.length);
-        if (Checksum.calculate(body) != data[body.length]) {
+        if (Checksum.compute(body) != data[body.length]) {
             sendStatus((byte)15);
             return;
         }
         final CommandFrame commandFrame = new CommandFrame(data);
         // Any other good reply answers the pending command, so it stops being retried.
         // RESEND_REQUEST keeps it so that it can be sent again. Silent frames leave it in place.
-        if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.RESEND_REQUEST) && !silent) {
+        if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.command0010) && !silent) {
             DeviceLink.pendingFrame = null;
         }
         // Battery state 2 drops the frame after reporting CRITICALLY_LOW. State 1 warns once and
         // goes on handling the frame.
         if (commandFrame.getBatteryState() == 1) {
             if (!DeviceLink.lowBatteryWarned) {
-                DeviceLink.callback.notifyCardEvent(BBDeviceController.CardEvent.LOW);
+                DeviceLink.callback.notifyEvent(BBDeviceController.CardEvent.LOW);
                 DeviceLink.lowBatteryWarned = true;
             }
         }
         else {
             if (commandFrame.getBatteryState() == 2) {
-                DeviceLink.callback.notifyCardEvent(BBDeviceController.CardEvent.CRITICALLY_LOW);
+                DeviceLink.callback.notifyEvent(BBDeviceController.CardEvent.CRITICALLY_LOW);
                 return;
             }
             DeviceLink.lowBatteryWarned = false;
@@ -368,13 +379,13 @@ final class DeviceLink {
         final List tlvList = TlvParser.parse(HexUtil.toHex(commandFrame.getData()));
         // Only the transfer commands may carry data that is not TLV. For every other command, data
         // that fails to parse is refused with status 12.
-        if (tlvList == null && !Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSFER_OPEN) && !Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSFER_WRITE) && !Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSFER_VERIFY) && !Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSFER_CLOSE)) {
+        if (tlvList == null && !Arrays.equals(commandFrame.getCommand(), CommandCodes.command020D) && !Arrays.equals(commandFrame.getCommand(), CommandCodes.command0215) && !Arrays.equals(commandFrame.getCommand(), CommandCodes.command0219) && !Arrays.equals(commandFrame.getCommand(), CommandCodes.command0D43)) {
             sendStatus((byte)12);
             return;
         }
         // Every field missing from the reply becomes "" in the map, so callers always find all the
         // keys.
-        if (Arrays.equals(commandFrame.getCommand(), CommandCodes.DEVICE_INFO)) {
+        if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0001)) {
             final String productIdValue = TlvParser.find(tlvList, "D3").value;
             final String formatIdValue = TlvParser.find(tlvList, "D4").value;
             final String vendorIdValue = TlvParser.find(tlvList, "DF25").value;
@@ -415,7 +426,7 @@ final class DeviceLink {
             else {
                 // These version and ID fields arrive as hex-encoded text and are turned back into
                 // characters.
-                formatId = new String(HexUtil.fromHex(formatIdValue));
+                formatId = new String(HexUtil.toBytes(formatIdValue));
             }
             String vendorId;
             if (vendorIdValue == null) {
@@ -464,14 +475,14 @@ final class DeviceLink {
                 bootloaderVersion = "";
             }
             else {
-                bootloaderVersion = new String(HexUtil.fromHex(bootloaderVersionValue));
+                bootloaderVersion = new String(HexUtil.toBytes(bootloaderVersionValue));
             }
             String firmwareVersion;
             if (firmwareVersionValue == null) {
                 firmwareVersion = "";
             }
             else {
-                firmwareVersion = new String(HexUtil.fromHex(firmwareVersionValue));
+                firmwareVersion = new String(HexUtil.toBytes(firmwareVersionValue));
             }
             String usbConnected;
             if (usbValue == null) {
@@ -494,7 +505,7 @@ final class DeviceLink {
                 batteryLevel = "";
             }
             else {
-                batteryLevel = new String(HexUtil.fromHex(batteryLevelValue));
+                batteryLevel = new String(HexUtil.toBytes(batteryLevelValue));
             }
             // DF8239 is used when present. Otherwise the level is worked out from the raw D9
             // voltage.
@@ -512,7 +523,7 @@ final class DeviceLink {
                 hardwareVersion = "";
             }
             else {
-                hardwareVersion = new String(HexUtil.fromHex(hardwareVersionValue));
+                hardwareVersion = new String(HexUtil.toBytes(hardwareVersionValue));
             }
             String pinKsn;
             if (pinKsnValue == null) {
@@ -554,14 +565,14 @@ final class DeviceLink {
                 terminalSettingVersion = "";
             }
             else {
-                terminalSettingVersion = new String(HexUtil.fromHex(terminalSettingValue));
+                terminalSettingVersion = new String(HexUtil.toBytes(terminalSettingValue));
             }
             String deviceSettingVersion;
             if (deviceSettingValue == null) {
                 deviceSettingVersion = "";
             }
             else {
-                deviceSettingVersion = new String(HexUtil.fromHex(deviceSettingValue));
+                deviceSettingVersion = new String(HexUtil.toBytes(deviceSettingValue));
             }
             // The percentage is the highest index whose curve voltage is still below the reading.
             // 3.744 V passes 3.743 at index 53 and stops at 3.748, so it gives 53. Readings at or
@@ -598,16 +609,16 @@ final class DeviceLink {
             hashtable.put("uid", uid);
             hashtable.put("terminalSettingVersion", terminalSettingVersion);
             hashtable.put("deviceSettingVersion", deviceSettingVersion);
-            DeviceLink.callback.notifyDeviceInfo(hashtable);
+            DeviceLink.callback.notifyData(hashtable);
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.DEVICE_REQUEST)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0006)) {
             // The ack goes out before the callback, so a slow listener cannot delay the device.
-            sendCommand(CommandCodes.DEVICE_REQUEST_ACK, (byte)0);
+            sendCommand(CommandCodes.command8007, (byte)0);
             if (!silent) {
-                DeviceLink.callback.notifyDeviceRequest();
+                DeviceLink.callback.notifyGEvent();
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.DISPLAY_TEXT_REQUEST)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0008)) {
             try {
                 BBDeviceController.InfoType infoType = null;
                 // A missing DF0D or a value that is not hex lands in the catch block and is
@@ -643,14 +654,14 @@ final class DeviceLink {
                     }
                     // Code 8 is acked without notifying the listener.
                     case 8: {
-                        sendCommand(CommandCodes.DISPLAY_TEXT_ACK, (byte)0);
+                        sendCommand(CommandCodes.command8009, (byte)0);
                         return;
                     }
                     case 9: {
                         // While pinStatus is "010000", the ENTER_PIN prompt is acked but not
                         // shown.
                         if (DeviceLink.pinStatus.equals("010000")) {
-                            sendCommand(CommandCodes.DISPLAY_TEXT_ACK, (byte)0);
+                            sendCommand(CommandCodes.command8009, (byte)0);
                             return;
                         }
                         infoType = BBDeviceController.InfoType.ENTER_PIN;
@@ -770,32 +781,32 @@ final class DeviceLink {
                         break;
                     }
                     default: {
-                        sendCommand(CommandCodes.DISPLAY_TEXT_ACK, (byte)12);
+                        sendCommand(CommandCodes.command8009, (byte)12);
                         return;
                     }
                 }
-                sendCommand(CommandCodes.DISPLAY_TEXT_ACK, (byte)0);
+                sendCommand(CommandCodes.command8009, (byte)0);
                 if (!silent) {
                     DeviceLink.callback.notifyInfo(infoType);
                 }
             }
             catch (Exception ex) {
-                sendCommand(CommandCodes.DISPLAY_TEXT_ACK, (byte)12);
+                sendCommand(CommandCodes.command8009, (byte)12);
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.STATUS_REPORT)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0026)) {
             try {
                 final int statusValue = Integer.parseInt(TlvParser.find(tlvList, "DF8226").value, 16);
-                sendCommand(CommandCodes.STATUS_REPORT_ACK, (byte)0);
+                sendCommand(CommandCodes.command8027, (byte)0);
                 if (!silent) {
                     DeviceLink.callback.notifyStatus(statusValue);
                 }
             }
             catch (Exception ex) {
-                sendCommand(CommandCodes.STATUS_REPORT_ACK, (byte)12);
+                sendCommand(CommandCodes.command8027, (byte)12);
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.CHECK_CARD_RESPONSE)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0275)) {
             final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
             final String modeValue = TlvParser.find(tlvList, "DF0E").value;
             if (cancelFlag != null) {
@@ -816,7 +827,7 @@ final class DeviceLink {
                             return;
                         }
                     }
-                    DeviceLink.callback.notifyCheckCardCancelled(cancelled);
+                    DeviceLink.callback.notifyFlagC(cancelled);
                 }
                 catch (Exception ex) {
                     DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
@@ -857,7 +868,7 @@ final class DeviceLink {
                 DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.CHECK_CARD_RESULT)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0208)) {
             final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
             final String resultFlag = TlvParser.find(tlvList, "DE").value;
             final String cardResult = TlvParser.find(tlvList, "DF50").value;
@@ -888,18 +899,18 @@ final class DeviceLink {
                             break;
                         }
                         default: {
-                            sendCommand(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)12);
+                            sendCommand(CommandCodes.command8209, (byte)12);
                             return;
                         }
                     }
                     // The cancel ack carries DE = 00 as its data.
-                    sendCommandWithData(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)0, HexUtil.fromHex("DE0100"));
+                    sendCommandWithData(CommandCodes.command8209, (byte)0, HexUtil.toBytes("DE0100"));
                     if (!silent) {
-                        DeviceLink.callback.notifyCheckCardCancelled(cancelled);
+                        DeviceLink.callback.notifyFlagC(cancelled);
                     }
                 }
                 catch (Exception ex) {
-                    sendCommand(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)12);
+                    sendCommand(CommandCodes.command8209, (byte)12);
                 }
             }
             else if (cardResult != null) {
@@ -920,9 +931,9 @@ final class DeviceLink {
                             if (trackDataValue != null) {
                                 // With DF41, the swipe data is parsed from that block. A CRC error
                                 // is acked with status 0 and then reported as CRC_ERROR.
-                                final TrackDataParser trackDataParser = new TrackDataParser(HexUtil.fromHex(trackDataValue));
+                                final TrackDataParser trackDataParser = new TrackDataParser(HexUtil.toBytes(trackDataValue));
                                 if (trackDataParser.crcError) {
-                                    sendCommand(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)0);
+                                    sendCommand(CommandCodes.command8209, (byte)0);
                                     DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CRC_ERROR);
                                     return;
                                 }
@@ -932,11 +943,11 @@ final class DeviceLink {
                                 // of 5F30 are kept.
                                 if (((String)hashtable.get("formatID")).equals("61")) {
                                     if (panValue != null && serviceCodeValue != null) {
-                                        hashtable.put("maskedPAN", new String(HexUtil.fromHex(panValue)));
+                                        hashtable.put("maskedPAN", new String(HexUtil.toBytes(panValue)));
                                         hashtable.put("serviceCode", serviceCodeValue.substring(0, 3));
                                         break;
                                     }
-                                    sendCommand(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)0);
+                                    sendCommand(CommandCodes.command8209, (byte)0);
                                     return;
                                 }
                                 break;
@@ -1039,7 +1050,7 @@ final class DeviceLink {
                             if (cardInfo == null) {
                                 trackEncoding = "";
                             }
-                            else if ((HexUtil.fromHex(cardInfo)[1] >> 3 & 0x1) == 0x1) {
+                            else if ((HexUtil.toBytes(cardInfo)[1] >> 3 & 0x1) == 0x1) {
                                 trackEncoding = "BCD";
                             }
                             else {
@@ -1086,7 +1097,7 @@ final class DeviceLink {
                         }
                         // 250 is acked as received but reported as INPUT_INVALID.
                         case 250: {
-                            sendCommand(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)0);
+                            sendCommand(CommandCodes.command8209, (byte)0);
                             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
                             return;
                         }
@@ -1103,11 +1114,11 @@ final class DeviceLink {
                             break;
                         }
                         default: {
-                            sendCommand(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)12);
+                            sendCommand(CommandCodes.command8209, (byte)12);
                             return;
                         }
                     }
-                    sendCommand(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)0);
+                    sendCommand(CommandCodes.command8209, (byte)0);
                     // A PAN-only request is used up by one result. Only a swipe gives a number:
                     // the PAN if present, or else the masked PAN.
                     if (DeviceLink.awaitingInput) {
@@ -1129,25 +1140,25 @@ final class DeviceLink {
                             cardNumber = "";
                         }
                         if (!silent) {
-                            DeviceLink.callback.notifyCheckCardPan(eventType, cardNumber);
+                            DeviceLink.callback.notifyTableEvent(eventType, cardNumber);
                         }
                     }
                     else if (!silent) {
-                        DeviceLink.callback.notifyCheckCardResult(eventType, hashtable);
+                        DeviceLink.callback.notifyTableEvent(eventType, hashtable);
                     }
                 }
                 catch (Exception ex) {
-                    sendCommand(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)12);
+                    sendCommand(CommandCodes.command8209, (byte)12);
                 }
             }
             else {
-                sendCommand(CommandCodes.CHECK_CARD_RESULT_ACK, (byte)12);
+                sendCommand(CommandCodes.command8209, (byte)12);
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.CHECK_CARD_MODE)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0204)) {
             final String modeValue = TlvParser.find(tlvList, "DF0E").value;
             if (modeValue == null) {
-                sendCommand(CommandCodes.CHECK_CARD_MODE_ACK, (byte)12);
+                sendCommand(CommandCodes.command8205, (byte)12);
                 return;
             }
             try {
@@ -1170,20 +1181,20 @@ final class DeviceLink {
                         break;
                     }
                     default: {
-                        sendCommand(CommandCodes.CHECK_CARD_MODE_ACK, (byte)12);
+                        sendCommand(CommandCodes.command8205, (byte)12);
                         return;
                     }
                 }
-                sendCommand(CommandCodes.CHECK_CARD_MODE_ACK, (byte)0);
+                sendCommand(CommandCodes.command8205, (byte)0);
                 if (!silent) {
                     DeviceLink.callback.notifyCheckCardMode(checkCardMode);
                 }
             }
             catch (Exception ex) {
-                sendCommand(CommandCodes.CHECK_CARD_MODE_ACK, (byte)12);
+                sendCommand(CommandCodes.command8205, (byte)12);
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.PIN_ENTRY_RESPONSE)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0207)) {
             final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
             final String resultFlag = TlvParser.find(tlvList, "DE").value;
             final String sourceValue = TlvParser.find(tlvList, "DF8205").value;
@@ -1259,14 +1270,14 @@ final class DeviceLink {
                 DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.PIN_ENTRY_RESULT)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command020A)) {
             final String resultValue = TlvParser.find(tlvList, "DF51").value;
             final String epbValue = TlvParser.find(tlvList, "CE").value;
             final String ksnValue = TlvParser.find(tlvList, "DF05").value;
             final String randomNumberValue = TlvParser.find(tlvList, "CA").value;
             final String workingKeyValue = TlvParser.find(tlvList, "DF5C").value;
             if (resultValue == null) {
-                sendCommand(CommandCodes.PIN_ENTRY_RESULT_ACK, (byte)12);
+                sendCommand(CommandCodes.command820B, (byte)12);
                 return;
             }
             try {
@@ -1301,7 +1312,7 @@ final class DeviceLink {
                         break;
                     }
                     default: {
-                        sendCommand(CommandCodes.PIN_ENTRY_RESULT_ACK, (byte)12);
+                        sendCommand(CommandCodes.command820B, (byte)12);
                         return;
                     }
                 }
@@ -1338,23 +1349,23 @@ final class DeviceLink {
                 pinData.put("ksn", ksn);
                 pinData.put("randomNumber", randomNumber);
                 pinData.put("encWorkingKey", workingKey);
-                sendCommand(CommandCodes.PIN_ENTRY_RESULT_ACK, (byte)0);
+                sendCommand(CommandCodes.command820B, (byte)0);
                 if (!silent) {
                     DeviceLink.callback.notifyDataEvent(dataType, pinData);
                 }
             }
             catch (Exception ex) {
-                sendCommand(CommandCodes.PIN_ENTRY_RESULT_ACK, (byte)12);
+                sendCommand(CommandCodes.command820B, (byte)12);
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.PIN_RESULT_EXTENDED)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0212)) {
             final String resultValue = TlvParser.find(tlvList, "DF51").value;
             final String epbValue = TlvParser.find(tlvList, "CE").value;
             final String ksnValue = TlvParser.find(tlvList, "DF05").value;
             final String randomNumberValue = TlvParser.find(tlvList, "CA").value;
             final String workingKeyValue = TlvParser.find(tlvList, "DF5C").value;
             if (resultValue == null) {
-                sendCommand(CommandCodes.PIN_RESULT_EXTENDED_ACK, (byte)12);
+                sendCommand(CommandCodes.command8213, (byte)12);
                 return;
             }
             try {
@@ -1389,7 +1400,7 @@ final class DeviceLink {
                         break;
                     }
                     default: {
-                        sendCommand(CommandCodes.PIN_RESULT_EXTENDED_ACK, (byte)12);
+                        sendCommand(CommandCodes.command8213, (byte)12);
                         return;
                     }
                 }
@@ -1426,16 +1437,16 @@ final class DeviceLink {
                 pinData.put("ksn", ksn);
                 pinData.put("randomNumber", randomNumber);
                 pinData.put("encWorkingKey", workingKey);
-                sendCommand(CommandCodes.PIN_RESULT_EXTENDED_ACK, (byte)0);
+                sendCommand(CommandCodes.command8213, (byte)0);
                 if (!silent) {
                     DeviceLink.callback.notifyDataEvent(dataType, pinData);
                 }
             }
             catch (Exception ex) {
-                sendCommand(CommandCodes.PIN_RESULT_EXTENDED_ACK, (byte)12);
+                sendCommand(CommandCodes.command8213, (byte)12);
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.ENCRYPT_RESPONSE)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0C3F)) {
             final String resultFlag = TlvParser.find(tlvList, "DE").value;
             final String encDataValue = TlvParser.find(tlvList, "DF1F").value;
             final String ksnValue = TlvParser.find(tlvList, "DF06").value;
@@ -1458,7 +1469,7 @@ final class DeviceLink {
             }
             catch (Exception ex) {}
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.ENCRYPT_RESULT)) {
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0226)) {
             final String resultFlag = TlvParser.find(tlvList, "DE").value;
             final String encDataValue = TlvParser.find(tlvList, "DF1F").value;
             final String ksnValue = TlvParser.find(tlvList, "DF06").value;
@@ -1477,7 +1488,7 @@ final class DeviceLink {
                         break;
                     }
                     default: {
-                        sendCommand(CommandCodes.ENCRYPT_RESULT_ACK, (byte)12);
+                        sendCommand(CommandCodes.command8227, (byte)12);
                         return;
                     }
                 }
@@ -1548,23 +1559,23 @@ final class DeviceLink {
                         }
                     }
                 }
-                sendCommand(CommandCodes.ENCRYPT_RESULT_ACK, (byte)0);
+                sendCommand(CommandCodes.command8227, (byte)0);
                 if (!silent) {
-                    DeviceLink.callback.notifyEncryptResult(success, encryptData);
+                    DeviceLink.callback.notifyFlagDataB(success, encryptData);
                 }
             }
             catch (Exception ex) {
-                sendCommand(CommandCodes.ENCRYPT_RESULT_ACK, (byte)12);
+                sendCommand(CommandCodes.command8227, (byte)12);
             }
         }
-        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.NOTICE_REQUEST)) {
-            sendCommand(CommandCodes.NOTICE_ACK, (byte)0);
+        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0106)) {
+            sendCommand(CommandCodes.command8107, (byte)0);
             if (!silent) {
-                DeviceLink.callback.notifyNotice();
+                DeviceLink.callback.notifyKEvent();
             }
         }
-        else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.START_RESPONSE)) {
-            if (Arrays.equals(commandFrame.getCommand(), CommandCodes.INPUT_RESPONSE)) {
+        else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.command027D)) {
+            if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0235)) {
                 final String resultFlag = TlvParser.find(tlvList, "DE").value;
                 if (resultFlag != null) {
                     try {
@@ -1592,22 +1603,22 @@ final class DeviceLink {
                     }
                 }
             }
-            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.AMOUNT_REQUEST)) {
-                sendCommand(CommandCodes.AMOUNT_REQUEST_ACK, (byte)0);
+            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command010A)) {
+                sendCommand(CommandCodes.command810B, (byte)0);
                 if (!DeviceLink.pendingAmountText.equals("")) {
                     DeviceLink.retryCount = 0;
-                    DeviceLink.pendingFrame = new CommandFrame(CommandCodes.SET_AMOUNT, (byte)0, (byte)0, HexUtil.fromHex(DeviceLink.pendingAmountText));
+                    DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setTag, (byte)0, (byte)0, HexUtil.toBytes(DeviceLink.pendingAmountText));
                     DeviceLink.pendingAmountText = "";
                     DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
                 }
                 else {
                     DeviceLink.pendingTransactionStart = true;
                     if (!silent) {
-                        DeviceLink.callback.notifyAmountRequested();
+                        DeviceLink.callback.notifyHEvent();
                     }
                 }
             }
-            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.SET_AMOUNT_RESPONSE)) {
+            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0101)) {
                 final String resultFlag = TlvParser.find(tlvList, "DE").value;
                 if (resultFlag != null) {
                     try {
@@ -1635,11 +1646,11 @@ final class DeviceLink {
                     }
                 }
             }
-            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.SELECTION_LIST)) {
+            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0228)) {
                 final String listValue = TlvParser.find(tlvList, "DF27").value;
                 final String flagValue = TlvParser.find(tlvList, "DF3E").value;
                 if (listValue != null && flagValue != null) {
-                    final byte[] listBytes = HexUtil.fromHex(listValue);
+                    final byte[] listBytes = HexUtil.toBytes(listValue);
                     final List list = new ArrayList();
                     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // Entries are separated by zero bytes.
@@ -1653,7 +1664,7 @@ final class DeviceLink {
                         }
                     }
                     if (list.size() == 0) {
-                        sendCommand(CommandCodes.SELECTION_LIST_ACK, (byte)12);
+                        sendCommand(CommandCodes.command8229, (byte)12);
                         return;
                     }
                     boolean flag = false;
@@ -1668,28 +1679,28 @@ final class DeviceLink {
                                 break;
                             }
                             default: {
-                                sendCommand(CommandCodes.SELECTION_LIST_ACK, (byte)12);
+                                sendCommand(CommandCodes.command8229, (byte)12);
                                 return;
                             }
                         }
                     }
                     catch (Exception ex) {
-                        sendCommand(CommandCodes.SELECTION_LIST_ACK, (byte)12);
+                        sendCommand(CommandCodes.command8229, (byte)12);
                         return;
                     }
-                    sendCommand(CommandCodes.SELECTION_LIST_ACK, (byte)0);
+                    sendCommand(CommandCodes.command8229, (byte)0);
                     if (!silent) {
                         DeviceLink.callback.notifyListFlag(list, flag);
                     }
                 }
                 else {
-                    sendCommand(CommandCodes.SELECTION_LIST_ACK, (byte)12);
+                    sendCommand(CommandCodes.command8229, (byte)12);
                 }
             }
-            else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.SELECT_RESPONSE)) {
-                if (Arrays.equals(commandFrame.getCommand(), CommandCodes.PIN_SOURCE)) {
+            else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.command0279)) {
+                if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0102)) {
                     final String sourceValue = TlvParser.find(tlvList, "DF8205").value;
-                    sendCommand(CommandCodes.PIN_SOURCE_ACK, (byte)0);
+                    sendCommand(CommandCodes.command8103, (byte)0);
                     if (!silent) {
                         BBDeviceController.ResultKind resultKind;
                         if (sourceValue != null) {
@@ -1706,38 +1717,38 @@ final class DeviceLink {
                         DeviceLink.callback.notifyResultEvent(resultKind);
                     }
                 }
-                else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.PHONE_PIN_RESPONSE)) {
-                    if (Arrays.equals(commandFrame.getCommand(), CommandCodes.MESSAGE)) {
+                else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.command022B)) {
+                    if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0110)) {
                         final String messageValue = TlvParser.find(tlvList, "DF3B").value;
                         final String secondaryMessageValue = TlvParser.find(tlvList, "DF3C").value;
                         final String tertiaryMessageValue = TlvParser.find(tlvList, "DF3D").value;
                         if (messageValue != null) {
-                            sendCommand(CommandCodes.MESSAGE_ACK, (byte)0);
+                            sendCommand(CommandCodes.command8111, (byte)0);
                             if (!silent) {
                                 DeviceLink.callback.notifyMessage(messageValue);
                             }
-                            else if (Arrays.equals(DeviceLink.pendingFrame.getCommand(), CommandCodes.MESSAGE_QUERY)) {
+                            else if (Arrays.equals(DeviceLink.pendingFrame.getCommand(), CommandCodes.command810E)) {
                                 sendStatus((byte)0);
                             }
                         }
                         else if (secondaryMessageValue != null) {
-                            sendCommand(CommandCodes.MESSAGE_ACK, (byte)0);
+                            sendCommand(CommandCodes.command8111, (byte)0);
                             if (!silent) {
-                                DeviceLink.callback.notifySecondaryMessage(secondaryMessageValue);
+                                DeviceLink.callback.notifyTextE(secondaryMessageValue);
                             }
                         }
                         else if (tertiaryMessageValue != null) {
-                            sendCommand(CommandCodes.MESSAGE_ACK, (byte)0);
+                            sendCommand(CommandCodes.command8111, (byte)0);
                             if (!silent) {
-                                DeviceLink.callback.notifyTertiaryMessage(tertiaryMessageValue);
+                                DeviceLink.callback.notifyTextH(tertiaryMessageValue);
                             }
                         }
                         else {
-                            sendCommand(CommandCodes.MESSAGE_ACK, (byte)12);
+                            sendCommand(CommandCodes.command8111, (byte)12);
                         }
                     }
-                    else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.MESSAGE_RESPONSE)) {
-                        if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSACTION_RESULT)) {
+                    else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.command010F)) {
+                        if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0230)) {
                             // Only DF2A decides the status. The 9F04 value is read but not passed
                             // on.
                             final String resultValue = TlvParser.find(tlvList, "DF2A").value;
@@ -1811,43 +1822,43 @@ final class DeviceLink {
                                             break;
                                         }
                                         default: {
-                                            sendCommand(CommandCodes.TRANSACTION_RESULT_ACK, (byte)12);
+                                            sendCommand(CommandCodes.command8231, (byte)12);
                                             return;
                                         }
                                     }
-                                    sendCommand(CommandCodes.TRANSACTION_RESULT_ACK, (byte)0);
+                                    sendCommand(CommandCodes.command8231, (byte)0);
                                     if (!silent) {
                                         DeviceLink.callback.notifyStatusEvent(statusType);
                                     }
                                 }
                                 catch (Exception ex) {
-                                    sendCommand(CommandCodes.TRANSACTION_RESULT_ACK, (byte)12);
+                                    sendCommand(CommandCodes.command8231, (byte)12);
                                 }
                             }
                             else {
-                                sendCommand(CommandCodes.TRANSACTION_RESULT_ACK, (byte)12);
+                                sendCommand(CommandCodes.command8231, (byte)12);
                             }
                         }
-                        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSACTION_END)) {
-                            sendCommand(CommandCodes.TRANSACTION_END_ACK, (byte)0);
+                        else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0232)) {
+                            sendCommand(CommandCodes.command8233, (byte)0);
                             if (!silent) {
-                                DeviceLink.callback.notifyTransactionEnd();
+                                DeviceLink.callback.notifyQEvent();
                             }
                         }
-                        else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSACTION_END_RESPONSE)) {
+                        else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.command023B)) {
                             // Cancel answers report an empty result while awaiting input, and
                             // otherwise report no card data. A value of 1 reports nothing.
-                            if (Arrays.equals(commandFrame.getCommand(), CommandCodes.CARD_DATA_CANCEL)) {
+                            if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0301)) {
                                 final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
                                 if (cancelFlag != null) {
                                     try {
                                         switch (Integer.parseInt(cancelFlag, 16)) {
                                             case 0: {
                                                 if (DeviceLink.awaitingInput) {
-                                                    DeviceLink.callback.notifyPan("");
+                                                    DeviceLink.callback.notifyTextC("");
                                                     break;
                                                 }
-                                                DeviceLink.callback.notifyCardData(false, "");
+                                                DeviceLink.callback.notifyFlagTextB(false, "");
                                                 break;
                                             }
                                             case 1: {
@@ -1864,9 +1875,9 @@ final class DeviceLink {
                                     }
                                 }
                             }
-                            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.CARD_DATA)) {
+                            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command023C)) {
                                 final String cardDataValue = TlvParser.find(tlvList, "DF46").value;
-                                sendCommand(CommandCodes.CARD_DATA_ACK, (byte)0);
+                                sendCommand(CommandCodes.command823D, (byte)0);
                                 if (cardDataValue != null && cardDataValue.length() > 0) {
                                     if (DeviceLink.awaitingInput) {
                                         try {
@@ -1887,39 +1898,39 @@ final class DeviceLink {
                                                 maskedPan = maskedPan.substring(0, maskedPan.length() - 1);
                                             }
                                             if (!silent) {
-                                                DeviceLink.callback.notifyPan(maskedPan);
+                                                DeviceLink.callback.notifyTextC(maskedPan);
                                             }
                                         }
                                         catch (Exception ex) {
                                             if (!silent) {
-                                                DeviceLink.callback.notifyPan("");
+                                                DeviceLink.callback.notifyTextC("");
                                             }
                                         }
                                     }
                                     else if (!silent) {
-                                        DeviceLink.callback.notifyCardData(true, cardDataValue);
+                                        DeviceLink.callback.notifyFlagTextB(true, cardDataValue);
                                     }
                                 }
                                 else if (DeviceLink.awaitingInput) {
                                     if (!silent) {
-                                        DeviceLink.callback.notifyPan("");
+                                        DeviceLink.callback.notifyTextC("");
                                     }
                                 }
                                 else if (!silent) {
-                                    DeviceLink.callback.notifyCardData(false, null);
+                                    DeviceLink.callback.notifyFlagTextB(false, null);
                                 }
                             }
-                            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.RAW_DATA)) {
-                                sendCommand(CommandCodes.RAW_DATA_ACK, (byte)0);
+                            else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0112)) {
+                                sendCommand(CommandCodes.command8113, (byte)0);
                                 if (!silent) {
                                     DeviceLink.callback.notifyRaw(HexUtil.toHex(commandFrame.getData()));
                                 }
                             }
-                            else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.CARD_DATA_RESPONSE)) {
+                            else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.command022F)) {
                                 // All four of DF05, DF06, DF07 and D8 must be present. Only CSN
                                 // may be missing, and if any of the others is absent UNKNOWN is
                                 // reported.
-                                if (Arrays.equals(commandFrame.getCommand(), CommandCodes.KSN_INFO)) {
+                                if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0109)) {
                                     final String pinKsnValue = TlvParser.find(tlvList, "DF05").value;
                                     final String emvKsnValue = TlvParser.find(tlvList, "DF06").value;
                                     final String trackKsnValue = TlvParser.find(tlvList, "DF07").value;
@@ -1942,7 +1953,7 @@ final class DeviceLink {
                                                     ksnInfo.put("trackKsn", trackKsnValue);
                                                     ksnInfo.put("uid", uidValue);
                                                     ksnInfo.put("csn", csn);
-                                                    DeviceLink.callback.notifyKsnInfo(ksnInfo);
+                                                    DeviceLink.callback.notifyTableD(ksnInfo);
                                                     return;
                                                 }
                                             }
@@ -1950,7 +1961,7 @@ final class DeviceLink {
                                     }
                                     DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.ICC_ATR)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0237)) {
                                     final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                     final String atrValue = TlvParser.find(tlvList, "DF13").value;
                                     final String atrLengthValue = TlvParser.find(tlvList, "DF42").value;
@@ -1997,13 +2008,13 @@ final class DeviceLink {
                                         atrData.put("atr", atr);
                                         atrData.put("atrLength", "" + Integer.parseInt(atrLength, 16));
                                         atrData.put("ksn", ksn);
-                                        DeviceLink.callback.notifyAtrResult(success, atrData);
+                                        DeviceLink.callback.notifyFlagDataC(success, atrData);
                                     }
                                     catch (Exception ex) {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.ICC_RESPONSE)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0239)) {
                                     final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                     try {
                                         boolean success = false;
@@ -2021,13 +2032,13 @@ final class DeviceLink {
                                                 return;
                                             }
                                         }
-                                        DeviceLink.callback.notifyIccResult(success);
+                                        DeviceLink.callback.notifyFlagF(success);
                                     }
                                     catch (Exception ex) {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.ICC_APDU)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0251)) {
                                     final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                     final String apduLengthValue = TlvParser.find(tlvList, "DF43").value;
                                     final String apduValue = TlvParser.find(tlvList, "DF15").value;
@@ -2061,13 +2072,13 @@ final class DeviceLink {
                                                 apduData.put("apduLength", String.valueOf(Integer.parseInt(apduLengthValue, 16)));
                                             }
                                         }
-                                        DeviceLink.callback.notifyApduResult(success, apduData);
+                                        DeviceLink.callback.notifyFlagData(success, apduData);
                                     }
                                     catch (Exception ex) {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.READ_SETTINGS)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0253)) {
                                     final String resultValue = TlvParser.find(tlvList, "DF54").value;
                                     try {
                                         BBDeviceController.ProgressType progressType = null;
@@ -2117,7 +2128,7 @@ final class DeviceLink {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.UPDATE_SETTINGS)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0255)) {
                                     final String resultValue = TlvParser.find(tlvList, "DF55").value;
                                     try {
                                         BBDeviceController.ProgressType progressType = null;
@@ -2153,7 +2164,7 @@ final class DeviceLink {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.PIN_DATA)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0117)) {
                                     final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                     final String epbValue = TlvParser.find(tlvList, "CE").value;
                                     final String ksnValue = TlvParser.find(tlvList, "DF05").value;
@@ -2168,7 +2179,7 @@ final class DeviceLink {
                                                     break;
                                                 }
                                                 case 1: {
-                                                    DeviceLink.callback.notifyPinData(new Hashtable());
+                                                    DeviceLink.callback.notifyTableB(new Hashtable());
                                                     return;
                                                 }
                                                 default: {
@@ -2215,12 +2226,12 @@ final class DeviceLink {
                                     pinData.put("ksn", ksn);
                                     pinData.put("randomNumber", randomNumber);
                                     pinData.put("encWorkingKey", workingKey);
-                                    DeviceLink.callback.notifyPinData(pinData);
+                                    DeviceLink.callback.notifyTableB(pinData);
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.ECHO_TEST)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0271)) {
                                     final String echoValue = TlvParser.find(tlvList, "DF45").value;
                                     if (echoValue != null) {
-                                        final byte[] echoBytes = HexUtil.fromHex(echoValue);
+                                        final byte[] echoBytes = HexUtil.toBytes(echoValue);
                                         // Each echoed byte must equal its own index.
                                         for (int i = 0; i < echoBytes.length; ++i) {
                                             if ((echoBytes[i] & 0xFF) != (i & 0xFF)) {
@@ -2234,7 +2245,7 @@ final class DeviceLink {
                                         AudioConfig.setEchoResult(false);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.CONFIRM_REQUEST)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command010C)) {
                                     final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                     try {
                                         boolean success = false;
@@ -2248,20 +2259,20 @@ final class DeviceLink {
                                                 break;
                                             }
                                             default: {
-                                                sendCommand(CommandCodes.CONFIRM_REQUEST_ACK, (byte)12);
+                                                sendCommand(CommandCodes.command810D, (byte)12);
                                                 return;
                                             }
                                         }
-                                        sendCommand(CommandCodes.CONFIRM_REQUEST_ACK, (byte)0);
+                                        sendCommand(CommandCodes.command810D, (byte)0);
                                         if (!silent) {
                                             DeviceLink.callback.notifyFlag(success);
                                         }
                                     }
                                     catch (Exception ex) {
-                                        sendCommand(CommandCodes.CONFIRM_REQUEST_ACK, (byte)12);
+                                        sendCommand(CommandCodes.command810D, (byte)12);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.AMOUNT_ENTRY_RESPONSE)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0203)) {
                                     final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                     final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
                                     try {
@@ -2281,7 +2292,7 @@ final class DeviceLink {
                                                     return;
                                                 }
                                             }
-                                            DeviceLink.callback.notifyAmountEntryCancelled(cancelled);
+                                            DeviceLink.callback.notifyFlagD(cancelled);
                                         }
                                         else {
                                             if (resultFlag == null) {
@@ -2303,14 +2314,14 @@ final class DeviceLink {
                                                     return;
                                                 }
                                             }
-                                            DeviceLink.callback.notifyAmountEntryResponse(success);
+                                            DeviceLink.callback.notifyFlagB(success);
                                         }
                                     }
                                     catch (Exception ex) {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.AMOUNT_ENTRY_RESULT)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command023E)) {
                                     final String amountValue = TlvParser.find(tlvList, "9F02").value;
                                     final String cashbackValue = TlvParser.find(tlvList, "9F03").value;
                                     final String currencyCodeValue = TlvParser.find(tlvList, "5F2A").value;
@@ -2318,14 +2329,14 @@ final class DeviceLink {
                                     final String transactionTypeValue = TlvParser.find(tlvList, "9C").value;
                                     final String resultValue = TlvParser.find(tlvList, "DF53").value;
                                     if (resultValue == null) {
-                                        sendCommand(CommandCodes.AMOUNT_ENTRY_RESULT_ACK, (byte)12);
+                                        sendCommand(CommandCodes.command823F, (byte)12);
                                         return;
                                     }
                                     try {
                                         switch (Integer.parseInt(resultValue, 16)) {
                                             case 0: {
                                                 if (amountValue == null || currencyCodeValue == null || exponentValue == null) {
-                                                    sendCommand(CommandCodes.AMOUNT_ENTRY_RESULT_ACK, (byte)12);
+                                                    sendCommand(CommandCodes.command823F, (byte)12);
                                                     break;
                                                 }
                                                 // The exponent sets where the decimal point goes.
@@ -2346,42 +2357,42 @@ final class DeviceLink {
                                                 final Hashtable amountData = new Hashtable();
                                                 amountData.put("amount", amount);
                                                 amountData.put("currencyCode", currencyCodeValue);
-                                                sendCommand(CommandCodes.AMOUNT_ENTRY_RESULT_ACK, (byte)0);
+                                                sendCommand(CommandCodes.command823F, (byte)0);
                                                 if (!silent) {
-                                                    DeviceLink.callback.notifyAmountEntered(amountData);
+                                                    DeviceLink.callback.notifyTableE(amountData);
                                                 }
                                                 break;
                                             }
                                             case 1: {
-                                                sendCommand(CommandCodes.AMOUNT_ENTRY_RESULT_ACK, (byte)0);
+                                                sendCommand(CommandCodes.command823F, (byte)0);
                                                 if (!silent) {
-                                                    DeviceLink.callback.notifyAmountEntryCancelled(true);
+                                                    DeviceLink.callback.notifyFlagD(true);
                                                 }
                                                 break;
                                             }
                                             // Code 2 is acked and not reported.
                                             case 2: {
-                                                sendCommand(CommandCodes.AMOUNT_ENTRY_RESULT_ACK, (byte)0);
+                                                sendCommand(CommandCodes.command823F, (byte)0);
                                                 break;
                                             }
                                             default: {
-                                                sendCommand(CommandCodes.AMOUNT_ENTRY_RESULT_ACK, (byte)12);
+                                                sendCommand(CommandCodes.command823F, (byte)12);
                                                 break;
                                             }
                                         }
                                     }
                                     catch (Exception ex) {
-                                        sendCommand(CommandCodes.AMOUNT_ENTRY_RESULT_ACK, (byte)12);
+                                        sendCommand(CommandCodes.command823F, (byte)12);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.INPUT_CANCEL_RESPONSE)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0115)) {
                                     final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                     final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
                                     try {
                                         if (cancelFlag != null) {
                                             switch (Integer.parseInt(cancelFlag, 16)) {
                                                 case 0: {
-                                                    DeviceLink.callback.notifyTextResult(BBDeviceController.ResponseType.CANCEL, "");
+                                                    DeviceLink.callback.notifyDataEvent(BBDeviceController.ResponseType.CANCEL, "");
                                                     break;
                                                 }
                                                 case 1: {
@@ -2417,7 +2428,7 @@ final class DeviceLink {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.INPUT_RESULT)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0240)) {
                                     final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
                                     final String resultValue = TlvParser.find(tlvList, "DF56").value;
                                     final String inputValue = TlvParser.find(tlvList, "DF2D").value;
@@ -2425,19 +2436,19 @@ final class DeviceLink {
                                         if (cancelFlag != null) {
                                             switch (Integer.parseInt(cancelFlag, 16)) {
                                                 case 0: {
-                                                    sendCommand(CommandCodes.INPUT_RESULT_ACK, (byte)0);
+                                                    sendCommand(CommandCodes.command8241, (byte)0);
                                                     if (!silent) {
-                                                        DeviceLink.callback.notifyTextResult(BBDeviceController.ResponseType.CANCEL, "");
+                                                        DeviceLink.callback.notifyDataEvent(BBDeviceController.ResponseType.CANCEL, "");
                                                     }
                                                     break;
                                                 }
                                                 case 1: {
-                                                    sendCommand(CommandCodes.INPUT_RESULT_ACK, (byte)0);
+                                                    sendCommand(CommandCodes.command8241, (byte)0);
                                                     DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_AVAILABLE);
                                                     break;
                                                 }
                                                 default: {
-                                                    sendCommand(CommandCodes.INPUT_RESULT_ACK, (byte)12);
+                                                    sendCommand(CommandCodes.command8241, (byte)12);
                                                     break;
                                                 }
                                             }
@@ -2448,10 +2459,10 @@ final class DeviceLink {
                                             switch (Integer.parseInt(resultValue, 16)) {
                                                 case 0: {
                                                     if (inputText == null) {
-                                                        sendCommand(CommandCodes.INPUT_RESULT_ACK, (byte)12);
+                                                        sendCommand(CommandCodes.command8241, (byte)12);
                                                         return;
                                                     }
-                                                    final byte[] inputBytes = HexUtil.fromHex(inputText);
+                                                    final byte[] inputBytes = HexUtil.toBytes(inputText);
                                                     inputText = "";
                                                     // Each byte is appended as a signed decimal number
                                                     // with no separator. Bytes 01 02 give "12", and 0x80
@@ -2479,50 +2490,50 @@ final class DeviceLink {
                                                     break;
                                                 }
                                                 default: {
-                                                    sendCommand(CommandCodes.INPUT_RESULT_ACK, (byte)12);
+                                                    sendCommand(CommandCodes.command8241, (byte)12);
                                                     return;
                                                 }
                                             }
                                             if (inputText == null) {
                                                 inputText = "";
                                             }
-                                            sendCommand(CommandCodes.INPUT_RESULT_ACK, (byte)0);
+                                            sendCommand(CommandCodes.command8241, (byte)0);
                                             if (!silent) {
-                                                DeviceLink.callback.notifyTextResult(responseType, inputText);
+                                                DeviceLink.callback.notifyDataEvent(responseType, inputText);
                                             }
                                         }
                                         else {
-                                            sendCommand(CommandCodes.INPUT_RESULT_ACK, (byte)12);
+                                            sendCommand(CommandCodes.command8241, (byte)12);
                                         }
                                     }
                                     catch (Exception ex) {
-                                        sendCommand(CommandCodes.INPUT_RESULT_ACK, (byte)12);
+                                        sendCommand(CommandCodes.command8241, (byte)12);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.CANCEL_RESULT)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0011)) {
                                     final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                     final String commandValue = TlvParser.find(tlvList, "DF59").value;
                                     // DF59 must name exactly one two-byte command (four hex
                                     // characters) for the cancel answer to be routed.
                                     if (resultFlag != null && commandValue != null && commandValue.length() == 4) {
                                         try {
-                                            final byte[] cancelledCommand = HexUtil.fromHex(commandValue);
+                                            final byte[] cancelledCommand = HexUtil.toBytes(commandValue);
                                             switch (Integer.parseInt(resultFlag, 16)) {
                                                 case 0: {
-                                                    if (Arrays.equals(cancelledCommand, CommandCodes.CHECK_CARD)) {
-                                                        DeviceLink.callback.notifyCheckCardCancelled(true);
+                                                    if (Arrays.equals(cancelledCommand, CommandCodes.checkCard)) {
+                                                        DeviceLink.callback.notifyFlagC(true);
                                                     }
-                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.PIN_DATA_REQUEST)) {
+                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.command8116)) {
                                                     }
-                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.CANCEL_PIN_ENTRY)) {
+                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.command8114)) {
                                                         DeviceLink.callback.notifyDataEvent(BBDeviceController.DataType.CANCEL, null);
                                                     }
-                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.SELECT_ITEM) || Arrays.equals(cancelledCommand, CommandCodes.SET_AMOUNT)) {
+                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.command8200) || Arrays.equals(cancelledCommand, CommandCodes.setTag)) {
                                                     }
-                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.AMOUNT_ENTRY)) {
-                                                        DeviceLink.callback.notifyAmountEntryCancelled(true);
+                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.setAmount)) {
+                                                        DeviceLink.callback.notifyFlagD(true);
                                                     }
-                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.PIN_ENTRY)) {
+                                                    else if (Arrays.equals(cancelledCommand, CommandCodes.command8206)) {
                                                         DeviceLink.callback.notifyDataEvent(BBDeviceController.DataType.CANCEL, null);
                                                     }
                                                     else {
@@ -2531,31 +2542,31 @@ final class DeviceLink {
                                                     break;
                                                 }
                                                 case 1: {
-                                                    if (Arrays.equals(cancelledCommand, CommandCodes.CHECK_CARD)) {
-                                                        DeviceLink.callback.notifyCheckCardCancelled(false);
+                                                    if (Arrays.equals(cancelledCommand, CommandCodes.checkCard)) {
+                                                        DeviceLink.callback.notifyFlagC(false);
                                                         break;
                                                     }
-                                                    if (Arrays.equals(cancelledCommand, CommandCodes.PIN_DATA_REQUEST)) {
+                                                    if (Arrays.equals(cancelledCommand, CommandCodes.command8116)) {
                                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_AVAILABLE);
                                                         break;
                                                     }
-                                                    if (Arrays.equals(cancelledCommand, CommandCodes.CANCEL_PIN_ENTRY)) {
+                                                    if (Arrays.equals(cancelledCommand, CommandCodes.command8114)) {
                                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_AVAILABLE);
                                                         break;
                                                     }
-                                                    if (Arrays.equals(cancelledCommand, CommandCodes.SELECT_ITEM)) {
+                                                    if (Arrays.equals(cancelledCommand, CommandCodes.command8200)) {
                                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_AVAILABLE);
                                                         break;
                                                     }
-                                                    if (Arrays.equals(cancelledCommand, CommandCodes.SET_AMOUNT)) {
+                                                    if (Arrays.equals(cancelledCommand, CommandCodes.setTag)) {
                                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_AVAILABLE);
                                                         break;
                                                     }
-                                                    if (Arrays.equals(cancelledCommand, CommandCodes.AMOUNT_ENTRY)) {
-                                                        DeviceLink.callback.notifyAmountEntryCancelled(false);
+                                                    if (Arrays.equals(cancelledCommand, CommandCodes.setAmount)) {
+                                                        DeviceLink.callback.notifyFlagD(false);
                                                         break;
                                                     }
-                                                    if (Arrays.equals(cancelledCommand, CommandCodes.PIN_ENTRY)) {
+                                                    if (Arrays.equals(cancelledCommand, CommandCodes.command8206)) {
                                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_AVAILABLE);
                                                         break;
                                                     }
@@ -2576,14 +2587,14 @@ final class DeviceLink {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.APDU_RESPONSE)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command000F)) {
                                     final String responseValue = TlvParser.find(tlvList, "DF2C").value;
                                     final String tagDf2e = TlvParser.find(tlvList, "DF2E").value;
                                     if (responseValue == null) {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                     else if (!DeviceLink.firmwareUploadActive) {
-                                        DeviceLink.callback.notifyApduResponse(responseValue);
+                                        DeviceLink.callback.notifyTextG(responseValue);
                                     }
                                     else {
                                         // Each segment's response is saved under the tagIds key
@@ -2603,7 +2614,7 @@ final class DeviceLink {
                                             DeviceLink.receivedResults.put(DeviceLink.tagIds[DeviceLink.firmwarePartIndex - 1], responseValue);
                                             // "9000" is the success status word.
                                             if (!responseValue.endsWith("9000")) {
-                                                DeviceLink.callback.notifyApduResponses(DeviceLink.receivedResults);
+                                                DeviceLink.callback.notifyTableF(DeviceLink.receivedResults);
                                             }
                                             else {
                                                 sendNextExtraPart();
@@ -2611,7 +2622,7 @@ final class DeviceLink {
                                         }
                                     }
                                 }
-                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.OTA_RESPONSE)) {
+                                else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command022D)) {
                                     final String otaData = HexUtil.toHex(commandFrame.getData());
                                     try {
                                         BBDeviceOTAController.getInstance(null, null).internalFunction1(false, otaData);
@@ -2620,8 +2631,8 @@ final class DeviceLink {
                                         DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                     }
                                 }
-                                else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.PRINT_RESPONSE)) {
-                                    if (Arrays.equals(commandFrame.getCommand(), CommandCodes.PRINT_DATA_REQUEST)) {
+                                else if (!Arrays.equals(commandFrame.getCommand(), CommandCodes.command0105)) {
+                                    if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command027E)) {
                                         final String flagValue = TlvParser.find(tlvList, "DF1A").value;
                                         final String countValue = TlvParser.find(tlvList, "DF1B").value;
                                         final String indexValue = TlvParser.find(tlvList, "DF8222").value;
@@ -2631,24 +2642,24 @@ final class DeviceLink {
                                             // index, is a status request handled below.
                                             final int index = Integer.parseInt(indexValue);
                                             if (index != 0) {
-                                                sendCommand(CommandCodes.PRINT_DATA_REQUEST_ACK, (byte)0);
+                                                sendCommand(CommandCodes.command827F, (byte)0);
                                                 sendFirmwareChunk(index);
                                                 return;
                                             }
                                         }
                                         if (flagValue == null || countValue == null) {
-                                            sendCommand(CommandCodes.PRINT_DATA_REQUEST_ACK, (byte)12);
+                                            sendCommand(CommandCodes.command827F, (byte)12);
                                             return;
                                         }
                                         // Any DF1A other than "00" counts as true.
                                         final boolean flag = !flagValue.equalsIgnoreCase("00");
                                         final int count = Integer.parseInt(countValue, 16);
-                                        sendCommand(CommandCodes.PRINT_DATA_REQUEST_ACK, (byte)0);
+                                        sendCommand(CommandCodes.command827F, (byte)0);
                                         if (!silent) {
                                             DeviceLink.callback.notifyStatusFlag(count, flag);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.PRINTER_STATUS)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0273)) {
                                         final String stateValue = TlvParser.find(tlvList, "DF52").value;
                                         if (stateValue != null) {
                                             BBDeviceController.StateType stateType = null;
@@ -2688,7 +2699,7 @@ final class DeviceLink {
                                             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.PRINT_RESULT)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0D44)) {
                                         final String stateValue = TlvParser.find(tlvList, "DF52").value;
                                         BBDeviceController.StateType stateType;
                                         if (stateValue != null) {
@@ -2714,25 +2725,25 @@ final class DeviceLink {
                                                     break;
                                                 }
                                                 default: {
-                                                    sendCommand(CommandCodes.PRINT_RESULT_ACK, (byte)12);
+                                                    sendCommand(CommandCodes.command8D45, (byte)12);
                                                     return;
                                                 }
                                             }
-                                            sendCommand(CommandCodes.PRINT_RESULT_ACK, (byte)0);
+                                            sendCommand(CommandCodes.command8D45, (byte)0);
                                             if (stateType != BBDeviceController.StateType.SUCCESS) {
                                                 if (!silent) {
                                                     DeviceLink.callback.notifyStateEvent(stateType);
                                                 }
                                             }
                                             else if (!silent) {
-                                                DeviceLink.callback.notifyPrintFinished();
+                                                DeviceLink.callback.notifyUEvent();
                                             }
                                         }
                                         else {
-                                            sendCommand(CommandCodes.PRINT_RESULT_ACK, (byte)12);
+                                            sendCommand(CommandCodes.command8D45, (byte)12);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TEXT_QUERY_CANCEL)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0281)) {
                                         final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
                                         if (cancelFlag != null) {
                                             try {
@@ -2755,7 +2766,7 @@ final class DeviceLink {
                                             }
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TEXT_QUERY)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0248)) {
                                         final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                         final String textValue = TlvParser.find(tlvList, "DF7E").value;
                                         if (resultFlag != null) {
@@ -2771,11 +2782,11 @@ final class DeviceLink {
                                                         break;
                                                     }
                                                     default: {
-                                                        sendCommand(CommandCodes.TEXT_QUERY_ACK, (byte)12);
+                                                        sendCommand(CommandCodes.command8249, (byte)12);
                                                         return;
                                                     }
                                                 }
-                                                sendCommand(CommandCodes.TEXT_QUERY_ACK, (byte)0);
+                                                sendCommand(CommandCodes.command8249, (byte)0);
                                                 String text;
                                                 if (textValue == null) {
                                                     text = "";
@@ -2788,20 +2799,20 @@ final class DeviceLink {
                                                 }
                                             }
                                             catch (Exception ex) {
-                                                sendCommand(CommandCodes.TEXT_QUERY_ACK, (byte)12);
+                                                sendCommand(CommandCodes.command8249, (byte)12);
                                             }
                                         }
                                         else {
-                                            sendCommand(CommandCodes.TEXT_QUERY_ACK, (byte)12);
+                                            sendCommand(CommandCodes.command8249, (byte)12);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.STRING_LIST_CANCEL)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0C3B)) {
                                         final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
                                         if (cancelFlag != null) {
                                             try {
                                                 switch (Integer.parseInt(cancelFlag, 16)) {
                                                     case 0: {
-                                                        DeviceLink.callback.notifyStringList(null);
+                                                        DeviceLink.callback.notifyStringsB(null);
                                                         break;
                                                     }
                                                     case 1: {
@@ -2818,7 +2829,7 @@ final class DeviceLink {
                                             }
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.STRING_LIST)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0276)) {
                                         final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                         final String itemValue = TlvParser.find(tlvList, "DF7F").value;
                                         if (resultFlag != null) {
@@ -2827,12 +2838,12 @@ final class DeviceLink {
                                                     // Results 0 and 1 are both accepted. Each frame adds
                                                     // one item to menuItems and is acked.
                                                     default: {
-                                                        sendCommand(CommandCodes.STRING_LIST_ACK, (byte)12);
+                                                        sendCommand(CommandCodes.command8277, (byte)12);
                                                         return;
                                                     }
                                                     case 1:
                                                     case 0: {
-                                                        sendCommand(CommandCodes.STRING_LIST_ACK, (byte)0);
+                                                        sendCommand(CommandCodes.command8277, (byte)0);
                                                         String item;
                                                         if (itemValue == null) {
                                                             item = "";
@@ -2847,7 +2858,7 @@ final class DeviceLink {
                                                                 items[i] = (String)DeviceLink.menuItems.get(i);
                                                             }
                                                             if (!silent) {
-                                                                DeviceLink.callback.notifyStringList(items);
+                                                                DeviceLink.callback.notifyStringsB(items);
                                                                 return;
                                                             }
                                                             return;
@@ -2860,14 +2871,14 @@ final class DeviceLink {
                                                 }
                                             }
                                             catch (Exception ex) {
-                                                sendCommand(CommandCodes.STRING_LIST_ACK, (byte)12);
+                                                sendCommand(CommandCodes.command8277, (byte)12);
                                             }
                                         }
                                         else {
-                                            sendCommand(CommandCodes.STRING_LIST_ACK, (byte)12);
+                                            sendCommand(CommandCodes.command8277, (byte)12);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.ITEM_LIST_CANCEL)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0C37)) {
                                         final String cancelFlag = TlvParser.find(tlvList, "DF35").value;
                                         if (cancelFlag != null) {
                                             try {
@@ -2890,7 +2901,7 @@ final class DeviceLink {
                                             }
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.ITEM_LIST)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command027A)) {
                                         final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                         final String itemValue = TlvParser.find(tlvList, "DF7F").value;
                                         if (resultFlag != null) {
@@ -2899,12 +2910,12 @@ final class DeviceLink {
                                                     // Same scheme as STRING_LIST, but the finished list
                                                     // goes to notifyStrings.
                                                     default: {
-                                                        sendCommand(CommandCodes.ITEM_LIST_ACK, (byte)12);
+                                                        sendCommand(CommandCodes.command827B, (byte)12);
                                                         return;
                                                     }
                                                     case 1:
                                                     case 0: {
-                                                        sendCommand(CommandCodes.ITEM_LIST_ACK, (byte)0);
+                                                        sendCommand(CommandCodes.command827B, (byte)0);
                                                         String item;
                                                         if (itemValue == null) {
                                                             item = "";
@@ -2932,14 +2943,14 @@ final class DeviceLink {
                                                 }
                                             }
                                             catch (Exception ex) {
-                                                sendCommand(CommandCodes.ITEM_LIST_ACK, (byte)12);
+                                                sendCommand(CommandCodes.command827B, (byte)12);
                                             }
                                         }
                                         else {
-                                            sendCommand(CommandCodes.ITEM_LIST_ACK, (byte)12);
+                                            sendCommand(CommandCodes.command827B, (byte)12);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.RECORD_LIST)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0283)) {
                                         final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                         if (resultFlag != null) {
                                             try {
@@ -2959,10 +2970,10 @@ final class DeviceLink {
                                                     }
                                                 }
                                                 if (success) {
-                                                    DeviceLink.callback.notifyRecordList(HexUtil.toRecordList(tlvList));
+                                                    DeviceLink.callback.notifyListB(HexUtil.toRecordList(tlvList));
                                                 }
                                                 else {
-                                                    DeviceLink.callback.notifyRecordList(null);
+                                                    DeviceLink.callback.notifyListB(null);
                                                 }
                                             }
                                             catch (Exception ex) {
@@ -2973,7 +2984,7 @@ final class DeviceLink {
                                             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.FIRST_RECORD)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0285)) {
                                         final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                         if (resultFlag != null) {
                                             try {
@@ -3008,7 +3019,7 @@ final class DeviceLink {
                                             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TAG_VALUE)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0287)) {
                                         final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                         final String tagValue = TlvParser.find(tlvList, "DF824A").value;
                                         if (resultFlag != null) {
@@ -3029,10 +3040,10 @@ final class DeviceLink {
                                                     }
                                                 }
                                                 if (success) {
-                                                    DeviceLink.callback.notifyTagValue(tagValue);
+                                                    DeviceLink.callback.notifyTextF(tagValue);
                                                 }
                                                 else {
-                                                    DeviceLink.callback.notifyTagValue("");
+                                                    DeviceLink.callback.notifyTextF("");
                                                 }
                                             }
                                             catch (Exception ex) {
@@ -3043,7 +3054,7 @@ final class DeviceLink {
                                             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.OPERATION_RESULT)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0201)) {
                                         final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                         if (resultFlag != null) {
                                             try {
@@ -3063,10 +3074,10 @@ final class DeviceLink {
                                                     }
                                                 }
                                                 if (success) {
-                                                    DeviceLink.callback.notifyOperationResult(true);
+                                                    DeviceLink.callback.notifyFlagE(true);
                                                 }
                                                 else {
-                                                    DeviceLink.callback.notifyOperationResult(false);
+                                                    DeviceLink.callback.notifyFlagE(false);
                                                 }
                                             }
                                             catch (Exception ex) {
@@ -3077,7 +3088,7 @@ final class DeviceLink {
                                             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TAG_TABLE)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0289)) {
                                         final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                         if (resultFlag != null) {
                                             try {
@@ -3097,10 +3108,10 @@ final class DeviceLink {
                                                     }
                                                 }
                                                 if (success) {
-                                                    DeviceLink.callback.notifyTagTable(HexUtil.toTagTable(tlvList));
+                                                    DeviceLink.callback.notifyTableC(HexUtil.toTagTable(tlvList));
                                                 }
                                                 else {
-                                                    DeviceLink.callback.notifyTagTable(null);
+                                                    DeviceLink.callback.notifyTableC(null);
                                                 }
                                             }
                                             catch (Exception ex) {
@@ -3111,7 +3122,7 @@ final class DeviceLink {
                                             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TLV_DATA)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command028B)) {
                                         final String resultFlag = TlvParser.find(tlvList, "DE").value;
                                         if (resultFlag != null) {
                                             try {
@@ -3140,10 +3151,10 @@ final class DeviceLink {
                                                         }
                                                         tlvText = updated;
                                                     }
-                                                    DeviceLink.callback.notifyTlvString(tlvText);
+                                                    DeviceLink.callback.notifyTextD(tlvText);
                                                     return;
                                                 }
-                                                DeviceLink.callback.notifyTlvString("");
+                                                DeviceLink.callback.notifyTextD("");
                                             }
                                             catch (Exception ex) {
                                                 DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
@@ -3153,7 +3164,7 @@ final class DeviceLink {
                                             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSFER_OPEN)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command020D)) {
                                         // A single 00 byte is the device asking for the next
                                         // transfer data. Any other data ends the transfer.
                                         if (commandFrame.getData().length == 1 && commandFrame.getData()[0] == 0) {
@@ -3162,50 +3173,50 @@ final class DeviceLink {
                                                 payload = "";
                                             }
                                             DeviceLink.retryCount = 0;
-                                            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.TRANSFER_OPEN_DATA, (byte)0, (byte)0, HexUtil.fromHex(payload));
+                                            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command820C, (byte)0, (byte)0, HexUtil.toBytes(payload));
                                             DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
                                         }
                                         else {
-                                            DeviceLink.callback.notifyTransferFinished();
+                                            DeviceLink.callback.notifyPEvent();
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSFER_WRITE)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0215)) {
                                         if (commandFrame.getData().length == 1 && commandFrame.getData()[0] == 0) {
                                             String payload = HexUtil.valueToHex(null, byte[].class);
                                             if (payload == null) {
                                                 payload = "";
                                             }
                                             DeviceLink.retryCount = 0;
-                                            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.TRANSFER_WRITE_DATA, (byte)0, (byte)0, HexUtil.fromHex(payload));
+                                            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8214, (byte)0, (byte)0, HexUtil.toBytes(payload));
                                             DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
                                         }
                                         else {
-                                            DeviceLink.callback.notifyTransferFinished();
+                                            DeviceLink.callback.notifyPEvent();
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSFER_VERIFY)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0219)) {
                                         if (commandFrame.getData().length == 1 && commandFrame.getData()[0] == 0) {
                                             String payload = HexUtil.valueToHex(null, byte[].class);
                                             if (payload == null) {
                                                 payload = "";
                                             }
                                             DeviceLink.retryCount = 0;
-                                            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.TRANSFER_VERIFY_DATA, (byte)0, (byte)0, HexUtil.fromHex(payload));
+                                            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8218, (byte)0, (byte)0, HexUtil.toBytes(payload));
                                             DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
                                         }
                                         else {
-                                            DeviceLink.callback.notifyTransferFinished();
+                                            DeviceLink.callback.notifyPEvent();
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TRANSFER_CLOSE)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0D43)) {
                                         if (commandFrame.getData().length == 1 && commandFrame.getData()[0] == 0) {
-                                            DeviceLink.callback.notifyTransferFinished();
+                                            DeviceLink.callback.notifyPEvent();
                                         }
                                         else {
-                                            DeviceLink.callback.notifyTransferFinished();
+                                            DeviceLink.callback.notifyPEvent();
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.RESEND_REQUEST)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0010)) {
                                         // Only a pending command whose second code byte is even is
                                         // sent again. Otherwise, or with nothing pending, the
                                         // resend fails.
@@ -3213,10 +3224,10 @@ final class DeviceLink {
                                             DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
                                         }
                                         else {
-                                            DeviceLink.callback.notifyResendFailed();
+                                            DeviceLink.callback.notifyPEvent();
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TEST_EVENT)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0C33)) {
                                         final String testTypeValue = TlvParser.find(tlvList, "DF8231").value;
                                         final String testDataValue = TlvParser.find(tlvList, "DF8232").value;
                                         if (testTypeValue != null) {
@@ -3289,7 +3300,7 @@ final class DeviceLink {
                                                 else {
                                                     testData = testDataValue;
                                                 }
-                                                DeviceLink.callback.notifyTestEvent(eventKind, testData);
+                                                DeviceLink.callback.notifyTextResult(eventKind, testData);
                                             }
                                             catch (Exception ex) {
                                                 DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
@@ -3299,7 +3310,7 @@ final class DeviceLink {
                                             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.UNKNOWN);
                                         }
                                     }
-                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.TEST_RESULT)) {
+                                    else if (Arrays.equals(commandFrame.getCommand(), CommandCodes.command0210)) {
                                         final String testTypeValue = TlvParser.find(tlvList, "DF8231").value;
                                         final String testResultValue = TlvParser.find(tlvList, "DF8233").value;
                                         String testDataValue = TlvParser.find(tlvList, "DF8232").value;
@@ -3398,12 +3409,12 @@ final class DeviceLink {
                                                         break;
                                                     }
                                                 }
-                                                this.sendCommand(CommandCodes.TEST_RESULT_ACK, (byte)0);
+                                                this.sendCommand(CommandCodes.command8211, (byte)0);
                                                 if (testDataValue == null) {
                                                     testDataValue = "";
                                                 }
                                                 if (!silent) {
-                                                    DeviceLink.callback.notifyTestResult(eventKind, eventSubtype, testDataValue);
+                                                    DeviceLink.callback.notifyTypedEvent(eventKind, eventSubtype, testDataValue);
                                                 }
                                             }
                                             catch (Exception ex) {
@@ -3421,7 +3432,7 @@ final class DeviceLink {
     }
 
     protected final void sendDataAsync(final String data) {
-        new Thread(new DeviceLink$16(this, data)).start();
+        new Thread(new SendOnlineResultTask(this, data)).start();
     }
 
     protected final void sendParametersAsync(final Hashtable data) {
@@ -3437,7 +3448,7 @@ final class DeviceLink {
     }
 
     protected final void sendOptionsAsync(final Hashtable data) {
-        new Thread(new DeviceLink$2(this, data)).start();
+        new Thread(new CheckCardTask(this, data)).start();
     }
 
     protected final void requestInfoAsync() {
@@ -3461,7 +3472,7 @@ final class DeviceLink {
     }
 
     protected final void requestStateAsync() {
-        new Thread(new DeviceLink$11(this)).start();
+        new Thread(new DisplayTextTask(this)).start();
     }
 
     protected final void sendArgumentsAsync(final Hashtable data) {
@@ -3469,7 +3480,7 @@ final class DeviceLink {
     }
 
     protected final void requestDataAsync() {
-        new Thread(new DeviceLink$18(this)).start();
+        new Thread(new ShowTextTask(this)).start();
     }
 
     /**
@@ -3483,7 +3494,7 @@ final class DeviceLink {
             return false;
         }
         if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
             return false;
         }
         String s;
@@ -3503,7 +3514,7 @@ final class DeviceLink {
             s = "" + amountTlv;
             final Object currencyCharacters = hashtable.get("currencyCharacters");
             if (currencyCharacters != null) {
-                final String currencyTlv = HexUtil.buildTlv(currencyCharacters, "DF32");
+                final String currencyTlv = HexUtil.toTlv(currencyCharacters, "DF32");
                 if (currencyTlv == null) {
                     DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
                     return false;
@@ -3530,15 +3541,15 @@ final class DeviceLink {
     }
 
     protected final void sendPropertiesAsync(final Hashtable data) {
-        new Thread(new DeviceLink$21(this, data)).start();
+        new Thread(new PinEntryTask(this, data)).start();
     }
 
     protected final void requestResetAsync() {
-        new Thread(new DeviceLink$27(this)).start();
+        new Thread(new ShowMessageTask(this)).start();
     }
 
     protected final void sendFieldsAsync(final Hashtable data) {
-        new Thread(new DeviceLink$23(this, data)).start();
+        new Thread(new SetTagsTask(this, data)).start();
     }
 
     protected final void requestSyncAsync() {
@@ -3576,6 +3587,6 @@ final class DeviceLink {
     }
 
     protected final void requestFinishAsync() {
-        new Thread(new DeviceLink$22(this)).start();
+        new Thread(new AbortTask(this)).start();
     }
 }

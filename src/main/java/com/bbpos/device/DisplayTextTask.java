@@ -14,7 +14,7 @@ final class DisplayTextTask implements Runnable {
 					.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			return;
 		} else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
 			return;
 		}
 		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
@@ -30,13 +30,13 @@ final class DisplayTextTask implements Runnable {
 		if (BBDeviceController.audioSession != null) {
 			BBDeviceController.audioSession.displayText();
 		} else {
-            String value = HexUtil.toHex(CommandCodes.displayTextMessageId);
+            String value = HexUtil.toHex(CommandCodes.setAmount);
             // The DF59 length is the byte count of the hex value: 4 hex characters give length 2,
             // encoded as "02".
-            String tlv = "" + "DF59" + HexUtil.toHex(value.length() / 2) + value;
+            String tlv = "" + "DF59" + HexUtil.encodeLength(value.length() / 2) + value;
 
-            DeviceLink.access$2000(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.displayMessageCommand, (byte) 0, (byte) 0, HexUtil.hexToBytes(tlv));
+            DeviceLink.resetTimeout(0);
+			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setPromptMessage, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
 			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
 		}
 	}

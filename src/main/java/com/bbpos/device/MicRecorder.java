@@ -34,7 +34,7 @@ final class MicRecorder extends com.bbpos.device.DataChannel
 	}
 
 	@Override
-	final protected void start() {
+	final protected void startReading() {
 		if (recording)
 			return;
 		synchronized (lock) {
@@ -90,7 +90,7 @@ final class MicRecorder extends com.bbpos.device.DataChannel
 	}
 
 	@Override
-	final protected void stop() {
+	final protected void stopReading() {
 		synchronized (lock) {
 			// Clearing the flag before join() lets the record loop finish its current read and
 			// exit.

@@ -20,7 +20,7 @@ final class PinEntryTask implements Runnable {
 					.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			return;
 		} else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
 			return;
 		}
 		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
@@ -74,8 +74,8 @@ final class PinEntryTask implements Runnable {
 				return;
 			}
 
-            DeviceLink.access$2000(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.pinEntryCommand, (byte)0, (byte)0, HexUtil.hexToBytes(tlv));
+            DeviceLink.resetTimeout(0);
+			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8206, (byte)0, (byte)0, HexUtil.toBytes(tlv));
 			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
 		}
 	}

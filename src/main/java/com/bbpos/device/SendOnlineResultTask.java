@@ -17,7 +17,7 @@ final class SendOnlineResultTask implements Runnable {
 					.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			return;
 		} else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
 			return;
 		}
 		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
@@ -46,11 +46,11 @@ final class SendOnlineResultTask implements Runnable {
             String temp = value;
             // The length prefix counts bytes, so "8A023030" gives 4 and a tag of "DF2B04" followed
             // by the value.
-            String value = HexUtil.toHex(temp.length()/2) + temp;
+            String value = HexUtil.encodeLength(temp.length()/2) + temp;
             String tlv = "" +  "DF2B" + value;
 
-            DeviceLink.access$2000(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.onlineResultCommand, (byte) 0, (byte) 0, HexUtil.hexToBytes(tlv));
+            DeviceLink.resetTimeout(0);
+			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command823A, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
 			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
             // The upload-active flag is cleared only after the frame is queued.
             DeviceLink.firmwareUploadActive = false;

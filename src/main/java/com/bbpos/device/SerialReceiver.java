@@ -20,7 +20,7 @@ class SerialReceiver extends com.bbpos.device.DataChannel
 	}
 
 	@Override
-	final protected void start() {
+	final protected void startReading() {
 		new Thread(new java.lang.Runnable() {
 			@Override
 			final public void run () {
@@ -32,7 +32,7 @@ class SerialReceiver extends com.bbpos.device.DataChannel
 						if (sz > 0) {
 							byte[] buffer = new byte[sz];
 							input.read(buffer);
-							Log.d(TAG, "[DataReceiverSerial] receive data : "+com.bbpos.device.AudioController.toHex(buffer));
+							Log.d(TAG, "[DataReceiverSerial] receive data : "+HexUtil.toHex(buffer));
 							// Each chunk is handed over as soon as it arrives; one message may be
 							// split across several calls.
 							sink.onDataReceived(buffer);
@@ -51,7 +51,7 @@ class SerialReceiver extends com.bbpos.device.DataChannel
 	}
 
 	@Override
-	final protected void stop() {
+	final protected void stopReading() {
 		stopped = true;
 	}
 }

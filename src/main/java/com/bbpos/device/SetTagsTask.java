@@ -26,7 +26,7 @@ final class SetTagsTask implements Runnable {
 					.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			return;
 		} else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
 			return;
 		}
 		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
@@ -110,8 +110,8 @@ final class SetTagsTask implements Runnable {
 					}
 				}
 			}
-            DeviceLink.access$2200(0);
-            DeviceLink.access$2500(0);
+            DeviceLink.firmwarePartIndex = 0;
+            DeviceLink.extraPartIndex = 0;
             // The arrays are filled only once every entry has passed, so a rejected table leaves
             // the earlier segment state as it was.
             DeviceLink.tagIds = new int[valueList2.size()];

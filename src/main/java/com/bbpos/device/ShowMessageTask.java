@@ -13,7 +13,7 @@ final class ShowMessageTask implements Runnable {
 					.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			return;
 		} else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
 			return;
 		}
 		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
@@ -30,12 +30,12 @@ final class ShowMessageTask implements Runnable {
 			DeviceLink.callback
 					.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
 		} else {
-            String value = HexUtil.toHex(CommandCodes.showMessageId);
+            String value = HexUtil.toHex(CommandCodes.command8116);
             // The DF59 length is the message id's byte count, half of its hex length.
-            String tlv = "" + "DF59" + HexUtil.toHex(value.length() / 2) + value;
+            String tlv = "" + "DF59" + HexUtil.encodeLength(value.length() / 2) + value;
 
-            DeviceLink.access$2000(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.displayMessageCommand, (byte) 0, (byte) 0, HexUtil.hexToBytes(tlv));
+            DeviceLink.resetTimeout(0);
+			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setPromptMessage, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
 			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
 		}
 	}

@@ -14,7 +14,7 @@ final class ShowTextTask implements Runnable {
 					.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			return;
 		} else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
 			return;
 		}
 		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
@@ -30,12 +30,12 @@ final class ShowTextTask implements Runnable {
 		if (BBDeviceController.audioSession != null) {
 			BBDeviceController.audioSession.showText();
 		} else {
-            String value = HexUtil.toHex(CommandCodes.showTextMessageId);
+            String value = HexUtil.toHex(CommandCodes.command8200);
             // The length is half the hex string, giving the message id's size in bytes.
-            String tlv = "" + "DF59" + HexUtil.toHex(value.length() / 2) + value;
+            String tlv = "" + "DF59" + HexUtil.encodeLength(value.length() / 2) + value;
 
-            DeviceLink.access$2000(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.displayMessageCommand, (byte) 0, (byte) 0, HexUtil.hexToBytes(tlv));
+            DeviceLink.resetTimeout(0);
+			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setPromptMessage, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
 			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
 		}
 	}

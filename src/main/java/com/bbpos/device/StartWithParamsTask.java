@@ -1,6 +1,6 @@
 package com.bbpos.device;
 
-import com.bbpos.audio.AudioController;
+import com.bbpos.audio.AudioSession;
 
 import java.util.Hashtable;
 
@@ -25,7 +25,7 @@ final class StartWithParamsTask implements Runnable {
 					.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			return;
 		} else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.notifyNotReady();
+            DeviceLink.callback.resetSession();
 			return;
 		}
 		// An audio link that is neither ready nor holding an audio session gets one handshake
@@ -49,15 +49,15 @@ final class StartWithParamsTask implements Runnable {
                 o = params.get("emvOption");
 				if (o != null) {
 					// map the controller's option onto the audio controller's option
-					AudioController.EmvOption emvOption;
+					AudioSession.EmvOption emvOption;
 					// The lookup table is indexed by the controller option's ordinal; any entry
 					// other than 1 or 2 stores null under "emvOption".
-					switch (AudioEnumMapper.access$2400()[((BBDeviceController.EmvOption) o).ordinal()]) {
+					switch (CodeMapper.emvOptionMap()[((BBDeviceController.EmvOption) o).ordinal()]) {
 						case 1:
-							emvOption = AudioController.EmvOption.START;
+							emvOption = AudioSession.EmvOption.START;
 							break;
 						case 2:
-							emvOption = AudioController.EmvOption.START_WITH_FORCE_ONLINE;
+							emvOption = AudioSession.EmvOption.START_WITH_FORCE_ONLINE;
 							break;
 						default:
 							emvOption = null;
@@ -67,36 +67,36 @@ final class StartWithParamsTask implements Runnable {
 				}
 				o = params.get("checkCardMode");
 				if (o != null) {
-					params.put("checkCardMode", AudioEnumMapper
+					params.put("checkCardMode", CodeMapper
 							.toAudioCheckCardMode((BBDeviceController.CheckCardMode) o));
 				}
 				o = params.get("transactionType");
 				if (o != null) {
 					// map the controller's transaction type onto the audio controller's type
-					AudioController.TransactionType transactionType = null;
+					AudioSession.TransactionType transactionType = null;
 					// Entries outside 1 to 7 leave the mapped type null, and that null is what
 					// gets stored under "transactionType".
-					switch (AudioEnumMapper.access$2500()[((BBDeviceController.TransactionType) o).ordinal()]) {
+					switch (CodeMapper.transactionTypeMap()[((BBDeviceController.TransactionType) o).ordinal()]) {
 						case 1:
-							transactionType = AudioController.TransactionType.GOODS;
+							transactionType = AudioSession.TransactionType.GOODS;
 							break;
 						case 2:
-							transactionType = AudioController.TransactionType.SERVICES;
+							transactionType = AudioSession.TransactionType.SERVICES;
 							break;
 						case 3:
-							transactionType = AudioController.TransactionType.CASHBACK;
+							transactionType = AudioSession.TransactionType.CASHBACK;
 							break;
 						case 4:
-							transactionType = AudioController.TransactionType.INQUIRY;
+							transactionType = AudioSession.TransactionType.INQUIRY;
 							break;
 						case 5:
-							transactionType = AudioController.TransactionType.TRANSFER;
+							transactionType = AudioSession.TransactionType.TRANSFER;
 							break;
 						case 6:
-							transactionType = AudioController.TransactionType.PAYMENT;
+							transactionType = AudioSession.TransactionType.PAYMENT;
 							break;
 						case 7:
-							transactionType = AudioController.TransactionType.REFUND;
+							transactionType = AudioSession.TransactionType.REFUND;
 							break;
 						default:
 							break;
@@ -242,7 +242,7 @@ final class StartWithParamsTask implements Runnable {
 				// amount is present; if neither is, any pending amount text is sent instead. Both
 				// paths clear the pending text so it is sent at most once.
 				if (o != null || tempObj != null) {
-					value = HexUtil.amountToTlv(o, tempObj, params.get("currencyCode"),
+					value = HexUtil.buildAmountTlv(o, tempObj, params.get("currencyCode"),
 							params.get("transactionType"));
 					if (value == null) {
 						DeviceLink.callback
@@ -367,9 +367,9 @@ final class StartWithParamsTask implements Runnable {
             // Event flags are reset before the frame is queued, so events left from an earlier
             // command are not read as replies to this one.
             DeviceLink.session.resetEventFlags();
-            DeviceLink.access$2000(0);
+            DeviceLink.resetTimeout(0);
 			// The frame is kept in pendingFrame as well as queued.
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.commandIUpper, (byte)0, (byte)0, HexUtil.hexToBytes(tlv));
+			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8234, (byte)0, (byte)0, HexUtil.toBytes(tlv));
 			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
 		}
 	}

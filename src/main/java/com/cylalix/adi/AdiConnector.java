@@ -538,7 +538,7 @@ public class AdiConnector {
 			}
 		}
 
-		connected = deviceAdapter.connect(device);
+		connected = deviceAdapter.configure(device);
 		if (connected) {
 			Log.d(TAG, "蓝牙连接成功");
 		} else {

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.cylalix.ccid.CcidFrame;
-import com.cylalix.bluetooth.ccid.HexUtil;
+import com.cylalix.ccid.HexUtil;
 import com.cylalix.ccid.Protocols;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cylalix.device.util.HexUtil;
+import com.cylalix.pinpad.util.HexUtil;
 import com.cylalix.pinpad.device.DeviceType;
 
 import java.text.SimpleDateFormat;
@@ -261,7 +261,7 @@ public class PaymentManager {
      * 设备是否已打开
      */
     public boolean isDeviceOpen() {
-        return session.isDeviceOpen();
+        return session.isConnected();
     }
 
     /**
@@ -273,13 +273,49 @@ public class PaymentManager {
 			// Device parameters are built only after a successful activation, always with status
 			// 0.
 			String deviceParams = buildDeviceParams(0);
-			session.padTo12Digits(deviceParams);
+			session.setCommandFormat(deviceParams);
 		}
 		if (listener != null){
 			listener.onStatus(isSuccess);
 		}
 		return isSuccess;
 	}
+
+    /**
+     * 设置支付监听
+     */
+    public void setListener(PaymentListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 是否支持该类型的设备（与 openDevice 接受的类型相同）
+     */
+    public boolean hasConfig(String type) {
+        return "AudioDevice".equals(type) || "BlueToothDevice".equals(type) || "USBDevice".equals(type);
+    }
+
+    /**
+     * 保存要连接的蓝牙地址
+     */
+    public void saveAddress(String address) {
+        session.setAddress(address);
+    }
+
+    /**
+     * 连接已保存地址的蓝牙设备
+     */
+    public boolean tryConnect() {
+        return openDevice("BlueToothDevice");
+    }
+
+    /**
+     * 更新工作密钥（磁道密钥、PIN密钥、MAC密钥，各为密文加校验值）
+     */
+    public boolean[] updateWorkingKey(String trackKey, String pinKey, String macKey) {
+        return new boolean[] { session.updateKey("UPDATE_TDK", trackKey), session.updateKey("UPDATE_PIK", pinKey),
+                session.updateKey("UPDATE_MAK", macKey) };
+    }
 
     /**
      * 注销设备

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.cylalix.frame.FrameBuilder;
-import com.cylalix.usb.frame.HexUtil;
+import com.cylalix.frame.HexUtil;
 
 import java.nio.ByteBuffer;
 

@@ -1,6 +1,6 @@
 package com.pos.transport;
 
-import com.pos.sdk.driver.transport.protocol.packet.CommandPackage;
+import com.pos.sdk.core.transport.protocol.nexgo.NexgoPackage;
 import com.pos.sdk.driver.util.Crc;
 import com.pos.sdk.driver.util.HexUtil;
 import com.pos.sdk.driver.util.LogUtil;
@@ -53,7 +53,7 @@ public class CommandExecutor {
     public String receiveCommand() {
         // Waits for a frame the device sends by itself. It is returned as JSON of request bytes
         // plus body.
-        ExchangeTask job = new DeviceExchange(new CommandPackage(channel));
+        ExchangeTask job = new DeviceExchange(new NexgoPackage(channel));
         Exchange extchange = execute(job);
         byte[] processedBytes = extchange.getRequestData();
         LogUtil.log("InstructionExecutor", "主动接收的指令是：" + HexUtil.toHex(processedBytes));
@@ -65,7 +65,7 @@ public class CommandExecutor {
 
     public String sendCommand(Frame request, Decoder decoder) {
         // Each send takes a fresh sequence number from Crc.nextSequence.
-        ExchangeTask job = new DeviceExchange(new CommandPackage(channel, Crc.nextSequence(),
+        ExchangeTask job = new DeviceExchange(new NexgoPackage(channel, Crc.nextSequence(),
                 request.getData(), request.getHeader()));
         Exchange exchange = execute(job);
         String result = null;
@@ -89,7 +89,7 @@ public class CommandExecutor {
      * 发送指令，由调用方决定是否需要等待应答，应答数据由传入的解码器解析
      */
     public String sendCommandWithFlag(Frame request, Decoder decoder,boolean isNeedAck) {
-        CommandPackage pack = new CommandPackage(channel, Crc.nextSequence(),
+        NexgoPackage pack = new NexgoPackage(channel, Crc.nextSequence(),
                 request.getData(), request.getHeader());
         // With isNeedAck false, the package is flagged as not needing an acknowledgement. Result
         // handling matches sendCommand.

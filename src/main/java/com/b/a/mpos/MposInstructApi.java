@@ -20,12 +20,12 @@ import com.pos.sdk.peripheral.device.display.MultiLineParams;
 import com.pos.pinpad.command.PinpadCommandBase;
 import com.pos.pinpad.command.PinpadOperation;
 import com.pos.pinpad.command.PinpadResponse;
-import com.pos.sdk.core.device.printer.PrinterHandler;
+import com.pos.printer.command.PrinterCommandBase;
 import com.pos.sdk.core.manager.DeviceManager2;
 import com.pos.transport.TextTransformer;
 import com.renvanix.StreamTransport;
 import com.renvanix.UsbTransport;
-import com.pos.sdk.core.transport.packet.InstructResponse;
+import com.renvatec.BytePair;
 import com.renvatec.Packet;
 import com.renvatec.ParsedPacket;
 import com.renvatec.RawPacket;
@@ -49,7 +49,7 @@ public class MposInstructApi implements TextTransformer {
     private CommandHandler mposDevice = null;
     private AbstractCardHandler icCardReader = null;
     private AbstractCardHandler magCardReader = null;
-    private PrinterHandler printer = null;
+    private PrinterCommandBase printer = null;
     private GenericDevice cashBox = null;
     private DisplayBase posLcd = null;
     private PinpadCommandBase pinpad = null;
@@ -235,6 +235,10 @@ public class MposInstructApi implements TextTransformer {
         }
     }
 
+    public void setListener(InstructCallback listener) {
+        this.listener = listener;
+    }
+
     /**
      * Unknown modes fall back to the stream transport.
      */
@@ -278,11 +282,11 @@ public class MposInstructApi implements TextTransformer {
         return device;
     }
 
-    private PrinterHandler findPrinter() {
-        PrinterHandler device = null;
+    private PrinterCommandBase findPrinter() {
+        PrinterCommandBase device = null;
         List devices = DeviceManager2.getInstance().findDevices(DeviceType.POS_PRINTER);
         if (devices.size() != 0) {
-            device = (PrinterHandler)devices.get(0);
+            device = (PrinterCommandBase)devices.get(0);
         }
         return device;
     }
@@ -328,7 +332,7 @@ public class MposInstructApi implements TextTransformer {
         String ins = "";
         if (!output.equals("{\"result\":false}")) {
             Gson gson = new Gson();
-            InstructResponse packet = gson.fromJson(output, new InstructResponseTypeToken(this).getType());
+            BytePair packet = gson.fromJson(output, new InstructResponseTypeToken(this).getType());
             byte[] instruction = packet.getFirst();
 
             ins = HexUtil.toHexString(instruction);

@@ -89,7 +89,7 @@ public class ConfigStore {
     public static boolean hasConfigDir(Context c) {
         // This opens the directory with MODE_WORLD_WRITEABLE while getConfigDir uses MODE_PRIVATE.
         // getDir creates the directory if it is missing.
-        File configDir = c.getDir("AUDIO_SDK_CONFIGS", Context.MODE_WORLD_WRITEABLE);
+        File configDir = c.getDir("AUDIO_SDK_CONFIGS", Context.MODE_PRIVATE);
         return configDir != null && configDir.exists() && configDir.isDirectory();
     }
 

@@ -20,12 +20,12 @@ public class AudioAgent {
 
 	public AudioAgent(MobileConfig mconfig) {
 		try {
-			hostClass = Class.forName(mconfig.getHostClassName());
-			driverClass = Class.forName(mconfig.getDriverClassName());
-			settingsClass = Class.forName(mconfig.getSettingsClassName());
+			hostClass = Class.forName(mconfig.getConfigClass());
+			driverClass = Class.forName(mconfig.getTargetClass());
+			settingsClass = Class.forName(mconfig.getMobileConfigClass());
 			// Creates a second, separate instance of the settings class, then fills it from
 			// mconfig, so later changes to mconfig do not reach doConfig.
-			settings = Class.forName(mconfig.getSettingsClassName()).newInstance();
+			settings = Class.forName(mconfig.getMobileConfigClass()).newInstance();
 			PropertyCopier.copyProperties(settings, mconfig);
 			//等待100ms
 			Thread.sleep(100);
@@ -82,6 +82,10 @@ public class AudioAgent {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+	
+	public void setStreamingEnabled(boolean enabled) {
+		ReflectUtil.invokeMethod("setStreamingEnabled", driverClass, new Object[]{enabled},boolean.class);
 	}
 	
 	public void setAutoCheck(boolean autocheck) {

@@ -92,39 +92,39 @@ public class AudioManager2 implements AudioListener {
 			config.setDefaultSDK(false);
 			if (pn.equalsIgnoreCase("D20063240")) {
 				config
-						.setTargetClass("com.cylalix.audio.driver.VI.DovilaSDKInterface");
+						.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 				config.setConfigClass("com.cylalix.audio.config.VI.DovilaConfig");
-				config.setMobileConfigClass("com.cylalix.audio.config.VI.MobileConfig");
+				config.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 			} else if (pn.equalsIgnoreCase("A10071623")) {
 				config
-						.setTargetClass("com.cylalix.audio.driver.I.DovilaSDKInterface");
+						.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 				config.setConfigClass("com.cylalix.audio.config.I.DovilaConfig");
-				config.setMobileConfigClass("com.cylalix.audio.config.I.MobileConfig");
+				config.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 			} else if (pn.equalsIgnoreCase("P20071220")) {
 				config
-						.setTargetClass("com.cylalix.audio.driver.II.DovilaSDKInterface");
+						.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 				config.setConfigClass("com.cylalix.audio.config.II.DovilaConfig");
-				config.setMobileConfigClass("com.cylalix.audio.config.II.MobileConfig");
+				config.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 			} else if (pn.equalsIgnoreCase("A100071142")) {
 				config
-						.setTargetClass("com.cylalix.audio.driver.III.DovilaSDKInterface");
+						.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 				config.setConfigClass("com.cylalix.audio.config.III.DovilaConfig");
-				config.setMobileConfigClass("com.cylalix.audio.config.III.MobileConfig");
+				config.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 			} else if (pn.equalsIgnoreCase("D60063314")) {
 				config
-						.setTargetClass("com.cylalix.audio.driver.IV.DovilaSDKInterface");
+						.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 				config.setConfigClass("com.cylalix.audio.config.IV.DovilaConfig");
-				config.setMobileConfigClass("com.cylalix.audio.config.IV.MobileConfig");
+				config.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 			} else if (pn.equalsIgnoreCase("D100")) {
 				config
-						.setTargetClass("com.cylalix.audio.driver.V.DovilaSDKInterface");
+						.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 				config.setConfigClass("com.cylalix.audio.config.V.DovilaConfig");
-				config.setMobileConfigClass("com.cylalix.audio.config.V.MobileConfig");
+				config.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 			} else {
 				config
-						.setTargetClass("com.cylalix.audio.driver.D.DovilaSDKInterface");
+						.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 				config.setConfigClass("com.cylalix.audio.config.D.DovilaConfig");
-				config.setMobileConfigClass("com.cylalix.audio.config.D.MobileConfig");
+				config.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 				config.setDefaultSDK(true);
 			}
 		}
@@ -197,7 +197,7 @@ public class AudioManager2 implements AudioListener {
 	}
 
 	@Override
-	public Object initialize(Object object, Object[] params) {
+	public Object invoke(Object object, Object[] params) {
 		return initialize((Context) object, params);
 	}
 
@@ -236,62 +236,62 @@ public class AudioManager2 implements AudioListener {
 					if (mobileConfig.getDeviceType().equalsIgnoreCase(
 							"D20063240")) {
 						mobileConfig
-								.setTargetClass("com.cylalix.audio.driver.VI.DovilaSDKInterface");
+								.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 						mobileConfig
 								.setConfigClass("com.cylalix.audio.config.VI.DovilaConfig");
 						mobileConfig
-								.setMobileConfigClass("com.cylalix.audio.config.VI.MobileConfig");
+								.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 					} else if (mobileConfig.getDeviceType().equalsIgnoreCase(
 							"A10071623")) {
 						mobileConfig
-								.setTargetClass("com.cylalix.audio.driver.I.DovilaSDKInterface");
+								.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 						mobileConfig
 								.setConfigClass("com.cylalix.audio.config.I.DovilaConfig");
 						mobileConfig
-								.setMobileConfigClass("com.cylalix.audio.config.I.MobileConfig");
+								.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 					} else if (mobileConfig.getDeviceType().equalsIgnoreCase(
 							"P20071220")) {
 						mobileConfig
-								.setTargetClass("com.cylalix.audio.driver.II.DovilaSDKInterface");
+								.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 						mobileConfig
 								.setConfigClass("com.cylalix.audio.config.II.DovilaConfig");
 						mobileConfig
-								.setMobileConfigClass("com.cylalix.audio.config.II.MobileConfig");
+								.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 					} else if (mobileConfig.getDeviceType().equalsIgnoreCase(
 							"A100071142")) {
 						mobileConfig
-								.setTargetClass("com.cylalix.audio.driver.III.DovilaSDKInterface");
+								.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 						mobileConfig
 								.setConfigClass("com.cylalix.audio.config.III.DovilaConfig");
 						mobileConfig
-								.setMobileConfigClass("com.cylalix.audio.config.III.MobileConfig");
+								.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 					} else if (mobileConfig.getDeviceType().equalsIgnoreCase(
 							"D60063314")) {
 						mobileConfig
-								.setTargetClass("com.cylalix.audio.driver.IV.DovilaSDKInterface");
+								.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 						mobileConfig
 								.setConfigClass("com.cylalix.audio.config.IV.DovilaConfig");
 						mobileConfig
-								.setMobileConfigClass("com.cylalix.audio.config.IV.MobileConfig");
+								.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 					} else if (mobileConfig.getDeviceType().equalsIgnoreCase(
 							"D100")) {
 						mobileConfig
-								.setTargetClass("com.cylalix.audio.driver.V.DovilaSDKInterface");
+								.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 						mobileConfig
 								.setConfigClass("com.cylalix.audio.config.V.DovilaConfig");
 						mobileConfig
-								.setMobileConfigClass("com.cylalix.audio.config.V.MobileConfig");
+								.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 					}
 				}
 				// One default-SDK entry is always appended last, so a non-null result is never
 				// empty.
 				com.cylalix.audio.device.config.MobileConfig defaultMobileConfig = new com.cylalix.audio.device.config.MobileConfig(); // 默认配置
 				defaultMobileConfig
-						.setTargetClass("com.cylalix.audio.driver.D.DovilaSDKInterface");
+						.setTargetClass("com.cylalix.audio.driver.sdk.DovilaSdkInterface");
 				defaultMobileConfig.setConfigClass("com.cylalix.audio.config.D.DovilaConfig");
 				defaultMobileConfig.setDefaultSDK(true);
 				defaultMobileConfig
-						.setMobileConfigClass("com.cylalix.audio.config.D.MobileConfig");
+						.setMobileConfigClass("com.cylalix.audio.device.config.MobileConfig");
 				mobileConfigs.add(defaultMobileConfig);
 			}
 		} catch (Exception ex) {
@@ -313,7 +313,7 @@ public class AudioManager2 implements AudioListener {
 			Log.d(TAG, "准备初始化音频资源");
 			AudioUtil.setMaxVolume(appContext);
 			// Releases any current session before the driver is reset with the settings below.
-			this.uninitAudio();
+			this.isConnected();
 
 			DovilaSdkInterface.setStreamingEnabled(false);
 			DovilaSdkInterface.setTimeOut(3000);
@@ -330,7 +330,7 @@ public class AudioManager2 implements AudioListener {
 	public synchronized boolean configure(Object pn) {
 		Log.d(TAG, "STEP connect");
 		AudioUtil.setMaxVolume(appContext);
-		this.uninitAudio();
+		this.isConnected();
 		// A test signal is sent before connecting, with no agent given.
 		AgentUtil.sendTestSignal(null);
 		boolean result = false;
@@ -432,7 +432,7 @@ public class AudioManager2 implements AudioListener {
 	public boolean connectOrDetect(Object... obj) {
 		try {
 			// Any existing session is released first, so a failure below leaves no session set.
-			this.uninitAudio();
+			this.isConnected();
 
 			String pn = null;
 			String[] pnInfo = null;
@@ -540,10 +540,10 @@ public class AudioManager2 implements AudioListener {
 	 * 释放当前设备会话
 	 */
 	@Override
-	public synchronized boolean uninitAudio() {
+	public synchronized boolean isConnected() {
 		boolean result = true;
 		if (session != null) {
-			session.disableAmpDecode();
+			session.setEnableAmpDecode(false);
 			session.setAutoCheck(true);
 			// The session is only dropped when its re-initialization succeeds. Otherwise it stays
 			// set and false is returned.

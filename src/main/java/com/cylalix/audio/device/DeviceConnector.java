@@ -155,7 +155,7 @@ public class DeviceConnector extends AudioManager2 {
 		MobileConfig ret = null;
         if (configs != null) {
                 for (int i = 0; i < configs.size(); i++) {
-                        MobileConfig config = configs.get(i);
+                        MobileConfig config = (MobileConfig) configs.get(i);
                         if (config.getDeviceType() != null && config.getDeviceType().equals(deviceType) && !config.isDefaultSDK()) {
                                 return config;
                         }

@@ -12,8 +12,7 @@ import com.cylalix.bluetooth.manage.util.BluetoothConfigLoader;
 import com.cylalix.bluetooth.manage.util.BluetoothPicker;
 import com.cylalix.bluetooth.manage.util.BluetoothState;
 import com.cylalix.bluetooth.storage.ConfigStore;
-import com.cylalix.transport.BluetoothTransport;
-import com.cylalix.transport.util.HexUtil;
+import com.cylalix.ccid.HexUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -179,7 +178,7 @@ public class BluetoothManager2 implements BluetoothEventListener {
             connectTask.unregisterReceiver();
         }
         connectTask = new BluetoothPicker(BluetoothManager2.this, context, callback);
-        BluetoothTransport.disconnect();
+        com.cylalix.bluetooth.BluetoothManager2.disconnect();
         BluetoothState.stopDiscovery();
         BluetoothPicker.devices.clear();
         return true;
@@ -239,7 +238,7 @@ public class BluetoothManager2 implements BluetoothEventListener {
      */
     @Override
     public int transmit(byte[] sendBuf, int sendBufLen, byte[] recvBuf, long toc) {
-        return BluetoothTransport.transceive(sendBuf, sendBufLen, recvBuf, toc, false);
+        return com.cylalix.bluetooth.BluetoothManager2.transceive(sendBuf, sendBufLen, recvBuf, toc, false);
     }
 
     /**
@@ -280,7 +279,7 @@ public class BluetoothManager2 implements BluetoothEventListener {
      * @see #initialize(Context, Object...)
      */
     @Override
-    public Object initFromObject(Object object, Object[] args) {
+    public Object invoke(Object object, Object[] args) {
         return this.initialize((Context) object, args);
     }
 
@@ -290,7 +289,7 @@ public class BluetoothManager2 implements BluetoothEventListener {
      * @return boolean true 关闭成功 false 关闭失败
      */
     public boolean disableBluetooth() {
-        BluetoothPicker.cancelScan();
+        BluetoothPicker.stopDiscovery();
         return bluetoothAdapter.disable();
     }
 
@@ -305,7 +304,7 @@ public class BluetoothManager2 implements BluetoothEventListener {
     public boolean configure(Object object) {
         boolean connectResult = true;
         Log.d("BlueToothManage", "当前配置连接方式:" + BluetoothState.getRetryCount());
-        connectResult = BluetoothTransport.connect((BluetoothDevice) object, BluetoothState.getRetryCount());
+        connectResult = com.cylalix.bluetooth.BluetoothManager2.connect((BluetoothDevice) object, BluetoothState.getRetryCount());
         if (connectResult) {
             this.callback.obtainMessage(2).sendToTarget();
             long startTime = SystemClock.elapsedRealtime();
@@ -448,12 +447,12 @@ public class BluetoothManager2 implements BluetoothEventListener {
     @Override
     public boolean isReady() {
         boolean result = true;
-        BluetoothTransport.reset();
+        com.cylalix.bluetooth.BluetoothManager2.resetTimeout();
         long starttime = SystemClock.elapsedRealtime();
         while (SystemClock.elapsedRealtime() - starttime <= 1000) {
         }
         byte[] recv = new byte[300];
-        int i = BluetoothTransport.transceive(null, 0, recv, 3000, true);
+        int i = com.cylalix.bluetooth.BluetoothManager2.transceive(null, 0, recv, 3000, true);
         Log.d("BlueToothManage", "cancel return" + HexUtil.toHexString(recv, i));
         if (i != 0x0A || !HexUtil.toHexString(recv, 1).equals("81"))
             result = false;

@@ -70,7 +70,7 @@ public class ConfigStore {
 	 * @return boolean
 	 */
 	public static boolean hasConfigDir(Context context){
-		File dir=context.getDir("BT_SDK_CONFIGS", Context.MODE_WORLD_WRITEABLE);
+		File dir=context.getDir("BT_SDK_CONFIGS", Context.MODE_PRIVATE);
 		if(dir==null || !dir.exists() || !dir.isDirectory()) return false;
 		return true;
 	}

@@ -2,7 +2,7 @@ package com.cylalix.device.command;
 
 import android.util.Log;
 
-import com.cylalix.device.util.HexUtil;
+import com.cylalix.pinpad.util.HexUtil;
 import com.cylalix.pinpad.device.BluetoothConfig;
 
 import java.util.HashMap;
@@ -25,6 +25,11 @@ class DefaultCommandTable implements CommandTable {
     @Override
     public void setCommand(String commandName, String commandSeq) {
         this.commands.put(commandName, commandSeq);
+    }
+
+    @Override
+    public boolean isSupported(Object commandName) {
+        return commandName != null && commands.get(String.valueOf(commandName)) != null;
     }
 
     @Override

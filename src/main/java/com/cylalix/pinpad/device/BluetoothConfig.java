@@ -18,11 +18,17 @@ public class BluetoothConfig {
 	 */
 	private static byte mode = 0x07;
 	private static byte state = 0x01;
+	/** TLV tag carrying the batch and flow number in card replies; 0 matches no tag. */
+	private static int batchFlowNumTag = 0;
 	
 	public BluetoothConfig(){
 		
 	}
 	
+	public static int getBatchFlowNumTag() {
+		return batchFlowNumTag;
+	}
+
 	public static byte getState() {
 		return state;
 	}

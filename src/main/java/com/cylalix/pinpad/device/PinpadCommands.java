@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.cylalix.common.util.HexConverter;
 import com.cylalix.device.command.CommandTable;
 import com.cylalix.pinpad.util.HexUtil;
 import com.cylalix.pinpad.util.TlvEntry;
@@ -142,7 +141,7 @@ public class PinpadCommands extends BaseTerminal {
               break;
             }
             if (resByte[ret - 2] == (byte) 0x90 && resByte[ret - 1] == 0X00) {
-              String encdata = HexConverter.toHexString(resByte, ret - 2);
+              String encdata = com.cylalix.ccid.HexUtil.toHexString(resByte, ret - 2);
 
               if (encdata == null || encdata.trim().length() == 0) {
                 encdata = "";
@@ -262,7 +261,7 @@ public class PinpadCommands extends BaseTerminal {
             // The first 16 hex characters, 8 bytes, are the encrypted PIN block; anything after
             // them is returned as generalRandom.
             if (temp[ret - 2] == (byte) 0x90 && temp[ret - 1] == 0X00) {
-              String encdata = HexConverter.toHexString(temp, ret - 2);
+              String encdata = com.cylalix.ccid.HexUtil.toHexString(temp, ret - 2);
               String encPinBlock = "";
               String generalRandom = "";
               if (encdata != null && encdata.trim().length() != 0) {
@@ -463,7 +462,7 @@ public class PinpadCommands extends BaseTerminal {
               if (entrys != null && entrys.length >= 4) {
                 for (int i = 0; i < entrys.length; i++) {
                   if (entrys[i].getData() != null&&entrys[i].getData().length!=0) {
-                    String tmpString = HexConverter.toHexString(entrys[i].getData(), entrys[i].getData().length);
+                    String tmpString = com.cylalix.ccid.HexUtil.toHexString(entrys[i].getData(), entrys[i].getData().length);
                     //批次流水号标签可由配置指定
                     if (Integer.valueOf(entrys[i].getTag()).intValue() == BluetoothConfig.getBatchFlowNumTag()) {
                       Log.d(logTag, "checkCard batchFlowNum:" + tmpString);
@@ -548,7 +547,7 @@ public class PinpadCommands extends BaseTerminal {
                 for (int i = 0; i < entrys.length; i++) {
 
                   if (entrys[i].getData() != null&&entrys[i].getData().length!=0) {
-                    String tmpString = HexConverter.toHexString(entrys[i].getData(), entrys[i].getData().length);
+                    String tmpString = com.cylalix.ccid.HexUtil.toHexString(entrys[i].getData(), entrys[i].getData().length);
                     //批次流水号标签可由配置指定
                     if (Integer.valueOf(entrys[i].getTag()).intValue() == BluetoothConfig.getBatchFlowNumTag()) {
                       Log.d(logTag, "checkCard batchFlowNum:" + tmpString);

@@ -91,7 +91,7 @@ public class UsbClient implements UsbClientApi {
 	}
 
 	@Override
-	public Object init(Object obj, Object[] args) {
+	public Object invoke(Object obj, Object[] args) {
 		return initUsb((Context) obj, args);
 	}
 

@@ -57,74 +57,74 @@ public class BluetoothCardReader extends BaseCardReader {
             System.arraycopy(address, 0, data, 5, address.length);
             System.arraycopy(new byte[2], 0, data, 9, 2);
         }
-        sendCommand(CommandFactory.createCommand(AudioConfig.CMD_UPGRADE, data));
+        sendCommand(CommandFactory.createCommand(CommandCodes.CMD_1_12, data));
     }
 
 
-    private void dispatchResponse(byte[] header, byte[] data) {
+    void dispatchResponse(byte[] header, byte[] data) {
         try {
             //接收到请求设备信息的回复
-            if (header[0] == AudioConfig.CMD_DEVICE_INFO[0] && header[1] == AudioConfig.CMD_DEVICE_INFO[1]) {
+            if (header[0] == CommandCodes.CMD_1_1[0] && header[1] == CommandCodes.CMD_1_1[1]) {
                 handleDeviceInfo(data);
 
                 //接收到更新工作密钥的回复
-            } else if (header[0] == AudioConfig.CMD_UPDATE_WORK_KEY[0] && header[1] == AudioConfig.CMD_UPDATE_WORK_KEY[1]) {
+            } else if (header[0] == CommandCodes.CMD_2_2[0] && header[1] == CommandCodes.CMD_2_2[1]) {
                 handleKeyUpdateSuccess();
 
                 //接收到读取checkcode的回复
-            } else if (header[0] == AudioConfig.CMD_CHECK_CODE[0] && header[1] == AudioConfig.CMD_CHECK_CODE[1]) {
+            } else if (header[0] == CommandCodes.CMD_2_3[0] && header[1] == CommandCodes.CMD_2_3[1]) {
                 handleCheckCode(data);
 
                 //接收到分散因子更新后的回复
-            } else if (header[0] == AudioConfig.CMD_SET_DIVERSIFY_FACTOR[0] && header[1] == AudioConfig.CMD_SET_DIVERSIFY_FACTOR[1]) {
+            } else if (header[0] == CommandCodes.CMD_2_4[0] && header[1] == CommandCodes.CMD_2_4[1]) {
                 handleDiversifySuccess();
 
                 //接收到开启读卡器的回复
-            } else if (header[0] == AudioConfig.CMD_OPEN_READER[0] && header[1] == AudioConfig.CMD_OPEN_READER[1]) {
+            } else if (header[0] == CommandCodes.CMD_3_4[0] && header[1] == CommandCodes.CMD_3_4[1]) {
                 handleCardStatus(data);
 
                 //接收到关闭读卡器的回复
-            } else if (header[0] == AudioConfig.CMD_CLOSE_READER[0] && header[1] == AudioConfig.CMD_CLOSE_READER[1]) {
+            } else if (header[0] == CommandCodes.CMD_5_16[0] && header[1] == CommandCodes.CMD_5_16[1]) {
                 handleCloseReaderSuccess();
 
                 //接收到获取随机数和主账号密文的回复
-            } else if (header[0] == AudioConfig.CMD_RANDOM_CARD_NO[0] && header[1] == AudioConfig.CMD_RANDOM_CARD_NO[1]) {
+            } else if (header[0] == CommandCodes.CMD_3_5[0] && header[1] == CommandCodes.CMD_3_5[1]) {
                 handleRandomAndCardNo(data);
 
                 //接收到读卡指令读取磁道数据的回复
-            } else if (header[0] == AudioConfig.CMD_READ_TRACK[0] && header[1] == AudioConfig.CMD_READ_TRACK[1]) {
+            } else if (header[0] == CommandCodes.CMD_3_6[0] && header[1] == CommandCodes.CMD_3_6[1]) {
                 handleCardInfo(data);
 
                 //接收到读卡指令执行PBOC标准流程，获取PBOC交易的回复
-            } else if (header[0] == AudioConfig.CMD_PBOC[0] && header[1] == AudioConfig.CMD_PBOC[1]) {
+            } else if (header[0] == CommandCodes.CMD_5_3[0] && header[1] == CommandCodes.CMD_5_3[1]) {
                 handleEmvData(data);
 
                 //接收到获取PIN密文的回复
-            } else if (header[0] == AudioConfig.CMD_ENCRYPT_PIN[0] && header[1] == AudioConfig.CMD_ENCRYPT_PIN[1]) {
+            } else if (header[0] == CommandCodes.CMD_85_1[0] && header[1] == CommandCodes.CMD_85_1[1]) {
                 handlePinCipher(data);
 
                 //接收到获取MAC密文的回复
-            } else if (header[0] == AudioConfig.CMD_MAC[0] && header[1] == AudioConfig.CMD_MAC[1]) {
+            } else if (header[0] == CommandCodes.CMD_85_2[0] && header[1] == CommandCodes.CMD_85_2[1]) {
                 handleMac(data);
 
                 //接收到设置终端号后的回复
-            } else if (header[0] == AudioConfig.CMD_WRITE_TERMINAL_NO[0] && header[1] == AudioConfig.CMD_WRITE_TERMINAL_NO[1]) {
+            } else if (header[0] == CommandCodes.CMD_119_1[0] && header[1] == CommandCodes.CMD_119_1[1]) {
                 handleWriteTerminalSuccess();
 
                 //接收到更新主密钥之后的回复
-            } else if (header[0] == AudioConfig.CMD_WRITE_MASTER_KEY[0] && header[1] == AudioConfig.CMD_WRITE_MASTER_KEY[1]) {
+            } else if (header[0] == CommandCodes.CMD_119_2[0] && header[1] == CommandCodes.CMD_119_2[1]) {
                 handleWriteMasterKeySuccess();
 
                 //接收到升级状态的回复
-            } else if (header[0] == AudioConfig.CMD_UPGRADE[0] && header[1] == AudioConfig.CMD_UPGRADE[1]) {
+            } else if (header[0] == CommandCodes.CMD_1_12[0] && header[1] == CommandCodes.CMD_1_12[1]) {
                 handleUpgradeStatus(data);
 
                 //接收到转到升级模式之后的回复
-            } else if (header[0] == AudioConfig.CMD_UPGRADE_MODE[0] && header[1] == AudioConfig.CMD_UPGRADE_MODE[1]) {
+            } else if (header[0] == CommandCodes.CMD_119_0[0] && header[1] == CommandCodes.CMD_119_0[1]) {
                 handleUpgradeModeSuccess();
 
                 //接收到蓝牙测试之后的回复
-            } else if (header[0] == AudioConfig.CMD_BLUETOOTH_TEST[0] && header[1] == AudioConfig.CMD_BLUETOOTH_TEST[1]) {
+            } else if (header[0] == CommandCodes.CMD_119_7[0] && header[1] == CommandCodes.CMD_119_7[1]) {
                 handleBluetoothTestSuccess();
             }
         } catch (Exception e) {
@@ -465,7 +465,7 @@ public class BluetoothCardReader extends BaseCardReader {
      */
     public void queryDeviceInfo() {
         Logger2.debug("=====获取设备信息=====");
-        sendCommand(CommandFactory.createCommand(AudioConfig.CMD_DEVICE_INFO, null));
+        sendCommand(CommandFactory.createCommand(CommandCodes.CMD_1_1, null));
     }
 
     /**
@@ -482,7 +482,7 @@ public class BluetoothCardReader extends BaseCardReader {
         }
         byte[] responseBody = {(byte) workKeyType, (byte) encryptType};
         Logger2.debug("=====开启读卡器=====");
-        sendCommand(CommandFactory.createCommand(AudioConfig.CMD_OPEN_READER, responseBody));
+        sendCommand(CommandFactory.createCommand(CommandCodes.CMD_3_4, responseBody));
     }
 
     public void setListener(CardReaderListener listener) {
@@ -499,7 +499,7 @@ public class BluetoothCardReader extends BaseCardReader {
         String pinLength = CryptoUtil.intToHex(encryptPin.length() / 2, 2, false);
         Logger2.debug("=====加密PIN=====");
 
-        sendCommand(CommandFactory.createCommand(AudioConfig.CMD_ENCRYPT_PIN,
+        sendCommand(CommandFactory.createCommand(CommandCodes.CMD_85_1,
                 HexUtil.hexToBytes(pinLength + encryptPin)));
     }
 
@@ -516,7 +516,7 @@ public class BluetoothCardReader extends BaseCardReader {
             StringBuilder builder = new StringBuilder();
             builder.append(customNoPiort).append(randomNum).append(HexUtil.bytesToHex(HexUtil.intToBytes(processType, 1)));
             Logger2.debug("=====执行PBOC标准流程，获取PBOC交易数据=====");
-            sendCommand(CommandFactory.createCommand(AudioConfig.CMD_PBOC, HexUtil.hexToBytes(builder.toString())));
+            sendCommand(CommandFactory.createCommand(CommandCodes.CMD_5_3, HexUtil.hexToBytes(builder.toString())));
         } else {
             listener.onError(-8);
         }
@@ -541,7 +541,7 @@ public class BluetoothCardReader extends BaseCardReader {
                 .append(tdkCipher == null ? "00" : "10" + tdkCipher)
                 .append(macCipher == null ? "00" : "10" + macCipher);
         Logger2.debug("=====更新工作密钥=====");
-        sendCommand(CommandFactory.createCommand(AudioConfig.CMD_UPDATE_WORK_KEY, HexUtil.hexToBytes(builder.toString())));
+        sendCommand(CommandFactory.createCommand(CommandCodes.CMD_2_2, HexUtil.hexToBytes(builder.toString())));
     }
 
     @Override
@@ -554,7 +554,7 @@ public class BluetoothCardReader extends BaseCardReader {
      */
     public void closeCardReader() {
         Logger2.debug("=====关闭读卡器=====");
-        sendCommand(CommandFactory.createCommand(AudioConfig.CMD_CLOSE_READER, null), true);
+        sendCommand(CommandFactory.createCommand(CommandCodes.CMD_5_16, null), true);
     }
 
     /**
@@ -562,7 +562,7 @@ public class BluetoothCardReader extends BaseCardReader {
      */
     public void readMagneticData() {
         Logger2.debug("=====读取磁道数据=====");
-        sendCommand(CommandFactory.createCommand(AudioConfig.CMD_READ_TRACK, null));
+        sendCommand(CommandFactory.createCommand(CommandCodes.CMD_3_6, null));
     }
 
     private ResponseHandler responseHandler = new ResponseCallback(this);

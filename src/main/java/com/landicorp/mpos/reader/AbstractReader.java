@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 描述：读卡器抽象类
  */
-abstract class AbstractReader {
+public abstract class AbstractReader {
 
 	protected static final long zero = 0;
 
@@ -264,6 +264,9 @@ abstract class AbstractReader {
 	protected BasicReaderListeners.DecryptDataByMposListener decryptDataByMposListener;
 
 	protected long timeout = 0;
+
+	/** Routing key of the command in flight, one of BasicReaderCore's CMD_ values. */
+	protected long commandId;
 
 	public AbstractReader() {
 	}

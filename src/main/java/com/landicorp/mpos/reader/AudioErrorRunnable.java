@@ -5,7 +5,7 @@ package com.landicorp.mpos.reader;
 	 * received.
 	 */
 	class AudioErrorRunnable implements Runnable {
-		AudioErrorRunnable(ReaderAdapterListenerBridge bridge, BasicReaderListeners$AudioAdapterListener l, int code,
+		AudioErrorRunnable(ReaderAdapterListenerBridge bridge, BasicReaderListeners.AudioAdapterListener l, int code,
 						   String message) {
 			owner = bridge;
 			listener = l;
@@ -14,7 +14,7 @@ package com.landicorp.mpos.reader;
 		}
 
 		final ReaderAdapterListenerBridge owner;
-		private final BasicReaderListeners$AudioAdapterListener listener;
+		private final BasicReaderListeners.AudioAdapterListener listener;
 		private final int code;
 		private final String message;
 

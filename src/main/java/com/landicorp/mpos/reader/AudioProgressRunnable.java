@@ -5,14 +5,14 @@ package com.landicorp.mpos.reader;
 	 */
 	class AudioProgressRunnable implements Runnable {
 		AudioProgressRunnable(ReaderAdapterListenerBridge bridge,
-							  BasicReaderListeners$AudioAdapterListener l, String msg) {
+							  BasicReaderListeners.AudioAdapterListener l, String msg) {
 			owner = bridge;
 			listener = l;
 			this.msg = msg;
 		}
 
 		final ReaderAdapterListenerBridge owner;
-		private final BasicReaderListeners$AudioAdapterListener listener;
+		private final BasicReaderListeners.AudioAdapterListener listener;
 		private final String msg;
 
 		public void run() {

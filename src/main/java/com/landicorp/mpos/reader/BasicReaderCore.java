@@ -673,7 +673,7 @@ public class BasicReaderCore extends AbstractReader {
 		powerDownICCardListener = listener;
 		commandId = CMD_POWER_DOWN_IC_CARD;
 		try {
-			sendCommand(commandBuilder.buildSetP2ModePacket(flag));
+			sendCommand(commandBuilder.buildSwitchOffPacket(flag));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -684,7 +684,7 @@ public class BasicReaderCore extends AbstractReader {
 		powerUpICCardListener = listener;
 		commandId = CMD_POWER_UP_IC_CARD;
 		try {
-			sendCommand(commandBuilder.buildSetP2Packet(mode));
+			sendCommand(commandBuilder.buildSwitchOnPacket(mode));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -706,7 +706,7 @@ public class BasicReaderCore extends AbstractReader {
 		requestRSAPinListener = listener;
 		commandId = CMD_REQUEST_RSA_PIN;
 		try {
-			sendCommand(commandBuilder.buildRsaPinPacket(type));
+			sendCommand(commandBuilder.buildGetTextPacket(type));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -738,7 +738,7 @@ public class BasicReaderCore extends AbstractReader {
 		loadX509CrtListener = listener;
 		commandId = CMD_LOAD_X509_CRT;
 		try {
-			sendCommand(commandBuilder.buildX509CrtPacket(index, certificate));
+			sendCommand(commandBuilder.buildNamedDataPacket(index, certificate));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -749,7 +749,7 @@ public class BasicReaderCore extends AbstractReader {
 		sendAPDUListener = listener;
 		commandId = CMD_SEND_APDU;
 		try {
-			sendCommand(commandBuilder.buildBerTlvPacket(slot,data));
+			sendCommand(commandBuilder.buildFF4CPacket(slot,data));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -770,7 +770,7 @@ public class BasicReaderCore extends AbstractReader {
 	 * late error from an earlier command therefore reaches whichever command was sent last.
 	 */
 	public void handleError(int errCode) {
-		if (debugEnabled) {
+		if (logEnabled) {
 			Log.e(LOG_TAG, "error mCommandId=" + commandId);
 		}
 		String description = MPosResultCode.getDescription(errCode);
@@ -1022,8 +1022,8 @@ public class BasicReaderCore extends AbstractReader {
 				getPANListener.onError(errCode, description);
 		}
 		else if (commandId == CMD_QUERY_KEY_INFO) {
-			if(null != queryKeyInfoListener)
-				queryKeyInfoListener.onError(errCode, description);
+			if(null != querryKeyInfoListener)
+				querryKeyInfoListener.onError(errCode, description);
 		}
 		else if (commandId == CMD_ACQUIRE_TERMINAL_AUTHEN_DATA) {
 			if(null != acquireTerminalAuthenDataListener)
@@ -1130,8 +1130,8 @@ public class BasicReaderCore extends AbstractReader {
 				getRandomCodeListener.onError(errCode, description);
 		}
 		else if (commandId == CMD_ENCRYPT_PIN) {
-			if(null != encryptPinListener)
-				encryptPinListener.onError(errCode, description);
+			if(null != encryptPinDataListener)
+				encryptPinDataListener.onError(errCode, description);
 		}
 		else if (commandId == CMD_ACTIVE_M1_CARD) {
 			if(null != activeM1CardListener)
@@ -1228,7 +1228,7 @@ public class BasicReaderCore extends AbstractReader {
 		try {
 			// The four offline-flow operations use the same builder and differ only in the first
 			// byte: 33 read, 34 delete one, 35 count and 36 delete all.
-			sendCommand(commandBuilder.buildOfflineFlowPacket((byte) 34, index));
+			sendCommand(commandBuilder.buildStatusQueryPacket((byte) 34, index));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1241,7 +1241,7 @@ public class BasicReaderCore extends AbstractReader {
 		try {
 			// The same timeout value goes both into the request packet and to
 			// sendCommandWithTimeout.
-			sendCommandWithTimeout(commandBuilder.buildUserDataRequestPacket(type, timeout), timeout);
+			sendCommandWithTimeout(commandBuilder.buildPromptPacket(type, timeout), timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1257,7 +1257,7 @@ public class BasicReaderCore extends AbstractReader {
 		commandId = CMD_READ_M1_CARD_DATA;
 		readM1CardDataListener = listener;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildReadIndexPacket(blockNumber),
+			sendCommandWithTimeout(commandBuilder.buildIndexPacket(blockNumber),
 					6000);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1269,7 +1269,7 @@ public class BasicReaderCore extends AbstractReader {
 		readOfflineFlowListener = listener;
 		commandId = CMD_READ_OFFLINE_FLOW;
 		try {
-			sendCommand(commandBuilder.buildOfflineFlowPacket((byte) 33, index));
+			sendCommand(commandBuilder.buildStatusQueryPacket((byte) 33, index));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1287,7 +1287,7 @@ public class BasicReaderCore extends AbstractReader {
 	}
 
 	@Override
-	public void onError(int errCode, String message) {
+	public void notifyError(int errCode, String message) {
 		// Transport-level errors are funnelled into the same per-command routing as device status
 		// errors.
 		handleError(errCode);
@@ -1318,7 +1318,7 @@ public class BasicReaderCore extends AbstractReader {
 		commandId = CMD_ADD_DATA_TO_M1_CARD;
 		addDataToM1CardListener = listener;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildCounterDataPacket(blockNumber, value),
+			sendCommandWithTimeout(commandBuilder.buildIndexedUpdatePacket(blockNumber, value),
 					6000);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1335,7 +1335,7 @@ public class BasicReaderCore extends AbstractReader {
 		try {
 			// The timeout is given in seconds. The packet carries the seconds, and the local wait
 			// gets milliseconds, so 30 becomes 30000.
-			sendCommandWithTimeout(commandBuilder.buildSignaturePacket(timeout, data), timeout * 1000);
+			sendCommandWithTimeout(commandBuilder.buildAmountPacket(timeout, data), timeout * 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1451,7 +1451,7 @@ public class BasicReaderCore extends AbstractReader {
 		clearAidsListener = listener;
 		commandId = CMD_CLEAR_AIDS;
 		try {
-			sendCommand(commandBuilder.buildSetPinModePacket());
+			sendCommand(commandBuilder.buildEmvQueryPacket());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1461,7 +1461,7 @@ public class BasicReaderCore extends AbstractReader {
 		clearReversalListener = listener;
 		commandId = CMD_CLEAR_REVERSAL;
 		try {
-			sendCommand(commandBuilder.buildReadEventPacket());
+			sendCommand(commandBuilder.buildReadMoreDataPacket());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1482,7 +1482,7 @@ public class BasicReaderCore extends AbstractReader {
 		clearScreenListener = listener;
 		commandId = CMD_CLEAR_SCREEN;
 		try {
-			sendCommand(commandBuilder.buildClearScreenPacket());
+			sendCommand(commandBuilder.buildCheckPinPacket());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1496,7 +1496,7 @@ public class BasicReaderCore extends AbstractReader {
 		this.createKeyPairListener = listener;
 		this.commandId = CMD_CREATE_KEY_PAIR;
 		try {
-			sendCommand(this.commandBuilder.buildLoadDefaultPacket());
+			sendCommand(this.commandBuilder.buildOnlineResultQueryPacket());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1507,7 +1507,7 @@ public class BasicReaderCore extends AbstractReader {
 		commandId = CMD_DECRYPT_DATA_BY_MPOS;
 		decryptDataByMposListener = listener;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildDecryptPacket(data), 6000);
+			sendCommandWithTimeout(commandBuilder.buildFF10AltPacket(data), 6000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1518,7 +1518,7 @@ public class BasicReaderCore extends AbstractReader {
 		deleteAllOfflineFlowListener = listener;
 		commandId = CMD_DELETE_ALL_OFFLINE_FLOW;
 		try {
-			sendCommand(commandBuilder.buildOfflineFlowPacket((byte) 36, 0));
+			sendCommand(commandBuilder.buildStatusQueryPacket((byte) 36, 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1539,7 +1539,7 @@ public class BasicReaderCore extends AbstractReader {
 		commandId = CMD_ENCRYPT_DATA_BY_MPOS;
 		encryptDataByMposListener = listener;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildEncryptPacket(data), 6000);
+			sendCommandWithTimeout(commandBuilder.buildFF10Packet(data), 6000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1617,7 +1617,7 @@ public class BasicReaderCore extends AbstractReader {
 		getOfflineFlowNumListener = listener;
 		commandId = CMD_GET_OFFLINE_FLOW_NUM;
 		try {
-			sendCommand(commandBuilder.buildOfflineFlowPacket((byte) 35, 0));
+			sendCommand(commandBuilder.buildStatusQueryPacket((byte) 35, 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1627,7 +1627,7 @@ public class BasicReaderCore extends AbstractReader {
 		getPrintStateListener = listener;
 		commandId = CMD_GET_PRINT_STATE;
 		try {
-			sendCommand(commandBuilder.buildGetDataPacketPrintState());
+			sendCommand(commandBuilder.buildCommitPacket());
 		} catch (Exception e) {
 			handleError(0xFFF);
 			e.printStackTrace();
@@ -1638,7 +1638,7 @@ public class BasicReaderCore extends AbstractReader {
 		commandId = CMD_GET_RANDOM_CODE;
 		getRandomCodeListener = listener;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildRandomCodePacket(), 6000);
+			sendCommandWithTimeout(commandBuilder.buildSetConfigPacket(), 6000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1651,7 +1651,7 @@ public class BasicReaderCore extends AbstractReader {
 		try {
 			// Type 99 is the request value used for taximeter data. The response is parsed by the
 			// shared CMD_GET_USER_DATA branch.
-			sendCommandWithTimeout(commandBuilder.buildUserDataRequestPacket(99, timeout), timeout);
+			sendCommandWithTimeout(commandBuilder.buildPromptPacket(99, timeout), timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1688,7 +1688,7 @@ public class BasicReaderCore extends AbstractReader {
 		commandId = CMD_POWER_OFF_W1_CARD;
 		powerOffW1CardListener = listener;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildStopPacket(),
+			sendCommandWithTimeout(commandBuilder.buildSecureQueryPacket(),
 					6000);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1697,7 +1697,7 @@ public class BasicReaderCore extends AbstractReader {
 
 	public synchronized void queryKeyInfo(
 			BasicReaderListeners.QuerryKeyInfoListener listener) {
-		queryKeyInfoListener = listener;
+		querryKeyInfoListener = listener;
 		commandId = CMD_QUERY_KEY_INFO;
 		try {
 			sendCommand(commandBuilder.buildOpenPortPacket());
@@ -1766,7 +1766,7 @@ public class BasicReaderCore extends AbstractReader {
 	}
 
 	public void handleResponse(BasicResponsePacket responsePacket) {
-		if (debugEnabled) {
+		if (logEnabled) {
 			Log.e(LOG_TAG, "SW1:"
 					+ Integer.toHexString(responsePacket.getSw1() & 0x00FF)
 					+ " SW2:" + Integer.toHexString(responsePacket.getSw2() & 0x00FF));
@@ -1780,7 +1780,7 @@ public class BasicReaderCore extends AbstractReader {
 		if (sw != 0x9000) {
 			handleError(sw);
 		} else {
-			if (debugEnabled) {
+			if (logEnabled) {
 				Log.e(LOG_TAG, "mCommandId=" + commandId);
 			}
 			if (commandId == CMD_RESET_DEVICE) {
@@ -2606,15 +2606,15 @@ public class BasicReaderCore extends AbstractReader {
 			} else if (commandId == CMD_GET_TRACK_DATA_PLAIN) {
 				parseTrackDataPlain(responsePacket.getData());
 			} else if (commandId == CMD_QUERY_KEY_INFO) {
-				if(null != queryKeyInfoListener) {
+				if(null != querryKeyInfoListener) {
 					if(responsePacket.getData().length > 0) {
 						// A first byte of 0xFF (-1) means no master key is loaded. Any other value
 						// is passed on as-is.
 						if(-1 != responsePacket.getData()[0]) {
-							queryKeyInfoListener.onQuerryKeyInfoSucc(BasicReaderListeners.QuerryMasterKeyResult.HAS_MATERKEY,
+							querryKeyInfoListener.onQuerryKeyInfoSucc(BasicReaderListeners.QuerryMasterKeyResult.HAS_MATERKEY,
 									responsePacket.getData()[0]);
 						}else {
-							queryKeyInfoListener.onQuerryKeyInfoSucc(BasicReaderListeners.QuerryMasterKeyResult.NO_MASTERKEY,
+							querryKeyInfoListener.onQuerryKeyInfoSucc(BasicReaderListeners.QuerryMasterKeyResult.NO_MASTERKEY,
 									null);
 						}
 					}else {
@@ -2713,16 +2713,16 @@ public class BasicReaderCore extends AbstractReader {
 					}
 				}
 			}else if (commandId == CMD_ENCRYPT_PIN) {
-				if(null != encryptPinListener) {
+				if(null != encryptPinDataListener) {
 					if(null == responsePacket.getData()) {
-						encryptPinListener.onError(0x13, "tlv解析错误");
+						encryptPinDataListener.onError(0x13, "tlv解析错误");
 					}else {
 						Hashtable<String, BERTLV> htlvs = TlvUtils.parseTLV(responsePacket.getData());
 						String pincode = "";
 						if(htlvs!=null&&htlvs.containsKey("FF07")) {
 							pincode = ByteUtils.byte2hex(htlvs.get("FF07").getValueBytes());
 						}
-						encryptPinListener.onEncryptPinSucc(pincode);
+						encryptPinDataListener.onEncryptPinSucc(pincode);
 					}
 				}
 			}else if (commandId == CMD_ACTIVE_M1_CARD) {
@@ -2844,7 +2844,7 @@ public class BasicReaderCore extends AbstractReader {
 	public void encryptPin(EncryptPinData pinData,
 			BasicReaderListeners.EncryptPinDataListener listener) {
 		commandId = CMD_ENCRYPT_PIN;
-		encryptPinListener = listener;
+		encryptPinDataListener = listener;
 		try {
 			sendCommandWithTimeout(commandBuilder.buildEncryptPinPacket(pinData), 6000);
 		} catch (Exception e) {
@@ -3144,7 +3144,7 @@ public class BasicReaderCore extends AbstractReader {
 		getPANCipherListener = listener;
 		commandId = CMD_GET_PAN_CIPHER;
 		try {
-			sendCommand(commandBuilder.buildPanReadPacket(panParameter));
+			sendCommand(commandBuilder.buildPanAltPacket(panParameter));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3189,7 +3189,7 @@ public class BasicReaderCore extends AbstractReader {
 		this.loadMasterKeyListener = listener;
 		this.commandId = CMD_LOAD_MASTER_KEY;
 		try {
-			sendCommand(commandBuilder.buildBerTlvPacket(index, data));
+			sendCommand(commandBuilder.buildKeyIndexDataPacket(index, data));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3284,7 +3284,7 @@ public class BasicReaderCore extends AbstractReader {
 		// request.
 		commandId = CMD_GET_TRACK_DATA;
 		try {
-			sendCommand(commandBuilder.buildTrackCipherPacket(key, value));
+			sendCommand(commandBuilder.buildPinKeyPacket(key, value));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3294,7 +3294,7 @@ public class BasicReaderCore extends AbstractReader {
 		getDeviceKeyBoardListener = listener;
 		commandId = CMD_GET_DEVICE_KEYBOARD;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildKeyBoardPacket(params, display, timeout), timeout);
+			sendCommandWithTimeout(commandBuilder.buildMultiLinePacket(params, display, timeout), timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3305,7 +3305,7 @@ public class BasicReaderCore extends AbstractReader {
 		displayLinesListener = listener;
 		commandId = CMD_DISPLAY_LINES_ALT;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildMultiLinePacket(display, loop, timeout), timeout);
+			sendCommandWithTimeout(commandBuilder.buildDisplayLinesPacket(display, loop, timeout), timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3316,7 +3316,7 @@ public class BasicReaderCore extends AbstractReader {
 		emvProcessListener = listener;
 		commandId = CMD_EMV_PROCESS;
 		try {
-			sendCommand(commandBuilder.buildClearListPacket(list));
+			sendCommand(commandBuilder.buildListQueryPacket(list));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3334,8 +3334,8 @@ public class BasicReaderCore extends AbstractReader {
 	}
 
 	@Override
-	public void setDebug(boolean debug) {
-		super.setDebug(debug);
+	public void setLogEnabled(boolean debug) {
+		super.setLogEnabled(debug);
 	}
 
 	@Override
@@ -3420,7 +3420,7 @@ public class BasicReaderCore extends AbstractReader {
 		dispatchServerAuthenDataListener = listener;
 		commandId = CMD_DISPATCH_SERVER_AUTHEN_DATA;
 		try {
-			sendCommand(commandBuilder.buildServerAuthenPacket(data));
+			sendCommand(commandBuilder.buildCommandFPacket(data));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3472,7 +3472,7 @@ public class BasicReaderCore extends AbstractReader {
 		updateMasterKeyListener = listener;
 		commandId = CMD_UPDATE_MASTER_KEY;
 		try {
-			sendCommand(commandBuilder.buildMasterKeyUpdatePacket(data));
+			sendCommand(commandBuilder.buildCommandGPacket(data));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3483,7 +3483,7 @@ public class BasicReaderCore extends AbstractReader {
 		writeReversalListener = listener;
 		commandId = CMD_WRITE_REVERSAL;
 		try {
-			sendCommand(commandBuilder.buildReversalPacket(data));
+			sendCommand(commandBuilder.buildDataEnvelopePacket(data));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3527,28 +3527,28 @@ public class BasicReaderCore extends AbstractReader {
 		getTaximeterDataListener = listener;
 		commandId = CMD_GET_USER_DATA;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildUserDataRequestPacket(99, timeout), timeout);
+			sendCommandWithTimeout(commandBuilder.buildPromptPacket(99, timeout), timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void updateFirmware(String path, DownloadCallback callback) {
-		super.downloadFirmware(path, callback);
+		super.downloadFile(path, callback);
 	}
 
 	public synchronized void getDeviceKeyBoardLeft(String params,List display,BasicReaderListeners.GetDeviceKeyBoardListener listener,int timeout){
 		getDeviceKeyBoardListener = listener;
 		commandId = CMD_GET_DEVICE_KEYBOARD;
 		try {
-			sendCommandWithTimeout(commandBuilder.buildKeyBoardLeftPacket(params, display, timeout), timeout);
+			sendCommandWithTimeout(commandBuilder.buildMultiLineLeftPacket(params, display, timeout), timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onProgress(byte[] data) {
+	public void receiveResponse(byte[] data) {
 		// Progress codes are looked up by the upper-case hex of the whole payload. An unknown code
 		// passes null to onProgressMsg.
 		if (commandId == CMD_WAITING_CARD) {
@@ -3577,14 +3577,14 @@ public class BasicReaderCore extends AbstractReader {
 	}
 
 	@Override
-	public void onSendSuccess() {
-		if (debugEnabled) {
+	public void onStart() {
+		if (logEnabled) {
 			Log.d(LOG_TAG, "Send ok");
 		}
 	}
 
 	@Override
-	public void onTimeout() {
+	public void onStop() {
 		// Every timeout is reported as error code 3 to the current command's listener.
 		handleError(3);
 	}

@@ -3,16 +3,16 @@ package com.landicorp.mpos.reader;
 	/**
 	 * 设备关闭回调
 	 */
-	class CloseDeviceCallback implements BasicReaderListeners$CloseDeviceListener {
+	class CloseDeviceCallback implements BasicReaderListeners.CloseDeviceListener {
 
 		/**
 		 * Turns a close into a destroy: tells the destroy listener first, then releases the
 		 * reader.
 		 */
 		final AbstractReader reader;
-		private final BasicReaderListeners$DestroyDeviceListener listener;
+		private final BasicReaderListeners.DestroyDeviceListener listener;
 
-		CloseDeviceCallback(AbstractReader reader, BasicReaderListeners$DestroyDeviceListener destroyDeviceListener) {
+		CloseDeviceCallback(AbstractReader reader, BasicReaderListeners.DestroyDeviceListener destroyDeviceListener) {
 			this.reader = reader;
 			listener = destroyDeviceListener;
 		}

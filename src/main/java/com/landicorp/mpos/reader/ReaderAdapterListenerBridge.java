@@ -14,10 +14,10 @@ import com.landicorp.audio.AudioAdapter;
 		 * handler, so the listener always runs there.
 		 */
 		final AbstractReader reader;
-		private final BasicReaderListeners$AudioAdapterListener listener;
+		private final BasicReaderListeners.AudioAdapterListener listener;
 
 		ReaderAdapterListenerBridge(AbstractReader reader, Context context,
-									BasicReaderListeners$AudioAdapterListener listener) {
+									BasicReaderListeners.AudioAdapterListener listener) {
 			super(context);
 			this.reader = reader;
 			this.listener = listener;

@@ -18,7 +18,7 @@ import com.lanlador.framework.http.MessageException;
  * Async task with a waiting dialog: an animated one if the layout image is an AnimationDrawable,
  * otherwise a ProgressDialog.
  */
-public abstract class AnimDialogTask extends AsyncTask {
+public abstract class AnimDialogTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
 	private Dialog dialog;
 	private TextView messageView;
@@ -123,7 +123,7 @@ public abstract class AnimDialogTask extends AsyncTask {
 	/**
 	 * A null result is shown as the error toast instead of being passed to onResult.
 	 */
-	private void finishProgress(Object result) {
+	private void finishProgress(Result result) {
 		if (!dismissAfterResult) {
 			dismissProgress();
 		}
@@ -142,7 +142,7 @@ public abstract class AnimDialogTask extends AsyncTask {
 		progressDialog.dismiss();
 	}
 
-	private void finishAnim(Object result) {
+	private void finishAnim(Result result) {
 		if (!dismissAfterResult) {
 			animView.clearAnimation();
 		}
@@ -192,7 +192,7 @@ public abstract class AnimDialogTask extends AsyncTask {
 	 * @param result
 	 *            任务的执行结果
 	 */
-	public abstract void onResult(Object result);
+	public abstract void onResult(Result result);
 
 	/**
 	 * Needs at least one exception and closes whichever dialog type is in use.
@@ -205,7 +205,7 @@ public abstract class AnimDialogTask extends AsyncTask {
 		} else {
 			dismissAnim();
 		}
-		super.onProgressUpdate(values);
+		super.onProgressUpdate((Progress[]) values);
 	}
 
 	protected void showErrorToast() {
@@ -213,7 +213,7 @@ public abstract class AnimDialogTask extends AsyncTask {
 	}
 
 	@Override
-	public abstract Object doInBackground(Object... params);
+	public abstract Result doInBackground(Params... params);
 
 	@Override
 	public void onCancelled() {
@@ -222,7 +222,7 @@ public abstract class AnimDialogTask extends AsyncTask {
 	}
 
 	@Override
-	public void onPostExecute(Object result) {
+	public void onPostExecute(Result result) {
 		super.onPostExecute(result);
 		if (!useAnimation) {
 			finishProgress(result);
@@ -242,7 +242,7 @@ public abstract class AnimDialogTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
+	protected void onProgressUpdate(Progress... values) {
 		showError((MessageException[]) values);
 	}
 

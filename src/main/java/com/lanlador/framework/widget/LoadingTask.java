@@ -19,7 +19,7 @@ import com.lanlador.framework.http.MessageException;
  * Async task that shows a waiting dialog while doInBackground runs and passes a non-null result to
  * onResult.
  */
-public abstract class LoadingTask extends AsyncTask {
+public abstract class LoadingTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 
 	private Dialog dialog;
 	private TextView messageView;
@@ -104,7 +104,7 @@ public abstract class LoadingTask extends AsyncTask {
 	 * @param result
 	 *            任务的执行结果
 	 */
-	public abstract void onResult(Object result);
+	public abstract void onResult(Result result);
 
 	/**
 	 * Shows the first exception's message; values must hold at least one element.
@@ -115,7 +115,7 @@ public abstract class LoadingTask extends AsyncTask {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		super.onProgressUpdate(values);
+		super.onProgressUpdate((Progress[]) values);
 	}
 
 	protected void showErrorToast() {
@@ -123,7 +123,7 @@ public abstract class LoadingTask extends AsyncTask {
 	}
 
 	@Override
-	public abstract Object doInBackground(Object... params);
+	public abstract Result doInBackground(Params... params);
 
 	@Override
 	public void onCancelled() {
@@ -132,7 +132,7 @@ public abstract class LoadingTask extends AsyncTask {
 	}
 
 	@Override
-	public void onPostExecute(Object result) {
+	public void onPostExecute(Result result) {
 		super.onPostExecute(result);
 		if (dialog != null) {
 			if (spinView != null) {
@@ -178,7 +178,7 @@ public abstract class LoadingTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onProgressUpdate(Object... values) {
+	protected void onProgressUpdate(Progress... values) {
 		// Progress values must be MessageException instances; any other type fails the cast.
 		showError((MessageException[]) values);
 	}

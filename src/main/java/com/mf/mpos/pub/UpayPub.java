@@ -2,44 +2,44 @@ package com.mf.mpos.pub;
 
 public class UpayPub {
 
-	public static CommEnum$POSSTATUS convertPosStatus(byte posStatus) {
+	public static CommEnum.POSSTATUS convertPosStatus(byte posStatus) {
 		switch (posStatus) {
 		// -1 and every unknown status both map to DEFAULT.
 		case -1:
-			return CommEnum$POSSTATUS.DEFAULT;
+			return CommEnum.POSSTATUS.DEFAULT;
 		case 0:
-			return CommEnum$POSSTATUS.WORKKEYLOAD;
+			return CommEnum.POSSTATUS.WORKKEYLOAD;
 		case 1:
-			return CommEnum$POSSTATUS.MAINKEYLOAD;
+			return CommEnum.POSSTATUS.MAINKEYLOAD;
 		case 2:
-			return CommEnum$POSSTATUS.KEKLOAD;
+			return CommEnum.POSSTATUS.KEKLOAD;
 		default:
-			return CommEnum$POSSTATUS.DEFAULT;
+			return CommEnum.POSSTATUS.DEFAULT;
 		}
 	}
 
-    public static CommEnum$STARTEMVRESULT convertStartEmvResult(byte result){
+    public static CommEnum.STARTEMVRESULT convertStartEmvResult(byte result){
         switch (result){
             case 0:
-                return CommEnum$STARTEMVRESULT.SUCC;
+                return CommEnum.STARTEMVRESULT.SUCC;
             case 1:
-                return CommEnum$STARTEMVRESULT.ACCEPT;
+                return CommEnum.STARTEMVRESULT.ACCEPT;
             case 2:
-                return CommEnum$STARTEMVRESULT.REJECT;
+                return CommEnum.STARTEMVRESULT.REJECT;
             case 3:
-                return CommEnum$STARTEMVRESULT.ONLINE;
+                return CommEnum.STARTEMVRESULT.ONLINE;
             case -1:
-                return CommEnum$STARTEMVRESULT.FAIL;
+                return CommEnum.STARTEMVRESULT.FAIL;
             case -2:
-                return CommEnum$STARTEMVRESULT.FALLBACK;
+                return CommEnum.STARTEMVRESULT.FALLBACK;
             // Unknown results count as REJECT, so an unexpected code from the device never
             // proceeds as an approval.
             default:
-                return CommEnum$STARTEMVRESULT.REJECT;
+                return CommEnum.STARTEMVRESULT.REJECT;
         }
     }
 
-	public static byte get_emv_trans_type(CommEnum$TRANSTYPE tranType)
+	public static byte get_emv_trans_type(CommEnum.TRANSTYPE tranType)
 	{
 		// The purchase-type cases rely on this initial 0 because they leave the value unchanged.
 		byte trans_type = 0;

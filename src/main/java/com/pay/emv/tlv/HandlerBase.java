@@ -1,9 +1,9 @@
 package com.pay.emv.tlv;
 
-import com.mpos.sdk.device.module.BaseDevice;
+import com.pos.sdk.peripheral.device.Peripheral;
 
 public class HandlerBase
-        extends BaseDevice {
+        extends Peripheral {
     /**
      * Each handler instance gets its own store.
      */

@@ -108,19 +108,19 @@ public class IcCardHandler
 
             // Each M1 task builds its own frame from the parsed M1Request.
             case M1_AUTHORITY:
-                result = new CommandExecutor(this.connection).execute(new AuthorityTask(this, payload));
+                result = new CommandExecutor(this.connection).sendCommand(new AuthorityTask(this, payload));
                 break;
 
             case M1_READBLOCK:
-                result = new CommandExecutor(this.connection).execute(new M1ReadBlockTask(this, payload));
+                result = new CommandExecutor(this.connection).sendCommand(new M1ReadBlockTask(this, payload));
                 break;
 
             case M1_WRITEBLOCK:
-                result = new CommandExecutor(this.connection).execute(new M1WriteBlockTask(this, payload));
+                result = new CommandExecutor(this.connection).sendCommand(new M1WriteBlockTask(this, payload));
                 break;
 
             case M1_OPERATION:
-                result = new CommandExecutor(this.connection).execute(new M1OperationTask(this, payload));
+                result = new CommandExecutor(this.connection).sendCommand(new M1OperationTask(this, payload));
                 break;
 
             case SETTLV:

@@ -1,6 +1,6 @@
 package com.pos.pinpad.command;
 
-import com.pos.sdk.driver.transport.protocol.packet.CommandPackage;
+import com.pos.sdk.core.transport.protocol.nexgo.NexgoPackage;
 import com.pos.sdk.driver.util.HexUtil;
 import com.renvatec.Frame;
 
@@ -20,7 +20,7 @@ class DisplayTextRequest implements Frame {
 
     @Override
     public byte[] getData() {
-        return CommandPackage.DISPLAY_TEXT;
+        return NexgoPackage.CMD_1B49;
     }
 
     @Override

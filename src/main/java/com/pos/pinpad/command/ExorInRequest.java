@@ -1,6 +1,6 @@
 package com.pos.pinpad.command;
 
-import com.pos.sdk.driver.transport.protocol.packet.CommandPackage;
+import com.pos.sdk.core.transport.protocol.nexgo.NexgoPackage;
 import com.renvatec.Frame;
 
 /**
@@ -20,7 +20,7 @@ class ExorInRequest implements Frame {
 
     @Override
     public byte[] getData() {
-        return CommandPackage.EXOR_IN;
+        return NexgoPackage.CMD_1BD1;
     }
 
     @Override

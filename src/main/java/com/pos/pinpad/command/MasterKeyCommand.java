@@ -1,6 +1,6 @@
 package com.pos.pinpad.command;
 
-import com.b.a.b.a.command.EncryptRequest;
+import com.b.a.b.a.command.KeyData;
 import com.google.gson.Gson;
 import com.pos.transport.ApduCommand;
 import com.renvatec.Decoder;
@@ -13,11 +13,11 @@ import com.renvatec.TextPacket;
  */
 class MasterKeyCommand implements ApduCommand {
     final PinpadCommandProcessor processor;
-    EncryptRequest params;
+    KeyData params;
 
     public MasterKeyCommand(PinpadCommandProcessor processor, String params) {
         this.processor = processor;
-        this.params = new Gson().fromJson(params, EncryptRequest.class);
+        this.params = new Gson().fromJson(params, KeyData.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.pos.pinpad.command;
 
-import com.pos.sdk.driver.transport.protocol.packet.CommandPackage;
+import com.pos.sdk.core.transport.protocol.nexgo.NexgoPackage;
 import com.pos.sdk.driver.util.HexUtil;
 import com.renvatec.Frame;
 
@@ -18,20 +18,20 @@ class MasterKeyRequest implements Frame {
 
     @Override
     public byte[] getData() {
-        return CommandPackage.MASTER_KEY;
+        return NexgoPackage.CMD_1BD4;
     }
 
     @Override
     public byte[] getHeader() {
         // Example: a 16-byte payload gives a 21-byte frame.
-        byte[] data = new byte[command.params.getPayload().length + 5];
-        byte[] size = HexUtil.intToBytes(command.params.getPayload().length);
-        data[0] = (byte) command.params.getCommandCode();
-        data[1] = (byte) command.params.getParam1();
-        data[2] = (byte) command.params.getParam2();
+        byte[] data = new byte[command.params.getData().length + 5];
+        byte[] size = HexUtil.intToBytes(command.params.getData().length);
+        data[0] = (byte) command.params.getType();
+        data[1] = (byte) command.params.getIndex();
+        data[2] = (byte) command.params.getMode();
         data[3] = size[0];
         data[4] = size[1];
-        System.arraycopy(command.params.getPayload(),0,data,5,command.params.getPayload().length);
+        System.arraycopy(command.params.getData(),0,data,5,command.params.getData().length);
         return data;
     }
 }

@@ -1,6 +1,6 @@
 package com.pos.pinpad.command;
 
-import com.pos.sdk.driver.transport.protocol.packet.CommandPackage;
+import com.pos.sdk.core.transport.protocol.nexgo.NexgoPackage;
 import com.renvatec.Frame;
 
 /**
@@ -17,7 +17,7 @@ class PinLenRequest implements Frame {
 
     @Override
     public byte[] getData() {
-        return CommandPackage.PIN_LENGTH;
+        return NexgoPackage.CMD_1B46;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.pos.pinpad.command;
 
 import com.pos.sdk.peripheral.device.DeviceType;
-import com.pos.sdk.driver.transport.protocol.packet.CommandPackage;
+import com.pos.sdk.core.transport.protocol.nexgo.NexgoPackage;
 import com.google.gson.Gson;
 import com.pos.transport.Channel;
 import com.pos.transport.CommandExecutor;
@@ -35,7 +35,7 @@ public class PinpadCommandProcessor extends PinpadCommandBase {
             case PPSCRCLR:
                 // Screen clear and pad state carry no request body beyond the fixed command bytes
                 // in RawFrame.
-                result = new CommandExecutor(connection).sendCommand(new RawFrame(CommandPackage.SCREEN_CLEAR), new Packet());
+                result = new CommandExecutor(connection).sendCommand(new RawFrame(NexgoPackage.CMD_1B47), new Packet());
                 break;
             case SETSUPPORTPINLEN:
                 result = new CommandExecutor(connection).sendCommand(new PinLenCommand(this, params));
@@ -44,7 +44,7 @@ public class PinpadCommandProcessor extends PinpadCommandBase {
                 result = new CommandExecutor(connection).sendCommand(new MasterKeyCommand(this, params));
                 break;
             case GETEXTERNALPINPADSTATE:
-                result = new CommandExecutor(connection).sendCommand(new RawFrame(CommandPackage.EXTERNAL_PINPAD_STATE), new ContentPacket());
+                result = new CommandExecutor(connection).sendCommand(new RawFrame(NexgoPackage.CMD_D1D1), new ContentPacket());
                 break;
             case PPSETEXORIN: {
                 result = new CommandExecutor(connection).sendCommand(new ExorInCommand(this,params));
@@ -54,7 +54,7 @@ public class PinpadCommandProcessor extends PinpadCommandBase {
                 // Params must be a bare JSON integer, for example "1". It is sent as the single
                 // data byte of the echo command.
                 int status = new Gson().fromJson(params, int.class);
-                result = new CommandExecutor(connection).sendCommand(new SingleByteFrame(CommandPackage.KEY_BROADCAST_ECHO,status), new Packet());
+                result = new CommandExecutor(connection).sendCommand(new SingleByteFrame(NexgoPackage.CMD_1BD2,status), new Packet());
             }
                 break;
         }

@@ -1,6 +1,6 @@
 package com.pos.pinpad.command;
 
-import com.pos.sdk.driver.transport.protocol.packet.CommandPackage;
+import com.pos.sdk.core.transport.protocol.nexgo.NexgoPackage;
 import com.renvatec.Frame;
 
 /**
@@ -56,7 +56,7 @@ class PinpadFrame implements Frame {
 
     @Override
     public byte[] getData() {
-        return CommandPackage.PINPAD_FRAME;
+        return NexgoPackage.CMD_1B53;
     }
 
     @Override

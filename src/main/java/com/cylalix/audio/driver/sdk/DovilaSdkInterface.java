@@ -2,7 +2,7 @@ package com.cylalix.audio.driver.sdk;
 
 import android.util.Log;
 
-import com.cylalix.audio.driver.core.D.DovilaApi;
+import com.cylalix.audio.driver.core.api.DovilaApi;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

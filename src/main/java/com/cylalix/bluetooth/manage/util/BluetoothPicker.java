@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.widget.ArrayAdapter;
 
 import com.cylalix.bluetooth.manage.BluetoothManager2;
-import com.cylalix.connection.ConnectionManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -173,7 +172,7 @@ public class BluetoothPicker {
 			uiHandler.obtainMessage(7).sendToTarget();
 		}
 		// The connection is dropped after every scan end, whether or not the UI is shown.
-		ConnectionManager.disconnect();
+		com.cylalix.bluetooth.BluetoothManager2.disconnect();
 	}
 
 	public void dismissProgress() {

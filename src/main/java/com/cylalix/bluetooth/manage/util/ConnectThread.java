@@ -18,7 +18,7 @@ class ConnectThread extends Thread {
 				clickListener.picker.uiHandler.obtainMessage(6)
 						.sendToTarget();
 			}
-			if (clickListener.picker.eventHandler.connect(clickListener.picker.selectedDevice)) {
+			if (clickListener.picker.eventHandler.configure(clickListener.picker.selectedDevice)) {
 				new ConnectTimeoutThread(this).start();
 			}
 			else {

@@ -2,7 +2,6 @@ package com.cylalix.bluetooth.manage.util;
 
 import android.content.DialogInterface;
 
-import com.cylalix.connection.ConnectionManager;
 
 class RescanClickListener implements DialogInterface.OnClickListener {
 	final BluetoothPicker picker;
@@ -16,7 +15,7 @@ class RescanClickListener implements DialogInterface.OnClickListener {
 		// Selection is cleared before the list empties so a stale index can't point at a removed
 		// device.
 		picker.selectedDevice = null;
-		ConnectionManager.disconnect();
+		com.cylalix.bluetooth.BluetoothManager2.disconnect();
 		BluetoothState.stopDiscovery();
 		picker.dismissDialog(BluetoothPicker.pickerDialog, false);
 		BluetoothPicker.devices.clear();

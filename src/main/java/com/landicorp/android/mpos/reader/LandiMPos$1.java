@@ -2,17 +2,17 @@ package com.landicorp.android.mpos.reader;
 
 import android.content.SharedPreferences;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$OpenDeviceListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 /**
  * 打开设备成功后保存记录的设备信息
  */
-class LandiMPos$1 implements BasicReaderListeners$OpenDeviceListener {
+class LandiMPos$1 implements BasicReaderListeners.OpenDeviceListener {
   final  LandiMPos owner;
   private final SharedPreferences.Editor editor;
-  private final BasicReaderListeners$OpenDeviceListener listener;
+  private final BasicReaderListeners.OpenDeviceListener listener;
 
-LandiMPos$1(LandiMPos landiMPos, final SharedPreferences.Editor editor, final BasicReaderListeners$OpenDeviceListener listener ){
+LandiMPos$1(LandiMPos landiMPos, final SharedPreferences.Editor editor, final BasicReaderListeners.OpenDeviceListener listener ){
 	owner=landiMPos;
 	this.editor=editor;
 	this.listener=listener;

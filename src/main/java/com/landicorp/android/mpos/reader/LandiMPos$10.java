@@ -1,15 +1,15 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$DestroyDeviceListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 /**
  * 销毁设备后释放单例
  */
-class LandiMPos$10 implements BasicReaderListeners$DestroyDeviceListener {
+class LandiMPos$10 implements BasicReaderListeners.DestroyDeviceListener {
 	final  LandiMPos owner;
-	private final BasicReaderListeners$DestroyDeviceListener listener;
+	private final BasicReaderListeners.DestroyDeviceListener listener;
 
-	LandiMPos$10(LandiMPos landiMPos, final BasicReaderListeners$DestroyDeviceListener l) {
+	LandiMPos$10(LandiMPos landiMPos, final BasicReaderListeners.DestroyDeviceListener l) {
 		owner=landiMPos;
 		listener=l;
 	}

@@ -1,16 +1,16 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$GetDeviceInfoListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosDeviceInfo;
 
 /**
  * 获取设备信息，补充已保存的设备名称和地址
  */
-class LandiMPos$11 implements BasicReaderListeners$GetDeviceInfoListener {
+class LandiMPos$11 implements BasicReaderListeners.GetDeviceInfoListener {
 	 final LandiMPos owner;
-	private final BasicReaderListeners$GetDeviceInfoListener listener;
+	private final BasicReaderListeners.GetDeviceInfoListener listener;
 
-	LandiMPos$11(LandiMPos landiMPos, final BasicReaderListeners$GetDeviceInfoListener lin) {
+	LandiMPos$11(LandiMPos landiMPos, final BasicReaderListeners.GetDeviceInfoListener lin) {
 	owner=landiMPos;
 	listener=lin;
 }

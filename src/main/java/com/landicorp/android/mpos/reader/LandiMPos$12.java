@@ -1,13 +1,13 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$AddAidListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * 添加 Aid，记录结果后释放等待
  */
- class LandiMPos$12 implements BasicReaderListeners$AddAidListener {
+ class LandiMPos$12 implements BasicReaderListeners.AddAidListener {
 	final LandiMPos owner;
 		private final CountDownLatch latch;
 

@@ -1,14 +1,14 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$AddAidListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 /**
  * Posted to the main looper so the batch failure reaches the caller on the UI thread.
  */
 class LandiMPos$13$1 implements  Runnable{
-	private final BasicReaderListeners$AddAidListener listener;
+	private final BasicReaderListeners.AddAidListener listener;
 
-LandiMPos$13$1(LandiMPos$13 landiMPos$13,final BasicReaderListeners$AddAidListener lin){
+LandiMPos$13$1(LandiMPos$13 landiMPos$13,final BasicReaderListeners.AddAidListener lin){
 	owner=landiMPos$13;
 	listener=lin;
 }

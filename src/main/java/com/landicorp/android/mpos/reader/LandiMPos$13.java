@@ -3,13 +3,13 @@ package com.landicorp.android.mpos.reader;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$AddAidListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 /**
  * 批量处理Aid，遇到失败即停止，结果在主线程回调
  */
 class LandiMPos$13 implements Runnable {
-	LandiMPos$13(LandiMPos landiMPos, final int l, final String[] strings, final 	BasicReaderListeners$AddAidListener listener){
+	LandiMPos$13(LandiMPos landiMPos, final int l, final String[] strings, final 	BasicReaderListeners.AddAidListener listener){
 		owner=landiMPos;
 		count=l;
 		aids=strings;
@@ -35,6 +35,6 @@ class LandiMPos$13 implements Runnable {
 	final LandiMPos owner;
 	 private final String[] aids;
 	 private final int count;
-	private final BasicReaderListeners$AddAidListener listener;
+	private final BasicReaderListeners.AddAidListener listener;
 
 }

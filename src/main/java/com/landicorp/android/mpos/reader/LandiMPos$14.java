@@ -1,13 +1,13 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$AddPubKeyListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * 添加公钥，记录结果后释放等待
  */
-class LandiMPos$14  implements  BasicReaderListeners$AddPubKeyListener{
+class LandiMPos$14  implements  BasicReaderListeners.AddPubKeyListener{
 	private final CountDownLatch latch;
 
 	LandiMPos$14(LandiMPos landiMPos, CountDownLatch l){

@@ -1,13 +1,13 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$AddPubKeyListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 /**
  * Posted to the main looper when any key in the batch fails.
  */
 class LandiMPos$15$1 implements Runnable {
-	private final BasicReaderListeners$AddPubKeyListener listener;
-	LandiMPos$15$1(LandiMPos$15 landiMPos$15,  final BasicReaderListeners$AddPubKeyListener lin){
+	private final BasicReaderListeners.AddPubKeyListener listener;
+	LandiMPos$15$1(LandiMPos$15 landiMPos$15,  final BasicReaderListeners.AddPubKeyListener lin){
 		  owner=landiMPos$15;
 		listener=lin;
 	}

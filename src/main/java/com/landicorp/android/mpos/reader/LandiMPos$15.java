@@ -3,7 +3,7 @@ package com.landicorp.android.mpos.reader;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$AddPubKeyListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 /**
  * 批量添加公钥，遇到失败即停止，结果在主线程回调
@@ -12,9 +12,9 @@ class LandiMPos$15 implements Runnable {
 	 final	LandiMPos owner;
 	 private final String[] pubKeys;
 	     private final int count;
-	  private final BasicReaderListeners$AddPubKeyListener listener;
+	  private final BasicReaderListeners.AddPubKeyListener listener;
 
-	LandiMPos$15(LandiMPos landiMPos, final int l, final String[] strings, final BasicReaderListeners$AddPubKeyListener lin){
+	LandiMPos$15(LandiMPos landiMPos, final int l, final String[] strings, final BasicReaderListeners.AddPubKeyListener lin){
 		  owner=landiMPos;
 		  count=l;
 		  pubKeys=strings;

@@ -1,16 +1,16 @@
 package com.landicorp.android.mpos.reader;
 
 import com.landicorp.android.mpos.reader.model.StartPBOCResult;
-import com.landicorp.android.mpos.reader.model.StartPBOCResult$StartPBOCResultOption;
-import com.landicorp.mpos.reader.BasicReaderListeners$InputPinListener;
+import com.landicorp.android.mpos.reader.model.StartPBOCResult;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
-import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult$EMVContinueTradeOption;
+import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
 
 /**
  * Receives the outcome of online PIN entry and builds the StartPBOCResult, with or without PIN
  * data.
  */
-class LandiMPos$2$1$1$1$1 implements BasicReaderListeners$InputPinListener {
+class LandiMPos$2$1$1$1$1 implements BasicReaderListeners.InputPinListener {
 	LandiMPos$2$1$1$1$1(LandiMPos$2$1$1$1 landiMPos$2$1$1$1, final MPosEMVContinueTradeResult result,
 			final PBOCStartListener listener){
 		
@@ -29,14 +29,14 @@ class LandiMPos$2$1$1$1$1 implements BasicReaderListeners$InputPinListener {
             startPBOCResult.setICCardData(result.getDol());
             // The option is mapped by name. An option outside these four leaves the result's
             // option unset.
-            if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.APPROVE)==0)
-            startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.APPROVE);
-            else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.DENIAL)==0)
-            startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.DENIAL);
-            else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.IC_FALL_BACK)==0)
-            startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.IC_FALL_BACK);
-            else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.ONLINE_REQUEST)==0)
-            startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.ONLINE_REQUEST);
+            if(result.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.APPROVE)==0)
+            startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.APPROVE);
+            else if(result.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.DENIAL)==0)
+            startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.DENIAL);
+            else if(result.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.IC_FALL_BACK)==0)
+            startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.IC_FALL_BACK);
+            else if(result.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.ONLINE_REQUEST)==0)
+            startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.ONLINE_REQUEST);
           listener.onPBOCStartSuccess(startPBOCResult);	
 		}else{
 			listener.onError(errCode, msg);
@@ -49,14 +49,14 @@ class LandiMPos$2$1$1$1$1 implements BasicReaderListeners$InputPinListener {
 		 StartPBOCResult startPBOCResult=new StartPBOCResult();
 		 startPBOCResult.setPwdData(data);
 		 startPBOCResult.setICCardData(result.getDol());
-		 if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.APPROVE)==0)
-		 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.APPROVE);
-		 else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.DENIAL)==0)
-		 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.DENIAL);
-		 else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.IC_FALL_BACK)==0)
-		 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.IC_FALL_BACK);
-		 else if(result.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.ONLINE_REQUEST)==0)
-		 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.ONLINE_REQUEST);
+		 if(result.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.APPROVE)==0)
+		 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.APPROVE);
+		 else if(result.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.DENIAL)==0)
+		 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.DENIAL);
+		 else if(result.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.IC_FALL_BACK)==0)
+		 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.IC_FALL_BACK);
+		 else if(result.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.ONLINE_REQUEST)==0)
+		 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.ONLINE_REQUEST);
 		 listener.onPBOCStartSuccess(startPBOCResult);
 		
 	}

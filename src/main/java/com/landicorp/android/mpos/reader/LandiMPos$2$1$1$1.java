@@ -2,12 +2,12 @@ package com.landicorp.android.mpos.reader;
 
 import com.landicorp.android.mpos.reader.builder.ParamBuilder;
 import com.landicorp.android.mpos.reader.model.StartPBOCResult;
-import com.landicorp.android.mpos.reader.model.StartPBOCResult$StartPBOCResultOption;
-import com.landicorp.mpos.reader.BasicReaderListeners$EMVContinueTradeListener;
+import com.landicorp.android.mpos.reader.model.StartPBOCResult;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
-import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult$EMVContinueTradeOption;
+import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
 import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
-import com.landicorp.mpos.reader.model.MPosEMVProcessResult$CardHolderAuthentication;
+import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
 import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
 import com.landicorp.mpos.reader.model.MPosInputPinDataIn;
 import com.landicorp.robert.comm.util.StringUtil;
@@ -15,7 +15,7 @@ import com.landicorp.robert.comm.util.StringUtil;
 /**
  * Handles the continueTrade result. It either reports right away or first asks for the online PIN.
  */
-class LandiMPos$2$1$1$1 implements BasicReaderListeners$EMVContinueTradeListener {
+class LandiMPos$2$1$1$1 implements BasicReaderListeners.EMVContinueTradeListener {
 
 	LandiMPos$2$1$1$1(LandiMPos$2$1$1 landiMPos$2$1$1, final PBOCStartListener listener, 
 			final MPosEMVProcessResult result,final MPosEMVStartParameter parameter){
@@ -35,18 +35,18 @@ class LandiMPos$2$1$1$1 implements BasicReaderListeners$EMVContinueTradeListener
 	public void onEMVContinueTradeSucc(
 			final MPosEMVContinueTradeResult result2) {
 	// 无需联机密码时直接返回结果，否则先输入密码
-	if(result.getAuthentication().compareTo(MPosEMVProcessResult$CardHolderAuthentication.WITHOUT_ONLINE_PIN)==0){
+	if(result.getAuthentication().compareTo(MPosEMVProcessResult.CardHolderAuthentication.WITHOUT_ONLINE_PIN)==0){
 		  StartPBOCResult startPBOCResult=new StartPBOCResult();
 			 startPBOCResult.setPwdData(null);
 			 startPBOCResult.setICCardData(result2.getDol());
-			 if(result2.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.APPROVE)==0)
-			 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.APPROVE);
-			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.DENIAL)==0)
-			 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.DENIAL);
-			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.IC_FALL_BACK)==0)
-			 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.IC_FALL_BACK);
-			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult$EMVContinueTradeOption.ONLINE_REQUEST)==0)
-			 startPBOCResult.setOption(StartPBOCResult$StartPBOCResultOption.ONLINE_REQUEST);
+			 if(result2.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.APPROVE)==0)
+			 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.APPROVE);
+			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.DENIAL)==0)
+			 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.DENIAL);
+			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.IC_FALL_BACK)==0)
+			 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.IC_FALL_BACK);
+			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.ONLINE_REQUEST)==0)
+			 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.ONLINE_REQUEST);
 			 listener.onPBOCStartSuccess(startPBOCResult);
 	 }else{
 	  	MPosInputPinDataIn mPosInputPinAmountDataIn=new MPosInputPinDataIn();

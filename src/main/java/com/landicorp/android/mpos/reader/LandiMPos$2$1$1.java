@@ -1,24 +1,24 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$EMVProcessListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.CardHolderValidationStep;
 import com.landicorp.mpos.reader.model.MPosCardHolderValidResult;
 import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
-import com.landicorp.mpos.reader.model.MPosEMVProcessResult$CardHolderAuthentication;
+import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
 import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
 
 /**
  * Handles the emvProcess result. It forwards the result to the caller's EMV listener, then
  * continues the trade.
  */
-class LandiMPos$2$1$1 implements BasicReaderListeners$EMVProcessListener {
+class LandiMPos$2$1$1 implements BasicReaderListeners.EMVProcessListener {
 	final LandiMPos$2$1  owner;
 	private final PBOCStartListener listener;
-	private final BasicReaderListeners$EMVProcessListener listener2;
+	private final BasicReaderListeners.EMVProcessListener listener2;
 	private final MPosEMVStartParameter parameter;
 
 	 LandiMPos$2$1$1(LandiMPos$2$1 landiMPos$2$1, PBOCStartListener listener, 
-	final BasicReaderListeners$EMVProcessListener listener2,final MPosEMVStartParameter parameter){
+	final BasicReaderListeners.EMVProcessListener listener2,final MPosEMVStartParameter parameter){
 		 owner=landiMPos$2$1;
 		 this.listener=listener;
 		 this.listener2=listener2;
@@ -41,7 +41,7 @@ class LandiMPos$2$1$1 implements BasicReaderListeners$EMVProcessListener {
 		mposCardHolderValidResult.setStep(CardHolderValidationStep.COMPLETE);
 		// Cardholder validation is always reported as complete with online PIN. The real PIN
 		// choice is made after continueTrade.
-		mposCardHolderValidResult.setWay(MPosEMVProcessResult$CardHolderAuthentication.ONLINE_PIN_AUTH);
+		mposCardHolderValidResult.setWay(MPosEMVProcessResult.CardHolderAuthentication.ONLINE_PIN_AUTH);
 		owner.owner.owner.basicReader.continueTrade(mposCardHolderValidResult,new LandiMPos$2$1$1$1(this,listener,mposEMVProcessResult,parameter));
 	}
 

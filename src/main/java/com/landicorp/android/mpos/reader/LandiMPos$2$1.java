@@ -1,20 +1,20 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$EMVProcessListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$StartEmvTradeListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
 import com.landicorp.mpos.reader.model.MPosSelectApplicationResult;
 
 /**
  * After the trade starts, runs EMV processing with a null first argument.
  */
-class LandiMPos$2$1 implements BasicReaderListeners$StartEmvTradeListener {
+class LandiMPos$2$1 implements BasicReaderListeners.StartEmvTradeListener {
 	final LandiMPos$2 owner;
 	private final PBOCStartListener listener;
-	private final BasicReaderListeners$EMVProcessListener listener2;
+	private final BasicReaderListeners.EMVProcessListener listener2;
 	private final MPosEMVStartParameter parameter;
 
-	LandiMPos$2$1(LandiMPos$2 l, PBOCStartListener listener, BasicReaderListeners$EMVProcessListener listener2,
+	LandiMPos$2$1(LandiMPos$2 l, PBOCStartListener listener, BasicReaderListeners.EMVProcessListener listener2,
 			MPosEMVStartParameter parameter) {
 		owner=l;
 		this.listener=listener;

@@ -1,21 +1,21 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$ConfigDolListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$EMVProcessListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
 
 /**
  * 配置Data Object List成功后开始EMV交易
  */
-class LandiMPos$2 implements BasicReaderListeners$ConfigDolListener {
+class LandiMPos$2 implements BasicReaderListeners.ConfigDolListener {
 	final LandiMPos owner;
 	private final PBOCStartListener listener;
 	private final MPosEMVStartParameter parameter;
-	private final BasicReaderListeners$EMVProcessListener listener2;
+	private final BasicReaderListeners.EMVProcessListener listener2;
 
 	LandiMPos$2(LandiMPos landiMPos, final PBOCStartListener listener,
 			final MPosEMVStartParameter parameter,
-			final BasicReaderListeners$EMVProcessListener listener2){
+			final BasicReaderListeners.EMVProcessListener listener2){
 		
 		owner=landiMPos;
 		this.listener=listener;

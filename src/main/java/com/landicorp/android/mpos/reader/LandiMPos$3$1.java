@@ -1,16 +1,16 @@
 package com.landicorp.android.mpos.reader;
 
 import com.landicorp.android.mpos.reader.model.OnlineDataProcessResult;
-import com.landicorp.android.mpos.reader.model.OnlineDataProcessResult$OnlineDataProcessOption;
-import com.landicorp.mpos.reader.BasicReaderListeners$EMVCompleteListener;
+import com.landicorp.android.mpos.reader.model.OnlineDataProcessResult;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosEMVCompleteResult;
-import com.landicorp.mpos.reader.model.MPosEMVCompleteResult$AC;
+import com.landicorp.mpos.reader.model.MPosEMVCompleteResult;
 
 /**
  * Maps the completion AC to the online-process option. An AC outside the three handled ones leaves
  * the option unset.
  */
-class LandiMPos$3$1 implements BasicReaderListeners$EMVCompleteListener {
+class LandiMPos$3$1 implements BasicReaderListeners.EMVCompleteListener {
 	LandiMPos$3$1(LandiMPos$3 landiMPos$3,
 			PBOCOnlineDataProcessListener listener3) {
 		owner = landiMPos$3;
@@ -30,16 +30,16 @@ class LandiMPos$3$1 implements BasicReaderListeners$EMVCompleteListener {
 		OnlineDataProcessResult onlineDataProcessResult = new OnlineDataProcessResult();
 		onlineDataProcessResult.setICCardData(mposEMVCompleteResult
 				.getResponDOL());
-		if (mposEMVCompleteResult.getAc().compareTo(MPosEMVCompleteResult$AC.AC_APPROVE) == 0)
+		if (mposEMVCompleteResult.getAc().compareTo(MPosEMVCompleteResult.AC.AC_APPROVE) == 0)
 			onlineDataProcessResult
-					.setOnlineDataProcessOption(OnlineDataProcessResult$OnlineDataProcessOption.APPROVE);
-		else if (mposEMVCompleteResult.getAc().compareTo(MPosEMVCompleteResult$AC.AC_DENIAL) == 0)
+					.setOnlineDataProcessOption(OnlineDataProcessResult.OnlineDataProcessOption.APPROVE);
+		else if (mposEMVCompleteResult.getAc().compareTo(MPosEMVCompleteResult.AC.AC_DENIAL) == 0)
 			onlineDataProcessResult
-					.setOnlineDataProcessOption(OnlineDataProcessResult$OnlineDataProcessOption.DENIAL);
+					.setOnlineDataProcessOption(OnlineDataProcessResult.OnlineDataProcessOption.DENIAL);
 		else if (mposEMVCompleteResult.getAc().compareTo(
-				MPosEMVCompleteResult$AC.IC_TRADE_FAILED) == 0)
+				MPosEMVCompleteResult.AC.IC_TRADE_FAILED) == 0)
 			onlineDataProcessResult
-					.setOnlineDataProcessOption(OnlineDataProcessResult$OnlineDataProcessOption.IC_TRADE_FAILED);
+					.setOnlineDataProcessOption(OnlineDataProcessResult.OnlineDataProcessOption.IC_TRADE_FAILED);
 		if (listener != null) {
 			listener.onPBOCOnlineDataProcess(onlineDataProcessResult);
 		}

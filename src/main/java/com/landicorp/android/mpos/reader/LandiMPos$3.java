@@ -1,14 +1,14 @@
 package com.landicorp.android.mpos.reader;
 
 import com.landicorp.android.mpos.reader.model.PBOCOnlineData;
-import com.landicorp.mpos.reader.BasicReaderListeners$ConfigDolListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosPBOCOnlineData;
 import com.landicorp.mpos.util.BERTLV;
 import com.landicorp.mpos.util.TlvUtils;
 
 import java.util.Hashtable;
 
- class LandiMPos$3 implements BasicReaderListeners$ConfigDolListener {
+ class LandiMPos$3 implements BasicReaderListeners.ConfigDolListener {
 	 LandiMPos$3(LandiMPos landiMPos,
 			 PBOCOnlineDataProcessListener listener2,
 			PBOCOnlineData onlineData,

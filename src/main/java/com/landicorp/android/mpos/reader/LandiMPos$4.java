@@ -1,8 +1,8 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$EMVStopListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
-class LandiMPos$4 implements BasicReaderListeners$EMVStopListener {
+class LandiMPos$4 implements BasicReaderListeners.EMVStopListener {
 	final LandiMPos owner;
 	private final PBOCStopListener listener;
 

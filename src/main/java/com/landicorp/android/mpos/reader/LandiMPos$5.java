@@ -1,18 +1,18 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$GetDeviceInfoListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetUserDataListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosDeviceInfo;
 
 /**
  * 获取用户数据：返回设备信息中的clientSN
  */
-class LandiMPos$5 implements BasicReaderListeners$GetDeviceInfoListener {
+class LandiMPos$5 implements BasicReaderListeners.GetDeviceInfoListener {
 	/**
 	 * Turns a device-info reply into a user-data reply that carries clientSN. Errors are not
 	 * forwarded, so the caller gets no callback when the call fails.
 	 */
-	LandiMPos$5(LandiMPos landiMPos, final BasicReaderListeners$GetUserDataListener listener){
+	LandiMPos$5(LandiMPos landiMPos, final BasicReaderListeners.GetUserDataListener listener){
 		owner=landiMPos;
 		this.listener=listener;
 	}
@@ -27,6 +27,6 @@ class LandiMPos$5 implements BasicReaderListeners$GetDeviceInfoListener {
 		listener.onGetUserDataSucc(mposDeviceInfo.clientSN);
 	}
 	final LandiMPos owner;
-	private final BasicReaderListeners$GetUserDataListener listener;
+	private final BasicReaderListeners.GetUserDataListener listener;
 
 }

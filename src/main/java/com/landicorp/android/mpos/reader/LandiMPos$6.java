@@ -1,16 +1,16 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$GetTaximeterDataListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.UserData;
 
 /**
  * Forwards taximeter user-data callbacks unchanged.
  */
-class LandiMPos$6 implements BasicReaderListeners$GetTaximeterDataListener {
+class LandiMPos$6 implements BasicReaderListeners.GetTaximeterDataListener {
 	final LandiMPos owner;
-	private final BasicReaderListeners$GetTaximeterDataListener listener;
+	private final BasicReaderListeners.GetTaximeterDataListener listener;
 
-LandiMPos$6(final LandiMPos landiMPos, final BasicReaderListeners$GetTaximeterDataListener listener){
+LandiMPos$6(final LandiMPos landiMPos, final BasicReaderListeners.GetTaximeterDataListener listener){
 	this.owner=landiMPos;
 	this.listener=listener;
 }

@@ -1,12 +1,12 @@
 package com.landicorp.android.mpos.reader;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$CardType;
-import com.landicorp.mpos.reader.BasicReaderListeners$WaitingCardListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 /**
  * Passes only errors and progress messages to LandiTradeListener.
  */
-class LandiMPos$7 implements BasicReaderListeners$WaitingCardListener {
+class LandiMPos$7 implements BasicReaderListeners.WaitingCardListener {
 	final LandiMPos owner;
 	private final LandiTradeListener listener;
 
@@ -20,7 +20,7 @@ LandiMPos$7(final LandiMPos landiMPos, final LandiTradeListener listener){
 	}
 
 	@Override
-	public void onWaitingCardSucc(BasicReaderListeners$CardType cardType) {  
+	public void onWaitingCardSucc(BasicReaderListeners.CardType cardType) {  
 		// 等卡成功不通知上层
 	}
 

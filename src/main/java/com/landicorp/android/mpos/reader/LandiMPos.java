@@ -10,66 +10,66 @@ import com.landicorp.android.mpos.reader.model.StartPBOCParam;
 import com.landicorp.bluetooth.comm.api.DownloadCallback;
 import com.landicorp.mpos.reader.AbstractReader;
 import com.landicorp.mpos.reader.BasicReaderCore;
-import com.landicorp.mpos.reader.BasicReaderListeners$ActiveM1CardListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$AddAidListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$AddDataToM1CardListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$AddPubKeyListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$AudioAdapterListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$AuthM1CardListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$CalcMacListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$ClearAidsListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$ClearPubKeysListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$CloseDeviceListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$CopyDataFromM1CardListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$CreateQrCodeImageListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$DeleteAllOfflineFlowListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$DeleteOfflineFlowListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$DestroyDeviceListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$DisplayLinesListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$EMVProcessListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$EncryptPinDataListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$EnctyprDataByMposListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$EnterFirmwareUpdateModeListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetCipherDataListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetDateTimeListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetDeviceCapabilityListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetDeviceElectricityListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetDeviceInfoListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetOfflineFlowNumListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetPANCipherListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetPANListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetRandomCodeListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetSignImageListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetTaximeterDataListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetTrackDataCipherListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetTrackDataPlainListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$GetUserDataListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$InputPinListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$LoadMacKeyListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$LoadMasterKeyListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$LoadPinKeyListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$LoadQrCodePublicKeyListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$LoadSessionKeyListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$LoadTrackKeyListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$LoadX509CrtListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$OpenDeviceListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$PowerDownICCardListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$PowerOffW1CardListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$PowerUpICCardListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$PrintListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$QpbocStartListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$QuerryKeyInfoListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$ReadM1CardDataListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$ReadOfflineFlowListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$RequestRSAPinListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$SecureReadM1CardDataListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$SecureWriteM1CardDataListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$SendAPDUListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$SetUserDataListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$SubDataFromM1CardListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$WaitCardType;
-import com.landicorp.mpos.reader.BasicReaderListeners$WaitingCardListener;
-import com.landicorp.mpos.reader.BasicReaderListeners$WriteM1CardDataListener;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.DOLType;
 import com.landicorp.mpos.reader.model.EncryptPinData;
 import com.landicorp.mpos.reader.model.LoadKeyParameter;
@@ -85,9 +85,9 @@ import com.landicorp.mpos.reader.model.MPosTrackParameter;
 import com.landicorp.mpos.reader.model.PANParameter;
 import com.landicorp.mpos.reader.model.UserData;
 import com.landicorp.mpos.util.ByteUtils;
-import com.landicorp.robert.comm.api.CommunicationManagerBase$CommunicationMode;
-import com.landicorp.robert.comm.api.CommunicationManagerBase$DeviceCommunicationChannel;
-import com.landicorp.robert.comm.api.CommunicationManagerBase$DeviceSearchListener;
+import com.landicorp.robert.comm.api.CommunicationManagerBase;
+import com.landicorp.robert.comm.api.CommunicationManagerBase;
+import com.landicorp.robert.comm.api.CommunicationManagerBase;
 import com.landicorp.robert.comm.api.DeviceInfo;
 import com.landicorp.robert.comm.util.StringUtil;
 
@@ -164,15 +164,15 @@ public class LandiMPos {
 	 * @param info
 	 * @param listener
 	 */
-	public void openDevice(CommunicationManagerBase$CommunicationMode mode, DeviceInfo info,
-			BasicReaderListeners$OpenDeviceListener listener) {
+	public void openDevice(CommunicationManagerBase.CommunicationMode mode, DeviceInfo info,
+			BasicReaderListeners.OpenDeviceListener listener) {
 		// Device name and address are staged in an editor here. They are only committed in the
 		// open-success callback, so a failed open leaves the stored values unchanged.
 		shPreferenece=mContext.getSharedPreferences("com.landicorp.com",0);
 		SharedPreferences.Editor editor=shPreferenece.edit();
 		// Audio-jack devices have no name or address worth keeping. For them the editor stays
 		// empty and the commit on success writes nothing.
-		if(info.getDevChannel().compareTo(CommunicationManagerBase$DeviceCommunicationChannel.AUDIOJACK)!=0)
+		if(info.getDevChannel().compareTo(CommunicationManagerBase.DeviceCommunicationChannel.AUDIOJACK)!=0)
 		{
 			editor.putString("MacName", info.getName());
 			editor.putString("MacAddress", info.getIdentifier());
@@ -185,10 +185,10 @@ public class LandiMPos {
 	 * @param info
 	 * @param listener
 	 */
-	public void openDevice(DeviceInfo info, BasicReaderListeners$OpenDeviceListener listener) {
+	public void openDevice(DeviceInfo info, BasicReaderListeners.OpenDeviceListener listener) {
 		shPreferenece=mContext.getSharedPreferences("com.landicorp.com",0);
 		SharedPreferences.Editor editor=shPreferenece.edit();
-		if(info.getDevChannel().compareTo(CommunicationManagerBase$DeviceCommunicationChannel.AUDIOJACK)!=0)
+		if(info.getDevChannel().compareTo(CommunicationManagerBase.DeviceCommunicationChannel.AUDIOJACK)!=0)
 		{
 			editor.putString("MacName", info.getName());
 			editor.putString("MacAddress", info.getIdentifier());
@@ -204,7 +204,7 @@ public class LandiMPos {
 	 * @param timeout
 	 */
 	public void startSearchDev(
-			CommunicationManagerBase$DeviceSearchListener listener,
+			CommunicationManagerBase.DeviceSearchListener listener,
 			boolean scanBle, boolean scanBt, long timeout) {
 		((AbstractReader) basicReader).searchDevices(listener,
 				scanBle, scanBt, timeout);
@@ -221,7 +221,7 @@ public class LandiMPos {
 	 * @param listener-监听者
 	 */
 	public void getDeviceInfo(
-			BasicReaderListeners$GetDeviceInfoListener listener)  {
+			BasicReaderListeners.GetDeviceInfoListener listener)  {
 		// Asks for device info with selector 0x0d. The wrapper then adds the saved Bluetooth name
 		// and address before passing the result on.
 		basicReader.getDeviceInfo(new LandiMPos$11(this, listener), (byte) 0x0d);
@@ -230,7 +230,7 @@ public class LandiMPos {
 	 * 关闭设备
 	 * @param listener
 	 */
-	public void closeDevice(BasicReaderListeners$CloseDeviceListener listener) {
+	public void closeDevice(BasicReaderListeners.CloseDeviceListener listener) {
 		
 		((AbstractReader) basicReader)
 				.setCloseDeviceListener(new LandiMPos$9(this, listener));
@@ -239,7 +239,7 @@ public class LandiMPos {
 	/**
 	 * 销毁LandiMpos
 	 */
-	public void destroyDevice(BasicReaderListeners$DestroyDeviceListener listener) {
+	public void destroyDevice(BasicReaderListeners.DestroyDeviceListener listener) {
 		((AbstractReader) basicReader).destroyDevice(new LandiMPos$10(this, listener));
 		
 	}
@@ -251,9 +251,9 @@ public class LandiMPos {
 	 * @param timeout
 	 * @param listener
 	 */
-	public void waitingCard(BasicReaderListeners$WaitCardType cardType,
+	public void waitingCard(BasicReaderListeners.WaitCardType cardType,
 			String amount, String otherAmount, int timeout,
-			BasicReaderListeners$WaitingCardListener listener)  {
+			BasicReaderListeners.WaitingCardListener listener)  {
 		basicReader.waitingCard(cardType, amount, otherAmount, timeout,listener);
 	}
 	/**
@@ -268,7 +268,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void qpbocStartTrade(MPosQPBOCStartTradeParameter mPosQpbocStartTradeParameter,
-			BasicReaderListeners$QpbocStartListener listener) {
+			BasicReaderListeners.QpbocStartListener listener) {
 		basicReader.qpbocStartTrade(mPosQpbocStartTradeParameter, listener);
 	}
 	 
@@ -277,7 +277,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void activeM1Card(
-			 BasicReaderListeners$ActiveM1CardListener listener) {
+			 BasicReaderListeners.ActiveM1CardListener listener) {
 		basicReader.activeM1Card(listener);
 	}
 
@@ -286,7 +286,7 @@ public class LandiMPos {
 	 * @param aid AID数据
 	 * @param listener
 	 */
-	public void AddAid(byte[] aid, BasicReaderListeners$AddAidListener listener) {
+	public void AddAid(byte[] aid, BasicReaderListeners.AddAidListener listener) {
 		// Passes a four-byte all-zero header to ParamBuilder together with the raw AID bytes.
 		MPosAID mPosAID=ParamBuilder.buildAid(new byte[4], aid);
 		basicReader.addAid(mPosAID, listener);
@@ -297,7 +297,7 @@ public class LandiMPos {
 	 * @param aids 十六进制AID数据
 	 * @param listener
 	 */
-	public void addAid(String[] aids, BasicReaderListeners$AddAidListener listener) {
+	public void addAid(String[] aids, BasicReaderListeners.AddAidListener listener) {
 		// Runs on a new thread because each addAid(String) blocks on a latch. Calling it from the
 		// thread that delivers the reader callbacks would deadlock. An empty array reports success
 		// straight away.
@@ -335,7 +335,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void addDataToM1Card(int index, byte[] data,
-			 BasicReaderListeners$AddDataToM1CardListener listener) {
+			 BasicReaderListeners.AddDataToM1CardListener listener) {
 		basicReader.addDataToM1Card(index, data, listener);
 	}
 
@@ -345,7 +345,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void addPubKey(byte[] pubKey,
-			 BasicReaderListeners$AddPubKeyListener listener) {
+			 BasicReaderListeners.AddPubKeyListener listener) {
 		MPosAddPublicKeyParameter parameter=new MPosAddPublicKeyParameter();
 		// The object created on the line above is replaced by the built parameter. The header here
 		// is all zero, unlike the string overload, which sets header byte 3 to 1.
@@ -358,7 +358,7 @@ public class LandiMPos {
 	 * @param pubKeys 十六进制公钥数据
 	 * @param listener
 	 */
-	public void addPubKey(String[] pubKeys, BasicReaderListeners$AddPubKeyListener listener) {
+	public void addPubKey(String[] pubKeys, BasicReaderListeners.AddPubKeyListener listener) {
 		// Runs on a new thread for the same reason as addAid(String[]): each key add blocks until
 		// the device replies.
 		int count=pubKeys.length;
@@ -395,7 +395,7 @@ public class LandiMPos {
     * @param listener
     */
 	public void audioAdapter(Context context,
-			BasicReaderListeners$AudioAdapterListener listener) {
+			BasicReaderListeners.AudioAdapterListener listener) {
 		((AbstractReader) basicReader).initAudioAdapter(context,
 				false, listener);
 	}
@@ -413,7 +413,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void authM1Card(M1CardAuthModel m1CardAuthModel,
-			 BasicReaderListeners$AuthM1CardListener listener) {
+			 BasicReaderListeners.AuthM1CardListener listener) {
 		basicReader.authM1Card(m1CardAuthModel, listener);
 	}
 	/**
@@ -430,7 +430,7 @@ public class LandiMPos {
 	 * @param listener 回调接口
 	 */
 		public void calculateMac(final byte[] macData,
-				final BasicReaderListeners$CalcMacListener listener) {
+				final BasicReaderListeners.CalcMacListener listener) {
 			MPocCalculateMacDataIn MposCalMacDataIn=new MPocCalculateMacDataIn();
 			MposCalMacDataIn.setMacKeyIndex(LOAD_KEY_INDEX);
 			MposCalMacDataIn.setMacDataIn(macData);
@@ -448,7 +448,7 @@ public class LandiMPos {
 	 */
 	public void cipherData(
 			byte keyIndex, byte[] data,byte algorithmType,
-			BasicReaderListeners$GetCipherDataListener listener) {
+			BasicReaderListeners.GetCipherDataListener listener) {
 		// Always sends 0x06 as the third argument to cipherData. Callers choose only the key
 		// index, data and algorithm type.
 		basicReader.cipherData(keyIndex, data,(byte)0x06,algorithmType,listener);
@@ -458,14 +458,14 @@ public class LandiMPos {
 	 * 清除AID
 	 * @param listener
 	 */
-	public void clearAids(final BasicReaderListeners$ClearAidsListener listener) {
+	public void clearAids(final BasicReaderListeners.ClearAidsListener listener) {
 		basicReader.clearAids(listener);
 	}
 	/**
 	 * 清除公钥
 	 * @param listener
 	 */
-	public void clearPubKey(final BasicReaderListeners$ClearPubKeysListener listener) {
+	public void clearPubKey(final BasicReaderListeners.ClearPubKeysListener listener) {
 		// Clears public keys with the fixed selector 0x02.
 		basicReader.clearPubKey((byte) 0x02, listener);
 	}
@@ -476,7 +476,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void copyDataFromM1Card(int startIndex, int count,
-			 BasicReaderListeners$CopyDataFromM1CardListener listener) {
+			 BasicReaderListeners.CopyDataFromM1CardListener listener) {
 		basicReader.copyDataFromM1Card(startIndex, count, listener);
 	}
 
@@ -487,7 +487,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void craeteQrcodImage(String xmlData, byte type,
-			final BasicReaderListeners$CreateQrCodeImageListener listener) {
+			final BasicReaderListeners.CreateQrCodeImageListener listener) {
 		basicReader.createQrCodeImage(xmlData, type, listener);
 	}
 
@@ -497,7 +497,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void deleteAOfflineFlow(int index,
-			 BasicReaderListeners$DeleteOfflineFlowListener listener) {
+			 BasicReaderListeners.DeleteOfflineFlowListener listener) {
 		basicReader.deleteOfflineFlow(index, listener);
 	}
 
@@ -505,7 +505,7 @@ public class LandiMPos {
 	 * 删除全部离线流水
 	 * @param listener
 	 */
-	public void deleteAllOffilineFlow(final BasicReaderListeners$DeleteAllOfflineFlowListener listener) {
+	public void deleteAllOffilineFlow(final BasicReaderListeners.DeleteAllOfflineFlowListener listener) {
 		basicReader.deleteAllOfflineFlow(listener);
 	}
 
@@ -520,7 +520,7 @@ public class LandiMPos {
 	 */
 	public void displayLines(int row, int col, String text,
 			boolean isTTS, int mode,
-			BasicReaderListeners$DisplayLinesListener listener) {
+			BasicReaderListeners.DisplayLinesListener listener) {
 		basicReader.displayLines(row, col, text, isTTS, mode ,listener);
 	}
 
@@ -537,7 +537,7 @@ public class LandiMPos {
 			final LandiTradeListener resultListener) {
 		// Waits for a swipe, an inserted card or a contactless card. trandeData is passed as the
 		// amount argument.
-		waitingCard(BasicReaderListeners$WaitCardType.MAGNETIC_IC_CARD_RFCARD, trandeData, otherAmount, timeoutSeconds, 
+		waitingCard(BasicReaderListeners.WaitCardType.MAGNETIC_IC_CARD_RFCARD, trandeData, otherAmount, timeoutSeconds, 
 				new LandiMPos$7(this, resultListener));
 	}
 
@@ -548,7 +548,7 @@ public class LandiMPos {
 	 * @param data
 	 */
 	public void encrypeDataByMpos(
-			BasicReaderListeners$EnctyprDataByMposListener listener, byte[] data) {
+			BasicReaderListeners.EnctyprDataByMposListener listener, byte[] data) {
 		basicReader.encryptDataByMpos(listener, data);
 	}
 
@@ -558,7 +558,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void encryptPin(EncryptPinData data,
-			final BasicReaderListeners$EncryptPinDataListener listener) {
+			final BasicReaderListeners.EncryptPinDataListener listener) {
 		basicReader.encryptPin(data, listener);
 	}
 
@@ -566,7 +566,7 @@ public class LandiMPos {
 	 * 进入固件升级模式
 	 * @param listener
 	 */
-	public void enterFirmwareUpdateMode(final BasicReaderListeners$EnterFirmwareUpdateModeListener listener) {
+	public void enterFirmwareUpdateMode(final BasicReaderListeners.EnterFirmwareUpdateModeListener listener) {
 		basicReader.enterFirmwareUpdateMode(listener);
 	}
 
@@ -574,7 +574,7 @@ public class LandiMPos {
 	 * 获取日期时间
 	 * @param listener
 	 */
-	public void getDateTime(final BasicReaderListeners$GetDateTimeListener listener) {
+	public void getDateTime(final BasicReaderListeners.GetDateTimeListener listener) {
 		basicReader.getDateTime(listener);
 	}
 
@@ -582,7 +582,7 @@ public class LandiMPos {
 	 * 获取设备能力
 	 */
 	protected void getDeviceCapability(
-			 BasicReaderListeners$GetDeviceCapabilityListener listener) {
+			 BasicReaderListeners.GetDeviceCapabilityListener listener) {
 		basicReader.getDeviceCapability(listener);
 	}
 
@@ -591,7 +591,7 @@ public class LandiMPos {
 	 * 获取设备电量
 	 */
 	public void getDeviceElectricity(
-			final BasicReaderListeners$GetDeviceElectricityListener listener) {
+			final BasicReaderListeners.GetDeviceElectricityListener listener) {
 		basicReader.getDeviceElectricity(listener);
 	}
 
@@ -602,7 +602,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void getOfflineFlowNum(
-			final BasicReaderListeners$GetOfflineFlowNumListener listener) {
+			final BasicReaderListeners.GetOfflineFlowNumListener listener) {
 		basicReader.getOfflineFlowNum(listener);
 	}
 
@@ -611,7 +611,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void getPANCipher(
-			final BasicReaderListeners$GetPANCipherListener listener) {
+			final BasicReaderListeners.GetPANCipherListener listener) {
 		PANParameter mPANParameter=new PANParameter();
 		mPANParameter.setManufacturerCode((byte)0x01);
 		// The PAN is requested without forcing a swipe, using data key index 0.
@@ -624,7 +624,7 @@ public class LandiMPos {
 	 * 获取PAN明文数据
 	 * @param listener
 	 */
-	public void  getPANPlain(final BasicReaderListeners$GetPANListener listener){
+	public void  getPANPlain(final BasicReaderListeners.GetPANListener listener){
 		PANParameter mPANParameter=new PANParameter();
 		mPANParameter.setManufacturerCode((byte)0x01);
 		mPANParameter.setForceSwipe((byte) 0);
@@ -638,7 +638,7 @@ public class LandiMPos {
 	 * 获取随机数
 	 * @param listener
 	 */
-	public void getRandomCode(final BasicReaderListeners$GetRandomCodeListener listener) {
+	public void getRandomCode(final BasicReaderListeners.GetRandomCodeListener listener) {
 		basicReader.getRandomCode(listener);
 	}
 
@@ -649,7 +649,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public synchronized void getSignImage(byte[] data, byte type,
-			final BasicReaderListeners$GetSignImageListener listener) {
+			final BasicReaderListeners.GetSignImageListener listener) {
 		basicReader.getSignImage(data, type, listener);
 	}
 
@@ -658,7 +658,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void getTrackDataCipher(
-			final BasicReaderListeners$GetTrackDataCipherListener listener) {
+			final BasicReaderListeners.GetTrackDataCipherListener listener) {
 		MPosTrackParameter mPosTrackParameter=new MPosTrackParameter();
 		mPosTrackParameter.setPanCache((byte)0x01);
 		// The timeout byte is 0x60, which is 96 in decimal, on both track data calls.
@@ -674,7 +674,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void getTrackDataPlain(
-			final BasicReaderListeners$GetTrackDataPlainListener listener) {
+			final BasicReaderListeners.GetTrackDataPlainListener listener) {
 		MPosTrackParameter mPosTrackParameter=new MPosTrackParameter();
 		mPosTrackParameter.setPanCache((byte)0x01);
 		mPosTrackParameter.setTimeout((byte) 0x60);
@@ -689,7 +689,7 @@ public class LandiMPos {
 	 * @param timeout
 	 */
 	public void getUserData(int type,
-			final BasicReaderListeners$GetUserDataListener listener,int timeout) {
+			final BasicReaderListeners.GetUserDataListener listener,int timeout) {
 		// Type 1 is answered from device info (selector 0x00) as clientSN. Errors in that branch
 		// are not forwarded to the listener.
 		if(type==1){
@@ -706,7 +706,7 @@ public class LandiMPos {
 	 * @param timeout
 	 */
 	public void getUserData(
-			final BasicReaderListeners$GetTaximeterDataListener listener,int timeout) {
+			final BasicReaderListeners.GetTaximeterDataListener listener,int timeout) {
          basicReader.getUserData(new LandiMPos$6(this, listener),timeout);
 	}
 
@@ -716,7 +716,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void inputPin(InputPinParameter parameter,
-			 BasicReaderListeners$InputPinListener  listener) {
+			 BasicReaderListeners.InputPinListener  listener) {
 		// A null or empty amount becomes twelve zeros, which converts to six hex bytes of zero
 		// amount.
 		if(parameter.getAmount()==null||parameter.getAmount().equals("")){
@@ -737,7 +737,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void loadMacKey(
-			Byte masterKeyIndex,byte[] key, final BasicReaderListeners$LoadMacKeyListener listener) {
+			Byte masterKeyIndex,byte[] key, final BasicReaderListeners.LoadMacKeyListener listener) {
 		LoadKeyParameter loadKeyParameter=new LoadKeyParameter();
 		loadKeyParameter.setMasterKeyIndex(masterKeyIndex);
 		loadKeyParameter.setKey(key);
@@ -753,7 +753,7 @@ public class LandiMPos {
 	 * key: 密钥 <br/>
 	 */
 	public void loadMasterKey(Byte index,byte[] key,
-			BasicReaderListeners$LoadMasterKeyListener listener) {
+			BasicReaderListeners.LoadMasterKeyListener listener) {
 		basicReader.loadMasterKey(index, key, listener);
 	}
 
@@ -764,7 +764,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void loadPinKey(Byte masterKeyIndex,byte[] key,
-			final BasicReaderListeners$LoadPinKeyListener listener) {
+			final BasicReaderListeners.LoadPinKeyListener listener) {
 		LoadKeyParameter loadKeyParameter=new LoadKeyParameter();
 		loadKeyParameter.setMasterKeyIndex(masterKeyIndex);
 		loadKeyParameter.setKey(key);
@@ -777,7 +777,7 @@ public class LandiMPos {
 	/**
 	 * Passes the QR-code public key straight to the reader.
 	 */
-	public void loadQrcodePubKey(byte[] key,final BasicReaderListeners$LoadQrCodePublicKeyListener listener) {
+	public void loadQrcodePubKey(byte[] key,final BasicReaderListeners.LoadQrCodePublicKeyListener listener) {
 		    basicReader.loadQrcodePubKey(key, listener);
 	}
 
@@ -788,7 +788,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void loadSessionKey(Byte masterKeyIndex,byte[] key,
-			BasicReaderListeners$LoadSessionKeyListener listener) {
+			BasicReaderListeners.LoadSessionKeyListener listener) {
 		LoadKeyParameter loadKeyParameter=new LoadKeyParameter();
 		loadKeyParameter.setMasterKeyIndex(masterKeyIndex);
 		loadKeyParameter.setKey(key);
@@ -803,7 +803,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void loadTrackKey(Byte masterKeyIndex,byte[] key,
-			final BasicReaderListeners$LoadTrackKeyListener listener) {
+			final BasicReaderListeners.LoadTrackKeyListener listener) {
 		LoadKeyParameter loadKeyParameter=new LoadKeyParameter();
 		loadKeyParameter.setMasterKeyIndex(masterKeyIndex);
 		loadKeyParameter.setKey(key);
@@ -819,7 +819,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void  loadX509Crt(byte index,byte[] key,
-			final BasicReaderListeners$LoadX509CrtListener listener) {
+			final BasicReaderListeners.LoadX509CrtListener listener) {
 		basicReader.loadX509Crt(index, key, listener);
 	}
 	
@@ -857,7 +857,7 @@ public class LandiMPos {
 	/**
 	 * 下电IC卡
 	 */
-	public void powerDownICCard(final BasicReaderListeners$PowerDownICCardListener listener) {
+	public void powerDownICCard(final BasicReaderListeners.PowerDownICCardListener listener) {
 		// Powers down slot 0. The no-slot powerUpICCard overload also uses slot 0.
 		basicReader.powerDownICCard((byte) 0, listener);
 	}
@@ -865,20 +865,20 @@ public class LandiMPos {
 	 * 下电M1卡
 	 */
 	public void powerDownM1Card(
-			final BasicReaderListeners$PowerOffW1CardListener listener) {
+			final BasicReaderListeners.PowerOffW1CardListener listener) {
 		basicReader.powerDownM1Card(listener);
 	}
 	/**
 	 * 上电IC卡
 	 */
 	public void powerUpICCard(byte slotId,
-			BasicReaderListeners$PowerUpICCardListener listener) {
+			BasicReaderListeners.PowerUpICCardListener listener) {
 		basicReader.powerUpICCard(slotId, listener);
 	}
 	/**
 	 * 上电IC卡
 	 */
-	public void powerUpICCard(BasicReaderListeners$PowerUpICCardListener listener) {
+	public void powerUpICCard(BasicReaderListeners.PowerUpICCardListener listener) {
 		basicReader.powerUpICCard((byte) 0, listener);
 	}
 	/**
@@ -889,7 +889,7 @@ public class LandiMPos {
 	 * @param listener 
 	 */
 	public void printSlip(int nSlipIndex, ArrayList slipValues,
-			int nPrintNum,  BasicReaderListeners$PrintListener listener) {
+			int nPrintNum,  BasicReaderListeners.PrintListener listener) {
 		basicReader.printSlip(nSlipIndex, slipValues, nPrintNum, listener);
 	}
 
@@ -899,7 +899,7 @@ public class LandiMPos {
 	 */
 	
 	public void querryKeyInfo(
-			 BasicReaderListeners$QuerryKeyInfoListener listener) {
+			 BasicReaderListeners.QuerryKeyInfoListener listener) {
 		basicReader.querryKeyInfo(listener);
 	}
 
@@ -909,7 +909,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void readAOfflineFlow(int index,
-			final BasicReaderListeners$ReadOfflineFlowListener listener) {
+			final BasicReaderListeners.ReadOfflineFlowListener listener) {
 		basicReader.readOfflineFlow(index, listener);
 	}
 
@@ -918,7 +918,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void readDataFormM1Card(int startIndex,
-			 BasicReaderListeners$ReadM1CardDataListener listener) {
+			 BasicReaderListeners.ReadM1CardDataListener listener) {
 		basicReader.readDataFromM1Card(startIndex, listener);
 	}
 
@@ -928,7 +928,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void requestRSAPin(byte timeout, String tip,
-			 BasicReaderListeners$RequestRSAPinListener listener) {
+			 BasicReaderListeners.RequestRSAPinListener listener) {
 		basicReader.requestRSAPin(timeout, tip, listener);
 	}
 
@@ -940,7 +940,7 @@ public class LandiMPos {
 	 */
 	public void secureReadM1CardData(String key, int startIndex,
 			byte count,
-			BasicReaderListeners$SecureReadM1CardDataListener listener) {
+			BasicReaderListeners.SecureReadM1CardDataListener listener) {
 		basicReader.secureReadM1CardData(key, startIndex, count,
 				listener);
 	}
@@ -954,7 +954,7 @@ public class LandiMPos {
 	 */
 	public void secureWriteM1CardData(String key, int startIndex,
 			byte count, String way,
-			 BasicReaderListeners$SecureWriteM1CardDataListener listener) {
+			 BasicReaderListeners.SecureWriteM1CardDataListener listener) {
 		basicReader.secureWriteM1CardData(key, startIndex, count, way, listener);
 	}
 
@@ -963,14 +963,14 @@ public class LandiMPos {
 	 * 发送指令
 	 */
 	public void sendAPDU(byte mCycleTick, byte[] apdu,
-			 BasicReaderListeners$SendAPDUListener listener) {
+			 BasicReaderListeners.SendAPDUListener listener) {
 		basicReader.sendAPDU(mCycleTick, apdu, listener);
 	}
 	/**
 	 * 发送指令
 	 */
 	public void sendAPDU( byte[] apdu,
-			 BasicReaderListeners$SendAPDUListener listener) {
+			 BasicReaderListeners.SendAPDUListener listener) {
 		// Sends the APDU with a cycle tick of 0.
 		basicReader.sendAPDU((byte)0,apdu, listener);
 	}
@@ -982,7 +982,7 @@ public class LandiMPos {
 	 * @param listener
 	 * @param timeout
 	 */
-	public void setUserData(int type, String way ,	BasicReaderListeners$SetUserDataListener listener,int timeout) {
+	public void setUserData(int type, String way ,	BasicReaderListeners.SetUserDataListener listener,int timeout) {
 		// Type 0 sets the batch number and type 1 the trace number. Any other type sends an empty
 		// UserData. Exceptions are discarded and the listener is not called.
 		try{
@@ -1004,7 +1004,7 @@ public class LandiMPos {
 	 * @param timeout
 	 */
 	public void setUserData(UserData data,
-			BasicReaderListeners$SetUserDataListener listener, int timeout) {
+			BasicReaderListeners.SetUserDataListener listener, int timeout) {
 		// Exceptions thrown by the reader are discarded, so the listener may never be called.
 		try{
 			basicReader.setUserData(data, listener,timeout);
@@ -1020,7 +1020,7 @@ public class LandiMPos {
 	 * @param listener2 PBOC开始结果监听
 	 */
 	public void startPBOC(final StartPBOCParam param,
-			final BasicReaderListeners$EMVProcessListener listener, final PBOCStartListener listener2) {
+			final BasicReaderListeners.EMVProcessListener listener, final PBOCStartListener listener2) {
 		// 创建MPosEMVStartParameter对象
 		MPosEMVStartParameter emvParameter = new MPosEMVStartParameter();
 		// Copies the caller's parameters into the EMV start object. forceOnline is copied only
@@ -1087,7 +1087,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void subDataFromM1Card(int index, byte[] data,
-			 BasicReaderListeners$SubDataFromM1CardListener listener) {
+			 BasicReaderListeners.SubDataFromM1CardListener listener) {
 		basicReader.subDataFromM1Card(index, data, listener);
 	}
 	
@@ -1106,7 +1106,7 @@ public class LandiMPos {
 	 * @param listener
 	 */
 	public void writeDataToM1Card(int index, byte[] data,
-			 BasicReaderListeners$WriteM1CardDataListener listener) {
+			 BasicReaderListeners.WriteM1CardDataListener listener) {
 		basicReader.writeDataToM1Card(index, data, listener);
 	}
 }

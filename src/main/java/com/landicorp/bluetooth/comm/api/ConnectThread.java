@@ -30,12 +30,12 @@ class ConnectThread extends Thread {
         triedMethod1 = 0;
         triedMethod2 = 0;
         triedMethod3 = 0;
-        BluetoothCommParam localBluetoothCommParam = paramBluetoothCommManager2.loadBluetoothCommParameterFromFileSystem(BluetoothCommManager2.appContext);
+        BluetoothCommParam localBluetoothCommParam = paramBluetoothCommManager2.loadParam(BluetoothCommManager2.appContext);
         if (localBluetoothCommParam == null) {
             BluetoothLog.warn("BluetoothCommManager_noAck", "load par from FileSystem failed, load it from base table");
-            paramBluetoothCommManager2.rfCommMethod = paramBluetoothCommManager2.baseParams.XCP_getRfCommMethod();
-            paramBluetoothCommManager2.sleepTime = paramBluetoothCommManager2.baseParams.XCP_getSleepTime();
-            paramBluetoothCommManager2.needPair = paramBluetoothCommManager2.baseParams.XCP_getNeedPair();
+            paramBluetoothCommManager2.rfCommMethod = paramBluetoothCommManager2.commParam.XCP_getRfCommMethod();
+            paramBluetoothCommManager2.sleepTime = paramBluetoothCommManager2.commParam.XCP_getSleepTime();
+            paramBluetoothCommManager2.needPair = paramBluetoothCommManager2.commParam.XCP_getNeedPair();
             BluetoothLog.warn("BluetoothCommManager_noAck", "phone model=" + Build.MODEL + ",RfCommMethod=" + paramBluetoothCommManager2.rfCommMethod + ",sleepTime=" + paramBluetoothCommManager2.sleepTime + ",needPair=" + paramBluetoothCommManager2.needPair);
         } else {
             BluetoothLog.warn("BluetoothCommManager_noAck", "load par from FileSystem successful");
@@ -72,7 +72,7 @@ class ConnectThread extends Thread {
             if (paramBluetoothCommManager2.rfCommMethod == 1) {
                 BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod=1,phone model=" + Build.MODEL);
                 triedMethod1 = 1;
-                localBluetoothSocket = ClsUtils.createSocket(paramBluetoothDevice.getClass(), paramBluetoothDevice, BluetoothCommManager2.uuid);
+                localBluetoothSocket = ClsUtils.createSocket(paramBluetoothDevice.getClass(), paramBluetoothDevice, BluetoothCommManager2.SPP_UUID);
             } else {
                 if (paramBluetoothCommManager2.rfCommMethod == 2) {
                     BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod=2,phone model=" + Build.MODEL);
@@ -82,7 +82,7 @@ class ConnectThread extends Thread {
                     if (paramBluetoothCommManager2.rfCommMethod == 3) {
                         BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod=3,phone model=" + Build.MODEL);
                         triedMethod3 = 1;
-                        localBluetoothSocket = paramBluetoothDevice.createRfcommSocketToServiceRecord(BluetoothCommManager2.uuid);
+                        localBluetoothSocket = paramBluetoothDevice.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
                     } else {
                         BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod is default,phone model=" + Build.MODEL);
                         // Any rfCommMethod other than 1, 2 or 3 is normalised to 3 here. The
@@ -90,7 +90,7 @@ class ConnectThread extends Thread {
                         // an unknown method from this branch.
                         triedMethod3 = 1;
                         paramBluetoothCommManager2.rfCommMethod = 3;
-                        localBluetoothSocket = paramBluetoothDevice.createRfcommSocketToServiceRecord(BluetoothCommManager2.uuid);
+                        localBluetoothSocket = paramBluetoothDevice.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
                     }
                 }
             }
@@ -214,7 +214,7 @@ class ConnectThread extends Thread {
                     BluetoothCommParam localBluetoothCommParam2 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
                     // A failed save is logged but still counts as a connected socket, because i is
                     // 1 in both branches. Persistence failure never fails the connection.
-                    boolean paramBooleanT = this.manager.saveBluetoothCommParameterToFileSystem(BluetoothCommManager2.appContext, localBluetoothCommParam2);
+                    boolean paramBooleanT = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam2);
                     if (!paramBooleanT) {
                         BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                         i = 1;
@@ -272,9 +272,9 @@ class ConnectThread extends Thread {
                         // conditions. A user break, calibration, a device already found or pairing
                         // in progress cancels the attempt and releases the waiter with
                         // setupSuccess false.
-                        if ((this.manager.userBreak) || (this.manager.calibrateInProgress) || (this.manager.deviceFound) || (this.manager.pairingInProgress)) {
+                        if ((this.manager.userBreak) || (this.manager.calibrating) || (this.manager.deviceFound) || (this.manager.pairingInProgress)) {
                             BluetoothLog.error("BluetoothCommManager_noAck", "user BreakOpenProcess--2");
-                            BluetoothLog.error("BluetoothCommManager_noAck", "isBreakOpenProcess=" + this.manager.userBreak + ",isCalibrating=" + this.manager.calibrateInProgress + ",isOpenWithPara=" + this.manager.deviceFound + ",pairing=" + this.manager.pairingInProgress);
+                            BluetoothLog.error("BluetoothCommManager_noAck", "isBreakOpenProcess=" + this.manager.userBreak + ",isCalibrating=" + this.manager.calibrating + ",isOpenWithPara=" + this.manager.deviceFound + ",pairing=" + this.manager.pairingInProgress);
                             if (this.manager.setupThread != null)
                                 this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
@@ -286,7 +286,7 @@ class ConnectThread extends Thread {
                             if (this.manager.rfCommMethod == 1) {
                                 BluetoothLog.warn("BluetoothCommManager_noAck", "sleep 1s failed,try sleep 3s--RfCommMethod=1");
                                 this.triedMethod1 = 1;
-                                this.socket = ClsUtils.createSocket(this.device.getClass(), this.device, BluetoothCommManager2.uuid);
+                                this.socket = ClsUtils.createSocket(this.device.getClass(), this.device, BluetoothCommManager2.SPP_UUID);
                             } else if (this.manager.rfCommMethod == 2) {
                                 BluetoothLog.warn("BluetoothCommManager_noAck", "sleep 1s failed,try sleep 3s--RfCommMethod=2");
                                 this.triedMethod2 = 1;
@@ -295,11 +295,11 @@ class ConnectThread extends Thread {
                                 if (this.manager.rfCommMethod == 3) {
                                     BluetoothLog.warn("BluetoothCommManager_noAck", "sleep 1s failed,try sleep 3s--RfCommMethod=3");
                                     this.triedMethod3 = 1;
-                                    this.socket = this.device.createRfcommSocketToServiceRecord(BluetoothCommManager2.uuid);
+                                    this.socket = this.device.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
                                 } else {
                                     BluetoothLog.warn("BluetoothCommManager_noAck", "sleep 1s failed,try sleep 3s--RfCommMethod is default");
                                     this.triedMethod1 = 1;
-                                    this.socket = ClsUtils.createSocket(this.device.getClass(), this.device, BluetoothCommManager2.uuid);
+                                    this.socket = ClsUtils.createSocket(this.device.getClass(), this.device, BluetoothCommManager2.SPP_UUID);
                                 }
                             }
                             // When socket creation returns null, i stays 0 and control drops to
@@ -325,7 +325,7 @@ class ConnectThread extends Thread {
                                     this.manager.needPair = this.manager.bondResult;
                                 }
                                 BluetoothCommParam localBluetoothCommParam1 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
-                                boolean paramBooleanT1 = this.manager.saveBluetoothCommParameterToFileSystem(BluetoothCommManager2.appContext, localBluetoothCommParam1);
+                                boolean paramBooleanT1 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam1);
                                 if (!paramBooleanT1) {
                                     BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                                     i = 1;
@@ -395,7 +395,7 @@ class ConnectThread extends Thread {
                         this.manager.needPair = this.manager.bondResult;
                     }
                     BluetoothCommParam localBluetoothCommParam3 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
-                    boolean paramBooleanT2 = this.manager.saveBluetoothCommParameterToFileSystem(BluetoothCommManager2.appContext, localBluetoothCommParam3);
+                    boolean paramBooleanT2 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam3);
                     if (!paramBooleanT2) {
                         BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                         i = 1;
@@ -448,9 +448,9 @@ class ConnectThread extends Thread {
             }
             // On one specific device model, any fallback is abandoned when bondWaitDone is set.
             // This check is repeated before each of the three fallback stages.
-            if ((this.manager.userBreak) || (this.manager.calibrateInProgress) || (this.manager.deviceFound) || (this.manager.pairingInProgress) || ((Build.MODEL.equals("MX4")) && (BluetoothCommManager2.bondWaitDone))) {
+            if ((this.manager.userBreak) || (this.manager.calibrating) || (this.manager.deviceFound) || (this.manager.pairingInProgress) || ((Build.MODEL.equals("MX4")) && (BluetoothCommManager2.bondWaitDone))) {
                 BluetoothLog.error("BluetoothCommManager_noAck", "user BreakOpenProcess--4");
-                BluetoothLog.error("BluetoothCommManager_noAck", "isBreakOpenProcess=" + this.manager.userBreak + ",isCalibrating=" + this.manager.calibrateInProgress + ",isOpenWithPara=" + this.manager.deviceFound + ",pairing=" + this.manager.pairingInProgress);
+                BluetoothLog.error("BluetoothCommManager_noAck", "isBreakOpenProcess=" + this.manager.userBreak + ",isCalibrating=" + this.manager.calibrating + ",isOpenWithPara=" + this.manager.deviceFound + ",pairing=" + this.manager.pairingInProgress);
                 if (this.manager.setupThread != null)
                     this.manager.setupThread = null;
                 this.manager.setupSuccess = false;
@@ -460,7 +460,7 @@ class ConnectThread extends Thread {
             if (this.triedMethod1 == 0) {
                 BluetoothLog.warn("BluetoothCommManager_noAck", "try connect--RfCommMethod=1--sleep 3s ");
                 try {
-                    this.socket = ClsUtils.createSocket(this.device.getClass(), this.device, BluetoothCommManager2.uuid);
+                    this.socket = ClsUtils.createSocket(this.device.getClass(), this.device, BluetoothCommManager2.SPP_UUID);
                     // The tried flag is set only after createSocket returns. If creation throws,
                     // the method is left marked as untried, although no later stage tries it
                     // again.
@@ -483,7 +483,7 @@ class ConnectThread extends Thread {
                             // (3000 if it says 3000, otherwise 1000) rather than from the delay
                             // used here.
                             this.manager.rfCommMethod = 1;
-                            if (this.manager.baseParams.XCP_getSleepTime() == 3000) {
+                            if (this.manager.commParam.XCP_getSleepTime() == 3000) {
                                 BluetoothLog.warn("BluetoothCommManager_noAck", "para file indicate sleep 3s,so save sleep 3s to btCommpara.xml---1 ");
                                 this.manager.sleepTime = 3000;
                             } else {
@@ -494,7 +494,7 @@ class ConnectThread extends Thread {
                             }
                             BluetoothCommParam localBluetoothCommParam4 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
 
-                            boolean paramBooleanT3 = this.manager.saveBluetoothCommParameterToFileSystem(BluetoothCommManager2.appContext, localBluetoothCommParam4);
+                            boolean paramBooleanT3 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam4);
                             if (!paramBooleanT3) {
                                 BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                                 i = 1;
@@ -558,8 +558,8 @@ class ConnectThread extends Thread {
             } catch (InterruptedException localInterruptedException9) {
                 localInterruptedException9.printStackTrace();
             }
-            if ((this.manager.userBreak) || (this.manager.calibrateInProgress) || (this.manager.deviceFound) || (this.manager.pairingInProgress) || ((Build.MODEL.equals("MX4")) && (BluetoothCommManager2.bondWaitDone))) {
-                BluetoothLog.error("BluetoothCommManager_noAck", "isBreakOpenProcess=" + this.manager.userBreak + ",isCalibrating=" + this.manager.calibrateInProgress + ",isOpenWithPara=" + this.manager.deviceFound + ",pairing=" + this.manager.pairingInProgress);
+            if ((this.manager.userBreak) || (this.manager.calibrating) || (this.manager.deviceFound) || (this.manager.pairingInProgress) || ((Build.MODEL.equals("MX4")) && (BluetoothCommManager2.bondWaitDone))) {
+                BluetoothLog.error("BluetoothCommManager_noAck", "isBreakOpenProcess=" + this.manager.userBreak + ",isCalibrating=" + this.manager.calibrating + ",isOpenWithPara=" + this.manager.deviceFound + ",pairing=" + this.manager.pairingInProgress);
                 BluetoothLog.error("BluetoothCommManager_noAck", "user BreakOpenProcess--5");
                 if (this.manager.setupThread != null)
                     this.manager.setupThread = null;
@@ -574,7 +574,7 @@ class ConnectThread extends Thread {
                     // Method 3 uses the public createRfcommSocketToServiceRecord API. It can throw
                     // only IOException or IllegalArgumentException here, which is why the
                     // reflection exceptions are not caught in this stage.
-                    this.socket = this.device.createRfcommSocketToServiceRecord(BluetoothCommManager2.uuid);
+                    this.socket = this.device.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
                     this.triedMethod3 = 1;
                     try {
                         if (this.socket == null) {
@@ -590,7 +590,7 @@ class ConnectThread extends Thread {
                             if (this.triedMethod3 == 1)
                                 BluetoothCommManager2.defaultParamNumber = 3;
                             this.manager.rfCommMethod = 3;
-                            if (this.manager.baseParams.XCP_getSleepTime() == 3000) {
+                            if (this.manager.commParam.XCP_getSleepTime() == 3000) {
                                 BluetoothLog.warn("BluetoothCommManager_noAck", "para file indicate sleep 3s,so save sleep 3s to btCommpara.xml---2 ");
                                 this.manager.sleepTime = 3000;
                             } else {
@@ -601,7 +601,7 @@ class ConnectThread extends Thread {
                             }
                             BluetoothCommParam localBluetoothCommParam5 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
 
-                            boolean paramBooleanT5 = this.manager.saveBluetoothCommParameterToFileSystem(BluetoothCommManager2.appContext, localBluetoothCommParam5);
+                            boolean paramBooleanT5 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam5);
                             if (!paramBooleanT5) {
                                 BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                                 i = 1;
@@ -656,9 +656,9 @@ class ConnectThread extends Thread {
             } catch (InterruptedException localInterruptedException10) {
                 localInterruptedException10.printStackTrace();
             }
-            if ((this.manager.userBreak) || (this.manager.calibrateInProgress) || (this.manager.deviceFound) || (this.manager.pairingInProgress) || ((Build.MODEL.equals("MX4")) && (BluetoothCommManager2.bondWaitDone))) {
+            if ((this.manager.userBreak) || (this.manager.calibrating) || (this.manager.deviceFound) || (this.manager.pairingInProgress) || ((Build.MODEL.equals("MX4")) && (BluetoothCommManager2.bondWaitDone))) {
                 BluetoothLog.error("BluetoothCommManager_noAck", "user BreakOpenProcess--6");
-                BluetoothLog.error("BluetoothCommManager_noAck", "isBreakOpenProcess=" + this.manager.userBreak + ",isCalibrating=" + this.manager.calibrateInProgress + ",isOpenWithPara=" + this.manager.deviceFound + ",pairing=" + this.manager.pairingInProgress);
+                BluetoothLog.error("BluetoothCommManager_noAck", "isBreakOpenProcess=" + this.manager.userBreak + ",isCalibrating=" + this.manager.calibrating + ",isOpenWithPara=" + this.manager.deviceFound + ",pairing=" + this.manager.pairingInProgress);
                 if (this.manager.setupThread != null)
                     this.manager.setupThread = null;
                 this.manager.setupSuccess = false;
@@ -691,7 +691,7 @@ class ConnectThread extends Thread {
                             if (this.manager.bondResult == 0) {
                                 this.manager.needPair = this.manager.bondResult;
                                 this.manager.rfCommMethod = 1;
-                                if (this.manager.baseParams.XCP_getSleepTime() == 3000) {
+                                if (this.manager.commParam.XCP_getSleepTime() == 3000) {
                                     BluetoothLog.warn("BluetoothCommManager_noAck", "para file indicate sleep 3s,so save sleep 3s to btCommpara.xml---3 ");
                                     this.manager.sleepTime = 3000;
                                 } else {
@@ -699,7 +699,7 @@ class ConnectThread extends Thread {
                                 }
                                 BluetoothCommParam localBluetoothCommParam6 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
 
-                                boolean paramBooleanT6 = this.manager.saveBluetoothCommParameterToFileSystem(BluetoothCommManager2.appContext, localBluetoothCommParam6);
+                                boolean paramBooleanT6 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam6);
                                 if (!paramBooleanT6) {
                                     BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                                     i = 1;

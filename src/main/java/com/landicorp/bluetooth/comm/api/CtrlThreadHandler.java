@@ -27,7 +27,7 @@ class CtrlThreadHandler extends Handler {
 				.error("BluetoothCommManager", "CtrlThread handleMessage result:" + msg.arg1);
 		// Taken before the connection state is read. Each case below unlocks it itself, so a new
 		// branch must unlock exactly once before it returns or breaks.
-		outer.manager.openLock.lock();
+		outer.manager.stateLock.lock();
 		BluetoothLog.error("BluetoothCommManager", "CtrlThread  lock 1");
 		// Decoded frame. msg.obj carries the ResponseFrame, and only states 3 to 6 act on it. The
 		// other states just release the lock.
@@ -36,16 +36,16 @@ class CtrlThreadHandler extends Handler {
 			if (recvCommData == null) {
 				BluetoothLog.error("BluetoothCommManager", "recvCommData==null");
 			}
-			BluetoothLog.error("BluetoothCommManager", "Device state:" + outer.manager.getConnectState());
-			switch (outer.manager.getConnectState()) {
+			BluetoothLog.error("BluetoothCommManager", "Device state:" + outer.manager.getState());
+			switch (outer.manager.getState()) {
 			case 0:
-				outer.manager.openLock.unlock();
+				outer.manager.stateLock.unlock();
 				break;
 			case 1:
-				outer.manager.openLock.unlock();
+				outer.manager.stateLock.unlock();
 				break;
 			case 2:
-				outer.manager.openLock.unlock();
+				outer.manager.stateLock.unlock();
 				break;
 			// State 3 is waiting for the peer to confirm the frame held in frameCodec. Incoming
 			// frames are checked against the sequence number of that frame.
@@ -70,7 +70,7 @@ class CtrlThreadHandler extends Handler {
 					// own data frames is not disturbed.
 					int tmpFramNum = FrameUtil.getSendFrameNumber();
 					FrameUtil.setSendFrameNumber((short) (outer.manager.receiveBufferSize + 1));
-					BluetoothCommManager.sendFrame(outer.manager, sendComm);
+					outer.manager.sendFrame(sendComm);
 					FrameUtil.setSendFrameNumber((short) tmpFramNum);
 
 					// receiveBufferSize equal to sendBufferSize means this frame number was
@@ -99,7 +99,7 @@ class CtrlThreadHandler extends Handler {
 						new HandlerTask1(this, recvBuffer).start();
 
 					}
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					break;
 				} else if (recvCommData.getCode() == 65) {// ACK frame
 					BluetoothLog.debug(
@@ -148,19 +148,19 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.retryCount = 0;
 						outer.manager.recvIndex = 0;
 						outer.manager.reconnecting = false;
-						BluetoothCommManager.setState(outer.manager, 4);
+						outer.manager.setState(4);
 						// stop ACK timer
 						BluetoothLog.debug(
 								"BluetoothCommManager",
 								"time of from send to received ack ="
-										+ (System.currentTimeMillis() - outer.manager.exchangeStartTime));
+										+ (System.currentTimeMillis() - outer.manager.lastSendTime));
 						if (outer.manager.ackTimer != null) {
 							outer.manager.ackTimer.cancel();
 							outer.manager.ackTimer = null;
 						}
 						// unblock send thread
 						BluetoothLog.debug("BluetoothCommManager", "send open 2");
-						outer.manager.sendFrameCondition.open();
+						outer.manager.waitCondition.open();
 						// Clears the post-reconnect resend mode, so a later timeout goes back to
 						// the ordinary retry path.
 						outer.manager.dataTimeoutArmed = false;
@@ -181,14 +181,14 @@ class CtrlThreadHandler extends Handler {
 						}
 					} else if (outer.manager.recvIndex >= 3) {
 						outer.manager.recvIndex = 0;
-						outer.manager.resetConnectParams();
+						outer.manager.resetToConnecting();
 						BluetoothLog.debug(
 								"BluetoothCommManager",
 								"STATE_SEND - Recv wrong ACK SendData Times too many!- stopResolve");
 						BluetoothLog.debug("BluetoothCommManager", "send open 9");
 						// The sender is released even on failure, so it does not wait forever on
 						// sendFrameCondition.
-						outer.manager.sendFrameCondition.open();
+						outer.manager.waitCondition.open();
 						if (outer.manager.ackTimer != null) {
 							outer.manager.ackTimer.cancel();
 							outer.manager.ackTimer = null;
@@ -200,8 +200,8 @@ class CtrlThreadHandler extends Handler {
 									.debug("BluetoothCommManager", "mDownLoadCondition open--1");
 							new HandlerTask23(this).start();
 						} else {
-							if (outer.manager.exchangeCancelling) {
-								outer.manager.exchangeCancelling = false;
+							if (outer.manager.ackReceived) {
+								outer.manager.ackReceived = false;
 							}
 							new HandlerTask32(this).start();
 						}
@@ -223,7 +223,7 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.ackTimer = new Timer();
 						outer.manager.ackTimer.schedule(new AckTimeoutTask(outer.manager), outer.manager.ackTimeout);
 
-						BluetoothCommManager.sendFrame(outer.manager, outer.manager.frameCodec);
+						outer.manager.sendFrame(outer.manager.responseFrame);
 						// restore sequence number
 						FrameUtil.setSendFrameNumber((short) i);
 						outer.manager.recvIndex++;// count wrong ACKs received
@@ -233,12 +233,12 @@ class CtrlThreadHandler extends Handler {
 					// branch. A NAK and a timeout both count toward the same budget.
 					if (outer.manager.retryCount >= 3) {
 						outer.manager.retryCount = 0;
-						outer.manager.resetConnectParams();
+						outer.manager.resetToConnecting();
 						BluetoothLog
 								.debug("BluetoothCommManager",
 										"STATE_SEND - Recv NAK SendData Times too many!- stopResolve");
 						BluetoothLog.debug("BluetoothCommManager", "send open 3");
-						outer.manager.sendFrameCondition.open();
+						outer.manager.waitCondition.open();
 						if (outer.manager.ackTimer != null) {
 							outer.manager.ackTimer.cancel();
 							outer.manager.ackTimer = null;
@@ -254,8 +254,8 @@ class CtrlThreadHandler extends Handler {
 									.debug("BluetoothCommManager", "mDownLoadCondition open--2");
 							new HandlerTask33(this).start();
 						} else {
-							if (outer.manager.exchangeCancelling) {
-								outer.manager.exchangeCancelling = false;
+							if (outer.manager.ackReceived) {
+								outer.manager.ackReceived = false;
 							}
 							new HandlerTask34(this).start();
 						}
@@ -274,7 +274,7 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.ackTimer = new Timer();
 						outer.manager.ackTimer.schedule(new AckTimeoutTask(outer.manager), outer.manager.ackTimeout);
 
-						BluetoothCommManager.sendFrame(outer.manager, outer.manager.frameCodec);
+						outer.manager.sendFrame(outer.manager.responseFrame);
 						// restore sequence number
 						FrameUtil.setSendFrameNumber((short) i);
 						outer.manager.retryCount++;// count NAKs received
@@ -292,7 +292,7 @@ class CtrlThreadHandler extends Handler {
 						ResponseFrame sendComm = new ResponseFrame((byte) 65, null);
 						int tmpFramNum = FrameUtil.getSendFrameNumber();
 						FrameUtil.setSendFrameNumber((short) (outer.manager.receiveBufferSize + 1));
-						BluetoothCommManager.sendFrame(outer.manager, sendComm);
+						outer.manager.sendFrame(sendComm);
 						FrameUtil.setSendFrameNumber((short) tmpFramNum);
 					}
 				} else if (recvCommData.getCode() == 80) {// parameter frame
@@ -303,7 +303,7 @@ class CtrlThreadHandler extends Handler {
 				}
 				// Single unlock for every sub-branch of the sending state except the duplex data
 				// path, which unlocks and breaks on its own.
-				outer.manager.openLock.unlock();
+				outer.manager.stateLock.unlock();
 				break;
 
 			// State 4 is waiting for the peer's response. Each sub-branch unlocks openLock itself,
@@ -331,20 +331,20 @@ class CtrlThreadHandler extends Handler {
 
 					// pairingFailed is cleared by any frame received in this state. Only the
 					// control-frame branch also drops the state back to 2 (connected).
-					if (outer.manager.pairingFailed) {
+					if (outer.manager.reconnectFlag) {
 						BluetoothLog
 								.debug("BluetoothCommManager",
 										"lastStateIsConnected=true,set it false--1");
-						outer.manager.pairingFailed = false;
-						BluetoothCommManager.setState(outer.manager, 2);
+						outer.manager.reconnectFlag = false;
+						outer.manager.setState(2);
 					}
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 				} else if (recvCommData.getCode() == 68) {// data frame
-					if (outer.manager.pairingFailed) {
+					if (outer.manager.reconnectFlag) {
 						BluetoothLog
 								.debug("BluetoothCommManager",
 										"lastStateIsConnected=true,set it false--2");
-						outer.manager.pairingFailed = false;
+						outer.manager.reconnectFlag = false;
 					}
 					// copy the payload, also into the download buffer while downloading
 					byte[] recvBuffer = new byte[recvCommData.getItems().size()];
@@ -363,7 +363,7 @@ class CtrlThreadHandler extends Handler {
 					// Same temporary counter swap as in the sending state: the ACK carries
 					// received number plus one, and the counter is then restored.
 					FrameUtil.setSendFrameNumber((short) (outer.manager.receiveBufferSize + 1));
-					BluetoothCommManager.sendFrame(outer.manager, sendComm);
+					outer.manager.sendFrame(sendComm);
 					FrameUtil.setSendFrameNumber((short) tmpFramNum);
 
 					// Duplicate of the last accepted frame. It is re-ACKed above, and here the
@@ -382,19 +382,19 @@ class CtrlThreadHandler extends Handler {
 								.debug("BluetoothCommManager",
 										"received same fram,"
 												+ "but we have received it last time,abandon it now");
-						outer.manager.resetConnectParams();
-						outer.manager.openLock.unlock();
+						outer.manager.resetToConnecting();
+						outer.manager.stateLock.unlock();
 					} else {
 						outer.manager.sendBufferSize = outer.manager.receiveBufferSize;
 
-						outer.manager.resetConnectParams();
+						outer.manager.resetToConnecting();
 						if (outer.manager.closeTimer != null) {
 							outer.manager.closeTimer.cancel();
 							outer.manager.closeTimer = null;
 						}
 						// Released before waking the downloader or starting callbacks, so those
 						// can take the lock without waiting on this thread.
-						outer.manager.openLock.unlock();
+						outer.manager.stateLock.unlock();
 						BluetoothLog.debug("BluetoothCommManager", "downloadFlag="
 								+ outer.manager.downloading + ",commMode="
 								+ outer.manager.communicationMode);
@@ -410,12 +410,12 @@ class CtrlThreadHandler extends Handler {
 						} else if (outer.manager.communicationMode == 0) {// master/slave mode
 							BluetoothLog.debug("BluetoothCommManager",
 									"CtrlThead:commMode=MODE_MASTERSLAVE,isExchanging="
-											+ outer.manager.exchangeCancelling);
+											+ outer.manager.ackReceived);
 							// In master/slave mode, data is delivered only while an exchange is
 							// marked active. The flag is cleared first so a late duplicate cannot
 							// deliver twice.
-							if (outer.manager.exchangeCancelling) {
-								outer.manager.exchangeCancelling = false;
+							if (outer.manager.ackReceived) {
+								outer.manager.ackReceived = false;
 
 								new HandlerTask35(this, recvBuffer).start();
 							}
@@ -426,11 +426,11 @@ class CtrlThreadHandler extends Handler {
 						}
 					}
 				} else if (recvCommData.getCode() == 77) {// message frame
-					if (outer.manager.pairingFailed) {
+					if (outer.manager.reconnectFlag) {
 						BluetoothLog
 								.debug("BluetoothCommManager",
 										"lastStateIsConnected=true,set it false--3");
-						outer.manager.pairingFailed = false;
+						outer.manager.reconnectFlag = false;
 					}
 					byte[] recvMessage = new byte[recvCommData.getItems().size()];
 					for (i = 0; i < recvCommData.getItems().size(); i++) {
@@ -447,8 +447,8 @@ class CtrlThreadHandler extends Handler {
 							outer.manager.closeTimer.cancel();
 							outer.manager.closeTimer = null;
 						}
-						outer.manager.resetConnectParams();
-						outer.manager.openLock.unlock();
+						outer.manager.resetToConnecting();
+						outer.manager.stateLock.unlock();
 
 						outer.manager.downloadState = DownloadState.DOWNLOAD_ERROR;
 						outer.manager.downloadCondition.open();
@@ -456,11 +456,11 @@ class CtrlThreadHandler extends Handler {
 								.debug("BluetoothCommManager", "mDownLoadCondition open--333");
 						new HandlerTask37(this).start();
 					} else {
-						outer.manager.openLock.unlock();
+						outer.manager.stateLock.unlock();
 						// Same rule as for data frames: master/slave delivers only during an
 						// active exchange, while duplex always delivers.
 						if (outer.manager.communicationMode == 0) {
-							if (outer.manager.exchangeCancelling) {
+							if (outer.manager.ackReceived) {
 								new HandlerTask2(this, recvMessage).start();
 							}
 						} else if (outer.manager.communicationMode == 1) {
@@ -468,10 +468,10 @@ class CtrlThreadHandler extends Handler {
 						}
 					}
 				} else {// any other frame
-					if (outer.manager.pairingFailed) {
+					if (outer.manager.reconnectFlag) {
 						BluetoothLog.debug("BluetoothCommManager",
 								"lastStateIsConnected=true,set it false--4");
-						outer.manager.pairingFailed = false;
+						outer.manager.reconnectFlag = false;
 					}
 					if (outer.manager.ackTimer != null) {
 						outer.manager.ackTimer.cancel();
@@ -481,8 +481,8 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.closeTimer.cancel();
 						outer.manager.closeTimer = null;
 					}
-					outer.manager.resetConnectParams();
-					outer.manager.openLock.unlock();
+					outer.manager.resetToConnecting();
+					outer.manager.stateLock.unlock();
 					if (outer.manager.downloading) {
 						outer.manager.downloadState = DownloadState.DOWNLOAD_ERROR;
 						outer.manager.downloadCondition.open();
@@ -490,8 +490,8 @@ class CtrlThreadHandler extends Handler {
 								.debug("BluetoothCommManager", "mDownLoadCondition open--4");
 						new HandlerTask4(this).start();
 					} else {
-						if (outer.manager.exchangeCancelling) {
-							outer.manager.exchangeCancelling = false;
+						if (outer.manager.ackReceived) {
+							outer.manager.ackReceived = false;
 						}
 						new HandlerTask5(this).start();
 					}
@@ -503,12 +503,12 @@ class CtrlThreadHandler extends Handler {
 			case 5:// cancelling
 				if (recvCommData.getCode() == 67) {// cancel frame
 					BluetoothLog.error("BluetoothCommManager", "cancel success!");
-					outer.manager.resetConnectParams();
+					outer.manager.resetToConnecting();
 					if (outer.manager.ackTimer != null) {
 						outer.manager.ackTimer.cancel();
 						outer.manager.ackTimer = null;
 					}
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					if (outer.manager.downloading) {
 						outer.manager.downloadState = DownloadState.DOWNLOAD_ERROR;
 						outer.manager.downloadCondition.open();
@@ -525,12 +525,12 @@ class CtrlThreadHandler extends Handler {
 					outer.manager.exchangeCount++;
 
 					if (outer.manager.exchangeCount > 2) {
-						outer.manager.resetConnectParams();
+						outer.manager.resetToConnecting();
 						if (outer.manager.ackTimer != null) {
 							outer.manager.ackTimer.cancel();
 							outer.manager.ackTimer = null;
 						}
-						outer.manager.openLock.unlock();
+						outer.manager.stateLock.unlock();
 						if (outer.manager.downloading) {
 							outer.manager.downloadState = DownloadState.DOWNLOAD_ERROR;
 							outer.manager.downloadCondition.open();
@@ -550,8 +550,8 @@ class CtrlThreadHandler extends Handler {
 						}
 						outer.manager.ackTimer = new Timer();
 						outer.manager.ackTimer.schedule(new AckTimeoutTask(outer.manager), outer.manager.ackTimeout);
-						BluetoothCommManager.sendFrame(outer.manager, sendComm);
-						outer.manager.openLock.unlock();
+						outer.manager.sendFrame(sendComm);
+						outer.manager.stateLock.unlock();
 					}
 				}
 				break;
@@ -564,18 +564,18 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.ackTimer.cancel();
 						outer.manager.ackTimer = null;
 					}
-					outer.manager.openLock.unlock();
-					outer.manager.closeSignal.open();
+					outer.manager.stateLock.unlock();
+					outer.manager.readyCondition.open();
 				} else {
 					BluetoothLog.error("BluetoothCommManager", "shutdown failed!");
-					outer.manager.shutdownRetryCount++;
-					if (outer.manager.shutdownRetryCount > 2) {
+					outer.manager.sendCount++;
+					if (outer.manager.sendCount > 2) {
 						if (outer.manager.ackTimer != null) {
 							outer.manager.ackTimer.cancel();
 							outer.manager.ackTimer = null;
 						}
-						outer.manager.openLock.unlock();
-						outer.manager.closeSignal.open();
+						outer.manager.stateLock.unlock();
+						outer.manager.readyCondition.open();
 					} else {
 						// resend shutdown frame
 						outer.manager.ackTimeout = 1000L;
@@ -586,8 +586,8 @@ class CtrlThreadHandler extends Handler {
 						}
 						outer.manager.ackTimer = new Timer();
 						outer.manager.ackTimer.schedule(new AckTimeoutTask(outer.manager), outer.manager.ackTimeout);
-						BluetoothCommManager.sendFrame(outer.manager, sendComm);
-						outer.manager.openLock.unlock();
+						outer.manager.sendFrame(sendComm);
+						outer.manager.stateLock.unlock();
 					}
 				}
 				// This runs after either outcome of the shutdown. An active download is always
@@ -605,18 +605,18 @@ class CtrlThreadHandler extends Handler {
 		} else if (msg.arg1 == 20) {// disconnect
 			BluetoothLog
 					.error("BluetoothCommManager", "ctrl thread--disconnect,deviceState="
-							+ outer.manager.getConnectState());
+							+ outer.manager.getState());
 			synchronized (outer.manager.stateLock) {
-				switch (outer.manager.getConnectState()) {
+				switch (outer.manager.getState()) {
 				case 0:
 					// lastErrorCode records the state at the moment of disconnect. The reconnect
 					// decision after the switch is based on it.
 					outer.manager.lastErrorCode = 0;
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					break;
 				case 1:
 					outer.manager.connecting = false;
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					outer.manager.connectCondition.open();
 					outer.manager.lastErrorCode = 1;
 					break;
@@ -625,29 +625,29 @@ class CtrlThreadHandler extends Handler {
 					// is not run a second time.
 					if (outer.manager.connected == false) {
 						BluetoothLog.error("BluetoothCommManager", "already closed device");
-						outer.manager.openLock.unlock();
+						outer.manager.stateLock.unlock();
 						break;
 					}
 					// release connect thread
-					if (outer.manager.setupConnectionThread != null) {
-						outer.manager.setupConnectionThread.cancel();
-						outer.manager.setupConnectionThread = null;
+					if (outer.manager.setupThread != null) {
+						outer.manager.setupThread.cancel();
+						outer.manager.setupThread = null;
 					}
 					// release receive thread
-					if (outer.manager.connectThread != null) {
-						outer.manager.connectThread.cancel();
-						outer.manager.connectThread = null;
+					if (outer.manager.ackThread != null) {
+						outer.manager.ackThread.cancel();
+						outer.manager.ackThread = null;
 					}
 					// Drops the handler references so no new messages reach loopers that are about
 					// to quit.
-					BluetoothCommManager.receiveHandler = null;
+					BluetoothCommManager2.ackHandler = null;
 					outer.manager.ctrlThread = null;
-					if (outer.manager.receiveHandler2 != null) {
+					if (outer.manager.timeoutHandler != null) {
 						// Pending unpack messages are removed before its looper quits, so queued
 						// frames are not processed after teardown.
-						outer.manager.receiveHandler2.removeMessages(0);
-						outer.manager.receiveHandler2.getLooper().quit();
-						outer.manager.receiveHandler2 = null;
+						outer.manager.timeoutHandler.removeMessages(0);
+						outer.manager.timeoutHandler.getLooper().quit();
+						outer.manager.timeoutHandler = null;
 						outer.manager.unpackThread = null;
 					}
 					if (outer.manager.ackTimer != null) {
@@ -658,30 +658,30 @@ class CtrlThreadHandler extends Handler {
 					// reconnect logic below still runs.
 					getLooper().quit();
 					outer.manager.lastErrorCode = 2;
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					break;
 				case 3:
 					if (outer.manager.connected == false) {
 						BluetoothLog.error("BluetoothCommManager", "already closed device");
-						outer.manager.openLock.unlock();
+						outer.manager.stateLock.unlock();
 						break;
 					}
 					// release connect thread
-					if (outer.manager.setupConnectionThread != null) {
-						outer.manager.setupConnectionThread.cancel();
-						outer.manager.setupConnectionThread = null;
+					if (outer.manager.setupThread != null) {
+						outer.manager.setupThread.cancel();
+						outer.manager.setupThread = null;
 					}
 					// release receive thread
-					if (outer.manager.connectThread != null) {
-						outer.manager.connectThread.cancel();
-						outer.manager.connectThread = null;
+					if (outer.manager.ackThread != null) {
+						outer.manager.ackThread.cancel();
+						outer.manager.ackThread = null;
 					}
-					BluetoothCommManager.receiveHandler = null;
+					BluetoothCommManager2.ackHandler = null;
 					outer.manager.ctrlThread = null;
-					if (outer.manager.receiveHandler2 != null) {
-						outer.manager.receiveHandler2.removeMessages(0);
-						outer.manager.receiveHandler2.getLooper().quit();
-						outer.manager.receiveHandler2 = null;
+					if (outer.manager.timeoutHandler != null) {
+						outer.manager.timeoutHandler.removeMessages(0);
+						outer.manager.timeoutHandler.getLooper().quit();
+						outer.manager.timeoutHandler = null;
 						outer.manager.unpackThread = null;
 					}
 					if (outer.manager.ackTimer != null) {
@@ -692,33 +692,33 @@ class CtrlThreadHandler extends Handler {
 					BluetoothLog.debug("BluetoothCommManager", "send open 7");
 					// In state 3 a sender may be blocked waiting for an ACK that will never
 					// arrive, so it is released here.
-					outer.manager.sendFrameCondition.open();
+					outer.manager.waitCondition.open();
 					getLooper().quit();
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					outer.manager.lastErrorCode = 3;
 					break;
 				case 4:
 					if (outer.manager.connected == false) {
 						BluetoothLog.error("BluetoothCommManager", "already closed device");
-						outer.manager.openLock.unlock();
+						outer.manager.stateLock.unlock();
 						break;
 					}
 					// release connect thread
-					if (outer.manager.setupConnectionThread != null) {
-						outer.manager.setupConnectionThread.cancel();
-						outer.manager.setupConnectionThread = null;
+					if (outer.manager.setupThread != null) {
+						outer.manager.setupThread.cancel();
+						outer.manager.setupThread = null;
 					}
 					// release receive thread
-					if (outer.manager.connectThread != null) {
-						outer.manager.connectThread.cancel();
-						outer.manager.connectThread = null;
+					if (outer.manager.ackThread != null) {
+						outer.manager.ackThread.cancel();
+						outer.manager.ackThread = null;
 					}
-					BluetoothCommManager.receiveHandler = null;
+					BluetoothCommManager2.ackHandler = null;
 					outer.manager.ctrlThread = null;
-					if (outer.manager.receiveHandler2 != null) {
-						outer.manager.receiveHandler2.removeMessages(0);
-						outer.manager.receiveHandler2.getLooper().quit();
-						outer.manager.receiveHandler2 = null;
+					if (outer.manager.timeoutHandler != null) {
+						outer.manager.timeoutHandler.removeMessages(0);
+						outer.manager.timeoutHandler.getLooper().quit();
+						outer.manager.timeoutHandler = null;
 						outer.manager.unpackThread = null;
 					}
 					if (outer.manager.ackTimer != null) {
@@ -726,31 +726,31 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.ackTimer = null;
 					}
 					getLooper().quit();
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					outer.manager.lastErrorCode = 4;
 					break;
 				case 5:
 					if (outer.manager.connected == false) {
 						BluetoothLog.error("BluetoothCommManager", "already closed device");
-						outer.manager.openLock.unlock();
+						outer.manager.stateLock.unlock();
 						break;
 					}
 					// release connect thread
-					if (outer.manager.setupConnectionThread != null) {
-						outer.manager.setupConnectionThread.cancel();
-						outer.manager.setupConnectionThread = null;
+					if (outer.manager.setupThread != null) {
+						outer.manager.setupThread.cancel();
+						outer.manager.setupThread = null;
 					}
 					// release receive thread
-					if (outer.manager.connectThread != null) {
-						outer.manager.connectThread.cancel();
-						outer.manager.connectThread = null;
+					if (outer.manager.ackThread != null) {
+						outer.manager.ackThread.cancel();
+						outer.manager.ackThread = null;
 					}
-					BluetoothCommManager.receiveHandler = null;
+					BluetoothCommManager2.ackHandler = null;
 					outer.manager.ctrlThread = null;
-					if (outer.manager.receiveHandler2 != null) {
-						outer.manager.receiveHandler2.removeMessages(0);
-						outer.manager.receiveHandler2.getLooper().quit();
-						outer.manager.receiveHandler2 = null;
+					if (outer.manager.timeoutHandler != null) {
+						outer.manager.timeoutHandler.removeMessages(0);
+						outer.manager.timeoutHandler.getLooper().quit();
+						outer.manager.timeoutHandler = null;
 						outer.manager.unpackThread = null;
 					}
 					if (outer.manager.ackTimer != null) {
@@ -758,7 +758,7 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.ackTimer = null;
 					}
 					getLooper().quit();
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					outer.manager.lastErrorCode = 5;
 					break;
 				case 6:
@@ -766,8 +766,8 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.ackTimer.cancel();
 						outer.manager.ackTimer = null;
 					}
-					outer.manager.openLock.unlock();
-					outer.manager.closeSignal.open();
+					outer.manager.stateLock.unlock();
+					outer.manager.readyCondition.open();
 					outer.manager.lastErrorCode = 6;
 					break;
 				default:
@@ -785,9 +785,9 @@ class CtrlThreadHandler extends Handler {
 							|| (outer.manager.lastErrorCode == 3)) {
 						int errorCode = outer.manager.lastErrorCode;
 						// close current connection
-						outer.manager.closeForReconnect();
+						outer.manager.closeResourceForReconnect();
 						// try to reconnect
-						if (BluetoothCommManager.connectBluetooth(outer.manager, outer.manager.macAddress) < 0) {
+						if (outer.manager.openDeviceForReconnect(outer.manager.macAddress) < 0) {
 							if (outer.manager.ackTimer != null) {
 								outer.manager.ackTimer.cancel();
 								outer.manager.ackTimer = null;
@@ -804,8 +804,8 @@ class CtrlThreadHandler extends Handler {
 												"MODE_MASTERSLAVE--mDownLoadCondition open--8");
 								new HandlerTask10(this).start();
 							} else if (outer.manager.communicationMode == 0) {
-								if (outer.manager.exchangeCancelling) {
-									outer.manager.exchangeCancelling = false;
+								if (outer.manager.ackReceived) {
+									outer.manager.ackReceived = false;
 								}
 								new HandlerTask11(this).start();
 							} else if (outer.manager.communicationMode == 1) {
@@ -820,18 +820,18 @@ class CtrlThreadHandler extends Handler {
 													+ errorCode);
 							// After a successful reconnect the state from before the disconnect is
 							// restored. Only the sending state resends its pending frame.
-							BluetoothCommManager.setState(outer.manager, errorCode);
+							outer.manager.setState(errorCode);
 
 							if (errorCode == 3) {
 								try {
-									if (outer.manager.frameCodec == null) {
+									if (outer.manager.responseFrame == null) {
 										BluetoothLog
 												.error("BluetoothCommManager",
 														"MODE_MASTERSLAVE--reconnect successful--commdata==null--1");
 									} else {
 										// access the pending frame, caught below if it is gone
-										outer.manager.frameCodec.getCount();
-										BluetoothCommManager.setState(outer.manager, 3);
+										outer.manager.responseFrame.getCount();
+										outer.manager.setState(3);
 										BluetoothLog
 												.error("BluetoothCommManager",
 														"MODE_MASTERSLAVE--reconnect successful--timeout, resend data");
@@ -855,7 +855,7 @@ class CtrlThreadHandler extends Handler {
 												new AckTimeoutTask(outer.manager),
 												outer.manager.ackTimeout);
 
-										BluetoothCommManager.sendFrame(outer.manager, outer.manager.frameCodec);
+										outer.manager.sendFrame(outer.manager.responseFrame);
 										// restore sequence number
 										FrameUtil.setSendFrameNumber((short) i);
 										// Marks the resend as post-reconnect. A later timeout then
@@ -871,8 +871,8 @@ class CtrlThreadHandler extends Handler {
 					}
 					else {
 						if (outer.manager.communicationMode == 0) {
-							if (outer.manager.exchangeCancelling) {
-								outer.manager.exchangeCancelling = false;
+							if (outer.manager.ackReceived) {
+								outer.manager.ackReceived = false;
 							}
 							new HandlerTask14(this).start();
 						} else if (outer.manager.communicationMode == 1) {
@@ -890,9 +890,9 @@ class CtrlThreadHandler extends Handler {
 					if (outer.manager.lastErrorCode == 3) {
 						int errorCode = outer.manager.lastErrorCode;
 						// close current connection
-						outer.manager.closeForReconnect();
+						outer.manager.closeResourceForReconnect();
 						// try to reconnect
-						if (BluetoothCommManager.connectBluetooth(outer.manager, outer.manager.macAddress) < 0) {
+						if (outer.manager.openDeviceForReconnect(outer.manager.macAddress) < 0) {
 							if (outer.manager.ackTimer != null) {
 								outer.manager.ackTimer.cancel();
 								outer.manager.ackTimer = null;
@@ -909,8 +909,8 @@ class CtrlThreadHandler extends Handler {
 												"MODE_DUPLEX--mDownLoadCondition open--8");
 								new HandlerTask16(this).start();
 							} else if (outer.manager.communicationMode == 0) {
-								if (outer.manager.exchangeCancelling) {
-									outer.manager.exchangeCancelling = false;
+								if (outer.manager.ackReceived) {
+									outer.manager.ackReceived = false;
 								}
 								new HandlerTask17(this).start();
 							} else if (outer.manager.communicationMode == 1) {
@@ -924,17 +924,17 @@ class CtrlThreadHandler extends Handler {
 									.debug("BluetoothCommManager",
 											"MODE_DUPLEX--reconnect successful-set DeviceState to before reconnect,DeviceState="
 													+ errorCode);
-							BluetoothCommManager.setState(outer.manager, errorCode);
+							outer.manager.setState(errorCode);
 							if (errorCode == 3) {
 								try {
-									if (outer.manager.frameCodec == null) {
+									if (outer.manager.responseFrame == null) {
 										BluetoothLog
 												.error("BluetoothCommManager",
 														"MODE_DUPLEX--reconnect successful--commdata==null--1");
 									} else {
 										// access the pending frame, caught below if it is gone
-										outer.manager.frameCodec.getCount();
-										BluetoothCommManager.setState(outer.manager, 3);
+										outer.manager.responseFrame.getCount();
+										outer.manager.setState(3);
 										BluetoothLog
 												.error("BluetoothCommManager",
 														"MODE_DUPLEX--reconnect successful--timeout, resend data");
@@ -956,7 +956,7 @@ class CtrlThreadHandler extends Handler {
 												new AckTimeoutTask(outer.manager),
 												outer.manager.ackTimeout);
 
-										BluetoothCommManager.sendFrame(outer.manager, outer.manager.frameCodec);
+										outer.manager.sendFrame(outer.manager.responseFrame);
 										// restore sequence number
 										FrameUtil.setSendFrameNumber((short) i);
 										outer.manager.dataTimeoutArmed = true;
@@ -970,8 +970,8 @@ class CtrlThreadHandler extends Handler {
 					}
 					else {
 						if (outer.manager.communicationMode == 0) {
-							if (outer.manager.exchangeCancelling) {
-								outer.manager.exchangeCancelling = false;
+							if (outer.manager.ackReceived) {
+								outer.manager.ackReceived = false;
 							}
 							new HandlerTask19(this).start();
 						} else if (outer.manager.communicationMode == 1) {
@@ -997,31 +997,31 @@ class CtrlThreadHandler extends Handler {
 						"ctrlThead--FRAMEFORMAT ERROR,code=" + msg.arg1);
 				// openLock is released while bufferLock is held and reacquired afterwards, so the
 				// switch below still starts with openLock taken.
-				outer.manager.openLock.unlock();
-				synchronized (outer.manager.bufferLock) {
-					outer.manager.frameState = FrameState.STX;
+				outer.manager.stateLock.unlock();
+				synchronized (outer.manager.queueLock) {
+					outer.manager.packetState = FrameState.STX;
 					outer.manager.sendQueue.clear();
 					outer.manager.receiveQueue.clear();
 					// The length reported by the broken packet is kept. A NAK below is numbered
 					// one past it.
-					frameNum = outer.manager.packetParser.getLength();
+					frameNum = outer.manager.packetBuffer.getLength();
 					BluetoothLog.error(
 							"BluetoothCommManager",
 							"ctrlThead--FRAMEFORMAT ERROR,frameNum ="
 									+ frameNum);
-					outer.manager.packetParser = new CommandPacket();
-					outer.manager.sequence = 0;
+					outer.manager.packetBuffer = new CommandPacket();
+					outer.manager.frameFlag = 0;
 				}
-				outer.manager.openLock.lock();
+				outer.manager.stateLock.lock();
 			}
 			BluetoothLog.debug("BluetoothCommManager",
-					"DeviceState=" + outer.manager.getConnectState());
-			switch (outer.manager.getConnectState()) {
+					"DeviceState=" + outer.manager.getState());
+			switch (outer.manager.getState()) {
 			case 0:
-				outer.manager.openLock.unlock();
+				outer.manager.stateLock.unlock();
 				break;
 			case 1:
-				outer.manager.openLock.unlock();
+				outer.manager.stateLock.unlock();
 				break;
 			case 2:// connected
 				// A format error in the connected state sends a NAK only when abortFlag is set.
@@ -1040,18 +1040,18 @@ class CtrlThreadHandler extends Handler {
 						// The NAK carries the failed packet's length value plus one. The counter
 						// is restored afterwards, as with ACKs.
 						FrameUtil.setSendFrameNumber((short) ++frameNum);
-						BluetoothCommManager.sendFrame(outer.manager, sendComm);
+						outer.manager.sendFrame(sendComm);
 						FrameUtil.setSendFrameNumber((short) tmpFramNum);
 						outer.manager.abortFlag = false;
 					}
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 				} else {
 					// close timer
 					if (outer.manager.ackTimer != null) {
 						outer.manager.ackTimer.cancel();
 						outer.manager.ackTimer = null;
 					}
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					if (outer.manager.downloading) {
 						outer.manager.downloadState = DownloadState.DOWNLOAD_ERROR;
 						outer.manager.downloadCondition.open();
@@ -1069,8 +1069,8 @@ class CtrlThreadHandler extends Handler {
 									"wait data timeout--state=STATE_SENDING");
 					if ((outer.manager.downloading != true)
 							&& (outer.manager.communicationMode == 0)
-							&& (outer.manager.exchangeCancelling)) {
-						outer.manager.exchangeCancelling = false;
+							&& (outer.manager.ackReceived)) {
+						outer.manager.ackReceived = false;
 						new HandlerTask21(this).start();
 					}
 				}
@@ -1092,7 +1092,7 @@ class CtrlThreadHandler extends Handler {
 					outer.manager.ackTimer = new Timer();
 					outer.manager.ackTimer.schedule(new AckTimeoutTask(outer.manager), outer.manager.ackTimeout);
 
-					BluetoothCommManager.sendFrame(outer.manager, outer.manager.frameCodec);
+					outer.manager.sendFrame(outer.manager.responseFrame);
 					// restore sequence number
 					FrameUtil.setSendFrameNumber((short) i);
 					outer.manager.retryCount++;
@@ -1114,19 +1114,19 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.ackTimer = new Timer();
 						outer.manager.ackTimer.schedule(new AckTimeoutTask(outer.manager), outer.manager.ackTimeout);
 
-						BluetoothCommManager.sendFrame(outer.manager, outer.manager.frameCodec);
+						outer.manager.sendFrame(outer.manager.responseFrame);
 						// restore sequence number
 						FrameUtil.setSendFrameNumber((short) i);
 						outer.manager.connectAttempts++;
 					} else {
 						outer.manager.connectAttempts = 0;
-						outer.manager.resetConnectParams();
+						outer.manager.resetToConnecting();
 						BluetoothLog.debug("BluetoothCommManager",
 								"STATE_SEND-reconnect--send reach max 2");
-						outer.manager.sendFrameCondition.open();
+						outer.manager.waitCondition.open();
 						// State 0 is set before teardown, so messages handled afterwards take the
 						// idle path.
-						BluetoothCommManager.setState(outer.manager, 0);
+						outer.manager.setState(0);
 						outer.manager.dataTimeoutArmed = false;
 						if (outer.manager.ackTimer != null) {
 							outer.manager.ackTimer.cancel();
@@ -1136,23 +1136,23 @@ class CtrlThreadHandler extends Handler {
 							outer.manager.closeTimer.cancel();
 							outer.manager.closeTimer = null;
 						}
-						if (outer.manager.connectBroadcastThread != null) {
-							outer.manager.connectBroadcastThread.quit();
-							outer.manager.connectBroadcastThread = null;
+						if (outer.manager.broadcastThread != null) {
+							outer.manager.broadcastThread.quit();
+							outer.manager.broadcastThread = null;
 						} else {
 							BluetoothLog.debug("BluetoothCommManager",
 									"broadcastThreadConnect=null");
 						}
 						BluetoothLog.debug("BluetoothCommManager",
 								"ctrlThread()--ConnectStateReceiverRegistered="
-										+ BluetoothCommManager.connectStateReceiverRegistered);
+										+ BluetoothCommManager2.connectReceiverRegistered);
 						// The ACL receiver is unregistered only if the flag says it is registered.
 						// A mismatch is caught so teardown continues.
-						if (BluetoothCommManager.connectStateReceiverRegistered) {
+						if (BluetoothCommManager2.connectReceiverRegistered) {
 							try {
-								BluetoothCommManager.appContext
-										.unregisterReceiver(BluetoothCommManager.aclDisconnectReceiver);
-								BluetoothCommManager.connectStateReceiverRegistered = false;
+								BluetoothCommManager2.appContext
+										.unregisterReceiver(BluetoothCommManager2.connectStateReceiver);
+								BluetoothCommManager2.connectReceiverRegistered = false;
 							} catch (IllegalArgumentException e2) {
 								BluetoothLog
 										.debug("BluetoothCommManager",
@@ -1173,40 +1173,40 @@ class CtrlThreadHandler extends Handler {
 											"mDownLoadCondition open--11");
 							new HandlerTask25(this).start();
 						} else {
-							if (outer.manager.exchangeCancelling) {
-								outer.manager.exchangeCancelling = false;
+							if (outer.manager.ackReceived) {
+								outer.manager.ackReceived = false;
 							}
 							new HandlerTask26(this).start();
 						}
 
 						// closeResource runs without openLock, and the lock is retaken so the
 						// unlock after the branch stays balanced.
-						outer.manager.openLock.unlock();
+						outer.manager.stateLock.unlock();
 						outer.manager.closeResource();
-						outer.manager.openLock.lock();
+						outer.manager.stateLock.lock();
 					}
 				} else {
 					// Three timeouts without a reconnect: the sender is released, and a reconnect
 					// is tried before failing the exchange.
 					outer.manager.retryCount = 0;
-					outer.manager.resetConnectParams();
+					outer.manager.resetToConnecting();
 					BluetoothLog
 							.debug("BluetoothCommManager",
 									"STATE_SEND - Recv timeout SendData Times too many!- stopResolve");
 					BluetoothLog.debug("BluetoothCommManager", "send open 7");
-					outer.manager.sendFrameCondition.open();
+					outer.manager.waitCondition.open();
 					// The lock is released for the blocking reconnect and retaken on both
 					// outcomes, so the shared unlock after the branch stays balanced.
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					int connectResult;
 					synchronized (outer.manager.stateLock) {
 						// close current connection
-						outer.manager.closeForReconnect();
+						outer.manager.closeResourceForReconnect();
 						// try to reconnect
-						connectResult = BluetoothCommManager.connectBluetooth(outer.manager, outer.manager.macAddress);
+						connectResult = outer.manager.openDeviceForReconnect(outer.manager.macAddress);
 					}
 					if (connectResult < 0) {
-						outer.manager.openLock.lock();
+						outer.manager.stateLock.lock();
 						if (outer.manager.ackTimer != null) {
 							outer.manager.ackTimer.cancel();
 							outer.manager.ackTimer = null;
@@ -1223,18 +1223,17 @@ class CtrlThreadHandler extends Handler {
 											"mDownLoadCondition open--10");
 							new HandlerTask22(this).start();
 						} else {
-							if (outer.manager.exchangeCancelling) {
-								outer.manager.exchangeCancelling = false;
+							if (outer.manager.ackReceived) {
+								outer.manager.ackReceived = false;
 							}
 							new HandlerTask24(this).start();
 						}
 					} else {// reconnect successful
-						outer.manager.openLock.lock();
+						outer.manager.stateLock.lock();
 						// The frame is resent only if the reconnect left the link connected.
 						// Otherwise the state is left as it is.
 						if (outer.manager.connected) {
-							BluetoothCommManager
-									.setState(outer.manager, 3);
+							outer.manager.setState(3);
 
 							BluetoothLog.error("BluetoothCommManager",
 									"reconnect successful--timeout, resend data");
@@ -1255,7 +1254,7 @@ class CtrlThreadHandler extends Handler {
 									new AckTimeoutTask(outer.manager),
 									outer.manager.ackTimeout);
 
-							BluetoothCommManager.sendFrame(outer.manager, outer.manager.frameCodec);
+							outer.manager.sendFrame(outer.manager.responseFrame);
 							// restore sequence number
 							FrameUtil.setSendFrameNumber((short) i);
 							BluetoothLog.debug("BluetoothCommManager",
@@ -1265,7 +1264,7 @@ class CtrlThreadHandler extends Handler {
 						}
 					}
 				}
-				outer.manager.openLock.unlock();
+				outer.manager.stateLock.unlock();
 				break;
 			case 4:// receiving
 				if (msg.arg1 == 7) {
@@ -1280,15 +1279,15 @@ class CtrlThreadHandler extends Handler {
 						ResponseFrame sendComm = new ResponseFrame((byte) 78, null);
 						int tmpFramNum = FrameUtil.getSendFrameNumber();
 						FrameUtil.setSendFrameNumber((short) ++frameNum);
-						BluetoothCommManager.sendFrame(outer.manager, sendComm);
+						outer.manager.sendFrame(sendComm);
 						FrameUtil.setSendFrameNumber((short) tmpFramNum);
 						outer.manager.abortFlag = false;
 					}
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 				} else {
                     // Any error other than code 7 while receiving ends the exchange. State is
                     // reset, and timers are cancelled before waiters are notified.
-                    outer.manager.resetConnectParams();
+                    outer.manager.resetToConnecting();
 					if (outer.manager.ackTimer != null) {
 						outer.manager.ackTimer.cancel();
 						outer.manager.ackTimer = null;
@@ -1297,7 +1296,7 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.closeTimer.cancel();
 						outer.manager.closeTimer = null;
 					}
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					if (msg.arg1 == 14) {// wait data timeout
 						BluetoothLog
 								.debug("BluetoothCommManager",
@@ -1314,10 +1313,10 @@ class CtrlThreadHandler extends Handler {
 
 							BluetoothLog.debug("BluetoothCommManager",
 									"ctrlThead:timeout,commMode=" + outer.manager.communicationMode
-											+ ",isExchanging=" + outer.manager.exchangeCancelling);
+											+ ",isExchanging=" + outer.manager.ackReceived);
 							if ((outer.manager.communicationMode == 0)
-									&& (outer.manager.exchangeCancelling)) {
-								outer.manager.exchangeCancelling = false;
+									&& (outer.manager.ackReceived)) {
+								outer.manager.ackReceived = false;
 								new HandlerTask27(this).start();
 							}
 						}
@@ -1329,8 +1328,8 @@ class CtrlThreadHandler extends Handler {
 									"mDownLoadCondition open--13");
 							new HandlerTask28(this).start();
 						} else {
-							if (outer.manager.exchangeCancelling) {
-								outer.manager.exchangeCancelling = false;
+							if (outer.manager.ackReceived) {
+								outer.manager.ackReceived = false;
 							}
 							new HandlerTask29(this, e).start();
 						}
@@ -1344,7 +1343,7 @@ class CtrlThreadHandler extends Handler {
 				outer.manager.exchangeCount++;
 
 				if (outer.manager.exchangeCount > 2) {
-					outer.manager.resetConnectParams();
+					outer.manager.resetToConnecting();
 					if (outer.manager.ackTimer != null) {
 						outer.manager.ackTimer.cancel();
 						outer.manager.ackTimer = null;
@@ -1353,7 +1352,7 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.closeTimer.cancel();
 						outer.manager.closeTimer = null;
 					}
-					outer.manager.openLock.unlock();
+					outer.manager.stateLock.unlock();
 					if (outer.manager.downloading) {
 						outer.manager.downloadState = DownloadState.DOWNLOAD_ERROR;
 						outer.manager.downloadCondition.open();
@@ -1361,8 +1360,8 @@ class CtrlThreadHandler extends Handler {
 								"mDownLoadCondition open--14");
 						new HandlerTask30(this).start();
 					} else {
-						if (outer.manager.exchangeCancelling) {
-							outer.manager.exchangeCancelling = false;
+						if (outer.manager.ackReceived) {
+							outer.manager.ackReceived = false;
 						}
 						new HandlerTask31(this).start();
 					}
@@ -1376,17 +1375,17 @@ class CtrlThreadHandler extends Handler {
 					}
 					outer.manager.ackTimer = new Timer();
 					outer.manager.ackTimer.schedule(new AckTimeoutTask(outer.manager), outer.manager.ackTimeout);
-					BluetoothCommManager.sendFrame(outer.manager, sendComm);
-					outer.manager.openLock.unlock();
+					outer.manager.sendFrame(sendComm);
+					outer.manager.stateLock.unlock();
 				}
 				break;
 			// Any error while shutting down counts as a failed attempt. After three, closeSignal
 			// opens so close() can finish.
 			case 6:// shutting down
 				BluetoothLog.error("BluetoothCommManager", "shutdown failed!");
-				outer.manager.shutdownRetryCount++;
+				outer.manager.sendCount++;
 
-				if (outer.manager.shutdownRetryCount > 2) {
+				if (outer.manager.sendCount > 2) {
 					if (outer.manager.ackTimer != null) {
 						outer.manager.ackTimer.cancel();
 						outer.manager.ackTimer = null;
@@ -1395,16 +1394,16 @@ class CtrlThreadHandler extends Handler {
 						outer.manager.closeTimer.cancel();
 						outer.manager.closeTimer = null;
 					}
-					outer.manager.openLock.unlock();
-					outer.manager.closeSignal.open();
+					outer.manager.stateLock.unlock();
+					outer.manager.readyCondition.open();
 					if (outer.manager.downloading) {
 						outer.manager.downloadState = DownloadState.DOWNLOAD_ERROR;
 						outer.manager.downloadCondition.open();
 						BluetoothLog.debug("BluetoothCommManager",
 								"mDownLoadCondition open--15");
 					} else {
-						if (outer.manager.exchangeCancelling) {
-							outer.manager.exchangeCancelling = false;
+						if (outer.manager.ackReceived) {
+							outer.manager.ackReceived = false;
 						}
 					}
 				} else {
@@ -1417,8 +1416,8 @@ class CtrlThreadHandler extends Handler {
 					}
 					outer.manager.ackTimer = new Timer();
 					outer.manager.ackTimer.schedule(new AckTimeoutTask(outer.manager), outer.manager.ackTimeout);
-					BluetoothCommManager.sendFrame(outer.manager, sendComm);
-					outer.manager.openLock.unlock();
+					outer.manager.sendFrame(sendComm);
+					outer.manager.stateLock.unlock();
 				}
 				break;
 			default:

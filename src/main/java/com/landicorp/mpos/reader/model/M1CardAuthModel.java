@@ -1,6 +1,6 @@
 package com.landicorp.mpos.reader.model;
 
-import com.landicorp.mpos.reader.BasicReaderListeners$CryptType;
+import com.landicorp.mpos.reader.BasicReaderListeners;
 
 /**
  * Holds the key type, the sector number and the key string used to authenticate one sector of an
@@ -8,7 +8,7 @@ import com.landicorp.mpos.reader.BasicReaderListeners$CryptType;
  */
 public class M1CardAuthModel {
 	/**密钥类型*/
-	public BasicReaderListeners$CryptType cyptType;
+	public BasicReaderListeners.CryptType cyptType;
 	/**卡扇区号*/
 	public int sectorNo;
 	/**卡密码*/
@@ -17,7 +17,7 @@ public class M1CardAuthModel {
 	public String getCardCrypt() {
 		return cardCrypt;
 	}
-	public BasicReaderListeners$CryptType getCyptType() {
+	public BasicReaderListeners.CryptType getCyptType() {
 		return cyptType;
 	}
 	public int getSectorNo() {
@@ -26,7 +26,7 @@ public class M1CardAuthModel {
 	public void setCardCrypt(String cardCrypt) {
 		this.cardCrypt = cardCrypt;
 	}
-	public void setCyptType(BasicReaderListeners$CryptType cyptType) {
+	public void setCyptType(BasicReaderListeners.CryptType cyptType) {
 		this.cyptType = cyptType;
 	}
 	public void setSectorNo(int sectorNo) {

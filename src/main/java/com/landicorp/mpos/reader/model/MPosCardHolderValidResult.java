@@ -14,7 +14,7 @@ public class MPosCardHolderValidResult implements MPosPackTLVInterface {
 	/**验证阶段*/
 	private CardHolderValidationStep step;
 	/**验证方式*/
-	private MPosEMVProcessResult$CardHolderAuthentication way;
+	private MPosEMVProcessResult.CardHolderAuthentication way;
 
 	public String getOfflinePassword() {
 		return offlinePassword;
@@ -24,7 +24,7 @@ public class MPosCardHolderValidResult implements MPosPackTLVInterface {
 		return step;
 	}
 
-	public MPosEMVProcessResult$CardHolderAuthentication getWay() {
+	public MPosEMVProcessResult.CardHolderAuthentication getWay() {
 		return way;
 	}
 
@@ -36,7 +36,7 @@ public class MPosCardHolderValidResult implements MPosPackTLVInterface {
 		this.step = step;
 	}
 
-	public void setWay(MPosEMVProcessResult$CardHolderAuthentication way) {
+	public void setWay(MPosEMVProcessResult.CardHolderAuthentication way) {
 		this.way = way;
 	}
 
@@ -50,7 +50,7 @@ public class MPosCardHolderValidResult implements MPosPackTLVInterface {
 		if (this.getStep() != null) {
 			tlvs.add(new BERTLV("FF6F", new byte[] { this.getStep().value() }));
 		}
-		if (this.getWay() == MPosEMVProcessResult$CardHolderAuthentication.OFFLINE_PIN_AUTH) {
+		if (this.getWay() == MPosEMVProcessResult.CardHolderAuthentication.OFFLINE_PIN_AUTH) {
 			this.getOfflinePassword();
 		}
 		return tlvs;

@@ -5,7 +5,7 @@ package com.landicorp.mpos.reader.model;
  */
 public class MPosEMVProcessResult {
 	/**持卡人验证结果*/
-	private MPosEMVProcessResult$CardHolderAuthentication authentication;
+	private CardHolderAuthentication authentication;
 	/**卡持卡人姓名*/
 	private String cardHolderName;
 	/**持卡人证件号码*/
@@ -29,7 +29,7 @@ public class MPosEMVProcessResult {
 	 * A plain result holder. Every value is kept as the string it was set to and is null until
 	 * set. Nothing is parsed or validated here.
 	 */
-	public MPosEMVProcessResult$CardHolderAuthentication getAuthentication() {
+	public CardHolderAuthentication getAuthentication() {
 		return authentication;
 	}
 
@@ -73,7 +73,7 @@ public class MPosEMVProcessResult {
 		return tracke2Cipher;
 	}
 
-	public void setAuthentication(MPosEMVProcessResult$CardHolderAuthentication authentication) {
+	public void setAuthentication(CardHolderAuthentication authentication) {
 		this.authentication = authentication;
 	}
 
@@ -113,4 +113,35 @@ public class MPosEMVProcessResult {
 		this.tracke2Cipher = tracke2Cipher;
 	}
 
+	/**持卡人验证方式*/
+	public enum CardHolderAuthentication {
+	
+		/**不支持持卡人验证*/
+		 WITHOUT_ONLINE_PIN ((byte) 0),
+		/**联机密码验证*/
+		 ONLINE_PIN_AUTH((byte)1),
+		/**脱机密码验证*/
+		OFFLINE_PIN_AUTH ((byte) 2),
+		/**凭证验证*/
+		CREDENTIAL_AUTH ((byte) 3),
+		/**IC卡刷卡失败(ICFallBack)*/
+		IC_FALL_BACK ((byte) 4),
+		/**IC卡刷卡数据错误(ICCardDataError)*/
+		IC_CARD_DATA_ERROR ((byte) 5);
+		/**
+		 * Explicit codes 0 to 5, independent of declaration order. Reordering the constants does not
+		 * change value(), but each code must stay unique.
+		 */
+		private byte value;
+	
+		private CardHolderAuthentication(byte value)
+		{
+			this.value = value;
+		}
+	
+		public byte value()
+		{
+			return value;
+		}
+	}
 }

@@ -136,7 +136,7 @@ public class AirTicketBatchAdapter extends BaseExpandableListAdapter {
 		if (null != ((FlightInfo) groups.get(groupPosition))
 				.getSelectCabinInfos()) {
 			if (((FlightInfo) groups.get(groupPosition)).getSelectCabinInfos()
-					.getPosition() == 2 * childPosition) {
+					.getIsPosition() == 2 * childPosition) {
 				holder.rootLayout.setBackgroundResource(R.color.c_yt);
 				holder.subtitleText.setTextColor(activity.getResources()
 						.getColor(R.color.white));
@@ -150,7 +150,7 @@ public class AirTicketBatchAdapter extends BaseExpandableListAdapter {
 			}
 
 			if (((FlightInfo) groups.get(groupPosition)).getSelectCabinInfos()
-					.getPosition() == 2 * childPosition + 1) {
+					.getIsPosition() == 2 * childPosition + 1) {
 				holder.rightLayout.setBackgroundResource(R.color.c_yt);
 				holder.rightPrice.setTextColor(activity.getResources().getColor(
 						R.color.white));

@@ -31,7 +31,7 @@ class BankSelectFilter extends Filter {
 			for (NamedItem value : (List<NamedItem>) items) {
 				// Only the item text is upper-cased, not the query, so a lowercase query only
 				// matches characters that are not letters.
-				if (value.getFilterText().toUpperCase().contains(prefix)) {
+				if (value.getDisplayName().toUpperCase().contains(prefix)) {
 					newValues.add(value);
 				}
 			}

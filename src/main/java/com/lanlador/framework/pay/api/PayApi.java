@@ -51,8 +51,10 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
+import com.lanlador.framework.http.MessageException;
+
 /**
- * Every call here returns a parsed model object and, except requestString, declares JSONException,
+ * Every call here returns a parsed model object and, except formatSign, declares JSONException,
  * so a response that cannot be parsed into its model reaches the caller as that checked exception
  * rather than as a null or empty result.
  */
@@ -62,288 +64,288 @@ public abstract interface PayApi
    * Takes no arguments, so any data this request needs must come from the implementation's own
    * state rather than from the caller.
    */
-  public abstract BaseResponse requestBaseResponse()
-    throws JSONException;
+  public abstract BaseResponse logout()
+    throws JSONException, MessageException;
 
-  public abstract BaseResponse requestBaseResponse2(String s1, String s2)
-    throws JSONException;
+  public abstract BaseResponse activateUser(String accoutId, String code)
+    throws JSONException, MessageException;
 
-  public abstract BaseResponse requestBaseResponse3(String s1, String s2, String s3)
-    throws JSONException;
+  public abstract BaseResponse updateLoginPassword(String accountId, String newLoginPwd, String oldLoginPwd)
+    throws JSONException, MessageException;
 
   /**
    * The numbered variants share a return type but differ in arity, so they are told apart by name
    * and parameter count; passing the strings in a different order still compiles, since every
    * parameter is a String.
    */
-  public abstract BaseResponse requestBaseResponse4(String s1, String s2, String s3, String s4, String s5, String s6)
-    throws JSONException;
+  public abstract BaseResponse registerUser(String loginId, String password, String idNo, String userName, String refer, String email)
+    throws JSONException, MessageException;
 
-  public abstract BaseResponse requestBaseResponse5(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9, String s10)
-    throws JSONException;
+  public abstract BaseResponse uploadMerchantInfo(String acctImg, String corpImg, String address, String corpName, String faName, String localTaxNo, String memberNo, String money, String pub, String tax)
+    throws JSONException, MessageException;
 
   /**
    * The only method taking a PayPreferences, so stored settings are passed in here instead of
    * being read by the implementation on its own.
    */
-  public abstract AdvertInfo requestAdvertInfo(int n, PayPreferences preferences)
-    throws JSONException;
+  public abstract AdvertInfo getAdverts(int type, PayPreferences prefs)
+    throws JSONException, MessageException;
 
-  public abstract PageList requestPageList(String s1, String s2, String s3, String s4)
-    throws JSONException;
+  public abstract PageList queryOrders(String gmtStart, String gmtEnd, String devId, String page)
+    throws JSONException, MessageException;
 
   /**
    * The raw ArrayList carries no element type, so the compiler cannot check what the caller puts
    * in it; the implementation has to cast each element.
    */
-  public abstract OrderTrade requestOrderTrade(Passenger passenger, ArrayList list, String s1, int n, TrainInfo trainInfo, String s2)
-    throws JSONException;
+  public abstract OrderTrade createTrainOrder(Passenger link, ArrayList passengers, String fares, int fee, TrainInfo train, String cabin)
+    throws JSONException, MessageException;
 
   /**
    * Takes two raw lists whose element types are not declared, so swapping them still compiles.
    */
-  public abstract OrderTrade requestOrderTrade2(Passenger passenger, ArrayList list1, String s, ArrayList list2, int n)
-    throws JSONException;
+  public abstract OrderTrade createFlightOrder(Passenger link, ArrayList passengers, String fares, ArrayList flights, int chargeType)
+    throws JSONException, MessageException;
 
-  public abstract OrderTrade requestOrderTrade3(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8)
-    throws JSONException;
+  public abstract OrderTrade createTransfer(String receiver, String amount, String remark, String sPhone, String toId, String termId, String termMac, String sId)
+    throws JSONException, MessageException;
 
-  public abstract SuccessResult requestSuccessResult(String s1, CardData cardData, String s2, String s3)
-    throws JSONException;
+  public abstract SuccessResult payOrder(String type, CardData card, String orderId, String info)
+    throws JSONException, MessageException;
 
-  public abstract SuccessResult requestSuccessResult2(String s1, CardData cardData, String s2, String s3, String s4, String s5)
-    throws JSONException;
+  public abstract SuccessResult openSdkPay(String channel, CardData card, String tradeNo, String termMac, String termId, String uid)
+    throws JSONException, MessageException;
 
   /**
    * Takes a whole RechargeInfo rather than separate strings, so every field the request needs must
    * be set on that object before the call.
    */
-  public abstract TradeNoResult requestTradeNoResult(RechargeInfo rechargeInfo)
-    throws JSONException;
+  public abstract TradeNoResult createPhoneRecharge(RechargeInfo recharge)
+    throws JSONException, MessageException;
 
   /**
-   * Shares its PayRecord parameter and TradeResult return type with requestTradeResult2, so the
+   * Shares its PayRecord parameter and TradeResult return type with createBroadBandOrder, so the
    * two are told apart only by name.
    */
-  public abstract TradeResult requestTradeResult(PayRecord payRecord)
-    throws JSONException;
+  public abstract TradeResult createTencentPay(PayRecord payRecord)
+    throws JSONException, MessageException;
 
-  public abstract CashInfo requestCashInfo(String s)
-    throws JSONException;
+  public abstract CashInfo getOAuthMember(String accountId)
+    throws JSONException, MessageException;
 
-  public abstract ResultState requestResultState(String s1, String s2, String s3, String s4, String s5, String s6, String s7)
-    throws JSONException;
+  public abstract ResultState getNoteCode(String cardId, String bankName, String bankId, String mobile, String loginId, String cardName, String province)
+    throws JSONException, MessageException;
 
   /**
-   * Takes the CashInfo model that requestCashInfo and its numbered variants return, so those
+   * Takes the CashInfo model that getOAuthMember and its numbered variants return, so those
    * results can be passed straight back in here.
    */
-  public abstract OrderResult requestOrderResult(CashInfo cashInfo, String s1, String s2, String s3, String s4, String s5)
-    throws JSONException;
+  public abstract OrderResult createCashOrder(CashInfo bank, String fare, String name, String sysNo, String type, String mobile)
+    throws JSONException, MessageException;
 
   /**
    * Takes a BillResult alongside positional strings; the position of that argument among the
    * strings is fixed by this signature.
    */
-  public abstract OrderResult requestOrderResult2(String s1, String s2, BillResult billResult, String s3, String s4, String s5, String s6, String s7, String s8)
-    throws JSONException;
+  public abstract OrderResult addBillOrder(String fare, String billDate, BillResult bill, String type, String chargeInst, String chargeType, String mobile, String memo, String no)
+    throws JSONException, MessageException;
 
-  public abstract OrderResult requestOrderResult3(String s1, String s2, String s3, String s4, String s5)
-    throws JSONException;
+  public abstract OrderResult createOrder(String fare, String bankId, String name, String memo, String sysNo)
+    throws JSONException, MessageException;
 
-  public abstract OrderResult requestOrderResult4(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9)
-    throws JSONException;
+  public abstract OrderResult createCardOrder(String fare, String cardId, String cardName, String mobile, String cardPrefix, String chargeType, String bankName, String memo, String cardSuffix)
+    throws JSONException, MessageException;
 
   /**
-   * Another raw ArrayList, unchecked by the compiler like the one in requestOrderTrade.
+   * Another raw ArrayList, unchecked by the compiler like the one in createTrainOrder.
    */
-  public abstract BillResponse requestBillResponse(ArrayList list, String s1, String s2, String s3, String s4, String s5, String s6)
-    throws JSONException;
+  public abstract BillResponse getBill(ArrayList params, String type, String code, String city, String company, String province, String uniqueKey)
+    throws JSONException, MessageException;
 
-  public abstract AmountInfo requestAmountInfo(CardData cardData)
-    throws JSONException;
+  public abstract AmountInfo getBalance(CardData card)
+    throws JSONException, MessageException;
 
   /**
    * Returns SuccessResult2, not SuccessResult, so callers of this method cannot share result
-   * handling with requestSuccessResult.
+   * handling with payOrder.
    */
-  public abstract SuccessResult2 requestSuccessResultAlt(BankCard bankCard, String s)
-    throws JSONException;
+  public abstract SuccessResult2 updateBankBind(BankCard card, String info)
+    throws JSONException, MessageException;
 
-  public abstract FlightList requestFlightList(String s1, String s2, String s3, String s4, String s5, String s6)
-    throws JSONException;
+  public abstract FlightList queryFlights(String from, String to, String sDate, String eDate, String characters, String info)
+    throws JSONException, MessageException;
 
-  public abstract BaseResponse requestBaseResponse6(String s1, String s2, String s3)
-    throws JSONException;
+  public abstract BaseResponse updatePayPassword(String accountId, String newPayPwd, String oldPayPwd)
+    throws JSONException, MessageException;
 
-  public abstract BaseResponse requestBaseResponse7(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9)
-    throws JSONException;
+  public abstract BaseResponse authenticateMember(String bank, String cardHolder, String cardNo, String idImg, String idBackImg, String idHoldImg, String memberName, String peopleId, String memberId)
+    throws JSONException, MessageException;
 
-  public abstract OrderTrade requestOrderTrade4(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8)
-    throws JSONException;
+  public abstract OrderTrade createPersonalCollect(String fares, String type, String payer, String receiver, String chargeType, String termId, String termMac, String summary)
+    throws JSONException, MessageException;
 
-  public abstract SuccessResult requestSuccessResult3(String s1, CardData cardData, String s2, String s3)
-    throws JSONException;
+  public abstract SuccessResult payWithOpk(String type, CardData card, String orderId, String info)
+    throws JSONException, MessageException;
 
-  public abstract SuccessResult requestSuccessResult4(String s1, String s2, String s3, String s4, String s5)
-    throws JSONException;
+  public abstract SuccessResult payWithPassword(String type, String accountId, String orderId, String payPwd, String info)
+    throws JSONException, MessageException;
 
-  public abstract ProvinceList requestProvinceList(String s)
-    throws JSONException;
+  public abstract ProvinceList getProvinces(String type)
+    throws JSONException, MessageException;
 
-  public abstract TradeResult requestTradeResult2(PayRecord payRecord)
-    throws JSONException;
+  public abstract TradeResult createBroadBandOrder(PayRecord payRecord)
+    throws JSONException, MessageException;
 
-  public abstract MemberInfo requestMemberInfo(String s1, String s2)
-    throws JSONException;
+  public abstract MemberInfo loginOAuth(String id, String password)
+    throws JSONException, MessageException;
 
-  public abstract CsInfo requestCsInfo()
-    throws JSONException;
+  public abstract CsInfo getCsInfo()
+    throws JSONException, MessageException;
 
-  public abstract CompanyList requestCompanyList(String s1, String s2, String s3, String s4)
-    throws JSONException;
+  public abstract CompanyList getCompanies(String type, String province, String city, String extra)
+    throws JSONException, MessageException;
 
-  public abstract PagedResult requestPagedResult(String s1, String s2, String s3, String s4, String s5)
-    throws JSONException;
+  public abstract PagedResult queryAccountReport(String receiver, String gmtStart, String gmtEnd, String page, String pageSize)
+    throws JSONException, MessageException;
 
-  public abstract BaseResponse requestBaseResponse8(String s)
-    throws JSONException;
+  public abstract BaseResponse getForgotSmsCode(String member)
+    throws JSONException, MessageException;
 
-  public abstract BaseResponse requestBaseResponse9(String s1, String s2)
-    throws JSONException;
+  public abstract BaseResponse getActivationCode(String posId, String phone)
+    throws JSONException, MessageException;
 
-  public abstract OrderTrade requestOrderTrade5(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8)
-    throws JSONException;
+  public abstract OrderTrade createPersonalCollectCert(String fares, String payer, String receiver, String chargeType, String termId, String termMac, String summary, String type)
+    throws JSONException, MessageException;
 
-  public abstract OrderTrade requestOrderTrade6(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, String s9)
-    throws JSONException;
+  public abstract OrderTrade createTradePay(String loginId, String memberNo, String fees, String bankId, String type, String bankName, String termId, String termMac, String summary)
+    throws JSONException, MessageException;
 
-  public abstract TerminalInfo requestTerminalInfo(String s1, String s2, String s3)
-    throws JSONException;
+  public abstract TerminalInfo activateTerminal(String posId, String blueId, String loginId)
+    throws JSONException, MessageException;
 
-  public abstract OrderResult requestOrderResult5(String s1, String s2, String s3, String s4, String s5, String s6)
-    throws JSONException;
+  public abstract OrderResult createTransferOrder(String fare, String cardId, String cardName, String mobile, String toCardNo, String chargeType)
+    throws JSONException, MessageException;
 
-  public abstract ListResult requestListResult()
-    throws JSONException;
+  public abstract ListResult getBankCards()
+    throws JSONException, MessageException;
 
   /**
    * Unlike every other method, this one declares no JSONException and returns a plain String, so
    * its callers get no checked signal of a malformed response and must check the text themselves.
    */
-  public abstract String requestString(String s1, String s2, String s3, String s4);
+  public abstract String formatSign(String key, String trimmedKey, String body, String format);
 
-  public abstract PageList requestPageList2(String s1, String s2, String s3, String s4, String s5, String s6)
+  public abstract PageList queryOrdersByCategory(String memberNo, String cate, String gmtStart, String gmtEnd, String page, String pageSize)
+    throws JSONException, MessageException;
+
+  public abstract WeekNotice getWeekNotice()
+    throws JSONException, MessageException;
+
+  public abstract ScheduleResult getSchedules(String from, String to, String timeSpan)
+    throws JSONException, MessageException;
+
+  public abstract SumResult queryAccountAmount(String cate, String memberNo, String gmtStart, String gmtEnd)
+    throws JSONException, MessageException;
+
+  public abstract OrderResult createSuperInsert(String fare, String bankId, String name, String memo, String sysNo, String no, String toCardNo, String toUserName)
+    throws JSONException, MessageException;
+
+  public abstract ListResult validateCard(String cardId, String mobile)
+    throws JSONException, MessageException;
+
+  public abstract CityList getCityList(String type)
+    throws JSONException, MessageException;
+
+  public abstract CheckCodeResult getCompanyFare(String type, String code, String extra)
+    throws JSONException, MessageException;
+
+  public abstract CashInfo getMemberById(String memberId)
+    throws JSONException, MessageException;
+
+  public abstract BranchPage getBankBranches(String bankCode, String cityCode, String provinceCode, String branchName, String page, String pageSize)
+    throws JSONException, MessageException;
+
+  public abstract CityList getCities(String type, String province)
+    throws JSONException, MessageException;
+
+  public abstract BaseResponse uploadAuthImages(String headImg, String idImg, String member)
+    throws JSONException, MessageException;
+
+  public abstract BaseResponse activateEnjoyfinMember(String key, String reserved, String imgPath, String imgName, String member, String pwd)
+    throws JSONException, MessageException;
+
+  public abstract VersionInfo checkUpdate(String key, String versionCode)
+    throws JSONException, MessageException;
+
+  public abstract TpkInfo getWorkKey(String key)
+    throws JSONException, MessageException;
+
+  public abstract BaseResponse verifySmsCode(String code, String member)
+    throws JSONException, MessageException;
+
+  public abstract BaseResponse resetPassword(String code, String member, String pwd)
+    throws JSONException, MessageException;
+
+  public abstract KeyInfo getDoubleWorkKey(String key)
+    throws JSONException, MessageException;
+
+  public abstract AmountResult calculateFee(String money, String type, String term)
+    throws JSONException, MessageException;
+
+  public abstract EmptyResponse getSignImage(String img, String loginId)
+    throws JSONException, MessageException;
+
+  public abstract StateResult checkBankCard(String bankCard)
+    throws JSONException, MessageException;
+
+  public abstract BaseResponse uploadBankCard(String bankCode, String cardImage, String headImage)
+    throws JSONException, MessageException;
+
+  public abstract ProfessionList getIndustries(String code)
+    throws JSONException, MessageException;
+
+  public abstract ResultState loadAccount(String cardId, String name)
+    throws JSONException, MessageException;
+
+  public abstract BaseResponse getForgotSmsVoiceCode(String name)
+    throws JSONException, MessageException;
+
+  public abstract ResultState getNoteCode2(String cardId, String name)
+    throws JSONException, MessageException;
+
+  public abstract ResultState verifyNoteCode(String cardId, String name, String code)
+    throws JSONException, MessageException;
+
+  public abstract BaseResponse judgeOrganZone(String x, String y)
     throws JSONException;
 
-  public abstract WeekNotice requestWeekNotice()
-    throws JSONException;
+  public abstract BaseResponse insertMessage(String id, String loginId, String message)
+    throws JSONException, MessageException;
 
-  public abstract ScheduleResult requestScheduleResult(String s1, String s2, String s3)
-    throws JSONException;
+  public abstract CashInfo getEnjoyfinMemberInfo(String member)
+    throws JSONException, MessageException;
 
-  public abstract SumResult requestSumResult(String s1, String s2, String s3, String s4)
-    throws JSONException;
+  public abstract BaseResponse registerEnjoyfinMember(String app, String phone, String member)
+    throws JSONException, MessageException;
 
-  public abstract OrderResult requestOrderResult6(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8)
-    throws JSONException;
+  public abstract ServiceTime verifyTradeTime(String type)
+    throws JSONException, MessageException;
 
-  public abstract ListResult requestListResult2(String s1, String s2)
-    throws JSONException;
+  public abstract MemberInfo loginEnjoyfin(String id, String pwd)
+    throws JSONException, MessageException;
 
-  public abstract CityList requestCityList(String s)
-    throws JSONException;
+  public abstract BaseResponse updateHeadImage(String imgPath, String imgName, String member)
+    throws JSONException, MessageException;
 
-  public abstract CheckCodeResult requestCheckCodeResult(String s1, String s2, String s3)
-    throws JSONException;
+  public abstract CardInfoList getBankCardsNew(String member)
+    throws JSONException, MessageException;
 
-  public abstract CashInfo requestCashInfo2(String s)
-    throws JSONException;
+  public abstract BaseResponse voiceRegister(String app, String member, String phone)
+    throws JSONException, MessageException;
 
-  public abstract BranchPage requestBranchPage(String s1, String s2, String s3, String s4, String s5, String s6)
-    throws JSONException;
+  public abstract BankItem getBankCardInfo(String account)
+    throws JSONException, MessageException;
 
-  public abstract CityList requestCityList2(String s1, String s2)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse10(String s1, String s2, String s3)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse11(String s1, String s2, String s3, String s4, String s5, String s6)
-    throws JSONException;
-
-  public abstract VersionInfo requestVersionInfo(String s1, String s2)
-    throws JSONException;
-
-  public abstract TpkInfo requestTpkInfo(String s)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse12(String s1, String s2)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse13(String s1, String s2, String s3)
-    throws JSONException;
-
-  public abstract KeyInfo requestKeyInfo(String s)
-    throws JSONException;
-
-  public abstract AmountResult requestAmountResult(String s1, String s2, String s3)
-    throws JSONException;
-
-  public abstract EmptyResponse requestEmptyResponse(String s1, String s2)
-    throws JSONException;
-
-  public abstract StateResult requestStateResult(String s)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse14(String s1, String s2, String s3)
-    throws JSONException;
-
-  public abstract ProfessionList requestProfessionList(String s)
-    throws JSONException;
-
-  public abstract ResultState requestResultState2(String s1, String s2)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse15(String s)
-    throws JSONException;
-
-  public abstract ResultState requestResultState3(String s1, String s2)
-    throws JSONException;
-
-  public abstract ResultState requestResultState4(String s1, String s2, String s3)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse16(String s1, String s2)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse17(String s1, String s2, String s3)
-    throws JSONException;
-
-  public abstract CashInfo requestCashInfo3(String s)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse18(String s1, String s2, String s3)
-    throws JSONException;
-
-  public abstract ServiceTime requestServiceTime(String s)
-    throws JSONException;
-
-  public abstract MemberInfo requestMemberInfo2(String s1, String s2)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse19(String s1, String s2, String s3)
-    throws JSONException;
-
-  public abstract CardInfoList requestCardInfoList(String s)
-    throws JSONException;
-
-  public abstract BaseResponse requestBaseResponse20(String s1, String s2, String s3)
-    throws JSONException;
-
-  public abstract BankItem requestBankItem(String s)
-    throws JSONException;
-
-  public abstract BankCardAuth requestBankCardAuth(String s)
-    throws JSONException;
+  public abstract BankCardAuth getAuthenticationInfo(String member)
+    throws JSONException, MessageException;
 }

@@ -190,7 +190,7 @@ public class PayApiImpl implements PayApi {
 	private StringBuilder buildPayDetailJson(CardData card) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("{").append("'ksn':'").append(card.getKsn()).append("','")
-				.append("cardNo':'").append(card.getCardNo()).append("','")
+				.append("cardNo':'").append(card.getMaskedPAN()).append("','")
 				.append("encPin':'").append(card.getEncPin()).append("','")
 				.append("encTrack2':'").append(card.getEncTrack2()).append("','")
 				.append("encTrack3':'").append(card.getEncTrack3()).append("','")
@@ -201,12 +201,12 @@ public class PayApiImpl implements PayApi {
 			sb.append("','").append("expiryDate':'").append(card.getExpiryDate());
 		}
 
-		if (card.getIcCardSeqNo() != null) {
-			sb.append("','").append("icCardSeqNo':'").append(card.getIcCardSeqNo());
+		if (card.getValue23() != null) {
+			sb.append("','").append("icCardSeqNo':'").append(card.getValue23());
 		}
 
-		if (card.getIcData() != null) {
-			sb.append("','").append("icData':'").append(card.getIcData());
+		if (card.getValue55() != null) {
+			sb.append("','").append("icData':'").append(card.getValue55());
 		}
 
 		sb.append("'}");
@@ -222,23 +222,23 @@ public class PayApiImpl implements PayApi {
 		nameValues.put("app_key", AppEnv.getInstance().appKey);
 		nameValues.put("sign_method", AppEnv.getInstance().signMethod);
 
-		if ((AppEnv.getInstance().memberInfo.getToken() != null)
-				&& (AppEnv.getInstance().memberInfo.getToken().length() != 0))
-			nameValues.put("access_token", AppEnv.getInstance().memberInfo
+		if ((AppEnv.getInstance().user.getToken() != null)
+				&& (AppEnv.getInstance().user.getToken().length() != 0))
+			nameValues.put("access_token", AppEnv.getInstance().user
 					.getToken());
 		else {
 			nameValues.put("access_token", AppEnv.getInstance().access_token);
 		}
 
 		if (method.equals("linkea.user.oauth.login")) {
-			if ((AppEnv.getInstance().memberInfo.getTermId() != null)
-					&& (AppEnv.getInstance().memberInfo.getTermId().length() > 0)) {
-				nameValues.put("term_id", AppEnv.getInstance().memberInfo
+			if ((AppEnv.getInstance().user.getTermId() != null)
+					&& (AppEnv.getInstance().user.getTermId().length() > 0)) {
+				nameValues.put("term_id", AppEnv.getInstance().user
 						.getTermId());
 			}
-			if ((AppEnv.getInstance().memberInfo.getTermMac() != null)
-					&& (AppEnv.getInstance().memberInfo.getTermMac().length() > 0)) {
-				nameValues.put("term_mac", AppEnv.getInstance().memberInfo
+			if ((AppEnv.getInstance().user.getTermMac() != null)
+					&& (AppEnv.getInstance().user.getTermMac().length() > 0)) {
+				nameValues.put("term_mac", AppEnv.getInstance().user
 						.getTermMac());
 			}
 		} else if ((method.equals("linkea.user.register"))
@@ -246,17 +246,17 @@ public class PayApiImpl implements PayApi {
 				|| (method.equals("linkea.user.oauth.logout"))
 				|| (method.equals("qdcrm.bankcard.querybankcardinfo"))) {
 		} else {
-			if ((AppEnv.getInstance().memberInfo.getTermId() != null)
-					&& (AppEnv.getInstance().memberInfo.getTermId().length() != 0))
-				nameValues.put("term_id", AppEnv.getInstance().memberInfo
+			if ((AppEnv.getInstance().user.getTermId() != null)
+					&& (AppEnv.getInstance().user.getTermId().length() != 0))
+				nameValues.put("term_id", AppEnv.getInstance().user
 						.getTermId());
 			else {
 				nameValues.put("term_id", AppEnv.getInstance().defaultTermId);
 			}
 
-			if ((AppEnv.getInstance().memberInfo.getTermMac() != null)
-					&& (AppEnv.getInstance().memberInfo.getTermMac().length() != 0))
-				nameValues.put("term_mac", AppEnv.getInstance().memberInfo
+			if ((AppEnv.getInstance().user.getTermMac() != null)
+					&& (AppEnv.getInstance().user.getTermMac().length() != 0))
+				nameValues.put("term_mac", AppEnv.getInstance().user
 						.getTermMac());
 			else {
 				nameValues.put("term_mac", AppEnv.getInstance().defaultTermMac);
@@ -443,8 +443,8 @@ public class PayApiImpl implements PayApi {
 		nameValues.put("amount", fares);
 		nameValues.put("arrival", train.getArrival());
 		nameValues.put("departure", train.getDeparture());
-		nameValues.put("arrival_date", train.getArrivalDate());
-		nameValues.put("departure_date", train.getDepartureDate());
+		nameValues.put("arrival_date", train.getArrivalTime());
+		nameValues.put("departure_date", train.getDepartureTime());
 		nameValues.put("fee", String.valueOf(passengers.size() * fee));
 		nameValues.put("ticket_count", String.valueOf(passengers.size()));
 		nameValues.put("train_code", train.getTrainCode());
@@ -459,11 +459,11 @@ public class PayApiImpl implements PayApi {
 					.append("','").append("seatType':'").append(cabin)
 					.append("','").append("name':'")
 					.append(((Passenger) passengers.get(i)).getName()).append("','")
-					.append("phone':'").append(link.getPhone()).append("','")
+					.append("phone':'").append(link.getTel()).append("','")
 					.append("idType':'")
-					.append(((Passenger) passengers.get(i)).getIdType()).append("','")
+					.append(((Passenger) passengers.get(i)).getIDtype()).append("','")
 					.append("idCard':'")
-					.append(((Passenger) passengers.get(i)).getIdCard());
+					.append(((Passenger) passengers.get(i)).getIdentity());
 			if (i == passengers.size() - 1)
 				builder.append("'}");
 			else {
@@ -499,24 +499,24 @@ public class PayApiImpl implements PayApi {
 
 		float fee = 0.0f;
 		for (int i = 0; i < flights.size(); ++i) {
-			fee += ((FlightInfo) flights.get(i)).getCabin().getPrice();
+			fee += ((FlightInfo) flights.get(i)).getSelectCabinInfos().getFare();
 		}
 
 		nameValues.put("fares", String.valueOf(fee));
 		nameValues.put("link_name", link.getName());
-		nameValues.put("link_tel", link.getPhone());
+		nameValues.put("link_tel", link.getTel());
 
 		builder.append("[");
 		for (int i = 0; i < passengers.size(); ++i) {
 			builder.append("{").append("'birthday':'")
 					.append("")
 					.append("','").append("cardNo':'")
-					.append(((Passenger) passengers.get(i)).getIdCard()).append("','")
+					.append(((Passenger) passengers.get(i)).getIdentity()).append("','")
 					.append("cardType':'")
-					.append(String.valueOf(((Passenger) passengers.get(i)).getIdType()))
+					.append(String.valueOf(((Passenger) passengers.get(i)).getIDtype()))
 					.append("','").append("name':'")
 					.append(((Passenger) passengers.get(i)).getName()).append("','")
-					.append("phone':'").append(link.getPhone()).append("','")
+					.append("phone':'").append(link.getTel()).append("','")
 					.append("passengerType':'")
 					.append(String.valueOf(((Passenger) passengers.get(i)).getPassengerType()));
 
@@ -535,25 +535,25 @@ public class PayApiImpl implements PayApi {
 		for (int i = 0; i < flights.size(); ++i) {
 			builderSegs.append("{").append("'airLine':'")
 					.append(String.valueOf(((FlightInfo) flights.get(i))
-							.getAirlineCode()).substring(0, 2)).append("','")
+							.getAirline()).substring(0, 2)).append("','")
 					.append("airportTax':'")
 					.append(((FlightInfo) flights.get(i)).getAirportTax()).append("','")
 					.append("arrive':'")
-					.append(((FlightInfo) flights.get(i)).getArriveAirport().getCode())
+					.append(((FlightInfo) flights.get(i)).getArriveCity().getCode2())
 					.append("','").append("arriveTime':'")
-					.append(((FlightInfo) flights.get(i)).getArriveTime()).append("','")
+					.append(((FlightInfo) flights.get(i)).getArrivalTime()).append("','")
 					.append("baseCabin':'")
-					.append(((FlightInfo) flights.get(i)).getCabin().getCabinCode())
+					.append(((FlightInfo) flights.get(i)).getSelectCabinInfos().getCabinName())
 					.append("','").append("cabin':'")
-					.append(((FlightInfo) flights.get(i)).getCabin().getCabinCode())
+					.append(((FlightInfo) flights.get(i)).getSelectCabinInfos().getCabinName())
 					.append("','").append("cabinPrice':'")
-					.append(((FlightInfo) flights.get(i)).getCabin().getPrice())
+					.append(((FlightInfo) flights.get(i)).getSelectCabinInfos().getFare())
 					.append("','").append("departure':'")
-					.append(((FlightInfo) flights.get(i)).getDepartureAirport().getCode())
+					.append(((FlightInfo) flights.get(i)).getGoCity().getCode2())
 					.append("','").append("departureTime':'")
 					.append(((FlightInfo) flights.get(i)).getDepartureTime()).append("','")
 					.append("discount':'")
-					.append(((FlightInfo) flights.get(i)).getCabin().getDiscount())
+					.append(((FlightInfo) flights.get(i)).getSelectCabinInfos().getDiscountRate())
 					.append("','").append("flightNo':'")
 					.append(((FlightInfo) flights.get(i)).getFlightNo()).append("','")
 					.append("fuelTax':'")
@@ -617,8 +617,8 @@ public class PayApiImpl implements PayApi {
 	public SuccessResult payOrder(String type, CardData card, String orderId,
 			String info) throws JSONException {
 		SuccessResult sr;
-		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().resultProvider
-				.getResult();
+		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().queryController
+				.fetchResult();
 		if (r.getCode() == 0) {
 			ArrayList names = new ArrayList();
 
@@ -671,7 +671,7 @@ public class PayApiImpl implements PayApi {
 			return null;
 		}
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parsePayResult(jo, "opensdk.pay");
+		return ResponseParser.parseBaseResult(jo, "opensdk.pay");
 	}
 
 	@Override
@@ -682,10 +682,10 @@ public class PayApiImpl implements PayApi {
 		Map nameValues = buildCommonParams("linkea.recharge.phone.order.create");
 		nameValues.put("amount",
 				new StringBuilder().append(recharge.getAmount()).toString());
-		nameValues.put("mobile_area", recharge.getMobileArea());
-		nameValues.put("phone", recharge.getPhone());
+		nameValues.put("mobile_area", recharge.getAttribution());
+		nameValues.put("phone", recharge.getTelNumber());
 		nameValues.put("operator",
-				new StringBuilder().append(recharge.getOperator()).toString());
+				new StringBuilder().append(recharge.getOperateType()).toString());
 
 		StringBuffer query = buildSignedQuery(names, nameValues, "");
 		String httpData = PayUtils.encodeWithPair(
@@ -709,8 +709,8 @@ public class PayApiImpl implements PayApi {
 		nameValues.put("amount",
 				new StringBuilder().append(payRecord.getAmount()).toString());
 		nameValues.put("card_num", "1");
-		nameValues.put("phone", payRecord.getPhone());
-		nameValues.put("qqnum", payRecord.getQqNumber());
+		nameValues.put("phone", payRecord.getTelNumber());
+		nameValues.put("qqnum", payRecord.getAccNumber());
 		StringBuffer query = buildSignedQuery(names, nameValues, "");
 		String httpData = PayUtils.encodeWithPair(
 				AppEnv.getInstance().gatewayUrl, query.toString());
@@ -720,7 +720,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseTradeCreateResult(jo, "tencent.pay.create");
+		return ResponseParser.parsePayResult(jo, "tencent.pay.create");
 	}
 
 	@Override
@@ -765,7 +765,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseStatusResult(jo,
+		return ResponseParser.parseStateResult(jo,
 				"com.postaop.zhengxin.getNoteCode");
 	}
 
@@ -805,8 +805,8 @@ public class PayApiImpl implements PayApi {
 		Map nameValues = buildCommonParams("linkea.ebpp.bill.order.add");
 		nameValues.put("amount", fare);
 		nameValues.put("bill_date", billDate);
-		nameValues.put("bill_key", ((BillInfo) bill.getBills().get(0)).getBillKey());
-		nameValues.put("bill_user_name", ((BillInfo) bill.getBills().get(0)).getBillUserName());
+		nameValues.put("bill_key", ((BillInfo) bill.getBill().get(0)).getBillKey());
+		nameValues.put("bill_user_name", ((BillInfo) bill.getBill().get(0)).getBillUserName());
 		nameValues.put("city", bill.getCity());
 		nameValues.put("province", bill.getProvince());
 		nameValues.put("biz_type", type);
@@ -821,7 +821,7 @@ public class PayApiImpl implements PayApi {
 		String httpData = PayUtils.encodeWithPair(
 				AppEnv.getInstance().gatewayUrl, query.toString());
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseBillOrder(jo,
+		return ResponseParser.parseTradeNoOnly(jo,
 				"linkea.ebpp.bill.order.add");
 	}
 
@@ -829,8 +829,8 @@ public class PayApiImpl implements PayApi {
 	public OrderResult createOrder(String fare, String bankId, String name,
 			String memo, String sysNo) throws JSONException {
 		OrderResult or;
-		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().resultProvider
-				.getResult();
+		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().queryController
+				.fetchResult();
 		if (r.getCode() == 0) {
 			ArrayList names = new ArrayList();
 
@@ -864,8 +864,8 @@ public class PayApiImpl implements PayApi {
 			String chargeType, String bankName, String memo,
 			String cardSuffix) throws JSONException {
 		OrderResult or;
-		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().resultProvider
-				.getResult();
+		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().queryController
+				.fetchResult();
 		if (r.getCode() == 0) {
 			ArrayList names = new ArrayList();
 
@@ -972,9 +972,9 @@ public class PayApiImpl implements PayApi {
 		ArrayList names = new ArrayList();
 
 		Map nameValues = buildCommonParams("linkea.user.bankbind.update");
-		nameValues.put("bank_name", card.getBankName());
-		nameValues.put("card_holder", card.getCardHolder());
-		nameValues.put("card_no", card.getCardNo());
+		nameValues.put("bank_name", card.getCardname());
+		nameValues.put("card_holder", card.getCardholder());
+		nameValues.put("card_no", card.getCardNumber());
 		nameValues.put("login_id", info);
 
 		StringBuffer query = buildSignedQuery(names, nameValues, "");
@@ -1070,7 +1070,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseCodeResult(jo,
+		return ResponseParser.parseErrorResult(jo,
 				"member.enjoyfin.authentication");
 	}
 
@@ -1079,8 +1079,8 @@ public class PayApiImpl implements PayApi {
 			String payer, String receiver, String chargeType, String termId,
 			String termMac, String summary) throws JSONException {
 		OrderTrade result;
-		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().resultProvider
-				.getResult();
+		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().queryController
+				.fetchResult();
 		if (r.getCode() == 0) {
 			ArrayList names = new ArrayList();
 
@@ -1202,9 +1202,9 @@ public class PayApiImpl implements PayApi {
 		Map nameValues = buildCommonParams("broad_band_create_order");
 		nameValues.put("amount",
 				new StringBuilder().append(payRecord.getAmount()).toString());
-		nameValues.put("charge_type", payRecord.getChargeType());
-		nameValues.put("tel_type", payRecord.getTelType());
-		nameValues.put("tel", payRecord.getPhone());
+		nameValues.put("charge_type", payRecord.getType1());
+		nameValues.put("tel_type", payRecord.getType2());
+		nameValues.put("tel", payRecord.getTelNumber());
 		StringBuffer query = buildSignedQuery(names, nameValues, "");
 		String httpData = PayUtils.encodeWithPair(
 				AppEnv.getInstance().gatewayUrl, query.toString());
@@ -1214,7 +1214,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseTradeCreateResult(jo, "broad_band_create_order");
+		return ResponseParser.parsePayResult(jo, "broad_band_create_order");
 	}
 
 	@Override
@@ -1239,7 +1239,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseMemberInfo(jo,
+		return ResponseParser.parseLoginResult(jo,
 				"linkea.user.oauth.login");
 	}
 
@@ -1255,7 +1255,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseBaseResponseCs(jo);
+		return ResponseParser.parseBaseResponse(jo);
 	}
 
 	@Override
@@ -1353,8 +1353,8 @@ public class PayApiImpl implements PayApi {
 			String receiver, String chargeType, String termId, String termMac,
 			String summary, String type) throws JSONException {
 		OrderTrade result;
-		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().resultProvider
-				.getResult();
+		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().queryController
+				.fetchResult();
 		if (r.getCode() == 0) {
 			ArrayList names = new ArrayList();
 
@@ -1446,8 +1446,8 @@ public class PayApiImpl implements PayApi {
 			String cardName, String mobile, String toCardNo, String chargeType)
 			throws JSONException {
 		OrderResult result;
-		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().resultProvider
-				.getResult();
+		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().queryController
+				.fetchResult();
 		if (r.getCode() == 0) {
 			ArrayList names = new ArrayList();
 
@@ -1601,7 +1601,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseSumResult(jo,
+		return ResponseParser.parseObjectResult(jo,
 				"linkea.trade.user.accountreport.queryAmount");
 	}
 
@@ -1610,8 +1610,8 @@ public class PayApiImpl implements PayApi {
 			String name, String memo, String sysNo, String no, String toCardNo,
 			String toUserName) throws JSONException {
 		OrderResult result;
-		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().resultProvider
-				.getResult();
+		com.lanlador.framework.pay.core.query.Result r = AppEnv.getInstance().queryController
+				.fetchResult();
 		if (r.getCode() == 0) {
 			ArrayList names = new ArrayList();
 
@@ -1633,7 +1633,7 @@ public class PayApiImpl implements PayApi {
 				result = null;
 			} else {
 				JSONObject jo = new JSONObject(httpData);
-				result = ResponseParser.parseBillOrderResult(jo,
+				result = ResponseParser.parseOrderDetail(jo,
 						"linkea.super.insert");
 			}
 		} else {
@@ -1663,7 +1663,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseListResult(jo,
+		return ResponseParser.parseBankCardInfos(jo,
 				"linkea.trade.order.validatecard");
 	}
 
@@ -1940,7 +1940,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseWorkKey2(jo,
+		return ResponseParser.parsePinKey(jo,
 				"termmng.ipos.doubleworkkey");
 	}
 
@@ -1982,7 +1982,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseErrorResult(jo);
+		return ResponseParser.parseCodeResult(jo);
 	}
 
 	@Override
@@ -2001,7 +2001,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseStateResult(jo,
+		return ResponseParser.parseStatusResult(jo,
 				"member.bankcard.check");
 	}
 
@@ -2068,7 +2068,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseStatusResult(jo,
+		return ResponseParser.parseStateResult(jo,
 				"com.postaop.zhengxin.AccountLoad");
 	}
 
@@ -2112,7 +2112,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseStatusResult(jo,
+		return ResponseParser.parseStateResult(jo,
 				"com.postaop.zhengxin.getNoteCode2");
 	}
 
@@ -2135,7 +2135,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseStatusResult(jo,
+		return ResponseParser.parseStateResult(jo,
 				"com.postaop.zhengxin.NoteVerify");
 	}
 
@@ -2156,7 +2156,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseOrganZone(jo,
+		return ResponseParser.parseResultMessage(jo,
 				"qdcrm.judgeOrganZone.get");
 	}
 
@@ -2271,7 +2271,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseMemberInfo(jo,
+		return ResponseParser.parseLoginResult(jo,
 				"member.enjoyfin.login");
 	}
 
@@ -2384,7 +2384,7 @@ public class PayApiImpl implements PayApi {
 		}
 
 		JSONObject jo = new JSONObject(httpData);
-		return ResponseParser.parseAuthenticationInfo(jo,
+		return ResponseParser.parseBankCardInfo(jo,
 				"member.enjoyfin.getAuthenticationInfo");
 	}
 }

@@ -30,4 +30,12 @@ public class PayUtils extends NetHelper
       return NetHelper.httpsGetAppended(url, pair);
     return NetHelper.httpGetAppended(url, pair);
   }
+
+  /**
+   * GETs url as it stands and returns the reply body (null on a failure).
+   */
+  public static String encode(String url)
+  {
+    return encodeWithPair(url, "");
+  }
 }

@@ -339,7 +339,7 @@ public class ResponseParser{
 				 memberBankCards.setCode(0);	 
 				 if (rootJsonMemberBankCards.has("list")) {
 					 JSONArray bankAccountList = rootJsonMemberBankCards.getJSONArray("list");
-					 List<CardStatus> cardInfolist = new ArrayList<CardStatus>();
+					 ArrayList<CardStatus> cardInfolist = new ArrayList<CardStatus>();
 					 for (int j = 0; j < bankAccountList.length(); j++) {
 					    CardStatus cardInfo = new CardStatus();
 					    JSONObject bankAccount = bankAccountList.getJSONObject(j);
@@ -837,7 +837,7 @@ public class ResponseParser{
 					}
 					if (rootJsonOrderPage.has("orders")) {
 						PaymentOrder order;
-						List<PaymentOrder> orders = new ArrayList<PaymentOrder>();
+						ArrayList<PaymentOrder> orders = new ArrayList<PaymentOrder>();
 						JSONArray orderArray = rootJsonOrderPage.getJSONArray("orders");
 						for (int i = 0; i < orderArray.length(); i++) {
 							order = new PaymentOrder();
@@ -905,7 +905,7 @@ public class ResponseParser{
 					// Every report field is optional, so entries may be only partly filled.
 					if (rootJsonAccoutReportPage.has("accountreports")) {
 						TradeDetail tradeDetail;
-						List<TradeDetail> tradeDetailList = new ArrayList<TradeDetail>();
+						ArrayList<TradeDetail> tradeDetailList = new ArrayList<TradeDetail>();
 						JSONArray reportArray = rootJsonAccoutReportPage.getJSONArray("accountreports");
 						for (int i = 0; i < reportArray.length(); i++) {
 							tradeDetail = new TradeDetail();
@@ -987,7 +987,7 @@ public class ResponseParser{
 			if (rootJsonAccoutReportPage != null) {
 				if (rootJsonAccoutReportPage.getBoolean("success")) {
 					provinceList.setCode(0);
-					List<Object> list = new ArrayList<Object>();
+					ArrayList<Object> list = new ArrayList<Object>();
 					if (rootJsonAccoutReportPage.has("provinces")) {
 						JSONArray provinceArray = rootJsonAccoutReportPage.getJSONArray("provinces");
 						for(int i=0;i<provinceArray.length();i++){
@@ -1021,7 +1021,7 @@ public class ResponseParser{
 			if (rootJsonAccoutReportPage != null) {
 				if (rootJsonAccoutReportPage.getBoolean("success")) {
 					cityList.setCode(0);
-					List<Object> list = new ArrayList<Object>();					
+					ArrayList<Object> list = new ArrayList<Object>();					
 					if (rootJsonAccoutReportPage.has("citys")) {
 						JSONArray cityArray = rootJsonAccoutReportPage.getJSONArray("citys");
 						for(int i=0;i<cityArray.length();i++){
@@ -1055,8 +1055,8 @@ public class ResponseParser{
 			if (rootJsonAccoutReportPage != null) {
 				if (rootJsonAccoutReportPage.getBoolean("success")) {
 					companyList.setCode(0);
-					List<String> list = new ArrayList<String>();	
-					List<String> codeList = new ArrayList<String>();
+					ArrayList<String> list = new ArrayList<String>();	
+					ArrayList<String> codeList = new ArrayList<String>();
 					if (rootJsonAccoutReportPage.has("companys")) {
 						String[] companys;
 						JSONArray companyArray = rootJsonAccoutReportPage.getJSONArray("companys");
@@ -1102,7 +1102,7 @@ public class ResponseParser{
 					}
 					if (rootJsonAccoutReportPage.has("fares")) {
 						PayField payfield;
-						List<PayField> payField =new ArrayList<PayField>();
+						ArrayList<PayField> payField = new ArrayList<PayField>();
 						JSONArray fareArray = rootJsonAccoutReportPage.getJSONArray("fares");
 						for (int i = 0; i < fareArray.length(); i++) {
 							payfield = new PayField();
@@ -1272,7 +1272,7 @@ public class ResponseParser{
 				   memberBankCards.setCode(0);	 
 				   if (rootJsonMemberBankCards.has("member_bank_card_infos")) {
 					   JSONArray bankAccountList=rootJsonMemberBankCards.getJSONArray("member_bank_card_infos");
-					   List<CardStatus> cardInfoList = new ArrayList<CardStatus>();
+					   ArrayList<CardStatus> cardInfoList = new ArrayList<CardStatus>();
 					   JSONObject bankAccount;
 					   for (int j=0; j<bankAccountList.length(); j++) {
 						   CardStatus cardInfo=new CardStatus();
@@ -1324,7 +1324,7 @@ public class ResponseParser{
 					}
 					if (rootJsonPickAgent.has("branchs")) {
 						JSONArray branchArray = rootJsonPickAgent.getJSONArray("branchs");
-						List<ContactInfo> list = new ArrayList<ContactInfo>();
+						ArrayList<ContactInfo> list = new ArrayList<ContactInfo>();
 						for (int i = 0; i < branchArray.length(); i++) {
 							ContactInfo contactInfo = new ContactInfo();
 							if (branchArray.getJSONObject(i).has("address")) {
@@ -1368,10 +1368,10 @@ public class ResponseParser{
 				if (rootJsonResultTrain.getBoolean("success")) {
 					schedules.setSuccess(true);
 					if (rootJsonResultTrain.has("schedules")) {
-						List<TrainInfo> trainInfos = new ArrayList<TrainInfo>();
+						ArrayList<TrainInfo> trainInfos = new ArrayList<TrainInfo>();
 						TrainInfo trainInfo = null;
 						TicketInfo ticketInfo = null;
-						List<TicketInfo> info = null;
+						ArrayList<TicketInfo> info = null;
 						JSONArray scheduleArray = rootJsonResultTrain.getJSONArray("schedules");
 						for (int i = 0; i < scheduleArray.length(); i++) {
 							trainInfo = new TrainInfo();
@@ -1544,7 +1544,7 @@ public class ResponseParser{
 					// "flightInfos" is required on success, and so is "cabinInfos" for each
 					// flight. A missing one makes the whole result null.
 					JSONArray flightInfos=JsonResultFlying.getJSONArray("flightInfos");
-					List<FlightInfo> mFlightInfoList= new ArrayList<FlightInfo>();
+					ArrayList<FlightInfo> mFlightInfoList = new ArrayList<FlightInfo>();
 					JSONObject flightObject;
 					for (int i=0; i < flightInfos.length(); i++) 
 					{
@@ -1563,14 +1563,14 @@ public class ResponseParser{
 							arriveCity.setCode(arrivalCode);
 							// The city name is looked up by code in the app-wide city list, so
 							// that list should be loaded before flights are parsed.
-							arriveCity.setCity(PayUtils.findSubName(AppEnv.getInstance().cityItems, arrivalCode));
+							arriveCity.setCity(PayUtils.findSubName(AppEnv.getInstance().cityList, arrivalCode));
 							flightInfo.setArriveCity(arriveCity);
 						}
 						if (flightObject.has("arrivalTime")) {
 							flightInfo.setArrivalTime(flightObject.getString("arrivalTime"));
 						}
 						cabinInfos=flightObject.getJSONArray("cabinInfos");
-						List<CabinPrice> mCabinInfoList= new ArrayList<CabinPrice>();
+						ArrayList<CabinPrice> mCabinInfoList = new ArrayList<CabinPrice>();
 						JSONObject cabinInfo;
 						for (int j=0; j < cabinInfos.length(); j++) 
 			            {	
@@ -1610,7 +1610,7 @@ public class ResponseParser{
 						if (flightObject.has("departure")) {
 							String departureCode = flightObject.getString("departure");
 							departureCity.setCode(departureCode);
-							departureCity.setCity(PayUtils.findSubName(AppEnv.getInstance().cityItems, departureCode));
+							departureCity.setCity(PayUtils.findSubName(AppEnv.getInstance().cityList, departureCode));
 							flightInfo.setGoCity(departureCity);
 						}
 						if (flightObject.has("departureTime")) {
@@ -1799,7 +1799,7 @@ public class ResponseParser{
 						if (billObject.has("bills")) {
 							JSONArray billArray = billObject.getJSONArray("bills");
 							BillInfo tempInfo = null;
-							List<BillInfo> billInfoList = new ArrayList<BillInfo>();
+							ArrayList<BillInfo> billInfoList = new ArrayList<BillInfo>();
 						    for(int i=0;i<billArray.length();i++){
 						    	tempInfo = new BillInfo();
 						    	if (billArray.getJSONObject(i).has("amount")) {
@@ -1892,7 +1892,7 @@ public class ResponseParser{
 			if (rootJsonCityList != null) {
 				if (rootJsonCityList.getBoolean("success")) {
 					cityListResult.setSuccess(true);
-					List<Object> list = new ArrayList<Object>();
+					ArrayList<Object> list = new ArrayList<Object>();
 					// The list is attached before it is filled, so the entries added below appear
 					// in the result. On success the list is never null.
 					cityListResult.setCitys(list);
@@ -1971,7 +1971,7 @@ public class ResponseParser{
 					 		// the clear is tried again on the next reply. prefs is only touched on
 					 		// this path, so it may be null when advType is not 2.
 					 		if(!prefs.getVer().equals(advertInfo.getVersion())){
- 								PayUtils.clearCacheFor(BIZ_CODE);
+ 								PayUtils.clearExternalSubdirectories(BIZ_CODE);
  								prefs.setVer(advertInfo.getVersion());
  							}
  						}
@@ -1984,7 +1984,7 @@ public class ResponseParser{
  							// The bar is escaped because split takes a regex. For example,
  							// "a.png|b.png" gives two entries.
  							String[] piclistArray = piclistString.split("\\|");
- 		 					List<String> piclistList = new ArrayList<String>();
+ 		 					ArrayList<String> piclistList = new ArrayList<String>();
  		 					for(int i=0; i<piclistArray.length; i++){
  		 						piclistList.add(piclistArray[i]);
  		 					}
@@ -2073,39 +2073,39 @@ public class ResponseParser{
 							memberInfo.setPhone(jsonMember.getLong("phone"));
 						}
 						if (jsonMember.has("member_name")) {
-							memberInfo.setMemberName(jsonMember.getString("member_name"));
+							memberInfo.setName(jsonMember.getString("member_name"));
 						}
 						if (jsonMember.has("merchant_status")) {
 							JSONObject merchantStatus = jsonMember.getJSONObject("merchant_status");
 							// authState is read as a string and parsed, so a non-numeric value
 							// throws NumberFormatException, not JSONException.
-							memberInfo.setAuthState(Integer.parseInt(merchantStatus.getString("authState")));
-							memberInfo.setCorpName(merchantStatus.getString("corpName"));
+							memberInfo.setMerchantStatus(Integer.parseInt(merchantStatus.getString("authState")));
+							memberInfo.setMerchantName(merchantStatus.getString("corpName"));
 						} else {
 							// When merchant_status is absent, the auth state defaults to 1 and the
 							// corp name to null. If it is present, both "authState" and "corpName"
 							// are required.
-							memberInfo.setAuthState(1);
-							memberInfo.setCorpName(null);
+							memberInfo.setMerchantStatus(1);
+							memberInfo.setMerchantName(null);
 						}
 						// A bank card object is always attached once "member" is present, even if
 						// none of its fields are in the reply.
 						BankCard bankCard = new BankCard();
 						if (jsonMember.has("bank_name")) {
-							bankCard.setBankName(jsonMember.getString("bank_name"));
+							bankCard.setCardname(jsonMember.getString("bank_name"));
 						}
 						if (jsonMember.has("card_holder")) {
-							bankCard.setCardHolder(jsonMember.getString("card_holder"));
+							bankCard.setCardholder(jsonMember.getString("card_holder"));
 						}
 						if (jsonMember.has("card_no")) {
-							bankCard.setCardNo(jsonMember.getString("card_no"));
+							bankCard.setCardNumber(jsonMember.getString("card_no"));
 						}
-						memberInfo.setBankCard(bankCard);
+						memberInfo.setCard(bankCard);
 					}
 					if (rootJsonLogin.has("token")) {
 						JSONObject jsonToken = rootJsonLogin.getJSONObject("token");
 						if (jsonToken.has("access_token")) {
-							memberInfo.setAccessToken(jsonToken.getString("access_token"));
+							memberInfo.setToken(jsonToken.getString("access_token"));
 						}
 						if (jsonToken.has("expires_in")) {
 							// expires_in is divided by 1000 with integer division. For example,
@@ -2116,10 +2116,10 @@ public class ResponseParser{
 					if (rootJsonLogin.has("authenticate")) {
 						JSONObject jsonAuth = rootJsonLogin.getJSONObject("authenticate");
 						if (jsonAuth.has("status")) {
-							memberInfo.setAuthStatus(Integer.parseInt(jsonAuth.getString("status")));
+							memberInfo.setState(Integer.parseInt(jsonAuth.getString("status")));
 						}
 						if (jsonAuth.has("head_image_url")) {
-							memberInfo.setHeadImageUrl(jsonAuth.getString("head_image_url"));
+							memberInfo.setHeadUrl(jsonAuth.getString("head_image_url"));
 						}
 						if (jsonAuth.has("memo")) {
 							memberInfo.setMemo(jsonAuth.getString("memo"));
@@ -2129,7 +2129,7 @@ public class ResponseParser{
 							memberInfo.setMemo("");
 						}
 						if (jsonAuth.has("status_msg")) {
-							memberInfo.setStatusMsg(jsonAuth.getString("status_msg"));
+							memberInfo.setStateMsg(jsonAuth.getString("status_msg"));
 						}
 					}
 				} else {
@@ -2171,7 +2171,7 @@ public class ResponseParser{
 							memberResult.setToCashAmount(jsonMember.getString("to_cash_amount"));
 						}
 						if (jsonMember.has("peopleId")) {
-							memberResult.setPeopleId(jsonMember.getString("peopleId"));
+							memberResult.setUid(jsonMember.getString("peopleId"));
 						}
 						if (jsonMember.has("sex")) {
 							memberResult.setSex(jsonMember.getString("sex"));
@@ -2187,21 +2187,21 @@ public class ResponseParser{
 						}
 						if (jsonMember.has("merchant_status")) {
 							JSONObject merchantStatus = jsonMember.getJSONObject("merchant_status");
-							memberResult.setAuthState(Integer.parseInt(merchantStatus.getString("authState")));
-							memberResult.setCorpName(merchantStatus.getString("corpName"));
+							memberResult.setMerchantStatus(Integer.parseInt(merchantStatus.getString("authState")));
+							memberResult.setMerchantName(merchantStatus.getString("corpName"));
 						} else {
-							memberResult.setAuthState(1);
-							memberResult.setCorpName(null);
+							memberResult.setMerchantStatus(1);
+							memberResult.setMerchantName(null);
 						}
 						// "authenticate" is read from the reply root, not from "member", yet it is
 						// only looked at when "member" exists.
 						if (rootJsonMember.has("authenticate")) {
 							JSONObject jsonAuth = rootJsonMember.getJSONObject("authenticate");
 							if (jsonAuth.has("status")) {
-								memberResult.setAuthStatus(Integer.parseInt(jsonAuth.getString("status")));
+								memberResult.setState(Integer.parseInt(jsonAuth.getString("status")));
 							}
 							if (jsonAuth.has("head_image_url")) {
-								memberResult.setHeadImageUrl(jsonAuth.getString("head_image_url"));
+								memberResult.setHeadUrl(jsonAuth.getString("head_image_url"));
 							}
 							if (jsonAuth.has("memo")) {
 								memberResult.setMemo(jsonAuth.getString("memo"));
@@ -2209,11 +2209,11 @@ public class ResponseParser{
 								memberResult.setMemo("");
 							}
 							if (jsonAuth.has("status_msg")) {
-								memberResult.setStatusMsg(jsonAuth.getString("status_msg"));
+								memberResult.setStateMsg(jsonAuth.getString("status_msg"));
 							} else {
 								// Unlike parseLoginResult, a missing status_msg here becomes an
 								// empty string. The same is true for referer and email below.
-								memberResult.setStatusMsg("");
+								memberResult.setStateMsg("");
 							}
 						}
 						if (jsonMember.has("referer")) {

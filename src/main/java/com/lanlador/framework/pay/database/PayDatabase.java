@@ -422,9 +422,9 @@ public class PayDatabase implements PayStore {
 			String conditions = null;
 			// A remittance payee counts as having a branch when str1 is set; any other code
 			// applies no filter and lists every payee.
-			if (branchType==BranchType.TYPE_HAVE_BRACH.getCode()) {
+			if (branchType==BranchType.TYPE_HAVE_BRACH.getValue()) {
 				conditions = "str1 is not null";
-			} else if (branchType==BranchType.TYPE_NOT_BRACH.getCode()) {
+			} else if (branchType==BranchType.TYPE_NOT_BRACH.getValue()) {
 				conditions = "str1 is null";
 			}
 			String orderBy = "id desc";

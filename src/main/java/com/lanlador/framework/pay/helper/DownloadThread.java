@@ -125,7 +125,7 @@ public class DownloadThread extends Thread {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
         intent.setAction(android.content.Intent.ACTION_VIEW); 
 		intent.setDataAndType(Uri.fromFile(myCaptureFile),"application/vnd.android.package-archive");
-		AppEnv.getInstance().context.startActivity(intent);
+		AppEnv.getInstance().application.startActivity(intent);
         
         try {
 			inStream.close();

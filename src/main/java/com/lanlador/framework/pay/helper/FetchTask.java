@@ -39,26 +39,26 @@ class FetchTask extends AnimDialogTask {
 	public void handleResult(BaseResponse response) {
 		if (response != null && response.code != -1) {
 			if (response.code == 0) {
-				AppEnv.getInstance().user.setAccount("");
+				AppEnv.getInstance().user.setPhone(0L);
 				AppEnv.getInstance().user.setToken("");
-				AppEnv.getInstance().user.setStatus(0);
-				AppEnv.getInstance().user.setNickName("");
-				AppEnv.getInstance().user.setUserId(0L);
-				AppEnv.getInstance().user.setLoginTime(0L);
-				AppEnv.getInstance().user.setBankCard((BankCard)null);
+				AppEnv.getInstance().user.setState(0);
+				AppEnv.getInstance().user.setName("");
+				AppEnv.getInstance().user.setMemberId(0L);
+				AppEnv.getInstance().user.setTime(0L);
+				AppEnv.getInstance().user.setCard((BankCard)null);
 
 				new PayDatabase(activity8).saveUser(AppEnv.getInstance().user);
 				
 				// 退出登录
-				UiEnv.getInstance().changeEnv(1, null);
+				UiEnv.getInstance().openPage(1, null);
 				activity8.finish();
 			} else if (response.code == 29) {
-				UiEnv.getInstance().changeEnv(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
-				UiEnv.getInstance().showMessage(activity8, response.msg);
+				UiEnv.getInstance().showToast(activity8, response.msg);
 			}
 		} else {
-			UiEnv.getInstance().showMessage(activity8, "获取数据失败");
+			UiEnv.getInstance().showToast(activity8, "获取数据失败");
 		}	
 	}
 

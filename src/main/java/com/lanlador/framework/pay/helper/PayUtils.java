@@ -23,10 +23,10 @@ import java.util.Date;
  */
 public class PayUtils extends AppUtil {
 
-	public static BankDataReader openDatabase(Context context, DbSettings e) {
+	public static BankDataReader openDatabase(Context context, PayPreferences e) {
 		// 版本标记为3时强制用assets中的数据库覆盖，否则仅在文件不存在时复制
 		File f = new File(AppEnv.getInstance().dbPath);
-		if (e.getDbVersion() == 3) {
+		if (e.getInfoFlag() == 3) {
 			if (f.exists()) {
 				f.delete();
 			}
@@ -41,7 +41,7 @@ public class PayUtils extends AppUtil {
 				}
 				out.close();
 				in.close();
-				e.setDbVersion(4);
+				e.setInfoFlag(4);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -58,7 +58,7 @@ public class PayUtils extends AppUtil {
 					}
 					out.close();
 					in.close();
-					e.setDbVersion(4);
+					e.setInfoFlag(4);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

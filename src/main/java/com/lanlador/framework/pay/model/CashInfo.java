@@ -26,6 +26,7 @@ public class CashInfo extends BaseResponse {
 	private int merchant_status;
 	private String merchant_name;
 	private String referer;
+	private String email;
 
 	private String headUrl; // 头像URL
 	private int state;
@@ -180,6 +181,10 @@ public class CashInfo extends BaseResponse {
 
 	public String getReferer() {
 		return referer;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.lanlador.framework.pay.model;
 
-import com.lanlador.framework.pay.helper.PayUtils;
+import com.lanlador.framework.util.AppUtil;
 import java.util.ArrayList;
 
 /**
@@ -86,7 +86,7 @@ public class MemberInfo extends BaseResponse {
 		setUid(info.getUid());
 		// A non-numeric sex string is skipped instead of failing the whole copy, so the old sex
 		// value stays.
-		if (PayUtils.isNumeric(info.getSex()))
+		if (AppUtil.isNumeric(info.getSex()))
 			setSex(Integer.parseInt(info.getSex()));
 		// Reuses an existing card so other holders of that BankCard see the new values; creates
 		// one only when absent.

@@ -167,7 +167,7 @@ public class BaseSwiper implements ISwiper {
                                             sinfo.track2Len = sinfo.sTrack2.length();
                                         }
                                 	}else {
-										List<Integer> ltag = new ArrayList<Integer>();
+										List<byte[]> ltag = new ArrayList<byte[]>();
 										ltag.add(EmvTagDef.EMV_TAG_5F34_IC_PANSN);
 										ltag.add(EmvTagDef.EMV_TAG_5A_IC_PAN);
 										ltag.add(EmvTagDef.EMV_TAG_57_IC_TRACK2EQUDATA);

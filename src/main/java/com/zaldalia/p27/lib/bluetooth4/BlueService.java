@@ -297,7 +297,7 @@ public class BlueService extends Service
                         chunksSent += mMaxChunk;
                     }
                     synchronized (this.writeLock) {
-                        this.deviceCommand.writeCharacteristicByteArray(device.getAddress(), BleUuids.serviceUuidText, BleUuids.notifyUuidText, buffer);
+                        this.deviceCommand.writeCharacteristicByteArray(device.getAddress(), BleUuids.service_uuid_text, BleUuids.notify_uuid_text, buffer);
                         this.writeLock.wait();
                     }
                     ++currentChunk;

@@ -30,4 +30,7 @@ public class AppConfig {
     public static char nullChar = 0x00;
     public static char startMarker = 0x01;
     public static int counter = 0;
+
+    //开启设备时读卡器返回的设备数据
+    public static String openDeviceInfo;
 }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Handler;
 
-import com.zaldalia.p27.lib.bluetooth4.DeviceInfo;
+import com.zaldalia.p27.lib.bluetooth4.DeviceInfo2;
 import com.zaldalia.p27.lib.codec.AppConfig;
 import com.zaldalia.p27.lib.codec.ByteUtils2;
 
@@ -17,7 +17,7 @@ import unnamed.BlueManager;
 import unnamed.CSwiperStartTask;
 import unnamed.ConnectionStateListener;
 import unnamed.PinBlockUtil;
-import unnamed.SwiperConnectionListener;
+import unnamed.SwiperStateListener;
 import unnamed.SwiperHandler;
 
 public class CdcSwiperController  {
@@ -46,7 +46,7 @@ public class CdcSwiperController  {
 
     private String cardNumber = "";
 
-    private ConnectionStateListener swiperListener = new SwiperConnectionListener(this);
+    private ConnectionStateListener swiperListener = new SwiperStateListener(this);
 
 
     public static CdcSwiperController getInstance(Context context){
@@ -73,9 +73,9 @@ public class CdcSwiperController  {
 
         scannedDevices.clear();
 
-        List<DeviceInfo> devices = swiper.getFoundDevices();
+        List<DeviceInfo2> devices = swiper.getFoundDevices();
 
-        for (DeviceInfo info : devices){
+        for (DeviceInfo2 info : devices){
 
             ByteUtils2.logError("CDCSwiperController", "address::" + info.getAddress());
 

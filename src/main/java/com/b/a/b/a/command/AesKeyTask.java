@@ -12,10 +12,10 @@ import com.google.gson.Gson;
  */
 class AesKeyTask
         implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private DeviceModel keyConfig;
 
-    public AesKeyTask(MposHandler handler, String json) {
+    public AesKeyTask(MposXgdHandler handler, String json) {
         owner = handler;
         keyConfig = (DeviceModel) new Gson().fromJson(json, DeviceModel.class);
     }

@@ -22,7 +22,7 @@ class AidListPacket
 
   @Override
   public byte[] getData() {
-    return NexgoPackage.UPDATE_WORKING_KEY;
+    return NexgoPackage.CMD_E103;
   }
 
   @Override
@@ -31,8 +31,8 @@ class AidListPacket
     List<byte[]> aids = new ArrayList<>();
     int pos = 2;
     // at most three slots are sent
-    for (int i = 0; i < Math.min(this.params.slots.getEntries().length, 3); i ++) {
-      SlotInfo slot = this.params.slots.getEntries()[i];
+    for (int i = 0; i < Math.min(this.params.slots.getSlots().length, 3); i ++) {
+      SlotInfo slot = this.params.slots.getSlots()[i];
       int len;
       if (slot.getTimeout() != -1) {
         // A slot with key 16 and IV 8 bytes and no timeout gives 16+8+4 = 28 bytes: index, flags,
@@ -62,8 +62,8 @@ class AidListPacket
     byte[] mEntity = new byte[pos];
     int off = 0;
     // The header is mode, then the entry count, then the slot blocks in order.
-    mEntity[(off++)] = ((byte)this.params.slots.getMode());
-    mEntity[(off++)] = ((byte)this.params.slots.getEntries().length);
+    mEntity[(off++)] = ((byte)this.params.slots.getCount());
+    mEntity[(off++)] = ((byte)this.params.slots.getSlots().length);
     for (byte[] aid : aids) {
       System.arraycopy(aid, 0, mEntity, off, aid.length);
       off += aid.length;

@@ -12,7 +12,7 @@ class CalcMacCommand
   implements ApduCommand
 {
   private final String[] messages;
-  KeyParams keyParams;
+  KeyParams config;
   final MposXgdHandler owner;
 
   public CalcMacCommand(MposXgdHandler owner, String params)
@@ -21,7 +21,7 @@ class CalcMacCommand
     // Result texts handed to the decoder: generated, algorithm not supported, key missing, other
     // error, undefined error.
     this.messages = new String[] { "成功生成", "算法不支持", "密钥不存在", "其他错误", "未定义错误" };
-    this.keyParams = ((KeyParams)new Gson().fromJson(params, KeyParams.class));
+    this.config = ((KeyParams)new Gson().fromJson(params, KeyParams.class));
   }
 
   @Override

@@ -12,7 +12,7 @@ class CalcMacNewCommand
   implements ApduCommand
 {
   private final String[] messages;
-  KeyParams keyParams;
+  KeyParams config;
   final MposXgdHandler owner;
 
   public CalcMacNewCommand(MposXgdHandler owner, String params)
@@ -21,7 +21,7 @@ class CalcMacNewCommand
     // Same result texts as CalcMacCommand: generated, algorithm not supported, key missing, other
     // error, undefined.
     this.messages = new String[] { "成功生成", "算法不支持", "密钥不存在", "其他错误", "未定义错误" };
-    this.keyParams = ((KeyParams)new Gson().fromJson(params, KeyParams.class));
+    this.config = ((KeyParams)new Gson().fromJson(params, KeyParams.class));
   }
 
   @Override

@@ -12,11 +12,11 @@ import com.mpos.sdk.device.transport.protocol.code.CommandCode;
  */
 class CertVerifyTask
         implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private final int channel;
     private final String[] messages;
 
-    CertVerifyTask(MposHandler handler) {
+    CertVerifyTask(MposXgdHandler handler) {
         owner = handler;
         // Fixed single byte sent with CERT_VERIFY; every request from this task carries 1.
         channel = 1;

@@ -14,12 +14,12 @@ import com.pos.sdk.device.util.HexUtil;
  * length-prefixed bytes.
  */
 class DataWriteCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private byte[] frame;
     private final int code;
     private final String[] messages;
 
-    public DataWriteCommand(MposHandler handler, String json) {
+    public DataWriteCommand(MposXgdHandler handler, String json) {
         owner = handler;
         code = 0X00;
         messages = new String[]{"操作成功", "参数错误", "证书验证错误", "其他错误", "未定义错误"};

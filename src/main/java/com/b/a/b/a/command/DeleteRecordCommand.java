@@ -28,7 +28,7 @@ class DeleteRecordCommand implements ApduCommand {
     @Override
     public Frame getRequest() {
         // The index is sent as a single byte.
-        return new SingleByteFrame(NexgoPackage.DELETE_RECORD, this.index);
+        return new SingleByteFrame(NexgoPackage.CMD_F1D7, this.index);
     }
 
 

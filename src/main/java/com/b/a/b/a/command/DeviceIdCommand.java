@@ -10,10 +10,10 @@ import com.renvatec.Frame;
  * throws.
  */
 class DeviceIdCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     TerminalInfo deviceInfo;
 
-    public DeviceIdCommand(MposHandler handler, String json) {
+    public DeviceIdCommand(MposXgdHandler handler, String json) {
         owner = handler;
         deviceInfo = new Gson().fromJson(json, TerminalInfo.class);
     }

@@ -17,7 +17,7 @@ public class DualBlobResponse extends Packet {
     }
 
     @Override
-    protected void parse(byte[] raw) {
+    public void parse(byte[] raw) {
         super.parse(raw);
         // 成功时依次解析两段带长度的数据
         if (code == 0) {

@@ -12,16 +12,16 @@ import com.google.gson.Gson;
  */
 class EncryptTask
         implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private final String[] messages;
-    EncryptRequest config;
+    KeyData config;
 
-    public EncryptTask(MposHandler handler, String json) {
+    public EncryptTask(MposXgdHandler handler, String json) {
         owner = handler;
         // Reply messages by status position; adding or reordering entries shifts which text a code
         // maps to.
         messages = new String[]{"成功加密", "算法不支持", "密钥不存在", "数据长度不符合", "其他错误", "未定义错误"};
-        config = (EncryptRequest) new Gson().fromJson(json, EncryptRequest.class);
+        config = (KeyData) new Gson().fromJson(json, KeyData.class);
     }
 
     @Override

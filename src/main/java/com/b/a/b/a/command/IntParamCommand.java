@@ -12,10 +12,10 @@ import com.pos.sdk.device.protocol.frame.code.CommandCodes;
  * array here fails in the constructor.
  */
 class IntParamCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private int value;
 
-    public IntParamCommand(MposHandler handler, String json) {
+    public IntParamCommand(MposXgdHandler handler, String json) {
         owner = handler;
         value = new Gson().fromJson(json, int.class);
     }

@@ -20,24 +20,24 @@ class KeyInfoPacket
   @Override
   public byte[] getData()
   {
-    return NexgoPackage.WRITE_RECORD;
+    return NexgoPackage.CMD_F1D6;
   }
 
   @Override
   public byte[] getHeader() {
     // For 300 data bytes the body is 1+16+2+300 = 319 bytes.
-    byte[] mEntity = new byte[18 + 1 + request.logInfo.getData().length];
+    byte[] mEntity = new byte[18 + 1 + request.logInfo.getPayload().length];
     int off = 0;
-    mEntity[(off++)] = ((byte)request.logInfo.getType());
-    byte[] term_ver = request.logInfo.getVersion().getBytes();
+    mEntity[(off++)] = ((byte)request.logInfo.getCount());
+    byte[] term_ver = request.logInfo.getModel().getBytes();
     // fixed 16-byte field, longer values are cut
     System.arraycopy(term_ver, 0, mEntity, off, Math.min(16, term_ver.length));
     // Versions shorter than 16 bytes leave the rest of the field zero.
     off += 16;
-    byte[] len = HexUtil.toBytes(request.logInfo.getData().length);
+    byte[] len = HexUtil.toBytes(request.logInfo.getPayload().length);
     mEntity[(off++)] = len[0];
     mEntity[(off++)] = len[1];
-    System.arraycopy(request.logInfo.getData(), 0, mEntity, off, request.logInfo.getData().length);
+    System.arraycopy(request.logInfo.getPayload(), 0, mEntity, off, request.logInfo.getPayload().length);
     return mEntity;
   }
 }

@@ -10,10 +10,10 @@ import com.renvatec.Packet;
  * Key info from JSON feeds PinKeyPacket; the response decoder is built without a message table.
  */
 class KeyQueryCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     KeyInfo keyInfo;
 
-    public KeyQueryCommand(MposHandler handler, String json) {
+    public KeyQueryCommand(MposXgdHandler handler, String json) {
         owner = handler;
         keyInfo = new Gson().fromJson(json, KeyInfo.class);
     }

@@ -11,11 +11,11 @@ import com.renvatec.Packet;
  * returned status code.
  */
 class KeyStatusCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     KeyInfo keyInfo;
     private final String[] messages;
 
-    public KeyStatusCommand(MposHandler handler, String json) {
+    public KeyStatusCommand(MposXgdHandler handler, String json) {
         owner = handler;
         messages = new String[]{"成功更新", "算法不支持", "密钥不存在", "其他错误", "未定义错误"};
         keyInfo = new Gson().fromJson(json, KeyInfo.class);

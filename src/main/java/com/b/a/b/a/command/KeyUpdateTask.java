@@ -12,16 +12,16 @@ import com.google.gson.Gson;
  */
 class KeyUpdateTask
         implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private final String[] messages;
-    RecordInfo config;
+    KeyParams config;
 
-    public KeyUpdateTask(MposHandler handler, String json) {
+    public KeyUpdateTask(MposXgdHandler handler, String json) {
         owner = handler;
         // Status text table handed to Packet; the order of the entries must follow the device's
         // reply codes.
         messages = new String[]{"成功更新", "算法不支持", "密钥过长", "其他错误", "未定义错误"};
-        config = (RecordInfo) new Gson().fromJson(json, RecordInfo.class);
+        config = (KeyParams) new Gson().fromJson(json, KeyParams.class);
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.renvatec.Packet;
  * bytes.
  */
 class LogWriteCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private final String[] messages;
     LogInfo logInfo;
 
-    public LogWriteCommand(MposHandler handler, String json) {
+    public LogWriteCommand(MposXgdHandler handler, String json) {
         owner = handler;
         messages = new String[]{"写入成功", "存储空间不足", "日志过长(超过512字节)", "其他错误", "未定义错误"};
         logInfo = new Gson().fromJson(json, LogInfo.class);

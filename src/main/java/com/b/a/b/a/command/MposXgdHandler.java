@@ -40,44 +40,44 @@ public class MposXgdHandler extends CommandHandler {
         switch (cmd) {
             case SETBAUDRATE:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new SetBaudRateCommand(this, params));
+                        .sendCommand(new VersionInfoCommand(this, params));
                 break;
             case WRITESERIALPORT:
                 // The parameters must be a JSON array of bytes; the reply is decoded as a boolean.
                 byte[] data = (byte[]) new Gson().fromJson(params, byte[].class);
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new PrefixedFrame(NexgoPackage.WRITE_SERIAL_PORT, data),
+                        .sendCommand(new PrefixedFrame(NexgoPackage.CMD_C1D2, data),
                                 new BooleanPacket(Boolean.valueOf(true)));
                 break;
             case READSERIALPORT:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new ReadSerialPortCommand(this, params));
+                        .sendCommand(new ShortPairCommand(this, params));
                 //接受数据
                 break;
             case CLEARSERIALPORTBUFFER:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new RawFrame(NexgoPackage.CLEAR_SERIAL_PORT_BUFFER), new BooleanPacket(Boolean.valueOf(true)));
+                        .sendCommand(new RawFrame(NexgoPackage.CMD_C1D4), new BooleanPacket(Boolean.valueOf(true)));
                 //清空缓存
                 break;
             case SET_DATETIME:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new SetDateTimeCommand(this, params));
+                        .sendCommand(new DeviceIdCommand(this, params));
                 break;
             case GET_DATETIME:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new GetDateTimeCommand(this));
+                        .sendCommand(new StatusQueryTask(this));
                 break;
             case RESET_MPOS:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new ResetMposCommand(this));
+                        .sendCommand(new SuccessStatusCommand(this));
                 break;
             case DEVICE_INFO:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new DeviceInfoCommand(this));
+                        .sendCommand(new ReaderInitTask(this));
                 break;
             case UPDATE_MASTER_KEY:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new UpdateMasterKeyCommand(this, params));
+                        .sendCommand(new KeyUpdateTask(this, params));
                 break;
             case UPDATE_WORKING_KEY:
                 // Working keys are sent through MultiSlotCommand.
@@ -86,7 +86,7 @@ public class MposXgdHandler extends CommandHandler {
                 break;
             case ENCRYPTION_DECRYPT:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new EncryptDecryptCommand(this, params));
+                        .sendCommand(new EncryptTask(this, params));
                 break;
             case CALCULATION_MAC:
                 str = new CommandExecutor(this.connection)
@@ -98,27 +98,27 @@ public class MposXgdHandler extends CommandHandler {
                 break;
             case DOWNLOAD_PK_SK:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new DownloadPkSkCommand(this, params));
+                        .sendCommand(new KeyStatusCommand(this, params));
                 break;
             case SET_PK_CERTIFICATE:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new SetPkCertificateCommand(this, params));
+                        .sendCommand(new DataWriteCommand(this, params));
                 break;
             case GET_PK_CERTIFICATE:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new GetPkCertificateCommand(this));
+                        .sendCommand(new CertVerifyTask(this));
                 break;
             case GET_RECORD_COUNT:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new GetRecordCountCommand(this));
+                        .sendCommand(new SimpleTask(this));
                 break;
             case GET_RECORD_EXT:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new GetRecordExtCommand(this, params));
+                        .sendCommand(new AesKeyTask(this, params));
                 break;
             case GET_RECORD:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new GetRecordCommand(this, params));
+                        .sendCommand(new IntParamCommand(this, params));
                 break;
             case WRITE_RECORD:
                 // Records are written through LogWriteCommand.
@@ -137,7 +137,7 @@ public class MposXgdHandler extends CommandHandler {
                 break;
             case UPDATE_APP_FIRMWARE:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new UpdateFirmwareCommand(this, params));
+                        .sendCommand(new SignedDataCommand(this, params));
                 break;
             case SET_LED:
                 str = new CommandExecutor(this.connection)
@@ -145,7 +145,7 @@ public class MposXgdHandler extends CommandHandler {
                 break;
             case DOWNLOAD_FILE:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new DownloadFileCommand(this, params));
+                        .sendCommand(new RawDataCommand(this, params));
                 break;
             case LOADENCRYPTMKEY:
                 // LOADENCRYPTMKEY is sent through KeyQueryCommand.
@@ -158,11 +158,11 @@ public class MposXgdHandler extends CommandHandler {
                 break;
             case SET_TDK:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new SetTdkCommand(this, params));
+                        .sendCommand(new TextCommand(this, params));
                 break;
             case GET_TDK:
                 str = new CommandExecutor(this.connection)
-                        .sendCommand(new GetTdkCommand(this));
+                        .sendCommand(new UpdateStatusCommand(this));
                 break;
         }
 

@@ -24,7 +24,7 @@ class MultiBlockFrameBuilder implements Frame {
     @Override
     public byte[] getHeader() {
         int flen = owner.config.getKey().length;
-        int plen = owner.config.getValue().length;
+        int plen = owner.config.getCheckValue().length;
         int dlen = owner.config.getData().length;
         // Example: key 16, value 4, data 8 give 8 + 28 = 36 bytes.
         byte[] arr = new byte[headerLength + flen + plen + dlen];
@@ -41,7 +41,7 @@ class MultiBlockFrameBuilder implements Frame {
         data = HexUtil.lengthToBytes(plen);
         arr[index++] = data[0];
         arr[index++] = data[1];
-        System.arraycopy(owner.config.getValue(), 0, arr, index, plen);
+        System.arraycopy(owner.config.getCheckValue(), 0, arr, index, plen);
         index += plen;
 
         data = HexUtil.lengthToBytes(dlen);

@@ -11,11 +11,11 @@ import com.renvatec.Packet;
  * slots.
  */
 class MultiSlotCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private final String[] messages;
     SlotList slots;
 
-    public MultiSlotCommand(MposHandler handler, String json) {
+    public MultiSlotCommand(MposXgdHandler handler, String json) {
         owner = handler;
         messages = new String[]{"成功更新", "算法不支持", "密钥不存在", "其他错误", "未定义错误"};
         slots = new Gson().fromJson(json, SlotList.class);

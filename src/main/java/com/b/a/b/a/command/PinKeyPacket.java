@@ -20,7 +20,7 @@ class PinKeyPacket
 
   @Override
   public byte[] getData() {
-    return NexgoPackage.LOAD_ENCRYPT_MKEY;
+    return NexgoPackage.CMD_E107;
   }
 
   @Override

@@ -13,10 +13,10 @@ import com.pos.sdk.device.protocol.frame.code.CommandCodes;
  * mapping here.
  */
 class RawDataCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private byte[] data;
 
-    public RawDataCommand(MposHandler handler, String json) {
+    public RawDataCommand(MposXgdHandler handler, String json) {
         owner = handler;
         data = new Gson().fromJson(json, byte[].class);
     }

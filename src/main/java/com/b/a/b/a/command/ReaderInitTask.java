@@ -12,9 +12,9 @@ import com.mpos.sdk.device.transport.protocol.code.CommandCode;
  */
 class ReaderInitTask
         implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
 
-    ReaderInitTask(MposHandler handler) {
+    ReaderInitTask(MposXgdHandler handler) {
         owner = handler;
     }
 

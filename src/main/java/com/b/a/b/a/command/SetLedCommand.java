@@ -34,7 +34,7 @@ class SetLedCommand implements ApduCommand {
         bytes[2] = (byte) this.params.getOnTime();
         bytes[3] = (byte) this.params.getOffTime();
 
-        return new ReplyFrame(NexgoPackage.SET_LED, bytes);
+        return new ReplyFrame(NexgoPackage.CMD_F1D9, bytes);
     }
 
     @Override

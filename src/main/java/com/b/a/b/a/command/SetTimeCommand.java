@@ -42,7 +42,7 @@ class SetTimeCommand
         data[(i++)] = shortBytes[0];
         data[(i++)] = shortBytes[1];
 
-        return new CommandFrame(NexgoPackage.BEEP, b, data);
+        return new CommandFrame(NexgoPackage.CMD_F1D8, b, data);
     }
 
 

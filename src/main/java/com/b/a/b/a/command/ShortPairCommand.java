@@ -11,10 +11,10 @@ import com.renvatec.TextPacket;
  * elements fails when the request is built.
  */
 class ShortPairCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     int[] values;
 
-    public ShortPairCommand(MposHandler handler, String json) {
+    public ShortPairCommand(MposXgdHandler handler, String json) {
         owner = handler;
         values = new Gson().fromJson(json, int[].class);
     }

@@ -12,10 +12,10 @@ import com.pos.sdk.device.util.HexUtil;
  * The frame is rebuilt on every getRequest call; a null payload in the JSON throws here.
  */
 class SignedDataCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private HeaderData header;
 
-    public SignedDataCommand(MposHandler handler, String json) {
+    public SignedDataCommand(MposXgdHandler handler, String json) {
         owner = handler;
         header = new Gson().fromJson(json, HeaderData.class);
     }

@@ -11,9 +11,9 @@ import com.mpos.sdk.device.transport.protocol.code.CommandCode;
  */
 class SimpleTask
         implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
 
-    SimpleTask(MposHandler handler) {
+    SimpleTask(MposXgdHandler handler) {
         owner = handler;
     }
 

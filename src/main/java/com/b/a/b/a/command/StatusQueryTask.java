@@ -12,9 +12,9 @@ import com.mpos.sdk.device.transport.protocol.code.CommandCode;
  */
 class StatusQueryTask
         implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
 
-    StatusQueryTask(MposHandler handler) {
+    StatusQueryTask(MposXgdHandler handler) {
         owner = handler;
     }
 

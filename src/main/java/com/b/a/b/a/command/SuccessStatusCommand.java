@@ -12,10 +12,10 @@ import com.pos.sdk.device.protocol.frame.code.CommandCodes;
  * table, success first.
  */
 class SuccessStatusCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     final String[] messages;
 
-    SuccessStatusCommand(MposHandler handler) {
+    SuccessStatusCommand(MposXgdHandler handler) {
         owner = handler;
         messages = new String[]{"成功", "未定义错误"};
     }

@@ -10,11 +10,11 @@ import com.renvatec.Packet;
  * built.
  */
 class TextCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private final String[] messages;
     String text;
 
-    public TextCommand(MposHandler handler, String text) {
+    public TextCommand(MposXgdHandler handler, String text) {
         owner = handler;
         messages = new String[]{"成功更新", "算法不支持", "密钥过长", "其他错误", "未定义错误"};
         this.text = text;

@@ -6,10 +6,10 @@ import com.renvatec.Frame;
 import com.renvatec.TextPacket;
 
 class UpdateStatusCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     private final String[] messages;
 
-    UpdateStatusCommand(MposHandler handler) {
+    UpdateStatusCommand(MposXgdHandler handler) {
         owner = handler;
         // Message table order follows the device status code used as an index; keep entries
         // aligned with those codes.

@@ -11,10 +11,10 @@ import com.renvatec.Frame;
  * builder reads their first byte.
  */
 class VersionInfoCommand implements ApduCommand {
-    final MposHandler owner;
+    final MposXgdHandler owner;
     AudioConfig info;
 
-    public VersionInfoCommand(MposHandler handler, String json) {
+    public VersionInfoCommand(MposXgdHandler handler, String json) {
         owner = handler;
         info = new Gson().fromJson(json, AudioConfig.class);
     }

@@ -2,12 +2,12 @@ package com.cylalix.audio.driver.core.api;
 
 import android.os.SystemClock;
 
-import com.cylalix.audio.driver.core.D.decode.DecodeManager;
-import com.cylalix.audio.driver.core.D.decode.ToneEncoder;
-import com.cylalix.audio.driver.core.D.device.AudioUtils;
-import com.cylalix.audio.driver.core.D.util.AudioConfig;
-import com.cylalix.audio.driver.core.D.util.ByteUtil;
-import com.cylalix.audio.driver.core.D.util.Logger2;
+import com.cylalix.audio.driver.core.decode.DecodeManager;
+import com.cylalix.audio.driver.core.decode.ToneEncoder;
+import com.cylalix.audio.driver.core.device.AudioUtils;
+import com.cylalix.audio.driver.core.util.AudioConfig;
+import com.cylalix.audio.driver.core.util.ByteUtil;
+import com.cylalix.audio.driver.core.util.Logger2;
 
 public class DovilaApi {
 

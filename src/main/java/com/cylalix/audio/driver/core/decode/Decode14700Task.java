@@ -18,83 +18,83 @@ public class Decode14700Task extends DecodeCallable {
     }
 
     @Override
-    protected int analyse() {
+    protected int advance() {
         TimingStats.markAnalyseStart();
         // No peak found leaves state unchanged and signals action 0; a width outside every bucket
         // also ends with action 0.
         if (findPeak() == -1) {
             setAction(0);
-        } else if (decodePeak(nextPeek) == 0) {
+        } else if (classify(nextPeek) == 0) {
             setAction(0);
         } else {
             // On success the decoded peak becomes current and the old object is reused as the next
             // scratch peak, so no PeakInfo is allocated per peak.
-            nextPeek.accepted = true;
+            nextPeek.valid = true;
             // 交换当前峰与下一个峰的对象
-            PeakInfo peak_temp = curPeek;
-            curPeek = nextPeek;
+            PeakInfo peak_temp = currentPeek;
+            currentPeek = nextPeek;
             nextPeek = peak_temp;
             // The next search starts at the end of the peak just accepted.
-            searchPos = nextPeek.end;
+            sampleIndex = nextPeek.endIndex;
             TimingStats.markAnalyseEnd();
         }
         return 0;
     }
 
     @Override
-    protected int decodePeak(PeakInfo mPeek3) {
+    protected int classify(PeakInfo mPeek3) {
 
         int j = 0;
 
         // Width is inclusive of both ends, e.g. start 10, end 13 gives 4 samples.
-        j = mPeek3.end - mPeek3.start + 1;
+        j = mPeek3.endIndex - mPeek3.startIndex + 1;
         DebugLog.log(j + "/" + bitCount + "/" + bitPos);
 
         // Up to 4 samples is one half-symbol, 5 to 7 is two, 8 to 11 is three; the pushed value
         // repeats the peak polarity that many times.
         if (j <= 4) {
-            if (mPeek3.high) {
+            if (mPeek3.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
             j = 1;
-            mPeek3.kind = j;
+            mPeek3.symbol = j;
         } else if (j <= 7) {
-            if (mPeek3.high) {
+            if (mPeek3.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
-            if (mPeek3.high)
+            if (mPeek3.polarity)
                 j = 1;
             else
                 j = -1;
             pushValue(j);
             j = 2;
-            mPeek3.kind = j;
+            mPeek3.symbol = j;
         } else if (j <= 11) {
-            if (mPeek3.high) {
+            if (mPeek3.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
-            if (mPeek3.high) {
+            if (mPeek3.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
-            if (mPeek3.high)
+            if (mPeek3.polarity)
                 j = 1;
             else
                 j = -1;
             pushValue(j);
             j = 3;
-            mPeek3.kind = j;
+            mPeek3.symbol = j;
         } else {
             pushValue(0);
             j = 0;
-            mPeek3.kind = j;
+            mPeek3.symbol = j;
         }
         return j;
     }

@@ -121,7 +121,7 @@ public class DecodeCallable implements Observer, Callable {
      * 对音频流进行处理
      */
     @Override
-    public synchronized Object call() {
+    public synchronized Integer call() {
         //对音频流进行二进制化
         binarize(this.samples);
         //已获取数据的总采样数

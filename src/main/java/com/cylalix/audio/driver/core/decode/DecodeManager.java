@@ -300,7 +300,7 @@ public class DecodeManager extends Observable {
     public int startDecode(int program, int speed) {
         // Threads are started here once; calling startDecode again would start an already started
         // thread.
-        int result = AudioUtils.setupSampleRate(speed);
+        int result = AudioUtils.prepare(speed);
 
         //开启三个线程
         decodeType = program;
@@ -535,7 +535,7 @@ public class DecodeManager extends Observable {
      * @param sampleRate 采样率
      */
     public int changeSampleRate(int decodeType, int sampleRate) {
-        int result = AudioUtils.setupSampleRate(sampleRate);
+        int result = AudioUtils.prepare(sampleRate);
 
         // The audio tracks are refreshed and the decoder swapped only when setupSampleRate returns
         // 1.
@@ -545,7 +545,7 @@ public class DecodeManager extends Observable {
             }
 
             if (receiveThread != null && receiveThread.getReader() != null) {
-                receiveThread.getReader().refresh();
+                receiveThread.getReader().createRecorder();
             }
 
             this.sampleRate = sampleRate;

@@ -276,7 +276,7 @@ public class FindThread extends Thread {
         } else if (classify(next) == 0) {
             setState(0);
         } else {
-            next.found = true;
+            next.valid = true;
             PeakInfo info = current;
             current = next;
             next = info;
@@ -296,28 +296,28 @@ public class FindThread extends Thread {
             addSymbol(0);
             retvalue = 0;
         } else if (numDiffs <= 17) {
-            addSymbol(peak.positive ? 1 : -1);
+            addSymbol(peak.polarity ? 1 : -1);
             retvalue = 1;
-            peak.etuCount = retvalue;
+            peak.symbol = retvalue;
         } else if (numDiffs < 18) {
             addSymbol(0);
             retvalue = 0;
-            peak.etuCount = retvalue;
+            peak.symbol = retvalue;
         } else if (numDiffs <= 30) {
-            addSymbol(peak.positive ? 1 : -1);
-            addSymbol(peak.positive ? 1 : -1);
+            addSymbol(peak.polarity ? 1 : -1);
+            addSymbol(peak.polarity ? 1 : -1);
             retvalue = 2;
-            peak.etuCount = retvalue;
+            peak.symbol = retvalue;
         } else if (numDiffs <= 40) {
-            addSymbol(peak.positive ? 1 : -1);
-            addSymbol(peak.positive ? 1 : -1);
-            addSymbol(peak.positive ? 1 : -1);
+            addSymbol(peak.polarity ? 1 : -1);
+            addSymbol(peak.polarity ? 1 : -1);
+            addSymbol(peak.polarity ? 1 : -1);
             retvalue = 3;
-            peak.etuCount = retvalue;
+            peak.symbol = retvalue;
         } else {
             addSymbol(0);
             retvalue = 0;
-            peak.etuCount = retvalue;
+            peak.symbol = retvalue;
         }
         return retvalue;
     }
@@ -353,7 +353,7 @@ public class FindThread extends Thread {
         if (current == null) {
             return -1;
         }
-        if (!(current.found)) {
+        if (!(current.valid)) {
             return -1;
         }
         int peekIndex = current.endIndex;
@@ -370,7 +370,7 @@ public class FindThread extends Thread {
             if (Math.abs(nextSample) == 1) {
                 // The next pulse starts at the first non-zero sample with the current pulse's sign
                 // and ends just before the sign flips.
-                if (searching && ((nextSample > 0) == current.positive)) {
+                if (searching && ((nextSample > 0) == current.polarity)) {
                     searching = false;
                     sign = (nextSample > 0) ? 1 : 0;
                     begin = i;
@@ -391,7 +391,7 @@ public class FindThread extends Thread {
         next.peakValue = samples[peekIndex];
         // Pulses must alternate, so the next pulse always has the opposite polarity to the current
         // one.
-        next.positive = !(current.positive);
+        next.polarity = !(current.polarity);
         return peekIndex;
     }
 
@@ -417,9 +417,9 @@ public class FindThread extends Thread {
                 current.peakValue = samples[(i + 4)];
                 current.startIndex = (i + 3);
                 current.endIndex = (i + 5);
-                current.etuCount = 1;
-                current.found = true;
-                current.positive = false;
+                current.symbol = 1;
+                current.valid = true;
+                current.polarity = false;
                 addSymbol(1);
                 addSymbol(-1);
                 isFound = true;
@@ -433,9 +433,9 @@ public class FindThread extends Thread {
                 current.peakValue = samples[(i + 4)];
                 current.startIndex = (i + 3);
                 current.endIndex = (i + 5);
-                current.etuCount = 1;
-                current.found = true;
-                current.positive = true;
+                current.symbol = 1;
+                current.valid = true;
+                current.polarity = true;
                 addSymbol(-1);
                 addSymbol(1);
                 isFound = true;

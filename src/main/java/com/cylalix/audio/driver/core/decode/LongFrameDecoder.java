@@ -17,7 +17,7 @@ public class LongFrameDecoder extends FindThread {
     public LongFrameDecoder(LinkedList dataList, DecodeManager sink) {
         super(dataList, sink);
         //初始化宽度
-        this.bitWindow = 12;
+        this.ETU = 12;
     }
 
     @Override
@@ -25,39 +25,39 @@ public class LongFrameDecoder extends FindThread {
         int symbol = 0;
         //一个字符的长度 = 峰值结尾索引 - 峰值起始索引
         int period = p.endIndex - p.startIndex ;
-        DebugLog.log(String.valueOf(period) + "/" + STATE_RUNNING + "/" + STATE_SUCCESS);
+        DebugLog.log(String.valueOf(period) + "/" + symbolCount + "/" + symbolStart);
         // This branch covers every period up to 16, including very short ones, so the "< 16"
         // branch below can never be reached.
         if (period <= 16) {
             symbol = 1;
             int s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             p.symbol = 1;
         }
         else if (period < 16) {
             symbol = 0;
-            pushValue(0);
+            addSymbol(0);
             p.symbol = 0;
         }
         else if (period <= 28) {
             symbol = 2;
             int s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             p.symbol = 2;
         }
         else if (period <= 40) {
             symbol = 3;
             int s = p.polarity ? 1 : -1;
-            pushValue(s);
-            pushValue(s);
+            addSymbol(s);
+            addSymbol(s);
             s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             p.symbol = 3;
         } else {
             symbol = 0;
-            pushValue(0);
+            addSymbol(0);
             p.symbol = 0;
         }
         return symbol;

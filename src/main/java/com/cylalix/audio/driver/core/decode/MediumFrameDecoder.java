@@ -11,7 +11,7 @@ public class MediumFrameDecoder extends FindThread {
 
     public MediumFrameDecoder(LinkedList dataList, DecodeManager dm) {
         super(dataList, dm);
-        this.bitWindow = 6;
+        this.ETU = 6;
     }
 
     /**
@@ -27,30 +27,30 @@ public class MediumFrameDecoder extends FindThread {
         // Periods below 4 push 0 but leave p.symbol unchanged, unlike periods above 20.
         if (period < 4) {
             symbol = 0;
-            pushValue(0);
+            addSymbol(0);
         } else if (period <= 8) {
             symbol = 1;
             int s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             p.symbol = 1;
         } else if (period <= 15) {
             symbol = 2;
             int s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             p.symbol = 2;
         } else if (period <= 20) {
             symbol = 3;
             int s = p.polarity ? 1 : -1;
-            pushValue(s);
-            pushValue(s);
+            addSymbol(s);
+            addSymbol(s);
             s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             p.symbol = 3;
         } else {
             symbol = 0;
-            pushValue(0);
+            addSymbol(0);
             p.symbol = 0;
         }
         return symbol;

@@ -91,7 +91,7 @@ public class ReceiveThread extends Thread {
 	private void handleTimeout() {
 		if (context.getCommandState() == 3) {
 			Logger2.debug("ReceiveThread", "do Timeout!");
-			AudioUtils.setReceiveEnabled(false);
+			AudioUtils.setEnabled(false);
 			Logger2.error("ReceiveThread", "通讯超时");
 			TimingStats.markDecodeEnd();
 			TimingStats.finishSingle();
@@ -140,7 +140,7 @@ public class ReceiveThread extends Thread {
 			// Holding trackLock through one read and check cycle means the sender cannot start
 			// playback in the middle of a cycle.
 			synchronized (AudioUtils.trackLock) {
-				if(!AudioUtils.isReceiveEnabled()){
+				if(!AudioUtils.isEnabled()){
 					try {
 						setCommand(-1);
 						AudioUtils.trackLock.wait();

@@ -15,7 +15,7 @@ public class SendThread extends Thread {
     DecodeManager      context     = null;
     int                loopCount   = 0;
 
-    private AudioSink  track       = AudioUtils.getTrack();
+    private AudioSink  track       = AudioUtils.getSink();
 
     private String     threadName  = "SendThread";
 
@@ -24,7 +24,7 @@ public class SendThread extends Thread {
     }
 
     private void waitForPlayback() {
-        AudioUtils.setReceiveEnabled(true);
+        AudioUtils.setEnabled(true);
         TimingStats.markSendEnd();
         TimingStats.markDecodeStart();
         AudioUtils.trackLock.notify();
@@ -36,7 +36,7 @@ public class SendThread extends Thread {
     }
 
     public void refreshTrack() {
-        track = AudioUtils.getTrack();
+        track = AudioUtils.getSink();
         if (track == null) {
             Logger2.error(getName(), "track is null");
         }
@@ -76,7 +76,7 @@ public class SendThread extends Thread {
                     }
                 }
                 if (track == null) {
-                    track = AudioUtils.getTrack();
+                    track = AudioUtils.getSink();
                     continue;
                 }
                 buffer = (short[]) pending.poll();
@@ -84,7 +84,7 @@ public class SendThread extends Thread {
             }
             // Status -1 is treated as an unusable track: the polled frame is discarded and the
             // thread retries after 20 ms.
-            if (track != null && track.getStatus() == -1) {
+            if (track != null && track.getState() == -1) {
                 try {
                     sleep(20);
                 } catch (InterruptedException e) {

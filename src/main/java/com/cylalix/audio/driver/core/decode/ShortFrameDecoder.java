@@ -13,26 +13,26 @@ public class ShortFrameDecoder extends FindThread {
 
     public ShortFrameDecoder(LinkedList dataList, DecodeManager dm) {
         super(dataList, dm);
-        this.bitWindow = 3;
+        this.ETU = 3;
     }
 
     @Override
     protected int advance() {
         TimingStats.markAnalyseStart();
-        int nextpeak = findPeak();
+        int nextpeak = nextPeekIndex();
         // Unlike the base advance(), a null nextPeek is not checked for here.
         if (nextpeak == -1) {
-            setAction(0);
-        } else if (classify(this.nextPeek) == 0) {
-            setAction(0);
+            setState(0);
+        } else if (classify(this.next) == 0) {
+            setState(0);
         } else {
-            this.nextPeek.valid = true;
-            PeakInfo t = this.currentPeek;
-            this.currentPeek = this.nextPeek;
-            this.nextPeek = t;
+            this.next.valid = true;
+            PeakInfo t = this.current;
+            this.current = this.next;
+            this.next = t;
             // After the swap, nextPeek holds the peak just classified, so the scan continues from
             // its endIndex.
-            this.sampleIndex = this.nextPeek.endIndex;
+            this.readIndex = this.next.endIndex;
             TimingStats.markAnalyseEnd();
         }
         return 0;
@@ -45,33 +45,33 @@ public class ShortFrameDecoder extends FindThread {
         // Here the period counts samples inclusively (end - start + 1), whereas the other decoders
         // use end - start.
         int period = p.endIndex - p.startIndex + 1;
-        DebugLog.log(String.valueOf(period) + "/" + STATE_RUNNING + "/" + STATE_SUCCESS);
+        DebugLog.log(String.valueOf(period) + "/" + symbolCount + "/" + symbolStart);
 
         // Periods of 1–4 give one symbol, 5–7 give two, 8–11 give three, and 12 or more are
         // invalid and push 0.
         if (period <= 4) {
             symbol = 1;
             int s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             p.symbol = 1;
         } else if (period <= 7) {
             symbol = 2;
             int s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             p.symbol = 2;
         } else if (period <= 11) {
             symbol = 3;
             int s = p.polarity ? 1 : -1;
-            pushValue(s);
-            pushValue(s);
+            addSymbol(s);
+            addSymbol(s);
             s = p.polarity ? 1 : -1;
-            pushValue(s);
+            addSymbol(s);
             p.symbol = 3;
         } else {
             symbol = 0;
-            pushValue(0);
+            addSymbol(0);
             p.symbol = 0;
         }
         return symbol;

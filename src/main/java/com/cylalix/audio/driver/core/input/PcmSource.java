@@ -126,7 +126,7 @@ public class PcmSource
 
     public void createRecorder()
     {
-        recorder = AudioUtils.createCapture();
+        recorder = AudioUtils.getCapture();
     }
 
     /**
@@ -134,7 +134,7 @@ public class PcmSource
      */
     public boolean ensureRecorder()
     {
-        if (recorder == null) recorder = AudioUtils.createCapture();
+        if (recorder == null) recorder = AudioUtils.getCapture();
         return recorder != null;
     }
 }

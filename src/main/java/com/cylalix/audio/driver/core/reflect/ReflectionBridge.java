@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 public class ReflectionBridge {
     public static Class targetClass = null;
     public static int targetVersion = -1;
-    private static CountDownButtonTimer cachedInstance = null;
+    private static Object cachedInstance = null;
 
     private synchronized static Object fetchInstance() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Method m = targetClass.getDeclaredMethod("getInstance");

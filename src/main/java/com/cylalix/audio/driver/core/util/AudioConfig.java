@@ -14,9 +14,9 @@ public class AudioConfig
 
     public static boolean debugEnabled = true;
 
-    public static boolean flagG = false;
+    public static boolean frameMode = false;
 
-    public static boolean flagH = false;
+    public static boolean amplitudeRetry = false;
 
     public static boolean flagI = false;
 
@@ -34,9 +34,9 @@ public class AudioConfig
 
     public static boolean flagN = true;
 
-    public static int valueO = 0;
+    public static int maxAmplitude = 0;
 
-    public static int valueP = 0;
+    public static int sendDelayMs = 0;
 
     public static int bufferLimit = 250;
 

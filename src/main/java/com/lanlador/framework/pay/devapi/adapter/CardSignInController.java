@@ -207,7 +207,7 @@ public class CardSignInController extends DeviceApi {
             b.putSerializable("cardinfo", cardInfo);
             b.putString("pric", price);
             b.putString("trade_no", tradeNo);
-            UiEnv.getInstance().showPage(37, b);
+            UiEnv.getInstance().openPage(37, b);
             activity.finish();
             //查询余额
         } else if (type == 1) {
@@ -251,6 +251,7 @@ public class CardSignInController extends DeviceApi {
                     filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
                     filter.setPriority(-1000);
                     activity.registerReceiver(discoveryReceiver, filter);
+                    cardReader.setListener(new InstructListener(this));
                     progressDialog = new ScanDialog(activity, cardReader, uiHandler);
                     progressDialog.setOnCancelListener(new ConnectDialogCancelListener(this));
                     if (!isConnect()) {
@@ -271,9 +272,9 @@ public class CardSignInController extends DeviceApi {
                 if (!isConnect()) {
                     connectDevice();
                 } else {
-                    listener.sendMessage(listener.promptMessage("设备签到中,请稍候..."));
+                    listener.sendMessage(listener.toastMessage("设备签到中,请稍候..."));
                     listener.sendMessage(listener.statusMessage("设备签到中,请稍候..."));
-                    listener.sendMessage(listener.stepMessage(1));
+                    listener.sendMessage(listener.stateMessage(1));
                     Message msg2 = messageHandler.obtainMessage();
                     msg2.what = 259;
                     msg2.obj = "true";
@@ -282,7 +283,7 @@ public class CardSignInController extends DeviceApi {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            listener.sendMessage(listener.promptMessage("设备签到异常,请重新打开页面再试"));
+            listener.sendMessage(listener.toastMessage("设备签到异常,请重新打开页面再试"));
             listener.sendMessage(listener.statusMessage("设备签到异常,请重新打开页面再试"));
         }
     }
@@ -317,8 +318,8 @@ public class CardSignInController extends DeviceApi {
      */
     @Override
     public void connectDevice() {
-        listener.sendMessage(listener.promptMessage("正在搜索蓝牙..."));
-        listener.sendMessage(listener.stepMessage(1));
+        listener.sendMessage(listener.toastMessage("正在搜索蓝牙..."));
+        listener.sendMessage(listener.stateMessage(1));
         uiHandler.sendEmptyMessage(7);
     }
 
@@ -340,7 +341,7 @@ public class CardSignInController extends DeviceApi {
     @Override
     public void searchCard() {
         if (mode == 2) {   //启动的刷卡
-            while (cancelled) {
+            if (!cancelled) {
                 try {
                     if (!cancelled) {
                         if (cancelled) return;
@@ -349,7 +350,7 @@ public class CardSignInController extends DeviceApi {
                             return;
                         }
                         if (type == 3) {
-                            listener.sendMessage(listener.stepMessage(2));
+                            listener.sendMessage(listener.stateMessage(2));
                             CardResult cardResult = new CardResult();
                             //显示刷卡器屏幕
                             MultiLineParams params = new MultiLineParams(10, new TextLine[]{new TextLine(1, 1, 2, "欢迎使用新国都POS"), new TextLine(2, 1, 2, "请刷卡：")});
@@ -361,14 +362,14 @@ public class CardSignInController extends DeviceApi {
                             msg2.what = 261;
                             messageHandler.sendMessage(msg2);
                         } else {
-                            listener.sendMessage(listener.stepMessage(4));
+                            listener.sendMessage(listener.stateMessage(4));
                         }
                         new SignInTask(this, activity, "设备签到中,请稍后!", "设备签到失败", true).execute(new String[0]);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     cancelled = false;
-                    listener.sendMessage(listener.promptMessage("设备签到异常,请重新打开页面再试"));
+                    listener.sendMessage(listener.toastMessage("设备签到异常,请重新打开页面再试"));
                     listener.sendMessage(listener.statusMessage("设备签到异常,请重新打开页面再试"));
                 }
             }

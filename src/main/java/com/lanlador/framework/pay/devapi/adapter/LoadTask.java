@@ -27,7 +27,7 @@ class LoadTask extends AnimDialogTask {
      */
     public AmountInfo queryData(String... params) {
         try {
-            return controller.payConfig.queryBalance(controller.cardInfo);
+            return controller.payConfig.getBalance(controller.cardInfo);
         } catch (JSONException ex) {
             ex.printStackTrace();
         } catch (MessageException ex) {
@@ -50,19 +50,19 @@ class LoadTask extends AnimDialogTask {
                 Bundle b = new Bundle();
                 b.putFloat("money", result.getAmount());
                 b.putString("cardnumber", controller.cardInfo.getMaskedPAN().toString());
-                UiEnv.getInstance().showPage(42, b);
+                UiEnv.getInstance().openPage(42, b);
                 controller.activity.finish();
             } else {
                 if (result.getCode() == 29) {
-                    UiEnv.getInstance().showPage(1, null);
-                    controller.listener.sendMessage(controller.listener.promptMessage("请重新打开本页面再试"));
+                    UiEnv.getInstance().openPage(1, null);
+                    controller.listener.sendMessage(controller.listener.toastMessage("请重新打开本页面再试"));
                 } else {
                     Bundle b = new Bundle();
                     b.putString("suceessdetail", "查询失败");
                     b.putString("detail", "[" + result.getCode() + "]" + result.getMsg());
                     b.putBoolean("SORF", false);
                     PayConfig.needRefresh = true;
-                    UiEnv.getInstance().showPage(39, b);
+                    UiEnv.getInstance().openPage(39, b);
                     controller.activity.finish();
                 }
             }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.pay.emv.tlv.ApduResponse;
 import com.b.a.b.a.command.StatusResponse;
+import com.mpos.sdk.model.result.CardResult;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.CardData;
@@ -34,18 +35,18 @@ class MessageHandler extends Handler {
                     Bundle b = new Bundle();
                     b.putString("posid", controller.posId);
                     b.putInt("fromAct", controller.fromAct);
-                    UiEnv.getInstance().showPage(5, b);
+                    UiEnv.getInstance().openPage(5, b);
                     try {
                         controller.closeDevice();
                     } catch (Exception ex) {
                     }
                     controller.activity.finish();
                 } else if (controller.mode == 2) {
-                    if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getSerialNo().equals((String) msg.obj)) {
+                    if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(controller.posId)) {
                         controller.searchCard();
                     } else {
                         controller.listener.sendMessage(controller.listener.statusMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
-                        controller.listener.sendMessage(controller.listener.promptMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
+                        controller.listener.sendMessage(controller.listener.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
                     }
                 }
                 break;
@@ -55,16 +56,31 @@ class MessageHandler extends Handler {
                 //"false" 表示签到失败
                 if (sb.equals("false")) {
                     controller.listener.sendMessage(controller.listener.statusMessage("签到失败,请稍后再试"));
-                    controller.listener.sendMessage(controller.listener.promptMessage("签到失败,请稍后再试"));
+                    controller.listener.sendMessage(controller.listener.toastMessage("签到失败,请稍后再试"));
                     controller.activity.finish();
                 }
                 controller.listener.sendMessage(controller.listener.statusMessage("签到成功,请刷卡"));
-                controller.listener.sendMessage(controller.listener.promptMessage("签到成功,请刷卡"));
-                controller.listener.sendMessage(controller.listener.stepMessage(4));
+                controller.listener.sendMessage(controller.listener.toastMessage("签到成功,请刷卡"));
+                controller.listener.sendMessage(controller.listener.stateMessage(4));
+                CardResult cardResult = null;
                 if (controller.type == 1) {
-                    controller.readCardData(Double.valueOf(0));
+                    cardResult = controller.readCardData(Double.valueOf(0));
                 } else if (controller.type == 0) {
-                    controller.readCardData(Double.valueOf(controller.price));
+                    cardResult = controller.readCardData(Double.valueOf(controller.price));
+                }
+                //读到的卡交给后续页面
+                if (cardResult != null) {
+                    controller.cardInfo = new CardData();
+                    controller.cardInfo.setKsn(controller.posId);
+                    controller.cardInfo.setMaskedPAN(cardResult.getCardNo());
+                    controller.cardInfo.setEncTrack2(cardResult.getTrack2());
+                    controller.cardInfo.setEncTrack3(cardResult.getTrack3());
+                    controller.cardInfo.setEncPin(cardResult.getPin());
+                    controller.cardInfo.setValue55(cardResult.getRawData());
+                    controller.dispatchType();
+                } else {
+                    controller.listener.sendMessage(controller.listener.statusMessage("刷卡失败,请重新刷卡"));
+                    controller.listener.sendMessage(controller.listener.toastMessage("刷卡失败,请重新刷卡"));
                 }
                 break;
             case 261:
@@ -81,8 +97,8 @@ class MessageHandler extends Handler {
                 } else {
                     controller.searchCard();
                     controller.listener.sendMessage(controller.listener.statusMessage("刷卡失败,请重新刷卡"));
-                    controller.listener.sendMessage(controller.listener.promptMessage("刷卡失败,请重新刷卡"));
-                    controller.listener.sendMessage(controller.listener.stepMessage(2));
+                    controller.listener.sendMessage(controller.listener.toastMessage("刷卡失败,请重新刷卡"));
+                    controller.listener.sendMessage(controller.listener.stateMessage(2));
                 }
                 break;
         }

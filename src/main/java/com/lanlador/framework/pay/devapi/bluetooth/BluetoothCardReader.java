@@ -194,7 +194,7 @@ public class BluetoothCardReader extends DeviceApi {
 				cardInfo.setEncPin((String) map.get("epb"));
 			}
 		} else {
-			messageHelper.sendMessage(messageHelper.tipMessage("错误的银行卡类型"));
+			messageHelper.sendMessage(messageHelper.toastMessage("错误的银行卡类型"));
 			Log.w("DonglianBlueEmvSwiperService", "invaild logic");
 			activity.finish();
 			return;
@@ -202,7 +202,7 @@ public class BluetoothCardReader extends DeviceApi {
 		// An empty or missing PAN restarts card search instead of continuing.
 		if (cardInfo.getMaskedPAN() == null || cardInfo.getMaskedPAN().equals("")) {
 			searchCard();
-			messageHelper.sendMessage(messageHelper.tipMessage("刷卡失败,请重新刷卡"));
+			messageHelper.sendMessage(messageHelper.toastMessage("刷卡失败,请重新刷卡"));
 			messageHelper.sendMessage(messageHelper.statusMessage("刷卡失败,请重新刷卡"));
 			messageHelper.sendMessage(messageHelper.stateMessage(2));
 			return;
@@ -211,7 +211,7 @@ public class BluetoothCardReader extends DeviceApi {
 			// The paying card may not match the receiving card number; an empty cardNumber skips
 			// this check.
 			if (cardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(cardNumber)) {
-				messageHelper.sendMessage(messageHelper.tipMessage("支付银行卡不能与收款银行卡相同"));
+				messageHelper.sendMessage(messageHelper.toastMessage("支付银行卡不能与收款银行卡相同"));
 				messageHelper.sendMessage(messageHelper.statusMessage("支付银行卡不能与收款银行卡相同"));
 				activity.finish();
 			} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
@@ -219,7 +219,7 @@ public class BluetoothCardReader extends DeviceApi {
 				handler.sendEmptyMessage(8);
 			else {
 				searchCard();
-				messageHelper.sendMessage(messageHelper.tipMessage("刷卡失败,请重新刷卡"));
+				messageHelper.sendMessage(messageHelper.toastMessage("刷卡失败,请重新刷卡"));
 				messageHelper.sendMessage(messageHelper.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		} else if (payType == 1) {
@@ -228,7 +228,7 @@ public class BluetoothCardReader extends DeviceApi {
 				handler.sendEmptyMessage(8);
 			else {
 				searchCard();
-				messageHelper.sendMessage(messageHelper.tipMessage("刷卡失败,请重新刷卡"));
+				messageHelper.sendMessage(messageHelper.toastMessage("刷卡失败,请重新刷卡"));
 				messageHelper.sendMessage(messageHelper.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		} else if (payType == 3) {
@@ -239,7 +239,7 @@ public class BluetoothCardReader extends DeviceApi {
 			activity.finish();
 		} else if (payType == 4) {
 			if (cardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(cardNumber)) {
-				messageHelper.sendMessage(messageHelper.tipMessage("支付银行卡不能与收款银行卡相同"));
+				messageHelper.sendMessage(messageHelper.toastMessage("支付银行卡不能与收款银行卡相同"));
 				messageHelper.sendMessage(messageHelper.statusMessage("支付银行卡不能与收款银行卡相同"));
 				activity.finish();
 			} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
@@ -247,12 +247,12 @@ public class BluetoothCardReader extends DeviceApi {
 				handler.sendEmptyMessage(7);
 			else {
 				searchCard();
-				messageHelper.sendMessage(messageHelper.tipMessage("刷卡失败,请重新刷卡"));
+				messageHelper.sendMessage(messageHelper.toastMessage("刷卡失败,请重新刷卡"));
 				messageHelper.sendMessage(messageHelper.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		} else if (payType == 5) {
 			if (cardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(cardNumber)) {
-				messageHelper.sendMessage(messageHelper.tipMessage("支付银行卡不能与收款银行卡相同"));
+				messageHelper.sendMessage(messageHelper.toastMessage("支付银行卡不能与收款银行卡相同"));
 				messageHelper.sendMessage(messageHelper.statusMessage("支付银行卡不能与收款银行卡相同"));
 				activity.finish();
 			} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
@@ -260,7 +260,7 @@ public class BluetoothCardReader extends DeviceApi {
 				handler.sendEmptyMessage(8);
 			else {
 				searchCard();
-				messageHelper.sendMessage(messageHelper.tipMessage("刷卡失败,请重新刷卡"));
+				messageHelper.sendMessage(messageHelper.toastMessage("刷卡失败,请重新刷卡"));
 				messageHelper.sendMessage(messageHelper.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		}
@@ -296,7 +296,7 @@ public class BluetoothCardReader extends DeviceApi {
 			bundle.putSerializable("cardinfo", cardInfo);
 			bundle.putString("pric", price);
 			bundle.putString("trade_no", tradeNo);
-			UiEnv.getInstance().startPage(37, bundle);
+			UiEnv.getInstance().openPage(37, bundle);
 			activity.finish();
 		} else if (payType == 1) {
 			handler.sendEmptyMessage(6);
@@ -306,7 +306,7 @@ public class BluetoothCardReader extends DeviceApi {
 			bundle1.putString("pric", price);
 			bundle1.putString("trade_no", tradeNo);
 			bundle1.putInt("goAct", 37);
-			UiEnv.getInstance().startPage(85, bundle1);
+			UiEnv.getInstance().openPage(85, bundle1);
 			activity.finish();
 		}
 	}
@@ -315,14 +315,14 @@ public class BluetoothCardReader extends DeviceApi {
 	public void openDevice() {
 		BluetoothAdapter bluetoothadapter = BluetoothAdapter.getDefaultAdapter();
 		if (bluetoothadapter == null) {
-			messageHelper.sendMessage(messageHelper.tipMessage("本机没有找到蓝牙硬件或驱动"));
+			messageHelper.sendMessage(messageHelper.toastMessage("本机没有找到蓝牙硬件或驱动"));
 			activity.finish();
 			return;
 		}
 		// Tries enable up to 3 times, one second apart, stopping early if closeDevice set
 		// cancelled; this sleeps the calling thread.
 		for (int i = 0; !bluetoothadapter.isEnabled() && i < 3 && !cancelled; i++) {
-			messageHelper.sendMessage(messageHelper.tipMessage("正在打开蓝牙设备,请稍候..."));
+			messageHelper.sendMessage(messageHelper.toastMessage("正在打开蓝牙设备,请稍候..."));
 			Log.i("DonglianBlueEmvSwiperService", (new StringBuilder("wait enable bluetooth device,")).append(i).toString());
 			bluetoothadapter.enable();
 			try {
@@ -335,7 +335,7 @@ public class BluetoothCardReader extends DeviceApi {
 		if (cancelled)
 			return;
 		if (!bluetoothadapter.isEnabled()) {
-			messageHelper.sendMessage(messageHelper.tipMessage("打开蓝牙设备失败"));
+			messageHelper.sendMessage(messageHelper.toastMessage("打开蓝牙设备失败"));
 			activity.finish();
 			return;
 		}
@@ -400,7 +400,7 @@ public class BluetoothCardReader extends DeviceApi {
 				// processCardData call.
 				processCardData(cardType, hashmap);
 			} else {
-				UiEnv.getInstance().showTip(activity, "请正确输入密码");
+				UiEnv.getInstance().showToast(activity, "请正确输入密码");
 				passwordInput.setText("");
 			}
 	}
@@ -408,7 +408,7 @@ public class BluetoothCardReader extends DeviceApi {
 	public void requestPin(int cardtype, String code) {
 		cardType = cardtype;
 		pendingCode = code;
-		messageHelper.sendMessage(messageHelper.tipMessage("请输入密码"));
+		messageHelper.sendMessage(messageHelper.toastMessage("请输入密码"));
 		messageHelper.sendMessage(messageHelper.statusMessage("请输入密码"));
 		passwordInput.setText("");
 		keyboardHelper.reset();

@@ -22,11 +22,11 @@ class CardReadThread extends Thread {
             controller.searching = true;
             if (controller.isConnect()) {
                 if (controller.payType == 3) {
-                    controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("请刷磁条卡或插入芯片卡..."));
-                    controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage(2));
+                    controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("请刷磁条卡或插入芯片卡..."));
+                    controller.messageHelper.sendMessage(controller.messageHelper.stateMessage(2));
                 } else {
-                    controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("请刷磁条卡或插入芯片卡并输入密码..."));
-                    controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage(2));
+                    controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+                    controller.messageHelper.sendMessage(controller.messageHelper.stateMessage(2));
                 }
                 Log.d("DonglianBlueEmvSwiperService", "card searching");
                 // Pay types 1 and 3 search with mode 4, no amount and a price forced to "0"; other
@@ -49,8 +49,8 @@ class CardReadThread extends Thread {
         } catch (Exception e) {
             controller.searching = false;
             e.printStackTrace();
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("读卡异常,请重新打开页面再试"));
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("读卡异常,请重新打开页面再试"));
+            controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("读卡异常,请重新打开页面再试"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("读卡异常,请重新打开页面再试"));
             return;
         } finally {
             controller.searching = false;

@@ -7,6 +7,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 /**
@@ -25,8 +26,8 @@ class CardVerifyTask extends AnimDialogTask {
         StateResult stateResult = null;
         try {
             // Only JSONException is caught; any other exception ends the task without a result.
-            stateResult = controller.config.verifyCard(params[0]);
-        } catch (JSONException e) {
+            stateResult = controller.config.checkBankCard(params[0]);
+        } catch (JSONException | MessageException e) {
             e.printStackTrace();
         }
         return stateResult;
@@ -34,7 +35,7 @@ class CardVerifyTask extends AnimDialogTask {
 
     public void handleVerifyResult(StateResult stateResult) {
         if (stateResult == null || stateResult.getCode() == -1) {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("获取数据失败,请检查网络设置"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("获取数据失败,请检查网络设置"));
             controller.activity.finish();
         } else if (stateResult.isSuccess()) {
             // State code 2 moves on to the next step by sending message 8; any other state opens
@@ -44,11 +45,11 @@ class CardVerifyTask extends AnimDialogTask {
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", stateResult.getStateCode());
-                UiEnv.getInstance().navigate(82, bundle);
+                UiEnv.getInstance().openPage(82, bundle);
                 controller.activity.finish();
             }
         } else {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("验证卡失败"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("验证卡失败"));
             controller.activity.finish();
         }
     }

@@ -23,7 +23,7 @@ class DeviceSignInTask extends AnimDialogTask {
     public TpkInfo signIn(String... params) {
         TpkInfo tpkInfo = null;
         try {
-            tpkInfo = controller.config.signIn(controller.serialNo);
+            tpkInfo = controller.config.getWorkKey(controller.serialNo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (com.lanlador.framework.http.MessageException e) {
@@ -36,14 +36,14 @@ class DeviceSignInTask extends AnimDialogTask {
         // A null result, from a JSON or message exception, and code -1 both count as network
         // failures and close the screen.
         if (tpkInfo == null || tpkInfo.getCode() == -1) {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("获取数据失败,请检查网络设置"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("获取数据失败,请检查网络设置"));
             controller.activity.finish();
         } else if (tpkInfo.isSuccess()) {
             // The TPK must have at least 40 characters; DeviceSignThread cuts the same 40
             // characters again.
             controller.signDevTpk(tpkInfo.getTpk().substring(0, 40), null);
         } else {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("设备网络签到失败"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("设备网络签到失败"));
             controller.activity.finish();
         }
     }

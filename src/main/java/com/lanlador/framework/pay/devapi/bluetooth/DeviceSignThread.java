@@ -26,9 +26,9 @@ class DeviceSignThread extends Thread {
             }
             controller.cardRead = true;
             if (controller.isConnect()) {
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("设备签到中,请稍候..."));
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("设备签到中,请稍候..."));
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage(1));
+                controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("设备签到中,请稍候..."));
+                controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("设备签到中,请稍候..."));
+                controller.messageHelper.sendMessage(controller.messageHelper.stateMessage(1));
                 // pinKey must have at least 40 characters, or substring throws and the sign-in
                 // error is shown. The PIN and MAC key are given the same first 40 characters.
                 String pinkeyresult = pinKey.substring(0, 40);
@@ -51,8 +51,8 @@ class DeviceSignThread extends Thread {
         } catch (Exception e) {
             controller.cardRead = false;
             e.printStackTrace();
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("设备签到异常,请重新打开页面再试"));
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("设备签到异常,请重新打开页面再试"));
+            controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("设备签到异常,请重新打开页面再试"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("设备签到异常,请重新打开页面再试"));
             return;
         } finally {
             controller.cardRead = false;

@@ -31,8 +31,8 @@ class KsnFetchThread extends Thread {
         } catch (Exception e) {
             controller.pinVerified = false;
             e.printStackTrace();
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("获取序列号异常,请重新打开页面再试"));
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("获取序列号异常,请重新打开页面再试"));
+            controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("获取序列号异常,请重新打开页面再试"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("获取序列号异常,请重新打开页面再试"));
             return;
         } finally {
             // The finally block always clears the flag, so the resets before each return are

@@ -19,10 +19,10 @@ class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage(String.valueOf(msg.obj)));
+                controller.messageHelper.sendMessage(controller.messageHelper.toastMessage(String.valueOf(msg.obj)));
                 break;
             case 2:
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage(msg.obj + "连接成功"));
+                controller.messageHelper.sendMessage(controller.messageHelper.toastMessage(msg.obj + "连接成功"));
                 // Once connected, the serial number is read right away; it drives the bind or pay
                 // flow.
                 controller.getKsn();
@@ -33,7 +33,7 @@ class MessageHandler extends Handler {
                 }
                 break;
             case 3:
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage(msg.obj + "连接失败"));
+                controller.messageHelper.sendMessage(controller.messageHelper.toastMessage(msg.obj + "连接失败"));
                 if (controller.connectDialog != null && controller.connectDialog.isShowing()) {
                     controller.connectDialog.statusText.setText(msg.obj + "连接失败");
                 }

@@ -39,27 +39,27 @@ class OrderQueryTask extends AnimDialogTask {
         // A null result means the request threw an exception; both it and code -1 are treated as
         // network failures.
         if (queryAmountInfo == null || queryAmountInfo.getCode() == -1) {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("获取数据失败,请检查网络设置"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("获取数据失败,请检查网络设置"));
             controller.activity.finish();
         } else if (queryAmountInfo.isSuccess() || queryAmountInfo.getMsg().equals("成功")) {
             Bundle bundle = new Bundle();
             bundle.putFloat("money", queryAmountInfo.getAmount());
             bundle.putString("cardnumber", controller.cardInfo.getMaskedPAN().toString());
-            UiEnv.getInstance().navigate(42, bundle);
+            UiEnv.getInstance().openPage(42, bundle);
             controller.activity.finish();
         } else {
             // Code 29 goes to screen 1 without finishing this activity; other failures show screen
-            // 39 with the code and message and set PayConfig.queryFailed.
+            // 39 with the code and message and set PayConfig.needRefresh.
             if (queryAmountInfo.getCode() == 29) {
-                UiEnv.getInstance().navigate(1, null);
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("请重新打开本页面再试"));
+                UiEnv.getInstance().openPage(1, null);
+                controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("请重新打开本页面再试"));
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("suceessdetail", "查询失败");
                 bundle.putString("detail", "[" + queryAmountInfo.getCode() + "]" + queryAmountInfo.getMsg());
                 bundle.putBoolean("SORF", false);
-                PayConfig.queryFailed = true;
-                UiEnv.getInstance().navigate(39, bundle);
+                PayConfig.needRefresh = true;
+                UiEnv.getInstance().openPage(39, bundle);
                 controller.activity.finish();
             }
         }

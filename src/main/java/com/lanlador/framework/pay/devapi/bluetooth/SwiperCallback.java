@@ -36,36 +36,36 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
         // The first check is 10001, not 1001, so a 1001 code falls through with no message.
         if (errCode == 10001) // 一般错误
         {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("一般错误"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("一般错误"));
         } else if (errCode == 1002) // 读卡号错误
         {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("读卡号错误"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("读卡号错误"));
         } else if (errCode == 1003) // 读卡号错误
         {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("读卡号错误"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("读卡号错误"));
         } else if (errCode == 1004) // 读卡号错误
         {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("读卡号错误"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("读卡号错误"));
         } else if (errCode == 1005) // 读卡号错误
         {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("读卡号错误"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("读卡号错误"));
         } else if (errCode == 1006)
         {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("请刷IC卡"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("请刷IC卡"));
         } else if (errCode == 1007)
         {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("设备正在通信中"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("设备正在通信中"));
         } else if (errCode == 1008)
         {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("卡操作错误"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("卡操作错误"));
         } else if (errCode == 2000) {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("交易拒绝"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("交易拒绝"));
         } else if (errCode == 2001) {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("服务不允许"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("服务不允许"));
         } else if (errCode == 2002) {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("交易异常"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("交易异常"));
         } else if (errCode == 2003) {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("蓝牙没有打开"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("蓝牙没有打开"));
         }
     }
 
@@ -78,7 +78,7 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
     public void a(Map deviceInfoList) {
         // A result of -1 only adds a low-battery warning; the KSN handling below still runs.
         if (controller.cardReader.adjustDevice() == -1) {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("电量极低,请充电"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("电量极低,请充电"));
         }
         Log.d("DonglianBlueEmvSwiperService", "onReturnDeviceInfo....");
         controller.serialNo = (String) deviceInfoList.get("KSN");
@@ -93,16 +93,16 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
                 // device prefixes.
                 if (PayUtils.startsWithAny(controller.serialNo, AppEnv.getInstance().devicePrefixes)) {
                     controller.cardReader.getKsn();
-                    UiEnv.getInstance().navigate(5, bundle);
+                    UiEnv.getInstance().openPage(5, bundle);
                     controller.activity.finish();
                 } else {
-                    controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("不匹配的设备,不能绑定"));
-                    controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("不匹配的设备,不能绑定"));
+                    controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("不匹配的设备,不能绑定"));
+                    controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("不匹配的设备,不能绑定"));
                 }
             } else if (controller.flowType == 2) {
                 // In the pay flow the reader must be the bound device; with no bound device it is
                 // treated as a mismatch.
-                if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getKsn().equals(controller.serialNo)) {
+                if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(controller.serialNo)) {
                     // If the device already holds a working key, card search starts at once;
                     // otherwise message 5 runs the network sign-in first.
                     if (DeviceApi.isEnabledFor(controller.serialNo)) {
@@ -113,13 +113,13 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
                         controller.handler.sendEmptyMessage(5);
                     }
                 } else {
-                    controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("此设备与绑定的不一致,请更换设备"));
-                    controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("此设备与绑定的不一致,请更换设备"));
+                    controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("此设备与绑定的不一致,请更换设备"));
+                    controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("此设备与绑定的不一致,请更换设备"));
                 }
             }
         } else {
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("获取序列号失败,请重新打开页面再试"));
-            controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("获取序列号失败,请重新打开页面再试"));
+            controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("获取序列号失败,请重新打开页面再试"));
+            controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("获取序列号失败,请重新打开页面再试"));
         }
     }
 
@@ -162,8 +162,8 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
             // into the result intent.
             controller.cardInfo.setValue55((String) cardInfoList.get("ICDATA"));
             if (controller.payType != 3) {
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("请输入密码"));
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("请输入密码"));
+                controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("请输入密码"));
+                controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("请输入密码"));
             }
             // The PIN box is cleared and the keyboard reset before the dialog opens, so an earlier
             // entry is not carried over.
@@ -198,8 +198,8 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
             }
             controller.cardInfo.setExpiryDate((String) cardInfoList.get("EXPIRED"));
             if (controller.payType != 3) {
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainMessage("请输入密码"));
-                controller.messageHelper.sendMessage(controller.messageHelper.obtainDialogMessage("请输入密码"));
+                controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("请输入密码"));
+                controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("请输入密码"));
             }
             controller.passwordInput.setText("");
             controller.keyboardHelper.reset();

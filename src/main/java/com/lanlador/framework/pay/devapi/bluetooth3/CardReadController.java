@@ -94,7 +94,7 @@ public class CardReadController extends DeviceApi {
     public void openDevice() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if(bluetoothAdapter == null){
-            messageSender.sendMessage(messageSender.textMessage("本机没有找到蓝牙硬件或驱动"));
+            messageSender.sendMessage(messageSender.toastMessage("本机没有找到蓝牙硬件或驱动"));
             activity.finish();
             
         }else{
@@ -102,7 +102,7 @@ public class CardReadController extends DeviceApi {
             // Up to three enable attempts one second apart, about three seconds in all;
             // closeDevice stops the loop through cancelled.
             while(!bluetoothAdapter.isEnabled() && count<3 && !cancelled){
-                messageSender.sendMessage(messageSender.textMessage("正在打开蓝牙设备,请稍候..."));
+                messageSender.sendMessage(messageSender.toastMessage("正在打开蓝牙设备,请稍候..."));
                 Log.i("MofangBlueEmvSwiperService", "wait enable bluetooth device,"+count);
                 bluetoothAdapter.enable();
                 count++;
@@ -115,7 +115,7 @@ public class CardReadController extends DeviceApi {
             }
             if(!cancelled){
                 if(!bluetoothAdapter.isEnabled()){
-                    messageSender.sendMessage(messageSender.textMessage("打开蓝牙设备失败"));
+                    messageSender.sendMessage(messageSender.toastMessage("打开蓝牙设备失败"));
                     activity.finish();
                 }else{
                     // Init must come before isConnect and every other Controler call below.
@@ -189,8 +189,8 @@ public class CardReadController extends DeviceApi {
     public void startPinInput(int type,String pan){
         this.pinMode = type;
         this.pinCardNumber = pan;
-        messageSender.sendMessage(messageSender.textMessage("请输入密码"));
-        messageSender.sendMessage(messageSender.titleMessage("请输入密码"));
+        messageSender.sendMessage(messageSender.toastMessage("请输入密码"));
+        messageSender.sendMessage(messageSender.statusMessage("请输入密码"));
         pinEditText.setText("");
         keyboardHelper.show();
         handler.sendEmptyMessage(10);
@@ -286,7 +286,7 @@ public class CardReadController extends DeviceApi {
             bundle.putSerializable("cardinfo", cardInfo);
             bundle.putString("pric", price);
             bundle.putString("trade_no", tradeNo);
-            UiEnv.getInstance().openActivity(37, bundle);
+            UiEnv.getInstance().openPage(37, bundle);
             activity.finish();
         } else if(payType == 1){
             handler.sendEmptyMessage(6);
@@ -296,7 +296,7 @@ public class CardReadController extends DeviceApi {
             bundle.putString("pric", price);
             bundle.putString("trade_no", tradeNo);
             bundle.putInt("goAct", 37);
-            UiEnv.getInstance().openActivity(85, bundle);
+            UiEnv.getInstance().openPage(85, bundle);
             activity.finish();
         }
     }
@@ -306,7 +306,7 @@ public class CardReadController extends DeviceApi {
     }
     @Override
     public void connectDevice() {
-        messageSender.sendMessage(messageSender.titleMessage("正在搜索蓝牙..."));
+        messageSender.sendMessage(messageSender.statusMessage("正在搜索蓝牙..."));
             messageSender.sendMessage(messageSender.stateMessage(1));
             handler.sendEmptyMessage(4);
         
@@ -339,7 +339,7 @@ public class CardReadController extends DeviceApi {
      * for the PIN; then with the "epb" PIN block, which stores it and falls through to the routing
      * below. payType 3 skips the PIN and routes at once with only the PAN.
      */
-    private void handleCardData(int cardType,Map data){
+    void handleCardData(int cardType,Map data){
         
         Log.d("MofangBlueEmvSwiperService","parseICData-cardType:"+cardType);
         Iterator<String> it = data.keySet().iterator();
@@ -407,7 +407,7 @@ public class CardReadController extends DeviceApi {
             }
             
         } else {
-            messageSender.sendMessage(messageSender.textMessage("错误的银行卡类型"));
+            messageSender.sendMessage(messageSender.toastMessage("错误的银行卡类型"));
             Log.w("MofangBlueEmvSwiperService","invaild logic");
             activity.finish();
             
@@ -419,29 +419,29 @@ public class CardReadController extends DeviceApi {
         // An empty PAN restarts the card search instead of routing.
         if (cardInfo.getMaskedPAN() == null || cardInfo.getMaskedPAN().equals("")){
             searchCard();
-            messageSender.sendMessage(messageSender.textMessage("刷卡失败,请重新刷卡"));
-            messageSender.sendMessage(messageSender.titleMessage("刷卡失败,请重新刷卡"));
+            messageSender.sendMessage(messageSender.toastMessage("刷卡失败,请重新刷卡"));
+            messageSender.sendMessage(messageSender.statusMessage("刷卡失败,请重新刷卡"));
             messageSender.sendMessage(messageSender.stateMessage(2));
         } else { 
             if(payType == 0){
                 if (payCardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(payCardNumber)) {
-                    messageSender.sendMessage(messageSender.textMessage("支付银行卡不能与收款银行卡相同"));
-                    messageSender.sendMessage(messageSender.titleMessage("支付银行卡不能与收款银行卡相同"));
+                    messageSender.sendMessage(messageSender.toastMessage("支付银行卡不能与收款银行卡相同"));
+                    messageSender.sendMessage(messageSender.statusMessage("支付银行卡不能与收款银行卡相同"));
                     activity.finish();
                 } else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length())!=255) {
                     handler.sendEmptyMessage(8);
                 } else {
                     searchCard();
-                    messageSender.sendMessage(messageSender.textMessage( "刷卡失败,请重新刷卡"));
-                    messageSender.sendMessage(messageSender.titleMessage( "刷卡失败,请重新刷卡"));
+                    messageSender.sendMessage(messageSender.toastMessage( "刷卡失败,请重新刷卡"));
+                    messageSender.sendMessage(messageSender.statusMessage( "刷卡失败,请重新刷卡"));
                 }
             }else if(payType == 1){
                 if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length())!=255) {
                     handler.sendEmptyMessage(8);
                 }else {
                     searchCard();
-                    messageSender.sendMessage(messageSender.textMessage( "刷卡失败,请重新刷卡"));
-                    messageSender.sendMessage(messageSender.titleMessage( "刷卡失败,请重新刷卡"));
+                    messageSender.sendMessage(messageSender.toastMessage( "刷卡失败,请重新刷卡"));
+                    messageSender.sendMessage(messageSender.statusMessage( "刷卡失败,请重新刷卡"));
                 }
             }else if(payType == 3){
                 //卡信息校验
@@ -451,8 +451,8 @@ public class CardReadController extends DeviceApi {
                 activity.finish();
             } else if(payType == 4){
                 if (payCardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(payCardNumber)) {
-                    messageSender.sendMessage(messageSender.textMessage("支付银行卡不能与收款银行卡相同"));
-                    messageSender.sendMessage(messageSender.titleMessage("支付银行卡不能与收款银行卡相同"));
+                    messageSender.sendMessage(messageSender.toastMessage("支付银行卡不能与收款银行卡相同"));
+                    messageSender.sendMessage(messageSender.statusMessage("支付银行卡不能与收款银行卡相同"));
                     activity.finish();
                 } else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length())!=255) {
                     // With field 55 present the result goes back directly; without it the card is
@@ -463,20 +463,20 @@ public class CardReadController extends DeviceApi {
                         handler.sendEmptyMessage(7);// 验卡
                 } else {
                     searchCard();
-                    messageSender.sendMessage(messageSender.textMessage( "刷卡失败,请重新刷卡"));
-                    messageSender.sendMessage(messageSender.titleMessage( "刷卡失败,请重新刷卡"));
+                    messageSender.sendMessage(messageSender.toastMessage( "刷卡失败,请重新刷卡"));
+                    messageSender.sendMessage(messageSender.statusMessage( "刷卡失败,请重新刷卡"));
                 }
             }else if(payType == 5){
                 if (payCardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(payCardNumber)) {
-                    messageSender.sendMessage(messageSender.textMessage("支付银行卡不能与收款银行卡相同"));
-                    messageSender.sendMessage(messageSender.titleMessage("支付银行卡不能与收款银行卡相同"));
+                    messageSender.sendMessage(messageSender.toastMessage("支付银行卡不能与收款银行卡相同"));
+                    messageSender.sendMessage(messageSender.statusMessage("支付银行卡不能与收款银行卡相同"));
                     activity.finish();
                 } else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length())!=255) {
                     handler.sendEmptyMessage(8);
                 } else {
                     searchCard();
-                    messageSender.sendMessage(messageSender.textMessage( "刷卡失败,请重新刷卡"));
-                    messageSender.sendMessage(messageSender.titleMessage( "刷卡失败,请重新刷卡"));
+                    messageSender.sendMessage(messageSender.toastMessage( "刷卡失败,请重新刷卡"));
+                    messageSender.sendMessage(messageSender.statusMessage( "刷卡失败,请重新刷卡"));
                 }
             }
             

@@ -33,12 +33,12 @@ class CardReadThread extends Thread {
         try {
             // Same non-atomic guard as the serial read: it stops a second card read only while one
             // is already in progress.
-            if (service.cardReading) {
+            if (service.cardSwiped) {
                 return;
             }
 
             // 设置刷卡标志位
-            service.cardReading = true;
+            service.cardSwiped = true;
 
             if (service.isConnect()) {
                 // 已连接
@@ -46,15 +46,15 @@ class CardReadThread extends Thread {
                 if (service.payType == 3) {
                     // 读取余额
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainStatusMessage("请刷磁条卡或插入芯片卡..."));
+                            service.messageSender.statusMessage("请刷磁条卡或插入芯片卡..."));
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainStepMessage(2));
+                            service.messageSender.stateMessage(2));
                 } else {
                     // 其他交易(需要输入密码)
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainStatusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+                            service.messageSender.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainStepMessage(2));
+                            service.messageSender.stateMessage(2));
                 }
 
                 Log.i("MofangBlueEmvSwiperService", "card searching");
@@ -105,17 +105,17 @@ class CardReadThread extends Thread {
             }
         } catch (Exception e) {
             // 异常
-            service.cardReading = false;
+            service.cardSwiped = false;
             e.printStackTrace();
 
             // 提示
             service.messageSender.sendMessage(
-                    service.messageSender.obtainStatusMessage("读卡异常,请重新打开页面再试"));
+                    service.messageSender.statusMessage("读卡异常,请重新打开页面再试"));
             service.messageSender.sendMessage(
-                    service.messageSender.obtainPromptMessage("读卡异常,请重新打开页面再试"));
+                    service.messageSender.toastMessage("读卡异常,请重新打开页面再试"));
 
         } finally {
-            service.cardReading = false;
+            service.cardSwiped = false;
         }
     }
 }

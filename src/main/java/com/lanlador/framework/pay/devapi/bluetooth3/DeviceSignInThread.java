@@ -38,23 +38,23 @@ class DeviceSignInThread extends Thread {
     public void run() {
         try {
             // Guards against overlapping sign-ins while one is running; the check is not atomic.
-            if (service.signingIn) {
+            if (service.pinEntered) {
                 return;
             }
 
             // 设置设备签到标志位
-            service.signingIn = true;
+            service.pinEntered = true;
 
             if (service.isConnect()) {
                 // 已连接
 
                 // 提示
                 service.messageSender.sendMessage(
-                        service.messageSender.obtainStatusMessage("设备签到中,请稍候..."));
+                        service.messageSender.statusMessage("设备签到中,请稍候..."));
                 service.messageSender.sendMessage(
-                        service.messageSender.obtainPromptMessage("设备签到中,请稍候..."));
+                        service.messageSender.toastMessage("设备签到中,请稍候..."));
                 service.messageSender.sendMessage(
-                        service.messageSender.obtainStepMessage(1));
+                        service.messageSender.stateMessage(1));
 
                 // 同一段密钥数据重复三次拼接
                 byte[] b1 = HexUtils.fromHexString(keyData.substring(0, 40));
@@ -90,9 +90,9 @@ class DeviceSignInThread extends Thread {
 
                     // 提示
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainStatusMessage("设备签到异常,请重新打开页面再试"));
+                            service.messageSender.statusMessage("设备签到异常,请重新打开页面再试"));
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainPromptMessage("设备签到异常,请重新打开页面再试"));
+                            service.messageSender.toastMessage("设备签到异常,请重新打开页面再试"));
                 }
             } else {
                 // 未连接
@@ -101,16 +101,16 @@ class DeviceSignInThread extends Thread {
             }
         } catch (Exception e) {
             // 异常
-            service.signingIn = false;
+            service.pinEntered = false;
             e.printStackTrace();
 
             // 提示
             service.messageSender.sendMessage(
-                    service.messageSender.obtainStatusMessage("设备签到异常,请重新打开页面再试"));
+                    service.messageSender.statusMessage("设备签到异常,请重新打开页面再试"));
             service.messageSender.sendMessage(
-                    service.messageSender.obtainPromptMessage("设备签到异常,请重新打开页面再试"));
+                    service.messageSender.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            service.signingIn = false;
+            service.pinEntered = false;
         }
     }
 }

@@ -37,12 +37,12 @@ class PosInfoThread extends Thread {
         // The check-then-set on posInfoReading is not atomic, so two threads started together can
         // both pass it; it only stops a second read while the first is still running.
         try {
-            if (service.posInfoReading) {
+            if (service.deviceConnected) {
                 return;
             }
 
             // 设置获取序列号标志位
-            service.posInfoReading = true;
+            service.deviceConnected = true;
 
             if (service.isConnect()) {
                 // 已连接
@@ -55,11 +55,11 @@ class PosInfoThread extends Thread {
                 if (posInfo.btype == 1) {
                     // 电量不足
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainPromptMessage("电量不足,请充电"));
+                            service.messageSender.toastMessage("电量不足,请充电"));
                 } else if (posInfo.btype == 0) {
                     // 电量严重不足
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainPromptMessage("电量严重不足,无法使用,请充电"));
+                            service.messageSender.toastMessage("电量严重不足,无法使用,请充电"));
                 }
 
                 // Assigns and tests in one step, so service.serial is overwritten even when the
@@ -80,25 +80,25 @@ class PosInfoThread extends Thread {
                         // Only a serial accepted by deviceRule opens page 5 with posid and
                         // fromAct; the current activity is finished right after so the user cannot
                         // return to it.
-                        if (PayUtils.isMatchedDevice(service.serial,
-                                AppEnv.getInstance().deviceRule)) {
+                        if (PayUtils.startsWithAny(service.serial,
+                                AppEnv.getInstance().devicePrefixes)) {
                             // 序列号匹配
                             // 绑定该设备
-                            UiEnv.getInstance().showPage(5, data);
+                            UiEnv.getInstance().openPage(5, data);
                             service.activity.finish();
                         } else {
                             // 序列号不匹配
                             // 提示
                             service.messageSender.sendMessage(
-                                    service.messageSender.obtainStatusMessage("不匹配的设备,不能绑定"));
+                                    service.messageSender.statusMessage("不匹配的设备,不能绑定"));
                             service.messageSender.sendMessage(
-                                    service.messageSender.obtainPromptMessage("不匹配的设备,不能绑定"));
+                                    service.messageSender.toastMessage("不匹配的设备,不能绑定"));
                         }
                     } else if (service.connectMode == 2) {
                         // 已绑定设备
 
-                        if (AppEnv.getInstance().boundDevice != null
-                                && AppEnv.getInstance().boundDevice.getSerial().equals(service.serial)) {
+                        if (AppEnv.getInstance().user != null
+                                && service.serial.equals(AppEnv.getInstance().user.getPosId())) {
                             // 绑定的设备正确
 
                             if (DeviceApi.isEnabledFor(service.serial)) {
@@ -122,18 +122,18 @@ class PosInfoThread extends Thread {
                             // 绑定的设备不匹配
                             // 提示
                             service.messageSender.sendMessage(
-                                    service.messageSender.obtainStatusMessage("此设备与绑定的不一致,请更换设备"));
+                                    service.messageSender.statusMessage("此设备与绑定的不一致,请更换设备"));
                             service.messageSender.sendMessage(
-                                    service.messageSender.obtainPromptMessage("此设备与绑定的不一致,请更换设备"));
+                                    service.messageSender.toastMessage("此设备与绑定的不一致,请更换设备"));
                         }
                     }
                 } else {
                     // 获取序列号失败
                     // 提示
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainStatusMessage("获取序列号失败,请重新打开页面再试"));
+                            service.messageSender.statusMessage("获取序列号失败,请重新打开页面再试"));
                     service.messageSender.sendMessage(
-                            service.messageSender.obtainPromptMessage("获取序列号失败,请重新打开页面再试"));
+                            service.messageSender.toastMessage("获取序列号失败,请重新打开页面再试"));
                 }
             } else {
                 // 未连接
@@ -142,20 +142,20 @@ class PosInfoThread extends Thread {
             }
         } catch (Exception e) {
             // 异常
-            service.posInfoReading = false;
+            service.deviceConnected = false;
             // The flag is also cleared in finally, so this reset is repeated; both run before the
             // user sees the error.
             e.printStackTrace();
 
             // 提示
             service.messageSender.sendMessage(
-                    service.messageSender.obtainStatusMessage("获取序列号异常,请重新打开页面再试"));
+                    service.messageSender.statusMessage("获取序列号异常,请重新打开页面再试"));
             service.messageSender.sendMessage(
-                    service.messageSender.obtainPromptMessage("获取序列号异常,请重新打开页面再试"));
+                    service.messageSender.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
             // Cleared on every exit, including the early return path where this thread never set
             // it, which lets a later run start.
-            service.posInfoReading = false;
+            service.deviceConnected = false;
         }
     }
 }

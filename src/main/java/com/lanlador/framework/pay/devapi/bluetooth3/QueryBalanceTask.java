@@ -46,7 +46,7 @@ class QueryBalanceTask extends AnimDialogTask {
         try {
             // Network and parse failures are only logged and produce null, which onQueryResult
             // treats as a network failure.
-            amountInfo = service.coreConfig.queryBalance(service.cardInfo);
+            amountInfo = service.coreConfig.getBalance(service.cardInfo);
         } catch (MessageException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -68,39 +68,39 @@ class QueryBalanceTask extends AnimDialogTask {
             // 查询失败
             // 失败原因：获取数据失败
             service.messageSender.sendMessage(
-                    service.messageSender.obtainPromptMessage("获取数据失败,请检查网络设置"));
+                    service.messageSender.toastMessage("获取数据失败,请检查网络设置"));
 
             // 关闭页面
             service.activity.finish();
         } else if (!result.isSuccess()
-                && !result.getMessage().equals("成功")) {
+                && !result.getMsg().equals("成功")) {
             // 查询失败
 
             if (result.getCode() == 29) {
                 // 返回码是29
                 // 提示重新打开本页面
-                UiEnv.getInstance().showPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
 
                 service.messageSender.sendMessage(
-                        service.messageSender.obtainStatusMessage("请重新打开本页面再试"));
+                        service.messageSender.statusMessage("请重新打开本页面再试"));
             } else {
                 // 返回码不是29
                 Bundle data = new Bundle();
                 data.putString("suceessdetail", "查询失败");
-                data.putString("detail", "[" + result.getCode() + "]" + result.getMessage());
+                data.putString("detail", "[" + result.getCode() + "]" + result.getMsg());
                 data.putBoolean("SORF", false);
                 // The flag is set before page 39 opens, so that page can read it.
-                PayConfig.queryFailed = true;
-                UiEnv.getInstance().showPage(39, data);
+                PayConfig.needRefresh = true;
+                UiEnv.getInstance().openPage(39, data);
                 service.activity.finish();
             }
         } else {
             // 查询成功
 
             Bundle data = new Bundle();
-            data.putFloat("money", result.getBalance());// 余额
-            data.putString("cardnumber", service.cardInfo.getCardNumber().toString());// 卡号
-            UiEnv.getInstance().showPage(42, data);
+            data.putFloat("money", result.getAmount());// 余额
+            data.putString("cardnumber", service.cardInfo.getMaskedPAN().toString());// 卡号
+            UiEnv.getInstance().openPage(42, data);
             service.activity.finish();
         }
     }

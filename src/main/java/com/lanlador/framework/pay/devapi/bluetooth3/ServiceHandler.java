@@ -41,15 +41,15 @@ class ServiceHandler extends Handler {
             controller.returnCardResult();
             break;
         case 1:
-            controller.messageSender.sendMessage(controller.messageSender.textMessage(String.valueOf(msg.obj)));
+            controller.messageSender.sendMessage(controller.messageSender.toastMessage(String.valueOf(msg.obj)));
             break;
         // A successful connection goes straight on to reading the serial.
         case 2:
-            controller.messageSender.sendMessage(controller.messageSender.textMessage(msg.obj+"连接成功"));
+            controller.messageSender.sendMessage(controller.messageSender.toastMessage(msg.obj+"连接成功"));
             controller.getKsn();
             break;
         case 3:
-            controller.messageSender.sendMessage(controller.messageSender.textMessage(msg.obj+"连接失败"));
+            controller.messageSender.sendMessage(controller.messageSender.toastMessage(msg.obj+"连接失败"));
             if(controller.searchingDialog!=null && controller.searchingDialog.isShowing() ){
                 controller.searchingDialog.statusText.setText(msg.obj+"连接失败");
             }

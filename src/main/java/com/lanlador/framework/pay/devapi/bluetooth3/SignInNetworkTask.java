@@ -43,7 +43,7 @@ class SignInNetworkTask extends AnimDialogTask {
         try {
             // Returns null on a network or parse error; onSignInResult treats that as a network
             // failure.
-            tpkInfo = service.coreConfig.fetchTpk(service.serial);
+            tpkInfo = service.coreConfig.getWorkKey(service.serial);
         } catch (MessageException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -63,18 +63,18 @@ class SignInNetworkTask extends AnimDialogTask {
                 || result.getCode() == -1) {
             // 网络签到失败
             service.messageSender.sendMessage(
-                    service.messageSender.obtainPromptMessage("获取数据失败,请检查网络设置"));
+                    service.messageSender.toastMessage("获取数据失败,请检查网络设置"));
             service.activity.finish();
         } else if (!result.isSuccess()) {
             // 网络签到失败
             // 消息：网络签到失败
             service.messageSender.sendMessage(
-                    service.messageSender.obtainPromptMessage("设备网络签到失败"));
+                    service.messageSender.toastMessage("设备网络签到失败"));
             service.activity.finish();
         } else {
             // 网络签到成功
             // 设备签到
-            service.signDevTpk(result.getKeyData().substring(0, 40), null);
+            service.signDevTpk(result.getTpk().substring(0, 40), null);
         }
     }
 

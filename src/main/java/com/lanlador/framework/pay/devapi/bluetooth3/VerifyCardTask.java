@@ -7,6 +7,8 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
+
 import org.json.JSONException;
 
 /**
@@ -44,8 +46,10 @@ class VerifyCardTask extends AnimDialogTask {
         try {
             // The first parameter is the card data to verify; calling with no parameters throws an
             // index error.
-            stateResult = service.coreConfig.verifyCard(Void[0]);
+            stateResult = service.coreConfig.checkBankCard(Void[0]);
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e) {
             e.printStackTrace();
         }
 
@@ -62,12 +66,12 @@ class VerifyCardTask extends AnimDialogTask {
                 || result.getCode() == -1) {
             // 验证失败
             service.messageSender.sendMessage(
-                    service.messageSender.obtainPromptMessage("获取数据失败,请检查网络设置"));
+                    service.messageSender.toastMessage("获取数据失败,请检查网络设置"));
             service.activity.finish();
         } else if (!result.isSuccess()) {
             // 验证失败
             service.messageSender.sendMessage(
-                    service.messageSender.obtainPromptMessage("验证卡失败"));
+                    service.messageSender.toastMessage("验证卡失败"));
             service.activity.finish();
         } else {
             // 验证成功
@@ -77,7 +81,7 @@ class VerifyCardTask extends AnimDialogTask {
                 // 跳转到对应页面
                 Bundle data = new Bundle();
                 data.putInt("type", result.getStateCode());
-                UiEnv.getInstance().showPage(82, data);
+                UiEnv.getInstance().openPage(82, data);
 
                 service.activity.finish();
             }

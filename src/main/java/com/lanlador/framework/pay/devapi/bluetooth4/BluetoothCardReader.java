@@ -159,7 +159,7 @@ public class BluetoothCardReader extends DeviceApi
             }
         } else
         {
-            callback.sendMessage(callback.obtainTipMessage("错误的银行卡类型"));
+            callback.sendMessage(callback.toastMessage("错误的银行卡类型"));
             Log.w("ZhifutongBlueEmvSwiperService", "invaild logic");
             activity.finish();
             return;
@@ -174,8 +174,8 @@ public class BluetoothCardReader extends DeviceApi
                 // no number is configured the check is skipped.
                 if (payCardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(payCardNumber))
                 {
-                    callback.sendMessage(callback.obtainTipMessage("支付银行卡不能与收款银行卡相同"));
-                    callback.sendMessage(callback.obtainStatusMessage("支付银行卡不能与收款银行卡相同"));
+                    callback.sendMessage(callback.toastMessage("支付银行卡不能与收款银行卡相同"));
+                    callback.sendMessage(callback.statusMessage("支付银行卡不能与收款银行卡相同"));
                     activity.finish();
                 } else
                 if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length()) != 255)
@@ -184,8 +184,8 @@ public class BluetoothCardReader extends DeviceApi
                 } else
                 {
                     searchCard();
-                    callback.sendMessage(callback.obtainTipMessage("刷卡失败,请重新刷卡"));
-                    callback.sendMessage(callback.obtainStatusMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
                 }
             } else
             if (payType == 1)
@@ -196,8 +196,8 @@ public class BluetoothCardReader extends DeviceApi
                 } else
                 {
                     searchCard();
-                    callback.sendMessage(callback.obtainTipMessage("刷卡失败,请重新刷卡"));
-                    callback.sendMessage(callback.obtainStatusMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
                 }
             } else
             if (payType == 3)
@@ -213,8 +213,8 @@ public class BluetoothCardReader extends DeviceApi
             {
                 if (payCardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(payCardNumber))
                 {
-                    callback.sendMessage(callback.obtainTipMessage("支付银行卡不能与收款银行卡相同"));
-                    callback.sendMessage(callback.obtainStatusMessage("支付银行卡不能与收款银行卡相同"));
+                    callback.sendMessage(callback.toastMessage("支付银行卡不能与收款银行卡相同"));
+                    callback.sendMessage(callback.statusMessage("支付银行卡不能与收款银行卡相同"));
                     activity.finish();
                 } else
                 if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length()) != 255)
@@ -223,16 +223,16 @@ public class BluetoothCardReader extends DeviceApi
                 } else
                 {
                     searchCard();
-                    callback.sendMessage(callback.obtainTipMessage("刷卡失败,请重新刷卡"));
-                    callback.sendMessage(callback.obtainStatusMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
                 }
             } else
             if (payType == 5)
             {
                 if (payCardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(payCardNumber))
                 {
-                    callback.sendMessage(callback.obtainTipMessage("支付银行卡不能与收款银行卡相同"));
-                    callback.sendMessage(callback.obtainStatusMessage("支付银行卡不能与收款银行卡相同"));
+                    callback.sendMessage(callback.toastMessage("支付银行卡不能与收款银行卡相同"));
+                    callback.sendMessage(callback.statusMessage("支付银行卡不能与收款银行卡相同"));
                     activity.finish();
                 } else
                 if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length()) != 255)
@@ -241,16 +241,16 @@ public class BluetoothCardReader extends DeviceApi
                 } else
                 {
                     searchCard();
-                    callback.sendMessage(callback.obtainTipMessage("刷卡失败,请重新刷卡"));
-                    callback.sendMessage(callback.obtainStatusMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
                 }
             }
         } else
         {
             searchCard();
-            callback.sendMessage(callback.obtainTipMessage("刷卡失败,请重新刷卡"));
-            callback.sendMessage(callback.obtainStatusMessage("刷卡失败,请重新刷卡"));
-            callback.sendMessage(callback.obtainStateMessage(2));
+            callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
+            callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
+            callback.sendMessage(callback.stateMessage(2));
         }
     }
 
@@ -304,7 +304,7 @@ public class BluetoothCardReader extends DeviceApi
             bundle.putSerializable("cardinfo", cardInfo);
             bundle.putString("pric", price);
             bundle.putString("trade_no", tradeNo);
-            com.lanlador.framework.pay.core.UiEnv.getInstance().startPage(37, bundle);
+            com.lanlador.framework.pay.core.UiEnv.getInstance().openPage(37, bundle);
             activity.finish();
         } else
         if (payType == 1)
@@ -318,7 +318,7 @@ public class BluetoothCardReader extends DeviceApi
             bundle1.putString("pric", price);
             bundle1.putString("trade_no", tradeNo);
             bundle1.putInt("goAct", 37);
-            com.lanlador.framework.pay.core.UiEnv.getInstance().startPage(85, bundle1);
+            com.lanlador.framework.pay.core.UiEnv.getInstance().openPage(85, bundle1);
             activity.finish();
         }
     }
@@ -349,8 +349,8 @@ public class BluetoothCardReader extends DeviceApi
     @Override
     public void connectDevice()
     {
-        callback.sendMessage(callback.obtainStatusMessage("正在搜索蓝牙..."));
-        callback.sendMessage(callback.obtainStateMessage(1));
+        callback.sendMessage(callback.statusMessage("正在搜索蓝牙..."));
+        callback.sendMessage(callback.stateMessage(1));
         uiHandler.sendEmptyMessage(4);
     }
 
@@ -431,7 +431,7 @@ public class BluetoothCardReader extends DeviceApi
         BluetoothAdapter bluetoothadapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothadapter == null)
         {
-            callback.sendMessage(callback.obtainTipMessage("本机没有找到蓝牙硬件或驱动"));
+            callback.sendMessage(callback.toastMessage("本机没有找到蓝牙硬件或驱动"));
             activity.finish();
             return;
         }
@@ -439,7 +439,7 @@ public class BluetoothCardReader extends DeviceApi
         // about 3 seconds, and a closeDevice call stops it between attempts.
         for (int i = 0; !bluetoothadapter.isEnabled() && i < 3 && !cancelled; i++)
         {
-            callback.sendMessage(callback.obtainTipMessage("正在打开蓝牙设备,请稍候..."));
+            callback.sendMessage(callback.toastMessage("正在打开蓝牙设备,请稍候..."));
             Log.i("ZhifutongBlueEmvSwiperService", "wait enable bluetooth device," + i);
             bluetoothadapter.enable();
             try
@@ -457,7 +457,7 @@ public class BluetoothCardReader extends DeviceApi
         }
         if (!bluetoothadapter.isEnabled())
         {
-            callback.sendMessage(callback.obtainTipMessage("打开蓝牙设备失败"));
+            callback.sendMessage(callback.toastMessage("打开蓝牙设备失败"));
             activity.finish();
             return;
         }
@@ -511,8 +511,8 @@ public class BluetoothCardReader extends DeviceApi
     {
         pinStatus = state;
         pinCardNo = cardNo;
-        callback.sendMessage(callback.obtainTipMessage("请输入密码"));
-        callback.sendMessage(callback.obtainStatusMessage("请输入密码"));
+        callback.sendMessage(callback.toastMessage("请输入密码"));
+        callback.sendMessage(callback.statusMessage("请输入密码"));
         pinEditText.setText("");
         keyboardHelper.show();
         uiHandler.sendEmptyMessage(10);

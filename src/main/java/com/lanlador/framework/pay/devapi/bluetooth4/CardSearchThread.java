@@ -26,11 +26,11 @@ class CardSearchThread extends Thread {
             //判断是否连接上设备
             if (service.isConnect()) {
                 if (service.payType == 3) {
-                    service.callback.sendMessage(service.callback.obtainPrompt("请刷磁条卡或插入芯片卡..."));
-                    service.callback.sendMessage(service.callback.obtainState(2));
+                    service.callback.sendMessage(service.callback.statusMessage("请刷磁条卡或插入芯片卡..."));
+                    service.callback.sendMessage(service.callback.stateMessage(2));
                 } else {
-                    service.callback.sendMessage(service.callback.obtainPrompt("请刷磁条卡或插入芯片卡并输入密码..."));
-                    service.callback.sendMessage(service.callback.obtainState(2));
+                    service.callback.sendMessage(service.callback.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+                    service.callback.sendMessage(service.callback.stateMessage(2));
                 }
                 Log.d("ZhifutongBlueEmvSwiperService", "card searching");
                 // Starts card reading with a 60 timeout and mode 0.
@@ -42,8 +42,8 @@ class CardSearchThread extends Thread {
         } catch (Exception exception) {
             service.cardSearching = false;
             exception.printStackTrace();
-            service.callback.sendMessage(service.callback.obtainPrompt("读卡异常,请重新打开页面再试"));
-            service.callback.sendMessage(service.callback.obtainToast("读卡异常,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.statusMessage("读卡异常,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.toastMessage("读卡异常,请重新打开页面再试"));
         } finally {
             service.cardSearching = false;
         }

@@ -25,7 +25,7 @@ class DeviceSignInTask extends LoadingTask {
     public TpkInfo requestDeviceSignIn(String... params) {
         TpkInfo tpkInfo = null;
         try {
-            tpkInfo = service.paySettings.signIn(service.deviceId);
+            tpkInfo = service.paySettings.getWorkKey(service.deviceId);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -41,11 +41,11 @@ class DeviceSignInTask extends LoadingTask {
                 String tpk = result.getTpk().substring(0, 40);
                 service.signDevTpk(tpk, null);
             } else {
-                service.callback.sendMessage(service.callback.obtainToast("设备网络签到失败"));
+                service.callback.sendMessage(service.callback.toastMessage("设备网络签到失败"));
                 service.activity.finish();
             }
         } else {
-            service.callback.sendMessage(service.callback.obtainToast("获取数据失败,请检查网络设置"));
+            service.callback.sendMessage(service.callback.toastMessage("获取数据失败,请检查网络设置"));
             service.activity.finish();
         }
     }

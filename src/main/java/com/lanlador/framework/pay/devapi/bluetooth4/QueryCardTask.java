@@ -54,7 +54,7 @@ class QueryCardTask extends LoadingTask {
                 // Code 29 sends the user to page 1 and leaves this activity open.
                 if (result.getCode() == 29) {
                     UiEnv.getInstance().openPage(1, null);
-                    service.callback.sendMessage(service.callback.obtainPrompt("请重新打开本页面再试"));
+                    service.callback.sendMessage(service.callback.statusMessage("请重新打开本页面再试"));
                 } else {
                     Bundle data = new Bundle();
                     data.putString("suceessdetail", "查询失败");
@@ -67,7 +67,7 @@ class QueryCardTask extends LoadingTask {
                 }
             }
         } else {
-            service.callback.sendMessage(service.callback.obtainToast("获取数据失败,请检查网络设置"));
+            service.callback.sendMessage(service.callback.toastMessage("获取数据失败,请检查网络设置"));
             service.activity.finish();
         }
     }

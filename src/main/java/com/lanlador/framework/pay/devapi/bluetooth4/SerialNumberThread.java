@@ -34,8 +34,8 @@ class SerialNumberThread extends Thread {
         } catch (Exception exception) {
             service.searchStarted = false;
             exception.printStackTrace();
-            service.callback.sendMessage(service.callback.obtainPrompt("获取序列号异常,请重新打开页面再试"));
-            service.callback.sendMessage(service.callback.obtainToast("获取序列号异常,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.statusMessage("获取序列号异常,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
             service.searchStarted = false;
         }

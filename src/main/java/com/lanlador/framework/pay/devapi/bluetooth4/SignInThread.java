@@ -25,9 +25,9 @@ class SignInThread extends Thread {
             if (service.pinEntered) return;
             service.pinEntered = true;
             if (service.isConnect()) {
-                service.callback.sendMessage(service.callback.obtainPrompt("设备签到中,请稍候..."));
-                service.callback.sendMessage(service.callback.obtainToast("设备签到中,请稍候..."));
-                service.callback.sendMessage(service.callback.obtainState(1));
+                service.callback.sendMessage(service.callback.statusMessage("设备签到中,请稍候..."));
+                service.callback.sendMessage(service.callback.toastMessage("设备签到中,请稍候..."));
+                service.callback.sendMessage(service.callback.stateMessage(1));
                 // All three keys are taken from the same first 40 characters of data.
                 String tpk = data.substring(0, 40);
                 String tak = data.substring(0, 40);
@@ -42,8 +42,8 @@ class SignInThread extends Thread {
         } catch (Exception exception) {
             service.pinEntered = false;
             exception.printStackTrace();
-            service.callback.sendMessage(service.callback.obtainPrompt("设备签到异常,请重新打开页面再试"));
-            service.callback.sendMessage(service.callback.obtainToast("设备签到异常,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.statusMessage("设备签到异常,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
             service.pinEntered = false;
         }

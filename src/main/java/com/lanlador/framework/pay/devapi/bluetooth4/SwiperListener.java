@@ -56,7 +56,7 @@ class SwiperListener implements b_2 {
     public void a(String deviceName, String deviceInfo, String ksn, int battery) {
         // A battery reading under 3000 only triggers a toast; the flow goes on either way.
         if (battery < 3000) {
-            service.callback.sendMessage(service.callback.obtainToast("电量不足,请充电"));
+            service.callback.sendMessage(service.callback.toastMessage("电量不足,请充电"));
         }
         // The KSN becomes the device id used for binding, sign-in and the card data's POS id; null
         // stops the flow with a retry prompt.
@@ -75,11 +75,11 @@ class SwiperListener implements b_2 {
                     UiEnv.getInstance().openPage(5, bundle);
                     service.activity.finish();
                 } else {
-                    service.callback.sendMessage(service.callback.obtainPrompt("不匹配的设备,不能绑定"));
-                    service.callback.sendMessage(service.callback.obtainToast("不匹配的设备,不能绑定"));
+                    service.callback.sendMessage(service.callback.statusMessage("不匹配的设备,不能绑定"));
+                    service.callback.sendMessage(service.callback.toastMessage("不匹配的设备,不能绑定"));
                 }
             } else if (service.connectMode == 2) {
-                if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getPosId().equals(service.deviceId)) {
+                if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(service.deviceId)) {
                     //判断设备是否已灌入
                     boolean result = DeviceApi.isEnabledFor(service.deviceId);
                     if (result) {
@@ -90,13 +90,13 @@ class SwiperListener implements b_2 {
                         service.uiHandler.sendEmptyMessage(5);
                     }
                 } else {
-                    service.callback.sendMessage(service.callback.obtainPrompt("此设备与绑定的不一致,请更换设备"));
-                    service.callback.sendMessage(service.callback.obtainToast("此设备与绑定的不一致,请更换设备"));
+                    service.callback.sendMessage(service.callback.statusMessage("此设备与绑定的不一致,请更换设备"));
+                    service.callback.sendMessage(service.callback.toastMessage("此设备与绑定的不一致,请更换设备"));
                 }
             }
         } else {
-            service.callback.sendMessage(service.callback.obtainPrompt("获取序列号失败,请重新打开页面再试"));
-            service.callback.sendMessage(service.callback.obtainToast("获取序列号失败,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.statusMessage("获取序列号失败,请重新打开页面再试"));
+            service.callback.sendMessage(service.callback.toastMessage("获取序列号失败,请重新打开页面再试"));
         }
 
     }
@@ -151,7 +151,7 @@ class SwiperListener implements b_2 {
         service.cardInfo = new CardData();
         service.cardInfo.setMaskedPAN(cardNo);
         service.cardInfo.setMemo(service.memo);
-        service.cardInfo.setCardSn(cardSn);
+        service.cardInfo.setEncWorkingKey(cardSn);
         // For pay type 3 the card info is handed back to the calling activity with result code
         // 273.
         if (service.payType == 3) {
@@ -161,26 +161,26 @@ class SwiperListener implements b_2 {
             service.activity.finish();
         }
         Log.d("ZhifutongBlueEmvSwiperService", "track data received");
-        service.cardInfo.setPosId(service.deviceId);
-        service.cardInfo.setTrack2(track2);
+        service.cardInfo.setKsn(service.deviceId);
+        service.cardInfo.setEncTrack2(track2);
         // A null track sets length "0" rather than leaving the length unset.
-        if (service.cardInfo.getTrack2() != null) {
-            service.cardInfo.setTrack2Length(String.valueOf(service.cardInfo.getTrack2().length()));
+        if (service.cardInfo.getEncTrack2() != null) {
+            service.cardInfo.setTrack2Length(String.valueOf(service.cardInfo.getEncTrack2().length()));
         } else {
             service.cardInfo.setTrack2Length("0");
         }
-        service.cardInfo.setTrack3(track3);
-        if (service.cardInfo.getTrack3() != null) {
-            service.cardInfo.setTrack3Length(String.valueOf(service.cardInfo.getTrack3().length()));
+        service.cardInfo.setEncTrack3(track3);
+        if (service.cardInfo.getEncTrack3() != null) {
+            service.cardInfo.setTrack3Length(String.valueOf(service.cardInfo.getEncTrack3().length()));
         } else {
             service.cardInfo.setTrack3Length("0");
         }
-        service.cardInfo.setExpireDate(expireDate);
+        service.cardInfo.setExpiryDate(expireDate);
         // Pay type 3 gets no PIN prompt messages, but the PIN dialog below is still reset and
         // shown.
         if (service.payType != 3) {
-            service.callback.sendMessage(service.callback.obtainToast("请输入密码"));
-            service.callback.sendMessage(service.callback.obtainPrompt("请输入密码"));
+            service.callback.sendMessage(service.callback.toastMessage("请输入密码"));
+            service.callback.sendMessage(service.callback.statusMessage("请输入密码"));
         }
         service.pinEditText.setText("");
         service.keyboardHelper.reset();
@@ -197,30 +197,30 @@ class SwiperListener implements b_2 {
         service.cardInfo = new CardData();
         service.cardInfo.setMaskedPAN(account);
         service.cardInfo.setMemo(service.memo);
-        service.cardInfo.setCardSn(cardSn);
+        service.cardInfo.setEncWorkingKey(cardSn);
         if (service.payType == 3) {
             Intent intent = service.activity.getIntent();
             intent.putExtra("cardinfo", service.cardInfo);
             service.activity.setResult(273, intent);
             service.activity.finish();
         } else {
-            service.cardInfo.setPosId(service.deviceId);
-            service.cardInfo.setTrack2(track2);
-            service.cardInfo.setTrack3("");
-            if (service.cardInfo.getTrack2() != null) {
-                service.cardInfo.setTrack2Length(String.valueOf(service.cardInfo.getTrack2().length()));
+            service.cardInfo.setKsn(service.deviceId);
+            service.cardInfo.setEncTrack2(track2);
+            service.cardInfo.setEncTrack3("");
+            if (service.cardInfo.getEncTrack2() != null) {
+                service.cardInfo.setTrack2Length(String.valueOf(service.cardInfo.getEncTrack2().length()));
             } else {
                 service.cardInfo.setTrack2Length("0");
             }
             service.cardInfo.setTrack3Length("0");
-            service.cardInfo.setIcData(icData);
-            service.cardInfo.setCardSeqNum(cardSeqNum == null ? "" : cardSeqNum);
+            service.cardInfo.setValue14(icData);
+            service.cardInfo.setValue23(cardSeqNum == null ? "" : cardSeqNum);
         }
         // The IC extra data is stored for every pay type, including 3.
-        service.cardInfo.setIcExtraData(icExtraData);
+        service.cardInfo.setValue55(icExtraData);
         if (service.payType != 3) {
-            service.callback.sendMessage(service.callback.obtainToast("请输入密码"));
-            service.callback.sendMessage(service.callback.obtainPrompt("请输入密码"));
+            service.callback.sendMessage(service.callback.toastMessage("请输入密码"));
+            service.callback.sendMessage(service.callback.statusMessage("请输入密码"));
         }
         service.pinEditText.setText("");
         service.keyboardHelper.reset();
@@ -235,11 +235,11 @@ class SwiperListener implements b_2 {
     @Override
     public void b(String status) {
         if (service.payType == 3) {
-            service.callback.sendMessage(service.callback.obtainPrompt("请刷磁条卡或插入芯片卡..."));
-            service.callback.sendMessage(service.callback.obtainState(2));
+            service.callback.sendMessage(service.callback.statusMessage("请刷磁条卡或插入芯片卡..."));
+            service.callback.sendMessage(service.callback.stateMessage(2));
         } else {
-            service.callback.sendMessage(service.callback.obtainPrompt("请刷磁条卡或插入芯片卡并输入密码..."));
-            service.callback.sendMessage(service.callback.obtainState(2));
+            service.callback.sendMessage(service.callback.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+            service.callback.sendMessage(service.callback.stateMessage(2));
         }
         // "00" and "01" are magnetic-stripe successes, and the track data is then requested from
         // the reader.
@@ -261,18 +261,18 @@ class SwiperListener implements b_2 {
             }
         } else if (status.equals("02")) {
             Log.d("ZhifutongBlueEmvSwiperService", "02：刷卡失败");
-            service.callback.sendMessage(service.callback.obtainPrompt("刷卡失败,请重新刷卡"));
-            service.callback.sendMessage(service.callback.obtainToast("刷卡失败,请重新刷卡"));
+            service.callback.sendMessage(service.callback.statusMessage("刷卡失败,请重新刷卡"));
+            service.callback.sendMessage(service.callback.toastMessage("刷卡失败,请重新刷卡"));
             service.searchCard();
         } else if (status.equals("03")) {
             Log.d("ZhifutongBlueEmvSwiperService", "03：刷卡超时");
-            service.callback.sendMessage(service.callback.obtainPrompt("刷卡超时,请重新刷卡"));
-            service.callback.sendMessage(service.callback.obtainToast("刷卡超时,请重新刷卡"));
+            service.callback.sendMessage(service.callback.statusMessage("刷卡超时,请重新刷卡"));
+            service.callback.sendMessage(service.callback.toastMessage("刷卡超时,请重新刷卡"));
             service.searchCard();
         } else if (status.equals("04")) {
             Log.d("ZhifutongBlueEmvSwiperService", "04：IC卡已插入，但读卡失败");
-            service.callback.sendMessage(service.callback.obtainPrompt("读卡失败,请重新刷卡"));
-            service.callback.sendMessage(service.callback.obtainToast("读卡失败,请重新刷卡"));
+            service.callback.sendMessage(service.callback.statusMessage("读卡失败,请重新刷卡"));
+            service.callback.sendMessage(service.callback.toastMessage("读卡失败,请重新刷卡"));
             service.searchCard();
         }
     }
@@ -284,9 +284,9 @@ class SwiperListener implements b_2 {
     public void a(boolean isSuccess, String respCode) {
         service.firmwareDialog.dismiss();
         if (isSuccess) {
-            service.callback.sendMessage(service.callback.obtainToast("固件升级成功！请重新开关设备！"));
+            service.callback.sendMessage(service.callback.toastMessage("固件升级成功！请重新开关设备！"));
         } else {
-            service.callback.sendMessage(service.callback.obtainToast("固件升级失败！响应码 = " + respCode));
+            service.callback.sendMessage(service.callback.toastMessage("固件升级失败！响应码 = " + respCode));
         }
     }
 
@@ -321,31 +321,31 @@ class SwiperListener implements b_2 {
     public void b(int timeout) {
         if (timeout == -4) {
             //蓝牙未连接
-            service.callback.sendMessage(service.callback.obtainToast("蓝牙未连接"));
+            service.callback.sendMessage(service.callback.toastMessage("蓝牙未连接"));
         } else if (timeout == -6) {
             //SDK不支持蓝牙
-            service.callback.sendMessage(service.callback.obtainToast("蓝牙不支持"));
+            service.callback.sendMessage(service.callback.toastMessage("蓝牙不支持"));
         } else if (timeout == -9) {
             //连接错误
-            service.callback.sendMessage(service.callback.obtainToast("连接错误"));
+            service.callback.sendMessage(service.callback.toastMessage("连接错误"));
         } else if (timeout == -1) {
             //连接超时
-            service.callback.sendMessage(service.callback.obtainToast("连接超时"));
+            service.callback.sendMessage(service.callback.toastMessage("连接超时"));
         } else if (timeout == -3) {
             //连接失败
-            service.callback.sendMessage(service.callback.obtainToast("连接失败"));
+            service.callback.sendMessage(service.callback.toastMessage("连接失败"));
         } else if (timeout == -10) {
             //CRC错误
-            service.callback.sendMessage(service.callback.obtainToast("CRC错误"));
+            service.callback.sendMessage(service.callback.toastMessage("CRC错误"));
         } else if (timeout == -2) {
             //创建socket失败
-            service.callback.sendMessage(service.callback.obtainToast("创建socket失败"));
+            service.callback.sendMessage(service.callback.toastMessage("创建socket失败"));
         } else if (timeout == -8) {
             //参数长度错误
-            service.callback.sendMessage(service.callback.obtainToast("参数长度错误"));
+            service.callback.sendMessage(service.callback.toastMessage("参数长度错误"));
         } else if (timeout == -7) {
             //参数错误
-            service.callback.sendMessage(service.callback.obtainToast("参数错误"));
+            service.callback.sendMessage(service.callback.toastMessage("参数错误"));
         }
     }
 

@@ -31,19 +31,19 @@ class UiHandler extends Handler {
                 new VerifyCardTask(service, service.activity, "正在加载", "获取数据失败", true).execute(new String[]{service.cardInfo.getMaskedPAN()});
                 break;
             case 2:
-                service.callback.sendMessage(service.callback.obtainToast(msg.obj + "连接成功"));
+                service.callback.sendMessage(service.callback.toastMessage(msg.obj + "连接成功"));
                 // Connection is opened only after the success toast is queued.
                 service.connectDevice();
                 break;
             case 3:// 连接失败
-                service.callback.sendMessage(service.callback.obtainToast(msg.obj + "连接失败"));
+                service.callback.sendMessage(service.callback.toastMessage(msg.obj + "连接失败"));
                 // The dialog status text is updated only while the dialog is visible.
                 if (service.searchDialog != null && service.searchDialog.isShowing())
                     service.searchDialog.statusView.setText(msg.obj + "连接失败");
                 service.finished();
                 break;
             case 1:
-                service.callback.sendMessage(service.callback.obtainToast(String.valueOf(msg.obj)));
+                service.callback.sendMessage(service.callback.toastMessage(String.valueOf(msg.obj)));
                 break;
             case 5:// 签到
                 new DeviceSignInTask(service, service.activity, "正在加载", "获取数据失败", true).execute(new String[0]);

@@ -7,6 +7,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.LoadingTask;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 /**
@@ -28,8 +29,8 @@ class VerifyCardTask extends LoadingTask {
         StateResult state = null;
         try {
             // 验证卡
-            state = service.paySettings.verifyCard(params[0]);
-        } catch (JSONException e) {
+            state = service.paySettings.checkBankCard(params[0]);
+        } catch (JSONException | MessageException e) {
             e.printStackTrace();
         }
         return state;
@@ -51,11 +52,11 @@ class VerifyCardTask extends LoadingTask {
                 }
             } else {
                 // 验证卡异常
-                service.callback.sendMessage(service.callback.obtainToast("验证卡失败"));
+                service.callback.sendMessage(service.callback.toastMessage("验证卡失败"));
                 service.activity.finish();
             }
         } else {
-            service.callback.sendMessage(service.callback.obtainToast("获取数据失败,请检查网络设置"));
+            service.callback.sendMessage(service.callback.toastMessage("获取数据失败,请检查网络设置"));
             service.activity.finish();
         }
     }

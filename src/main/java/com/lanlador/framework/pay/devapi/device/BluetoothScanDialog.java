@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlador.framework.pay.devapi.adapter.DeviceListAdapter;
 import com.newland.mtype.event.DeviceEventListener;
 
 import java.util.ArrayList;
@@ -36,12 +37,12 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 	private BluetoothScanDialog selfRef;
 	Handler handler;
 	private boolean bRegistered = false;
-	private ItemAdapter pairedListadapter = null;
+	private DeviceListAdapter pairedListadapter = null;
 	private List pairedDevices = null;
 	private ListView pairedListView = null;
 	private TextView pairedTTtext = null;
 	private TextView pairedEmptyText = null;
-	private ItemAdapter availableListadapter = null;
+	private DeviceListAdapter availableListadapter = null;
 	private List foundDevices = null;
 	private ListView availableListView = null;
 	public TextView statusTextView = null;
@@ -78,9 +79,9 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 		this.closeButton.setText("关闭");
 		this.closeButton.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
 		this.closeButton.setOnClickListener(this);
-		this.pairedListadapter = new ItemAdapter(activity,
+		this.pairedListadapter = new DeviceListAdapter(activity,
 				android.R.layout.simple_list_item_1, this.pairedDevices);
-		this.availableListadapter = new ItemAdapter(activity,
+		this.availableListadapter = new DeviceListAdapter(activity,
 				android.R.layout.simple_list_item_1, this.foundDevices);
 		this.pairedListView = new ListView(activity);
 		this.pairedListView.setScrollbarFadingEnabled(false);

@@ -32,7 +32,7 @@ class BtPayHandler extends Handler {
             case 3: {
                 owner.callback.sendMessage(owner.callback.toastMessage(m.obj + "连接失败"));
                 if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
-                    owner.progressDialog.statusText.setText(m.obj + "连接失败");
+                    owner.progressDialog.statusTextView.setText(m.obj + "连接失败");
                 }
                 // Each failed connection reopens the scan dialog. There is no retry limit here.
                 owner.connectDevice();

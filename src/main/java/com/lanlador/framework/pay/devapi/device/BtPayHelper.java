@@ -25,7 +25,7 @@ import java.util.Map;
 public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
     Handler handler;
     Activity activity;
-    DeviceDriver device;
+    DeviceApi device;
     BluetoothScanDialog progressDialog;
     int fromAct;
     private String tradeNo;
@@ -73,6 +73,10 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
      * track data, which asks for a PIN and returns early, then with the PIN block, which fills
      * encPin on the existing cardInfo. Any cardType other than 0 or 1 ends the activity.
      */
+    static void handleCardData(BtPayHelper owner, int cardType, Map data) {
+        owner.handleCardData(cardType, data);
+    }
+
     private void handleCardData(int cardType, Map data) {
         Log.d("NewlandBtDfbService", "parseICData-cardType:" + cardType);
         Iterator it = data.keySet().iterator();
@@ -136,8 +140,8 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
         if (cardInfo.getMaskedPAN() == null || cardInfo.getMaskedPAN().equals("")) {
             searchCard();
             callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
-            callback.sendMessage(callback.dialogMessage("刷卡失败,请重新刷卡"));
-            callback.sendMessage(callback.statusMessage(2));
+            callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
+            callback.sendMessage(callback.stateMessage(2));
         } else if (payType == 0) {
             // An empty cardNumber means there is no receiving card to compare, so any card is
             // accepted. A PAN equal to the receiving card ends the activity.
@@ -148,13 +152,13 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
                 if (trackLen <= 0 || cardInfo.getEncTrack2().equals("") || trackLen == 255) {
                     searchCard();
                     callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
-                    callback.sendMessage(callback.dialogMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
                 } else {
                     handler.sendEmptyMessage(8);
                 }
             } else {
                 callback.sendMessage(callback.toastMessage("支付银行卡不能与收款银行卡相同"));
-                callback.sendMessage(callback.dialogMessage("支付银行卡不能与收款银行卡相同"));
+                callback.sendMessage(callback.statusMessage("支付银行卡不能与收款银行卡相同"));
                 activity.finish();
             }
         } else if (payType == 1) {
@@ -162,7 +166,7 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
             if (j <= 0 || cardInfo.getEncTrack2().equals("") || j == 255) {
                 searchCard();
                 callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
-                callback.sendMessage(callback.dialogMessage("刷卡失败,请重新刷卡"));
+                callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
             } else {
                 handler.sendEmptyMessage(8);
             }
@@ -177,7 +181,7 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
                 if (trackLen <= 0 || cardInfo.getEncTrack2().equals("") || trackLen == 255) {
                     searchCard();
                     callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
-                    callback.sendMessage(callback.dialogMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
                 } else if (!"".equals(cardInfo.getValue55()) && cardInfo.getValue55() != null) {
                     handler.sendEmptyMessage(8);
                 } else {
@@ -185,7 +189,7 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
                 }
             } else {
                 callback.sendMessage(callback.toastMessage("支付银行卡不能与收款银行卡相同"));
-                callback.sendMessage(callback.dialogMessage("支付银行卡不能与收款银行卡相同"));
+                callback.sendMessage(callback.statusMessage("支付银行卡不能与收款银行卡相同"));
                 activity.finish();
             }
         } else if (payType == 5) {
@@ -194,13 +198,13 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
                 if (trackLen <= 0 || cardInfo.getEncTrack2().equals("") || trackLen == 255) {
                     searchCard();
                     callback.sendMessage(callback.toastMessage("刷卡失败,请重新刷卡"));
-                    callback.sendMessage(callback.dialogMessage("刷卡失败,请重新刷卡"));
+                    callback.sendMessage(callback.statusMessage("刷卡失败,请重新刷卡"));
                 } else {
                     handler.sendEmptyMessage(8);
                 }
             } else {
                 callback.sendMessage(callback.toastMessage("支付银行卡不能与收款银行卡相同"));
-                callback.sendMessage(callback.dialogMessage("支付银行卡不能与收款银行卡相同"));
+                callback.sendMessage(callback.statusMessage("支付银行卡不能与收款银行卡相同"));
                 activity.finish();
             }
         }
@@ -218,7 +222,7 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
             data.putSerializable("cardinfo", cardInfo);
             data.putString("pric", price);
             data.putString("trade_no", tradeNo);
-            UiEnv.getInstance().navigate(37, data);
+            UiEnv.getInstance().openPage(37, data);
             activity.finish();
         } else if (payType == 1) {
             handler.sendEmptyMessage(6);
@@ -228,7 +232,7 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
             data.putString("pric", price);
             data.putString("trade_no", tradeNo);
             data.putInt("goAct", 37);
-            UiEnv.getInstance().navigate(85, data);
+            UiEnv.getInstance().openPage(85, data);
             activity.finish();
         }
     }
@@ -338,8 +342,8 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
 
     @Override
     public void connectDevice() {
-        callback.sendMessage(callback.dialogMessage("正在搜索蓝牙..."));
-        callback.sendMessage(callback.statusMessage(1));
+        callback.sendMessage(callback.statusMessage("正在搜索蓝牙..."));
+        callback.sendMessage(callback.stateMessage(1));
         // Message 4 shows the scan dialog, and the connection result comes back as message 2 or 3.
         handler.sendEmptyMessage(4);
     }

@@ -28,16 +28,16 @@ class CancelPinThread extends Thread {
                 // what the user sees here.
                 if (controller.transType == 3) {
                     controller.uiHandler.sendMessage(controller.uiHandler
-                            .createToastMessage("请刷磁条卡或插入芯片卡..."));
+                            .toastMessage("请刷磁条卡或插入芯片卡..."));
 
                     controller.uiHandler.sendMessage(controller.uiHandler
-                            .createMessage(2));
+                            .stateMessage(2));
                 } else {
                     controller.uiHandler.sendMessage(controller.uiHandler
-                            .createToastMessage("请刷磁条卡或插入芯片卡..."));
+                            .toastMessage("请刷磁条卡或插入芯片卡..."));
 
                     controller.uiHandler.sendMessage(controller.uiHandler
-                            .createMessage(2));
+                            .stateMessage(2));
                 }
 
                 Log.i("NewlandEmvSwiperService", "card searching");
@@ -69,9 +69,9 @@ class CancelPinThread extends Thread {
             controller.isClosed = false;
             e.printStackTrace();
             controller.uiHandler.sendMessage(controller.uiHandler
-                    .createToastMessage("读卡异常,请重新打开页面再试"));
+                    .toastMessage("读卡异常,请重新打开页面再试"));
             controller.uiHandler.sendMessage(controller.uiHandler
-                    .createMessage("读卡异常,请重新打开页面再试"));
+                    .statusMessage("读卡异常,请重新打开页面再试"));
         } finally {
             // The flag is reset here too, so a failed or reconnecting attempt does not block later
             // searches.

@@ -29,12 +29,12 @@ class CardReadThread extends Thread {
             owner.cardBusy = true;
             if (owner.isConnect()) {
                 if (owner.payType == 3) {
-                    owner.callback.sendMessage(owner.callback.dialogMessage("请刷磁条卡或插入芯片卡..."));
-                    owner.callback.sendMessage(owner.callback.statusMessage(2));
+                    owner.callback.sendMessage(owner.callback.statusMessage("请刷磁条卡或插入芯片卡..."));
+                    owner.callback.sendMessage(owner.callback.stateMessage(2));
 
                 } else {
-                    owner.callback.sendMessage(owner.callback.dialogMessage("请刷磁条卡或插入芯片卡并输入密码..."));
-                    owner.callback.sendMessage(owner.callback.statusMessage(4));
+                    owner.callback.sendMessage(owner.callback.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+                    owner.callback.sendMessage(owner.callback.stateMessage(4));
                 }
                 Log.i("NewlandBtDfbService", "card searching");
                 if (owner.payType == 3) {
@@ -65,7 +65,7 @@ class CardReadThread extends Thread {
         } catch (Exception e) {
             owner.cardBusy = false;
             e.printStackTrace();
-            owner.callback.sendMessage(owner.callback.dialogMessage("读卡异常,请重新打开页面再试"));
+            owner.callback.sendMessage(owner.callback.statusMessage("读卡异常,请重新打开页面再试"));
             owner.callback.sendMessage(owner.callback.toastMessage("读卡异常,请重新打开页面再试"));
         } finally {
             owner.cardBusy = false;

@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class CardSwipeController extends DeviceApi {
 
-	DeviceDriver driver ;
+	com.lanlador.framework.pay.devapi.device.DeviceApi driver ;
 
 	EmvCardCallback transSender ;
 
@@ -256,7 +256,7 @@ public class CardSwipeController extends DeviceApi {
 			data.putSerializable("cardinfo", cardInfo);
 			data.putString("pric", this.price);
 			data.putString("trade_no", this.tradeNo);
-			UiEnv.getInstance().navigate(37, data);
+			UiEnv.getInstance().openPage(37, data);
 			activity.finish();
 		} else if (transType == 1) {
 			handler.sendEmptyMessage(6);
@@ -266,7 +266,7 @@ public class CardSwipeController extends DeviceApi {
 			data.putString("pric", this.price);
 			data.putString("trade_no", this.tradeNo);
 			data.putInt("goAct", 37);
-			UiEnv.getInstance().navigate(85, data);
+			UiEnv.getInstance().openPage(85, data);
 			activity.finish();
 		}
 	}
@@ -299,7 +299,7 @@ public class CardSwipeController extends DeviceApi {
 		uiHandler.sendMessage(uiHandler.stateMessage(1));
 		this.transSender = new EmvCardCallback(this);
 
-		this.driver = DeviceControllerImpl.createDriver("com.newland.me.ME11Driver");
+		this.driver = DeviceControllerImpl.create("com.newland.me.ME11Driver");
 		this.driver.connect(this.activity, "com.newland.me.ME11Driver", new AudioPortV100ConnParams(), new DriverConnectCallback(this));
 		this.headsetReceiver = new HeadsetReceiver(this);
 		if (this.scene == 2) {

@@ -30,7 +30,7 @@ class CardVerifyTask extends AnimDialogTask {
 	public StateResult queryCard(String... params) {
 		StateResult r = null;
 		try {
-			r = controller.payTerminal.verifyCard(params[0]);
+			r = controller.payTerminal.checkBankCard(params[0]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -44,7 +44,7 @@ class CardVerifyTask extends AnimDialogTask {
 	public void onCardResult(StateResult result) {
 		if ((result == null)
 				|| (result.getCode() == -1)) {
-			controller.uiHandler.sendMessage(controller.uiHandler.obtainTextMessage("获取数据失败,请检查网络设置"));
+			controller.uiHandler.sendMessage(controller.uiHandler.toastMessage("获取数据失败,请检查网络设置"));
 			controller.activity.finish();
 		} else {
 			if (result.isSuccess()) {
@@ -55,11 +55,11 @@ class CardVerifyTask extends AnimDialogTask {
 					Bundle bundle = new Bundle();
 					bundle.putInt("type",
 							result.getStateCode());
-					UiEnv.getInstance().sendEvent(82, bundle);
+					UiEnv.getInstance().openPage(82, bundle);
 					controller.activity.finish();
 				}
 			} else {
-				controller.uiHandler.sendMessage(controller.uiHandler.obtainTextMessage("验证卡失败"));
+				controller.uiHandler.sendMessage(controller.uiHandler.toastMessage("验证卡失败"));
 				controller.activity.finish();
 			}
 		}

@@ -25,7 +25,7 @@ class CardVerifyTask2 extends AnimDialogTask {
 		StateResult result = null;
 		try {
 			// Only the first parameter is used, and it must be present or indexing throws.
-			result = owner.config.verifyCard(paramArrays[0]);
+			result = owner.config.checkBankCard(paramArrays[0]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -46,7 +46,7 @@ class CardVerifyTask2 extends AnimDialogTask {
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putInt("type", result.getStateCode());
-					UiEnv.getInstance().navigate(82, bundle);
+					UiEnv.getInstance().openPage(82, bundle);
 					owner.activity.finish();
 				}
 			} else {

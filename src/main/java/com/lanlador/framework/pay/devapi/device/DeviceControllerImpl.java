@@ -21,6 +21,7 @@ import com.newland.mtype.module.common.cardreader.CardRule;
 import com.newland.mtype.module.common.cardreader.OpenCardReaderEvent;
 import com.newland.mtype.module.common.cardreader.OpenCardType;
 import com.newland.mtype.module.common.emv.EmvModule;
+import com.newland.mtype.module.common.emv.EmvTransInfo;
 import com.newland.mtype.module.common.emv.OnlinePinConfig;
 import com.newland.mtype.module.common.emv.QPBOCModule;
 import com.newland.mtype.module.common.lcd.LCD;
@@ -315,7 +316,7 @@ public class DeviceControllerImpl implements DeviceApi {
                             ModuleType.COMMON_QPBOC);
                     // The contactless path returns the balance string from QPBOC and does not run
                     // the EMV controller.
-                    String EcashBalance = qpbocModule.startQPBOC(amount, timeout, timeUnit);
+                    EmvTransInfo EcashBalance = qpbocModule.startQPBOC(amount, timeout, timeUnit);
                     lis.onTransInfo(EcashBalance);
                     break;
                 default:

@@ -38,27 +38,27 @@ class KsnReadThread extends Thread {
                         Bundle data = new Bundle();
                         data.putString("posid", owner.ksn);
                         data.putInt("fromAct", owner.fromAct);
-                        if (PayUtils.matchesKsn(owner.ksn,
-                                AppEnv.getInstance().boundKsn) == true) {
-                            UiEnv.getInstance().navigate(
+                        if (PayUtils.startsWithAny(owner.ksn,
+                                AppEnv.getInstance().devicePrefixes) == true) {
+                            UiEnv.getInstance().openPage(
                                     5, data);
                             owner.activity.finish();
                         } else {
-                            owner.callback.sendMessage(owner.callback.dialogMessage("不匹配的设备,不能绑定"));
+                            owner.callback.sendMessage(owner.callback.statusMessage("不匹配的设备,不能绑定"));
                             owner.callback.sendMessage(owner.callback.toastMessage("不匹配的设备,不能绑定"));
                         }
                     } else if (owner.mode == 2) {
                         // A missing bound device is refused here, just like a serial that does not
                         // match.
-                        if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getKsn().equals(owner.ksn)) {
+                        if (AppEnv.getInstance().user != null && owner.ksn.equals(AppEnv.getInstance().user.getPosId())) {
                             owner.searchCard();
                         } else {
-                            owner.callback.sendMessage(owner.callback.dialogMessage("此设备与绑定的不一致,请更换设备"));
+                            owner.callback.sendMessage(owner.callback.statusMessage("此设备与绑定的不一致,请更换设备"));
                             owner.callback.sendMessage(owner.callback.toastMessage("此设备与绑定的不一致,请更换设备"));
                         }
                     }
                 } else {
-                    owner.callback.sendMessage(owner.callback.dialogMessage("获取序列号失败,请重新打开页面再试"));
+                    owner.callback.sendMessage(owner.callback.statusMessage("获取序列号失败,请重新打开页面再试"));
                     owner.callback.sendMessage(owner.callback.toastMessage("获取序列号失败,请重新打开页面再试"));
                 }
                 owner.ksnBusy = false;
@@ -66,7 +66,7 @@ class KsnReadThread extends Thread {
         } catch (Exception e) {
             owner.ksnBusy = false;
             e.printStackTrace();
-            owner.callback.sendMessage(owner.callback.dialogMessage("获取序列号异常,请重新打开页面再试"));
+            owner.callback.sendMessage(owner.callback.statusMessage("获取序列号异常,请重新打开页面再试"));
             owner.callback.sendMessage(owner.callback.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
             owner.ksnBusy = false;

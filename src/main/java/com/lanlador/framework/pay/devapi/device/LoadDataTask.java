@@ -32,7 +32,7 @@ class LoadDataTask extends AnimDialogTask {
 		AmountInfo result = null;
 		try {
 
-			result = controller.payTerminal.queryAmount(controller.cardInfo);
+			result = controller.payTerminal.getBalance(controller.cardInfo);
 
 		} catch (JSONException e) {
 
@@ -50,7 +50,7 @@ class LoadDataTask extends AnimDialogTask {
 	public void handleResult(AmountInfo result) {
 		if (result == null || result.getCode() == -1) {// 结果处理
 			controller.uiHandler.sendMessage(controller.uiHandler
-					.createMessage("获取数据失败,请检查网络设置"));
+					.statusMessage("获取数据失败,请检查网络设置"));
 			controller.activity.finish();
 		} else {
 			// Success is taken from either the flag or the message text "成功". getMsg must not be
@@ -61,10 +61,10 @@ class LoadDataTask extends AnimDialogTask {
 				bundle.putFloat("money", result.getAmount());
 
 				bundle.putString("cardnumber",
-						controller.cardInfo.getCardNumber().toString());
+						controller.cardInfo.getMaskedPAN().toString());
 
 				// 导航到查询结果页面
-				UiEnv.getInstance().navigate(42,
+				UiEnv.getInstance().openPage(42,
 						bundle);
 				controller.activity.finish();
 
@@ -72,9 +72,9 @@ class LoadDataTask extends AnimDialogTask {
 				// Code 29 sends the user to screen 1 and asks them to reopen. The activity is left
 				// open in this case.
 				if (result.getCode() == 29) {
-					UiEnv.getInstance().navigate(1, null);
+					UiEnv.getInstance().openPage(1, null);
 					controller.uiHandler.sendMessage(controller.uiHandler
-							.createToastMessage("请重新打开本页面再试"));
+							.toastMessage("请重新打开本页面再试"));
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("suceessdetail", "查询失败");
@@ -84,10 +84,10 @@ class LoadDataTask extends AnimDialogTask {
 
 					// The static flag is set before navigating to the failure page, so that page
 					// can read it.
-					PayConfig.queryFailed = true;
+					PayConfig.needRefresh = true;
 
 					// 导航到查询失败页面
-					UiEnv.getInstance().navigate(39, bundle);
+					UiEnv.getInstance().openPage(39, bundle);
 
 					controller.activity.finish();
 				}

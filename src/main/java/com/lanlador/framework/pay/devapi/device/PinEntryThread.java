@@ -28,13 +28,13 @@ class PinEntryThread extends Thread {
             controller.isRunning = true;
             if (controller.isConnect()) {
                 controller.uiHandler.sendMessage(controller.uiHandler
-                        .createToastMessage("设备签到中,请稍候..."));
+                        .toastMessage("设备签到中,请稍候..."));
 
                 controller.uiHandler.sendMessage(controller.uiHandler
-                        .createMessage("设备签到中,请稍候..."));
+                        .statusMessage("设备签到中,请稍候..."));
 
                 controller.uiHandler.sendMessage(controller.uiHandler
-                        .createMessage(1));
+                        .stateMessage(1));
                 // Each key string must hold at least 40 hex characters. Characters 0 to 32 are the
                 // 16-byte key and 32 to 40 are its 4-byte check value. A shorter string throws,
                 // which leads to the error message below.
@@ -63,9 +63,9 @@ class PinEntryThread extends Thread {
             controller.isRunning = false;
             e.printStackTrace();
             controller.uiHandler.sendMessage(controller.uiHandler
-                    .createToastMessage("设备签到异常,请重新打开页面再试"));
+                    .toastMessage("设备签到异常,请重新打开页面再试"));
             controller.uiHandler.sendMessage(controller.uiHandler
-                    .createMessage("设备签到异常,请重新打开页面再试"));
+                    .statusMessage("设备签到异常,请重新打开页面再试"));
         } finally {
             controller.isRunning = false;
         }

@@ -30,7 +30,7 @@ class QueryTask extends AnimDialogTask {
     public AmountInfo queryData(String... arg0) {
         AmountInfo aInfo = null;
         try {
-            aInfo = owner.config.queryAmount(owner.cardInfo);
+            aInfo = owner.config.getBalance(owner.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -48,13 +48,13 @@ class QueryTask extends AnimDialogTask {
                 data.putFloat("money", aInfo.getAmount());
                 data.putString("cardnumber", owner.cardInfo.getMaskedPAN().toString());
                 UiEnv.getInstance()
-                        .navigate(42, data);
+                        .openPage(42, data);
                 owner.activity.finish();
             } else {
                 // Code 29 goes to screen 1 and leaves this activity open.
                 if (aInfo.getCode() == 29) {
-                    UiEnv.getInstance().navigate(1, null);
-                    owner.callback.sendMessage(owner.callback.dialogMessage("请重新打开本页面再试"));
+                    UiEnv.getInstance().openPage(1, null);
+                    owner.callback.sendMessage(owner.callback.statusMessage("请重新打开本页面再试"));
                 } else {
                     Bundle extras = new Bundle();
                     extras.putString("suceessdetail", "查询失败");
@@ -62,8 +62,8 @@ class QueryTask extends AnimDialogTask {
                             "[" + aInfo.getCode() + "]" + aInfo.getMsg());
                     extras.putBoolean("SORF", false);
                     // The global error flag is set before opening the result screen 39.
-                    PayConfig.errorFlag = true;
-                    UiEnv.getInstance().navigate(
+                    PayConfig.needRefresh = true;
+                    UiEnv.getInstance().openPage(
                             39, extras);
                     owner.activity.finish();
                 }

@@ -25,9 +25,9 @@ class ReadCardTask implements MapCallback {
         } catch (Exception e) {
             e.printStackTrace();
             controller.uiHandler.sendMessage(controller.uiHandler
-                    .createMessage("刷卡器连接失败,请重新插入"));
+                    .statusMessage("刷卡器连接失败,请重新插入"));
             controller.uiHandler.sendMessage(controller.uiHandler
-                    .createToastMessage("刷卡器连接失败,请重新插入"));
+                    .toastMessage("刷卡器连接失败,请重新插入"));
         }
         return true;
     }

@@ -31,9 +31,9 @@ class SignInThread extends Thread {
             if (!owner.isConnect()) {
                 owner.connectDevice();
             } else {
-                owner.callback.sendMessage(owner.callback.dialogMessage("设备签到中,请稍候..."));
+                owner.callback.sendMessage(owner.callback.statusMessage("设备签到中,请稍候..."));
                 owner.callback.sendMessage(owner.callback.toastMessage("设备签到中,请稍候..."));
-                owner.callback.sendMessage(owner.callback.statusMessage(1));
+                owner.callback.sendMessage(owner.callback.stateMessage(1));
                 // Each key string must hold at least 40 hex characters: 32 for the key followed by
                 // 8 for its check value. A shorter string throws StringIndexOutOfBoundsException,
                 // which is reported as a sign-in error.
@@ -51,7 +51,7 @@ class SignInThread extends Thread {
         } catch (Exception e) {
             owner.signBusy = false;
             e.printStackTrace();
-            owner.callback.sendMessage(owner.callback.dialogMessage("设备签到异常,请重新打开页面再试"));
+            owner.callback.sendMessage(owner.callback.statusMessage("设备签到异常,请重新打开页面再试"));
             owner.callback.sendMessage(owner.callback.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
             owner.signBusy = false;

@@ -53,35 +53,35 @@ class StartSwipeThread extends Thread {
 
                         // Binding only goes ahead when the serial number starts with one of the
                         // allowed prefixes in boundDeviceId.
-                        if (PayUtils.startsWithAny(controller.accountNo, AppEnv.getInstance().boundDeviceId)) {
+                        if (PayUtils.startsWithAny(controller.accountNo, AppEnv.getInstance().devicePrefixes)) {
                             // 匹配机具 发送绑定请求
                             UiEnv.getInstance()
-                                    .navigate(5,
+                                    .openPage(5,
                                             bundle);
 
                             controller.activity.finish();
                         } else {
                             controller.uiHandler
                                     .sendMessage(controller.uiHandler
-                                            .createToastMessage("不匹配的设备,不能绑定"));
+                                            .toastMessage("不匹配的设备,不能绑定"));
                             controller.uiHandler
                                     .sendMessage(controller.uiHandler
-                                            .createMessage("不匹配的设备,不能绑定"));
+                                            .statusMessage("不匹配的设备,不能绑定"));
                         }
                     } else if (controller.scene == 2) {
 
                         // 交易
-                        if (AppEnv.getInstance().boundDevice == null
-                                || !AppEnv.getInstance().boundDevice
-                                .getBoundKsn()
-                                .equals(controller.accountNo)) {
+                        if (AppEnv.getInstance().user == null
+                                || !controller.accountNo
+                                .equals(AppEnv.getInstance().user
+                                .getPosId())) {
 
                             controller.uiHandler
                                     .sendMessage(controller.uiHandler
-                                            .createToastMessage("此设备与绑定的不一致,请更换设备"));
+                                            .toastMessage("此设备与绑定的不一致,请更换设备"));
                             controller.uiHandler
                                     .sendMessage(controller.uiHandler
-                                            .createMessage("此设备与绑定的不一致,请更换设备"));
+                                            .statusMessage("此设备与绑定的不一致,请更换设备"));
                         } else {
 
                             controller.searchCard();
@@ -91,10 +91,10 @@ class StartSwipeThread extends Thread {
 
                     controller.uiHandler
                             .sendMessage(controller.uiHandler
-                                    .createToastMessage("获取序列号失败,请重新打开页面再试"));
+                                    .toastMessage("获取序列号失败,请重新打开页面再试"));
                     controller.uiHandler
                             .sendMessage(controller.uiHandler
-                                    .createMessage("获取序列号失败,请重新打开页面再试"));
+                                    .statusMessage("获取序列号失败,请重新打开页面再试"));
                 }
                 controller.debugMode = false;
             } else {
@@ -105,9 +105,9 @@ class StartSwipeThread extends Thread {
             controller.debugMode = false;
             e.printStackTrace();
             controller.uiHandler.sendMessage(controller.uiHandler
-                    .createToastMessage("获取序列号异常,请重新打开页面再试"));
+                    .toastMessage("获取序列号异常,请重新打开页面再试"));
             controller.uiHandler.sendMessage(controller.uiHandler
-                    .createMessage("获取序列号异常,请重新打开页面再试"));
+                    .statusMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
             // Clearing the flag in finally frees the guard on every path, including the early
             // reconnect branch.

@@ -23,7 +23,7 @@ class SwipeHandler extends Handler {
 			break;
 		}
 		case 5: {
-			LoadAccountTask loaddata = new LoadAccountTask(controller, controller.activity, "正在加载", "获取数据失败", true);
+			LoadDataTask loaddata = new LoadDataTask(controller, controller.activity, "正在加载", "获取数据失败", true);
 			loaddata.execute(new String[] {});
 			break;
 		}

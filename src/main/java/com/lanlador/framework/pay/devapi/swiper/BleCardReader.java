@@ -112,33 +112,33 @@ public class BleCardReader {
 		if (ret != null && ret.Return_Result == 0) {
 
 			if (ret.Return_PSAMPIN != null) {
-				cardData.setPinBlock(Util.BinToHex(ret.Return_PSAMPIN, 0,
+				cardData.setEncPin(Util.BinToHex(ret.Return_PSAMPIN, 0,
 						ret.Return_PSAMPIN.length));
 			}
 
 			if (ret.Return_PSAMTrack != null) {
-				cardData.setTrackData(Util.BinToHex(ret.Return_PSAMTrack, 0,
+				cardData.setEncTrack2(Util.BinToHex(ret.Return_PSAMTrack, 0,
 						ret.Return_PSAMTrack.length));
 				cardData.setTrack2Length(ret.trackLengths[1] + "");
 				cardData.setTrack3Length(ret.trackLengths[2] + "");
 			}
 			if (ret.Return_ENCCardNo != null) {
-				cardData.setCardNo(Util.BytesToString(ret.Return_ENCCardNo));
+				cardData.setMaskedPAN(Util.BytesToString(ret.Return_ENCCardNo));
 			}
 			if (ret.Return_PAN != null) {
 				pan = Util.BinToHex(ret.Return_PAN, 0, ret.Return_PAN.length);
 			}
 			if (ret.Return_PSAMRandom != null) {
-				cardData.setPsamRandom(Util.BinToHex(ret.Return_PSAMRandom, 0,ret.Return_PSAMRandom.length));
+				cardData.setEncWorkingKey(Util.BinToHex(ret.Return_PSAMRandom, 0,ret.Return_PSAMRandom.length));
 			}
 			if (ret.cardexpiryDate != null) {
 
 				cardData.setExpiryDate(new String(ret.cardexpiryDate));
 
 			}
-			if (1 == ret.CardType) { cardData.setIcExpiryDate(cardData.getExpiryDate());
-				cardData.setCardSerialNo((ret.CardSerial == null) ? "" : ("0" + Util.BinToHex(ret.CardSerial, 0,ret.CardSerial.length)));
-				cardData.setIcData(Util.BinToHex(ret.emvDataInfo, 0,ret.emvDataInfo.length));
+			if (1 == ret.CardType) { cardData.setValue14(cardData.getExpiryDate());
+				cardData.setValue23((ret.CardSerial == null) ? "" : ("0" + Util.BinToHex(ret.CardSerial, 0,ret.CardSerial.length)));
+				cardData.setValue55(Util.BinToHex(ret.emvDataInfo, 0,ret.emvDataInfo.length));
 				writeIcData();
 			}
 		} else if (ret != null && ret.Return_Result == -14) {
@@ -187,25 +187,25 @@ public class BleCardReader {
 		busy = false;
 		if (ret != null && ret.Return_Result == 0) {
 			if (ret.Return_PSAMNo != null) {
-				card.setPsamNo(Util.BytesToString(ret.Return_PSAMNo));
+				card.setKsn(Util.BytesToString(ret.Return_PSAMNo));
 			}
 			if (ret.Return_PSAMPIN != null) {
-				card.setPinBlock(Util.BinToHex(ret.Return_PSAMPIN, 0,
+				card.setEncPin(Util.BinToHex(ret.Return_PSAMPIN, 0,
 						ret.Return_PSAMPIN.length));
 			}
 			if (ret.Return_PSAMTrack != null) {
-				card.setTrackData(Util.BinToHex(ret.Return_PSAMTrack, 0,
+				card.setEncTrack2(Util.BinToHex(ret.Return_PSAMTrack, 0,
 						ret.Return_PSAMTrack.length));
-				card.setTrack2Length(card.getTrackData().length() + "");
+				card.setTrack2Length(card.getEncTrack2().length() + "");
 			}
 			if (ret.Return_ENCCardNo != null) {
-				card.setCardNo(Util.BytesToString(ret.Return_ENCCardNo));
+				card.setMaskedPAN(Util.BytesToString(ret.Return_ENCCardNo));
 			}
 			if (1 == ret.CardType) {// ic card
-				card.setIcExpiryDate("");
-				card.setCardSerialNo((ret.CardSerial == null) ? "" : ("0" + Util.BinToHex(ret.CardSerial, 0,
+				card.setValue14("");
+				card.setValue23((ret.CardSerial == null) ? "" : ("0" + Util.BinToHex(ret.CardSerial, 0,
 						ret.CardSerial.length)));
-				card.setIcData(Util.BinToHex(ret.emvDataInfo, 0,
+				card.setValue55(Util.BinToHex(ret.emvDataInfo, 0,
 						ret.emvDataInfo.length));
 				writeIcData();
 			}
@@ -301,17 +301,17 @@ public class BleCardReader {
 
 	public boolean printReceipt(PrintBill pbill) {
 		String[] printdata = {
-				"11" + pbill.getReceiptCode() + "\n" + "\n" + "商户存根            请妥善保管",
-				"12" + pbill.getReceiptCode() + "\n" + "\n" + "持卡人存根          请妥善保管",
-				"00" + "商户名称（MERCHANT NAME）：" + "\n" + pbill.getMerchantName(),
-				"00" + "商户编号（MERCHANT NO）：" + "\n" + pbill.getMerchantNo(),
-				"00" + "终端编号（TERMINAL NO）：" + "\n" + pbill.getTerminalNo(),
-				"00" + "卡号（CARD NUMBER）：" + "\n" + pbill.getCardNumber(),
+				"11" + pbill.getProductName() + "\n" + "\n" + "商户存根            请妥善保管",
+				"12" + pbill.getProductName() + "\n" + "\n" + "持卡人存根          请妥善保管",
+				"00" + "商户名称（MERCHANT NAME）：" + "\n" + pbill.getMemberName(),
+				"00" + "商户编号（MERCHANT NO）：" + "\n" + pbill.getMemberNo(),
+				"00" + "终端编号（TERMINAL NO）：" + "\n" + pbill.getTermNo(),
+				"00" + "卡号（CARD NUMBER）：" + "\n" + pbill.getCardNo(),
 				"00" + "交易类型（TRANS TYPE）：" + "\n    " + ((pbill.getTransType() == null) ? "消费（SALE）" : pbill.getTransType()),
-				"00" + "交易时间（DATE/TIME）：" + "\n    " + pbill.getDateTime(),
-				"00" + "流水号（TRADE NO）：" + "\n" + pbill.getTraceNo(),
+				"00" + "交易时间（DATE/TIME）：" + "\n    " + pbill.getDate(),
+				"00" + "流水号（TRADE NO）：" + "\n" + pbill.getTradeNo(),
 				"00" + "交易金额（AMOUNT）：" + " RMB " + pbill.getAmount(),
-				"00" + "备注（REFERENCE）：" + pbill.getReference(),
+				"00" + "备注（REFERENCE）：" + pbill.getReason(),
 				"21" + "持卡人签名（SIGNATURE）：" + "\n" + "\n" + "\n" + "\n" + "\n"
 						+ "\n" + "\n"
 						+ "本人确认以上交易，同意将其计入本账户"
@@ -415,25 +415,25 @@ public class BleCardReader {
 			if (ret.Return_Result == 0)// 如果应答结果是0
 			{
 				if (ret.Return_PSAMNo != null) {
-					cardData.setPsamNo(Util.BytesToString(ret.Return_PSAMNo));
-					Log.d("AICBtAPI", "PSAMNo:" + cardData.getPsamNo() + "\n");
+					cardData.setKsn(Util.BytesToString(ret.Return_PSAMNo));
+					Log.d("AICBtAPI", "PSAMNo:" + cardData.getKsn() + "\n");
 				}
 
 				if (ret.Return_PSAMPIN != null) {
-					cardData.setPinBlock(Util.BinToHex(ret.Return_PSAMPIN, 0,
+					cardData.setEncPin(Util.BinToHex(ret.Return_PSAMPIN, 0,
 							ret.Return_PSAMPIN.length));
-					Log.d("AICBtAPI", "PSAMPIN:" + cardData.getPinBlock() + "\n");
+					Log.d("AICBtAPI", "PSAMPIN:" + cardData.getEncPin() + "\n");
 				}
 
 				if (ret.Return_PSAMTrack != null) {
-					cardData.setTrackData(Util.BinToHex(ret.Return_PSAMTrack, 0,
+					cardData.setEncTrack2(Util.BinToHex(ret.Return_PSAMTrack, 0,
 							ret.Return_PSAMTrack.length));
-					Log.d("AICBtAPI", "PSAMTrack:" + cardData.getTrackData() + "\n");
-					cardData.setTrack2Length(cardData.getTrackData().length() + "");
+					Log.d("AICBtAPI", "PSAMTrack:" + cardData.getEncTrack2() + "\n");
+					cardData.setTrack2Length(cardData.getEncTrack2().length() + "");
 				}
 				if (ret.Return_ENCCardNo != null) {
-					cardData.setCardNo(Util.BytesToString(ret.Return_ENCCardNo));
-					Log.d("AICBtAPI", "ENCCardNo:" + cardData.getCardNo());
+					cardData.setMaskedPAN(Util.BytesToString(ret.Return_ENCCardNo));
+					Log.d("AICBtAPI", "ENCCardNo:" + cardData.getMaskedPAN());
 				}
 			} else if (ret.Return_Result == 10)// 如果应答结果是10
 			{
@@ -459,8 +459,8 @@ public class BleCardReader {
 			if (ret.Return_Result == 0)// 如果应答结果是0
 			{
 				if (ret.Return_CardNo != null && ret.Return_CardNo.length > 0) {
-					cardData.setCardNo(Util.BytesToString(ret.Return_CardNo));
-					logger.error("Return_CardNo=" + cardData.getCardNo());
+					cardData.setMaskedPAN(Util.BytesToString(ret.Return_CardNo));
+					logger.error("Return_CardNo=" + cardData.getMaskedPAN());
 				}
 
 			} else if (ret.Return_Result == 10)// 如果应答结果是10

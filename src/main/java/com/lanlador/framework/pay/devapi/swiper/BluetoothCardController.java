@@ -83,7 +83,7 @@ public class BluetoothCardController extends DeviceApi {
     BluetoothAdapter bluetoothAdapter;
     bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     if (bluetoothAdapter == null) {
-      messageSender.sendMessage(messageSender.obtainText("本机没有找到蓝牙硬件或驱动"));
+      messageSender.sendMessage(messageSender.toastMessage("本机没有找到蓝牙硬件或驱动"));
       activity.finish();
       return;
     }
@@ -92,7 +92,7 @@ public class BluetoothCardController extends DeviceApi {
     // Tries to enable the adapter at most three times, one second apart, and stops early if the
     // device is closed meanwhile.
     while (!bluetoothAdapter.isEnabled() && i < 3 && !cancelled) {
-      messageSender.sendMessage(messageSender.obtainText("正在打开蓝牙设备,请稍候..."));
+      messageSender.sendMessage(messageSender.toastMessage("正在打开蓝牙设备,请稍候..."));
       Log.i("AICBtSkbService", "wait enable bluetooth device," + i);
       bluetoothAdapter.enable();
       i++;
@@ -108,7 +108,7 @@ public class BluetoothCardController extends DeviceApi {
     }
 
     if (!bluetoothAdapter.isEnabled()) {
-      messageSender.sendMessage(messageSender.obtainText("打开蓝牙设备失败"));
+      messageSender.sendMessage(messageSender.toastMessage("打开蓝牙设备失败"));
       activity.finish();
       return;
     } else {
@@ -148,7 +148,7 @@ public class BluetoothCardController extends DeviceApi {
       bundle.putSerializable("cardinfo", cardInfo);
       bundle.putString("pric", this.price);
       bundle.putString("trade_no", tradeNo);
-      UiEnv.getInstance().startUi(37, bundle);
+      UiEnv.getInstance().openPage(37, bundle);
       activity.finish();
       return;
     }
@@ -162,7 +162,7 @@ public class BluetoothCardController extends DeviceApi {
       bundle.putString("pric", this.price);
       bundle.putString("trade_no", tradeNo);
       bundle.putInt("goAct", 37);
-      UiEnv.getInstance().startUi(85, bundle);
+      UiEnv.getInstance().openPage(85, bundle);
       activity.finish();
     }
   }
@@ -175,8 +175,8 @@ public class BluetoothCardController extends DeviceApi {
 
   @Override
   public void connectDevice() {
-    messageSender.sendMessage(messageSender.obtainStatus("正在搜索蓝牙..."));
-    messageSender.sendMessage(messageSender.obtainState(1));
+    messageSender.sendMessage(messageSender.statusMessage("正在搜索蓝牙..."));
+    messageSender.sendMessage(messageSender.stateMessage(1));
     handler.sendEmptyMessage(4);
   }
 

@@ -84,7 +84,7 @@ public class BluetoothDeviceDialog extends Dialog implements OnClickListener,Dev
 		
 		connectLayout = (LinearLayout)this.findViewById(R.id.connectLayout);
 		connectAnim = (ImageView)this.findViewById(R.id.connectAnim);
-		if(PayConfig.brand == 25){
+		if(PayConfig.deviceType == 25){
 			connectAnim.setImageResource(R.drawable.animation_bbpos_dfb_connection);
 		}
 			

@@ -59,6 +59,9 @@ public class BluetoothPosService extends DeviceApi{
 	//摁压密码
 	String pin = "";
 
+	//设备序列号(PSAM卡号)
+	String ksn;
+
 	public BluetoothPosService(Activity activity, int mode, PayCallback callbacker, Map params){
 		this.activity = activity;
 		this.mode = mode;
@@ -118,10 +121,10 @@ public class BluetoothPosService extends DeviceApi{
 				bundle.putString("pric", price);
 				bundle.putString("trade_no", tradeNo);
 				if (PayConfig.functionCode / 10 == 3) {
-					UiEnv.getInstance().navigate(38,
+					UiEnv.getInstance().openPage(38,
 							bundle);
 				} else
-					UiEnv.getInstance().navigate(37,
+					UiEnv.getInstance().openPage(37,
 							bundle);
 				activity.finish();
 			} else if (payType == 1) {
@@ -136,7 +139,7 @@ public class BluetoothPosService extends DeviceApi{
 				} else {
 					bundle.putInt("goAct", 37);
 				}
-				UiEnv.getInstance().navigate(85,bundle);
+				UiEnv.getInstance().openPage(85,bundle);
 				activity.finish();
 			}
 	}
@@ -228,8 +231,8 @@ public class BluetoothPosService extends DeviceApi{
 
 	@Override
 	public void connectDevice(){
-		callback.sendMessage(callback.tipMessage("请打开系统蓝牙设备,并选择蓝牙POS"));
-		callback.sendMessage(callback.actionMessage(1));
+		callback.sendMessage(callback.statusMessage("请打开系统蓝牙设备,并选择蓝牙POS"));
+		callback.sendMessage(callback.stateMessage(1));
 		// Message 4 makes the handler show the device dialog on the handler's thread.
 		handler.sendEmptyMessage(4);
 	}

@@ -147,16 +147,16 @@ public class CSwiperService extends DeviceApi {
 
 	@Override
 	public void openDevice() {
-		this.messenger.sendMessage(this.messenger.createStateMessage(1));
+		this.messenger.sendMessage(this.messenger.stateMessage(1));
 		startCallListener();
 		this.listener = new SwiperStateListener2(this);
 		// The listener must exist before the swiper is created, because the swiper reports plug
 		// and decode events to it.
 		this.swiper = CSwiper.GetInstance(this.activity, this.listener);
 		if (this.swiper.isDevicePresent()) {
-			this.messenger.sendMessage(this.messenger.createMessage("读取中，请稍候..."));
+			this.messenger.sendMessage(this.messenger.statusMessage("读取中，请稍候..."));
 		} else {
-			this.messenger.sendMessage(this.messenger.createMessage("请插入刷卡器..."));
+			this.messenger.sendMessage(this.messenger.statusMessage("请插入刷卡器..."));
 		}
 	}
 

@@ -7,6 +7,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 /**
@@ -31,8 +32,8 @@ class CardInfoLoadTask extends AnimDialogTask {
 		// failure.
 		StateResult stateResult = null;
 		try {
-			stateResult = service.api.queryCardState(params[0]);
-		} catch (JSONException e) {
+			stateResult = service.appConfig.checkBankCard(params[0]);
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 		return stateResult;
@@ -41,7 +42,7 @@ class CardInfoLoadTask extends AnimDialogTask {
 	public void handleResult(StateResult stateResult) {
 		// A null result or code -1 ends the swipe activity with a network error toast.
 		if (stateResult == null || stateResult.getCode() == -1) { // 返回错误
-			service.messageHandler.sendMessage(service.messageHandler.toastMessage("获取数据失败,请检查网络设置"));
+			service.handler.sendMessage(service.handler.toastMessage("获取数据失败,请检查网络设置"));
 			service.activity.finish();
 		} else {
 			if (stateResult.isSuccess()) {
@@ -55,16 +56,16 @@ class CardInfoLoadTask extends AnimDialogTask {
 					if (service.isAccountPay == 22) {
 						extras.putInt("type", 1);
 					}
-					UiEnv.getInstance().openActivity(36, extras);
+					UiEnv.getInstance().openPage(36, extras);
 					service.activity.finish();
 				} else {
 					Bundle extras = new Bundle();
 					extras.putInt("type", stateResult.getStateCode());
-					UiEnv.getInstance().openActivity(82, extras);
+					UiEnv.getInstance().openPage(82, extras);
 					service.activity.finish();
 				}
 			} else { // 验证卡失败
-				service.messageHandler.sendMessage(service.messageHandler.toastMessage("验证卡失败"));
+				service.handler.sendMessage(service.handler.toastMessage("验证卡失败"));
 				service.activity.finish();
 			}
 		}

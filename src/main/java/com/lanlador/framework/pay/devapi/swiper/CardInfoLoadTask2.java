@@ -7,6 +7,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 /**
@@ -26,8 +27,8 @@ class CardInfoLoadTask2 extends AnimDialogTask {
 		StateResult result = null;
 		try {
 			// Only the first card number is used; a JSONException leaves the result null.
-			result = this.service.payApi.getCardInfo(cardNumbers[0]);
-		} catch (JSONException e) {
+			result = this.service.payApi.checkBankCard(cardNumbers[0]);
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 		return result;
@@ -37,7 +38,7 @@ class CardInfoLoadTask2 extends AnimDialogTask {
 		// A null result or code -1 is treated as a network failure, and the page is closed.
 		if ((stateResult == null) || (stateResult.getCode() == -1)) {
 			this.service.messenger.sendMessage(this.service.messenger
-					.createToastMessage("获取数据失败,请检查网络设置"));
+					.toastMessage("获取数据失败,请检查网络设置"));
 
 			this.service.activity.finish();
 			return;
@@ -55,21 +56,21 @@ class CardInfoLoadTask2 extends AnimDialogTask {
 					bundle.putInt("type", 1);
 				}
 
-				UiEnv.getService().openPage(36, bundle);
+				UiEnv.getInstance().openPage(36, bundle);
 
 				this.service.activity.finish();
 				return;
 			}
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", stateResult.getStateCode());
-			UiEnv.getService().openPage(82, bundle);
+			UiEnv.getInstance().openPage(82, bundle);
 
 			this.service.activity.finish();
 			return;
 		}
 		// A result that is not a success shows a verification failure message and closes the page.
 		this.service.messenger.sendMessage(this.service.messenger
-				.createToastMessage("验证卡失败"));
+				.toastMessage("验证卡失败"));
 
 		this.service.activity.finish();
 	}

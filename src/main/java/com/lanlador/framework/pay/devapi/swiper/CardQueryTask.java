@@ -30,7 +30,7 @@ class CardQueryTask extends AnimDialogTask {
   public AmountInfo queryCardInfo(String... params) {
     AmountInfo amountinfo;
     try {
-      amountinfo = controller.paymentConfig.queryBalance(controller.cardInfo);
+      amountinfo = controller.paymentConfig.getBalance(controller.cardInfo);
     } catch (JSONException jsonexception) {
       amountinfo = null;
       jsonexception.printStackTrace();
@@ -44,13 +44,13 @@ class CardQueryTask extends AnimDialogTask {
   public void showResult(AmountInfo result) {
     // Code -1 is handled like no response at all.
     if (result == null || result.getCode() == -1) {
-      controller.messageSender.sendMessage(controller.messageSender.obtainText("获取数据失败,请检查网络设置"));
+      controller.messageSender.sendMessage(controller.messageSender.toastMessage("获取数据失败,请检查网络设置"));
       controller.activity.finish();
     } else if (!result.isSuccess() && !result.getMsg().equals("成功")) {
       // Code 29 sends the user to screen 1 and leaves this activity open.
       if (result.getCode() == 29) {
-        UiEnv.getInstance().startUi(1, null);
-        controller.messageSender.sendMessage(controller.messageSender.obtainStatus("请重新打开本页面再试"));
+        UiEnv.getInstance().openPage(1, null);
+        controller.messageSender.sendMessage(controller.messageSender.statusMessage("请重新打开本页面再试"));
       } else {
         Bundle bundle = new Bundle();
         bundle.putString("suceessdetail", "查询失败");
@@ -58,15 +58,15 @@ class CardQueryTask extends AnimDialogTask {
                 .append(result.getMsg()).toString());
         bundle.putBoolean("SORF", false);
         // The failure screen (39) gets "[code]message" as detail, and a refresh is flagged.
-        PayConfig.refreshNeeded = true;
-        UiEnv.getInstance().startUi(39, bundle);
+        PayConfig.needRefresh = true;
+        UiEnv.getInstance().openPage(39, bundle);
         controller.activity.finish();
       }
     } else {
       Bundle bundle = new Bundle();
       bundle.putFloat("money", result.getAmount());
       bundle.putString("cardnumber", controller.cardInfo.getMaskedPAN().toString());
-      UiEnv.getInstance().startUi(42, bundle);
+      UiEnv.getInstance().openPage(42, bundle);
       controller.activity.finish();
     }
   }

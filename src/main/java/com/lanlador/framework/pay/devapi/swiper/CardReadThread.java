@@ -40,24 +40,24 @@ class CardReadThread extends Thread {
 					return;
 				}
 				if (service.payType==3){
-					service.callback.sendMessage(service.callback.promptMessage("请刷磁条卡或插入芯片卡..."));
+					service.callback.sendMessage(service.callback.statusMessage("请刷磁条卡或插入芯片卡..."));
 					service.callback.sendMessage(service.callback.stateMessage(2));
 				}else{
-					service.callback.sendMessage(service.callback.promptMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+					service.callback.sendMessage(service.callback.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
 					service.callback.sendMessage(service.callback.stateMessage(4));
 				}
 				// 已修复公钥的设备列表中没有本设备时，执行公钥修复
-				String kpop=service.loadingHelper.getRepairedKeys();
+				String kpop=service.loadingHelper.getRepairKeyKsns();
 				// The repaired list holds comma-separated device ids, and a plain substring test
 				// is used on it. An id that is part of a longer listed id also counts as repaired.
-				if(kpop.indexOf(service.deviceId)== -1){
-					int req=service.connection.publicKeyRepair();
+				if(kpop.indexOf(service.ksn)== -1){
+					int req=service.connection.repairPublicKey();
 					Log.d("AICBtSkbService","aicblueApi.publickeyRepair,ret:"+req);
 					// The id is stored only when the repair returns 0, so a failed repair is tried
 					// again on the next pass of the loop.
 					if(req==0){
 						// 记录已修复的设备
-						service.loadingHelper.saveRepairedKeys(kpop+service.deviceId+",");
+						service.loadingHelper.setRepairKeyKsns(kpop+service.ksn+",");
 					}
 
 				}
@@ -67,16 +67,16 @@ class CardReadThread extends Thread {
 				if (service.payType==3){
                     // payType 3 is a card read with no amount or PIN. Type 1 passes fixed
                     // "31"/"0", and every other type passes "00" with the trade price.
-                    service.cardInfo = service.connection.readCardForLoad();
+                    service.cardInfo = service.connection.readCardNo();
 
 				}else{
 
 					if(service.payType==1){
-                        service.cardInfo = service.connection.readCard("31", "0");
+                        service.cardInfo = service.connection.swipeCard("31", "0");
 
 					}else{
                         String amt=service.price;
-                        service.cardInfo= service.connection.readCard("00", amt);
+                        service.cardInfo= service.connection.swipeCard("00", amt);
 
 
 					}
@@ -99,7 +99,7 @@ class CardReadThread extends Thread {
                                 && service.cardInfo.getMaskedPAN().equals(service.cardNumber)) {
 							service.callback.sendMessage(service.callback.toastMessage("支付银行卡不能与收款银行卡相同"));
 							service.callback.sendMessage(
-									service.callback.promptMessage("支付银行卡不能与收款银行卡相同"));
+									service.callback.statusMessage("支付银行卡不能与收款银行卡相同"));
 							service.activity.finish();
 							return;
                         } else if (Integer.parseInt(service.cardInfo.getTrack2Length()) > 0
@@ -142,7 +142,7 @@ class CardReadThread extends Thread {
                         if (service.cardNumber.length() > 0
                                 && service.cardInfo.getMaskedPAN().equals(service.cardNumber)) {
                             service.callback.sendMessage(service.callback.toastMessage("支付银行卡不能与收款银行卡相同"));
-                            service.callback.sendMessage(service.callback.promptMessage("支付银行卡不能与收款银行卡相同"));
+                            service.callback.sendMessage(service.callback.statusMessage("支付银行卡不能与收款银行卡相同"));
                             service.activity.finish();
                             return;
                         } else if (Integer.parseInt(service.cardInfo.getTrack2Length()) > 0
@@ -162,7 +162,7 @@ class CardReadThread extends Thread {
 					if (service.cardNumber.length() > 0
 							&& service.cardInfo.getMaskedPAN().equals(service.cardNumber)) {
 						service.callback.sendMessage(service.callback.toastMessage("支付银行卡不能与收款银行卡相同"));
-						service.callback.sendMessage(service.callback.promptMessage("支付银行卡不能与收款银行卡相同"));
+						service.callback.sendMessage(service.callback.statusMessage("支付银行卡不能与收款银行卡相同"));
 						service.activity.finish();
 						return;
 					} else if (Integer.parseInt(service.cardInfo.getTrack2Length()) > 0
@@ -176,7 +176,7 @@ class CardReadThread extends Thread {
 						service.searchCard();
                         // 提示刷卡失败
                         service.callback.sendMessage(service.callback.toastMessage("刷卡失败,请重新刷卡"));
-						service.callback.sendMessage(service.callback.promptMessage("刷卡失败,请重新刷卡"));
+						service.callback.sendMessage(service.callback.statusMessage("刷卡失败,请重新刷卡"));
 					}
                     }
 				} else {
@@ -190,7 +190,7 @@ class CardReadThread extends Thread {
 		} catch (Exception e) {
 			service.payDone = false;
 			e.printStackTrace();
-			service.callback.sendMessage(service.callback.promptMessage("读卡异常,请重新打开页面再试"));
+			service.callback.sendMessage(service.callback.statusMessage("读卡异常,请重新打开页面再试"));
 			service.callback.sendMessage(service.callback.toastMessage("读卡异常,请重新打开页面再试"));
 		}finally{
             service.payDone = false;

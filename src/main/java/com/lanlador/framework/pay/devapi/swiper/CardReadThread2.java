@@ -30,11 +30,11 @@ class CardReadThread2 extends Thread {
           return;
         }
         if (controller.payType == 3) {
-          controller.messageSender.sendMessage(controller.messageSender.obtainStatus("请刷磁条卡或插入芯片卡..."));
-          controller.messageSender.sendMessage(controller.messageSender.obtainState(2));
+          controller.messageSender.sendMessage(controller.messageSender.statusMessage("请刷磁条卡或插入芯片卡..."));
+          controller.messageSender.sendMessage(controller.messageSender.stateMessage(2));
         } else {
-          controller.messageSender.sendMessage(controller.messageSender.obtainStatus("请刷磁条卡或插入芯片卡并输入密码..."));
-          controller.messageSender.sendMessage(controller.messageSender.obtainState(4));
+          controller.messageSender.sendMessage(controller.messageSender.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+          controller.messageSender.sendMessage(controller.messageSender.stateMessage(4));
         }
 
         // Holds the comma-joined KSNs whose public key repair has already succeeded, so repair
@@ -74,8 +74,8 @@ class CardReadThread2 extends Thread {
             if (controller.payType == 0) {
               if (controller.cardNumber.length() > 0
                   && controller.cardInfo.getMaskedPAN().equals(controller.cardNumber)) {
-                controller.messageSender.sendMessage(controller.messageSender.obtainText("支付银行卡不能与收款银行卡相同"));
-                controller.messageSender.sendMessage(controller.messageSender.obtainStatus("支付银行卡不能与收款银行卡相同"));
+                controller.messageSender.sendMessage(controller.messageSender.toastMessage("支付银行卡不能与收款银行卡相同"));
+                controller.messageSender.sendMessage(controller.messageSender.statusMessage("支付银行卡不能与收款银行卡相同"));
                 controller.activity.finish();
                 return;
               }
@@ -87,7 +87,7 @@ class CardReadThread2 extends Thread {
                 controller.handler.sendEmptyMessage(8);
                 return;
               } else {
-                controller.messageSender.sendMessage(controller.messageSender.obtainText("刷卡失败,请重新刷卡"));
+                controller.messageSender.sendMessage(controller.messageSender.toastMessage("刷卡失败,请重新刷卡"));
               }
             } else if (controller.payType == 1) {
               if (Integer.parseInt(controller.cardInfo.getTrack2Length()) > 0
@@ -96,7 +96,7 @@ class CardReadThread2 extends Thread {
                 controller.handler.sendEmptyMessage(8);
                 return;
               } else {
-                controller.messageSender.sendMessage(controller.messageSender.obtainText("刷卡失败,请重新刷卡"));
+                controller.messageSender.sendMessage(controller.messageSender.toastMessage("刷卡失败,请重新刷卡"));
               }
             } else if (controller.payType == 3) {
               android.content.Intent intent = controller.activity.getIntent();
@@ -107,8 +107,8 @@ class CardReadThread2 extends Thread {
             } else if (controller.payType == 4) {
               if (controller.cardNumber.length() > 0
                   && controller.cardInfo.getMaskedPAN().equals(controller.cardNumber)) {
-                controller.messageSender.sendMessage(controller.messageSender.obtainText("支付银行卡不能与收款银行卡相同"));
-                controller.messageSender.sendMessage(controller.messageSender.obtainStatus("支付银行卡不能与收款银行卡相同"));
+                controller.messageSender.sendMessage(controller.messageSender.toastMessage("支付银行卡不能与收款银行卡相同"));
+                controller.messageSender.sendMessage(controller.messageSender.statusMessage("支付银行卡不能与收款银行卡相同"));
                 controller.activity.finish();
                 return;
               }
@@ -125,14 +125,14 @@ class CardReadThread2 extends Thread {
                 }
                 return;
               } else {
-                controller.messageSender.sendMessage(controller.messageSender.obtainText("刷卡失败,请重新刷卡"));
+                controller.messageSender.sendMessage(controller.messageSender.toastMessage("刷卡失败,请重新刷卡"));
               }
             } else if (controller.payType == 5) {
 
               if (controller.cardNumber.length() > 0
                   && controller.cardInfo.getMaskedPAN().equals(controller.cardNumber)) {
-                controller.messageSender.sendMessage(controller.messageSender.obtainText("支付银行卡不能与收款银行卡相同"));
-                controller.messageSender.sendMessage(controller.messageSender.obtainStatus("支付银行卡不能与收款银行卡相同"));
+                controller.messageSender.sendMessage(controller.messageSender.toastMessage("支付银行卡不能与收款银行卡相同"));
+                controller.messageSender.sendMessage(controller.messageSender.statusMessage("支付银行卡不能与收款银行卡相同"));
                 controller.activity.finish();
                 return;
               }
@@ -147,15 +147,15 @@ class CardReadThread2 extends Thread {
                 // Starting a new read while this thread still holds cardReading makes the new
                 // thread return at once, and this loop itself goes on retrying.
                 controller.searchCard();
-                controller.messageSender.sendMessage(controller.messageSender.obtainText("刷卡失败,请重新刷卡"));
-                controller.messageSender.sendMessage(controller.messageSender.obtainStatus("刷卡失败,请重新刷卡"));
+                controller.messageSender.sendMessage(controller.messageSender.toastMessage("刷卡失败,请重新刷卡"));
+                controller.messageSender.sendMessage(controller.messageSender.statusMessage("刷卡失败,请重新刷卡"));
               }
             }
           } else {
-            controller.messageSender.sendMessage(controller.messageSender.obtainText("刷卡失败,请重新刷卡"));
+            controller.messageSender.sendMessage(controller.messageSender.toastMessage("刷卡失败,请重新刷卡"));
           }
         } else {
-          controller.messageSender.sendMessage(controller.messageSender.obtainText("处理超时,请重新刷卡"));
+          controller.messageSender.sendMessage(controller.messageSender.toastMessage("处理超时,请重新刷卡"));
         }
       } while (true);
 
@@ -164,8 +164,8 @@ class CardReadThread2 extends Thread {
     } catch (Exception e) {
       controller.cardReading = false;
       e.printStackTrace();
-      controller.messageSender.sendMessage(controller.messageSender.obtainStatus("读卡异常,请重新打开页面再试"));
-      controller.messageSender.sendMessage(controller.messageSender.obtainText("读卡异常,请重新打开页面再试"));
+      controller.messageSender.sendMessage(controller.messageSender.statusMessage("读卡异常,请重新打开页面再试"));
+      controller.messageSender.sendMessage(controller.messageSender.toastMessage("读卡异常,请重新打开页面再试"));
     } finally {
       controller.cardReading = false;
     }

@@ -7,6 +7,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 /**
@@ -14,7 +15,7 @@ import org.json.JSONException;
  * 
  *
  */
-class CardVerifyTask extends AnimDialogTask<String, StateResult> {
+class CardVerifyTask extends AnimDialogTask {
 
     final BluetoothPosService service;
 
@@ -30,21 +31,19 @@ class CardVerifyTask extends AnimDialogTask<String, StateResult> {
 	public StateResult queryData(String... args) {
 		StateResult result=null;
 		try {
-			result = service.payService.verifyCard(args[0]);
+			result = service.payService.checkBankCard(args[0]);
 
-		} catch (JSONException e) {
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 
 		return result;
 	}
 
-	@Override
 	public StateResult doInBackground(String... args) {
 		return queryData(args);
 	}
 
-	@Override
 	public void showResult(StateResult result) {
 		if (result == null || result.getCode() == -1) {
 			service.callback.sendMessage(service.callback.toastMessage("获取数据失败,请检查网络设置"));
@@ -59,12 +58,22 @@ class CardVerifyTask extends AnimDialogTask<String, StateResult> {
 			} else {
 				Bundle data = new Bundle();
 				data.putInt("type", result.getStateCode());
-				UiEnv.getInstance().startPage(82, data);
+				UiEnv.getInstance().openPage(82, data);
 				service.activity.finish();
 			}
 		} else { // 验证失败
 			service.callback.sendMessage(service.callback.toastMessage("验证卡失败"));
 			service.activity.finish();
 		}
+	}
+
+	@Override
+	public Object doInBackground(Object... args) {
+		return doInBackground(java.util.Arrays.copyOf(args, args.length, String[].class));
+	}
+
+	@Override
+	public void onResult(Object result) {
+		showResult((StateResult) result);
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 /**
@@ -26,8 +27,8 @@ class CardVerifyTask2 extends AsyncTask<Void, Void, StateResult> {
 		StateResult StateResult = null;
 		try {
 			// Only JSONException is caught here. Any other exception escapes doInBackground.
-			StateResult = session.payService.queryCardState(cardNumber);
-		} catch (JSONException e) {
+			StateResult = session.paymentConfig.checkBankCard(cardNumber);
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 		return StateResult;
@@ -49,7 +50,7 @@ class CardVerifyTask2 extends AsyncTask<Void, Void, StateResult> {
 					bundle.putInt("type", stateResult.getStateCode());
 					// Any other state ends the flow on screen 82, carrying that state code as
 					// "type".
-					UiEnv.getInstance().navigate(82, bundle);
+					UiEnv.getInstance().openPage(82, bundle);
 					session.activity.finish();
 				}
 			} else {

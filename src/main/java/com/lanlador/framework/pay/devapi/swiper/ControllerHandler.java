@@ -19,16 +19,16 @@ class ControllerHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case 1: // '\001'
-        controller.messageSender.sendMessage(controller.messageSender.obtainText(String.valueOf(msg.obj)));
+        controller.messageSender.sendMessage(controller.messageSender.toastMessage(String.valueOf(msg.obj)));
         break;
 
       case 2: // '\002'
-        controller.messageSender.sendMessage(controller.messageSender.obtainText((new StringBuilder(String.valueOf(msg.obj))).append("连接成功").toString()));
+        controller.messageSender.sendMessage(controller.messageSender.toastMessage((new StringBuilder(String.valueOf(msg.obj))).append("连接成功").toString()));
         controller.getKsn();
         break;
 
       case 3: // '\003'
-        controller.messageSender.sendMessage(controller.messageSender.obtainText((new StringBuilder(String.valueOf(msg.obj))).append("连接失败").toString()));
+        controller.messageSender.sendMessage(controller.messageSender.toastMessage((new StringBuilder(String.valueOf(msg.obj))).append("连接失败").toString()));
         // The empty statement means this condition has no effect, and a failed connect always
         // retries.
         if (controller.waitDialog != null && controller.waitDialog.isShowing());

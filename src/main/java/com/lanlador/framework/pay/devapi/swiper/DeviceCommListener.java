@@ -35,7 +35,7 @@ class DeviceCommListener implements CommunicationListener {
   public void onError(int code, String msg) {
     Log.d("AICBtSkbService", "onError code:" + code + "msg:" + msg);
     // Only the code is shown to the user, and the message text goes to the log.
-    this.controller.messageSender.sendMessage(this.controller.messageSender.obtainText("遇到错误,code:" + code));
+    this.controller.messageSender.sendMessage(this.controller.messageSender.toastMessage("遇到错误,code:" + code));
   }
 
   @Override
@@ -46,8 +46,8 @@ class DeviceCommListener implements CommunicationListener {
   @Override
   public void onICWaitingOper() {
     Log.d("AICBtSkbService", "EmvOperationWaitiing");
-    this.controller.messageSender.sendMessage(this.controller.messageSender.obtainText("感应到芯片卡"));
-    this.controller.messageSender.sendMessage(this.controller.messageSender.obtainStatus("感应到芯片卡,正在处理中..."));
+    this.controller.messageSender.sendMessage(this.controller.messageSender.toastMessage("感应到芯片卡"));
+    this.controller.messageSender.sendMessage(this.controller.messageSender.statusMessage("感应到芯片卡,正在处理中..."));
   }
 
   @Override

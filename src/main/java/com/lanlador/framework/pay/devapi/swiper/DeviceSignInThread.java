@@ -27,20 +27,20 @@ class DeviceSignInThread extends Thread {
 
 			if (service.isConnect()) {
 
-				service.callback.sendMessage(service.callback.promptMessage("设备签到中,请稍候..."));
+				service.callback.sendMessage(service.callback.statusMessage("设备签到中,请稍候..."));
 				service.callback.sendMessage(service.callback.toastMessage("设备签到中,请稍候..."));
 				service.callback.sendMessage(
 						service.callback.stateMessage(1));
 				// When sign-in succeeds, the device is registered and card search starts right
 				// away. When it fails, the configuration is cleared with a null id.
-				if (service.connection.signIn(signKey)) {
-					DeviceApi.configure(true, service.deviceId);
+				if (service.connection.renewKey(signKey)) {
+					DeviceApi.configure(true, service.ksn);
 					service.searchCard();
 
 
 				} else {
 					DeviceApi.configure(false, null);
-					service.callback.sendMessage(service.callback.promptMessage("设备签到异常,请重新打开页面再试"));
+					service.callback.sendMessage(service.callback.statusMessage("设备签到异常,请重新打开页面再试"));
 					service.callback.sendMessage(service.callback.toastMessage("设备签到异常,请重新打开页面再试"));
 				}
 				service.loading = false;
@@ -51,7 +51,7 @@ class DeviceSignInThread extends Thread {
 		} catch (Exception e) {
 			service.loading = false;
 			e.printStackTrace();
-			service.callback.sendMessage(service.callback.promptMessage("设备签到异常,请重新打开页面再试"));
+			service.callback.sendMessage(service.callback.statusMessage("设备签到异常,请重新打开页面再试"));
 			service.callback.sendMessage(service.callback.toastMessage("设备签到异常,请重新打开页面再试"));
 		} finally {
 			service.loading = false;

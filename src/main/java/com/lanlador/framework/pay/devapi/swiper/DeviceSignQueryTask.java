@@ -13,7 +13,7 @@ import org.json.JSONException;
  * 
  *
  */
-class DeviceSignQueryTask extends AnimDialogTask<String, TpkInfo> {
+class DeviceSignQueryTask extends AnimDialogTask {
 
     final BluetoothPosService service;
 
@@ -28,7 +28,7 @@ class DeviceSignQueryTask extends AnimDialogTask<String, TpkInfo> {
 	public TpkInfo queryData(String... args) {
 		TpkInfo deviceinfo=null;
 		try {
-			deviceinfo = service.payService.queryTpk(service.deviceId);
+			deviceinfo = service.payService.getWorkKey(service.ksn);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -39,12 +39,10 @@ class DeviceSignQueryTask extends AnimDialogTask<String, TpkInfo> {
 		return deviceinfo;
 	}
 
-	@Override
 	public TpkInfo doInBackground(String... args) {
 		return queryData(args);
 	}
 
-	@Override
 	public void showResult(TpkInfo result) {
 		if (result == null || result.getCode() == -1) {
 			service.callback.sendMessage(service.callback.toastMessage("获取数据失败,请检查网络设置"));
@@ -59,5 +57,15 @@ class DeviceSignQueryTask extends AnimDialogTask<String, TpkInfo> {
 				service.callback.sendMessage(service.callback.toastMessage("设备网络签到失败"));
 				service.activity.finish();
 		}
+	}
+
+	@Override
+	public Object doInBackground(Object... args) {
+		return doInBackground(java.util.Arrays.copyOf(args, args.length, String[].class));
+	}
+
+	@Override
+	public void onResult(Object result) {
+		showResult((TpkInfo) result);
 	}
 }

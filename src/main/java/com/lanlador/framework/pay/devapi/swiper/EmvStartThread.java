@@ -47,7 +47,7 @@ class EmvStartThread extends Thread {
 							
 							// Repaired KSNs are stored as one comma-terminated string, so each KSN
 							// gets publickeyRepair at most once after it succeeds.
-							String ret = service.dataStore.getRepairedKsns();
+							String ret = service.dataStore.getRepairKeyKsns();
 							if (ret.indexOf(service.ksn) == -1) {
 								int rtn = service.swiper.publickeyRepair();
 								Log.d("AICEmvSwiperService",
@@ -55,7 +55,7 @@ class EmvStartThread extends Thread {
 								if (rtn == 0) {
 									// Recorded only when the repair returns 0, so a failed repair
 									// is retried on the next start.
-									service.dataStore.setRepairedKsns(ret + service.ksn + ",");
+									service.dataStore.setRepairKeyKsns(ret + service.ksn + ",");
 								}
 							}
 							
@@ -63,7 +63,7 @@ class EmvStartThread extends Thread {
 							Date time = new Date();
 							
 							TransactionDateTime tran = new TransactionDateTime();
-							tran.setDateTime(DateUtils.formatDateTime(time));
+							tran.setDateTime(DateUtils.formatDate(time));
 							
 							TransationTime trantime = new TransationTime();
 							trantime.setTime(DateUtils.formatTime(time));

@@ -37,7 +37,7 @@ class KsnFetchThread extends Thread {
 						bundle.putString("posid", controller.ksn);
 						bundle.putInt("fromAct", controller.fromAct);
 						// Binding continues only if the KSN matches the configured device type.
-						if(PayUtils.isMatchingDevice(controller.ksn, AppEnv.getInstance().deviceConfig))
+						if(PayUtils.startsWithAny(controller.ksn, AppEnv.getInstance().devicePrefixes))
 						{
 							UiEnv.getInstance().openPage(5, bundle);
 							controller.activity.finish();
@@ -50,7 +50,7 @@ class KsnFetchThread extends Thread {
 					} else if(controller.mode == 2) //pay
 					{
 						// Paying needs a logged-in user whose bound posId equals this KSN.
-						if(AppEnv.getInstance().userInfo != null && AppEnv.getInstance().userInfo.getPosId().equals(controller.ksn)) 
+						if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(controller.ksn)) 
 						{
 							if (controller.ksn.length() == 16 || controller.ksn.length() == 12)
 							{

@@ -37,20 +37,20 @@ class KsnPollThread extends Thread {
                         final Bundle data = new Bundle();
                         data.putString("posid", this.service.ksn);
                         data.putInt("fromAct", this.service.fromAct);
-                        if (PayUtils.startsWithAny(this.service.ksn, AppEnv.getInstance().deviceId)) {
-                            UiEnv.getInstance().navigate(5, data);
+                        if (PayUtils.startsWithAny(this.service.ksn, AppEnv.getInstance().devicePrefixes)) {
+                            UiEnv.getInstance().openPage(5, data);
                             this.service.activity.finish();
                         } else {
 
-                            this.service.callback.sendMessage(this.service.callback.buildMessage("不匹配的设备,不能绑定"));
-                            this.service.callback.sendMessage(this.service.callback.buildToastMessage("不匹配的设备,不能绑定"));
+                            this.service.callback.sendMessage(this.service.callback.statusMessage("不匹配的设备,不能绑定"));
+                            this.service.callback.sendMessage(this.service.callback.toastMessage("不匹配的设备,不能绑定"));
                         }
 
                     } else if (this.service.mode == 2) {
                         // 支付只需要跟当前已经绑定的设备相匹配即可
 
-                        if (AppEnv.getInstance().boundDevice != null
-                                && AppEnv.getInstance().boundDevice.getDeviceId().equals(this.service.ksn)) {
+                        if (AppEnv.getInstance().user != null
+                                && AppEnv.getInstance().user.getPosId().equals(this.service.ksn)) {
                             ret = DeviceApi.isEnabledFor(this.service.ksn);
                             if (ret) {
                                 this.service.searchCard();
@@ -59,15 +59,15 @@ class KsnPollThread extends Thread {
                             }
 
                         } else {
-                            this.service.callback.sendMessage(this.service.callback.buildMessage("此设备与绑定的不一致,请更换设备"));
-                            this.service.callback.sendMessage(this.service.callback.buildToastMessage("此设备与绑定的不一致,请更换设备"));
+                            this.service.callback.sendMessage(this.service.callback.statusMessage("此设备与绑定的不一致,请更换设备"));
+                            this.service.callback.sendMessage(this.service.callback.toastMessage("此设备与绑定的不一致,请更换设备"));
                         }
                     }
 
                 } else {
 
-                    this.service.callback.sendMessage(this.service.callback.buildMessage("获取序列号失败,请重新打开页面再试"));
-                    this.service.callback.sendMessage(this.service.callback.buildToastMessage("获取序列号失败,请重新打开页面再试"));
+                    this.service.callback.sendMessage(this.service.callback.statusMessage("获取序列号失败,请重新打开页面再试"));
+                    this.service.callback.sendMessage(this.service.callback.toastMessage("获取序列号失败,请重新打开页面再试"));
 
                 }
                 this.service.readerOpened = false;
@@ -77,8 +77,8 @@ class KsnPollThread extends Thread {
         } catch (final Exception e) {
             this.service.readerOpened = false;
             e.printStackTrace();
-            this.service.callback.sendMessage(this.service.callback.buildMessage("获取序列号异常,请重新打开页面再试"));
-            this.service.callback.sendMessage(this.service.callback.buildToastMessage("获取序列号异常,请重新打开页面再试"));
+            this.service.callback.sendMessage(this.service.callback.statusMessage("获取序列号异常,请重新打开页面再试"));
+            this.service.callback.sendMessage(this.service.callback.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
             this.service.readerOpened = false;
         }

@@ -44,7 +44,7 @@ class KsnReadThread extends Thread {
                         continue;
                     }
                     if (service.swiper.getCSwiperState() == CSwiperControllerState.STATE_IDLE) {
-                        service.handler.sendMessage(service.handler.promptMessage("读取中，请稍候..."));
+                        service.handler.sendMessage(service.handler.statusMessage("读取中，请稍候..."));
                         service.ksn = service.swiper.getKSN();
                         Log.i("AICEmvSwiperService", "AC KSN:" + service.ksn);
                     }
@@ -56,26 +56,26 @@ class KsnReadThread extends Thread {
             if (service.stopped) return;
             if (service.mode == 1) {
                 // In bind mode, only KSNs with a configured prefix may be bound.
-                if (PayUtils.startsWithAny(service.ksn ,AppEnv.getInstance().ksnPrefixes)) {
+                if (PayUtils.startsWithAny(service.ksn ,AppEnv.getInstance().devicePrefixes)) {
                     Bundle data = new Bundle();
                     data.putString("posid", service.ksn);
                     data.putInt("fromAct", service.fromAct);
-                    UiEnv.getInstance().startPage(5,data);
+                    UiEnv.getInstance().openPage(5,data);
                     service.activity.finish();
                 } else {
-                    service.handler.sendMessage(service.handler.promptMessage("不匹配的设备,不能绑定"));
+                    service.handler.sendMessage(service.handler.statusMessage("不匹配的设备,不能绑定"));
                     service.handler.sendMessage(service.handler.toastMessage("不匹配的设备,不能绑定"));
                 }
             } else if (service.mode == 2) {
                 // In pay mode, the KSN must equal the bound POS id. When there is no binding, the
                 // swiper is rejected.
-                if (AppEnv.getInstance().bindInfo != null
-                        && AppEnv.getInstance().bindInfo.getPosId()
+                if (AppEnv.getInstance().user != null
+                        && AppEnv.getInstance().user.getPosId()
                         .equals(service.ksn)) {
                     service.searchCard();
                 } else {
                     service.handler.sendMessage(service.handler.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
-                    service.handler.sendMessage(service.handler.promptMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
+                    service.handler.sendMessage(service.handler.statusMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
                 }
             }
         } catch (IllegalStateException e) {

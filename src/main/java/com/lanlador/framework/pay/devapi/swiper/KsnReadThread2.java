@@ -51,7 +51,7 @@ class KsnReadThread2 extends Thread {
 					} else {
 						if (this.service.swiper.getCSwiperState() == CSwiperControllerState.STATE_IDLE) {
 							this.service.messenger.sendMessage(this.service.messenger
-									.createMessage("读取中，请稍候..."));
+									.statusMessage("读取中，请稍候..."));
 
 							this.service.ksn = this.service.swiper.getKSN();
                             Log.i("AICSwiperService", "AC KSN:"
@@ -68,22 +68,22 @@ class KsnReadThread2 extends Thread {
 				if (service.mode == 1) {
 					if (PayUtils.startsWithAny(
 							this.service.ksn,
-							AppEnv.getInstance().swiperPrefixes)) {
+							AppEnv.getInstance().devicePrefixes)) {
 						Bundle bundle = new Bundle();
 						bundle.putString("posid", this.service.ksn);
 						bundle.putInt("fromAct", this.service.fromAct);
-						UiEnv.getService().openPage(5, bundle);
+						UiEnv.getInstance().openPage(5, bundle);
 						this.service.activity.finish();
 					} else {
 						this.service.messenger.sendMessage(this.service.messenger
-								.createMessage("不匹配的设备,不能绑定"));
+								.statusMessage("不匹配的设备,不能绑定"));
 
 						this.service.messenger.sendMessage(this.service.messenger
-								.createToastMessage("不匹配的设备,不能绑定"));
+								.toastMessage("不匹配的设备,不能绑定"));
 					}
 				} else if(service.mode == 2){
-					if (AppEnv.getInstance().boundDevice != null) {
-						if (AppEnv.getInstance().boundDevice.getKsn()
+					if (AppEnv.getInstance().user != null) {
+						if (AppEnv.getInstance().user.getPosId()
 								.equals(this.service.ksn)) {
 							// Only the first 16 characters are kept after the match, so the KSN
 							// must be at least 16 characters long or substring throws.
@@ -94,19 +94,19 @@ class KsnReadThread2 extends Thread {
 						} else {
 							this.service.messenger
 									.sendMessage(this.service.messenger
-											.createToastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
+											.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
 
 							this.service.messenger
 									.sendMessage(this.service.messenger
-											.createMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
+											.statusMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
 						}
 					} else {
 						this.service.messenger
 								.sendMessage(this.service.messenger
-										.createToastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
+										.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
 
 						this.service.messenger.sendMessage(this.service.messenger
-								.createMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
+								.statusMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
 					}
 				}
 			}

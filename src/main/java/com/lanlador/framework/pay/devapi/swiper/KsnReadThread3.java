@@ -39,17 +39,17 @@ class KsnReadThread3 extends Thread {
             bundle.putString("posid", controller.ksn);
             bundle.putInt("fromAct", controller.fromAct);
             if (PayUtils.startsWithAny(controller.ksn,
-              AppEnv.getInstance().ksnPrefixes)) {
-              UiEnv.getInstance().startUi(5, bundle);
+              AppEnv.getInstance().devicePrefixes)) {
+              UiEnv.getInstance().openPage(5, bundle);
               controller.activity.finish();
             } else {
-              controller.messageSender.sendMessage(controller.messageSender.obtainStatus("不匹配的设备,不能绑定"));
-              controller.messageSender.sendMessage(controller.messageSender.obtainText("不匹配的设备,不能绑定"));
+              controller.messageSender.sendMessage(controller.messageSender.statusMessage("不匹配的设备,不能绑定"));
+              controller.messageSender.sendMessage(controller.messageSender.toastMessage("不匹配的设备,不能绑定"));
             }
           } else if (controller.mode == 2) {
             // A KSN different from the bound device stops the flow, and the user must change
             // readers.
-            if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getKsn().equals(controller.ksn)) {
+            if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(controller.ksn)) {
               // A reader that has not yet been enabled goes through sign-in (message 5) before any
               // card read.
               if (DeviceApi.isEnabledFor(controller.ksn)) {
@@ -58,13 +58,13 @@ class KsnReadThread3 extends Thread {
                 controller.handler.sendEmptyMessage(5);
               }
             } else {
-              controller.messageSender.sendMessage(controller.messageSender.obtainStatus("此设备与绑定的不一致,请更换设备"));
-              controller.messageSender.sendMessage(controller.messageSender.obtainText("此设备与绑定的不一致,请更换设备"));
+              controller.messageSender.sendMessage(controller.messageSender.statusMessage("此设备与绑定的不一致,请更换设备"));
+              controller.messageSender.sendMessage(controller.messageSender.toastMessage("此设备与绑定的不一致,请更换设备"));
             }
           }
         } else {
-          controller.messageSender.sendMessage(controller.messageSender.obtainStatus("获取序列号失败,请重新打开页面再试"));
-          controller.messageSender.sendMessage(controller.messageSender.obtainText("获取序列号失败,请重新打开页面再试"));
+          controller.messageSender.sendMessage(controller.messageSender.statusMessage("获取序列号失败,请重新打开页面再试"));
+          controller.messageSender.sendMessage(controller.messageSender.toastMessage("获取序列号失败,请重新打开页面再试"));
         }
         controller.ksnReading = false;
         return;
@@ -75,8 +75,8 @@ class KsnReadThread3 extends Thread {
     } catch (Exception e) {
       controller.ksnReading = false;
       e.printStackTrace();
-      controller.messageSender.sendMessage(controller.messageSender.obtainStatus("获取序列号异常,请重新打开页面再试"));
-      controller.messageSender.sendMessage(controller.messageSender.obtainText("获取序列号异常,请重新打开页面再试"));
+      controller.messageSender.sendMessage(controller.messageSender.statusMessage("获取序列号异常,请重新打开页面再试"));
+      controller.messageSender.sendMessage(controller.messageSender.toastMessage("获取序列号异常,请重新打开页面再试"));
     } finally {
       controller.ksnReading = false;
     }

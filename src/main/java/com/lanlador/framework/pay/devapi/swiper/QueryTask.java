@@ -15,7 +15,7 @@ import org.json.JSONException;
  * 查询卡余额
  *
  */
-class QueryTask extends AnimDialogTask<String, AmountInfo> {
+class QueryTask extends AnimDialogTask {
 
 	final BluetoothPosService service;
 
@@ -32,7 +32,7 @@ class QueryTask extends AnimDialogTask<String, AmountInfo> {
 		AmountInfo outinfo = null;
 		try {
 
-				outinfo = service.payService.queryBalance(service.cardInfo);
+				outinfo = service.payService.getBalance(service.cardInfo);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -43,12 +43,10 @@ class QueryTask extends AnimDialogTask<String, AmountInfo> {
 		return outinfo;
 	}
 
-	@Override
 	public AmountInfo doInBackground(String... args) {
 		return queryData(args);
 	}
 
-	@Override
 	public void showResult(AmountInfo result) {
 		// A code of -1 is handled the same as no response.
 		if (result == null || result.getCode() == -1) {
@@ -62,13 +60,13 @@ class QueryTask extends AnimDialogTask<String, AmountInfo> {
 			Bundle d = new Bundle();
 			d.putFloat("money", result.getAmount());
 			d.putString("cardnumber", service.cardInfo.getMaskedPAN().toString());
-			UiEnv.getInstance().startPage(42, d);
+			UiEnv.getInstance().openPage(42, d);
 			service.activity.finish();
 		} else { // 查询失败
 			// Code 29 goes to page 1 and does not finish this activity, unlike the other failures.
 			if (result.getCode() == 29) {
-				UiEnv.getInstance().startPage(1, null);
-				service.callback.sendMessage(service.callback.promptMessage("请重新打开本页面再试"));
+				UiEnv.getInstance().openPage(1, null);
+				service.callback.sendMessage(service.callback.statusMessage("请重新打开本页面再试"));
 			} else {
 				Bundle d = new Bundle();
 				d.putString("suceessdetail", "查询失败");
@@ -76,10 +74,20 @@ class QueryTask extends AnimDialogTask<String, AmountInfo> {
 				d.putBoolean("SORF", false);
 				// The refresh flag is set only on this generic failure path.
 				PayConfig.needRefresh=true;
-				UiEnv.getInstance().startPage(39, d);
+				UiEnv.getInstance().openPage(39, d);
 				service.activity.finish();
 			}
 		}
 	}
 
+
+	@Override
+	public Object doInBackground(Object... args) {
+		return doInBackground(java.util.Arrays.copyOf(args, args.length, String[].class));
+	}
+
+	@Override
+	public void onResult(Object result) {
+		showResult((AmountInfo) result);
+	}
 }

@@ -30,7 +30,7 @@ class QueryTask2 extends AnimDialogTask {
 	public AmountInfo queryInBackground(String... params) {
 		AmountInfo amountInfo = null;
 		try {
-			amountInfo = session.payService.queryBalance(session.cardInfo);
+			amountInfo = session.paymentConfig.getBalance(session.cardInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e1) {
@@ -50,11 +50,11 @@ class QueryTask2 extends AnimDialogTask {
 				Bundle bundle = new Bundle();
 				bundle.putFloat("money", amountInfo.getAmount());
 				bundle.putString("cardnumber", session.cardInfo.getMaskedPAN().toString());
-				UiEnv.getInstance().navigate(42, bundle);
+				UiEnv.getInstance().openPage(42, bundle);
 				session.activity.finish();
 			}else if(amountInfo.getCode() == 29){
-				UiEnv.getInstance().navigate(1, null);
-				session.messenger.sendMessage(session.messenger.tipMessage("请重新打开本页面再试"));
+				UiEnv.getInstance().openPage(1, null);
+				session.messenger.sendMessage(session.messenger.statusMessage("请重新打开本页面再试"));
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putString("suceessdetail", "查询失败");
@@ -63,7 +63,7 @@ class QueryTask2 extends AnimDialogTask {
 				bundle.putBoolean("SORF", false);
 				// Marks the configuration for refresh before the failure screen opens.
 				PayConfig.needRefresh = true;
-				UiEnv.getInstance().navigate(39, bundle);
+				UiEnv.getInstance().openPage(39, bundle);
 				session.activity.finish();
 			}
 		}

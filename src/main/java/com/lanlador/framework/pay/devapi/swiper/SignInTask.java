@@ -29,7 +29,7 @@ class SignInTask
                 throw (MessageException) null;
             }
             // Uses the KSN already read by the controller; args are ignored here.
-            tpkinfo = controller.paymentConfig.signIn(controller.ksn);
+            tpkinfo = controller.paymentConfig.getWorkKey(controller.ksn);
         }
         catch (JSONException jsonexception)
         {
@@ -55,7 +55,7 @@ class SignInTask
         // the toast.
         if (tpkinfo == null || tpkinfo.getCode() == -1)
         {
-            controller.messenger.sendMessage(controller.messenger.toastMessage("\u83B7\u53D6\u6570\u636E\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E"));
+            controller.messageSender.sendMessage(controller.messageSender.toastMessage("\u83B7\u53D6\u6570\u636E\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E"));
             controller.activity.finish();
             return;
         }
@@ -67,7 +67,7 @@ class SignInTask
             return;
         } else
         {
-            controller.messenger.sendMessage(controller.messenger.toastMessage("\u8bbe\u5907\u7f51\u7edc\u7b7e\u5230\u5931\u8d25"));
+            controller.messageSender.sendMessage(controller.messageSender.toastMessage("\u8bbe\u5907\u7f51\u7edc\u7b7e\u5230\u5931\u8d25"));
             controller.activity.finish();
             return;
         }

@@ -23,9 +23,9 @@ class SignInThread extends Thread {
       }
       controller.signInRunning = true;
       if (controller.isConnect()) {
-        controller.messageSender.sendMessage(controller.messageSender.obtainStatus("设备签到中,请稍候..."));
-        controller.messageSender.sendMessage(controller.messageSender.obtainText("设备签到中,请稍候..."));
-        controller.messageSender.sendMessage(controller.messageSender.obtainState(1));
+        controller.messageSender.sendMessage(controller.messageSender.statusMessage("设备签到中,请稍候..."));
+        controller.messageSender.sendMessage(controller.messageSender.toastMessage("设备签到中,请稍候..."));
+        controller.messageSender.sendMessage(controller.messageSender.stateMessage(1));
         if (controller.bluetoothApi.renewKey(this.payload)) {
           // Marks this KSN as enabled, so later KSN reads skip sign-in and go straight to the card
           // search.
@@ -34,8 +34,8 @@ class SignInThread extends Thread {
         } else {
           // Clears the enabled state, so the next attempt signs in again.
           DeviceApi.configure(false, null);
-          controller.messageSender.sendMessage(controller.messageSender.obtainStatus("设备签到异常,请重新打开页面再试"));
-          controller.messageSender.sendMessage(controller.messageSender.obtainText("设备签到异常,请重新打开页面再试"));
+          controller.messageSender.sendMessage(controller.messageSender.statusMessage("设备签到异常,请重新打开页面再试"));
+          controller.messageSender.sendMessage(controller.messageSender.toastMessage("设备签到异常,请重新打开页面再试"));
         }
         controller.signInRunning = false;
         return;
@@ -46,8 +46,8 @@ class SignInThread extends Thread {
     } catch (Exception e) {
       controller.signInRunning = false;
       e.printStackTrace();
-      controller.messageSender.sendMessage(controller.messageSender.obtainStatus("设备签到异常,请重新打开页面再试"));
-      controller.messageSender.sendMessage(controller.messageSender.obtainText("设备签到异常,请重新打开页面再试"));
+      controller.messageSender.sendMessage(controller.messageSender.statusMessage("设备签到异常,请重新打开页面再试"));
+      controller.messageSender.sendMessage(controller.messageSender.toastMessage("设备签到异常,请重新打开页面再试"));
     } finally {
       controller.signInRunning = false;
     }

@@ -29,10 +29,10 @@ class SignInThread2 extends Thread {
 			}
 			session.busy = true;
 			if(session.isConnect()){
-				session.messenger.sendMessage(session.messenger.tipMessage("设备签到中,请稍候..."));
+				session.messenger.sendMessage(session.messenger.statusMessage("设备签到中,请稍候..."));
 				session.messenger.sendMessage(session.messenger.toastMessage("设备签到中,请稍候..."));
-				session.messenger.sendMessage(session.messenger.actionMessage(1));
-				boolean signInSuccess = session.reader.signIn(deviceCode);
+				session.messenger.sendMessage(session.messenger.stateMessage(1));
+				boolean signInSuccess = session.reader.renewKey(deviceCode);
 				if(signInSuccess){
 					Log.d("AICBtEmvSwiperService", "设备签到成功！");
 					// Configure the device layer with the ksn only after the reader reports
@@ -41,7 +41,7 @@ class SignInThread2 extends Thread {
 					session.searchCard();
 				}else{
 					DeviceApi.configure(false, null);
-					session.messenger.sendMessage(session.messenger.tipMessage("设备签到异常,请重新打开页面再试"));
+					session.messenger.sendMessage(session.messenger.statusMessage("设备签到异常,请重新打开页面再试"));
 					session.messenger.sendMessage(session.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
 				}
 				session.busy = false;
@@ -52,7 +52,7 @@ class SignInThread2 extends Thread {
 		}catch (Exception e) {
 			session.busy = false;
 			e.printStackTrace();
-			session.messenger.sendMessage(session.messenger.tipMessage("设备签到异常,请重新打开页面再试"));
+			session.messenger.sendMessage(session.messenger.statusMessage("设备签到异常,请重新打开页面再试"));
 			session.messenger.sendMessage(session.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
 		}finally{
 			// Clears busy on every exit path, including the early return when the session was

@@ -43,7 +43,7 @@ class SwiperCommListener implements CommunicationListener {
 		// The chip-card prompt is the only waiting callback that reaches the user; the others are
 		// only logged.
 		session.messenger.sendMessage(session.messenger.toastMessage("感应到芯片卡"));
-		session.messenger.sendMessage(session.messenger.tipMessage("感应到芯片卡,正在处理中..."));
+		session.messenger.sendMessage(session.messenger.statusMessage("感应到芯片卡,正在处理中..."));
 	}
 
 	@Override

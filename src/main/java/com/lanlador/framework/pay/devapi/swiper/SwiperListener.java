@@ -50,7 +50,7 @@ import com.itron.protol.android.CommunicationListener;
       public void onICWaitingOper() {
           Log.d("AICBtSkbService", "EmvOperationWaitiing");
           service.callback.sendMessage(service.callback.toastMessage("感应到芯片卡"));
-          service.callback.sendMessage(service.callback.promptMessage("感应到芯片卡,正在处理中..."));
+          service.callback.sendMessage(service.callback.statusMessage("感应到芯片卡,正在处理中..."));
       }
 
       /**

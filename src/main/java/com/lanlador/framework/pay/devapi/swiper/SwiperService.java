@@ -73,7 +73,7 @@ public class SwiperService extends DeviceApi {
 
         Logger.getInstance(SwiperService.class).setDebug(true);
 
-        handler.sendMessage(handler.promptMessage("请插入刷卡器..."));
+        handler.sendMessage(handler.statusMessage("请插入刷卡器..."));
 
         dataStore = new PayPreferences(activity);
     }

@@ -28,8 +28,8 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 	@Override
 	public void EmvOperationWaitiing() {
 		Log.d("AICEmvSwiperService", "EmvOperationWaitiing");
-		service.messageHandler.sendMessage(service.messageHandler.toastMessage("感应到芯片卡"));
-		service.messageHandler.sendMessage(service.messageHandler.statusMessage("感应到芯片卡,正在处理中..."));
+		service.handler.sendMessage(service.handler.toastMessage("感应到芯片卡"));
+		service.handler.sendMessage(service.handler.statusMessage("感应到芯片卡,正在处理中..."));
 	}
 
 	@Override
@@ -71,10 +71,10 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 		// An empty or null masked PAN counts as a failed read: the swipe restarts and no screen
 		// change happens.
 		if (service.payApi.getMaskedPAN() == null || service.payApi.getMaskedPAN().equals("")) { // 读卡失败
-			service.restartSwipe();
-			service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
-			service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
-			service.messageHandler.sendMessage(service.messageHandler.stateMessage(2));
+			service.searchCard();
+			service.handler.sendMessage(service.handler.toastMessage("刷卡失败,请重新刷卡"));
+			service.handler.sendMessage(service.handler.statusMessage("刷卡失败,请重新刷卡"));
+			service.handler.sendMessage(service.handler.stateMessage(2));
 			return;
 		}
 		
@@ -82,8 +82,8 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 		// the activity.
 		if (service.payType == 0) {
 			if (service.cardNumber.length() > 0 && service.payApi.getMaskedPAN().equals(service.cardNumber)) {
-				service.messageHandler.sendMessage(service.messageHandler.toastMessage("支付银行卡不能与收款银行卡相同"));
-				service.messageHandler.sendMessage(service.messageHandler.statusMessage("支付银行卡不能与收款银行卡相同"));
+				service.handler.sendMessage(service.handler.toastMessage("支付银行卡不能与收款银行卡相同"));
+				service.handler.sendMessage(service.handler.statusMessage("支付银行卡不能与收款银行卡相同"));
 				service.activity.finish();
 			} else if (Integer.parseInt(service.payApi.getTrack2Length()) > 0
 					&& !service.payApi.getEncTrack2().equals("")
@@ -104,12 +104,12 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				if (service.isAccountPay == 22) {
 					extras.putInt("type", 1);
 				}
-				UiEnv.getInstance().openActivity(36, extras);
+				UiEnv.getInstance().openPage(36, extras);
 				service.activity.finish();
 			} else {
-				service.restartSwipe();
-				service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
-				service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
+				service.searchCard();
+				service.handler.sendMessage(service.handler.toastMessage("刷卡失败,请重新刷卡"));
+				service.handler.sendMessage(service.handler.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		} else if (service.payType == 1) {
 			if (Integer.parseInt(service.payApi.getTrack2Length()) > 0
@@ -124,10 +124,10 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				Bundle extras;
 				// If activity 41 is not open it is opened with the card; otherwise the card goes
 				// back as result 273 to the caller.
-				if (UiEnv.getInstance().findActivity(Integer.valueOf(41)) == null) {
+				if (UiEnv.getInstance().getActivity(Integer.valueOf(41)) == null) {
 					extras = new Bundle();
 					extras.putSerializable("cardinfo", service.payApi);
-					UiEnv.getInstance().openActivity(41, extras);
+					UiEnv.getInstance().openPage(41, extras);
 					
 				} else {
 					// 如果已经存在,返回刷卡结果
@@ -137,9 +137,9 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				}
 				service.activity.finish();
 			} else {
-				service.restartSwipe();
-				service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
-				service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
+				service.searchCard();
+				service.handler.sendMessage(service.handler.toastMessage("刷卡失败,请重新刷卡"));
+				service.handler.sendMessage(service.handler.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		} else if (service.payType == 3) {
 			
@@ -151,8 +151,8 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 			
 		} else if (service.payType == 4) {
 			if (service.cardNumber.length() > 0 && service.payApi.getMaskedPAN().equals(service.cardNumber)) {
-				service.messageHandler.sendMessage(service.messageHandler.toastMessage("支付银行卡不能与收款银行卡相同"));
-				service.messageHandler.sendMessage(service.messageHandler.statusMessage("支付银行卡不能与收款银行卡相同"));
+				service.handler.sendMessage(service.handler.toastMessage("支付银行卡不能与收款银行卡相同"));
+				service.handler.sendMessage(service.handler.statusMessage("支付银行卡不能与收款银行卡相同"));
 				service.activity.finish();
 			} else if (Integer.parseInt(service.payApi.getTrack2Length()) > 0
 					&& !service.payApi.getEncTrack2().equals("")
@@ -177,19 +177,19 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 					if (service.isAccountPay == 22) {
 						extras.putInt("type", 1);
 					}
-					UiEnv.getInstance().openActivity(36, extras);
+					UiEnv.getInstance().openPage(36, extras);
 					service.activity.finish();
 				}
 				
 			} else {
-				service.restartSwipe();
-				service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
-				service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
+				service.searchCard();
+				service.handler.sendMessage(service.handler.toastMessage("刷卡失败,请重新刷卡"));
+				service.handler.sendMessage(service.handler.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		} else if (service.payType == 5) {
 			if (service.cardNumber.length() > 0 && service.payApi.getMaskedPAN().equals(service.cardNumber)) {
-				service.messageHandler.sendMessage(service.messageHandler.toastMessage("支付银行卡不能与收款银行卡相同"));
-				service.messageHandler.sendMessage(service.messageHandler.statusMessage("支付银行卡不能与收款银行卡相同"));
+				service.handler.sendMessage(service.handler.toastMessage("支付银行卡不能与收款银行卡相同"));
+				service.handler.sendMessage(service.handler.statusMessage("支付银行卡不能与收款银行卡相同"));
 				service.activity.finish();
 			} else if (Integer.parseInt(service.payApi.getTrack2Length()) > 0
 					&& !service.payApi.getEncTrack2().equals("")
@@ -210,13 +210,13 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				}
 				// payType 5 opens activity 85 and passes 36 as the next screen to go to.
 				extras.putInt("goAct", 36);
-				UiEnv.getInstance().openActivity(85, extras);
+				UiEnv.getInstance().openPage(85, extras);
 				service.activity.finish();
 
 			} else {
-				service.restartSwipe();
-				service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
-				service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
+				service.searchCard();
+				service.handler.sendMessage(service.handler.toastMessage("刷卡失败,请重新刷卡"));
+				service.handler.sendMessage(service.handler.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		}
 	}
@@ -245,8 +245,8 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 			} else if (e == DecodeResult.DECODE_COMM_ERROR) {
 
 			}
-			service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡不良好,请重刷"));
-			service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡不良好,请重刷"));
+			service.handler.sendMessage(service.handler.toastMessage("刷卡不良好,请重刷"));
+			service.handler.sendMessage(service.handler.statusMessage("刷卡不良好,请重刷"));
 		}
 	}
 
@@ -258,14 +258,14 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 	@Override
 	public void onDevicePlugged() {
 		Log.d("AICEmvSwiperService", "onDevicePlugged");
-		service.startSwipe();
+		service.getKsn();
 	}
 
 	@Override
 	public void onDeviceUnplugged() {
 		Log.d("AICEmvSwiperService", "onDeviceUnplugged");
-		service.messageHandler.sendMessage(service.messageHandler.statusMessage("请插入刷卡器..."));
-		service.messageHandler.sendMessage(service.messageHandler.stateMessage(1));
+		service.handler.sendMessage(service.handler.statusMessage("请插入刷卡器..."));
+		service.handler.sendMessage(service.handler.stateMessage(1));
 		// Clearing the KSN on unplug makes the next plugged device supply its own KSN.
 		service.ksn = null;
 	}
@@ -273,7 +273,7 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 	@Override
 	public void onError(int errorState, String message) {
 		Log.d("AICEmvSwiperService", "onError,code:" + errorState + ",msg:" + message);
-		service.messageHandler.sendMessage(service.messageHandler.toastMessage("读卡器错误,code:" + errorState));
+		service.handler.sendMessage(service.handler.toastMessage("读卡器错误,code:" + errorState));
 	}
 
 	@Override
@@ -294,14 +294,14 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 	@Override
 	public void onTimeout() {
 		Log.d("AICEmvSwiperService", "onTimeout");
-		service.messageHandler.sendMessage(service.messageHandler.statusMessage("请重新插入卡头后再试"));
+		service.handler.sendMessage(service.handler.statusMessage("请重新插入卡头后再试"));
 	}
 
 	@Override
 	public void onWaitingForCardSwipe() {
 		Log.d("AICEmvSwiperService", "onWaitingForCardSwipe");
-		service.messageHandler.sendMessage(service.messageHandler.statusMessage("请刷磁条卡或插入芯片卡..."));
-		service.messageHandler.sendMessage(service.messageHandler.stateMessage(2));
+		service.handler.sendMessage(service.handler.statusMessage("请刷磁条卡或插入芯片卡..."));
+		service.handler.sendMessage(service.handler.stateMessage(2));
 	}
 
 	@Override

@@ -46,10 +46,10 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 				|| (this.service.cardInfo.getMaskedPAN().equals(""))) {
 			this.service.searchCard();
 			this.service.messenger.sendMessage(this.service.messenger
-					.createToastMessage("刷卡失败,请重新刷卡"));
+					.toastMessage("刷卡失败,请重新刷卡"));
 			this.service.messenger.sendMessage(this.service.messenger
-					.createMessage("刷卡失败,请重新刷卡"));
-			this.service.messenger.sendMessage(this.service.messenger.createStateMessage(2));
+					.statusMessage("刷卡失败,请重新刷卡"));
+			this.service.messenger.sendMessage(this.service.messenger.stateMessage(2));
 			return;
 		}
 		// Type 0 refuses a card equal to the receiving card, checks the track-2 data, and then
@@ -59,10 +59,10 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 					&& (this.service.cardInfo.getMaskedPAN().equals(
 							this.service.cardNumber))) {
 				this.service.messenger.sendMessage(this.service.messenger
-						.createToastMessage("支付银行卡不能与收款银行卡相同"));
+						.toastMessage("支付银行卡不能与收款银行卡相同"));
 
 				this.service.messenger.sendMessage(this.service.messenger
-						.createMessage("支付银行卡不能与收款银行卡相同"));
+						.statusMessage("支付银行卡不能与收款银行卡相同"));
 
 				this.service.activity.finish();
 				return;
@@ -74,10 +74,10 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 					|| (Integer.parseInt(this.service.cardInfo.getTrack2Length()) == 255)) { // 2轨长度不合法
 				this.service.searchCard();
 				this.service.messenger.sendMessage(this.service.messenger
-						.createToastMessage("刷卡失败,请重新刷卡"));
+						.toastMessage("刷卡失败,请重新刷卡"));
 
 				this.service.messenger.sendMessage(this.service.messenger
-						.createMessage("刷卡失败,请重新刷卡"));
+						.statusMessage("刷卡失败,请重新刷卡"));
 				return;
 			}
 			
@@ -98,7 +98,7 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 				bundle.putInt("type", 1);
 			}
 
-			UiEnv.getService().openPage(36, bundle);
+			UiEnv.getInstance().openPage(36, bundle);
 
 			this.service.activity.finish();
 			return;
@@ -111,10 +111,10 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 					|| (Integer.parseInt(this.service.cardInfo.getTrack2Length()) == 255)) {
 				this.service.searchCard();
 				this.service.messenger.sendMessage(this.service.messenger
-						.createToastMessage("刷卡失败,请重新刷卡"));
+						.toastMessage("刷卡失败,请重新刷卡"));
 
 				this.service.messenger.sendMessage(this.service.messenger
-						.createMessage("刷卡失败,请重新刷卡"));
+						.statusMessage("刷卡失败,请重新刷卡"));
 				return;
 			}
 			if ((Integer.parseInt(this.service.cardInfo.getTrack3Length()) == 255)
@@ -122,10 +122,10 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 				this.service.cardInfo.setTrack3Length("0");
 				this.service.cardInfo.setEncTrack3("");
 			}
-			if (UiEnv.getService().getActivity(41) == null) {
+			if (UiEnv.getInstance().getActivity(41) == null) {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("cardinfo", this.service.cardInfo);
-				UiEnv.getService().openPage(41, bundle);
+				UiEnv.getInstance().openPage(41, bundle);
 			} else {
 				Intent intent = this.service.activity.getIntent();
 				intent.putExtra("cardinfo", this.service.cardInfo);
@@ -145,10 +145,10 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 					&& (this.service.cardInfo.getMaskedPAN().equals(
 							this.service.cardNumber))) {
 				this.service.messenger.sendMessage(this.service.messenger
-						.createToastMessage("支付银行卡不能与收款银行卡相同"));
+						.toastMessage("支付银行卡不能与收款银行卡相同"));
 
 				this.service.messenger.sendMessage(this.service.messenger
-						.createMessage("支付银行卡不能与收款银行卡相同"));
+						.statusMessage("支付银行卡不能与收款银行卡相同"));
 
 				this.service.activity.finish();
 				return;
@@ -158,10 +158,10 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 					|| (Integer.parseInt(this.service.cardInfo.getTrack2Length()) == 255)) {
 				this.service.searchCard();
 				this.service.messenger.sendMessage(this.service.messenger
-						.createToastMessage("刷卡失败,请重新刷卡"));
+						.toastMessage("刷卡失败,请重新刷卡"));
 
 				this.service.messenger.sendMessage(this.service.messenger
-						.createMessage("刷卡失败,请重新刷卡"));
+						.statusMessage("刷卡失败,请重新刷卡"));
 				return;
 			}
 			if ((Integer.parseInt(this.service.cardInfo.getTrack3Length()) == 255)
@@ -178,10 +178,10 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 					&& (this.service.cardInfo.getMaskedPAN().equals(
 							this.service.cardNumber))) {
 				this.service.messenger.sendMessage(this.service.messenger
-						.createToastMessage("支付银行卡不能与收款银行卡相同"));
+						.toastMessage("支付银行卡不能与收款银行卡相同"));
 
 				this.service.messenger.sendMessage(this.service.messenger
-						.createMessage("支付银行卡不能与收款银行卡相同"));
+						.statusMessage("支付银行卡不能与收款银行卡相同"));
 
 				this.service.activity.finish();
 				return;
@@ -191,10 +191,10 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 					|| (Integer.parseInt(this.service.cardInfo.getTrack2Length()) == 255)) {
 				this.service.searchCard();
 				this.service.messenger.sendMessage(this.service.messenger
-						.createToastMessage("刷卡失败,请重新刷卡"));
+						.toastMessage("刷卡失败,请重新刷卡"));
 
 				this.service.messenger.sendMessage(this.service.messenger
-						.createMessage("刷卡失败,请重新刷卡"));
+						.statusMessage("刷卡失败,请重新刷卡"));
 				return;
 			}
 			if ((Integer.parseInt(this.service.cardInfo.getTrack3Length()) == 255)
@@ -211,7 +211,7 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 			}
 
 			bundle.putInt("goAct", 36);
-			UiEnv.getService().openPage(85, bundle);
+			UiEnv.getInstance().openPage(85, bundle);
 			
 			this.service.activity.finish();
 			return;
@@ -236,9 +236,9 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 			} else if (reason == DecodeResult.DECODE_COMM_ERROR) {
 			}
 			this.service.messenger.sendMessage(this.service.messenger
-					.createToastMessage("刷卡不良好,请重刷"));
+					.toastMessage("刷卡不良好,请重刷"));
 			this.service.messenger.sendMessage(this.service.messenger
-					.createMessage("刷卡不良好,请重刷"));
+					.statusMessage("刷卡不良好,请重刷"));
 		}
 	}
 
@@ -255,9 +255,9 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 	public void onDeviceUnplugged() {
 		Log.i("AICSwiperService", "onDeviceUnplugged");
 		this.service.messenger.sendMessage(this.service.messenger
-				.createMessage("请插入刷卡器..."));
+				.statusMessage("请插入刷卡器..."));
 		this.service.messenger.sendMessage(this.service.messenger
-				.createStateMessage(1));
+				.stateMessage(1));
 		// The KSN is cleared so that the next read polls again instead of reusing the old value.
 		this.service.ksn = null;
 	}
@@ -266,7 +266,7 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 		Log.i("AICSwiperService", "onError,code:" + code + ",msg:"
 				+ message);
 		this.service.messenger.sendMessage(this.service.messenger
-				.createToastMessage("读卡器错误,code:" + code));
+				.toastMessage("读卡器错误,code:" + code));
 	}
 
 	@Override
@@ -285,14 +285,14 @@ class SwiperStateListener2 implements CSwiperStateChangedListener {
 	public void onTimeout() {
 		Log.i("AICSwiperService", "onTimeout");
 		this.service.messenger.sendMessage(this.service.messenger
-				.createMessage("请重新插入卡头后再试"));
+				.statusMessage("请重新插入卡头后再试"));
 	}
 
 	public void onWaitingForCardSwipe() {
 		this.service.messenger.sendMessage(this.service.messenger
-				.createMessage("请刷卡..."));
+				.statusMessage("请刷卡..."));
 		this.service.messenger.sendMessage(this.service.messenger
-				.createStateMessage(2));
+				.stateMessage(2));
 		Log.i("AICSwiperService", "onWaitingForCardSwipe");
 	}
 

@@ -29,7 +29,7 @@ class TicketPrintThread extends Thread {
 			if (service.isConnect()) {
 
 				service.callback.sendMessage(service.callback.toastMessage("小票打印中,请稍候..."));
-				if (service.connection.print(ticket)) {
+				if (service.connection.printReceipt(ticket)) {
 						service.callback.sendMessage(service.callback.toastMessage("小票打印成功"));
 				} else {
 					service.callback.sendMessage(service.callback.toastMessage("小票打印失败"));
@@ -43,7 +43,7 @@ class TicketPrintThread extends Thread {
 		} catch (Exception e) {
 			service.finished = false;
 			e.printStackTrace();
-			service.callback.sendMessage(service.callback.promptMessage("小票打印失败"));
+			service.callback.sendMessage(service.callback.statusMessage("小票打印失败"));
 			service.callback.sendMessage(service.callback.toastMessage("小票打印失败"));
 		} finally {
 			service.finished = false;

@@ -7,6 +7,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 /**
@@ -26,9 +27,9 @@ class VerifyCardTask
         {
             // Expects at least one argument; an empty args array throws
             // ArrayIndexOutOfBoundsException, which is not caught.
-            stateresult = controller.paymentConfig.verifyCard(args[0]);
+            stateresult = controller.paymentConfig.checkBankCard(args[0]);
         }
-        catch (JSONException jsonexception)
+        catch (JSONException | MessageException jsonexception)
         {
             jsonexception.printStackTrace();
         }
@@ -46,7 +47,7 @@ class VerifyCardTask
         // Null or code -1 is treated as a network failure: toast and close the page.
         if (stateresult == null || stateresult.getCode() == -1)
         {
-            controller.messenger.sendMessage(controller.messenger.toastMessage("\u83B7\u53D6\u6570\u636E\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E"));
+            controller.messageSender.sendMessage(controller.messageSender.toastMessage("\u83B7\u53D6\u6570\u636E\u5931\u8D25,\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E"));
             controller.activity.finish();
             return;
         }
@@ -69,7 +70,7 @@ class VerifyCardTask
             }
         } else
         {
-            controller.messenger.sendMessage(controller.messenger.toastMessage("\u9a8c\u8bc1\u5361\u5931\u8d25"));
+            controller.messageSender.sendMessage(controller.messageSender.toastMessage("\u9a8c\u8bc1\u5361\u5931\u8d25"));
             controller.activity.finish();
             return;
         }

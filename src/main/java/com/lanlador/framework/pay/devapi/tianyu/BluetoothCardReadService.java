@@ -13,12 +13,13 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.PayCallback;
 import com.lanlador.framework.pay.model.CardData;
+import com.cylalix.bluetooth.manage.util.BlueToothReceiver;
 import com.cylalix.payment.PaymentManager;
 
 import java.util.Map;
 
 public class BluetoothCardReadService extends DeviceApi {
-	private BluetoothScanner btSearcher;
+	private BlueToothReceiver btSearcher;
 	private Handler uiHandler;
 
 	private boolean cancelled = false;
@@ -72,7 +73,7 @@ public class BluetoothCardReadService extends DeviceApi {
 		if (cardInfo.getMaskedPAN() == null
 				|| cardInfo.getMaskedPAN().equals("")) {
 			messageSender.sendMessage(messageSender.toastMessage("刷卡失败,请重新刷卡"));
-			messageSender.sendMessage(messageSender.dialogMessage("刷卡失败,请重新刷卡"));
+			messageSender.sendMessage(messageSender.statusMessage("刷卡失败,请重新刷卡"));
 			messageSender.sendMessage(messageSender.stateMessage(2));
 			searchCard();
 			return;
@@ -83,13 +84,13 @@ public class BluetoothCardReadService extends DeviceApi {
 			if (cardNumber.length() > 0
 					&& cardInfo.getMaskedPAN().equals(cardNumber)) {
 				messageSender.sendMessage(messageSender.toastMessage("支付银行卡不能与收款银行卡相同"));
-				messageSender.sendMessage(messageSender.dialogMessage("支付银行卡不能与收款银行卡相同"));
+				messageSender.sendMessage(messageSender.statusMessage("支付银行卡不能与收款银行卡相同"));
 				activity.finish();
 			} else if (Integer.parseInt(cardInfo.getTrack2Length()) <= 0
 					|| cardInfo.getEncTrack2().equals("")
 					|| Integer.parseInt(cardInfo.getTrack2Length()) == 255) {
 				messageSender.sendMessage(messageSender.toastMessage("刷卡失败,请重新刷卡"));
-				messageSender.sendMessage(messageSender.dialogMessage("刷卡失败,请重新刷卡"));
+				messageSender.sendMessage(messageSender.statusMessage("刷卡失败,请重新刷卡"));
 				searchCard();
 			} else {
 				handler.sendEmptyMessage(8);
@@ -99,7 +100,7 @@ public class BluetoothCardReadService extends DeviceApi {
 					|| cardInfo.getEncTrack2().equals("")
 					|| Integer.parseInt(cardInfo.getTrack2Length()) == 255) {
 				messageSender.sendMessage(messageSender.toastMessage("刷卡失败,请重新刷卡"));
-				messageSender.sendMessage(messageSender.dialogMessage("刷卡失败,请重新刷卡"));
+				messageSender.sendMessage(messageSender.statusMessage("刷卡失败,请重新刷卡"));
 				searchCard();
 			} else {
 				handler.sendEmptyMessage(8);
@@ -115,13 +116,13 @@ public class BluetoothCardReadService extends DeviceApi {
 			if (cardNumber.length() > 0
 					&& cardInfo.getMaskedPAN().equals(cardNumber)) {
 				messageSender.sendMessage(messageSender.toastMessage("支付银行卡不能与收款银行卡相同"));
-				messageSender.sendMessage(messageSender.dialogMessage("支付银行卡不能与收款银行卡相同"));
+				messageSender.sendMessage(messageSender.statusMessage("支付银行卡不能与收款银行卡相同"));
 				activity.finish();
 			} else if (Integer.parseInt(cardInfo.getTrack2Length()) <= 0
 					|| cardInfo.getEncTrack2().equals("")
 					|| Integer.parseInt(cardInfo.getTrack2Length()) == 255) {
 				messageSender.sendMessage(messageSender.toastMessage("刷卡失败,请重新刷卡"));
-				messageSender.sendMessage(messageSender.dialogMessage("刷卡失败,请重新刷卡"));
+				messageSender.sendMessage(messageSender.statusMessage("刷卡失败,请重新刷卡"));
 				searchCard();
 			} else {
 				// payType 4 sends message 7 (card verification) when field 55 is empty, and
@@ -137,13 +138,13 @@ public class BluetoothCardReadService extends DeviceApi {
 			if (cardNumber.length() > 0
 					&& cardInfo.getMaskedPAN().equals(cardNumber)) {
 				messageSender.sendMessage(messageSender.toastMessage("支付银行卡不能与收款银行卡相同"));
-				messageSender.sendMessage(messageSender.dialogMessage("支付银行卡不能与收款银行卡相同"));
+				messageSender.sendMessage(messageSender.statusMessage("支付银行卡不能与收款银行卡相同"));
 				activity.finish();
 			} else if (Integer.parseInt(cardInfo.getTrack2Length()) <= 0
 					|| cardInfo.getEncTrack2().equals("")
 					|| Integer.parseInt(cardInfo.getTrack2Length()) == 255) {
 				messageSender.sendMessage(messageSender.toastMessage("刷卡失败,请重新刷卡"));
-				messageSender.sendMessage(messageSender.dialogMessage("刷卡失败,请重新刷卡"));
+				messageSender.sendMessage(messageSender.statusMessage("刷卡失败,请重新刷卡"));
 				searchCard();
 			} else {
 				handler.sendEmptyMessage(8);
@@ -160,7 +161,7 @@ public class BluetoothCardReadService extends DeviceApi {
 			bundle.putSerializable("cardinfo", cardInfo);
 			bundle.putString("pric", price);// 消费金额
 			bundle.putString("trade_no", tradeNo);// 订单号
-			UiEnv.getInstance().navigate(37, bundle);
+			UiEnv.getInstance().openPage(37, bundle);
 			activity.finish();
 
 		} else if (payType == 1) {
@@ -171,7 +172,7 @@ public class BluetoothCardReadService extends DeviceApi {
 			bundle.putString("pric", price);// 消费金额
 			bundle.putString("trade_no", tradeNo);// 订单号
 			bundle.putInt("goAct", 37);
-			UiEnv.getInstance().navigate(85, bundle);
+			UiEnv.getInstance().openPage(85, bundle);
 
 			activity.finish();
 		}
@@ -212,7 +213,7 @@ public class BluetoothCardReadService extends DeviceApi {
                         activity.finish();
                     } else {
                         // 打开蓝牙设备
-                        btSearcher = new BluetoothScanner(uiHandler);
+                        btSearcher = new BlueToothReceiver(uiHandler);
                         // reader must be set before isConnect(), which dereferences it.
                         reader = PaymentManager.getInstance(activity.getApplicationContext());
                         progressDialog = new PairedScanDialog(activity, reader, handler);
@@ -295,7 +296,7 @@ public class BluetoothCardReadService extends DeviceApi {
 
 	@Override
 	public void connectDevice() {
-		messageSender.sendMessage(messageSender.dialogMessage("正在搜索蓝牙..."));
+		messageSender.sendMessage(messageSender.statusMessage("正在搜索蓝牙..."));
 		messageSender.sendMessage(messageSender.stateMessage(1));
 		// Message 4 only shows the scan dialog, so this does nothing when progressDialog is null.
 		handler.sendEmptyMessage(4);

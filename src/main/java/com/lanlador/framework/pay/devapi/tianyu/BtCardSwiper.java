@@ -20,6 +20,7 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.util.ShuffleKeyboardHelper;
 import com.lanlador.framework.widget.MyKeyboardView;
+import com.cylalix.bluetooth.manage.util.BlueToothReceiver;
 import com.cylalix.payment.PaymentManager;
 
 import java.lang.reflect.Method;
@@ -59,7 +60,7 @@ public class BtCardSwiper extends DeviceApi
 	PaymentManager swiper;
 
 	private Handler bluetoothHandler;
-	private BluetoothScanner scanner;
+	private BlueToothReceiver scanner;
 
 	PayCallback messageHub;
 
@@ -123,7 +124,7 @@ public class BtCardSwiper extends DeviceApi
 	{
 		if (cardInfo.getMaskedPAN() == null || cardInfo.getMaskedPAN().equals(""))
 		{
-			messageHub.sendMessage(messageHub.textMessage("刷卡失败,请重新刷卡"));
+			messageHub.sendMessage(messageHub.statusMessage("刷卡失败,请重新刷卡"));
 			messageHub.sendMessage(messageHub.toastMessage("刷卡失败,请重新刷卡"));
 			messageHub.sendMessage(messageHub.stateMessage(2));
 			searchCard();
@@ -134,7 +135,7 @@ public class BtCardSwiper extends DeviceApi
 		{
 			if (cardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(cardNumber))
 			{
-				messageHub.sendMessage(messageHub.textMessage("支付银行卡不能与收款银行卡相同"));
+				messageHub.sendMessage(messageHub.statusMessage("支付银行卡不能与收款银行卡相同"));
 				messageHub.sendMessage(messageHub.toastMessage("支付银行卡不能与收款银行卡相同"));
 				activity.finish();
 				return;
@@ -148,7 +149,7 @@ public class BtCardSwiper extends DeviceApi
 			}
 			else
 			{
-				messageHub.sendMessage(messageHub.textMessage("刷卡失败,请重新刷卡"));
+				messageHub.sendMessage(messageHub.statusMessage("刷卡失败,请重新刷卡"));
 				messageHub.sendMessage(messageHub.toastMessage("刷卡失败,请重新刷卡"));
 				searchCard();
 			}
@@ -161,7 +162,7 @@ public class BtCardSwiper extends DeviceApi
 			}
 			else
 			{
-				messageHub.sendMessage(messageHub.textMessage("刷卡失败,请重新刷卡"));
+				messageHub.sendMessage(messageHub.statusMessage("刷卡失败,请重新刷卡"));
 				messageHub.sendMessage(messageHub.toastMessage("刷卡失败,请重新刷卡"));
 				searchCard();
 			}
@@ -180,7 +181,7 @@ public class BtCardSwiper extends DeviceApi
 		{
 			if (cardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(cardNumber))
 			{
-				messageHub.sendMessage(messageHub.textMessage("支付银行卡不能与收款银行卡相同"));
+				messageHub.sendMessage(messageHub.statusMessage("支付银行卡不能与收款银行卡相同"));
 				messageHub.sendMessage(messageHub.toastMessage("支付银行卡不能与收款银行卡相同"));
 				activity.finish();
 				return;
@@ -203,7 +204,7 @@ public class BtCardSwiper extends DeviceApi
 			}
 			else
 			{
-				messageHub.sendMessage(messageHub.textMessage("刷卡失败,请重新刷卡"));
+				messageHub.sendMessage(messageHub.statusMessage("刷卡失败,请重新刷卡"));
 				messageHub.sendMessage(messageHub.toastMessage("刷卡失败,请重新刷卡"));
 				searchCard();
 			}
@@ -212,7 +213,7 @@ public class BtCardSwiper extends DeviceApi
 		{
 			if (cardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(cardNumber))
 			{
-				messageHub.sendMessage(messageHub.textMessage("支付银行卡不能与收款银行卡相同"));
+				messageHub.sendMessage(messageHub.statusMessage("支付银行卡不能与收款银行卡相同"));
 				messageHub.sendMessage(messageHub.toastMessage("支付银行卡不能与收款银行卡相同"));
 				activity.finish();
 				return;
@@ -224,7 +225,7 @@ public class BtCardSwiper extends DeviceApi
 			}
 			else
 			{
-				messageHub.sendMessage(messageHub.textMessage("刷卡失败,请重新刷卡"));
+				messageHub.sendMessage(messageHub.statusMessage("刷卡失败,请重新刷卡"));
 				messageHub.sendMessage(messageHub.toastMessage("刷卡失败,请重新刷卡"));
 				searchCard();
 			}
@@ -250,7 +251,7 @@ public class BtCardSwiper extends DeviceApi
 				bundle.putString("pric", price);
 				bundle.putString("trade_no", tradeNo);
 				bundle.putInt("goAct", 37);
-				UiEnv.getInstance().openActivity(85, bundle);
+				UiEnv.getInstance().openPage(85, bundle);
 				activity.finish();
 			}
 		}
@@ -260,7 +261,7 @@ public class BtCardSwiper extends DeviceApi
 			bundle.putSerializable("cardinfo", cardInfo);
 			bundle.putString("pric", price);
 			bundle.putString("trade_no", tradeNo);
-			UiEnv.getInstance().openActivity(37, bundle);
+			UiEnv.getInstance().openPage(37, bundle);
 			activity.finish();
 		}
 	}
@@ -365,7 +366,7 @@ public class BtCardSwiper extends DeviceApi
 
 		if (btAdapter == null)
 		{
-			messageHub.sendMessage(messageHub.textMessage("本机没有找到蓝牙硬件或驱动"));
+			messageHub.sendMessage(messageHub.statusMessage("本机没有找到蓝牙硬件或驱动"));
 			activity.finish();
 		}
 		else
@@ -375,7 +376,7 @@ public class BtCardSwiper extends DeviceApi
 			int counter = 0;
 			while (!btAdapter.isEnabled() && counter < 3 && !cancelled)
 			{
-				messageHub.sendMessage(messageHub.textMessage("正在打开蓝牙设备,请稍候..."));
+				messageHub.sendMessage(messageHub.statusMessage("正在打开蓝牙设备,请稍候..."));
 				Log.i("TyPosBtSwiperService", "wait enable bluetooth device," + counter);
 				btAdapter.enable();
 				counter++;
@@ -392,13 +393,13 @@ public class BtCardSwiper extends DeviceApi
 			{
 				if (!btAdapter.isEnabled())
 				{
-					messageHub.sendMessage(messageHub.textMessage("打开蓝牙设备失败"));
+					messageHub.sendMessage(messageHub.statusMessage("打开蓝牙设备失败"));
 					activity.finish();
 				}
 				else
 				{
 					// bluetoothHandler is never assigned here, so the scanner receives null.
-					scanner = new BluetoothScanner(bluetoothHandler);
+					scanner = new BlueToothReceiver(bluetoothHandler);
 
 					swiper = new PaymentManager(activity);
 					progressDialog = new PairedScanDialog(activity, swiper, handler);

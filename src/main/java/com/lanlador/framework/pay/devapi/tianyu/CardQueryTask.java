@@ -47,7 +47,7 @@ class CardQueryTask extends AnimDialogTask {
             if (false) {
                 throw (MessageException) null;
             }
-            card = service.config.queryBalance(service.cardInfo);
+            card = service.config.getBalance(service.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -68,16 +68,16 @@ class CardQueryTask extends AnimDialogTask {
                 bundle2.putString("cardnumber", service.cardInfo
                         .getMaskedPAN().toString());
                 UiEnv.getInstance()
-                        .showPage(42,
+                        .openPage(42,
                                 bundle2);
                 service.activity.finish();
             } else {
                 // Code 29 goes to page 1 and keeps the current activity open, unlike the other
                 // failures.
                 if (ai.getCode() == 29) {
-                    UiEnv.getInstance().showPage(1, null);
+                    UiEnv.getInstance().openPage(1, null);
                     service.messageSender.sendMessage(service.messageSender
-                            .obtainTipMessage("\u8bf7\u91cd\u65b0\u6253\u5f00\u672c\u9875\u9762\u518d\u8bd5"));
+                            .statusMessage("\u8bf7\u91cd\u65b0\u6253\u5f00\u672c\u9875\u9762\u518d\u8bd5"));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("suceessdetail", "\u67e5\u8be2\u5931\u8d25");
@@ -88,7 +88,7 @@ class CardQueryTask extends AnimDialogTask {
                     bundle.putBoolean("SORF", false);
                     // Tells a later page to refresh its data after a failed query.
                     PayConfig.needRefresh = true;
-                    UiEnv.getInstance().showPage(
+                    UiEnv.getInstance().openPage(
                             39,
                             bundle);
                     service.activity.finish();
@@ -96,7 +96,7 @@ class CardQueryTask extends AnimDialogTask {
             }
         } else {
             service.messageSender.sendMessage(service.messageSender
-                    .obtainToastMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e"));
+                    .toastMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e"));
             service.activity.finish();
         }
     }

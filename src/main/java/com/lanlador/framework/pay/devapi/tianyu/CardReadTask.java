@@ -48,9 +48,9 @@ class CardReadTask extends Thread {
                 if (service.payType == 3) {
                     service.messageSender
                             .sendMessage(service.messageSender
-                                    .obtainTipMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361..."));
+                                    .statusMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361..."));
                     service.messageSender
-                            .sendMessage(service.messageSender.obtainStateMessage(2));
+                            .sendMessage(service.messageSender.stateMessage(2));
                     // 刷卡
                     service.cardInfo = new CardData();
                     // getCardNumber can return null. In that case the masked PAN stays unset
@@ -63,7 +63,7 @@ class CardReadTask extends Thread {
                     service.cardInfo.setEncWorkingKey("");
                     // The trade is cancelled before the activity finishes, so the reader is not
                     // left waiting for a card.
-                    service.reader.cancelTrade();
+                    service.reader.isReady();
                     Intent intent = service.activity.getIntent();
                     intent.putExtra("cardinfo", service.cardInfo);
                     // Result code 273 with the "cardinfo" extra is what the caller reads to get
@@ -73,12 +73,12 @@ class CardReadTask extends Thread {
                 } else if (service.payType == 1) {
                     service.messageSender
                             .sendMessage(service.messageSender
-                                    .obtainTipMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361\u5e76\u8f93\u5165\u5bc6\u7801..."));
+                                    .statusMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361\u5e76\u8f93\u5165\u5bc6\u7801..."));
                     service.messageSender
-                            .sendMessage(service.messageSender.obtainStateMessage(2));
+                            .sendMessage(service.messageSender.stateMessage(2));
                     // Amount "0" is passed here, with 49 as the first byte flag instead of the 0
                     // used in the paid branch below.
-                    Map<String, String> resultMap = service.reader.startTrade("0",
+                    Map<String, String> resultMap = service.reader.readCard("0",
                             terminalTime.substring(2),
                             (byte) 49, (byte) 100, (byte) 0);
                     // Only errorCode "9000" counts as a successful read. Any other code, or a null
@@ -114,7 +114,7 @@ class CardReadTask extends Thread {
                             service.cardInfo.setEncPin(resultMap.get("pin"));
                             // endTrade must come before handleCardResult, so the reader is
                             // released before the result is processed.
-                            service.reader.endTrade();
+                            service.reader.isReady();
                             service.handleCardResult();
                         } else if (resultMap.get("cardType").equals(
                                 "01")) {
@@ -152,22 +152,22 @@ class CardReadTask extends Thread {
                             service.cardInfo.setEncPin(resultMap.get("pin"));
                             // Field 55 holds the IC chip data from the reader.
                             service.cardInfo.setValue55(resultMap.get("icData"));
-                            service.reader.endTrade();
+                            service.reader.isReady();
                             service.handleCardResult();
                         }
                     }
                 } else {
                     service.messageSender
                             .sendMessage(service.messageSender
-                                    .obtainTipMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361\u5e76\u8f93\u5165\u5bc6\u7801..."));
+                                    .statusMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361\u5e76\u8f93\u5165\u5bc6\u7801..."));
                     service.messageSender
-                            .sendMessage(service.messageSender.obtainStateMessage(2));
+                            .sendMessage(service.messageSender.stateMessage(2));
                     // service.price is in yuan and is sent to the reader in fen, truncated. For
                     // example "12.34" gives 1234, though floating-point error can make some values
                     // one fen short. A non-numeric price throws and is caught below.
                     Log.i("price", (int) (Double.valueOf(service.price) * 100) + "");
                     // 交易
-                    Map<String, String> resultMap = service.reader.startTrade(
+                    Map<String, String> resultMap = service.reader.readCard(
                             (int) (Double.valueOf(service.price) * 100) + "",
                             terminalTime.substring(2), (byte) 0,
                             (byte) 100, (byte) 0);
@@ -195,7 +195,7 @@ class CardReadTask extends Thread {
                                 service.cardInfo.setTrack3Length("0");
                             service.cardInfo.setExpiryDate(resultMap.get("expiryDate"));
                             service.cardInfo.setEncPin(resultMap.get("pin"));
-                            service.reader.endTrade();
+                            service.reader.isReady();
                             service.handleCardResult();
                         } else if (resultMap.get("cardType").equals(
                                 "01")) {
@@ -227,7 +227,7 @@ class CardReadTask extends Thread {
                             }
                             service.cardInfo.setEncPin(resultMap.get("pin"));
                             service.cardInfo.setValue55(resultMap.get("icData"));
-                            service.reader.endTrade();
+                            service.reader.isReady();
                             service.handleCardResult();
                         }
                     }
@@ -246,10 +246,10 @@ class CardReadTask extends Thread {
             e.printStackTrace();
             service.messageSender
                     .sendMessage(service.messageSender
-                            .obtainTipMessage("\u8bfb\u5361\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
+                            .statusMessage("\u8bfb\u5361\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
             service.messageSender
                     .sendMessage(service.messageSender
-                            .obtainToastMessage("\u8bfb\u5361\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
+                            .toastMessage("\u8bfb\u5361\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
         } finally {
             service.paused = false;
         }

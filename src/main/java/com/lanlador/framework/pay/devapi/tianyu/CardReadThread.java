@@ -42,19 +42,19 @@ class CardReadThread extends Thread {
 							bundle.putString("posid", owner.ksn);
 							bundle.putInt("fromAct", owner.fromAct);
 
-							if(PayUtils.isSameDevice(owner.ksn, AppEnv.getInstance().bindKsn)) {
-								UiEnv.getInstance().navigate(5, bundle);
+							if(PayUtils.startsWithAny(owner.ksn, AppEnv.getInstance().devicePrefixes)) {
+								UiEnv.getInstance().openPage(5, bundle);
 								owner.activity.finish();
 							} else {
 							    // 设备不匹配
 								owner.messageSender.sendMessage(
-									owner.messageSender.dialogMessage("不匹配的设备,不能绑定"));
+									owner.messageSender.statusMessage("不匹配的设备,不能绑定"));
 			                    owner.messageSender.sendMessage(
 			                    	owner.messageSender.toastMessage("不匹配的设备,不能绑定"));
 							}
 	    				} else if(owner.mode == 2) {
-							if(AppEnv.getInstance().boundDevice != null 
-									&& AppEnv.getInstance().boundDevice.getKsn().equals(owner.ksn)){
+							if(AppEnv.getInstance().user != null 
+									&& AppEnv.getInstance().user.getPosId().equals(owner.ksn)){
 								if(DeviceApi.isEnabledFor(owner.ksn)){
 									Log.d("TyPosBtDfbService", "已经灌入！");
 									owner.searchCard();
@@ -64,14 +64,14 @@ class CardReadThread extends Thread {
 								}
 							} else {
 			                    owner.messageSender.sendMessage(
-			                    	owner.messageSender.dialogMessage("此设备与绑定的不一致,请更换设备"));
+			                    	owner.messageSender.statusMessage("此设备与绑定的不一致,请更换设备"));
 			                    owner.messageSender.sendMessage(
 									owner.messageSender.toastMessage("此设备与绑定的不一致,请更换设备"));
 							}
 						}
                     } else {
                         owner.messageSender.sendMessage(
-	                    	owner.messageSender.dialogMessage("获取序列号失败,请重新打开页面再试"));
+	                    	owner.messageSender.statusMessage("获取序列号失败,请重新打开页面再试"));
 	                    owner.messageSender.sendMessage(
 	                    	owner.messageSender.toastMessage("获取序列号失败,请重新打开页面再试"));                    	
                     }
@@ -84,7 +84,7 @@ class CardReadThread extends Thread {
         		owner.reading = false;
         		e.printStackTrace();
         		owner.messageSender.sendMessage(
-                    	owner.messageSender.dialogMessage("获取序列号异常,请重新打开页面再试"));
+                    	owner.messageSender.statusMessage("获取序列号异常,请重新打开页面再试"));
                 owner.messageSender.sendMessage(
                 	owner.messageSender.toastMessage("获取序列号异常,请重新打开页面再试"));
         	} finally {

@@ -44,17 +44,17 @@ class CardSearchThread extends Thread {
                     // "0", and any other payType reads the card for the service's price.
                     if (this.service.payType == 3) {
                         // Only the card number is read and handed back to the calling activity
-                        this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("请刷磁条卡或插入芯片卡..."));
-                        this.service.messageHub.sendMessage(this.service.messageHub.buildStepMessage(2));
+                        this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("请刷磁条卡或插入芯片卡..."));
+                        this.service.messageHub.sendMessage(this.service.messageHub.stateMessage(2));
                         this.service.cardInfo = new CardData();
                         if (this.service.swiper.getCardNumber() != null) {
-                            this.service.cardInfo.setCardNumber(this.service.swiper.getCardNumber());
+                            this.service.cardInfo.setMaskedPAN(this.service.swiper.getCardNumber());
                         }
                         this.service.cardInfo.setMemo(this.service.memo);
-                        this.service.cardInfo.setPassword("");
+                        this.service.cardInfo.setEncPin("");
                         // The search is stopped before the activity is finished so the swiper is
                         // not left searching after the result is returned.
-                        this.service.swiper.stopSearch();
+                        this.service.swiper.isReady();
                         CardData cardInfo = this.service.cardInfo;
                         Intent intent = this.service.activity.getIntent();
                         intent.putExtra("cardinfo", cardInfo);
@@ -63,8 +63,8 @@ class CardSearchThread extends Thread {
                         this.service.activity.setResult(273, intent);
                         this.service.activity.finish();
                     } else if (this.service.payType == 1) {
-                        this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("请刷磁条卡或插入芯片卡并输入密码..."));
-                        this.service.messageHub.sendMessage(this.service.messageHub.buildStepMessage(2));
+                        this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+                        this.service.messageHub.sendMessage(this.service.messageHub.stateMessage(2));
                         // Same readCard call as the priced branch below but with a fixed amount of
                         // "0" and a different mode byte.
                         queryCard = this.service.swiper.readCard("0", terminalTime.substring(2), (byte) 49, (byte) 100, new Object[]{(byte) 0});
@@ -75,21 +75,21 @@ class CardSearchThread extends Thread {
                             // "01" as a chip card; other values fall through with nothing done.
                             if (((String) queryCard.get("cardType")).equals("00")) {
                                 this.service.cardInfo = new CardData();
-                                this.service.cardInfo.setCardNumber((String) queryCard.get("cardNumber"));
+                                this.service.cardInfo.setMaskedPAN((String) queryCard.get("cardNumber"));
                                 this.service.cardInfo.setMemo(this.service.memo);
-                                this.service.cardInfo.setPassword("");
+                                this.service.cardInfo.setEncPin("");
                                 this.service.cardInfo.setKsn(this.service.ksn);
-                                this.service.cardInfo.setTrack2((String) queryCard.get("encTrack2Ex"));
-                                if (this.service.cardInfo.getTrack2() != null) {
+                                this.service.cardInfo.setEncTrack2((String) queryCard.get("encTrack2Ex"));
+                                if (this.service.cardInfo.getEncTrack2() != null) {
                                     // Track lengths are the character counts of the strings
                                     // returned by readCard, with "0" when a track is absent.
-                                    this.service.cardInfo.setTrack2Length(String.valueOf(this.service.cardInfo.getTrack2().length()));
+                                    this.service.cardInfo.setTrack2Length(String.valueOf(this.service.cardInfo.getEncTrack2().length()));
                                 } else {
                                     this.service.cardInfo.setTrack2Length("0");
                                 }
-                                this.service.cardInfo.setTrack3((String) queryCard.get("encTrack3Ex"));
-                                if (this.service.cardInfo.getTrack3() != null) {
-                                    this.service.cardInfo.setTrack3Length(String.valueOf(this.service.cardInfo.getTrack3().length()));
+                                this.service.cardInfo.setEncTrack3((String) queryCard.get("encTrack3Ex"));
+                                if (this.service.cardInfo.getEncTrack3() != null) {
+                                    this.service.cardInfo.setTrack3Length(String.valueOf(this.service.cardInfo.getEncTrack3().length()));
                                 } else {
                                     this.service.cardInfo.setTrack3Length("0");
                                 }
@@ -97,8 +97,8 @@ class CardSearchThread extends Thread {
                                 // Inside this branch payType is always 1, so this test is always
                                 // true.
                                 if (this.service.payType != 3) {
-                                    this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("请输入密码"));
-                                    this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("请输入密码"));
+                                    this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("请输入密码"));
+                                    this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("请输入密码"));
                                 }
                                 // The PIN field is cleared and the keyboard shown before message 9
                                 // is sent to the handler, so PIN entry starts empty.
@@ -107,9 +107,9 @@ class CardSearchThread extends Thread {
                                 this.service.handler.sendEmptyMessage(9);
                             } else if (((String) queryCard.get("cardType")).equals("01")) {
                                 this.service.cardInfo = new CardData();
-                                this.service.cardInfo.setCardNumber((String) queryCard.get("cardNumber"));
+                                this.service.cardInfo.setMaskedPAN((String) queryCard.get("cardNumber"));
                                 this.service.cardInfo.setMemo(this.service.memo);
-                                this.service.cardInfo.setPassword("");
+                                this.service.cardInfo.setEncPin("");
                                 // Never true here, since this branch only runs for payType 1.
                                 if (this.service.payType == 3) {
                                     CardData cardInfo = this.service.cardInfo;
@@ -119,25 +119,25 @@ class CardSearchThread extends Thread {
                                     this.service.activity.finish();
                                 } else {
                                     this.service.cardInfo.setKsn(this.service.ksn);
-                                    this.service.cardInfo.setTrack2((String) queryCard.get("encTrack2Ex"));
+                                    this.service.cardInfo.setEncTrack2((String) queryCard.get("encTrack2Ex"));
                                     // Chip cards carry no track 3, so it is set empty with a
                                     // length of "0".
-                                    this.service.cardInfo.setTrack3("");
-                                    if (this.service.cardInfo.getTrack2() != null) {
-                                        this.service.cardInfo.setTrack2Length(String.valueOf(this.service.cardInfo.getTrack2().length()));
+                                    this.service.cardInfo.setEncTrack3("");
+                                    if (this.service.cardInfo.getEncTrack2() != null) {
+                                        this.service.cardInfo.setTrack2Length(String.valueOf(this.service.cardInfo.getEncTrack2().length()));
                                     } else {
                                         this.service.cardInfo.setTrack2Length("0");
                                     }
                                     this.service.cardInfo.setTrack3Length("0");
-                                    this.service.cardInfo.setIcExpiryDate((String) queryCard.get("expiryDate"));
+                                    this.service.cardInfo.setValue14((String) queryCard.get("expiryDate"));
                                     // A missing card sequence number is stored as an empty string
                                     // rather than null.
-                                    this.service.cardInfo.setCardSeqNum(queryCard.get("cardSeqNum") == null ? "" : (String) queryCard.get("cardSeqNum"));
+                                    this.service.cardInfo.setValue23(queryCard.get("cardSeqNum") == null ? "" : (String) queryCard.get("cardSeqNum"));
                                 }
-                                this.service.cardInfo.setIcData((String) queryCard.get("icData"));
+                                this.service.cardInfo.setValue55((String) queryCard.get("icData"));
                                 if (this.service.payType != 3) {
-                                    this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("请输入密码"));
-                                    this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("请输入密码"));
+                                    this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("请输入密码"));
+                                    this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("请输入密码"));
                                 }
                                 this.service.pinField.setText("");
                                 this.service.keyboard.show();
@@ -145,8 +145,8 @@ class CardSearchThread extends Thread {
                             }
                         }
                     } else {
-                        this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("请刷磁条卡或插入芯片卡并输入密码..."));
-                        this.service.messageHub.sendMessage(this.service.messageHub.buildStepMessage(2));
+                        this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
+                        this.service.messageHub.sendMessage(this.service.messageHub.stateMessage(2));
                         // The price string is converted to cents and truncated by the int cast,
                         // for example "12.34" gives 1234; a value that is not a number throws and
                         // is reported by the catch below.
@@ -155,35 +155,35 @@ class CardSearchThread extends Thread {
                         if (!(queryCard == null || !"9000".equals(queryCard.get("errorCode")))) {
                             if (((String) queryCard.get("cardType")).equals("00")) {
                                 this.service.cardInfo = new CardData();
-                                this.service.cardInfo.setCardNumber((String) queryCard.get("cardNumber"));
+                                this.service.cardInfo.setMaskedPAN((String) queryCard.get("cardNumber"));
                                 this.service.cardInfo.setMemo(this.service.memo);
-                                this.service.cardInfo.setPassword("");
+                                this.service.cardInfo.setEncPin("");
                                 this.service.cardInfo.setKsn(this.service.ksn);
-                                this.service.cardInfo.setTrack2((String) queryCard.get("encTrack2Ex"));
-                                if (this.service.cardInfo.getTrack2() != null) {
-                                    this.service.cardInfo.setTrack2Length(String.valueOf(this.service.cardInfo.getTrack2().length()));
+                                this.service.cardInfo.setEncTrack2((String) queryCard.get("encTrack2Ex"));
+                                if (this.service.cardInfo.getEncTrack2() != null) {
+                                    this.service.cardInfo.setTrack2Length(String.valueOf(this.service.cardInfo.getEncTrack2().length()));
                                 } else {
                                     this.service.cardInfo.setTrack2Length("0");
                                 }
-                                this.service.cardInfo.setTrack3((String) queryCard.get("encTrack3Ex"));
-                                if (this.service.cardInfo.getTrack3() != null) {
-                                    this.service.cardInfo.setTrack3Length(String.valueOf(this.service.cardInfo.getTrack3().length()));
+                                this.service.cardInfo.setEncTrack3((String) queryCard.get("encTrack3Ex"));
+                                if (this.service.cardInfo.getEncTrack3() != null) {
+                                    this.service.cardInfo.setTrack3Length(String.valueOf(this.service.cardInfo.getEncTrack3().length()));
                                 } else {
                                     this.service.cardInfo.setTrack3Length("0");
                                 }
                                 this.service.cardInfo.setExpiryDate((String) queryCard.get("expiryDate"));
                                 if (this.service.payType != 3) {
-                                    this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("请输入密码"));
-                                    this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("请输入密码"));
+                                    this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("请输入密码"));
+                                    this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("请输入密码"));
                                 }
                                 this.service.pinField.setText("");
                                 this.service.keyboard.show();
                                 this.service.handler.sendEmptyMessage(9);
                             } else if (((String) queryCard.get("cardType")).equals("01")) {
                                 this.service.cardInfo = new CardData();
-                                this.service.cardInfo.setCardNumber((String) queryCard.get("cardNumber"));
+                                this.service.cardInfo.setMaskedPAN((String) queryCard.get("cardNumber"));
                                 this.service.cardInfo.setMemo(this.service.memo);
-                                this.service.cardInfo.setPassword("");
+                                this.service.cardInfo.setEncPin("");
                                 // Never true here, since this branch only runs when payType is
                                 // neither 1 nor 3.
                                 if (this.service.payType == 3) {
@@ -194,21 +194,21 @@ class CardSearchThread extends Thread {
                                     this.service.activity.finish();
                                 } else {
                                     this.service.cardInfo.setKsn(this.service.ksn);
-                                    this.service.cardInfo.setTrack2((String) queryCard.get("encTrack2Ex"));
-                                    this.service.cardInfo.setTrack3("");
-                                    if (this.service.cardInfo.getTrack2() != null) {
-                                        this.service.cardInfo.setTrack2Length(String.valueOf(this.service.cardInfo.getTrack2().length()));
+                                    this.service.cardInfo.setEncTrack2((String) queryCard.get("encTrack2Ex"));
+                                    this.service.cardInfo.setEncTrack3("");
+                                    if (this.service.cardInfo.getEncTrack2() != null) {
+                                        this.service.cardInfo.setTrack2Length(String.valueOf(this.service.cardInfo.getEncTrack2().length()));
                                     } else {
                                         this.service.cardInfo.setTrack2Length("0");
                                     }
                                     this.service.cardInfo.setTrack3Length("0");
-                                    this.service.cardInfo.setIcExpiryDate((String) queryCard.get("expiryDate"));
-                                    this.service.cardInfo.setCardSeqNum(queryCard.get("cardSeqNum") == null ? "" : (String) queryCard.get("cardSeqNum"));
+                                    this.service.cardInfo.setValue14((String) queryCard.get("expiryDate"));
+                                    this.service.cardInfo.setValue23(queryCard.get("cardSeqNum") == null ? "" : (String) queryCard.get("cardSeqNum"));
                                 }
-                                this.service.cardInfo.setIcData((String) queryCard.get("icData"));
+                                this.service.cardInfo.setValue55((String) queryCard.get("icData"));
                                 if (this.service.payType != 3) {
-                                    this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("请输入密码"));
-                                    this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("请输入密码"));
+                                    this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("请输入密码"));
+                                    this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("请输入密码"));
                                 }
                                 this.service.pinField.setText("");
                                 this.service.keyboard.show();
@@ -230,8 +230,8 @@ class CardSearchThread extends Thread {
             // the user to reopen the page.
             this.service.connecting = false;
             e.printStackTrace();
-            this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("读卡异常,请重新打开页面再试"));
-            this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("读卡异常,请重新打开页面再试"));
+            this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("读卡异常,请重新打开页面再试"));
+            this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("读卡异常,请重新打开页面再试"));
         } finally {
             this.service.connecting = false;
         }

@@ -28,7 +28,7 @@ class CardVerifyTask extends AnimDialogTask {
 
 			// params[0] is the value to check. If no parameters are passed, this throws.
 			stateResult = this.owner.appConfig
-					.verifyCard(params[0]);
+					.checkBankCard(params[0]);
 
 		} catch (JSONException e) {
 
@@ -41,7 +41,7 @@ class CardVerifyTask extends AnimDialogTask {
 		// A null result or a code of -1 means the request failed, and the activity is closed.
 		if ((stateResult == null) || (stateResult.getCode() == -1)) {
 			owner.messageHub.sendMessage(owner.messageHub
-					.obtainTextMessage("获取数据失败,请检查网络设置"));
+					.toastMessage("获取数据失败,请检查网络设置"));
 			this.owner.activity.finish();
 
 		} else if (stateResult.isSuccess()) {
@@ -54,13 +54,13 @@ class CardVerifyTask extends AnimDialogTask {
 			} else {
 				Bundle args = new Bundle();
 				args.putInt("type", stateResult.getStateCode());
-				UiEnv.getInstance().navigate(82, args);
+				UiEnv.getInstance().openPage(82, args);
 				owner.activity.finish();
 			}
 
 		} else {
 			this.owner.messageHub.sendMessage(this.owner.messageHub
-					.obtainTextMessage("验证卡失败"));
+					.toastMessage("验证卡失败"));
 
 			this.owner.activity.finish();
 		}

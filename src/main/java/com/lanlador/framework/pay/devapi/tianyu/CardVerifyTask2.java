@@ -40,7 +40,7 @@ class CardVerifyTask2 extends AnimDialogTask {
         try {
             // params[0] is the value being checked. An empty params array throws, and that
             // exception is not caught here.
-            sr = service.config.checkCard(params[0]);
+            sr = service.config.checkBankCard(params[0]);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -61,18 +61,18 @@ class CardVerifyTask2 extends AnimDialogTask {
                     Bundle b = new Bundle();
                     b.putInt("type", sr.getStateCode());
                     UiEnv.getInstance()
-                            .showPage(82,
+                            .openPage(82,
                                     b);
                     service.activity.finish();
                 }
             } else {
                 service.messageSender.sendMessage(service.messageSender
-                        .obtainToastMessage("\u9a8c\u8bc1\u5361\u5931\u8d25"));
+                        .toastMessage("\u9a8c\u8bc1\u5361\u5931\u8d25"));
                 service.activity.finish();
             }
         } else {
             service.messageSender.sendMessage(service.messageSender
-                    .obtainToastMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e"));
+                    .toastMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e"));
             service.activity.finish();
         }
     }

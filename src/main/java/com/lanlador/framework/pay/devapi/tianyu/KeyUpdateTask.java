@@ -28,13 +28,13 @@ class KeyUpdateTask extends Thread {
             if (service.isConnect()) {
                 service.messageSender
                         .sendMessage(service.messageSender
-                                .obtainTipMessage("\u8bbe\u5907\u7b7e\u5230\u4e2d,\u8bf7\u7a0d\u5019..."));
+                                .statusMessage("\u8bbe\u5907\u7b7e\u5230\u4e2d,\u8bf7\u7a0d\u5019..."));
                 service.messageSender
                         .sendMessage(service.messageSender
-                                .obtainToastMessage("\u8bbe\u5907\u7b7e\u5230\u4e2d,\u8bf7\u7a0d\u5019..."));
+                                .toastMessage("\u8bbe\u5907\u7b7e\u5230\u4e2d,\u8bf7\u7a0d\u5019..."));
                 service.messageSender
                         .sendMessage(service.messageSender
-                                .obtainStateMessage(1));
+                                .stateMessage(1));
 
                 // keyData must be at least 40 characters long, or substring throws and the error
                 // message is shown.
@@ -44,7 +44,7 @@ class KeyUpdateTask extends Thread {
 
                 // updateWorkingKeys returns one success flag per key. All three must be true
                 // before the device is treated as configured.
-                boolean[] bln = service.reader.updateWorkingKeys(
+                boolean[] bln = service.reader.updateWorkingKey(
                         trackKey, pinKey, macKey);
                 if (bln[0] && bln[1] && bln[2]) {
                     Log.d("TyPosBtDfbService", "\u66f4\u65b0\u5de5\u4f5c\u5bc6\u94a5\u6210\u529f\uff01");
@@ -69,10 +69,10 @@ class KeyUpdateTask extends Thread {
             e.printStackTrace();
             service.messageSender
                     .sendMessage(service.messageSender
-                            .obtainTipMessage("\u8bbe\u5907\u7b7e\u5230\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
+                            .statusMessage("\u8bbe\u5907\u7b7e\u5230\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
             service.messageSender
                     .sendMessage(service.messageSender
-                            .obtainToastMessage("\u8bbe\u5907\u7b7e\u5230\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
+                            .toastMessage("\u8bbe\u5907\u7b7e\u5230\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
         } finally {
             service.connected = false;
         }

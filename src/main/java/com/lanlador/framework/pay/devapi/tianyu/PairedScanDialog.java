@@ -23,7 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cylalix.payment.a_2;
+import com.cylalix.payment.PaymentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class PairedScanDialog extends Dialog implements OnClickListener,
 	private boolean receiverRegistered = false;
 
 	private Activity activity;
-	a_2 connector;
+	PaymentManager connector;
 	Handler handler;
 
 	/**
@@ -70,7 +70,7 @@ public class PairedScanDialog extends Dialog implements OnClickListener,
 	 */
 	private final BroadcastReceiver receiver = new PairedScanReceiver(this);
 
-	public PairedScanDialog(Activity activity, a_2 connector,
+	public PairedScanDialog(Activity activity, PaymentManager connector,
 			Handler handler) {
 		super(activity);
 

@@ -29,7 +29,7 @@ class QueryTask extends AnimDialogTask {
     public AmountInfo queryCardInfo(String... strArr) {
         AmountInfo amountInfo = null;
         try {
-            return this.service.appConfig.queryBalance(this.service.cardInfo);
+            return this.service.appConfig.getBalance(this.service.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
             return amountInfo;
@@ -42,22 +42,22 @@ class QueryTask extends AnimDialogTask {
     public void showQueryResult(AmountInfo amountInfo) {
         // A null result or code -1 is shown as a network failure and the activity is closed.
         if (amountInfo == null || amountInfo.getCode() == -1) {
-            this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("获取数据失败,请检查网络设置"));
+            this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("获取数据失败,请检查网络设置"));
             this.service.activity.finish();
         } else if (amountInfo.isSuccess() || amountInfo.getMsg().equals("成功")) {
             Bundle bundle = new Bundle();
-            bundle.putFloat("money", amountInfo.getMoney());
+            bundle.putFloat("money", amountInfo.getAmount());
             // Assumes cardInfo and its card number are set by the earlier card read; a null here
             // throws.
-            bundle.putString("cardnumber", this.service.cardInfo.getCardNumber().toString());
-            UiEnv.getInstance().switchView(42, bundle);
+            bundle.putString("cardnumber", this.service.cardInfo.getMaskedPAN().toString());
+            UiEnv.getInstance().openPage(42, bundle);
             this.service.activity.finish();
         } else {
             // Code 29 sends the user to view 1 and asks for the page to be reopened, without
             // finishing this activity.
             if (amountInfo.getCode() == 29) {
-                UiEnv.getInstance().switchView(1, null);
-                this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("请重新打开本页面再试"));
+                UiEnv.getInstance().openPage(1, null);
+                this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("请重新打开本页面再试"));
             } else {
                 String detail = amountInfo.getMsg();
                 String str = "查询失败";
@@ -67,8 +67,8 @@ class QueryTask extends AnimDialogTask {
                 bundle2.putString("detail", "[" + amountInfo.getCode() + "]" + detail);
                 bundle2.putBoolean("SORF", false);
                 // pendingResult is set before switching to the result view 39.
-                PayConfig.pendingResult = true;
-                UiEnv.getInstance().switchView(39, bundle2);
+                PayConfig.needRefresh = true;
+                UiEnv.getInstance().openPage(39, bundle2);
                 this.service.activity.finish();
             }
         }

@@ -40,7 +40,7 @@ class SerialReadThread extends Thread
 				// getStatus under 10 is taken as a very low battery; reading continues anyway.
 				if (owner.swiper.getStatus() < 10)
 				{
-					owner.messageHub.sendMessage(owner.messageHub.textMessage("电量极低,请充电"));
+					owner.messageHub.sendMessage(owner.messageHub.statusMessage("电量极低,请充电"));
 				}
 
 				owner.ksn = owner.swiper.getSerialNumber();
@@ -57,22 +57,22 @@ class SerialReadThread extends Thread
 
 						// Only serial numbers that start with one of the configured prefixes may
 						// be bound.
-						if (PayUtils.startsWithAny(owner.ksn, AppEnv.getInstance().boundPrefixes))
+						if (PayUtils.startsWithAny(owner.ksn, AppEnv.getInstance().devicePrefixes))
 						{
-							UiEnv.getInstance().openActivity(5, bdl);
+							UiEnv.getInstance().openPage(5, bdl);
 							owner.activity.finish();
 						}
 						else
 						{
 							owner.messageHub.sendMessage(owner.messageHub.toastMessage("不匹配的设备,不能绑定"));
-							owner.messageHub.sendMessage(owner.messageHub.textMessage("不匹配的设备,不能绑定"));
+							owner.messageHub.sendMessage(owner.messageHub.statusMessage("不匹配的设备,不能绑定"));
 						}
 					}
 					else if (owner.mode == 2)
 					{
 						// The serial must match the bound device; if keys are already loaded the
 						// card search starts, otherwise sign-in runs through message 5.
-						if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getKsn().equals(owner.ksn))
+						if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(owner.ksn))
 						{
 							if (DeviceApi.isEnabledFor(owner.ksn))
 							{
@@ -88,14 +88,14 @@ class SerialReadThread extends Thread
 						else
 						{
 							owner.messageHub.sendMessage(owner.messageHub.toastMessage("此设备与绑定的不一致,请更换设备"));
-							owner.messageHub.sendMessage(owner.messageHub.textMessage("此设备与绑定的不一致,请更换设备"));
+							owner.messageHub.sendMessage(owner.messageHub.statusMessage("此设备与绑定的不一致,请更换设备"));
 						}
 					}
 				}
 				else
 				{
 					owner.messageHub.sendMessage(owner.messageHub.toastMessage("获取序列号失败,请重新打开页面再试"));
-					owner.messageHub.sendMessage(owner.messageHub.textMessage("获取序列号失败,请重新打开页面再试"));
+					owner.messageHub.sendMessage(owner.messageHub.statusMessage("获取序列号失败,请重新打开页面再试"));
 				}
 				owner.reading = false;
 			}
@@ -111,7 +111,7 @@ class SerialReadThread extends Thread
 			owner.reading = false;
 			e.printStackTrace();
 			owner.messageHub.sendMessage(owner.messageHub.toastMessage("获取序列号异常,请重新打开页面再试"));
-			owner.messageHub.sendMessage(owner.messageHub.textMessage("获取序列号异常,请重新打开页面再试"));
+			owner.messageHub.sendMessage(owner.messageHub.statusMessage("获取序列号异常,请重新打开页面再试"));
 		}
 		finally
 		{

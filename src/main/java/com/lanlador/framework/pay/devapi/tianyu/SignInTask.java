@@ -26,7 +26,7 @@ class SignInTask extends AnimDialogTask {
 		TpkInfo tpkInfo = null;
 		try {
 			
-			tpkInfo = owner.appConfig.getTpkInfo(this.owner.ksn);
+			tpkInfo = owner.appConfig.getWorkKey(this.owner.ksn);
 
 		} catch (JSONException e) {
 			
@@ -43,7 +43,7 @@ class SignInTask extends AnimDialogTask {
 		// the activity.
 		if ((tpkInfo == null) || (tpkInfo.getCode() == -1)) {
 			owner.messageHub.sendMessage(this.owner.messageHub
-					.obtainTextMessage("获取数据失败,请检查网络设置"));
+					.toastMessage("获取数据失败,请检查网络设置"));
 
 			owner.activity.finish();
 		} else {
@@ -55,7 +55,7 @@ class SignInTask extends AnimDialogTask {
 
 			} else {
 				owner.messageHub.sendMessage(owner.messageHub
-						.obtainTextMessage("设备网络签到失败"));
+						.toastMessage("设备网络签到失败"));
 
 				owner.activity.finish();
 			}

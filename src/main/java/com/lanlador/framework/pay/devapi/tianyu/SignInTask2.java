@@ -43,7 +43,7 @@ class SignInTask2 extends AnimDialogTask {
             if (false) {
                 throw (MessageException) null;
             }
-            tpkInfo = service.config.requestTpk(service.ksn);
+            tpkInfo = service.config.getWorkKey(service.ksn);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -61,11 +61,11 @@ class SignInTask2 extends AnimDialogTask {
             } else {
                 // Both failure paths end the activity after the toast, so the user has to start
                 // again.
-                service.messageSender.sendMessage(service.messageSender.obtainToastMessage("\u8bbe\u5907\u7f51\u7edc\u7b7e\u5230\u5931\u8d25"));
+                service.messageSender.sendMessage(service.messageSender.toastMessage("\u8bbe\u5907\u7f51\u7edc\u7b7e\u5230\u5931\u8d25"));
                 service.activity.finish();
             }
         } else {
-            service.messageSender.sendMessage(service.messageSender.obtainToastMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e"));
+            service.messageSender.sendMessage(service.messageSender.toastMessage("\u83b7\u53d6\u6570\u636e\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e"));
             service.activity.finish();
         }
     }

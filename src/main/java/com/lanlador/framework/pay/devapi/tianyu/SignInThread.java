@@ -25,9 +25,9 @@ class SignInThread extends Thread {
             if (!this.service.ready) {
                 this.service.ready = true;
                 if (this.service.isConnect()) {
-                    this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("设备签到中,请稍候..."));
-                    this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("设备签到中,请稍候..."));
-                    this.service.messageHub.sendMessage(this.service.messageHub.buildStepMessage(1));
+                    this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("设备签到中,请稍候..."));
+                    this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("设备签到中,请稍候..."));
+                    this.service.messageHub.sendMessage(this.service.messageHub.stateMessage(1));
                     // All three keys passed to updateWorkingKey are the first 40 characters of
                     // keyData; a shorter keyData throws and ends in the error prompt.
                     String substring = this.keyData.substring(0, 40);
@@ -51,8 +51,8 @@ class SignInThread extends Thread {
         } catch (Exception e) {
             this.service.ready = false;
             e.printStackTrace();
-            this.service.messageHub.sendMessage(this.service.messageHub.buildPromptMessage("设备签到异常,请重新打开页面再试"));
-            this.service.messageHub.sendMessage(this.service.messageHub.buildToastMessage("设备签到异常,请重新打开页面再试"));
+            this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("设备签到异常,请重新打开页面再试"));
+            this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
             this.service.ready = false;
         }

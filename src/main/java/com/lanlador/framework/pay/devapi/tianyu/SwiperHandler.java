@@ -22,15 +22,15 @@ class SwiperHandler extends Handler
 		switch (msg.what)
 		{
 			case 1:
-				owner.messageHub.sendMessage(owner.messageHub.textMessage(String.valueOf(msg.obj)));
+				owner.messageHub.sendMessage(owner.messageHub.statusMessage(String.valueOf(msg.obj)));
 				break;
 			case 2:
 				// A successful connection leads straight to reading the serial number.
-				owner.messageHub.sendMessage(owner.messageHub.textMessage(msg.obj + "连接成功"));
+				owner.messageHub.sendMessage(owner.messageHub.statusMessage(msg.obj + "连接成功"));
 				owner.getKsn();
 				break;
 			case 3:
-				owner.messageHub.sendMessage(owner.messageHub.textMessage(msg.obj + "连接失败"));
+				owner.messageHub.sendMessage(owner.messageHub.statusMessage(msg.obj + "连接失败"));
 				if (owner.progressDialog != null && owner.progressDialog.isShowing())
 				{
 					owner.progressDialog.statusText.setText(msg.obj + "连接失败");

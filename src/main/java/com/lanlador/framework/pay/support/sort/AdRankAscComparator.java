@@ -5,7 +5,7 @@ import com.lanlador.framework.pay.model.FlightInfo;
 import java.util.Comparator;
 
 /**
- * Sorts FlightInfo items by getSmallFare().getPrice(), lowest first, despite the class name.
+ * Sorts FlightInfo items by getSmallFare().getFare(), lowest first, despite the class name.
  */
 public class AdRankAscComparator implements Comparator {
 
@@ -14,8 +14,8 @@ public class AdRankAscComparator implements Comparator {
 		FlightInfo fly1 = (FlightInfo) obj1;
 		FlightInfo fly2 = (FlightInfo) obj2;
 		// Equal prices return 0. A null getSmallFare() throws NullPointerException.
-		return fly1.getSmallFare().getPrice() > fly2.getSmallFare().getPrice() ? 1
-				: fly1.getSmallFare().getPrice() == fly2.getSmallFare().getPrice() ? 0 : -1;
+		return fly1.getSmallFare().getFare() > fly2.getSmallFare().getFare() ? 1
+				: fly1.getSmallFare().getFare() == fly2.getSmallFare().getFare() ? 0 : -1;
 	}
 
 }

@@ -14,8 +14,8 @@ public class AdRankDescComparator implements Comparator {
 		FlightInfo fly1 = (FlightInfo) obj1;
 		FlightInfo fly2 = (FlightInfo) obj2;
 		// Operands are swapped relative to the ascending version, which reverses the order.
-		return fly2.getSmallFare().getPrice() > fly1.getSmallFare().getPrice() ? 1 : fly2
-				.getSmallFare().getPrice() == fly1.getSmallFare().getPrice() ? 0 : -1;
+		return fly2.getSmallFare().getFare() > fly1.getSmallFare().getFare() ? 1 : fly2
+				.getSmallFare().getFare() == fly1.getSmallFare().getFare() ? 0 : -1;
 	}
 
 }

@@ -62,7 +62,7 @@ public class PosLcdDisplay extends DisplayBase {
             // Clearing takes no parameters. It sends the raw command code directly and decodes the
             // reply as a boolean.
             case CLEAN_SCREEN:
-            	result = new CommandExecutor(connection).sendFrame(
+            	result = new CommandExecutor(connection).sendCommand(
             			new RawFrame(CommandCodes.LCD_CLEAN_SCREEN),
             			new BooleanPacket(true));
                 break;

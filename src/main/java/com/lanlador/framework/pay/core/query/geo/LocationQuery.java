@@ -31,7 +31,7 @@ public class LocationQuery implements ResultSource {
 				if(paymentService==null){
 					paymentService = AppEnv.getInstance().payApi;
 					}
-				BaseResponse response = paymentService.checkLocation(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
+				BaseResponse response = paymentService.judgeOrganZone(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
 				if(response != null && response.getCode() == 1){
 					result = new Result();
 					result.setCode(0);

@@ -1,0 +1,8 @@
+package com.bbpos.device;
+
+/**
+ * The sending half of a link.
+ */
+abstract class DataWriter {
+	protected abstract void write(byte[] data);
+}

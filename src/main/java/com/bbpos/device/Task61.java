@@ -1,0 +1,19 @@
+package com.bbpos.device;
+
+/**
+ * Carries terminal time text to the listener's onTerminalTime.
+ */
+final class Task61 implements Runnable {
+    private BBDeviceController outer;
+    private final String text;
+
+    Task61(BBDeviceController outer, String text) {
+        this.outer = outer;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        this.outer.listener.onTerminalTime(this.text);
+    }
+}

@@ -1,0 +1,17 @@
+package com.bbpos.device;
+
+/**
+ * Reads the listener only; run calls no listener method.
+ */
+final class Task63 implements Runnable {
+    private BBDeviceController outer;
+
+    Task63(BBDeviceController outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void run() {
+        DeviceListener listener = this.outer.listener;
+    }
+}

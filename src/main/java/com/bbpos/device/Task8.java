@@ -1,0 +1,20 @@
+package com.bbpos.device;
+
+import android.media.AudioManager;
+
+/**
+ * Mutes the music stream by setting its volume to 0.
+ */
+final class Task8 implements Runnable {
+    private final AudioManager audioManager;
+
+    Task8(BBDeviceController outer, AudioManager audioManager) {
+        this.audioManager = audioManager;
+    }
+
+    @Override
+    public final void run() {
+        // Stream 3 is STREAM_MUSIC, and flag 1 shows the volume UI.
+        this.audioManager.setStreamVolume(3, 0, 1);
+    }
+}

@@ -1,0 +1,6 @@
+package com.mf.mpos.pub.result;
+
+public class ICAidResult extends CommResult {
+	public byte[] aid;
+	public int aidLen;
+}
