@@ -171,7 +171,7 @@ public class GatewayServer {
 		} else if (path.startsWith(CLIENT_WEB_PATH)) {
 			Map<String, String> form = decode(new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1));
 			String rest = URLDecoder.decode(path.substring(CLIENT_WEB_PATH.length()), "UTF-8");
-			if (rest.contains("img/")) {
+			if (rest.startsWith("img/") || rest.contains("/img/")) {
 				byte[] png = Base64.getDecoder().decode(PNG);
 				ex.getResponseHeaders().set("Content-Type", "image/png");
 				ex.sendResponseHeaders(200, png.length);

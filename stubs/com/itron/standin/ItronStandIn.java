@@ -33,6 +33,11 @@ public final class ItronStandIn {
     /** Identity of the reader: its KSN and the number of its PSAM (16 hex digits each). */
     public static volatile String ksn = "5001000000000001";
     public static volatile String psamNo = "5001000000000001";
+    /**
+     * Terminal master key injected into the Bluetooth reader (hex); working keys arrive encrypted
+     * under it, followed by their check value.
+     */
+    public static volatile String masterKey = "0123456789ABCDEFFEDCBA9876543210";
     /** The PIN the cardholder types on the Bluetooth reader's keypad. */
     public static volatile String keypadPin = "123456";
     /** Slips printed by the Bluetooth reader, one list of lines each. */

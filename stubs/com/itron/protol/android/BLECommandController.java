@@ -2,7 +2,8 @@
  * Stand-in for the itron Bluetooth reader SDK's controller (com.itron.protol.android.BLECommandController),
  * which is not in the tree. It finds readers with Bluetooth discovery, holds a serial-port link to the
  * chosen one and carries out the reader's operations itself on the card that ItronStandIn holds:
- * working key loading, card reading with track data and PIN block under the working key (triple DES),
+ * working key loading (under the master key, check value verified), card reading with track data and
+ * PIN block under the working key (triple DES),
  * PIN translation from the KSN session key, and slip printing to ItronStandIn.paper.
  */
 package com.itron.protol.android;
@@ -174,11 +175,20 @@ public class BLECommandController {
             return null;
         }
         CommandReturn ret = new CommandReturn();
-        if (keyData == null || keyData.length < 16) {
+        if (keyData == null || keyData.length < 20) {
             ret.Return_Result = 1;
             return ret;
         }
-        workKey = Arrays.copyOf(keyData, 16);
+        // the key comes encrypted under the master key, followed by the first 4 bytes of its check value
+        byte[] key = crypt(Cipher.DECRYPT_MODE, Util.HexToBin(ItronStandIn.masterKey), Arrays.copyOf(keyData, 16));
+        byte[] check = des(key, new byte[8]);
+        for (int i = 0; i < 4; i++) {
+            if (check[i] != keyData[16 + i]) {
+                ret.Return_Result = 1;
+                return ret;
+            }
+        }
+        workKey = key;
         ret.Return_Result = 0;
         return ret;
     }
@@ -371,12 +381,16 @@ public class BLECommandController {
     }
 
     private static byte[] des(byte[] key16, byte[] data) {
+        return crypt(Cipher.ENCRYPT_MODE, key16, data);
+    }
+
+    private static byte[] crypt(int mode, byte[] key16, byte[] data) {
         try {
             byte[] key = new byte[24];
             System.arraycopy(key16, 0, key, 0, 16);
             System.arraycopy(key16, 0, key, 16, 8);
             Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DESede"));
+            cipher.init(mode, new SecretKeySpec(key, "DESede"));
             return cipher.doFinal(data);
         } catch (Exception e) {
             throw new IllegalStateException(e);

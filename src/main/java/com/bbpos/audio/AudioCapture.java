@@ -2,6 +2,7 @@ package com.bbpos.audio;
 
 import android.media.AudioRecord;
 
+import com.bbpos.audio.AudioSession.ErrorCode;
 import com.bbpos.device.Checksum;
 import com.bbpos.device.HexUtil;
 

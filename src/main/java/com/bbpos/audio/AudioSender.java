@@ -1,5 +1,7 @@
 package com.bbpos.audio;
 
+import com.bbpos.audio.AudioSession.ErrorCode;
+
 import android.content.Context;
 import android.media.AudioTrack;
 
@@ -224,5 +226,13 @@ final class AudioSender {
 
     protected final void toggleVolumeBoost() {
         this.volumeBoost = !this.volumeBoost;
+    }
+
+    /**
+     * The reader has taken the current packet and will answer it later, so the timeout waits for
+     * that answer instead of sending the packet again.
+     */
+    protected final void acknowledge() {
+        this.ackPending = true;
     }
 }

@@ -1,5 +1,7 @@
 package com.bbpos.audio;
 
+import com.bbpos.audio.AudioSession.ErrorCode;
+
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.AudioTrack;

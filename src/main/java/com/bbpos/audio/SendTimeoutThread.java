@@ -1,5 +1,7 @@
 package com.bbpos.audio;
 
+import com.bbpos.audio.AudioSession.ErrorCode;
+
 /**
  * Timeout thread that waits for a period after a command is sent.
  * <p>

@@ -3005,7 +3005,7 @@ final class DeviceLink {
                                                 }
                                                 final List records = HexUtil.toRecordList(tlvList);
                                                 if (success && records.size() > 0) {
-                                                    DeviceLink.callback.notifyAction((DataRecord)records.get(0));
+                                                    DeviceLink.callback.notifyAction((BBDeviceController.ActionType)records.get(0));
                                                 }
                                                 else {
                                                     DeviceLink.callback.notifyAction(null);

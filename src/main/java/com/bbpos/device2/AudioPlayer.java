@@ -49,7 +49,7 @@ final class AudioPlayer extends ByteSink {
 
             // The system may refuse the volume; that is reported and playing goes on.
             if (audioManager.getStreamVolume(3) != m) {
-                this.host.reportError(ErrorCode.VOLUME_WARNING_NOT_ACCEPTED);
+                this.host.notifyError(ErrorCode.VOLUME_WARNING_NOT_ACCEPTED);
             }
 
             if (this.track != null) {

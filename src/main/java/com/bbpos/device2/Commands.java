@@ -1,5 +1,7 @@
 package com.bbpos.device2;
 
+import com.bbpos.device.HexUtil;
+
 /**
  * Two-byte command identifiers as hex strings converted to bytes once, at class load.
  */
@@ -19,6 +21,8 @@ final class Commands {
     }
 
     protected static final byte[] CMD_0006 = HexUtil.toBytes("0006");
+    protected static final byte[] CMD_0026 = HexUtil.toBytes("0026");
+    protected static final byte[] CMD_8027 = HexUtil.toBytes("8027");
     protected static final byte[] CMD_8007 = HexUtil.toBytes("8007");
     protected static final byte[] CMD_0008 = HexUtil.toBytes("0008");
     protected static final byte[] CMD_8009 = HexUtil.toBytes("8009");
@@ -161,9 +165,7 @@ final class Commands {
     protected static final byte[] CMD_8277 = HexUtil.toBytes("8277");
     protected static final byte[] CMD_8278 = HexUtil.toBytes("8278");
 
-    static {
-        HexUtil.toBytes("0279");
-    }
+    protected static final byte[] CMD_0279 = HexUtil.toBytes("0279");
 
     protected static final byte[] CMD_027A = HexUtil.toBytes("027A");
     protected static final byte[] CMD_827B = HexUtil.toBytes("827B");

@@ -1,5 +1,8 @@
 package com.bbpos.device2;
 
+import com.bbpos.device.HexUtil;
+import com.bbpos.device.Checksum;
+
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothSocket;
@@ -80,17 +83,17 @@ final class DeviceCommandDispatcher {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else {
 			if (!listener.isDeviceConnected()) {
-				listener.notifyNotConnected();
+				listener.notifyHeadsetRemoved();
 			} else {
-				String hexCmd = Hex.encodeValue(Integer.valueOf(cmd), Integer.class);
+				String hexCmd = HexUtil.valueToHex(Integer.valueOf(cmd), Integer.class);
 				String result = "";
 				result += "DF24";
-				result += Hex.encodeLength(hexCmd.length() / 2);
+				result += HexUtil.encodeLength(hexCmd.length() / 2);
 				result += hexCmd;
-				byte[] command = Hex.fromHex(result);
+				byte[] command = HexUtil.toBytes(result);
 
 				retryCount = 0;
-				pendingFrame = new Packet(Commands.INT_COMMAND, (byte)0, (byte)0, command);
+				pendingFrame = new Packet(Commands.CMD_822C, (byte)0, (byte)0, command);
 				commLink.enqueueRequest(pendingFrame);
 			}
 		}
@@ -114,7 +117,7 @@ final class DeviceCommandDispatcher {
 	 * reportError(12) instead.
 	 */
 	private void handleResponse(Packet packet) {
-		String retDataStr = Hex.toHex(packet.getPayload());
+		String retDataStr = HexUtil.toHex(packet.getPayload());
 		List tlvs = DeviceController.parseTlvList(retDataStr);
 		if (tlvs == null) {
 			reportError((byte)12);
@@ -123,7 +126,7 @@ final class DeviceCommandDispatcher {
 
 		// Absent tags become empty strings. D4, D6, D7, DF12, DF5D and DF5E hold text encoded as
 		// hex, so they are decoded to characters.
-		if (Arrays.equals(packet.getHeader(), Commands.DEVICE_INFO_RESPONSE)) {
+		if (Arrays.equals(packet.getHeader(), Commands.CMD_0001)) {
 			String productID = DeviceController.findTlvByTag(tlvs, "D3").value;
 			String formatID = DeviceController.findTlvByTag(tlvs, "D4").value;
 			String vendorID = DeviceController.findTlvByTag(tlvs, "DF25").value;
@@ -154,7 +157,7 @@ final class DeviceCommandDispatcher {
 			if (formatID == null) {
 				formatID = "";
 			} else {
-				formatID = new String(Hex.fromHex(formatID));
+				formatID = new String(HexUtil.toBytes(formatID));
 			}
 			if (vendorID == null) vendorID = "";
 			String isSupportedTrack1 = "";
@@ -175,10 +178,10 @@ final class DeviceCommandDispatcher {
 			String batteryPercentage = "";
 			String bootloaderVersion = "";
 			if (d6 != null)
-				bootloaderVersion = new String(Hex.fromHex(d6));
+				bootloaderVersion = new String(HexUtil.toBytes(d6));
 			String firmwareVersion = "";
 			if (d7 != null)
-				firmwareVersion = new String(Hex.fromHex(d7));
+				firmwareVersion = new String(HexUtil.toBytes(d7));
 			String isUsbConnected = "";
 			if (db != null)
 				isUsbConnected = db.substring(0,2).equals("01") + "";
@@ -204,14 +207,14 @@ final class DeviceCommandDispatcher {
 			}
 			String hardwareVersion = "";
 			if (df12 != null)
-				hardwareVersion = new String(Hex.fromHex(df12));
+				hardwareVersion = new String(HexUtil.toBytes(df12));
 			pinKsn = pinKsn != null ? pinKsn : "";
 			trackKsn = trackKsn != null ? trackKsn : "";
 			emvKsn = emvKsn != null ? emvKsn : "";
 			csn = csn != null ? csn : "";
 			String uid = d8 != null ? d8 : "";
-			String terminalSettingVersion = df5e != null ? new String(Hex.fromHex(df5e)) : "";
-			String deviceSettingVersion = df5d != null ? new String(Hex.fromHex(df5d)) : "";
+			String terminalSettingVersion = df5e != null ? new String(HexUtil.toBytes(df5e)) : "";
+			String deviceSettingVersion = df5d != null ? new String(HexUtil.toBytes(df5d)) : "";
 
 			// The percentage is the index of the last table entry below the voltage, so it ranges
 			// from 0 to 100. At 3.7 V the entry 3.698 at index 42 is the last one lower, giving
@@ -255,14 +258,14 @@ final class DeviceCommandDispatcher {
 			if (alternateMode == true) {
             	listener.notifyBooleanState(true);
             } else {
-            	listener.notifyDeviceInfo(info);
+            	listener.notifyMap(info);
             }
-		} else if (Arrays.equals(packet.getHeader(), Commands.COMPLETED_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0106)) {
 			// The ack is sent before the listener is notified, and the same ack-first order holds
 			// for every event branch below.
-			sendReply(Commands.COMPLETED_ACK, (byte)(0));
-			listener.notifyCompleted();
-		} else if (Arrays.equals(packet.getHeader(), Commands.DISPLAY_MESSAGE_EVENT)) {
+			sendReply(Commands.CMD_8107, (byte)(0));
+			listener.notifyNoArgs();
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0008)) {
 			DisplayMessage code;
 			try {
 				String displayMsg = DeviceController.findTlvByTag(tlvs, "DF0D").value;
@@ -290,13 +293,13 @@ final class DeviceCommandDispatcher {
 						break;
 					// Message 0x08 is acknowledged without being reported.
 					case 0x08:
-						sendReply(Commands.DISPLAY_MESSAGE_ACK, (byte)(0));
+						sendReply(Commands.CMD_8009, (byte)(0));
 						return;
 					case 0x09:
 						// While the last response code is "010000", the PIN prompt is acknowledged
 						// but not shown.
 						if (lastResponseCode.equals("010000")) {
-							sendReply(Commands.DISPLAY_MESSAGE_ACK, (byte)(0));
+							sendReply(Commands.CMD_8009, (byte)(0));
 							return;
 						}
 						code = DisplayMessage.ENTER_PIN;
@@ -389,16 +392,16 @@ final class DeviceCommandDispatcher {
 					// 12. Codes 0x10 and 0x24 both map to REMOVE_CARD, and codes 0x1a and 0x28
 					// both map to MULTIPLE_CARDS_DETECTED.
 					default:
-						sendReply(Commands.DISPLAY_MESSAGE_ACK, (byte)(12));
+						sendReply(Commands.CMD_8009, (byte)(12));
 						return;
 				}
-				sendReply(Commands.DISPLAY_MESSAGE_ACK, (byte)(0));
-				listener.notifyDisplayMessage(code);
+				sendReply(Commands.CMD_8009, (byte)(0));
+				listener.notifyNotice(code);
 			} catch (Exception e) {
-				sendReply(Commands.DISPLAY_MESSAGE_ACK, (byte)(12));
+				sendReply(Commands.CMD_8009, (byte)(12));
 				return;
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.CHECK_CARD_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0275)) {
 			String volumeString = DeviceController.findTlvByTag(tlvs, "DF35").value;
 			String cardModeString = DeviceController.findTlvByTag(tlvs, "DF0E").value;
 			// DF35 takes priority over DF0E. A value of 0 means the request was accepted, so it
@@ -417,7 +420,7 @@ final class DeviceCommandDispatcher {
 							listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 							return;
 					}
-					listener.notifyStatus(enabled);
+					listener.notifyBooleanOnly(enabled);
 				} catch (Exception e) {
 					listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 				}
@@ -441,14 +444,14 @@ final class DeviceCommandDispatcher {
 							listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 							return;
 					}
-					listener.notifyCardMode(cardMode);
+					listener.notifyRequest(cardMode);
 				} catch (Exception e) {
 					listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 				}
 			} else {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.CARD_READ_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0208)) {
 			String volumeString = DeviceController.findTlvByTag(tlvs, "DF35").value;
 			String aid = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String pki = DeviceController.findTlvByTag(tlvs, "DF50").value;
@@ -479,13 +482,13 @@ final class DeviceCommandDispatcher {
 							enabled = false;
 							break;
 						default:
-							sendReply(Commands.CARD_READ_ACK, (byte)(12));
+							sendReply(Commands.CMD_8209, (byte)(12));
 							return;
 					}
-					sendReplyWithData(Commands.CARD_READ_ACK, (byte)(0), Hex.fromHex("DE0100"));
-					listener.notifyStatus(enabled);
+					sendReplyWithData(Commands.CMD_8209, (byte)(0), HexUtil.toBytes("DE0100"));
+					listener.notifyBooleanOnly(enabled);
 				} catch (Exception e) {
-					sendReply(Commands.CARD_READ_ACK, (byte)(12));
+					sendReply(Commands.CMD_8209, (byte)(12));
 				}
 			} else if (pki != null) {
 				com.bbpos.device2.DeviceController.ReadResult cardState;
@@ -508,9 +511,9 @@ final class DeviceCommandDispatcher {
 							// decode error is still acknowledged with status 0, but it is reported
 							// as CRC_ERROR.
 							if (encryptedTrackInfo != null) {
-								ClsUtils clsUtils = new ClsUtils(Hex.fromHex(encryptedTrackInfo));
+								ClsUtils clsUtils = new ClsUtils(HexUtil.toBytes(encryptedTrackInfo));
 								if (clsUtils.error == true) {
-									sendReply(Commands.CARD_READ_ACK, (byte)(0));
+									sendReply(Commands.CMD_8209, (byte)(0));
 									listener.notifyError(DeviceController.ErrorCode.CRC_ERROR);
 									return;
 								}
@@ -522,11 +525,11 @@ final class DeviceCommandDispatcher {
 								// reported.
 								if (((String)decodeData.get("formatID")).equals("61")) {	
 									if (ccid == null || panSequenceNumber == null) {
-										sendReply(Commands.CARD_READ_ACK, (byte)(0));
+										sendReply(Commands.CMD_8209, (byte)(0));
 										return;
 									}
 									
-									decodeData.put("maskedPAN", new String(Hex.fromHex(ccid)));
+									decodeData.put("maskedPAN", new String(HexUtil.toBytes(ccid)));
 									decodeData.put("serviceCode", panSequenceNumber.substring(0, 3));
 								}
 							} else {
@@ -572,7 +575,7 @@ final class DeviceCommandDispatcher {
 								// BCD and 0 meaning ASCII. This needs a CD value of at least two
 								// bytes.
 								if (csn != null) {
-									int value = ((int)Hex.fromHex(csn)[1]) >> 3;
+									int value = ((int)HexUtil.toBytes(csn)[1]) >> 3;
 									int target = value & 1;
 									if (target == 1)
 										trackEncoding = "BCD"; // bcd encoding
@@ -614,7 +617,7 @@ final class DeviceCommandDispatcher {
 							decodeData = null;
 							break;
 						case 250:
-							sendReply(Commands.CARD_READ_ACK, (byte)(0));
+							sendReply(Commands.CMD_8209, (byte)(0));
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
 						case 252:
@@ -630,10 +633,10 @@ final class DeviceCommandDispatcher {
 							decodeData = null;
 							break;
 						default:
-							sendReply(Commands.CARD_READ_ACK, (byte)(12));
+							sendReply(Commands.CMD_8209, (byte)(12));
 							return;
 					}
-					sendReply(Commands.CARD_READ_ACK, (byte)(0));
+					sendReply(Commands.CMD_8209, (byte)(0));
 					
 					// A PAN-only request is single use, so the flag is cleared as soon as one read
 					// is reported. For swiped cards the PAN falls back to the masked PAN, and
@@ -654,17 +657,17 @@ final class DeviceCommandDispatcher {
 						} else {
 							pan = "";
 						}
-						listener.notifyCardReadPan(cardState, pan);
+						listener.notifyEventString(cardState, pan);
 					} else {
-						listener.notifyCardRead(cardState, decodeData);
+						listener.notifyEventMap(cardState, decodeData);
 					}
 				} catch (Exception e) {
-					sendReply(Commands.CARD_READ_ACK, (byte)(12));
+					sendReply(Commands.CMD_8209, (byte)(12));
 				}
 			} else {
-				sendReply(Commands.CARD_READ_ACK, (byte)(12));
+				sendReply(Commands.CMD_8209, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.CARD_MODE_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0204)) {
 			String cardModeString = DeviceController.findTlvByTag(tlvs, "DF0E").value;
 			if (cardModeString != null) {
 				DeviceController.CardMode cardMode;
@@ -683,19 +686,19 @@ final class DeviceCommandDispatcher {
 							cardMode = DeviceController.CardMode.TAP;
 							break;
 						default:
-							sendReply(Commands.CARD_MODE_ACK, (byte)(12));
+							sendReply(Commands.CMD_8205, (byte)(12));
 							return;
 					}
 					
-					sendReply(Commands.CARD_MODE_ACK, (byte)(0));
-					listener.notifyCardMode(cardMode);
+					sendReply(Commands.CMD_8205, (byte)(0));
+					listener.notifyRequest(cardMode);
 				} catch (Exception e) {
-					sendReply(Commands.CARD_MODE_ACK, (byte)(12));
+					sendReply(Commands.CMD_8205, (byte)(12));
 				}
 			} else {
-				sendReply(Commands.CARD_MODE_ACK, (byte)(12));
+				sendReply(Commands.CMD_8205, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.PIN_ENTRY_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_022B)) {
 			String result = DeviceController.findTlvByTag(tlvs, "DF35").value;
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			// DF35 = 0 means a cancel succeeded and is reported as PIN CANCEL with empty data. A
@@ -716,7 +719,7 @@ final class DeviceCommandDispatcher {
 					}
 					if (isSuccess == true) {
 						Hashtable cancelPinData = new Hashtable();
-						listener.notifyPinResult(DeviceController.PinResult.CANCEL, cancelPinData);
+						listener.notifyResponseMap(DeviceController.PinResult.CANCEL, cancelPinData);
 					}
 				} catch (Exception e) {
 					listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
@@ -744,7 +747,7 @@ final class DeviceCommandDispatcher {
 			} else {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.PIN_RESULT_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_020A)) {
 			String pinResultString = DeviceController.findTlvByTag(tlvs, "DF51").value;
 			String epb = DeviceController.findTlvByTag(tlvs, "CE").value;
 			String ksn = DeviceController.findTlvByTag(tlvs, "DF05").value;
@@ -753,7 +756,7 @@ final class DeviceCommandDispatcher {
 			// A PIN result without DF51 is rejected. Missing PIN block, KSN, random number or
 			// working key tags are passed on as empty strings.
 			if (pinResultString == null) {
-				sendReply(Commands.PIN_RESULT_ACK, (byte)(12));
+				sendReply(Commands.CMD_820B, (byte)(12));
 				return;
 			}
 
@@ -782,7 +785,7 @@ final class DeviceCommandDispatcher {
 						pinResult = DeviceController.PinResult.INCORRECT_PIN;
 						break;
 					default:
-						sendReply(Commands.PIN_RESULT_ACK, (byte)(12));
+						sendReply(Commands.CMD_820B, (byte)(12));
 						return;
 				}
 
@@ -792,12 +795,12 @@ final class DeviceCommandDispatcher {
 				data.put("randomNumber", randomNumber != null ? randomNumber : "");
 				data.put("encWorkingKey", encWorkingKey != null ? encWorkingKey : "");
 				
-				sendReply(Commands.PIN_RESULT_ACK, (byte)(0));
-				listener.notifyPinResult(pinResult, data);
+				sendReply(Commands.CMD_820B, (byte)(0));
+				listener.notifyResponseMap(pinResult, data);
 			} catch (Exception e) {
-				sendReply(Commands.PIN_RESULT_ACK, (byte)(12));
+				sendReply(Commands.CMD_820B, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.ENCRYPT_DATA_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0273)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String encryptedData = DeviceController.findTlvByTag(tlvs, "DF1F").value;
 			String emvKsn = DeviceController.findTlvByTag(tlvs, "DF06").value;
@@ -828,11 +831,11 @@ final class DeviceCommandDispatcher {
 					data.put("encryptedData", encryptedData);
 					data.put("ksn", emvKsn);
 				}
-				listener.notifyCardData(isSuccess, data);
+				listener.notifyBooleanMap(isSuccess, data);
 			} catch (Exception e) {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.ENCRYPTED_DATA_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0226)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String encryptedData = DeviceController.findTlvByTag(tlvs, "DF1F").value;
 			String emvKsn = DeviceController.findTlvByTag(tlvs, "DF06").value;
@@ -847,31 +850,31 @@ final class DeviceCommandDispatcher {
 						isSuccess = false;
 						break;
 					default:
-						sendReply(Commands.ENCRYPTED_DATA_ACK, (byte)(12));
+						sendReply(Commands.CMD_8227, (byte)(12));
 						return;
 				}
 				
 				Hashtable data = new Hashtable();
 				if (isSuccess == true) {
 					if (encryptedData == null || emvKsn == null) {
-						sendReply(Commands.ENCRYPTED_DATA_ACK, (byte)(12));
+						sendReply(Commands.CMD_8227, (byte)(12));
 						return;
 					}
 					data.put("encryptedData", encryptedData);
 					data.put("ksn", emvKsn);
 				}
 				
-				sendReply(Commands.ENCRYPTED_DATA_ACK, (byte)(0));
-				listener.notifyCardData(isSuccess, data);
+				sendReply(Commands.CMD_8227, (byte)(0));
+				listener.notifyBooleanMap(isSuccess, data);
 			} catch (Exception e) {
-				sendReply(Commands.ENCRYPTED_DATA_ACK, (byte)(12));
+				sendReply(Commands.CMD_8227, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.VOID_EVENT)) {
-			sendReply(Commands.VOID_ACK, (byte)(0));
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0110)) {
+			sendReply(Commands.CMD_8111, (byte)(0));
 			listener.notifyVoid();
-		} else if (Arrays.equals(packet.getHeader(), Commands.SET_TERMINAL_TIME_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0255)) {
 			// nothing to handle for this response
-		} else if (Arrays.equals(packet.getHeader(), Commands.START_EMV_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0235)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			if (retCode != null) {
 				try {
@@ -894,21 +897,21 @@ final class DeviceCommandDispatcher {
 					listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 				}
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.AMOUNT_REQUEST_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_010A)) {
 			// The amount request is always acknowledged. A pending amount is then sent at once.
 			// Otherwise the next setAmount call is marked to bypass deferral and the listener is
 			// asked for the amount.
-			sendReply(Commands.AMOUNT_REQUEST_ACK, (byte)(0));
+			sendReply(Commands.CMD_810B, (byte)(0));
 			if (!pendingAmount.equals("")) {
 				retryCount = 0;
-				pendingFrame = new Packet(Commands.SET_AMOUNT, (byte)0, (byte)0, Hex.fromHex(pendingAmount));
+				pendingFrame = new Packet(Commands.CMD_8100, (byte)0, (byte)0, HexUtil.toBytes(pendingAmount));
 				pendingAmount = "";
 				commLink.enqueueRequest(pendingFrame);
 			} else {
 				amountDeferred = true;
-				listener.notifyAmountRequested();
+				listener.notifyAlert();
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.SET_AMOUNT_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0101)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			if (retCode != null) {
 				try {
@@ -930,14 +933,14 @@ final class DeviceCommandDispatcher {
 					listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 				}
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.APPLICATION_LIST_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0228)) {
 			String appNames = DeviceController.findTlvByTag(tlvs, "DF27").value;
 			String flagString = DeviceController.findTlvByTag(tlvs, "DF3E").value;
 			if (appNames != null && flagString != null) {
 				// Empty entries from consecutive zero bytes are skipped. A trailing name without a
 				// terminating zero is dropped, because names are only collected when a zero byte
 				// follows them.
-				byte[] bs = Hex.fromHex(appNames);
+				byte[] bs = HexUtil.toBytes(appNames);
 				List apps = new ArrayList();
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				// names are separated by zero bytes
@@ -951,7 +954,7 @@ final class DeviceCommandDispatcher {
 				}
 				// A list with no names is rejected before the flag is even looked at.
 				if (apps.size() == 0) {
-					sendReply(Commands.APPLICATION_LIST_ACK, (byte)(12));
+					sendReply(Commands.CMD_8229, (byte)(12));
 					return;
 				}
 				boolean flag;
@@ -964,46 +967,46 @@ final class DeviceCommandDispatcher {
 							flag = true;
 							break;
 						default:
-							sendReply(Commands.APPLICATION_LIST_ACK, (byte)(12));
+							sendReply(Commands.CMD_8229, (byte)(12));
 							return;
 					}
 				} catch (Exception e) {
-					sendReply(Commands.APPLICATION_LIST_ACK, (byte)(12));
+					sendReply(Commands.CMD_8229, (byte)(12));
 					return;
 				}
-				sendReply(Commands.APPLICATION_LIST_ACK, (byte)(0));
-				listener.notifyApplicationList(apps, flag);
+				sendReply(Commands.CMD_8229, (byte)(0));
+				listener.notifyListBoolean(apps, flag);
 				return;
 			}
-			sendReply(Commands.APPLICATION_LIST_ACK, (byte)(12));
-		} else if (Arrays.equals(packet.getHeader(), Commands.INT_COMMAND_RESPONSE)) {
+			sendReply(Commands.CMD_8229, (byte)(12));
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_022D)) {
 			// nothing to handle for this response
-		} else if (Arrays.equals(packet.getHeader(), Commands.PROMPT_EVENT)) {
-			sendReply(Commands.PROMPT_ACK, (byte)(0));
-			listener.notifyPrompt();
-		} else if (Arrays.equals(packet.getHeader(), Commands.SEND_PIN_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0102)) {
+			sendReply(Commands.CMD_8103, (byte)(0));
+			listener.notifyPing();
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0207)) {
 			// nothing to handle for this response
-		} else if (Arrays.equals(packet.getHeader(), Commands.TLV_DATA_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_027A)) {
 			String df3b = DeviceController.findTlvByTag(tlvs, "DF3B").value;
 			String df3c = DeviceController.findTlvByTag(tlvs, "DF3C").value;
 			String df3d = DeviceController.findTlvByTag(tlvs, "DF3D").value;
 			// Only the first present tag among DF3B, DF3C and DF3D is reported, checked in that
 			// order. The ack follows the notification.
 			if (df3b != null) {
-				listener.notifyDf3bData(df3b);
+				listener.notifyText(df3b);
 			} else if (df3c != null) {
-				listener.notifyDf3cData(df3c);
+				listener.notifyTextAlt(df3c);
 			} else {
 				if (df3d == null) {
-					sendReply(Commands.TLV_DATA_ACK, (byte)(12));
+					sendReply(Commands.CMD_827B, (byte)(12));
 					return;
 				}
-				listener.notifyDf3dData(df3d);
+				listener.notifyTextValue(df3d);
 			}
-			sendReply(Commands.TLV_DATA_ACK, (byte)(0));
-		} else if (Arrays.equals(packet.getHeader(), Commands.SEND_DF3B_DATA_RESPONSE)) {
+			sendReply(Commands.CMD_827B, (byte)(0));
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0215)) {
 			// nothing to handle for this response
-		} else if (Arrays.equals(packet.getHeader(), Commands.EMV_RESULT_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0230)) {
 			String resultString = DeviceController.findTlvByTag(tlvs, "DF2A").value;
 			String amountAuthorised = DeviceController.findTlvByTag(tlvs, "9F04").value;
 			if (resultString != null) {
@@ -1059,23 +1062,23 @@ final class DeviceCommandDispatcher {
 							emvResult = EmvResult.ICC_CARD_REMOVED;
 							break;
 						default:
-							sendReply(Commands.EMV_RESULT_ACK, (byte)(12));
+							sendReply(Commands.CMD_8231, (byte)(12));
 							return;
 					}
-					sendReply(Commands.EMV_RESULT_ACK, (byte)(0));
-					listener.notifyEmvResult(emvResult);
+					sendReply(Commands.CMD_8231, (byte)(0));
+					listener.notifyStatus(emvResult);
 				} catch (Exception e) {
-					sendReply(Commands.EMV_RESULT_ACK, (byte)(12));
+					sendReply(Commands.CMD_8231, (byte)(12));
 				}
 			} else {
-				sendReply(Commands.EMV_RESULT_ACK, (byte)(12));
+				sendReply(Commands.CMD_8231, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.DEVICE_EVENT)) {
-			sendReply(Commands.DEVICE_EVENT_ACK, (byte)(0));
-			listener.notifyDeviceEvent();
-		} else if (Arrays.equals(packet.getHeader(), Commands.CONFIRMATION_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0006)) {
+			sendReply(Commands.CMD_8007, (byte)(0));
+			listener.notifyTrigger();
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_023B)) {
 			// nothing to handle for this response
-		} else if (Arrays.equals(packet.getHeader(), Commands.REQUEST_CARD_DATA_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_022F)) {
 			String result = DeviceController.findTlvByTag(tlvs, "DF35").value;
 			if (result != null) {
 				try {
@@ -1084,10 +1087,10 @@ final class DeviceCommandDispatcher {
 					switch (Integer.parseInt(result, 16)) {
 						case 0:
 							if (panOnlyMode) {
-								listener.notifyPan("");
+								listener.notifyString("");
 								break;
 							}
-							listener.notifyCardTlvData(false, "");
+							listener.notifyBooleanString(false, "");
 							break;
 						case 1:
 							break;
@@ -1099,9 +1102,9 @@ final class DeviceCommandDispatcher {
 					listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 				}
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.CARD_DATA_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_023C)) {
 			String cardData = DeviceController.findTlvByTag(tlvs, "DF46").value;
-			sendReply(Commands.CARD_DATA_ACK, (byte)(0));
+			sendReply(Commands.CMD_823D, (byte)(0));
 			if (cardData != null && cardData.length() > 0) {
 				// Looks up the PAN in tag 5A first and falls back to C4. Upper- and lower-case F
 				// are both masked to X and trailing X are trimmed, as for swiped cards.
@@ -1116,27 +1119,27 @@ final class DeviceCommandDispatcher {
 						while (maskedPAN.endsWith("X")) {
 							maskedPAN = maskedPAN.substring(0, maskedPAN.length() - 1);
 						}
-						listener.notifyPan(maskedPAN);
+						listener.notifyString(maskedPAN);
 						// The return skips the catch, so a successfully parsed PAN is reported
 						// exactly once.
 						return;
 					} catch (Exception e) {
-						listener.notifyPan("");
+						listener.notifyString("");
 					}
 				} else {
-					listener.notifyCardTlvData(true, cardData);
+					listener.notifyBooleanString(true, cardData);
 				}
 			} else if (panOnlyMode) {
-				listener.notifyPan("");
+				listener.notifyString("");
 			} else {
-				listener.notifyCardTlvData(false, null);
+				listener.notifyBooleanString(false, null);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.RAW_DATA_EVENT)) {
-			sendReply(Commands.RAW_DATA_ACK, (byte)(0));
-			listener.notifyRawResponse(Hex.toHex(packet.getPayload()));
-		} else if (Arrays.equals(packet.getHeader(), Commands.DECISION_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0112)) {
+			sendReply(Commands.CMD_8113, (byte)(0));
+			listener.notifyStringOnlyAlt(HexUtil.toHex(packet.getPayload()));
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0115)) {
 			// nothing to handle for this response
-		} else if (Arrays.equals(packet.getHeader(), Commands.GET_KSN_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0253)) {
 			String pinKsn = DeviceController.findTlvByTag(tlvs, "DF05").value;
 			String emvKsn = DeviceController.findTlvByTag(tlvs, "DF06").value;
 			String trackKsn = DeviceController.findTlvByTag(tlvs, "DF07").value;
@@ -1152,11 +1155,11 @@ final class DeviceCommandDispatcher {
 				data.put("trackKsn", trackKsn);
 				data.put("uid", uid);
 				data.put("csn", csn);
-				listener.notifyKsn(data);
+				listener.notifyMapAlt(data);
 			} else {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.POWER_ON_ICC_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0237)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String atr = DeviceController.findTlvByTag(tlvs, "DF13").value;
 			String atrLength = DeviceController.findTlvByTag(tlvs, "DF42").value;
@@ -1183,11 +1186,11 @@ final class DeviceCommandDispatcher {
 				data.put("atr", atr);
 				data.put("atrLength", "" + Integer.parseInt(atrLength, 16));
 				data.put("ksn", ksn);
-				listener.notifyPowerOn(isSuccess, data);
+				listener.notifyBooleanTable(isSuccess, data);
 			} catch (Exception e) {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.POWER_OFF_ICC_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0239)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			try {
 				boolean isSuccess;
@@ -1202,11 +1205,11 @@ final class DeviceCommandDispatcher {
 						listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 						return;
 				}
-				listener.notifyPowerOff(isSuccess);
+				listener.notifyBooleanAlt(isSuccess);
 			} catch (Exception e) {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.SEND_ICC_APDU_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0219)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String apduLength = DeviceController.findTlvByTag(tlvs, "DF43").value;
 			String apdu = DeviceController.findTlvByTag(tlvs, "DF15").value;
@@ -1236,11 +1239,11 @@ final class DeviceCommandDispatcher {
 						data.put("apduLength", String.valueOf(Integer.parseInt(apduLength, 16)));
 					}
 				}
-				listener.notifyApduResult(isSuccess, data);
+				listener.notifyBooleanMapAlt(isSuccess, data);
 			} catch (Exception e) {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.READ_TAG_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_010F)) {
 			String resultString = DeviceController.findTlvByTag(tlvs, "DF54").value;
 			try {
 				TagResult tagResult;
@@ -1267,7 +1270,7 @@ final class DeviceCommandDispatcher {
 				if (tagResult == TagResult.SUCCESS) {
 					// every returned TLV except the result tag itself
 					for (int i = 0; i < tlvs.size(); i++) {
-						Tlv tlv = (Tlv) tlvs.get(i);
+						TlvNode tlv = (TlvNode) tlvs.get(i);
 						if (!tlv.tag.equalsIgnoreCase("DF54")) {
 							tagData = tagData + tlv.tag + tlv.length + tlv.value;
 						}
@@ -1277,11 +1280,11 @@ final class DeviceCommandDispatcher {
 						return;
 					}
 				}
-				listener.notifyTagRead(tagResult, tagData);
+				listener.notifyOutcomeString(tagResult, tagData);
 			} catch (Exception e) {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.UPDATE_TAG_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0271)) {
 			String resultString = DeviceController.findTlvByTag(tlvs, "DF55").value;
 			try {
 				TagResult tagResult;
@@ -1305,11 +1308,11 @@ final class DeviceCommandDispatcher {
 						listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 						return;
 				}
-				listener.notifyTagUpdate(tagResult);
+				listener.notifyOutcome(tagResult);
 			} catch (Exception e) {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.ENCRYPTED_PIN_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0212)) {
 			String epb = DeviceController.findTlvByTag(tlvs, "CE").value;
 			String pinKsn = DeviceController.findTlvByTag(tlvs, "DF05").value;
 			// The inner null checks always pass because both tags were already required here. Only
@@ -1322,15 +1325,15 @@ final class DeviceCommandDispatcher {
 				if (pinKsn != null) {
 					data.put("pinKsn", pinKsn);
 				}
-				listener.notifyEncryptedPin(data);
+				listener.notifyMapOnly(data);
 			} else {
-				sendReply(Commands.ENCRYPTED_PIN_REPLY, (byte)(12));
+				sendReply(Commands.CMD_8213, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.LOOPBACK_TEST_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0251)) {
 			String echo = DeviceController.findTlvByTag(tlvs, "DF45").value;
 			if (echo != null) {
 				// the test pattern is each byte holding its own index
-				byte[] bs = Hex.fromHex(echo);
+				byte[] bs = HexUtil.toBytes(echo);
 				// Byte i must equal i mod 256, which matches what runLoopbackTest fills in.
 				for (int i = 0; i < bs.length; i++) {
 					if ((bs[i] & 0xff) != (i & 0xff)) {
@@ -1342,7 +1345,7 @@ final class DeviceCommandDispatcher {
 				return;
 			}
 			AudioTest.onLoopbackResult(false);
-		} else if (Arrays.equals(packet.getHeader(), Commands.CONFIRM_RESULT_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_010C)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			try {
 				boolean isSuccess;
@@ -1354,15 +1357,15 @@ final class DeviceCommandDispatcher {
 						isSuccess = false;
 						break;
 					default:
-						sendReply(Commands.CONFIRM_RESULT_ACK, (byte)(12));
+						sendReply(Commands.CMD_810D, (byte)(12));
 						return;
 				}
-				sendReply(Commands.CONFIRM_RESULT_ACK, (byte)(0));
-				listener.notifyConfirmResult(isSuccess);
+				sendReply(Commands.CMD_810D, (byte)(0));
+				listener.notifyBoolean(isSuccess);
 			} catch (Exception e) {
-				sendReply(Commands.CONFIRM_RESULT_ACK, (byte)(12));
+				sendReply(Commands.CMD_810D, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.TRANSACTION_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0203)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String result = DeviceController.findTlvByTag(tlvs, "DF35").value;
 			try {
@@ -1379,7 +1382,7 @@ final class DeviceCommandDispatcher {
 							listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 							return;
 					}
-					listener.notifyCancelled(isSuccess);
+					listener.notifyBooleanEnd(isSuccess);
 				} else if (retCode != null) {
 					boolean isSuccess;
 					switch (Integer.parseInt(retCode, 16)) {
@@ -1393,14 +1396,14 @@ final class DeviceCommandDispatcher {
 							listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 							return;
 					}
-					listener.notifyCancelReply(isSuccess);
+					listener.notifyBooleanFlag(isSuccess);
 				} else {
 					listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 				}
 			} catch (Exception e) {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.AMOUNT_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_023E)) {
 			String amount = DeviceController.findTlvByTag(tlvs, "9F02").value;
 			String cashbackAmount = DeviceController.findTlvByTag(tlvs, "9F03").value;
 			String currencyCode = DeviceController.findTlvByTag(tlvs, "5F2A").value;
@@ -1408,7 +1411,7 @@ final class DeviceCommandDispatcher {
 			String transactionType = DeviceController.findTlvByTag(tlvs, "9C").value;
 			String status = DeviceController.findTlvByTag(tlvs, "DF53").value;
 			if (status == null) {
-				sendReply(Commands.AMOUNT_ACK, (byte)(12));
+				sendReply(Commands.CMD_823F, (byte)(12));
 			} else {
 				try {
 					switch (Integer.parseInt(status, 16)) {
@@ -1428,36 +1431,36 @@ final class DeviceCommandDispatcher {
 								Hashtable data = new Hashtable();
 								data.put("amount", amount);
 								data.put("currencyCode", currencyCode);
-								sendReply(Commands.AMOUNT_ACK, (byte)(0));
-								listener.notifyAmount(data);
+								sendReply(Commands.CMD_823F, (byte)(0));
+								listener.notifyTable(data);
 								break;
 							}
-							sendReply(Commands.AMOUNT_ACK, (byte)(12));
+							sendReply(Commands.CMD_823F, (byte)(12));
 							break;
 						case 1:
-							sendReply(Commands.AMOUNT_ACK, (byte)(0));
-							listener.notifyCancelled(true);
+							sendReply(Commands.CMD_823F, (byte)(0));
+							listener.notifyBooleanEnd(true);
 							break;
 						// Status 2 is acknowledged without any notification.
 						case 2:
-							sendReply(Commands.AMOUNT_ACK, (byte)(0));
+							sendReply(Commands.CMD_823F, (byte)(0));
 							break;
 						default:
-							sendReply(Commands.AMOUNT_ACK, (byte)(12));
+							sendReply(Commands.CMD_823F, (byte)(12));
 							break;
 					}
 				} catch (Exception e) {
-					sendReply(Commands.AMOUNT_ACK, (byte)(12));
+					sendReply(Commands.CMD_823F, (byte)(12));
 				}
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.ENTRY_REQUEST_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0117)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String result = DeviceController.findTlvByTag(tlvs, "DF35").value;
 			try {
 				if (result != null) {
 					switch (Integer.parseInt(result, 16)) {
 						case 0:
-							listener.notifyEntryResult(EntryResult.CANCEL, "");
+							listener.notifyMessageString(EntryResult.CANCEL, "");
 							break;
 						case 1:
 							listener.notifyError(DeviceController.ErrorCode.CMD_NOT_AVAILABLE);
@@ -1483,7 +1486,7 @@ final class DeviceCommandDispatcher {
 			} catch (Exception e) {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.ENTRY_RESULT_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0240)) {
 			String result = DeviceController.findTlvByTag(tlvs, "DF35").value;
 			String entryStatus = DeviceController.findTlvByTag(tlvs, "DF56").value;
 			String entryData = DeviceController.findTlvByTag(tlvs, "DF2D").value;
@@ -1491,15 +1494,15 @@ final class DeviceCommandDispatcher {
 				if (result != null) {
 					switch (Integer.parseInt(result, 16)) {
 						case 0:
-							sendReply(Commands.ENTRY_RESULT_ACK, (byte)(0));
-							listener.notifyEntryResult(EntryResult.CANCEL, "");
+							sendReply(Commands.CMD_8241, (byte)(0));
+							listener.notifyMessageString(EntryResult.CANCEL, "");
 							break;
 						case 1:
-							sendReply(Commands.ENTRY_RESULT_ACK, (byte)(0));
+							sendReply(Commands.CMD_8241, (byte)(0));
 							listener.notifyError(DeviceController.ErrorCode.CMD_NOT_AVAILABLE);
 							break;
 						default:
-							sendReply(Commands.ENTRY_RESULT_ACK, (byte)(12));
+							sendReply(Commands.CMD_8241, (byte)(12));
 							break;
 					}
 				} else if (entryStatus != null) {
@@ -1507,11 +1510,11 @@ final class DeviceCommandDispatcher {
 					switch (Integer.parseInt(entryStatus, 16)) {
 						case 0:
 							if (entryData == null) {
-								sendReply(Commands.ENTRY_RESULT_ACK, (byte)(12));
+								sendReply(Commands.CMD_8241, (byte)(12));
 								return;
 							}
 							// each byte holds one entered digit
-							byte[] bs = Hex.fromHex(entryData);
+							byte[] bs = HexUtil.toBytes(entryData);
 							entryData = "";
 							for (int i = 0; i < bs.length; i++) {
 								entryData = entryData + bs[i];
@@ -1531,69 +1534,69 @@ final class DeviceCommandDispatcher {
 							entryResult = EntryResult.BYPASS;
 							break;
 						default:
-							sendReply(Commands.ENTRY_RESULT_ACK, (byte)(12));
+							sendReply(Commands.CMD_8241, (byte)(12));
 							return;
 					}
 					// Results other than ENTERED carry whatever DF2D held, undecoded, or "" when
 					// it is absent.
 					String digits = entryData == null ? "" : entryData;
-					sendReply(Commands.ENTRY_RESULT_ACK, (byte)(0));
-					listener.notifyEntryResult(entryResult, digits);
+					sendReply(Commands.CMD_8241, (byte)(0));
+					listener.notifyMessageString(entryResult, digits);
 				} else {
-					sendReply(Commands.ENTRY_RESULT_ACK, (byte)(12));
+					sendReply(Commands.CMD_8241, (byte)(12));
 				}
 			} catch (Exception e) {
-				sendReply(Commands.ENTRY_RESULT_ACK, (byte)(12));
+				sendReply(Commands.CMD_8241, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.CANCEL_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0011)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String cancelTarget = DeviceController.findTlvByTag(tlvs, "DF59").value;
 			// The cancel target must be exactly two bytes, that is four hex characters, to be
 			// compared with a command header.
 			if (retCode != null && cancelTarget != null && cancelTarget.length() == 4) {
 				try {
-					byte[] target = Hex.fromHex(cancelTarget);
+					byte[] target = HexUtil.toBytes(cancelTarget);
 					switch (Integer.parseInt(retCode, 16)) {
 						case 0:
-							if (Arrays.equals(target, Commands.CHECK_CARD)) {
-								listener.notifyStatus(true);
+							if (Arrays.equals(target, Commands.CMD_8274)) {
+								listener.notifyBooleanOnly(true);
 								break;
 							}
 							// A successful cancel of entry, PIN, internal command or set-amount
 							// targets is not reported. A successful cancel of a transaction is
 							// reported as cancelled, and any other target as UNKNOWN.
-							if (!Arrays.equals(target, Commands.ENTRY_REQUEST) && !Arrays.equals(target, Commands.SEND_PIN)
-									&& !Arrays.equals(target, Commands.INT_COMMAND) && !Arrays.equals(target, Commands.SET_AMOUNT)) {
-								if (Arrays.equals(target, Commands.TRANSACTION_REQUEST)) {
-									listener.notifyCancelled(true);
+							if (!Arrays.equals(target, Commands.CMD_8116) && !Arrays.equals(target, Commands.CMD_8206)
+									&& !Arrays.equals(target, Commands.CMD_822C) && !Arrays.equals(target, Commands.CMD_8100)) {
+								if (Arrays.equals(target, Commands.CMD_8202)) {
+									listener.notifyBooleanEnd(true);
 									break;
 								}
 								listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 							}
 							break;
 						case 1:
-							if (Arrays.equals(target, Commands.CHECK_CARD)) {
-								listener.notifyStatus(false);
+							if (Arrays.equals(target, Commands.CMD_8274)) {
+								listener.notifyBooleanOnly(false);
 								break;
 							}
-							if (Arrays.equals(target, Commands.ENTRY_REQUEST)) {
+							if (Arrays.equals(target, Commands.CMD_8116)) {
 								listener.notifyError(DeviceController.ErrorCode.CMD_NOT_AVAILABLE);
 								break;
 							}
-							if (Arrays.equals(target, Commands.SEND_PIN)) {
+							if (Arrays.equals(target, Commands.CMD_8206)) {
 								listener.notifyError(DeviceController.ErrorCode.CMD_NOT_AVAILABLE);
 								break;
 							}
-							if (Arrays.equals(target, Commands.INT_COMMAND)) {
+							if (Arrays.equals(target, Commands.CMD_822C)) {
 								listener.notifyError(DeviceController.ErrorCode.CMD_NOT_AVAILABLE);
 								break;
 							}
-							if (Arrays.equals(target, Commands.SET_AMOUNT)) {
+							if (Arrays.equals(target, Commands.CMD_8100)) {
 								listener.notifyError(DeviceController.ErrorCode.CMD_NOT_AVAILABLE);
 								break;
 							}
-							if (Arrays.equals(target, Commands.TRANSACTION_REQUEST)) {
-								listener.notifyCancelled(false);
+							if (Arrays.equals(target, Commands.CMD_8202)) {
+								listener.notifyBooleanEnd(false);
 								break;
 							}
 							listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
@@ -1608,13 +1611,13 @@ final class DeviceCommandDispatcher {
 			} else {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.SEND_APDU_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_000F)) {
 			String apduResponse = DeviceController.findTlvByTag(tlvs, "DF2C").value;
 			String df2e = DeviceController.findTlvByTag(tlvs, "DF2E").value;
 			if (apduResponse == null) {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			} else if (!tagReadActive) {
-				listener.notifyApduResponse(apduResponse);
+				listener.notifyStringValue(apduResponse);
 			} else {
 				if (tagIndex < tagParams.length) {
 					responses.put(tagIds[tagIndex], apduResponse);
@@ -1628,18 +1631,18 @@ final class DeviceCommandDispatcher {
 					responses.put(tagIds[tagIndex - 1], apduResponse);
 					// "9000" is the success status word
 					if (!apduResponse.endsWith("9000")) {
-						listener.notifyApduResponses(responses);
+						listener.notifyTableAlt(responses);
 					} else {
 						sendNextExtraApdu();
 					}
 				}
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.RAW_RESPONSE)) {
-			String payload = Hex.toHex(packet.getPayload());
-			listener.notifyRawData(payload);
-		} else if (Arrays.equals(packet.getHeader(), Commands.TRANSFER_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0109)) {
+			String payload = HexUtil.toHex(packet.getPayload());
+			listener.notifyStringAlt(payload);
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_020D)) {
 			// nothing to handle for this response
-		} else if (Arrays.equals(packet.getHeader(), Commands.TRANSFER_STATUS_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0232)) {
 			String flagString = DeviceController.findTlvByTag(tlvs, "DF1A").value;
 			String valueString = DeviceController.findTlvByTag(tlvs, "DF1B").value;
 			String nextBlock = DeviceController.findTlvByTag(tlvs, "DF8222").value;
@@ -1648,7 +1651,7 @@ final class DeviceCommandDispatcher {
 			if (nextBlock != null) {
 				int blockIndex = Integer.parseInt(nextBlock);
 				if (blockIndex != 0) {
-					sendReply(Commands.TRANSFER_STATUS_ACK, (byte)(0));
+					sendReply(Commands.CMD_8233, (byte)(0));
 					sendDataBlock(blockIndex);
 					return;
 				}
@@ -1657,12 +1660,12 @@ final class DeviceCommandDispatcher {
 				// Any DF1A value other than "00" counts as the flag being set.
 				boolean flag = !flagString.equalsIgnoreCase("00");
 				int value = Integer.parseInt(valueString, 16);
-				sendReply(Commands.TRANSFER_STATUS_ACK, (byte)(0));
-				listener.notifyTransferStatus(value, flag);
+				sendReply(Commands.CMD_8233, (byte)(0));
+				listener.notifyIntBoolean(value, flag);
 			} else {
-				sendReply(Commands.TRANSFER_STATUS_ACK, (byte)(12));
+				sendReply(Commands.CMD_8233, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.PRINT_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0105)) {
 			String resultString = DeviceController.findTlvByTag(tlvs, "DF52").value;
 			if (resultString != null) {
 				PrintResult printResult;
@@ -1689,12 +1692,12 @@ final class DeviceCommandDispatcher {
 				// A successful print response is not reported here. Completion is reported by the
 				// print result event.
 				if (printResult != PrintResult.SUCCESS) {
-					listener.notifyPrintResult(printResult);
+					listener.notifyReport(printResult);
 				}
 			} else {
 				listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.PRINT_RESULT_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0026)) {
 			String resultString = DeviceController.findTlvByTag(tlvs, "DF52").value;
 			if (resultString != null) {
 				PrintResult printResult;
@@ -1715,19 +1718,19 @@ final class DeviceCommandDispatcher {
 						printResult = PrintResult.BUSY;
 						break;
 					default:
-						sendReply(Commands.PRINT_RESULT_ACK, (byte)(12));
+						sendReply(Commands.CMD_8027, (byte)(12));
 						return;
 				}
-				sendReply(Commands.PRINT_RESULT_ACK, (byte)(0));
+				sendReply(Commands.CMD_8027, (byte)(0));
 				if (printResult != PrintResult.SUCCESS) {
-					listener.notifyPrintResult(printResult);
+					listener.notifyReport(printResult);
 				} else {
-					listener.notifyPrintCompleted();
+					listener.notifyVoidAlt();
 				}
 			} else {
-				sendReply(Commands.PRINT_RESULT_ACK, (byte)(12));
+				sendReply(Commands.CMD_8027, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.TIMEOUT_SETTINGS_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0279)) {
 			String result = DeviceController.findTlvByTag(tlvs, "DF35").value;
 			if (result != null) {
 				try {
@@ -1735,7 +1738,7 @@ final class DeviceCommandDispatcher {
 						// DF35 = 0 means the request was cancelled and is reported as unsuccessful
 						// with empty data. A value of 1 reports nothing.
 						case 0:
-							listener.notifyResultData(false, "");
+							listener.notifyBooleanStringAlt(false, "");
 							break;
 						case 1:
 							break;
@@ -1747,7 +1750,7 @@ final class DeviceCommandDispatcher {
 					listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 				}
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.RESULT_DATA_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0248)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String resultData = DeviceController.findTlvByTag(tlvs, "DF7E").value;
 			if (retCode != null) {
@@ -1761,25 +1764,25 @@ final class DeviceCommandDispatcher {
 							isSuccess = false;
 							break;
 						default:
-							sendReply(Commands.RESULT_DATA_ACK, (byte)(12));
+							sendReply(Commands.CMD_8249, (byte)(12));
 							return;
 					}
-					sendReply(Commands.RESULT_DATA_ACK, (byte)(0));
+					sendReply(Commands.CMD_8249, (byte)(0));
 					String data = resultData == null ? "" : resultData;
-					listener.notifyResultData(isSuccess, data);
+					listener.notifyBooleanStringAlt(isSuccess, data);
 				} catch (Exception e) {
-					sendReply(Commands.RESULT_DATA_ACK, (byte)(12));
+					sendReply(Commands.CMD_8249, (byte)(12));
 				}
 			} else {
-				sendReply(Commands.RESULT_DATA_ACK, (byte)(12));
+				sendReply(Commands.CMD_8249, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.ITEM_LIST)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_8200)) {
 			String result = DeviceController.findTlvByTag(tlvs, "DF35").value;
 			if (result != null) {
 				try {
 					switch (Integer.parseInt(result, 16)) {
 						case 0:
-							listener.notifyStringList(null);
+							listener.notifyStringArray(null);
 							break;
 						case 1:
 							break;
@@ -1791,7 +1794,7 @@ final class DeviceCommandDispatcher {
 					listener.notifyError(DeviceController.ErrorCode.UNKNOWN);
 				}
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.ITEM_LIST_EVENT)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0276)) {
 			String retCode = DeviceController.findTlvByTag(tlvs, "DE").value;
 			String item = DeviceController.findTlvByTag(tlvs, "DF7F").value;
 			if (retCode != null) {
@@ -1801,7 +1804,7 @@ final class DeviceCommandDispatcher {
 						// Return codes 0 and 1 are handled the same way. Each non-empty item is
 						// appended to the list that requestItemList started.
 						case 1:
-							sendReply(Commands.ITEM_LIST_ACK, (byte)(0));
+							sendReply(Commands.CMD_8277, (byte)(0));
 							if (item == null) {
 								item = "";
 							}
@@ -1811,22 +1814,22 @@ final class DeviceCommandDispatcher {
 								for (int i = 0; i < selectedApps.size(); i++) {
 									items[i] = (String) selectedApps.get(i);
 								}
-								listener.notifyStringList(items);
+								listener.notifyStringArray(items);
 								break;
 							}
 							selectedApps.add(item);
 							break;
 						default:
-							sendReply(Commands.ITEM_LIST_ACK, (byte)(12));
+							sendReply(Commands.CMD_8277, (byte)(12));
 							break;
 					}
 				} catch (Exception e) {
-					sendReply(Commands.ITEM_LIST_ACK, (byte)(12));
+					sendReply(Commands.CMD_8277, (byte)(12));
 				}
 			} else {
-				sendReply(Commands.ITEM_LIST_ACK, (byte)(12));
+				sendReply(Commands.CMD_8277, (byte)(12));
 			}
-		} else if (Arrays.equals(packet.getHeader(), Commands.RETRANSMIT_RESPONSE)) {
+		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0010)) {
 			// While the audio test runs, a retransmit request counts as a failed loopback instead
 			// of triggering a resend.
 			if (AudioTest.running) {
@@ -1834,7 +1837,7 @@ final class DeviceCommandDispatcher {
 			} else if (pendingFrame != null && pendingFrame.getHeader()[1] % 2 == 0) {
 				commLink.enqueueRequest(pendingFrame);
 			} else {
-				listener.notifyResendFailed();
+				listener.notifyFlag();
 			}
 		}
 	}
@@ -1843,18 +1846,18 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			if (data == null) {
 				data = "";
 			}
 			// An empty or null value is sent as a DF3B tag of length zero.
-			if (!data.equals("") && !Hex.isHex(data)) {
+			if (!data.equals("") && !HexUtil.isHex(data)) {
 				listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 			} else {
-				String result = "DF3B" + Hex.encodeLength(data.length() / 2) + data;
+				String result = "DF3B" + HexUtil.encodeLength(data.length() / 2) + data;
 				retryCount = 0;
-				pendingFrame = new Packet(Commands.SEND_DF3B_DATA, (byte)0, (byte)0, Hex.fromHex(result));
+				pendingFrame = new Packet(Commands.CMD_8214, (byte)0, (byte)0, HexUtil.toBytes(result));
 				commLink.enqueueRequest(pendingFrame);
 			}
 		}
@@ -1864,17 +1867,17 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// Every check-card request first states the maximum packet size for the current
 			// transport in DF39.
-			String sizeTlv = Hex.buildTlv(PacketChannel.maxPacketSizes.get(commLink.getTransport()), "DF39");
+			String sizeTlv = HexUtil.toTlv(PacketChannel.maxPacketSizes.get(commLink.getTransport()), "DF39");
 			String result = "" + sizeTlv;
 			if (options != null) {
 				try {
 					Object checkCardMode = options.get("checkCardMode");
 					if (checkCardMode != null) {
-						String tlv = Hex.buildTlv(checkCardMode, "DF0E");
+						String tlv = HexUtil.toTlv(checkCardMode, "DF0E");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -1883,7 +1886,7 @@ final class DeviceCommandDispatcher {
 					}
 					Object checkCardTimeout = options.get("checkCardTimeout");
 					if (checkCardTimeout != null) {
-						String tlv = Hex.buildTlv(checkCardTimeout, "DF60");
+						String tlv = HexUtil.toTlv(checkCardTimeout, "DF60");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -1892,7 +1895,7 @@ final class DeviceCommandDispatcher {
 					}
 					Object orderID = options.get("orderID");
 					if (orderID != null) {
-						String tlv = Hex.buildTlv(orderID, "DF21");
+						String tlv = HexUtil.toTlv(orderID, "DF21");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -1901,7 +1904,7 @@ final class DeviceCommandDispatcher {
 					}
 					Object randomNumber = options.get("randomNumber");
 					if (randomNumber != null) {
-						String tlv = Hex.buildTlv(randomNumber, "CA");
+						String tlv = HexUtil.toTlv(randomNumber, "CA");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -1916,7 +1919,7 @@ final class DeviceCommandDispatcher {
 			// A check-card request always produces a full card-read report, never a PAN-only one.
 			panOnlyMode = false;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.CHECK_CARD, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8274, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -1925,7 +1928,7 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			String value;
 			if (confirmed) {
@@ -1933,9 +1936,9 @@ final class DeviceCommandDispatcher {
 			} else {
 				value = "01";
 			}
-			String result = "DE" + Hex.encodeLength(value.length() / 2) + value;
+			String result = "DE" + HexUtil.encodeLength(value.length() / 2) + value;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.CONFIRMATION, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_823A, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -1964,25 +1967,25 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// no block source array is held, so the null array below makes this throw
 			String result = "";
 			if (block == 0) {
 				// The index of the last block, ceil(size / 512) - 1, is only sent along with block
 				// 0.
-				String lastBlock = Hex.encodeValue(Integer.valueOf((int) Math.ceil(((Object[]) null).length / 512.0) - 1), Integer.class);
-				result = "DF8223" + Hex.encodeLength(lastBlock.length() / 2) + lastBlock;
+				String lastBlock = HexUtil.valueToHex(Integer.valueOf((int) Math.ceil(((Object[]) null).length / 512.0) - 1), Integer.class);
+				result = "DF8223" + HexUtil.encodeLength(lastBlock.length() / 2) + lastBlock;
 			}
-			String blockIndex = Hex.encodeValue(Integer.valueOf(block), Integer.class);
-			result = result + "DF8222" + Hex.encodeLength(blockIndex.length() / 2) + blockIndex;
+			String blockIndex = HexUtil.valueToHex(Integer.valueOf(block), Integer.class);
+			result = result + "DF8222" + HexUtil.encodeLength(blockIndex.length() / 2) + blockIndex;
 			// Block n covers bytes n * 512 up to (n + 1) * 512, and the last block may be shorter.
 			byte[] bs = new byte[Math.min(512, ((Object[]) null).length - (block << 9))];
 			System.arraycopy(null, block << 9, bs, 0, bs.length);
-			String blockData = Hex.encodeValue(bs, byte[].class);
-			result = result + "DF1C" + Hex.encodeLength(blockData.length() / 2) + blockData;
+			String blockData = HexUtil.valueToHex(bs, byte[].class);
+			result = result + "DF1C" + HexUtil.encodeLength(blockData.length() / 2) + blockData;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.DATA_BLOCK, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_820C, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -1991,7 +1994,7 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// With no options this sends an empty payload. Only the options that are present are
 			// added, in the order DF60, DF64, DF23.
@@ -2000,7 +2003,7 @@ final class DeviceCommandDispatcher {
 				try {
 					Object checkCardTimeout = options.get("checkCardTimeout");
 					if (checkCardTimeout != null) {
-						String tlv = Hex.buildTlv(checkCardTimeout, "DF60");
+						String tlv = HexUtil.toTlv(checkCardTimeout, "DF60");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -2009,7 +2012,7 @@ final class DeviceCommandDispatcher {
 					}
 					Object selectApplicationTimeout = options.get("selectApplicationTimeout");
 					if (selectApplicationTimeout != null) {
-						String tlv = Hex.buildTlv(selectApplicationTimeout, "DF64");
+						String tlv = HexUtil.toTlv(selectApplicationTimeout, "DF64");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -2018,7 +2021,7 @@ final class DeviceCommandDispatcher {
 					}
 					Object autoSelectApplication = options.get("autoSelectApplication");
 					if (autoSelectApplication != null) {
-						String tlv = Hex.buildTlv(autoSelectApplication, "DF23");
+						String tlv = HexUtil.toTlv(autoSelectApplication, "DF23");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -2031,7 +2034,7 @@ final class DeviceCommandDispatcher {
 				}
 			}
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.TIMEOUT_SETTINGS, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8278, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2040,7 +2043,7 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			String value;
 			if (accepted) {
@@ -2048,9 +2051,9 @@ final class DeviceCommandDispatcher {
 			} else {
 				value = "01";
 			}
-			String result = "DE" + Hex.encodeLength(value.length() / 2) + value;
+			String result = "DE" + HexUtil.encodeLength(value.length() / 2) + value;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.DECISION, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8114, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2063,7 +2066,7 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else if (time.length() != 12) {
 			listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 		} else {
@@ -2077,10 +2080,10 @@ final class DeviceCommandDispatcher {
 				listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 				return;
 			}
-			String timeHex = Hex.toHex(bs);
-			String result = "DF04" + Hex.encodeLength(timeHex.length() / 2) + timeHex;
+			String timeHex = HexUtil.toHex(bs);
+			String result = "DF04" + HexUtil.encodeLength(timeHex.length() / 2) + timeHex;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.SET_TERMINAL_TIME, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8254, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2089,14 +2092,14 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			String result = "";
 			if (options != null) {
 				try {
 					Object checkCardTimeout = options.get("checkCardTimeout");
 					if (checkCardTimeout != null) {
-						String tlv = Hex.buildTlv(checkCardTimeout, "DF60");
+						String tlv = HexUtil.toTlv(checkCardTimeout, "DF60");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -2105,7 +2108,7 @@ final class DeviceCommandDispatcher {
 					}
 					Object selectApplicationTimeout = options.get("selectApplicationTimeout");
 					if (selectApplicationTimeout != null) {
-						String tlv = Hex.buildTlv(selectApplicationTimeout, "DF64");
+						String tlv = HexUtil.toTlv(selectApplicationTimeout, "DF64");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -2114,7 +2117,7 @@ final class DeviceCommandDispatcher {
 					}
 					Object autoSelectApplication = options.get("autoSelectApplication");
 					if (autoSelectApplication != null) {
-						String tlv = Hex.buildTlv(autoSelectApplication, "DF23");
+						String tlv = HexUtil.toTlv(autoSelectApplication, "DF23");
 						if (tlv == null) {
 							listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 							return;
@@ -2129,7 +2132,7 @@ final class DeviceCommandDispatcher {
 			// Starts a fresh list for the item events that follow.
 			selectedApps = new ArrayList();
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.ITEM_LIST, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8200, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2150,7 +2153,7 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			String result;
 			try {
@@ -2161,7 +2164,7 @@ final class DeviceCommandDispatcher {
 					listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 					return;
 				}
-				String apduTlv = Hex.buildTlv(apdu, "DF14");
+				String apduTlv = HexUtil.toTlv(apdu, "DF14");
 				if (apduTlv == null) {
 					listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 					return;
@@ -2169,7 +2172,7 @@ final class DeviceCommandDispatcher {
 				result = "" + apduTlv;
 				Object apduLength = options.get("apduLength");
 				if (apduLength != null) {
-					String tlv = Hex.buildTlv(apduLength, "DF43");
+					String tlv = HexUtil.toTlv(apduLength, "DF43");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2181,7 +2184,7 @@ final class DeviceCommandDispatcher {
 				return;
 			}
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.SEND_ICC_APDU, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8218, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2189,21 +2192,21 @@ final class DeviceCommandDispatcher {
 	protected static boolean runLoopbackTest() {
 		boolean started = false;
 		if (listener.isDeviceConnected()) {
-			String sizeTlv = Hex.buildTlv(PacketChannel.maxPacketSizes.get(commLink.getTransport()), "DF39");
+			String sizeTlv = HexUtil.toTlv(PacketChannel.maxPacketSizes.get(commLink.getTransport()), "DF39");
 			String result = "" + sizeTlv;
 			// fill the rest of a full-size packet with a counting pattern
 			byte[] bs = new byte[((Integer) PacketChannel.maxPacketSizes.get(commLink.getTransport())).intValue() - 10 - result.length() / 2];
 			for (int i = 0; i < bs.length; i++) {
 				bs[i] = (byte) i;
 			}
-			result = result + Hex.buildTlv(bs, "DF45");
+			result = result + HexUtil.toTlv(bs, "DF45");
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.LOOPBACK_TEST, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8250, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 			return true;
 		}
 		// This path does not check whether the comm link was opened.
-		listener.notifyNotConnected();
+		listener.notifyHeadsetRemoved();
 		return started;
 	}
 
@@ -2211,13 +2214,13 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// A DF28 tag of length zero is the PIN bypass, unlike sendPin, which sends one byte
 			// per digit.
-			String result = "DF28" + Hex.encodeLength(0);
+			String result = "DF28" + HexUtil.encodeLength(0);
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.SEND_PIN, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8206, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2226,15 +2229,15 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
-		} else if (!Hex.isHex(apdu)) {
+			listener.notifyHeadsetRemoved();
+		} else if (!HexUtil.isHex(apdu)) {
 			listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 		} else {
 			// A single APDU clears any batch state so that its reply is passed straight through.
 			extraParams = null;
-			String result = "DF2B" + Hex.encodeLength(apdu.length() / 2) + apdu;
+			String result = "DF2B" + HexUtil.encodeLength(apdu.length() / 2) + apdu;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.SEND_APDU, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_800E, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 			tagReadActive = false;
 		}
@@ -2246,7 +2249,7 @@ final class DeviceCommandDispatcher {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			accepted = false;
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 			accepted = false;
 		} else {
 			String result;
@@ -2259,7 +2262,7 @@ final class DeviceCommandDispatcher {
 					listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 					return false;
 				}
-				String amountTlv = Hex.buildAmountTlv(amount, cashbackAmount, options.get("currencyCode"), options.get("transactionType"));
+				String amountTlv = HexUtil.buildAmountTlv(amount, cashbackAmount, options.get("currencyCode"), options.get("transactionType"));
 				if (amountTlv == null) {
 					listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 					return false;
@@ -2267,7 +2270,7 @@ final class DeviceCommandDispatcher {
 				result = "" + amountTlv;
 				Object currencyCharacters = options.get("currencyCharacters");
 				if (currencyCharacters != null) {
-					String tlv = Hex.buildTlv(currencyCharacters, "DF32");
+					String tlv = HexUtil.toTlv(currencyCharacters, "DF32");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return false;
@@ -2283,7 +2286,7 @@ final class DeviceCommandDispatcher {
 				pendingAmount = result;
 			} else {
 				retryCount = 0;
-				pendingFrame = new Packet(Commands.SET_AMOUNT, (byte)0, (byte)0, Hex.fromHex(result));
+				pendingFrame = new Packet(Commands.CMD_8100, (byte)0, (byte)0, HexUtil.toBytes(result));
 				amountDeferred = false;
 				commLink.enqueueRequest(pendingFrame);
 			}
@@ -2304,9 +2307,9 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
-			String sizeTlv = Hex.buildTlv(PacketChannel.maxPacketSizes.get(commLink.getTransport()), "DF39");
+			String sizeTlv = HexUtil.toTlv(PacketChannel.maxPacketSizes.get(commLink.getTransport()), "DF39");
 			String result = "" + sizeTlv;
 			// options must not be null. Each option present adds one TLV after DF39, in the fixed
 			// order below. The first one that cannot be encoded stops the request with
@@ -2314,7 +2317,7 @@ final class DeviceCommandDispatcher {
 			try {
 				Object emvOption = options.get("emvOption");
 				if (emvOption != null) {
-					String tlv = Hex.buildTlv(emvOption, "DF20");
+					String tlv = HexUtil.toTlv(emvOption, "DF20");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2323,7 +2326,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object orderID = options.get("orderID");
 				if (orderID != null) {
-					String tlv = Hex.buildTlv(orderID, "DF21");
+					String tlv = HexUtil.toTlv(orderID, "DF21");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2332,7 +2335,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object randomNumber = options.get("randomNumber");
 				if (randomNumber != null) {
-					String tlv = Hex.buildTlv(randomNumber, "CA");
+					String tlv = HexUtil.toTlv(randomNumber, "CA");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2341,7 +2344,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object checkCardMode = options.get("checkCardMode");
 				if (checkCardMode != null) {
-					String tlv = Hex.buildTlv(checkCardMode, "DF0E");
+					String tlv = HexUtil.toTlv(checkCardMode, "DF0E");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2350,7 +2353,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object checkCardTimeout = options.get("checkCardTimeout");
 				if (checkCardTimeout != null) {
-					String tlv = Hex.buildTlv(checkCardTimeout, "DF60");
+					String tlv = HexUtil.toTlv(checkCardTimeout, "DF60");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2359,7 +2362,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object pinEntryTimeout = options.get("pinEntryTimeout");
 				if (pinEntryTimeout != null) {
-					String tlv = Hex.buildTlv(pinEntryTimeout, "DF61");
+					String tlv = HexUtil.toTlv(pinEntryTimeout, "DF61");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2368,7 +2371,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object selectApplicationTimeout = options.get("selectApplicationTimeout");
 				if (selectApplicationTimeout != null) {
-					String tlv = Hex.buildTlv(selectApplicationTimeout, "DF64");
+					String tlv = HexUtil.toTlv(selectApplicationTimeout, "DF64");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2377,7 +2380,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object setAmountTimeout = options.get("setAmountTimeout");
 				if (setAmountTimeout != null) {
-					String tlv = Hex.buildTlv(setAmountTimeout, "DF65");
+					String tlv = HexUtil.toTlv(setAmountTimeout, "DF65");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2386,7 +2389,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object onlineProcessTimeout = options.get("onlineProcessTimeout");
 				if (onlineProcessTimeout != null) {
-					String tlv = Hex.buildTlv(onlineProcessTimeout, "DF67");
+					String tlv = HexUtil.toTlv(onlineProcessTimeout, "DF67");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2395,7 +2398,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object finalConfirmTimeout = options.get("finalConfirmTimeout");
 				if (finalConfirmTimeout != null) {
-					String tlv = Hex.buildTlv(finalConfirmTimeout, "DF68");
+					String tlv = HexUtil.toTlv(finalConfirmTimeout, "DF68");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2405,7 +2408,7 @@ final class DeviceCommandDispatcher {
 				Object amount = options.get("amount");
 				Object cashbackAmount = options.get("cashbackAmount");
 				if (amount != null || cashbackAmount != null) {
-					String tlv = Hex.buildAmountTlv(amount, cashbackAmount, options.get("currencyCode"), options.get("transactionType"));
+					String tlv = HexUtil.buildAmountTlv(amount, cashbackAmount, options.get("currencyCode"), options.get("transactionType"));
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2414,7 +2417,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object terminalTime = options.get("terminalTime");
 				if (terminalTime != null) {
-					String tlv = Hex.buildTlv(terminalTime, "DF04");
+					String tlv = HexUtil.toTlv(terminalTime, "DF04");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2423,7 +2426,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object currencyCharacters = options.get("currencyCharacters");
 				if (currencyCharacters != null) {
-					String tlv = Hex.buildTlv(currencyCharacters, "DF32");
+					String tlv = HexUtil.toTlv(currencyCharacters, "DF32");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2432,7 +2435,7 @@ final class DeviceCommandDispatcher {
 				}
 				Object enableDisplayText = options.get("enableDisplayText");
 				if (enableDisplayText != null) {
-					String tlv = Hex.buildTlv(enableDisplayText, "DF22");
+					String tlv = HexUtil.toTlv(enableDisplayText, "DF22");
 					if (tlv == null) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
@@ -2444,7 +2447,7 @@ final class DeviceCommandDispatcher {
 				return;
 			}
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.START_EMV, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8234, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2453,14 +2456,14 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// Every cancel sends the header of the command to cancel in DF59. The CANCEL_RESPONSE
 			// branch matches the reply against the same header.
-			String target = Hex.toHex(Commands.CHECK_CARD);
-			String result = "DF59" + Hex.encodeLength(target.length() / 2) + target;
+			String target = HexUtil.toHex(Commands.CMD_8274);
+			String result = "DF59" + HexUtil.encodeLength(target.length() / 2) + target;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.CANCEL, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8010, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2469,12 +2472,12 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
-			String target = Hex.toHex(Commands.SEND_PIN);
-			String result = "DF59" + Hex.encodeLength(target.length() / 2) + target;
+			String target = HexUtil.toHex(Commands.CMD_8206);
+			String result = "DF59" + HexUtil.encodeLength(target.length() / 2) + target;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.CANCEL, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8010, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2483,12 +2486,12 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
-			String target = Hex.toHex(Commands.INT_COMMAND);
-			String result = "DF59" + Hex.encodeLength(target.length() / 2) + target;
+			String target = HexUtil.toHex(Commands.CMD_822C);
+			String result = "DF59" + HexUtil.encodeLength(target.length() / 2) + target;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.CANCEL, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8010, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2497,12 +2500,12 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
-			String target = Hex.toHex(Commands.SET_AMOUNT);
-			String result = "DF59" + Hex.encodeLength(target.length() / 2) + target;
+			String target = HexUtil.toHex(Commands.CMD_8100);
+			String result = "DF59" + HexUtil.encodeLength(target.length() / 2) + target;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.CANCEL, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8010, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2511,14 +2514,14 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// the tags the device should report
 			String tags = "" + "D3" + "DF12" + "D7" + "D6" + "D8" + "D9" + "DA" + "DB" + "DF05" + "DF06" + "DF07"
 					+ "DF31" + "DF3F" + "DF40" + "D4" + "DF5D" + "DF5E" + "DF25";
-			String result = "DF0A" + Hex.encodeLength(tags.length() / 2) + tags;
+			String result = "DF0A" + HexUtil.encodeLength(tags.length() / 2) + tags;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.GET_DEVICE_INFO, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8000, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 			alternateMode = false;
 		}
@@ -2528,11 +2531,11 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			panOnlyMode = false;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.REQUEST_CARD_DATA, (byte)0, (byte)0, null);
+			pendingFrame = new Packet(Commands.CMD_822E, (byte)0, (byte)0, null);
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2541,12 +2544,12 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// The next card read or card data reply is reported as a PAN only.
 			panOnlyMode = true;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.REQUEST_CARD_DATA, (byte)0, (byte)0, null);
+			pendingFrame = new Packet(Commands.CMD_822E, (byte)0, (byte)0, null);
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2555,12 +2558,12 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			String tags = "" + "DF05" + "DF06" + "DF07" + "D8" + "DF31";
-			String result = "DF0A" + Hex.encodeLength(tags.length() / 2) + tags;
+			String result = "DF0A" + HexUtil.encodeLength(tags.length() / 2) + tags;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.GET_KSN, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8252, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2569,15 +2572,15 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// This asks for a shorter tag list than getDeviceInfo. The reply is only reported as a
 			// boolean.
 			String tags = "" + "D3" + "DF12" + "D7" + "D8" + "D9" + "DA" + "DB" + "DF05" + "DF06" + "DF07" + "DF31"
 					+ "DF3F" + "DF40";
-			String result = "DF0A" + Hex.encodeLength(tags.length() / 2) + tags;
+			String result = "DF0A" + HexUtil.encodeLength(tags.length() / 2) + tags;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.GET_DEVICE_INFO, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_8000, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 			alternateMode = true;
 		}
@@ -2587,10 +2590,10 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.POWER_OFF_ICC, (byte)0, (byte)0, null);
+			pendingFrame = new Packet(Commands.CMD_8238, (byte)0, (byte)0, null);
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2599,10 +2602,10 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.POWER_ON_ICC, (byte)0, (byte)0, null);
+			pendingFrame = new Packet(Commands.CMD_8236, (byte)0, (byte)0, null);
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2621,18 +2624,18 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// Sends entry tagIndex as its value in DF2E, its 14-character code in DF4F and its
 			// APDU in DF2B.
 			String value = tagValues[tagIndex];
 			String code = tagCodes[tagIndex];
 			String apdu = tagParams[tagIndex];
-			String result = "DF2E" + Hex.encodeLength(value.length() / 2) + value;
-			result = result + "DF4F" + Hex.encodeLength(code.length() / 2) + code;
-			result = result + "DF2B" + Hex.encodeLength(apdu.length() / 2) + apdu;
+			String result = "DF2E" + HexUtil.encodeLength(value.length() / 2) + value;
+			result = result + "DF4F" + HexUtil.encodeLength(code.length() / 2) + code;
+			result = result + "DF2B" + HexUtil.encodeLength(apdu.length() / 2) + apdu;
 			retryCount = 0;
-			pendingFrame = new Packet(Commands.SEND_APDU, (byte)0, (byte)0, Hex.fromHex(result));
+			pendingFrame = new Packet(Commands.CMD_800E, (byte)0, (byte)0, HexUtil.toBytes(result));
 			commLink.enqueueRequest(pendingFrame);
 		}
 	}
@@ -2644,17 +2647,17 @@ final class DeviceCommandDispatcher {
 			if (commLink == null) {
 				listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 			} else if (!listener.isDeviceConnected()) {
-				listener.notifyNotConnected();
+				listener.notifyHeadsetRemoved();
 			} else {
 				String apdu = extraParams[extraIndex];
-				String result = "DF2B" + Hex.encodeLength(apdu.length() / 2) + apdu;
+				String result = "DF2B" + HexUtil.encodeLength(apdu.length() / 2) + apdu;
 				extraIndex++;
 				retryCount = 0;
-				pendingFrame = new Packet(Commands.SEND_APDU, (byte)0, (byte)0, Hex.fromHex(result));
+				pendingFrame = new Packet(Commands.CMD_800E, (byte)0, (byte)0, HexUtil.toBytes(result));
 				commLink.enqueueRequest(pendingFrame);
 			}
 		} else {
-			listener.notifyApduResponses(responses);
+			listener.notifyTableAlt(responses);
 		}
 	}
 
@@ -2685,15 +2688,15 @@ final class DeviceCommandDispatcher {
 					// A retransmit response keeps the pending frame so the RETRANSMIT_RESPONSE
 					// branch can resend it. Any other valid frame counts as the answer and clears
 					// it.
-					if (!Arrays.equals(packet.getHeader(), Commands.RETRANSMIT_RESPONSE)) {
+					if (!Arrays.equals(packet.getHeader(), Commands.CMD_0010)) {
 						pendingFrame = null;
 					}
 					// Battery warnings are taken from every valid frame before its status is
 					// checked, so they are reported even on error replies.
 					if (packet.getBatteryStatus() == 1) {
-						listener.notifyBatteryLevel(BatteryLevel.LOW);
+						listener.notifyIndication(BatteryLevel.LOW);
 					} else if (packet.getBatteryStatus() == 2) {
-						listener.notifyBatteryLevel(BatteryLevel.CRITICALLY_LOW);
+						listener.notifyIndication(BatteryLevel.CRITICALLY_LOW);
 					}
 					// Status 0 is the only one that reaches handleResponse. Status 15 starts the
 					// resend path with flag 0. Statuses 11 to 13 map to listener errors, and any
@@ -2726,7 +2729,7 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			// Accepts 4 to 12 decimal digits only, with one byte per digit. For example, "1234" is
 			// sent as DF28 04 01020304.
@@ -2736,10 +2739,10 @@ final class DeviceCommandDispatcher {
 				for (int i = 0; i < pin.length(); i++) {
 					stream.write(Integer.parseInt(pin.substring(i, i + 1)));
 				}
-				String digits = Hex.toHex(stream.toByteArray());
-				String result = "DF28" + Hex.encodeLength(digits.length() / 2) + digits;
+				String digits = HexUtil.toHex(stream.toByteArray());
+				String result = "DF28" + HexUtil.encodeLength(digits.length() / 2) + digits;
 				retryCount = 0;
-				pendingFrame = new Packet(Commands.SEND_PIN, (byte)0, (byte)0, Hex.fromHex(result));
+				pendingFrame = new Packet(Commands.CMD_8206, (byte)0, (byte)0, HexUtil.toBytes(result));
 				commLink.enqueueRequest(pendingFrame);
 				return;
 			}
@@ -2753,7 +2756,7 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			listener.notifyError(DeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else {
 			if (apdus != null && apdus.size() != 0) {
 				List values = new ArrayList();
@@ -2791,7 +2794,7 @@ final class DeviceCommandDispatcher {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
 					}
-					if (!Hex.isHex(entry[2])) {
+					if (!HexUtil.isHex(entry[2])) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 						return;
 					}
@@ -2803,7 +2806,7 @@ final class DeviceCommandDispatcher {
 						// ones kept.
 						extraParams = new String[entry.length - 3];
 						for (int j = 0; j < extraParams.length; j++) {
-							if (!Hex.isHex(entry[j + 3])) {
+							if (!HexUtil.isHex(entry[j + 3])) {
 								listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
 								return;
 							}
@@ -2845,7 +2848,7 @@ final class DeviceCommandDispatcher {
 		} else if (commLink.getTransport() != DeviceMode.AUDIO) {
 			listener.notifyError(DeviceController.ErrorCode.INVALID_FUNCTION_IN_CURRENT_MODE);
 		} else if (!listener.isDeviceConnected()) {
-			listener.notifyNotConnected();
+			listener.notifyHeadsetRemoved();
 		} else if (AudioTest.running) {
 			listener.notifyError(DeviceController.ErrorCode.DEVICE_BUSY);
 		} else {

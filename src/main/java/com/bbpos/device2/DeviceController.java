@@ -1,5 +1,7 @@
 package com.bbpos.device2;
 
+import com.bbpos.device.HexUtil;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioManager;
@@ -73,57 +75,57 @@ public class DeviceController {
 
 	public final void stopAudioListening() {
 		ensureNotDeleted();
-		this.modeManager.queryDeviceInfoSecond();
+		this.modeManager.checkDeviceInfo();
 	}
 
 	public final void startAudioListening() {
 		ensureNotDeleted();
-		this.modeManager.sendAuxCommandE();
+		this.modeManager.startAudioAutoConfig();
 	}
 
 	public final void stopSwipe() {
 		ensureNotDeleted();
-		this.modeManager.sendAuxCommandC();
+		this.modeManager.cancelCheckCard();
 	}
 
 	public final void startSwipe() {
 		ensureNotDeleted();
-		this.modeManager.enableAudio();
+		this.modeManager.requestCardData();
 	}
 
 	public final void stopCharging() {
 		ensureNotDeleted();
-		this.modeManager.startAudioRecording();
+		this.modeManager.stopAudioTest();
 	}
 
 	public final void startAudioMode() {
 		ensureNotDeleted();
 		// Only a controller with no mode may connect; calling again while already in AUDIO does
 		// nothing and reports no error.
-		if (this.modeManager.getCurrentMode() == DeviceMode.NONE) {
+		if (this.modeManager.getDeviceMode() == DeviceMode.NONE) {
 			try {
-				this.modeManager.connect(DeviceMode.AUDIO, null, null, null,
+				this.modeManager.openCommLink(DeviceMode.AUDIO, null, null, null,
 						null, false, null, null);
 			} catch (Exception e) {
 				// Any exception from connect is turned into an error callback instead of reaching
 				// the caller.
 				notifyError(ErrorCode.FAIL_TO_START_AUDIO);
 			}
-		} else if (this.modeManager.getCurrentMode() != DeviceMode.AUDIO) {
+		} else if (this.modeManager.getDeviceMode() != DeviceMode.AUDIO) {
 			notifyError(ErrorCode.INVALID_FUNCTION_IN_CURRENT_MODE);
 		}
 	}
 
 	public final void stopAudioMode() {
 		ensureNotDeleted();
-		if (this.modeManager.getCurrentMode() == DeviceMode.AUDIO) {
+		if (this.modeManager.getDeviceMode() == DeviceMode.AUDIO) {
 			this.modeManager.exitMode(DeviceMode.AUDIO);
 
 			// Settings are saved only when audio was enabled; the same rule applies in release().
 			if (Settings2.audioEnabled) {
 				Settings2.save();
 			}
-		} else if (this.modeManager.getCurrentMode() == DeviceMode.NONE) {
+		} else if (this.modeManager.getDeviceMode() == DeviceMode.NONE) {
 			notifyError(ErrorCode.INVALID_FUNCTION_IN_CURRENT_MODE);
 		}
 	}
@@ -147,7 +149,7 @@ public class DeviceController {
 	 */
 	public final DeviceMode getDeviceMode() {
 		ensureNotDeleted();
-		return this.modeManager.getCurrentMode();
+		return this.modeManager.getDeviceMode();
 	}
 
 	/**
@@ -273,9 +275,9 @@ public class DeviceController {
 			currentIndex += valueBytes.length;
 
 			TlvNode tlvNode = new TlvNode();
-			tlvNode.tag = HexUtil.toHexString(tagBytes);
-			tlvNode.length = HexUtil.toHexString(lengthBytes);
-			tlvNode.value = HexUtil.toHexString(valueBytes);
+			tlvNode.tag = HexUtil.toHex(tagBytes);
+			tlvNode.length = HexUtil.toHex(lengthBytes);
+			tlvNode.value = HexUtil.toHex(valueBytes);
 			tlvNode.constructed = isConstructed;
 			if (isConstructed) {
 				tlvNode.children = parseTlvs(valueBytes);
@@ -424,7 +426,7 @@ public class DeviceController {
 		byte[] dataBytes;
 		List foundValue = null;
 		try {
-			dataBytes = HexUtil.fromHexString(hexString);
+			dataBytes = HexUtil.toBytes(hexString);
 			foundValue = parseTlvs(dataBytes);
 		} catch (Exception exception) {
 		}
@@ -443,27 +445,27 @@ public class DeviceController {
 		handler.post(new NotifyListenerIntBoolean(this, paramInt, paramBoolean));
 	}
 
-	protected final void notifyStatus(Status paramStatus) {
+	protected final void notifyStatus(EmvResult paramStatus) {
 		handler.post(new NotifyListenerStatus(this, paramStatus));
 	}
 
-	protected final void notifyNotice(Notice paramNotice) {
+	protected final void notifyNotice(DisplayMessage paramNotice) {
 		handler.post(new NotifyListenerNotice(this, paramNotice));
 	}
 
-	protected final void notifyRequest(Request paramRequest) {
+	protected final void notifyRequest(CardMode paramRequest) {
 		handler.post(new NotifyListenerRequest(this, paramRequest));
 	}
 
-	protected final void notifyEventString(Event paramEvent, String paramString) {
+	protected final void notifyEventString(ReadResult paramEvent, String paramString) {
 		handler.post(new NotifyListenerEventString(this, paramEvent, paramString));
 	}
 
-	protected final void notifyEventMap(Event paramEvent, Hashtable paramHashtable) {
+	protected final void notifyEventMap(ReadResult paramEvent, Hashtable paramHashtable) {
 		handler.post(new NotifyListenerEventMap(this, paramEvent, paramHashtable));
 	}
 
-	protected final void notifyIndication(Indication paramIndication) {
+	protected final void notifyIndication(BatteryLevel paramIndication) {
 		this.handler.post(new NotifyListenerIndication(this, paramIndication));
 	}
 
@@ -476,23 +478,23 @@ public class DeviceController {
 		handler.post(new NotifyListenerError(this, errorCode));
 	}
 
-	protected final void notifyMessageString(Message paramMessage, String paramString) {
+	protected final void notifyMessageString(EntryResult paramMessage, String paramString) {
 		handler.post(new NotifyListenerEventStringAlt(this, paramMessage, paramString));
 	}
 
-	protected final void notifyResponseMap(Response paramResponse, Hashtable paramHashtable) {
+	protected final void notifyResponseMap(PinResult paramResponse, Hashtable paramHashtable) {
 		handler.post(new NotifyListenerResponseMap(this, paramResponse, paramHashtable));
 	}
 
-	protected final void notifyReport(Report paramReport) {
+	protected final void notifyReport(PrintResult paramReport) {
 		handler.post(new NotifyListenerReport(this, paramReport));
 	}
 
-	protected final void notifyOutcome(Outcome paramOutcome) {
+	protected final void notifyOutcome(TagResult paramOutcome) {
 		handler.post(new NotifyListenerOutcome(this, paramOutcome));
 	}
 
-	protected final void notifyOutcomeString(Outcome paramOutcome, String paramString) {
+	protected final void notifyOutcomeString(TagResult paramOutcome, String paramString) {
 		handler.post(new NotifyListenerOutcomeString(this, paramOutcome, paramString));
 	}
 
@@ -674,37 +676,37 @@ public class DeviceController {
 
 	public final void applyConfig(Hashtable param) {
 		ensureNotDeleted();
-		this.modeManager.applyConfig(param);
+		this.modeManager.sendTimeoutSettings(param);
 	}
 
 	public final void sendRequest(Hashtable param) {
 		ensureNotDeleted();
-		this.modeManager.sendRequest(param);
+		this.modeManager.requestItemList(param);
 	}
 
 	public final void setCommandEnabled(boolean enabled) {
 		ensureNotDeleted();
-		this.modeManager.setCommandEnabled(enabled);
+		this.modeManager.sendConfirmation(enabled);
 	}
 
 	public final void sendData(Hashtable param) {
 		ensureNotDeleted();
-		this.modeManager.sendData(param);
+		this.modeManager.sendIccApdu(param);
 	}
 
 	public final void setFeatureEnabled(boolean enabled) {
 		ensureNotDeleted();
-		this.modeManager.setFeatureEnabled(enabled);
+		this.modeManager.sendDecision(enabled);
 	}
 
 	public final void sendString(String paramString) {
 		ensureNotDeleted();
-		this.modeManager.sendString(paramString);
+		this.modeManager.sendApdu(paramString);
 	}
 
 	public final void startProcess(Hashtable param) {
 		ensureNotDeleted();
-		this.modeManager.startProcess(param);
+		this.modeManager.startEmv(param);
 	}
 
 	public final void setHeadphonePluggedAndEnabled(boolean paramBoolean) {
@@ -722,100 +724,100 @@ public class DeviceController {
 
 	public final void writeString(String paramString) {
 		ensureNotDeleted();
-		this.modeManager.writeString(paramString);
+		this.modeManager.sendDf3bData(paramString);
 	}
 
 	public final boolean checkData(Hashtable param) {
 		ensureNotDeleted();
-		return this.modeManager.checkData(param);
+		return this.modeManager.setAmount(param);
 	}
 
 	public final void setString(String paramString) {
 		ensureNotDeleted();
-		this.modeManager.setString(paramString);
+		this.modeManager.setTerminalTime(paramString);
 	}
 
 	public final void submitData(Hashtable param) {
 		ensureNotDeleted();
-		this.modeManager.submitData(param);
+		this.modeManager.sendApduBatch(param);
 	}
 
 	public final void applyString(String paramString) {
 		ensureNotDeleted();
-		this.modeManager.applyString(paramString);
+		this.modeManager.startAudioTest(paramString);
 	}
 
 	public final void updateData(Hashtable param) {
 		ensureNotDeleted();
-		this.modeManager.updateData(param);
+		this.modeManager.checkCard(param);
 	}
 
 	public final void submitString(String paramString) {
 		ensureNotDeleted();
-		this.modeManager.submitString(paramString);
+		this.modeManager.sendPin(paramString);
 	}
 
 	public final void startAudioModeWithParams(Hashtable params) {
 		ensureNotDeleted();
-		if (this.modeManager.getCurrentMode() == DeviceMode.NONE) {
+		if (this.modeManager.getDeviceMode() == DeviceMode.NONE) {
 			try {
-				this.modeManager.connect(DeviceMode.AUDIO, null, null, null,
+				this.modeManager.openCommLink(DeviceMode.AUDIO, null, null, null,
 						null, false, null, params);
 			} catch (Exception e) {
 				notifyError(ErrorCode.FAIL_TO_START_AUDIO);
 			}
-		} else if (this.modeManager.getCurrentMode() != DeviceMode.AUDIO) {
+		} else if (this.modeManager.getDeviceMode() != DeviceMode.AUDIO) {
 			notifyError(ErrorCode.INVALID_FUNCTION_IN_CURRENT_MODE);
 		}
 	}
 
 	public final void queryDeviceInfo() {
 		ensureNotDeleted();
-		this.modeManager.queryDeviceInfo();
+		this.modeManager.getDeviceInfo();
 	}
 
 	public final void resetDevice() {
 		ensureNotDeleted();
-		this.modeManager.resetDevice();
+		this.modeManager.cancelSetAmount();
 	}
 
 	public final void rebootDevice() {
 		ensureNotDeleted();
-		this.modeManager.rebootDevice();
+		this.modeManager.bypassPin();
 	}
 
 	public final void stopWait() {
 		ensureNotDeleted();
-		this.modeManager.stopWait();
+		this.modeManager.cancelPinEntry();
 	}
 
 	public final void cancel() {
 		ensureNotDeleted();
-		this.modeManager.cancel();
+		this.modeManager.cancelIntCommand();
 	}
 
 	public final void flush() {
 		ensureNotDeleted();
-		this.modeManager.flush();
+		this.modeManager.clearPendingFrame();
 	}
 
 	public final void powerOn() {
 		ensureNotDeleted();
-		this.modeManager.powerOn();
+		this.modeManager.powerOnIcc();
 	}
 
 	public final void powerOff() {
 		ensureNotDeleted();
-		this.modeManager.powerOff();
+		this.modeManager.powerOffIcc();
 	}
 
 	public final void beep() {
 		ensureNotDeleted();
-		this.modeManager.beep();
+		this.modeManager.activateAudioTest();
 	}
 
 	public final void deleteDeviceLog() {
 		ensureNotDeleted();
-		this.modeManager.deleteDeviceLog();
+		this.modeManager.requestPan();
 	}
 }

@@ -8,11 +8,11 @@ import java.util.Hashtable;
 final class NotifyListenerEventMap
   implements Runnable
 {
-  private final Event arg1;
+  private final ReadResult arg1;
   private final Hashtable arg2;
   private DeviceController controller;
   
-  NotifyListenerEventMap(DeviceController paramDeviceController, Event paramEvent, Hashtable paramHashtable)
+  NotifyListenerEventMap(DeviceController paramDeviceController, ReadResult paramEvent, Hashtable paramHashtable)
   {
     this.controller = paramDeviceController;
     this.arg1 = paramEvent;

@@ -3,11 +3,11 @@ package com.bbpos.device2;
 final class NotifyListenerEventString
   implements Runnable
 {
-  private final Event arg1;
+  private final ReadResult arg1;
   private final String arg2;
   private DeviceController controller;
   
-  NotifyListenerEventString(DeviceController paramDeviceController, Event paramEvent, String paramString)
+  NotifyListenerEventString(DeviceController paramDeviceController, ReadResult paramEvent, String paramString)
   {
     this.controller = paramDeviceController;
     this.arg1 = paramEvent;
@@ -21,7 +21,7 @@ final class NotifyListenerEventString
   {
     // No listener callback is made for this notification.
     Listener listener = this.controller.listener;
-    Event event = this.arg1;
+    ReadResult event = this.arg1;
     String text = this.arg2;
   }
 }

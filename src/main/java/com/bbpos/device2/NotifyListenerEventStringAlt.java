@@ -3,11 +3,11 @@ package com.bbpos.device2;
 final class NotifyListenerEventStringAlt
   implements Runnable
 {
-  private final Message arg1;
+  private final EntryResult arg1;
   private final String arg2;
   private DeviceController controller;
   
-  NotifyListenerEventStringAlt(DeviceController paramDeviceController, Message paramMessage, String paramString)
+  NotifyListenerEventStringAlt(DeviceController paramDeviceController, EntryResult paramMessage, String paramString)
   {
     this.controller = paramDeviceController;
     this.arg1 = paramMessage;
@@ -21,7 +21,7 @@ final class NotifyListenerEventStringAlt
   {
     // No listener callback is made for this notification.
     Listener listener = this.controller.listener;
-    Message message = this.arg1;
+    EntryResult message = this.arg1;
     String text = this.arg2;
   }
 }

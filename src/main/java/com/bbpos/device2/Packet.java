@@ -1,5 +1,7 @@
 package com.bbpos.device2;
 
+import com.bbpos.device.Checksum;
+
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -103,7 +105,7 @@ final class Packet {
         // The checksum covers everything written so far, header through payload.
         byte[] frame = out.toByteArray();
 
-        out.write(Crc.compute(frame));
+        out.write(Checksum.compute(frame));
 
         return out.toByteArray();
     }

@@ -1,5 +1,8 @@
 package com.bbpos.device2;
 
+import com.bbpos.device.HexUtil;
+import com.bbpos.device.Checksum;
+
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothSocket;
@@ -105,7 +108,7 @@ final class PacketChannel {
 
 		} else if (transport == DeviceMode.BLUETOOTH_2) {
 			if (socket == null) {
-				listener.onError(ErrorCode.UNKNOWN);
+				listener.notifyError(ErrorCode.UNKNOWN);
 				listener.startBluetooth2();
 				return;
 			}
@@ -116,7 +119,7 @@ final class PacketChannel {
 				os = socket.getOutputStream();
 				is = socket.getInputStream();
 			} catch (Exception e) {
-				listener.onError(ErrorCode.FAIL_TO_START_BTV2);
+				listener.notifyError(ErrorCode.FAIL_TO_START_BTV2);
 				DeviceCommandDispatcher.exitMode(transport);
 				return;
 			}
@@ -130,7 +133,7 @@ final class PacketChannel {
 
 		} else if (transport == DeviceMode.BLUETOOTH_4) {
 			if (gatt == null || rxChar == null || callback == null) {
-				listener.onError(ErrorCode.UNKNOWN);
+				listener.notifyError(ErrorCode.UNKNOWN);
 				listener.startBluetooth4();
 				return;
 			}
@@ -143,7 +146,7 @@ final class PacketChannel {
 			reader.start3();
 
 		} else {
-			listener.onError(ErrorCode.UNKNOWN);
+			listener.notifyError(ErrorCode.UNKNOWN);
 			DeviceCommandDispatcher.exitMode(transport);
 			return;
 		}
@@ -248,9 +251,9 @@ final class PacketChannel {
 	final void transmit(byte[] data) {
 		boolean resend = transport == DeviceMode.AUDIO
 				&& (data[1] & 0x40) != 0;
-		String message = "channel out: " + Hex.toHexString(data)
+		String message = "channel out: " + HexUtil.toHex(data)
 				+ (resend ? "(resend)" : "");
-		listener.logDebug();
+		listener.notifyTick();
 		writer.write(data);
 	}
 
@@ -262,7 +265,7 @@ final class PacketChannel {
 		if ((transport == DeviceMode.BLUETOOTH_2 || transport == DeviceMode.BLUETOOTH_4)
 				&& handshakeRequired) {
 			String s = "5507003F0000000101B8";
-			byte[] data = Hex.fromHexString(s);
+			byte[] data = HexUtil.toBytes(s);
 
 			cancelResend();
 			retryCount = 0;
@@ -302,7 +305,7 @@ final class PacketChannel {
 			os.write((delay >> 8) & 0xFF);
 			os.write(delay & 0xFF);
 		} else {
-			listener.onError(ErrorCode.UNKNOWN);
+			listener.notifyError(ErrorCode.UNKNOWN);
 			return;
 		}
 		os.write(Checksum.compute(os.toByteArray()));
@@ -359,9 +362,9 @@ final class PacketChannel {
 	}
 
 	protected final void enqueueRequest(Packet req) {
-		if (!Arrays.equals(req.getHeader(), Commands.command7)
+		if (!Arrays.equals(req.getHeader(), Commands.CMD_822A)
 				&& !req.isParity() && Settings2.audioEnabled) {
-			listener.onError(ErrorCode.WAITING_FOR_DEVICE);
+			listener.notifyError(ErrorCode.WAITING_FOR_DEVICE);
 		} else {
 			inbox.add(req);
 			synchronized (inputLock) {
@@ -372,8 +375,8 @@ final class PacketChannel {
 
 	protected final void onDataReceived(byte[] data) {
 		while (true) {
-			String message = "channel in: " + Hex.toHexString(data);
-			listener.logDebug();
+			String message = "channel in: " + HexUtil.toHex(data);
+			listener.notifyTick();
 
 			if (transport == DeviceMode.BLUETOOTH_2
 					|| transport == DeviceMode.BLUETOOTH_4) {
@@ -537,27 +540,27 @@ final class PacketChannel {
 								dataSink.processReceivedData(os.toByteArray());
 							}
 						} else {
-							listener.logDebug();
+							listener.notifyTick();
 
 							if (transport == DeviceMode.AUDIO) {
 								errorCount++;
 								if (errorCount == 3) {
-									listener.onError(ErrorCode.CRC_ERROR);
+									listener.notifyError(ErrorCode.CRC_ERROR);
 								}
 							}
 						}
 					} else if (transport == DeviceMode.AUDIO) {
-						listener.logDebug();
+						listener.notifyTick();
 						errorCount++;
 						if (errorCount == 3) {
-							listener.onError(ErrorCode.COMM_ERROR);
+							listener.notifyError(ErrorCode.COMM_ERROR);
 						}
 					}
 				} else if (transport == DeviceMode.AUDIO) {
-					listener.logDebug();
+					listener.notifyTick();
 					errorCount++;
 					if (errorCount == 3) {
-						listener.onError(ErrorCode.COMM_ERROR);
+						listener.notifyError(ErrorCode.COMM_ERROR);
 					}
 				}
 
@@ -587,15 +590,15 @@ final class PacketChannel {
 
 							if (Checksum.compute(packetWithoutCrc) == data[packetWithoutCrc.length]) {
 								cancelResend();
-								listener.onError(ErrorCode.FIRMWARE_NOT_SUPPORTED);
+								listener.notifyError(ErrorCode.FIRMWARE_NOT_SUPPORTED);
 								synchronized (responseLock) {
 									responseLock.notify();
 								}
 							} else {
-								listener.logDebug();
+								listener.notifyTick();
 							}
 						} else {
-							listener.logDebug();
+							listener.notifyTick();
 						}
 					}
 				} else if (data[0] == 102) {
@@ -617,7 +620,7 @@ final class PacketChannel {
 								moreData = true;
 							}
 
-							if (Checksum.calculateAlt(packetWithoutCrc) == data[packetWithoutCrc.length]) {
+							if (Checksum.compute(packetWithoutCrc) == data[packetWithoutCrc.length]) {
 								cancelResend();
 								sessionEstablished = true;
 								synchronized (responseLock) {
@@ -625,7 +628,7 @@ final class PacketChannel {
 								}
 							}
 						} else {
-							listener.logDebug();
+							listener.notifyTick();
 						}
 					}
 				}
@@ -636,7 +639,7 @@ final class PacketChannel {
 								| (data[3] & 0xFF);
 						if (data.length < dataLength + 5) {
 							if (transport == DeviceMode.AUDIO) {
-								listener.logDebug();
+								listener.notifyTick();
 							}
 
 						} else {
@@ -710,14 +713,14 @@ final class PacketChannel {
 												responseLock.notify();
 											}
 										} else {
-											listener.logDebug();
+											listener.notifyTick();
 										}
 									} else {
-										listener.logDebug();
+										listener.notifyTick();
 									}
 								}
 							} else {
-								listener.logDebug();
+								listener.notifyTick();
 							}
 						}
 					}

@@ -1,5 +1,7 @@
 package com.bbpos.device2;
 
+import com.bbpos.device.HexUtil;
+
 import com.bbpos.device2.DeviceController.DeviceMode;
 import com.bbpos.device2.DeviceController.ErrorCode;
 
@@ -19,7 +21,7 @@ final class ResendThread extends Thread {
     @Override
     public final void run() {
         if (this.timeoutMs == 0) {
-            this.owner.listener.onError(ErrorCode.UNKNOWN);
+            this.owner.listener.notifyError(ErrorCode.UNKNOWN);
             return;
         }
         try {
@@ -67,12 +69,12 @@ final class ResendThread extends Thread {
                 this.owner.transmit(this.data);
             } else {
                 DeviceController controller = this.owner.listener;
-                String message = "timeout data: " + Hex.toHexString(this.data);
-                controller.logDebug();
+                String message = "timeout data: " + HexUtil.toHex(this.data);
+                controller.notifyTick();
                 if (this.owner.transport == DeviceMode.AUDIO) {
                     this.owner.reset();
                 }
-                this.owner.listener.onError(ErrorCode.TIMEOUT);
+                this.owner.listener.notifyError(ErrorCode.TIMEOUT);
                 if (!this.owner.ready) {
                     synchronized (this.owner.responseLock) {
                         this.owner.responseLock.notify();

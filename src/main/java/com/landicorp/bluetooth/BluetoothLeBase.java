@@ -95,7 +95,7 @@ public abstract class BluetoothLeBase {
 
 
     public boolean isConnected() {
-        return callback.isConnected();
+        return callback.connected;
     }
 
     public BluetoothGatt getGatt() {
@@ -113,7 +113,7 @@ public abstract class BluetoothLeBase {
     }
 
     public void startListening() {
-        callback.startListening();
+        callback.registerStateReceiver();
     }
 
     // 建立连接
@@ -122,12 +122,12 @@ public abstract class BluetoothLeBase {
         // Closed before connectGatt so that only callbacks from this attempt wake the wait.
         connectLock.close();
 
-        final BluetoothGatt g = callback.connectGatt(macAddress, autoConnect);
+        final BluetoothGatt g = callback.connectByAddress(macAddress, autoConnect);
 
         // A fixed 3 s pause before callback.connect.
         ThreadUtil.sleep(3000);
 
-        if(callback.connect(g)) {
+        if(callback.connectGatt(g)) {
             if(Sync) {
                 if(connectLock.block(TIMEOUT_MS)) {
                     if(connected) {
@@ -135,16 +135,16 @@ public abstract class BluetoothLeBase {
                     } else {
                         // On a timeout or failure the handle is disconnected and closed so it does
                         // not leak.
-                        callback.disconnect(g);
-                        callback.close(g);
+                        callback.disconnectGatt(g);
+                        callback.closeGatt(g);
 
                         return false;
                     }
                 } else {
                     connectLock.close();
 
-                    callback.disconnect(g);
-                    callback.close(g);
+                    callback.disconnectGatt(g);
+                    callback.closeGatt(g);
 
                     return false;
                 }
@@ -154,8 +154,8 @@ public abstract class BluetoothLeBase {
             }
         } else
         {
-            callback.disconnect(g);
-            callback.close(g);
+            callback.disconnectGatt(g);
+            callback.closeGatt(g);
 
             return false;
         }
@@ -168,7 +168,7 @@ public abstract class BluetoothLeBase {
         }
 
 
-        callback.disconnect(gatt);
+        callback.disconnectGatt(gatt);
 
         if(Sync) {
             // The lock is closed after the disconnect request, so a callback that arrives first is
@@ -180,7 +180,7 @@ public abstract class BluetoothLeBase {
         }
 
         // Closed whether or not the wait succeeded.
-        callback.close(gatt);
+        callback.closeGatt(gatt);
         gatt = null;
     }
 
@@ -201,9 +201,9 @@ public abstract class BluetoothLeBase {
             serviceLock.close();
             boolean ok = serviceLock.block(TIMEOUT_MS);
             if(ok && notifyReady) {
-                ok = callback.setCharacteristicNotification(gatt, notifyCharacteristic, true);
+                ok = callback.setNotification(gatt, notifyCharacteristic, true);
                 if(ok) {
-                    BluetoothGattDescriptor d = notifyCharacteristic.getDescriptor(GattCallback.CONFIG_DESCRIPTOR_UUID);
+                    BluetoothGattDescriptor d = notifyCharacteristic.getDescriptor(GattCallback.CLIENT_CONFIG_UUID);
 
                     if(d!=null) {
                         d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

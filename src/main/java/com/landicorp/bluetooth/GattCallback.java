@@ -22,29 +22,29 @@ class GattCallback extends GattBase {
     }
 
     @Override
-    public void onAdapterTurningOn() {
+    public void onBluetoothTurningOn() {
         outer.state = BluetoothAdapter.STATE_TURNING_ON;
     }
 
     @Override
-    public void onAdapterOn() {
+    public void onBluetoothOn() {
         outer.state = BluetoothAdapter.STATE_ON;
         outer.stateLock.open();
     }
 
     @Override
-    public void onAdapterTurningOff() {
+    public void onBluetoothTurningOff() {
         outer.state = BluetoothAdapter.STATE_TURNING_OFF;
     }
 
     @Override
-    public void onAdapterOff() {
+    public void onBluetoothOff() {
         outer.state = BluetoothAdapter.STATE_OFF;
         outer.stateLock.open();
     }
 
     @Override
-    public void onGattConnectionChanged(BluetoothGatt gatt, int status, int newState) {
+    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 
         // Anything but a successful connect counts as disconnected, so GATT must be set up again
         // before the next enableNotify.
@@ -73,7 +73,7 @@ class GattCallback extends GattBase {
     }
 
     @Override
-    public void onGattServicesDiscovered(BluetoothGatt gatt, int status) {
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         if(status == BluetoothGatt.GATT_SUCCESS)
         {
             // This assumes the service exists; getService returning null makes this line throw.
@@ -93,7 +93,7 @@ class GattCallback extends GattBase {
     }
 
     @Override
-    public void onGattCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic c) {
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic c) {
         byte[] data = c.getValue();
         outer.onDataReceived(data);
         if(data != null) {
@@ -102,7 +102,7 @@ class GattCallback extends GattBase {
     }
 
     @Override
-    public void onGattDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor d, int status) {
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor d, int status) {
         // Read by enableNotify after notifyLock opens.
         outer.descriptorWritten = (status == BluetoothGatt.GATT_SUCCESS);
 
@@ -110,7 +110,7 @@ class GattCallback extends GattBase {
     }
 
     @Override
-    public void onGattCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
         if(status == BluetoothGatt.GATT_SUCCESS)
         {
             outer.writeResult = true;
@@ -127,7 +127,7 @@ class GattCallback extends GattBase {
     }
 
     @Override
-    public void onDeviceScanned(BluetoothDevice device, int rssi, byte[] scanRecord) {
+    public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 
     }
 

@@ -42,7 +42,7 @@ class LandiMPos$2$1$1 implements BasicReaderListeners.EMVProcessListener {
 		// Cardholder validation is always reported as complete with online PIN. The real PIN
 		// choice is made after continueTrade.
 		mposCardHolderValidResult.setWay(MPosEMVProcessResult.CardHolderAuthentication.ONLINE_PIN_AUTH);
-		owner.owner.owner.basicReader.continueTrade(mposCardHolderValidResult,new LandiMPos$2$1$1$1(this,listener,mposEMVProcessResult,parameter));
+		owner.owner.owner.basicReader.emvContinueTrade(mposCardHolderValidResult,new LandiMPos$2$1$1$1(this,listener,mposEMVProcessResult,parameter));
 	}
 
 }

@@ -49,7 +49,7 @@ import java.util.Hashtable;
 			data2.setScript72(bertlv72.getValueBytes());
 		}
 		// Completes the trade with the issuer data. The completion callback maps the result.
-		owner.basicReader.continueTrade(data2,new LandiMPos$3$1(this, listener));
+		owner.basicReader.emvComplete(data2,new LandiMPos$3$1(this, listener));
 	}
 
 	@Override

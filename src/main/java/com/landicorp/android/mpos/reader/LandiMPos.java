@@ -149,7 +149,7 @@ public class LandiMPos {
 	 * 功能描述: 获取读卡器库版本号
 	 */
 	protected String getLibVersion(){
-		return BasicReaderCore.getVersion();
+		return BasicReaderCore.getSdkVersion();
 	}
 	
 	/**
@@ -254,7 +254,7 @@ public class LandiMPos {
 	public void waitingCard(BasicReaderListeners.WaitCardType cardType,
 			String amount, String otherAmount, int timeout,
 			BasicReaderListeners.WaitingCardListener listener)  {
-		basicReader.waitingCard(cardType, amount, otherAmount, timeout,listener);
+		basicReader.waitCard(cardType, amount, otherAmount, timeout,listener);
 	}
 	/**
 	 * 取消交易
@@ -269,7 +269,7 @@ public class LandiMPos {
 	 */
 	public void qpbocStartTrade(MPosQPBOCStartTradeParameter mPosQpbocStartTradeParameter,
 			BasicReaderListeners.QpbocStartListener listener) {
-		basicReader.qpbocStartTrade(mPosQpbocStartTradeParameter, listener);
+		basicReader.qpbocStart(mPosQpbocStartTradeParameter, listener);
 	}
 	 
  /**
@@ -436,7 +436,7 @@ public class LandiMPos {
 			MposCalMacDataIn.setMacDataIn(macData);
 			// Manufacturer code 0x01 is sent with every MAC request made through this method.
 			MposCalMacDataIn.setManufacturerCode((byte)0x01);
-			basicReader.calculateMac(MposCalMacDataIn, listener);
+			basicReader.calcMac(MposCalMacDataIn, listener);
 		}
 	/**
 	 * 加密数据
@@ -451,7 +451,7 @@ public class LandiMPos {
 			BasicReaderListeners.GetCipherDataListener listener) {
 		// Always sends 0x06 as the third argument to cipherData. Callers choose only the key
 		// index, data and algorithm type.
-		basicReader.cipherData(keyIndex, data,(byte)0x06,algorithmType,listener);
+		basicReader.getCipherData(keyIndex, data,(byte)0x06,algorithmType,listener);
 	}
 
 	/**
@@ -467,7 +467,7 @@ public class LandiMPos {
 	 */
 	public void clearPubKey(final BasicReaderListeners.ClearPubKeysListener listener) {
 		// Clears public keys with the fixed selector 0x02.
-		basicReader.clearPubKey((byte) 0x02, listener);
+		basicReader.clearPubKeys((byte) 0x02, listener);
 	}
 
 	/**
@@ -618,7 +618,7 @@ public class LandiMPos {
 		mPANParameter.setForceSwipe((byte) 0);
 		mPANParameter.setDataKeyIndex((byte)0);
 		mPANParameter.setManufacturerCode((byte)0x00);
-		basicReader.getPANCipher(mPANParameter, listener);
+		basicReader.getPanCipher(mPANParameter, listener);
 	}
 	/**
 	 * 获取PAN明文数据
@@ -630,7 +630,7 @@ public class LandiMPos {
 		mPANParameter.setForceSwipe((byte) 0);
 		// Plain PAN uses data key index 1, while the cipher request uses 0.
 		mPANParameter.setDataKeyIndex((byte)1);
-		basicReader.getPANPlain(mPANParameter, listener);
+		basicReader.getPan(mPANParameter, listener);
 	}
 		
 
@@ -707,7 +707,7 @@ public class LandiMPos {
 	 */
 	public void getUserData(
 			final BasicReaderListeners.GetTaximeterDataListener listener,int timeout) {
-         basicReader.getUserData(new LandiMPos$6(this, listener),timeout);
+         basicReader.getTaximeterData(new LandiMPos$6(this, listener),timeout);
 	}
 
 	/**
@@ -778,7 +778,7 @@ public class LandiMPos {
 	 * Passes the QR-code public key straight to the reader.
 	 */
 	public void loadQrcodePubKey(byte[] key,final BasicReaderListeners.LoadQrCodePublicKeyListener listener) {
-		    basicReader.loadQrcodePubKey(key, listener);
+		    basicReader.loadQrCodePublicKey(key, listener);
 	}
 
 	/**
@@ -866,7 +866,7 @@ public class LandiMPos {
 	 */
 	public void powerDownM1Card(
 			final BasicReaderListeners.PowerOffW1CardListener listener) {
-		basicReader.powerDownM1Card(listener);
+		basicReader.powerOffW1Card(listener);
 	}
 	/**
 	 * 上电IC卡
@@ -890,7 +890,7 @@ public class LandiMPos {
 	 */
 	public void printSlip(int nSlipIndex, ArrayList slipValues,
 			int nPrintNum,  BasicReaderListeners.PrintListener listener) {
-		basicReader.printSlip(nSlipIndex, slipValues, nPrintNum, listener);
+		basicReader.print(nSlipIndex, slipValues, nPrintNum, listener);
 	}
 
 	/**
@@ -900,7 +900,7 @@ public class LandiMPos {
 	
 	public void querryKeyInfo(
 			 BasicReaderListeners.QuerryKeyInfoListener listener) {
-		basicReader.querryKeyInfo(listener);
+		basicReader.queryKeyInfo(listener);
 	}
 
 	/**
@@ -919,7 +919,7 @@ public class LandiMPos {
 	 */
 	public void readDataFormM1Card(int startIndex,
 			 BasicReaderListeners.ReadM1CardDataListener listener) {
-		basicReader.readDataFromM1Card(startIndex, listener);
+		basicReader.readM1CardData(startIndex, listener);
 	}
 
 	/**
@@ -1078,7 +1078,7 @@ public class LandiMPos {
 	
 	public void PBOCStop(final PBOCStopListener listener){
 		// Stops the EMV flow and reports to PBOCStopListener.
-		basicReader.stopEmv(new LandiMPos$4(this, listener));
+		basicReader.emvStop(new LandiMPos$4(this, listener));
 	}
 
 	/**
@@ -1107,6 +1107,6 @@ public class LandiMPos {
 	 */
 	public void writeDataToM1Card(int index, byte[] data,
 			 BasicReaderListeners.WriteM1CardDataListener listener) {
-		basicReader.writeDataToM1Card(index, data, listener);
+		basicReader.writeM1CardData(index, data, listener);
 	}
 }

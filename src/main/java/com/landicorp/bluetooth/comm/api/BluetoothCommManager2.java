@@ -132,7 +132,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	 * This is the standard Serial Port Profile UUID used for RFCOMM sockets.
 	 */
 	static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-	private static boolean connectReceiverRegistered = false;
+	static boolean connectReceiverRegistered = false;
 	static boolean reconnectFlag = false;
 	static Handler ackHandler = null;
 	static boolean closing = false;
@@ -144,7 +144,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	static boolean globalFlag = false;
 	static int globalMode = 0;
 	private static boolean globalSwitch = false;
-	private static BroadcastReceiver connectStateReceiver = new ConnectStateReceiver();
+	static BroadcastReceiver connectStateReceiver = new ConnectStateReceiver();
 
 	BluetoothSocket socket;
 	ConnectThread setupThread;
@@ -153,7 +153,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	private BluetoothAdapter bluetoothAdapter;
 	Lock stateLock = null;
 	Lock dataLock = null;
-	private boolean connected = false;
+	boolean connected = false;
 	private boolean disconnecting = false;
 	boolean setupSuccess = false;
 	ConditionVariable connectCondition = null;
@@ -161,7 +161,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	ConditionVariable readyCondition = null;
 	private HandlerThread pairingThread = null;
 	private Handler pairingHandler = null;
-	private HandlerThread broadcastThread = null;
+	HandlerThread broadcastThread = null;
 	private Handler connectHandler = null;
 	boolean connectFailed = false;
 	boolean ackReceived = false;
@@ -172,12 +172,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	short sleepTime = -1;
 	short needPair = -1;
 	short bondResult = -1;
-	private CtrlThread ctrlThread = null;
-	private UnpackDataThread unpackThread = null;
+	CtrlThread ctrlThread = null;
+	UnpackDataThread unpackThread = null;
 	Handler timeoutHandler = null;
 	ConditionVariable abortWait = null;
 	BluetoothCommParam commParam = null;
-	private ResponseFrame responseFrame = null;
+	ResponseFrame responseFrame = null;
 	/**
 	 * Both buffers are 75536 bytes.
 	 */
@@ -185,12 +185,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	int receiveBufferSize = 75536;
 	boolean deviceOpened = false;
 	boolean bondChecked = false;
-	private String macAddress = null;
-	private boolean connecting = false;
+	String macAddress = null;
+	boolean connecting = false;
 	private int retryCount2 = 0;
 	boolean closeRequested = false;
 	Timer ackTimer = null;
-	private long lastSendTime = 0;
+	long lastSendTime = 0;
 	int communicationMode = -1;
 	private final int stateIdle;
 	private final int stateBusy;
@@ -277,6 +277,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	int recvIndex = 0;
 	boolean abortFlag = false;
 	int exchangeCount = 0;
+	boolean reconnecting = false;
 
 
 
@@ -497,7 +498,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	/**
 	 * 关闭连接，用于设备重连之前关闭之前未关闭的连接
 	 */
-	private synchronized void closeResourceForReconnect(){
+	synchronized void closeResourceForReconnect(){
 		stateLock.lock();
 		if(!connected){
 			BluetoothLog.debug(NO_ACK_LOG_TAG,"closeResourceForReconnect--not open");
@@ -602,7 +603,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	 * fails. It is synchronized and also holds stateLock, so it cannot overlap
 	 * closeResourceForReconnect.
 	 */
-	private synchronized int openDeviceForReconnect(String identifiers){
+	synchronized int openDeviceForReconnect(String identifiers){
 		stateLock.lock();
 		if(connected){
 			stateLock.unlock();
@@ -1021,7 +1022,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	 * does not, creating it is left to BluetoothParamStore.save. Returns false if creating the
 	 * file or saving fails.
 	 */
-	private boolean saveParam(Context ctx, BluetoothCommParam param) {
+	boolean saveParam(Context ctx, BluetoothCommParam param) {
 		boolean ret = false;
 		BluetoothParamStore mBTParamStore = new BluetoothParamStore(param);
 		BluetoothLog.debug("BluetoothCommManager_noAck", "save par to filesystem,BluetoothCommParam.rfCommMethod=" + param.XCP_getRfCommMethod() + ",BluetoothCommParam.sleepTime=" + param.XCP_getSleepTime() + ",BluetoothCommParam.needPair=" + param.XCP_getNeedPair());
@@ -1069,7 +1070,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	 * Returns null when the parameter file is absent or cannot be loaded, so callers must handle a
 	 * missing saved configuration.
 	 */
-	private BluetoothCommParam loadParam(Context ctx) {
+	BluetoothCommParam loadParam(Context ctx) {
 		BluetoothParamStore mBTParamStore = new BluetoothParamStore();
 		File dir = ctx.getFilesDir();
 		File btComParDir = new File(dir.getPath() + File.separator + "btCommParam");
@@ -1095,7 +1096,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		return defaultParamNumber;
 	}
 
-	private void setState(int state) {
+	void setState(int state) {
 		this.connectionState = state;
 	}
 
@@ -2316,7 +2317,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		} else {
 			this.alreadyBonded = false;
 			try {
-				boolean createResult = BondUtils.createBond(
+				boolean createResult = ClsUtils.createBond(
 						bluetoothDevice.getClass(), bluetoothDevice);
 				if (!createResult) {
 					BluetoothLog
@@ -2669,7 +2670,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							fe2.setErrorCode(-1);
 							throw fe2;
 						}
-						packetBuffer.setStx(((Byte) receiveQueue.get(0))
+						packetBuffer.setType(((Byte) receiveQueue.get(0))
 								.byteValue());
 						receiveQueue.remove(0);
 						packetState = FrameState.FRAMETYPE;
@@ -2701,7 +2702,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						// LRC of 0x50^0x01 = 0x51.
 						frameFlag ^= ((Byte) receiveQueue.get(0))
 								.byteValue();
-						packetBuffer.setFrameType(((Byte) receiveQueue.get(0))
+						packetBuffer.setSubtype(((Byte) receiveQueue.get(0))
 								.byteValue());
 						receiveQueue.remove(0);
 
@@ -2738,7 +2739,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						frameFlag ^= ((Byte) receiveQueue.get(0))
 								.byteValue();
 						receiveQueue.remove(0);
-						packetBuffer.setFrameNumber(frameNumber);
+						packetBuffer.setLength(frameNumber);
 						packetState = FrameState.FRAMELENGTH_HI;
 						break;
 
@@ -2780,7 +2781,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						frameFlag ^= (((Byte) receiveQueue.get(0))
 								.byteValue());
 						receiveQueue.remove(0);
-						packetBuffer.setFrameLength(frameLength);
+						packetBuffer.setIndex(frameLength);
 						packetState = FrameState.FRAMEDATA;
 						break;
 
@@ -2788,7 +2789,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						// Only one data byte is taken per pass of the while loop. With a frame
 						// length of 0 nothing is read, and the equality test below moves straight
 						// to FRAMELRC.
-						if (sendQueue.size() < packetBuffer.getFrameLength()) {
+						if (sendQueue.size() < packetBuffer.getIndex()) {
 							frameFlag ^= ((Byte) receiveQueue.get(0))
 									.byteValue();
 							sendQueue.add((Byte) receiveQueue.get(0));
@@ -2796,7 +2797,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						}
 						// If the buffered bytes run out before the length is reached, the state
 						// stays FRAMEDATA and the next call goes on filling rcvFrameData.
-						if (sendQueue.size() == packetBuffer.getFrameLength()) // read
+						if (sendQueue.size() == packetBuffer.getIndex()) // read
 						// all
 						// data
 						// ok
@@ -2804,7 +2805,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							BluetoothLog.debug(NO_ACK_LOG_TAG,
 									"FRAMEDATA--read all data="
 											+ sendQueue.size());
-							packetBuffer.setFrameData(sendQueue);
+							packetBuffer.setPrefix(sendQueue);
 							packetState = FrameState.FRAMELRC;
 						}
 						break;
@@ -2828,7 +2829,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 								fe2.setErrorCode(-4);
 								throw fe2;
 							}
-							packetBuffer.setLrc(compareLRC);
+							packetBuffer.setStatus(compareLRC);
 							// frameFlag is cleared only after a matching LRC, ready for the next
 							// frame.
 							frameFlag = 0;
@@ -2845,7 +2846,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							fe2.setErrorCode(-5);
 							throw fe2;
 						}
-						packetBuffer.setEtx(((Byte) receiveQueue.get(0))
+						packetBuffer.setFlags(((Byte) receiveQueue.get(0))
 								.byteValue());
 						receiveQueue.remove(0);
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "rawDataList size="
@@ -2858,8 +2859,8 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							rcv.add(sendQueue.get(i));
 						}
 						ResponseFrame rsp2 = new ResponseFrame(
-								packetBuffer.getFrameType(), rcv);
-						rsp2.setFrameNumber(packetBuffer.getFrameNumber());
+								packetBuffer.getSubtype(), rcv);
+						rsp2.setCount(packetBuffer.getLength());
 						sendQueue.clear();
 						packetState = FrameState.STX;
 						packetBuffer = new CommandPacket();
@@ -2926,7 +2927,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 			sendPending = false;
 			if (downloading & downloadManager != null) {
-				downloadManager.stop();
+				downloadManager.close();
 			}
 
 			if (flag) {
@@ -3200,7 +3201,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 			if (device_calibrate.getBondState() == BluetoothDevice.BOND_BONDED) {
 				try {
-					boolean result = BondUtils.removeBond(
+					boolean result = ClsUtils.removeBond(
 							device_calibrate.getClass(), device_calibrate);
 					if (result == false) {
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "cancel pair failed");
@@ -3355,11 +3356,11 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// about 4.6 s in total, so exchangeData callers block for the whole close.
 		stateLock.lock();
 		if (!this.connected) {
-			BluetoothLog.d("BluetoothCommManager_noAck", "closeResource--not open");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "closeResource--not open");
 			stateLock.unlock();
 			return;
 		}
-		BluetoothLog.d("BluetoothCommManager_noAck", "closing Resource");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "closing Resource");
 		// Set before any teardown so that worker threads watching these flags stop before their
 		// handlers and sockets are removed; the 20 ms sleep gives them a moment to notice.
 		closing = true;
@@ -3400,12 +3401,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// The thread is cancelled before it is interrupted; an exception from interrupt is only
 		// logged so the rest of teardown still runs.
 		if (this.setupThread != null) {
-			this.setupThread.cancel();
+			this.setupThread.cancel3();
 			final ConnectThread thread_temp = this.setupThread;
 			try {
 				thread_temp.interrupt();
 			} catch (Exception e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e);
+				BluetoothLog.debug("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e);
 			}
 			this.setupThread = null;
 		}
@@ -3416,7 +3417,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		}
 
 		long tempTime1 = System.currentTimeMillis();
-		BluetoothLog.d("BluetoothCommManager_noAck", "close--wait ACL disconnect broadcast");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "close--wait ACL disconnect broadcast");
 		// If no disconnect was seen yet, wait up to 3000 ms for the ACL-disconnected broadcast; if
 		// it was already seen, 500 ms is enough. block returns early once the condition is opened.
 		if (!aclDisconnected) {
@@ -3437,9 +3438,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			this.broadcastThread.quit();
 			this.broadcastThread = null;
 		} else {
-			BluetoothLog.d("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
 		}
-		BluetoothLog.d("BluetoothCommManager_noAck", "closeResource()--ConnectStateReceiverRegistered=" +
+		BluetoothLog.debug("BluetoothCommManager_noAck", "closeResource()--ConnectStateReceiverRegistered=" +
 				connectReceiverRegistered);
 		// The receiver is static and shared, so the registered flag is reset only when unregister
 		// succeeds; a failed unregister leaves it true.
@@ -3448,9 +3449,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				appContext.unregisterReceiver(connectStateReceiver);
 				connectReceiverRegistered = false;
 			} catch (IllegalArgumentException iae) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "Receiver not registered--13--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--13--");
 			} catch (Exception e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--57--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--57--");
 			}
 		}
 
@@ -3461,7 +3462,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// A close during a download clears the flag and sets downloadReset; exchangeData arms the
 		// ACK timeout timer only while downloadReset is set.
 		if (this.downloading) {
-			BluetoothLog.e("BluetoothCommManager_noAck",
+			BluetoothLog.error("BluetoothCommManager_noAck",
 					"closeDevice:downloadFlag=true,reset it");
 			this.downloading = false;
 			this.downloadReset = true;
@@ -3474,12 +3475,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		connectedDevice = null;
 		this.downloading = false;
 		if (this.scanTimeoutTimer != null) {
-			BluetoothLog.d("BluetoothCommManager_noAck", "cancel mScanTimeoutTimer--9");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "cancel mScanTimeoutTimer--9");
 			this.scanTimeoutTimer.cancel();
 			this.scanTimeoutTimer = null;
 		}
 		long tempTime2 = System.currentTimeMillis();
-		BluetoothLog.d("BluetoothCommManager_noAck", "tempTime2=" + tempTime2 + ",tempTime1=" + tempTime1 +
+		BluetoothLog.debug("BluetoothCommManager_noAck", "tempTime2=" + tempTime2 + ",tempTime1=" + tempTime1 +
 				",tempTime2-tempTime1=" + (tempTime2 - tempTime1));
 		// If the disconnect broadcast never came and the whole teardown took under 2000 ms, sleep
 		// one more second. The worst case is a 3000 ms wait plus 1000 ms here.
@@ -3495,18 +3496,18 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		aclDisconnected = false;
 		dataLock = null;
 		stateLock.unlock();
-		BluetoothLog.d("BluetoothCommManager_noAck", "closing Resource end");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "closing Resource end");
 	}
 
 	@Override
 	public synchronized void closeDevice(){
 		stateLock.lock();
 		if (!this.connected) {
-			BluetoothLog.d("BluetoothCommManager_noAck", "closeDevice--not open");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "closeDevice--not open");
 			stateLock.unlock();
 			return;
 		}
-		BluetoothLog.d("BluetoothCommManager_noAck", "closing device");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "closing device");
 		closing = true;
 		receiverReady = true;
 		try {
@@ -3540,12 +3541,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		}
 
 		if (this.setupThread != null) {
-			this.setupThread.cancel();
+			this.setupThread.cancel3();
 			final ConnectThread thread_temp = this.setupThread;
 			try {
 				thread_temp.interrupt();
 			} catch (Exception e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e);
+				BluetoothLog.debug("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e);
 			}
 			this.setupThread = null;
 		}
@@ -3556,7 +3557,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		}
 
 		long tempTime1 = System.currentTimeMillis();
-		BluetoothLog.d("BluetoothCommManager_noAck", "close--wait ACL disconnect broadcast");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "close--wait ACL disconnect broadcast");
 		if (!aclDisconnected) {
 			aclDisconnectCondition.block(3000L);
 		} else {
@@ -3574,25 +3575,25 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			this.broadcastThread.quit();
 			this.broadcastThread = null;
 		} else {
-			BluetoothLog.d("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
 		}
-		BluetoothLog.d("BluetoothCommManager_noAck", "closeResource()--ConnectStateReceiverRegistered=" +
+		BluetoothLog.debug("BluetoothCommManager_noAck", "closeResource()--ConnectStateReceiverRegistered=" +
 				connectReceiverRegistered);
 		if (connectReceiverRegistered) {
 			try {
 				appContext.unregisterReceiver(connectStateReceiver);
 				connectReceiverRegistered = false;
 			} catch (IllegalArgumentException iae) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "Receiver not registered--13--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--13--");
 			} catch (Exception e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--55--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--55--");
 			}
 		}
 
 		this.connecting = false;
 		this.resetToIdle();
 		if (this.downloading) {
-			BluetoothLog.e("BluetoothCommManager_noAck",
+			BluetoothLog.error("BluetoothCommManager_noAck",
 					"closeDevice:downloadFlag=true,reset it");
 			this.downloading = false;
 			this.downloadReset = true;
@@ -3604,12 +3605,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		connectedDevice = null;
 		this.downloading = false;
 		if (this.scanTimeoutTimer != null) {
-			BluetoothLog.d("BluetoothCommManager_noAck", "cancel mScanTimeoutTimer--7");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "cancel mScanTimeoutTimer--7");
 			this.scanTimeoutTimer.cancel();
 			this.scanTimeoutTimer = null;
 		}
 		long tempTime2 = System.currentTimeMillis();
-		BluetoothLog.d("BluetoothCommManager_noAck", "tempTime2=" + tempTime2 + ",tempTime1=" + tempTime1 +
+		BluetoothLog.debug("BluetoothCommManager_noAck", "tempTime2=" + tempTime2 + ",tempTime1=" + tempTime1 +
 				",tempTime2-tempTime1=" + (tempTime2 - tempTime1));
 		if (!aclDisconnected && tempTime2 - tempTime1 < 2000L) {
 			try {
@@ -3621,7 +3622,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		aclDisconnected = false;
 		dataLock = null;
 		stateLock.unlock();
-		BluetoothLog.d("BluetoothCommManager_noAck", "closing device end");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "closing device end");
 	}
 
 	@Override
@@ -3629,12 +3630,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 		this.downloadCallback = downloadCallback;
 		if (!connected) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "downLoad-1-: Device is not open");
+			BluetoothLog.error("BluetoothCommManager_noAck", "downLoad-1-: Device is not open");
 			new NotOpenNotifier(this).start();
 			return;
 		}
 		if (downloading) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "downLoad-2-: is downloading state,you cann't download again");
+			BluetoothLog.error("BluetoothCommManager_noAck", "downLoad-2-: is downloading state,you cann't download again");
 			new BusyNotifier(this).start();
 			return;
 		}
@@ -3651,39 +3652,39 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			switch (ret) {
 				case -8:
 					//其它未知错误
-					BluetoothLog.d("BluetoothCommManager_noAck", "unknown error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "unknown error");
 					break;
 				case -7:
 					//正在更新中，不可再发起相关操作
-					BluetoothLog.d("BluetoothCommManager_noAck", "it is downloading currently, it can not download now.");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "it is downloading currently, it can not download now.");
 					break;
 				case -5:
 					//文件传输错误
-					BluetoothLog.d("BluetoothCommManager_noAck", "file transmit error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "file transmit error");
 					break;
 				case -4:
 					//文件操作失败
-					BluetoothLog.d("BluetoothCommManager_noAck", "Failed to operate the file");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "Failed to operate the file");
 					break;
 				case -3:
 					//文件路径错误
-					BluetoothLog.d("BluetoothCommManager_noAck", "file path error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "file path error");
 					break;
 				case -2:
 					//握手失败
-					BluetoothLog.d("BluetoothCommManager_noAck", "handshark error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "handshark error");
 					break;
 				case -1:
 					//不支持的文件类型
-					BluetoothLog.d("BluetoothCommManager_noAck", "unsurpported file error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "unsurpported file error");
 					break;
 				default:
 					//其它未知错误
-					BluetoothLog.d("BluetoothCommManager_noAck", "unknown error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "unknown error");
 					break;
 			}
 		} else {
-			BluetoothLog.d("BluetoothCommManager_noAck", "tmsSend successful");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "tmsSend successful");
 		}
 		// Marking the ACL link as already down shortens closeResource's disconnect wait to 500 ms
 		// and skips the extra 1 s sleep. The link is closed after every download, success or
@@ -3707,12 +3708,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 		this.downloadCallback = downloadCallback;
 		if (!connected) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "downLoad-1-: Device is not open");
+			BluetoothLog.error("BluetoothCommManager_noAck", "downLoad-1-: Device is not open");
 			new NotOpenNotifierEx(this).start();
 			return;
 		}
 		if (downloading) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "downLoad-2-: is downloading state,you cann't download again");
+			BluetoothLog.error("BluetoothCommManager_noAck", "downLoad-2-: is downloading state,you cann't download again");
 			new BusyNotifierEx(this).start();
 			return;
 		}
@@ -3725,39 +3726,39 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			switch (ret) {
 				case -8:
 					//其它未知错误
-					BluetoothLog.d("BluetoothCommManager_noAck", "unknown error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "unknown error");
 					break;
 				case -7:
 					//正在更新中，不可再发起相关操作
-					BluetoothLog.d("BluetoothCommManager_noAck", "it is downloading currently, it can not download now.");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "it is downloading currently, it can not download now.");
 					break;
 				case -5:
 					//文件传输错误
-					BluetoothLog.d("BluetoothCommManager_noAck", "file transmit error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "file transmit error");
 					break;
 				case -4:
 					//文件操作失败
-					BluetoothLog.d("BluetoothCommManager_noAck", "Failed to operate the file");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "Failed to operate the file");
 					break;
 				case -3:
 					//文件路径错误
-					BluetoothLog.d("BluetoothCommManager_noAck", "file path error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "file path error");
 					break;
 				case -2:
 					//握手失败
-					BluetoothLog.d("BluetoothCommManager_noAck", "handshark error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "handshark error");
 					break;
 				case -1:
 					//不支持的文件类型
-					BluetoothLog.d("BluetoothCommManager_noAck", "unsurpported file error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "unsurpported file error");
 					break;
 				default:
 					//其它未知错误
-					BluetoothLog.d("BluetoothCommManager_noAck", "unknown error");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "unknown error");
 					break;
 			}
 		} else {
-			BluetoothLog.d("BluetoothCommManager_noAck", "tmsSend successful");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "tmsSend successful");
 		}
 		setCloseNoWaitAclDisconnectBroadcast(true);
 		closeResource();
@@ -3771,14 +3772,14 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	public int exchangeData(List list, long l) {
 		int ret = 0;
 		stateLock.lock();
-		BluetoothLog.e("BluetoothCommManager_noAck", "exchange timeout:" + l);
+		BluetoothLog.error("BluetoothCommManager_noAck", "exchange timeout:" + l);
 		if (!connected) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "exhangeData Device is not open");
+			BluetoothLog.error("BluetoothCommManager_noAck", "exhangeData Device is not open");
 			stateLock.unlock();
 			return -2;
 		}
 		if (downloading) {
-			BluetoothLog.e("BluetoothCommManager_noAck",
+			BluetoothLog.error("BluetoothCommManager_noAck",
 					"exchangeData\uff1a is downloading state,you cann't do anything ");
 			stateLock.unlock();
 			return -3;
@@ -3786,13 +3787,13 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// This flag guards the send section, not a disconnect. It is set before the send and
 		// cleared after, and that is what gives the -1 return above.
 		if (disconnecting) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "exchanging data,can't enter exchanging data");
+			BluetoothLog.error("BluetoothCommManager_noAck", "exchanging data,can't enter exchanging data");
 			stateLock.unlock();
 			return -1;
 		}
 		ackReceived = true;
 		lastSendTime = System.currentTimeMillis();
-		BluetoothLog.d("BluetoothCommManager_noAck", "Enter Sending!");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "Enter Sending!");
 		disconnecting = true;
 		setState(3);
 		// Each element must be a Byte, or the cast throws. A null list element throws when it is
@@ -3805,7 +3806,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// Allows 1 s per full 3072 bytes plus 1.5 s. Integer division means 3071 bytes gives 1500
 		// ms, 3072 gives 2500 ms, and 10000 gives 4500 ms.
 		ackTimeout = (list.size() / 3072) * 1000 + 1500;
-		BluetoothLog.d("BluetoothCommManager_noAck", "mAckTimeout = " + ackTimeout);
+		BluetoothLog.debug("BluetoothCommManager_noAck", "mAckTimeout = " + ackTimeout);
 		// The exchange timeout is the larger of the caller's timeout l and the computed ACK
 		// timeout.
 		if(l > ackTimeout){
@@ -3841,27 +3842,27 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	public int exchangeData(List list, long l, CommunicationCallBack callback) {
 		int ret = 0;
 		stateLock.lock();
-		BluetoothLog.e("BluetoothCommManager_noAck", "exchange timeout:" + l);
+		BluetoothLog.error("BluetoothCommManager_noAck", "exchange timeout:" + l);
 		if (!connected) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "exhangeData Device is not open");
+			BluetoothLog.error("BluetoothCommManager_noAck", "exhangeData Device is not open");
 			stateLock.unlock();
 			return -2;
 		}
 		if (downloading) {
-			BluetoothLog.e("BluetoothCommManager_noAck",
+			BluetoothLog.error("BluetoothCommManager_noAck",
 					"exchangeData\uff1a is downloading state,you cann't do anything ");
 			stateLock.unlock();
 			return -3;
 		}
 		if (disconnecting) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "exchanging data,can't enter exchanging data");
+			BluetoothLog.error("BluetoothCommManager_noAck", "exchanging data,can't enter exchanging data");
 			stateLock.unlock();
 			return -1;
 		}
 		ackReceived = true;
 		lastSendTime = System.currentTimeMillis();
 		callBack = callback;
-		BluetoothLog.d("BluetoothCommManager_noAck", "Enter Sending!");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "Enter Sending!");
 		disconnecting = true;
 		setState(3);
 		byte[] data = new byte[list.size()];
@@ -3869,7 +3870,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			data[i] = (Byte) list.get(i);
 		}
 		ackTimeout = (list.size() / 3072) * 1000 + 1500;
-		BluetoothLog.d("BluetoothCommManager_noAck", "mAckTimeout = " + ackTimeout);
+		BluetoothLog.debug("BluetoothCommManager_noAck", "mAckTimeout = " + ackTimeout);
 		if(l > ackTimeout){
 			exchangeTimeout = l;
 		}else{
@@ -3905,13 +3906,13 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	 */
 	@Override
 	public synchronized ArrayList getBondedDevices() {
-		BluetoothLog.d("BluetoothCommManager_noAck", "getBondedDevices() begin!");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "getBondedDevices() begin!");
 		if (appContext == null) {
-			BluetoothLog.d("BluetoothCommManager_noAck", "ctx==null");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "ctx==null");
 			return null;
 		}
 		if (!defaultAdapter.isEnabled()) {
-			BluetoothLog.e("BluetoothCommManager_noAck",
+			BluetoothLog.error("BluetoothCommManager_noAck",
 					"Bluetooth is not open,opening now!");
 			// The state-change receiver runs on its own thread. The receiver is expected to open
 			// blockCondition, which the caller blocks on, so its callback must not be delivered on
@@ -3930,12 +3931,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						BluetoothAdapter.ACTION_STATE_CHANGED), null, broadcastThreadHandlerEnable);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
-				BluetoothLog.e("BluetoothCommManager_noAck",
+				BluetoothLog.error("BluetoothCommManager_noAck",
 						"getBondedDevices-IllegalStateException--4-1-");
 				broadcastThreadEnable.quit();
 				return null;
 			} catch (Exception e) {
-				BluetoothLog.e("BluetoothCommManager_noAck",
+				BluetoothLog.error("BluetoothCommManager_noAck",
 						"registerReceiver-unknow Exception catched--1--");
 				broadcastThreadEnable.quit();
 				return null;
@@ -3943,13 +3944,13 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			// When enable() returns false, no state broadcast will follow, so the receiver and its
 			// thread are removed right away rather than waiting 10 s.
 			if (!defaultAdapter.enable()) {
-				BluetoothLog.e("BluetoothCommManager_noAck", "Bluetooth is opening failed !");
+				BluetoothLog.error("BluetoothCommManager_noAck", "Bluetooth is opening failed !");
 				try {
 					appContext.unregisterReceiver(enableReceiver);
 				} catch (IllegalArgumentException e) {
-					BluetoothLog.d("BluetoothCommManager_noAck", "IllegalArgumentException");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "IllegalArgumentException");
 				} catch (Exception e) {
-					BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--3--");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--3--");
 				}
 				broadcastThreadEnable.quit();
 				return null;
@@ -3962,9 +3963,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			try {
 				appContext.unregisterReceiver(enableReceiver);
 			} catch (IllegalArgumentException e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "IllegalArgumentException");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "IllegalArgumentException");
 			} catch (Exception e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--4--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--4--");
 			}
 			if (!pairedOk) {
 				return null;
@@ -3974,7 +3975,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		Set<BluetoothDevice> bondDevices = defaultAdapter.getBondedDevices();
 		if (bondDevices != null) {
 			for (BluetoothDevice device : bondDevices) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "bondedDevice:name=" + device.getName() +
+				BluetoothLog.debug("BluetoothCommManager_noAck", "bondedDevice:name=" + device.getName() +
 						",address=" + device.getAddress());
 				DeviceInfo info = new DeviceInfo();
 				info.setName(device.getName());
@@ -3987,30 +3988,30 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			}
 			return deviceList;
 		}
-		BluetoothLog.d("BluetoothCommManager_noAck", "system method getBondedDevices() return is null");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "system method getBondedDevices() return is null");
 		return null;
 	}
 
 	public synchronized void stopDeviceDiscovery() {
-		BluetoothLog.d("BluetoothCommManager_noAck", "stopDiscovery()--begin--");
-		BluetoothLog.d("BluetoothCommManager_noAck", "sSearchState=" + scanState);
+		BluetoothLog.debug("BluetoothCommManager_noAck", "stopDiscovery()--begin--");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "sSearchState=" + scanState);
 		// Cancelling discovery and unregistering happen only while a search is active. An
 		// unregister that fails because the receiver was never registered is only logged.
 		if (scanState != ScanState.NOTSTART) {
 			if (defaultAdapter != null && defaultAdapter.isDiscovering()) {
-				BluetoothLog.e("BluetoothCommManager_noAck", "stopDiscovery()--is discovering, cancelDisCovery");
+				BluetoothLog.error("BluetoothCommManager_noAck", "stopDiscovery()--is discovering, cancelDisCovery");
 				defaultAdapter.cancelDiscovery();
 			}
 			scanState = ScanState.NOTSTART;
 			if (this.searchContext == null) {
-				BluetoothLog.e("BluetoothCommManager_noAck", "stopDiscovery()--sSearchDeviceContext==null");
+				BluetoothLog.error("BluetoothCommManager_noAck", "stopDiscovery()--sSearchDeviceContext==null");
 			} else {
 				try {
 					this.searchContext.unregisterReceiver(searchReceiver);
 				} catch (IllegalArgumentException e2) {
-					BluetoothLog.d("BluetoothCommManager_noAck", "Receiver not registered--5--");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--5--");
 				} catch (Exception e3) {
-					BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--7--");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--7--");
 				}
 			}
 		}
@@ -4020,14 +4021,14 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 	@Override
 	public int openDevice(String s, CommParameter parameter) {
-		BluetoothLog.d("BluetoothCommManager_noAck", "openDevice(identifier, param) begin!");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "openDevice(identifier, param) begin!");
 		BluetoothCommParam param = parameter.getBluetoothCommParam();
 		return tryOpenDevice(s, param);
 	}
 
 	@Override
 	public int openDevice(String s, CommParameter parameter, CommunicationCallBack back, CommunicationMode mode) {
-		BluetoothLog.d("BluetoothCommManager_noAck", "openDevice(identifier,param, cb, mode) begin!");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "openDevice(identifier,param, cb, mode) begin!");
 		BluetoothCommParam param = parameter.getBluetoothCommParam();
 		// Passes the callback and mode through to tryOpenDevice3. The Bluetooth parameters come
 		// from the CommParameter argument.
@@ -4049,9 +4050,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			stateLock.unlock();
 			return ret;
 		}
-		BluetoothLog.d("BluetoothCommManager_noAck", "openDevice(String identifiers)");
-		BluetoothLog.d("BluetoothCommManager_noAck", "mac=" + mac);
-		BluetoothLog.d("BluetoothCommManager_noAck", "commMode = MODE_MASTERSLAVE");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "openDevice(String identifiers)");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "mac=" + mac);
+		BluetoothLog.debug("BluetoothCommManager_noAck", "commMode = MODE_MASTERSLAVE");
 		this.opening = true;
 		stopSearchDevices();
 		macAddress = mac;
@@ -4077,7 +4078,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		deviceFound = false;
 		if (scanTimeoutTimer != null)
 		{
-			BluetoothLog.d("BluetoothCommManager_noAck", "cancel mScanTimeoutTimer--2");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "cancel mScanTimeoutTimer--2");
 			scanTimeoutTimer.cancel();
 			scanTimeoutTimer = null;
 		}
@@ -4093,7 +4094,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// An address that is not valid returns -1, the only path that gives -1. The per-open state
 		// above has already been reset by then.
 		if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "bluetooth device is not legal," + mac);
+			BluetoothLog.error("BluetoothCommManager_noAck", "bluetooth device is not legal," + mac);
 			stateLock.unlock();
 			return -1;
 		}
@@ -4102,7 +4103,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		remoteDevice = remote;
 		connectedDevice = remote;
 		if (!bluetoothAdapter.isEnabled()) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "Bluetooth is not open,opening now!");
+			BluetoothLog.error("BluetoothCommManager_noAck", "Bluetooth is not open,opening now!");
 
 			// 创建新的线程
 			final HandlerThread bluetoothOpenThread = new HandlerThread("BluetoothOPThread");
@@ -4121,7 +4122,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						bluetoothOpenHandler);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
-				BluetoothLog.e("BluetoothCommManager_noAck", "IllegalStateException--1-1-");
+				BluetoothLog.error("BluetoothCommManager_noAck", "IllegalStateException--1-1-");
 
 				bluetoothOpenThread.quit();
 
@@ -4129,7 +4130,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				return -2;
 			} catch (Exception e) {
 				e.printStackTrace();
-				BluetoothLog.e("BluetoothCommManager_noAck", "registerReceiver-unknow Exception catched--3--");
+				BluetoothLog.error("BluetoothCommManager_noAck", "registerReceiver-unknow Exception catched--3--");
 
 				bluetoothOpenThread.quit();
 
@@ -4139,14 +4140,14 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			// If enable() refuses, the receiver and its thread are released before returning -2.
 			if (!bluetoothAdapter.enable())
 			{
-				BluetoothLog.e("BluetoothCommManager_noAck", "Bluetooth is opening failed !");
+				BluetoothLog.error("BluetoothCommManager_noAck", "Bluetooth is opening failed !");
 
 				try {
 					BluetoothCommManager2.appContext.unregisterReceiver(enableReceiver);
 				} catch (IllegalArgumentException e) {
-					BluetoothLog.d("BluetoothCommManager_noAck", "IllegalArgumentException");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "IllegalArgumentException");
 				} catch (Exception e) {
-					BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--9--");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--9--");
 				}
 
 				bluetoothOpenThread.quit();
@@ -4160,9 +4161,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			try {
 				BluetoothCommManager2.appContext.unregisterReceiver(enableReceiver);
 			} catch (IllegalArgumentException e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "IllegalArgumentException");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "IllegalArgumentException");
 			} catch (Exception e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--10--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--10--");
 			}
 			bluetoothOpenThread.quit();
 			if (!pairedOk)
@@ -4174,7 +4175,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 		if (bluetoothAdapter.isDiscovering())
 		{
-			BluetoothLog.e("BluetoothCommManager_noAck", "is discovering, cancelDisCovery");
+			BluetoothLog.error("BluetoothCommManager_noAck", "is discovering, cancelDisCovery");
 			bluetoothAdapter.cancelDiscovery();
 		}
 
@@ -4195,7 +4196,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			BluetoothCommManager2.appContext.registerReceiver(pairingRequestReceiver, filterBond, null, pairingHandler);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			BluetoothLog.e("BluetoothCommManager_noAck", "IllegalStateException--2-1-");
+			BluetoothLog.error("BluetoothCommManager_noAck", "IllegalStateException--2-1-");
 
 			pairingThread.quit();
 
@@ -4203,7 +4204,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			return -2;
 		} catch (Exception e) {
 			e.printStackTrace();
-			BluetoothLog.e("BluetoothCommManager_noAck", "registerReceiver-unknow Exception catched--4--");
+			BluetoothLog.error("BluetoothCommManager_noAck", "registerReceiver-unknow Exception catched--4--");
 
 			pairingThread.quit();
 
@@ -4213,7 +4214,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 		receiverReady = false;
 		// Register ACTION_ACL_DISCONNECTED action
-		BluetoothLog.d("BluetoothCommManager_noAck", "opendevice()--ConnectStateReceiverRegistered=" + connectReceiverRegistered);
+		BluetoothLog.debug("BluetoothCommManager_noAck", "opendevice()--ConnectStateReceiverRegistered=" + connectReceiverRegistered);
 		// connectStateReceiver and its flag are static, so the receiver is shared by all
 		// instances. It is registered only when the flag says it is not. Any earlier registration
 		// is removed first, and the IllegalArgumentException thrown when there was none is
@@ -4223,9 +4224,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				BluetoothCommManager2.appContext.unregisterReceiver(connectStateReceiver);
 				connectReceiverRegistered = false;
 			} catch (IllegalArgumentException e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "Receiver not registered--7--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--7--");
 			} catch (Exception e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--11--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--11--");
 			}
 			broadcastThread = new HandlerThread("landibluetoothmangerbroadcastthreadconnect");
 			broadcastThread.start();
@@ -4238,16 +4239,16 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						connectHandler);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
-				BluetoothLog.e("BluetoothCommManager_noAck", "IllegalStateException--3-1-");
+				BluetoothLog.error("BluetoothCommManager_noAck", "IllegalStateException--3-1-");
 
 				pairingThread.quit();
 
 				try {
 					BluetoothCommManager2.appContext.unregisterReceiver(pairingRequestReceiver);
 				} catch (IllegalArgumentException e3) {
-					BluetoothLog.e("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-1");
+					BluetoothLog.error("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-1");
 				} catch (Exception e3) {
-					BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--12--");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--12--");
 				}
 
 				broadcastThread.quit();
@@ -4256,16 +4257,16 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				return -2;
 			} catch (Exception e) {
 				e.printStackTrace();
-				BluetoothLog.e("BluetoothCommManager_noAck", "registerReceiver-unknow Exception catched--5--");
+				BluetoothLog.error("BluetoothCommManager_noAck", "registerReceiver-unknow Exception catched--5--");
 
 				pairingThread.quit();
 
 				try {
 					BluetoothCommManager2.appContext.unregisterReceiver(pairingRequestReceiver);
 				} catch (IllegalArgumentException e3) {
-					BluetoothLog.e("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-1");
+					BluetoothLog.error("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-1");
 				} catch (Exception e3) {
-					BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--12--");
+					BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--12--");
 				}
 
 				broadcastThread.quit();
@@ -4282,17 +4283,17 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// it. The exception path checks it for null before using it.
 		setupThread = new ConnectThread(this, remote);
 
-		BluetoothLog.d("BluetoothCommManager_noAck", "opendevice()--cancelDiscovery");
+		BluetoothLog.debug("BluetoothCommManager_noAck", "opendevice()--cancelDiscovery");
 
 		bluetoothAdapter.cancelDiscovery();
-		BluetoothLog.d("BluetoothCommManager_noAck", "phone model=" + Build.MODEL);
+		BluetoothLog.debug("BluetoothCommManager_noAck", "phone model=" + Build.MODEL);
 
 		// A bondPolicy of 0 skips bonding completely and starts the connection at once. The
 		// default of -1, and any other value, goes through the bond-state check.
 		if (bondPolicy == 0) // this phone cannot pair here
 		{
 
-			BluetoothLog.d("BluetoothCommManager_noAck", "par file indicate this phone can not pair here.");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "par file indicate this phone can not pair here.");
 
 			setupThread.setDaemon(true);
 
@@ -4305,9 +4306,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			if (remote.getBondState() == 10) {
 				alreadyBonded = false;
 				try {
-					if (BondUtils.createBond(remote.getClass(), remote)) {
+					if (ClsUtils.createBond(remote.getClass(), remote)) {
 
-						BluetoothLog.d("BluetoothCommManager_noAck", "opendevice()--wait pair");
+						BluetoothLog.debug("BluetoothCommManager_noAck", "opendevice()--wait pair");
 
 						// Waits up to 40 s for the pairing receiver to open pairCondition. The
 						// result is true if the condition was opened and false on timeout. The
@@ -4326,7 +4327,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							// 修改挂起状态
 							this.setState(1);
 						} else {
-							BluetoothLog.log("BluetoothCommManager_noAck", "pairing=" + pairingInProgress
+							BluetoothLog.debug("BluetoothCommManager_noAck", "pairing=" + pairingInProgress
 									+ ",block ret=" + blocked + ",creabBondCount=" + bondCount);
 
 							// If bonding did not finish, pairing never started, and the wait timed
@@ -4352,23 +4353,23 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 									try {
 										BluetoothCommManager2.appContext.unregisterReceiver(pairingRequestReceiver);
 									} catch (IllegalArgumentException e1) {
-										BluetoothLog.e("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
+										BluetoothLog.error("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
 									} catch (Exception e1) {
-										BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--13--");
+										BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--13--");
 									}
 									if (broadcastThread != null) {
 										broadcastThread.quit();
 										broadcastThread = null;
 									} else {
-										BluetoothLog.d("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
+										BluetoothLog.debug("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
 									}
 									try {
 										BluetoothCommManager2.appContext.unregisterReceiver(connectStateReceiver);
 										connectReceiverRegistered = false;
 									} catch (IllegalArgumentException e1) {
-										BluetoothLog.d("BluetoothCommManager_noAck", "Receiver not registered--133--");
+										BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--133--");
 									} catch (Exception e1) {
-										BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--14--");
+										BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--14--");
 									}
 									// 修改挂起状态
 									this.setState(0);
@@ -4377,7 +4378,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 										try {
 											setupThread.interrupt();
 										} catch (Exception e) {
-											BluetoothLog.d("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e);
+											BluetoothLog.debug("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e);
 										}
 										setupThread = null;
 									}
@@ -4387,7 +4388,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 										e.printStackTrace();
 									}
 
-									BluetoothLog.e("BluetoothCommManager_noAck", "opendevice--pair timeout or pinCode wrong");
+									BluetoothLog.error("BluetoothCommManager_noAck", "opendevice--pair timeout or pinCode wrong");
 
 									stateLock.unlock();
 									return -2;
@@ -4403,7 +4404,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							}
 						}
 					} else {
-						BluetoothLog.e("BluetoothCommManager_noAck", "ClsUtils.createBond fail.");
+						BluetoothLog.error("BluetoothCommManager_noAck", "ClsUtils.createBond fail.");
 						setupThread.setDaemon(true);
 
 						setupThread.start();
@@ -4412,34 +4413,34 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					BluetoothLog.e("BluetoothCommManager_noAck", "Exception e--ClsUtils.createBond fail.");
+					BluetoothLog.error("BluetoothCommManager_noAck", "Exception e--ClsUtils.createBond fail.");
 					if (setupThread == null) {
-						BluetoothLog.e("BluetoothCommManager_noAck",
+						BluetoothLog.error("BluetoothCommManager_noAck",
 								"mSetupConnectionThread=null--1--");
 						pairingThread.quit();
 
 						try {
 							BluetoothCommManager2.appContext.unregisterReceiver(pairingRequestReceiver);
 						} catch (IllegalArgumentException e4) {
-							BluetoothLog.e("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
+							BluetoothLog.error("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
 						} catch (Exception e4) {
-							BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--13--");
+							BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--13--");
 						}
 
 						if (broadcastThread != null) {
 							broadcastThread.quit();
 							broadcastThread = null;
 						} else {
-							BluetoothLog.d("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
+							BluetoothLog.debug("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
 						}
 
 						try {
 							BluetoothCommManager2.appContext.unregisterReceiver(connectStateReceiver);
 							connectReceiverRegistered = false;
 						} catch (IllegalArgumentException e4) {
-							BluetoothLog.d("BluetoothCommManager_noAck", "Receiver not registered--133--");
+							BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--133--");
 						} catch (Exception e4) {
-							BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--14--");
+							BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--14--");
 						}
 
 						// 修改挂起状态
@@ -4450,7 +4451,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							try {
 								setupThread.interrupt();
 							} catch (Exception e4) {
-								BluetoothLog.d("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e4);
+								BluetoothLog.debug("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e4);
 							}
 							setupThread = null;
 						}
@@ -4460,7 +4461,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							ee.printStackTrace();
 						}
 
-						BluetoothLog.e("BluetoothCommManager_noAck", "opendevice--mSetupConnectionThread=null,return -2");
+						BluetoothLog.error("BluetoothCommManager_noAck", "opendevice--mSetupConnectionThread=null,return -2");
 						stateLock.unlock();
 						return -2;
 					}
@@ -4474,7 +4475,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				// already bonded
 				alreadyBonded = true;
 
-				BluetoothLog.d("BluetoothCommManager_noAck", "bonded last time, connect directly");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "bonded last time, connect directly");
 
 				setupThread.setDaemon(true);
 				setupThread.start();
@@ -4501,30 +4502,30 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		try {
 			BluetoothCommManager2.appContext.unregisterReceiver(pairingRequestReceiver);
 		} catch (IllegalArgumentException e) {
-			BluetoothLog.e("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3");
+			BluetoothLog.error("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3");
 		} catch (Exception e) {
-			BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--15--");
+			BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--15--");
 		}
 
 		if (setupSuccess) {
 			// An open interrupted by the user fails with -2 even if setup succeeded, and the
 			// connection is released.
 			if (userBreak) {
-				BluetoothLog.e("BluetoothCommManager_noAck", "connecting bluetooth failed,beacuse user BreakOpenProcess--1");
+				BluetoothLog.error("BluetoothCommManager_noAck", "connecting bluetooth failed,beacuse user BreakOpenProcess--1");
 				abortSetup();
 
 				stateLock.unlock();
 
 				return -2;
 			}
-			BluetoothLog.e("BluetoothCommManager_noAck", "creat CtrlThread");
+			BluetoothLog.error("BluetoothCommManager_noAck", "creat CtrlThread");
 			// The control and unpack threads start only after setup succeeds. connected is set
 			// after a 100 ms pause, so both threads are running before callers see the link as
 			// usable.
 			ctrlThread = new CtrlThread(this);
 			ctrlThread.start();
 
-			BluetoothLog.e("BluetoothCommManager_noAck", "creat UnpackDataThread");
+			BluetoothLog.error("BluetoothCommManager_noAck", "creat UnpackDataThread");
 			unpackThread = new UnpackDataThread(this);
 			unpackThread.start();
 			try {
@@ -4537,24 +4538,24 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			// 2 means connected, matching STATE_CONNECTED.
 			this.setState(2);
 
-			BluetoothLog.e("BluetoothCommManager_noAck", "connecting bluetooth success");
+			BluetoothLog.error("BluetoothCommManager_noAck", "connecting bluetooth success");
 
 
 		} else {
-			BluetoothLog.e("BluetoothCommManager_noAck", "mSetupConnectionSuccess=" + setupSuccess);
+			BluetoothLog.error("BluetoothCommManager_noAck", "mSetupConnectionSuccess=" + setupSuccess);
 			if (broadcastThread != null) {
 				broadcastThread.quit();
 				broadcastThread = null;
 			} else {
-				BluetoothLog.d("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "broadcastThreadConnect=null");
 			}
 			try {
 				BluetoothCommManager2.appContext.unregisterReceiver(connectStateReceiver);
 				connectReceiverRegistered = false;
 			} catch (IllegalArgumentException e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "Receiver not registered--133--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--133--");
 			} catch (Exception e) {
-				BluetoothLog.d("BluetoothCommManager_noAck", "--unknown Exception catched--16--");
+				BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--16--");
 			}
 			connectFailed = true;
 			// 修改挂起状态
@@ -4571,7 +4572,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				try {
 					thread_temp.interrupt();
 				} catch (Exception e) {
-					BluetoothLog.d("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e);
+					BluetoothLog.debug("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e);
 				}
 				setupThread = null;
 			}
@@ -4580,7 +4581,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			BluetoothLog.e("BluetoothCommManager_noAck", "connecting bluetooth failed");
+			BluetoothLog.error("BluetoothCommManager_noAck", "connecting bluetooth failed");
 
 			stateLock.unlock();
 			// The connect wait below is capped at 60000 ms, so more than 59000 ms spent means the
@@ -4850,7 +4851,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				this.alreadyBonded = false;
 
 				try {
-					if (!BondUtils.createBond(device.getClass(), device)) {
+					if (!ClsUtils.createBond(device.getClass(), device)) {
 						BluetoothLog.error("BluetoothCommManager_noAck", "ClsUtils.createBond fail.");
 						this.setupThread.setDaemon(true);
 						this.setupThread.start();
@@ -5968,7 +5969,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				try {
 					// If createBond reports failure, the code still tries to connect, because the
 					// connection attempt may set up pairing itself.
-					if (!BondUtils.createBond(tempDevice.getClass(), tempDevice)) {
+					if (!ClsUtils.createBond(tempDevice.getClass(), tempDevice)) {
 						BluetoothLog.error("BluetoothCommManager_noAck", "ClsUtils.createBond fail.");
 						this.setupThread.setDaemon(true);
 						this.setupThread.start();
@@ -6537,7 +6538,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		else {
 			this.alreadyBonded = false;
 			try {
-				boolean createBondSuccess = BondUtils.createBond(localBluetoothDevice.getClass(), localBluetoothDevice);
+				boolean createBondSuccess = ClsUtils.createBond(localBluetoothDevice.getClass(), localBluetoothDevice);
 
 				// A failed createBond call does not abort the open: connecting is still tried, since some
 				// stacks bond on their own during the RFCOMM connect.
@@ -6843,4 +6844,36 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		this.stopCalibrateUser = true;
 	} 
 
+	/**
+	 * Tears down a link whose socket came up after the user broke off the open: the read thread
+	 * and socket are closed, the disconnect receiver of this open is released and the state goes
+	 * back to idle.
+	 */
+	void abortSetup() {
+		if (ackThread != null) {
+			ackThread.cancel();
+			ackThread = null;
+		}
+		socket = null;
+		if (broadcastThread != null) {
+			broadcastThread.quit();
+			broadcastThread = null;
+		}
+		if (connectReceiverRegistered) {
+			try {
+				appContext.unregisterReceiver(connectStateReceiver);
+				connectReceiverRegistered = false;
+			} catch (Exception e) {
+				BluetoothLog.debug(NO_ACK_LOG_TAG, "abortSetup--receiver not registered");
+			}
+		}
+		connectFailed = true;
+		setState(0);
+	}
+
+	/** Throws any Throwable, checked or not, without declaring it. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
 }

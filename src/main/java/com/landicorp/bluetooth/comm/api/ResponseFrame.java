@@ -12,7 +12,7 @@ public class ResponseFrame {
 	private byte code;
 
 	/** (可选)子命令项 */
-	private List items;
+	private List<Byte> items;
 
 	/** (可选)分包数量 */
 	private int count;
@@ -64,7 +64,7 @@ public class ResponseFrame {
 	}
 
 	/** 获取子命令项 */
-	public List getItems() {
+	public List<Byte> getItems() {
 		return items;
 	}
 

@@ -79,7 +79,6 @@ public class AppEnv extends AppConfig {
 	public ArrayList bankItems;
 	public ArrayList quickBankList;
 	public String[] csArray;
-	public String defaultCabin = "";
 	/** 刷卡器序列号允许的前缀, 为null时不限 */
 	public String[] devicePrefixes;
 
@@ -122,6 +121,7 @@ public class AppEnv extends AppConfig {
 		env.signImageUrl = env.clientWebUrl + "client_signimg/";
 		env.signFormat = pages + "sign/%s/%s/%s";
 		env.signFormatWithExtra = pages + "sign/%s/%s/%s/%s";
+		PayConfig.baseUrl = pages + "phonearea?phone=";
 
 		File root = app.getExternalFilesDir(null);
 		if (root == null) {

@@ -29,9 +29,6 @@ public class PayConfig {
 	/** 功能码, 十位为3时刷卡后先进入签名 */
 	public static int functionCode = 0;
 
-	/** 记住密码 */
-	public static boolean remember = false;
-
 	/** 手机号归属地查询地址前缀, AppEnv.init按客户端网页地址设置 */
 	public static String baseUrl = "";
 }

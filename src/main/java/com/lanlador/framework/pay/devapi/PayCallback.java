@@ -7,6 +7,8 @@ import android.os.Message;
 
 import com.lanlador.framework.pay.core.UiEnv;
 
+import java.util.Map;
+
 /**
  * 把刷卡器驱动的消息带到支付界面: 提示, 状态文字和设备状态(动画)
  */
@@ -36,6 +38,11 @@ public class PayCallback extends Handler {
 	/** 设备状态消息, obj为状态码 */
 	public Message stateMessage(int state) {
 		return obtainMessage(MSG_STATE, Integer.valueOf(state));
+	}
+
+	/** Runs the callback with the params on a thread of its own (id names the job). */
+	public void runTask(int id, MapCallback callback, Map params) {
+		new MapCallbackThread(this, callback, params).start();
 	}
 
 	@Override

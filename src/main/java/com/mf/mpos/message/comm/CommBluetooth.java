@@ -13,10 +13,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Bluetooth transport beside CommAudio: an RFCOMM (serial port profile) socket to the reader's
- * address, its streams carrying the MessageComm frames.
+ * address, its streams carrying the MessageComm frames. As CommAudio's recorder does, a receive
+ * thread takes in whatever the reader sends, so available and recv never block.
  */
 public class CommBluetooth implements IComm {
 	String TAG = "CommBluetooth";
@@ -25,6 +27,7 @@ public class CommBluetooth implements IComm {
 	InputStream in;
 	OutputStream out;
 	String address;
+	final ConcurrentLinkedQueue<Byte> queueData = new ConcurrentLinkedQueue<Byte>();
 
 	@Override
 	public void init(Context context) {
@@ -37,19 +40,12 @@ public class CommBluetooth implements IComm {
 
 	@Override
 	public int available() {
-		try {
-			return in == null ? 0 : in.available();
-		} catch (IOException e) {
-			return 0;
-		}
+		return queueData.size();
 	}
 
 	@Override
 	public void clear() {
-		byte[] buffer = new byte[1024];
-		while (available() > 0) {
-			recv(buffer, 0, buffer.length);
-		}
+		queueData.clear();
 	}
 
 	@Override
@@ -74,6 +70,8 @@ public class CommBluetooth implements IComm {
 			out = s.getOutputStream();
 			socket = s;
 			address = mac;
+			queueData.clear();
+			new ReceiveThread(s, in).start();
 		} catch (IOException e) {
 			Log.w(TAG, "connect failed: " + e.getMessage());
 			disconnect();
@@ -97,11 +95,47 @@ public class CommBluetooth implements IComm {
 
 	@Override
 	public int recv(byte[] dst, int offset, int count) {
-		try {
-			int n = Math.min(count, in.available());
-			return n > 0 ? in.read(dst, offset, n) : 0;
-		} catch (Exception e) {
-			return 0;
+		int ret = 0;
+		while (ret < count && !queueData.isEmpty()) {
+			dst[offset + ret] = queueData.poll();
+			ret++;
+		}
+		return ret;
+	}
+
+	/** Takes in the reader's bytes while the socket is the current one. */
+	class ReceiveThread extends Thread {
+		final BluetoothSocket s;
+		final InputStream stream;
+
+		ReceiveThread(BluetoothSocket s, InputStream stream) {
+			super("CommBluetooth-recv");
+			setDaemon(true);
+			this.s = s;
+			this.stream = stream;
+		}
+
+		@Override
+		public void run() {
+			byte[] buffer = new byte[1024];
+			try {
+				while (socket == s) {
+					int n = stream.available();
+					if (n <= 0) {
+						Thread.sleep(5);
+						continue;
+					}
+					n = stream.read(buffer, 0, Math.min(n, buffer.length));
+					for (int i = 0; i < n; i++) {
+						queueData.add(buffer[i]);
+					}
+				}
+			} catch (Exception e) {
+				Log.w(TAG, "link lost: " + e.getMessage());
+				if (socket == s) {
+					disconnect();
+				}
+			}
 		}
 	}
 

@@ -10,8 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.zaldalia.p27.lib.swiper.a_2;
-import com.zaldalia.p27.lib.swiper.b_2;
+import com.zaldalia.p27.lib.swiper.CdcSwiperController;
 import com.lanlador.framework.pay.R;
 import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.core.AppEnv;
@@ -72,7 +71,7 @@ public class BluetoothCardReader extends DeviceApi {
 
 	private ProgressDialog firmwareDialog;
 
-	a_2 cardReader;
+	CdcSwiperController cardReader;
 
 	ScanDialog connectDialog;
 
@@ -88,7 +87,7 @@ public class BluetoothCardReader extends DeviceApi {
 
 	Activity activity;
 
-	private b_2 readerListener;
+	private com.zaldalia.p27.lib.swiper.SwiperCallback readerListener;
 
 	/**
 	 * A null map leaves the defaults: payType 0, empty price, card number and memo.
@@ -340,8 +339,8 @@ public class BluetoothCardReader extends DeviceApi {
 			return;
 		}
 		// The reader must be created before isConnect, which dereferences cardReader.
-		cardReader = a_2.a(activity.getApplicationContext());
-		cardReader.a(readerListener);
+		cardReader = CdcSwiperController.getInstance(activity.getApplicationContext());
+		cardReader.setCallback(readerListener);
 		connectDialog = new ScanDialog(activity, cardReader, handler);
 		connectDialog.setOnCancelListener(new WaitDialogCancelListener(this));
 		if (!isConnect()) {
@@ -350,12 +349,12 @@ public class BluetoothCardReader extends DeviceApi {
 			// In flow 1 an existing connection is torn down and the reader rebuilt, then waits one
 			// second before fetching the KSN.
 			if (flowType == 1) {
-				cardReader.c();
-				cardReader.b();
-				cardReader.a();
+				cardReader.disconnectDevice();
+				cardReader.stopScan();
+				cardReader.reset();
 				cardReader = null;
-				cardReader = a_2.a(activity.getApplicationContext());
-				cardReader.a(readerListener);
+				cardReader = CdcSwiperController.getInstance(activity.getApplicationContext());
+				cardReader.setCallback(readerListener);
 				connectDialog = new ScanDialog(activity, cardReader, handler);
 				connectDialog.setOnCancelListener(new BusyDialogCancelListener(this));
 				try {
@@ -392,7 +391,7 @@ public class BluetoothCardReader extends DeviceApi {
 				// Only logs a lost connection; the PIN is still sent to the reader.
 				if (!isConnect())
 					Log.d("DonglianBlueEmvSwiperService", "\u65E0\u6CD5\u83B7\u5F97\u8BBE\u5907\u8FDE\u63A5\u65B9\u5F0F!\u5BC6\u7801\u8F93\u5165\u505C\u6B62!");
-				String s = cardReader.a(passwordInput.getText().toString());
+				String s = cardReader.encryptPin(passwordInput.getText().toString());
 				Log.d("DonglianBlueEmvSwiperService", "\u5BC6\u7801\u8F93\u5165\u5B8C\u6210");
 				HashMap hashmap = new HashMap();
 				hashmap.put("epb", s);
@@ -446,7 +445,7 @@ public class BluetoothCardReader extends DeviceApi {
 	@Override
 	public boolean isConnect() {
 		// Throws if called before openDevice created the reader.
-		return cardReader.e();
+		return cardReader.isReady();
 	}
 
 	@Override
@@ -474,7 +473,7 @@ public class BluetoothCardReader extends DeviceApi {
 		// Set first so the enable loop in openDevice stops and returns.
 		cancelled = true;
 		if (cardReader != null)
-			cardReader.d();
+			cardReader.closeSwiper();
 		if (connectDialog != null) {
 			connectDialog.dismiss();
 			connectDialog = null;

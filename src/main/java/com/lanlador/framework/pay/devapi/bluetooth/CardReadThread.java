@@ -33,12 +33,12 @@ class CardReadThread extends Thread {
                 // types search with mode 2 and the real price. Both wait up to 60 seconds.
                 if (controller.payType != 3
                         && controller.payType != 1) {
-                    controller.cardReader.startSearch(1, new Integer(2));
-                    controller.cardReader.waitForCard(controller.price, 60L);
+                    controller.cardReader.setSwiperParameter(1, new Integer(2));
+                    controller.cardReader.startSwiper(controller.price, 60L);
                 } else {
                     controller.price = "0";
-                    controller.cardReader.startSearch(1, new Integer(4));
-                    controller.cardReader.waitForCard("", 60L);
+                    controller.cardReader.setSwiperParameter(1, new Integer(4));
+                    controller.cardReader.startSwiper("", 60L);
                 }
                 controller.searching = false;
                 return;

@@ -13,7 +13,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Calls connectDevice on the reader before finishing the screen.
-        controller.cardReader.connectDevice();
+        controller.cardReader.disconnectDevice();
         controller.activity.finish();
     }
 }

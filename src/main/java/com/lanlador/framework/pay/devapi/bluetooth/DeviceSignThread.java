@@ -34,7 +34,7 @@ class DeviceSignThread extends Thread {
                 String pinkeyresult = pinKey.substring(0, 40);
                 String macKey = pinKey.substring(0, 40);
                 Log.d("DonglianBlueEmvSwiperService", "pinkey length=" + pinkeyresult.length());
-                if (controller.cardReader.signDevTpk(pinkeyresult, new String(""), macKey)) {
+                if (controller.cardReader.importWorkingKey(pinkeyresult, new String(""), macKey)) {
                     Log.d("DonglianBlueEmvSwiperService", "更新工作密钥成功！");
                     // The device is marked as having keys only after the reader accepts them, so a
                     // later KSN callback skips sign-in and searches for a card directly.

@@ -22,7 +22,7 @@ class KsnFetchThread extends Thread {
             if (controller.isConnect()) {
                 // If the device is already connected it is closed and nothing is fetched; when it
                 // is not connected, it connects.
-                controller.cardReader.closeDevice();
+                controller.cardReader.getDeviceInfo();
                 controller.pinVerified = false;
                 return;
             }

@@ -19,7 +19,7 @@ class ScanConnectThread extends Thread {
 
     public void run() {
         try {
-            ScanDialog.reader.a(device.getAddress(), 60L);
+            ScanDialog.reader.connectDevice(device.getAddress(), 60L);
         } catch (Exception exception) {
             exception.printStackTrace();
             dialog.handler.sendMessage(dialog.handler.obtainMessage(3, device.getAddress()));

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zaldalia.p27.lib.swiper.a_2;
+import com.zaldalia.p27.lib.swiper.CdcSwiperController;
 import com.lanlador.framework.pay.devapi.bluetooth2.DeviceListAdapter;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class ScanDialog extends Dialog implements android.view.View.OnClickListe
     private Button searchButton;
     private Button closeButton;
     private int screenHeight;
-    static a_2 reader = null;
+    static CdcSwiperController reader = null;
     public boolean cancelled;
     private ScanDialog dialog;
     private Activity activity;
@@ -46,7 +46,7 @@ public class ScanDialog extends Dialog implements android.view.View.OnClickListe
     private boolean receiverRegistered;
     private final BroadcastReceiver receiver;
 
-    public ScanDialog(Activity activity, a_2 reader, Handler handler) {
+    public ScanDialog(Activity activity, CdcSwiperController reader, Handler handler) {
         super(activity);
         adapter = null;
         devices = null;
@@ -184,13 +184,13 @@ public class ScanDialog extends Dialog implements android.view.View.OnClickListe
             }
             // Starts discovery through the reader with a null filter and 120 as the duration
             // argument.
-            reader.a((String[]) null, 120L);
+            reader.startScan((String[]) null, 120L);
             statusText.setText("搜索中...");
             deviceList.setVisibility(0);
             emptyText.setVisibility(0);
             searchButton.setVisibility(8);
         } else if (view == closeButton) {
-            reader.b();
+            reader.stopScan();
             cancelled = true;
             // Closing is routed through the activity's back-key handling, with no KeyEvent,
             // instead of dismissing the dialog directly.
@@ -223,7 +223,7 @@ public class ScanDialog extends Dialog implements android.view.View.OnClickListe
      * runs off the UI thread.
      */
     public void onItemClick(AdapterView adapterview, View view, int k, long l) {
-        reader.b();
+        reader.stopScan();
         BluetoothDevice bluetoothdevice = (BluetoothDevice) devices.get(k);
         String s = (new StringBuilder(String.valueOf(bluetoothdevice.getName()))).append("连接中,请稍候...").toString();
         handler.sendMessage(handler.obtainMessage(1, s));

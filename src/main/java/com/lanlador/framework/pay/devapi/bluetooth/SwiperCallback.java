@@ -17,7 +17,7 @@ import java.util.Map;
  * Receives the card reader SDK's callbacks and turns them into UI messages and flow changes on the
  * shared BluetoothCardReader; most callbacks only log.
  */
-class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
+class SwiperCallback implements com.zaldalia.p27.lib.swiper.SwiperCallback {
 
     private final BluetoothCardReader controller;
 
@@ -26,12 +26,12 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Log.d("DonglianBlueEmvSwiperService", "onDeviceScanning....");
     }
 
     @Override
-    public void a(int errCode) {
+    public void onError(int errCode) {
         Log.d("DonglianBlueEmvSwiperService", "onError...." + String.valueOf(errCode));
         // The first check is 10001, not 1001, so a 1001 code falls through with no message.
         if (errCode == 10001) // 一般错误
@@ -70,14 +70,14 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
     }
 
     @Override
-    public void a(List list) {
+    public void onScanned(List list) {
         Log.d("DonglianBlueEmvSwiperService", "onDeviceListRefresh....");
     }
 
     @Override
-    public void a(Map deviceInfoList) {
+    public void onDeviceInfo(Map deviceInfoList) {
         // A result of -1 only adds a low-battery warning; the KSN handling below still runs.
-        if (controller.cardReader.adjustDevice() == -1) {
+        if (controller.cardReader.getBatteryStatus() == -1) {
             controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("电量极低,请充电"));
         }
         Log.d("DonglianBlueEmvSwiperService", "onReturnDeviceInfo....");
@@ -92,7 +92,7 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
                 // Binding is allowed only for serial numbers that start with one of the configured
                 // device prefixes.
                 if (PayUtils.startsWithAny(controller.serialNo, AppEnv.getInstance().devicePrefixes)) {
-                    controller.cardReader.getKsn();
+                    controller.cardReader.disconnectDevice();
                     UiEnv.getInstance().openPage(5, bundle);
                     controller.activity.finish();
                 } else {
@@ -124,12 +124,12 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
     }
 
     @Override
-    public void b() {
+    public void onScanOver() {
         Log.d("DonglianBlueEmvSwiperService", "onDeviceScanStopped....");
     }
 
     @Override
-    public void b(Map cardInfoList) {
+    public void onCardInfo(Map cardInfoList) {
         Log.d("DonglianBlueEmvSwiperService", "onReturnCardInfo....");
         String iccardflag = (String) cardInfoList.get("ICCARDFLAG");
         if (iccardflag != null && iccardflag.equals("01")) {
@@ -208,7 +208,7 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
     }
 
     @Override
-    public void c() {
+    public void onOpen() {
         Log.d("DonglianBlueEmvSwiperService", "onDeviceConnected....");
         // When a connection is made the scan dialog stops scanning, so no second connection
         // attempt is started.
@@ -218,37 +218,37 @@ class SwiperCallback implements com.zaldalia.p27.lib.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onError() {
         Log.d("DonglianBlueEmvSwiperService", "onDeviceConnectedFailed....");
     }
 
     @Override
-    public void e() {
+    public void onDisconnected() {
         Log.d("DonglianBlueEmvSwiperService", "onDeviceDisconnected....");
     }
 
     @Override
-    public void f() {
+    public void onNotReady() {
         Log.d("DonglianBlueEmvSwiperService", "onWaitingForDevice....");
     }
 
     @Override
-    public void g() {
+    public void onCardDetected() {
         Log.d("DonglianBlueEmvSwiperService", "onDetectedCard....");
     }
 
     @Override
-    public void h() {
+    public void onWaiting() {
         Log.d("DonglianBlueEmvSwiperService", "onWaitingForCardSwipe....");
     }
 
     @Override
-    public void i() {
+    public void onTimeout() {
         Log.d("DonglianBlueEmvSwiperService", "onTimeout....");
     }
 
     @Override
-    public void j() {
+    public void onCancel() {
         Log.d("DonglianBlueEmvSwiperService", "onNeedInsertICCard....");
     }
 }

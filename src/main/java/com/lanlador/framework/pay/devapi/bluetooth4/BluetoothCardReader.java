@@ -85,7 +85,7 @@ public class BluetoothCardReader extends DeviceApi
      * runs the checks below. Card type 0 reads the track keys and type 1 reads the tag-style keys;
      * any other type ends the activity.
      */
-    private void parseCardData(int cardType, Map map)
+    void parseCardData(int cardType, Map map)
     {
         Log.d("ZhifutongBlueEmvSwiperService", "parseICData-cardType:" + cardType);
         String key;
@@ -367,7 +367,7 @@ public class BluetoothCardReader extends DeviceApi
                     Log.d("ZhifutongBlueEmvSwiperService", "\u65E0\u6CD5\u83B7\u5F97\u8BBE\u5907\u8FDE\u63A5\u65B9\u5F0F!\u5BC6\u7801\u8F93\u5165\u505C\u6B62!");
                 }
                 // The PIN is still sent when the connection check fails; the check only logs.
-                bluetoothApi.inputPin(pinEditText.getText().toString());
+                bluetoothApi.requestPinEncryption(pinEditText.getText().toString());
             } else
             {
                 com.lanlador.framework.pay.core.UiEnv.getInstance().showToast(activity, "请正确输入密码");
@@ -461,7 +461,7 @@ public class BluetoothCardReader extends DeviceApi
             activity.finish();
             return;
         }
-        bluetoothApi = com.dalledor.zxbbluetooth.api.SwiperController.getInstance(activity);
+        bluetoothApi = com.dalledor.zxbbluetooth.api.BluetoothCardReader.getInstance(activity);
         bluetoothApi.setListener(bluetoothCallback);
         bluetoothApi.setConnectionState(true);
         searchDialog = new BluetoothScanDialog(activity, bluetoothApi, uiHandler);
@@ -544,8 +544,8 @@ public class BluetoothCardReader extends DeviceApi
     }
 
     Activity activity;
-    com.dalledor.zxbbluetooth.api.SwiperController bluetoothApi;
-    private com.dalledor.zxbbluetooth.api.SwiperStateListener bluetoothCallback;
+    com.dalledor.zxbbluetooth.api.BluetoothCardReader bluetoothApi;
+    private com.dalledor.zxbbluetooth.api.CardReaderListener bluetoothCallback;
     PayCallback callback;
     private String      tradeNo;
     ProgressDialog     firmwareDialog;

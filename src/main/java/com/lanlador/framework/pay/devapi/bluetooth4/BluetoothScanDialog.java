@@ -23,7 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalledor.zxbbluetooth.api.c;
+import com.dalledor.zxbbluetooth.api.BluetoothCardReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class BluetoothScanDialog extends Dialog implements OnClickListener,
 	private boolean receiverRegistered = false;
 
 	Activity activity;
-	c connector;
+	BluetoothCardReader connector;
 	Handler handler;
 
 	/**
@@ -74,7 +74,7 @@ public class BluetoothScanDialog extends Dialog implements OnClickListener,
 	private BroadcastReceiver receiver = new FoundDeviceReceiver(this);
 
 	public BluetoothScanDialog(Activity activity,
-			c connector, Handler handler) {
+			BluetoothCardReader connector, Handler handler) {
 		super(activity);
 
 		this.activity = activity;

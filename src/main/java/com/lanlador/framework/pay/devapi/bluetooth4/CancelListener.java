@@ -25,7 +25,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // 未选中设备时取消搜索则结束
-        if (service.searchDialog != null && !service.searchDialog.deviceSelected)
-            service.finished();
+        if (service.searchDialog != null && !service.searchDialog.connected)
+            service.connectDevice();
     }
 }

@@ -20,7 +20,7 @@ class ClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        service.bluetoothApi.f();
+        service.bluetoothApi.closeCardReader();
         service.activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package com.lanlador.framework.pay.devapi.bluetooth4;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.dalledor.zxbbluetooth.api.c;
+import com.dalledor.zxbbluetooth.api.BluetoothCardReader;
 
 /**
  * 连接蓝牙设备工作线程
@@ -24,8 +24,8 @@ class ConnectThread extends Thread {
 	public void run() {
 		try {
 			// 获取读卡器实例
-			dialog.connector = c.a(dialog.activity);
-			dialog.connector.a(device);
+			dialog.connector = BluetoothCardReader.getInstance(dialog.activity);
+			dialog.connector.connect(device);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.model.TpkInfo;
-import com.lanlador.framework.widget.LoadingTask;
+import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
@@ -13,7 +13,7 @@ import org.json.JSONException;
  *
  * @name com.lanlador.framework.pay.devapi.bluetooth4.DeviceSignInTask
  */
-class DeviceSignInTask extends LoadingTask {
+class DeviceSignInTask extends AnimDialogTask {
     final BluetoothCardReader service;
 
     public DeviceSignInTask(BluetoothCardReader service, Activity activity, String title, String msg, boolean cancelable) {

@@ -7,7 +7,7 @@ import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.AmountInfo;
-import com.lanlador.framework.widget.LoadingTask;
+import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
@@ -16,7 +16,7 @@ import org.json.JSONException;
  *
  * @name com.lanlador.framework.pay.devapi.bluetooth4.QueryCardTask
  */
-class QueryCardTask extends LoadingTask {
+class QueryCardTask extends AnimDialogTask {
     final BluetoothCardReader service;
 
     public QueryCardTask(BluetoothCardReader service, Activity activity, String title, String msg, boolean cancelable) {
@@ -29,7 +29,7 @@ class QueryCardTask extends LoadingTask {
         AmountInfo amount = null;
         try {
             // 对卡进行查询
-            amount = service.paySettings.queryCard(service.cardInfo);
+            amount = service.paySettings.getBalance(service.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -44,9 +44,9 @@ class QueryCardTask extends LoadingTask {
      */
     public void showCardResult(AmountInfo result) {
         if (result != null && result.getCode() != -1) {
-            if (result.isSuccess() || result.getMessage().equals("成功")) {
+            if (result.isSuccess() || result.getMsg().equals("成功")) {
                 Bundle data = new Bundle();
-                data.putFloat("money", result.getMoney());
+                data.putFloat("money", result.getAmount());
                 data.putString("cardnumber", service.cardInfo.getMaskedPAN().toString());
                 UiEnv.getInstance().openPage(42, data);
                 service.activity.finish();
@@ -58,7 +58,7 @@ class QueryCardTask extends LoadingTask {
                 } else {
                     Bundle data = new Bundle();
                     data.putString("suceessdetail", "查询失败");
-                    data.putString("detail", "[" + result.getCode() + "]" + result.getMessage());
+                    data.putString("detail", "[" + result.getCode() + "]" + result.getMsg());
                     data.putBoolean("SORF", false);
                     // A failed query sets the refresh flag before the failure page opens.
                     PayConfig.needRefresh = true;

@@ -25,11 +25,11 @@ class SerialNumberThread extends Thread {
             //判断是否连接上设备
             if (service.isConnect()) {
                 //获取序列号
-                service.bluetoothApi.a();
+                service.bluetoothApi.queryDeviceInfo();
                 service.searchStarted = false;
             } else {
                 // With no connection the session is ended instead of retried.
-                service.finished();
+                service.connectDevice();
             }
         } catch (Exception exception) {
             service.searchStarted = false;

@@ -33,11 +33,11 @@ class SignInThread extends Thread {
                 String tak = data.substring(0, 40);
                 String pik = data.substring(0, 40);
                 // 添加key
-                service.bluetoothApi.a(pik, tak, tpk);
+                service.bluetoothApi.updateWorkKey(pik, tak, tpk);
                 // 添加完成
                 service.pinEntered = false;
             } else {
-                service.finished();
+                service.connectDevice();
             }
         } catch (Exception exception) {
             service.pinEntered = false;

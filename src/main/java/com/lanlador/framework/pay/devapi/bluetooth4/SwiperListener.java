@@ -10,7 +10,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.CardData;
-import com.dalledor.zxbbluetooth.api.b_2;
+import com.dalledor.zxbbluetooth.api.CardReaderListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
  *
  * @name com.lanlador.framework.pay.devapi.bluetooth4.SwiperListener
  */
-class SwiperListener implements b_2 {
+class SwiperListener implements CardReaderListener {
 
     final BluetoothCardReader service;
 
@@ -29,12 +29,12 @@ class SwiperListener implements b_2 {
     }
 
     @Override
-    public void a() {
+    public void onConnected() {
 
     }
 
     @Override
-    public void b() {
+    public void onDisconnected() {
 
     }
 
@@ -43,7 +43,7 @@ class SwiperListener implements b_2 {
      * starts, so a later connect skips sign-in.
      */
     @Override
-    public void c() {
+    public void onUpdateWorkKey() {
         Log.d("ZhifutongBlueEmvSwiperService", "更新工作密钥成功！");
         DeviceApi.configure(true, service.deviceId);
         service.searchCard();
@@ -53,7 +53,7 @@ class SwiperListener implements b_2 {
      * 设备信息回调
      */
     @Override
-    public void a(String deviceName, String deviceInfo, String ksn, int battery) {
+    public void setDeviceInfo(String deviceName, String deviceInfo, String ksn, int battery) {
         // A battery reading under 3000 only triggers a toast; the flow goes on either way.
         if (battery < 3000) {
             service.callback.sendMessage(service.callback.toastMessage("电量不足,请充电"));
@@ -102,42 +102,42 @@ class SwiperListener implements b_2 {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
 
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void f() {
+    public void onReset() {
 
     }
 
     @Override
-    public void g() {
+    public void onTimeout() {
 
     }
 
     @Override
-    public void h() {
+    public void onClose() {
 
     }
 
     @Override
-    public void i() {
+    public void onCloseReader() {
 
     }
 
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
 
     }
 
     @Override
-    public void a(String code, String message) {
+    public void onCommandResponse(String code, String message) {
 
     }
 
@@ -146,7 +146,7 @@ class SwiperListener implements b_2 {
      * nothing from an earlier card is carried over.
      */
     @Override
-    public void a(String cardNo, String cardSn, String track2, String track3, String expireDate, String icData) {
+    public void onReadTrackData(String cardNo, String cardSn, String track2, String track3, String expireDate, String icData) {
         Log.d("ZhifutongBlueEmvSwiperService", "getPANPlain-onGetPANSucc");
         service.cardInfo = new CardData();
         service.cardInfo.setMaskedPAN(cardNo);
@@ -192,7 +192,7 @@ class SwiperListener implements b_2 {
      * with length "0", and a null sequence number becomes "".
      */
     @Override
-    public void a(String mode, String status, String cardSn, String account, String cardSeqNum, String icData, String track2, String icExtraData) {
+    public void onReadQpbocData(String mode, String status, String cardSn, String account, String cardSeqNum, String icData, String track2, String icExtraData) {
         Log.d("ZhifutongBlueEmvSwiperService", "account received");
         service.cardInfo = new CardData();
         service.cardInfo.setMaskedPAN(account);
@@ -233,7 +233,7 @@ class SwiperListener implements b_2 {
      * unlisted code only updates the prompt.
      */
     @Override
-    public void b(String status) {
+    public void onReadCard(String status) {
         if (service.payType == 3) {
             service.callback.sendMessage(service.callback.statusMessage("请刷磁条卡或插入芯片卡..."));
             service.callback.sendMessage(service.callback.stateMessage(2));
@@ -246,18 +246,18 @@ class SwiperListener implements b_2 {
         if (status.equals("00") || status.equals("01")) {
             Log.d("ZhifutongBlueEmvSwiperService", "00,01：磁条刷卡成功");
             //返回卡片信息
-            service.bluetoothApi.c();
+            service.bluetoothApi.readMagneticData();
         } else if (status.equals("05")) {
             Log.d("ZhifutongBlueEmvSwiperService", "05：IC刷卡成功");
             // Pay types 3 and 1 send amount "0"; other types send the service price, each with a
             // 60 timeout.
             if (service.payType == 3) {
-                service.bluetoothApi.a("0", service.getTimestamp(), 60);
+                service.bluetoothApi.readPbocData("0", service.getTimestamp(), 60);
             } else if (service.payType == 1) {
-                service.bluetoothApi.a("0", service.getTimestamp(), 60);
+                service.bluetoothApi.readPbocData("0", service.getTimestamp(), 60);
             } else {
                 // 金额
-                service.bluetoothApi.a(service.price, service.getTimestamp(), 60);
+                service.bluetoothApi.readPbocData(service.price, service.getTimestamp(), 60);
             }
         } else if (status.equals("02")) {
             Log.d("ZhifutongBlueEmvSwiperService", "02：刷卡失败");
@@ -281,7 +281,7 @@ class SwiperListener implements b_2 {
      * Firmware upgrade finished. The progress dialog is dismissed whether it succeeded or not.
      */
     @Override
-    public void a(boolean isSuccess, String respCode) {
+    public void onUpgradeResult(boolean isSuccess, String respCode) {
         service.firmwareDialog.dismiss();
         if (isSuccess) {
             service.callback.sendMessage(service.callback.toastMessage("固件升级成功！请重新开关设备！"));
@@ -294,7 +294,7 @@ class SwiperListener implements b_2 {
      * The first progress event opens the dialog, so no separate start callback is needed.
      */
     @Override
-    public void c(int progress) {
+    public void onUpgradeProgress(int progress) {
         if (!service.firmwareDialog.isShowing()) {
             service.firmwareDialog.show();
         }
@@ -306,7 +306,7 @@ class SwiperListener implements b_2 {
      * status.
      */
     @Override
-    public void b(String result, String pinBlock) {
+    public void onReadPin(String result, String pinBlock) {
         Log.d("ZhifutongBlueEmvSwiperService", "密码输入完成");
         Map<String, Object> jsonMap = new HashMap<String, Object>();
         jsonMap.put("epb", pinBlock);
@@ -318,7 +318,7 @@ class SwiperListener implements b_2 {
      * silently.
      */
     @Override
-    public void b(int timeout) {
+    public void onError(int timeout) {
         if (timeout == -4) {
             //蓝牙未连接
             service.callback.sendMessage(service.callback.toastMessage("蓝牙未连接"));
@@ -350,12 +350,12 @@ class SwiperListener implements b_2 {
     }
 
     @Override
-    public void a(int timeout) {
+    public void onProgress(int timeout) {
 
     }
 
     @Override
-    public void c(String publicKeyIndex, String publicKeyModel) {
+    public void showInfo(String publicKeyIndex, String publicKeyModel) {
 
     }
 
@@ -364,7 +364,7 @@ class SwiperListener implements b_2 {
      * connected.
      */
     @Override
-    public void b(BluetoothDevice device, int state) {
+    public void onConnectStateChanged(BluetoothDevice device, int state) {
         switch (state) {
             case 0://STATE_NONE
                 Log.i("ZhifutongBlueEmvSwiperService", "onConnectStateChanged,STATE_NONE");
@@ -375,7 +375,7 @@ class SwiperListener implements b_2 {
             case 2://STATE_CONNECTED
                 Log.i("ZhifutongBlueEmvSwiperService", "onConnectStateChanged,STATE_CONNECTED,name:" + device.getName());
                 if (service.searchDialog != null) {
-                    service.searchDialog.onDeviceConnected(device);
+                    service.searchDialog.onDeviceSelected(device);
                 }
                 break;
             default:
@@ -383,13 +383,41 @@ class SwiperListener implements b_2 {
         }
     }
 
-    @Override
     public void a(BluetoothDevice device, short rssi) {
 
     }
 
-    @Override
     public void a(BluetoothDevice device, int state) {
+
+    }
+
+    @Override
+    public void onCardInfo(String maskPan, String trackInfo) {
+
+    }
+
+    @Override
+    public void onTransactionResult(String rspCode, String rspMsg, String traceNo, int f55_Message) {
+
+    }
+
+    @Override
+    public void onPaymentRequest(String txnAmt, String maskPan, String traceNo, String txnDate, String txnTime, String stan) {
+
+    }
+
+    @Override
+    public void onTransferResult(String rspCode, String status, String desc, String txnAmt, String bankCardNo, String bankCustName, String bank, String key) {
+
+    }
+
+    @Override
+    public void onStatusChanged(boolean connectStatus, String connectDesc) {
+
+    }
+
+    @Override
+    public void showError(String msg) {
 
     }
 

@@ -39,8 +39,8 @@ class UiHandler extends Handler {
                 service.callback.sendMessage(service.callback.toastMessage(msg.obj + "连接失败"));
                 // The dialog status text is updated only while the dialog is visible.
                 if (service.searchDialog != null && service.searchDialog.isShowing())
-                    service.searchDialog.statusView.setText(msg.obj + "连接失败");
-                service.finished();
+                    service.searchDialog.statusText.setText(msg.obj + "连接失败");
+                service.connectDevice();
                 break;
             case 1:
                 service.callback.sendMessage(service.callback.toastMessage(String.valueOf(msg.obj)));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
-import com.lanlador.framework.widget.LoadingTask;
+import com.lanlador.framework.widget.AnimDialogTask;
 
 import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  *
  * @name com.lanlador.framework.pay.devapi.bluetooth4.VerifyCardTask
  */
-class VerifyCardTask extends LoadingTask {
+class VerifyCardTask extends AnimDialogTask {
 
     final BluetoothCardReader service;
 
@@ -42,11 +42,11 @@ class VerifyCardTask extends LoadingTask {
             if (result.isSuccess()) {
                 // Card type 2 goes on to return the card info through message 8. Other types open
                 // page 82 with the type and end this activity.
-                if (result.getCardType() == 2) {
+                if (result.getStateCode() == 2) {
                     service.uiHandler.sendEmptyMessage(8);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("type", result.getCardType());// 卡类型
+                    bundle.putInt("type", result.getStateCode());// 卡类型
                     UiEnv.getInstance().openPage(82, bundle);
                     service.activity.finish();
                 }

@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.devapi.device;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
@@ -32,6 +33,8 @@ class CardVerifyTask extends AnimDialogTask {
 		try {
 			r = controller.payTerminal.checkBankCard(params[0]);
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
 			e.printStackTrace();
 		}
 		return r;

@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.devapi.device;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
@@ -27,6 +28,8 @@ class CardVerifyTask2 extends AnimDialogTask {
 			// Only the first parameter is used, and it must be present or indexing throws.
 			result = owner.config.checkBankCard(paramArrays[0]);
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Routes flow steps to the thread this handler was created on. Message codes: 1 toast, 2
- * connected, 3 failed, 4 show dialog, 5 query, 6 sign query, 7 card verify, 8 result page.
+ * connected, 3 failed, 4 show dialog, 5 sign query, 6 query, 7 card verify, 8 result page.
  */
 class MessageHandler extends Handler {
 	
@@ -40,11 +40,11 @@ class MessageHandler extends Handler {
 			case 1:
 				service.callback.sendMessage(service.callback.toastMessage(String.valueOf(msg.obj)));
 				break;
-			case 5:
+			case 6:
 				QueryTask queTask = new QueryTask(service, service.activity, "正在加载", "获取数据失败", true);
 				queTask.execute(new String[0]);
 				break;
-			case 6:
+			case 5:
 				DeviceSignQueryTask task = new DeviceSignQueryTask(service, service.activity, "正在加载", "获取数据失败", true);
 				task.execute(new String[0]);
 				break;

@@ -1,15 +1,20 @@
 package com.b.a.b.a.command;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.b.a.mpos.ReaderLink;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pos.pinpad.command.PinpadCommandProcessor;
 import com.pos.pinpad.command.PinpadOperation;
+import com.pos.pinpad.command.PinpadResponse;
+import com.pos.sdk.core.util.HexUtil;
 import com.renvanix.StreamTransport;
 
 import org.junit.After;
@@ -67,5 +72,29 @@ public class MposXgdHandlerTest {
         String echo = pinpad.dispatch(PinpadOperation.KEYBROADECHO, "1");
         assertEquals(0, JsonParser.parseString(echo).getAsJsonObject().get("code").getAsInt());
         assertEquals(1, reader.keyEcho);
+    }
+
+    @Test
+    public void pinBlockIsMadeWithTheWorkingKeyJustLoaded() {
+        byte[] key = HexUtil.fromHexString("00112233445566778899aabbccddeeff");
+        JsonObject slot = new JsonObject();
+        slot.addProperty("index", 1);
+        slot.add("key", new Gson().toJsonTree(key));
+        slot.add("iv", new Gson().toJsonTree(new byte[4]));
+        JsonArray slots = new JsonArray();
+        slots.add(slot);
+        JsonObject keys = new JsonObject();
+        keys.addProperty("count", 1);
+        keys.add("slots", slots);
+        handler.execute(MposCommand.UPDATE_WORKING_KEY, keys.toString());
+        reader.card = NexgoReader.Card.magnetic("6222020200112233445", "2512");
+        reader.pin = "8888";
+
+        PinpadCommandProcessor pinpad = (PinpadCommandProcessor) handler.getSubDevices().get(0);
+        String json = pinpad.sendFrame(new byte[20], 60, 1, 0, 1, 2);
+
+        PinpadResponse response = new Gson().fromJson(json, PinpadResponse.class);
+        assertEquals(0, response.getStatus());
+        assertArrayEquals(NexgoReader.pinBlock("6222020200112233445", "8888", key), response.getData());
     }
 }
