@@ -1,8 +1,6 @@
 package com.bbpos.device;
 
-import com.bbpos.device.BBDeviceController.CheckCardMode;
 import com.bbpos.device.BBDeviceController.CurrencyCharacter;
-import com.bbpos.device.BBDeviceController.EmvOption;
 import com.bbpos.device.BBDeviceController.TransactionType;
 
 import java.util.ArrayList;
@@ -101,19 +99,22 @@ public final class HexUtil {
 			String text = (String) value;
 			return isHex(text) ? text.toUpperCase(Locale.ENGLISH) : toHex(text.getBytes());
 		}
-		if (value instanceof CheckCardMode) {
-			switch ((CheckCardMode) value) {
-			case SWIPE: return "01";
-			case INSERT: return "02";
-			case SWIPE_OR_INSERT: return "03";
-			case TAP: return "04";
+		if (value instanceof Enum) {
+			// Check card modes, EMV options and transaction types, told apart by their names, so
+			// the same values of either controller are coded alike.
+			String name = ((Enum) value).name();
+			if (name.equals("SWIPE")) return "01";
+			if (name.equals("INSERT")) return "02";
+			if (name.equals("SWIPE_OR_INSERT")) return "03";
+			if (name.equals("TAP")) return "04";
+			if (name.equals("START")) return "00";
+			if (name.equals("START_WITH_FORCE_ONLINE")) return "01";
+			for (TransactionType type : TransactionType.values()) {
+				if (type.name().equals(name)) {
+					return transactionTypeCode(type);
+				}
 			}
-		}
-		if (value instanceof EmvOption) {
-			return value == EmvOption.START ? "00" : "01";
-		}
-		if (value instanceof TransactionType) {
-			return transactionTypeCode((TransactionType) value);
+			return null;
 		}
 		if (value instanceof CurrencyCharacter[]) {
 			StringBuilder sb = new StringBuilder();
@@ -174,8 +175,8 @@ public final class HexUtil {
 			}
 			result += "5F2A" + encodeLength(2) + code;
 		}
-		if (transactionType instanceof TransactionType) {
-			result += "9C" + encodeLength(1) + transactionTypeCode((TransactionType) transactionType);
+		if (transactionType instanceof Enum) {
+			result += "9C" + encodeLength(1) + encodeValue(transactionType);
 		}
 		return result;
 	}

@@ -8,11 +8,11 @@ import java.util.List;
  * 5F20 cardholder name, 5F30 service code, DF07 track KSN, D0/D1/D2 encrypted tracks, each led by
  * its length byte, CA random number), then an XOR check byte over all before it.
  */
-final class TrackDataParser {
-	boolean crcError;
+public final class TrackDataParser {
+	public boolean crcError;
 	private final Hashtable data = new Hashtable();
 
-	TrackDataParser(byte[] block) {
+	public TrackDataParser(byte[] block) {
 		if (block.length < 2) {
 			crcError = true;
 			return;
@@ -64,7 +64,7 @@ final class TrackDataParser {
 		return value == null ? "" : value;
 	}
 
-	Hashtable getData() {
+	public Hashtable getData() {
 		return data;
 	}
 }

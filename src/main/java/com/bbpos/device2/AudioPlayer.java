@@ -1,5 +1,7 @@
 package com.bbpos.device2;
 
+import com.bbpos.device2.DeviceController.ErrorCode;
+
 import android.media.AudioManager;
 import android.media.AudioTrack;
 

@@ -1,6 +1,8 @@
 package com.bbpos.device2;
 
+import com.bbpos.device.ConnectionSettings;
 import com.bbpos.device.HexUtil;
+import com.bbpos.device.TrackDataParser;
 import com.bbpos.device.Checksum;
 
 import android.bluetooth.BluetoothGatt;
@@ -511,14 +513,14 @@ final class DeviceCommandDispatcher {
 							// decode error is still acknowledged with status 0, but it is reported
 							// as CRC_ERROR.
 							if (encryptedTrackInfo != null) {
-								ClsUtils clsUtils = new ClsUtils(HexUtil.toBytes(encryptedTrackInfo));
-								if (clsUtils.error == true) {
+								TrackDataParser clsUtils = new TrackDataParser(HexUtil.toBytes(encryptedTrackInfo));
+								if (clsUtils.crcError == true) {
 									sendReply(Commands.CMD_8209, (byte)(0));
 									listener.notifyError(DeviceController.ErrorCode.CRC_ERROR);
 									return;
 								}
 								
-								decodeData = clsUtils.toTable();
+								decodeData = clsUtils.getData();
 								// For format "61" the PAN comes from DF03, decoded from hex, and
 								// the service code is the first three characters of 5F30. If
 								// either tag is missing, the event is acknowledged and nothing is
@@ -1110,7 +1112,7 @@ final class DeviceCommandDispatcher {
 				// are both masked to X and trailing X are trimmed, as for swiped cards.
 				if (panOnlyMode) {
 					try {
-						Hashtable cardTags = DeviceController.parseTlvTable(cardData);
+						Hashtable cardTags = DeviceController.parseTlvToMap(cardData);
 						String pan = (String) cardTags.get("5A");
 						if (pan == null) {
 							pan = (String) cardTags.get("C4");
@@ -2298,7 +2300,7 @@ final class DeviceCommandDispatcher {
 	protected static void stopAudioTest() {
 		// Stops the link before the test, so no further loopback frames are handled.
 		if (AudioTest.running) {
-			commLink.abort();
+			commLink.reset();
 			AudioTest.stop();
 		}
 	}
@@ -2662,7 +2664,7 @@ final class DeviceCommandDispatcher {
 	}
 
 	protected final void openCommLink(DeviceMode mode, BluetoothSocket socket, BluetoothGatt gatt,
-			BluetoothGattCharacteristic characteristic, ConnectionHandler handler, boolean flag, Object extra, Hashtable options) {
+			BluetoothGattCharacteristic characteristic, ConnectionSettings handler, boolean flag, Object extra, Hashtable options) {
 		if (commLink == null) {
 			// The link is only created once. Later calls keep the existing link whatever mode is
 			// passed.
@@ -2693,26 +2695,26 @@ final class DeviceCommandDispatcher {
 					}
 					// Battery warnings are taken from every valid frame before its status is
 					// checked, so they are reported even on error replies.
-					if (packet.getBatteryStatus() == 1) {
+					if (packet.getType() == 1) {
 						listener.notifyIndication(BatteryLevel.LOW);
-					} else if (packet.getBatteryStatus() == 2) {
+					} else if (packet.getType() == 2) {
 						listener.notifyIndication(BatteryLevel.CRITICALLY_LOW);
 					}
 					// Status 0 is the only one that reaches handleResponse. Status 15 starts the
 					// resend path with flag 0. Statuses 11 to 13 map to listener errors, and any
 					// other status is dropped.
-					if (packet.getStatus() == 0) {
+					if (packet.getCode() == 0) {
 						handleResponse(packet);
-					} else if (packet.getStatus() == 15) {
+					} else if (packet.getCode() == 15) {
 						reportError((byte)0);
-					} else if (packet.getStatus() == 13) {
+					} else if (packet.getCode() == 13) {
 						listener.notifyError(DeviceController.ErrorCode.CMD_NOT_SUPPORT);
-					} else if (packet.getStatus() == 12) {
+					} else if (packet.getCode() == 12) {
 						listener.notifyError(DeviceController.ErrorCode.INPUT_INVALID);
-					} else if (packet.getStatus() == 11) {
+					} else if (packet.getCode() == 11) {
 						listener.notifyError(DeviceController.ErrorCode.DEVICE_BUSY);
 					} else {
-						packet.getStatus();
+						packet.getCode();
 					}
 				} else {
 					reportError((byte)15);

@@ -1,5 +1,6 @@
 package com.bbpos.device2;
 
+import com.bbpos.device.ConnectionSettings;
 import com.bbpos.device.HexUtil;
 import com.bbpos.device.Checksum;
 
@@ -30,7 +31,7 @@ final class PacketChannel {
 	private Reader reader;
 	private RequestDispatchThread dispatchThread;
 	protected static final Hashtable packetDelays = new Hashtable();
-	private static Hashtable maxPacketSizes = new Hashtable();
+	static Hashtable maxPacketSizes = new Hashtable();
 	static final Hashtable responseTimeouts = new Hashtable();
 
 	private boolean handshakeRequired;
@@ -75,7 +76,7 @@ final class PacketChannel {
 	protected PacketChannel(DeviceController listener,
 			DeviceCommandDispatcher dataSink, DeviceMode transport,
 			BluetoothSocket socket, BluetoothGatt gatt,
-			BluetoothGattCharacteristic rxChar, GattCallback callback,
+			BluetoothGattCharacteristic rxChar, ConnectionSettings callback,
 			boolean handshakeRequired, Object lock, Hashtable params) {
 		this.listener = listener;
 		this.dataSink = dataSink;
@@ -86,7 +87,7 @@ final class PacketChannel {
 		if (transport == DeviceMode.AUDIO) {
 			writer = new AudioPlayer(listener, this);
 			reader = new AudioRecorder(this);
-			reader.start3();
+			reader.start();
 
 			Settings2.controller = listener;
 			Settings2.dispatcher = dataSink;
@@ -129,7 +130,7 @@ final class PacketChannel {
 			receiveBuffer = new ByteArrayOutputStream();
 			writer = new StreamWriter(os);
 			reader = new StreamReader(this, is);
-			reader.start3();
+			reader.start();
 
 		} else if (transport == DeviceMode.BLUETOOTH_4) {
 			if (gatt == null || rxChar == null || callback == null) {
@@ -143,7 +144,7 @@ final class PacketChannel {
 			receiveBuffer = new ByteArrayOutputStream();
 			writer = new GattWriter(gatt, rxChar, lock);
 			reader = new PipedStreamReader(this, callback);
-			reader.start3();
+			reader.start();
 
 		} else {
 			listener.notifyError(ErrorCode.UNKNOWN);
@@ -192,7 +193,7 @@ final class PacketChannel {
 		if (!ready) {
 			initialize();
 			if (DeviceCommandDispatcher.alternateMode) {
-				DeviceCommandDispatcher.clearCurrentCommand();
+				DeviceCommandDispatcher.clearPendingFrame();
 				if (ready) {
 					listener.notifyBooleanState(true);
 					return;
@@ -342,9 +343,9 @@ final class PacketChannel {
 			}
 		}
 		if (transport == DeviceMode.BLUETOOTH_2) {
-			listener.onBluetooth2Written();
+			listener.notifyRefresh();
 		} else if (transport == DeviceMode.BLUETOOTH_4) {
-			listener.onBluetooth4Written();
+			listener.notifyMark();
 		}
 	}
 
@@ -537,7 +538,7 @@ final class PacketChannel {
 								}
 								receivedChunks = null;
 								chunks = null;
-								dataSink.processReceivedData(os.toByteArray());
+								dataSink.onDataReceived(os.toByteArray());
 							}
 						} else {
 							listener.notifyTick();
@@ -680,8 +681,8 @@ final class PacketChannel {
 													payload, 0,
 													payload.length);
 
-											String hexValue = Hex
-													.toHexString(payload);
+											String hexValue = HexUtil
+													.toHex(payload);
 											List tlvList = DeviceController
 													.parseTlvList(hexValue);
 

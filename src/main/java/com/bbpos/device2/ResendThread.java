@@ -39,7 +39,7 @@ final class ResendThread extends Thread {
                         this.owner.responseLock.notify();
                     }
                 }
-                Settings2.setActive(false);
+                AudioTest.setActive(false);
             } else if (DeviceCommandDispatcher.alternateMode) {
                 if (this.owner.retryCount <= 0) {
                     if (this.owner.transport == DeviceMode.AUDIO) {

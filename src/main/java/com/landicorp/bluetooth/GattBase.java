@@ -42,7 +42,7 @@ public abstract class GattBase {
     BluetoothManager manager = null;
     BluetoothAdapter adapter = null;
 
-    GattCallback gattCallback;
+    GattEventCallback gattCallback;
     LeScanCallback scanCallback;
     boolean connected;
     /**蓝牙状态广播接收器*/
@@ -54,7 +54,7 @@ public abstract class GattBase {
         adapter = getAdapter2();
         // One callback instance each, reused for every call, so stopScan hands stopLeScan the same
         // object startScan registered.
-        gattCallback = new GattCallback(this);
+        gattCallback = new GattEventCallback(this);
         scanCallback = new LeScanCallback(this);
     }
 
@@ -267,10 +267,10 @@ public abstract class GattBase {
      * Forwards connection, discovery, change and write events to the owner. Reads, RSSI and
      * reliable-write results are only logged.
      */
-    static class GattCallback extends BluetoothGattCallback{
+    static class GattEventCallback extends BluetoothGattCallback{
         final GattBase owner;
 
-        GattCallback(GattBase owner){
+        GattEventCallback(GattBase owner){
             this.owner = owner;
         }
 

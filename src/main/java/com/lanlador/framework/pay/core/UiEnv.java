@@ -74,9 +74,6 @@ public class UiEnv extends UiEnvService {
 
 	private Intent buildIntent(Context context, int screenId, Bundle data) {
 		String className = (String) activityNames.get(screenId);
-		if (className == null) {
-			throw new IllegalArgumentException("no screen " + screenId);
-		}
 		Intent intent = new Intent();
 		intent.setClassName(context != null ? context.getPackageName()
 				: AppEnv.getInstance().application.getPackageName(), className);

@@ -131,7 +131,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 		Log.d("LiandiBlueEmvSwiperService", "validCardData-cardType:"+cardType.name());
 		if (cardInfo.getMaskedPAN() == null || cardInfo.getMaskedPAN().equals("")) {
 			notifier.sendMessage(notifier.statusMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
-			notifier.sendMessage(notifier.hintMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
+			notifier.sendMessage(notifier.toastMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
 			notifier.sendMessage(notifier.stateMessage(2));
 			 searchCard();
 		} else {
@@ -144,7 +144,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 				if (cardNumber.length() > 0
 						&& cardInfo.getMaskedPAN().equals(cardNumber)) {
 					notifier.sendMessage(notifier.statusMessage("\u652f\u4ed8\u94f6\u884c\u5361\u4e0d\u80fd\u4e0e\u6536\u6b3e\u94f6\u884c\u5361\u76f8\u540c"));
-					notifier.sendMessage(notifier.hintMessage("\u652f\u4ed8\u94f6\u884c\u5361\u4e0d\u80fd\u4e0e\u6536\u6b3e\u94f6\u884c\u5361\u76f8\u540c"));
+					notifier.sendMessage(notifier.toastMessage("\u652f\u4ed8\u94f6\u884c\u5361\u4e0d\u80fd\u4e0e\u6536\u6b3e\u94f6\u884c\u5361\u76f8\u540c"));
 					activity.finish();
 				} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
 						&& !cardInfo.getEncTrack2().equals("")&&Integer.parseInt(cardInfo.getTrack2Length())!=255)
@@ -152,7 +152,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 					handler.sendEmptyMessage(COMPLETE_TRANSACTION);
 				}else {
 					notifier.sendMessage(notifier.statusMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
-					notifier.sendMessage(notifier.hintMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
+					notifier.sendMessage(notifier.toastMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
 					searchCard();
 				}
 
@@ -164,7 +164,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 					handler.sendEmptyMessage(COMPLETE_TRANSACTION);
 				}else {
 					notifier.sendMessage(notifier.statusMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
-					notifier.sendMessage(notifier.hintMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
+					notifier.sendMessage(notifier.toastMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
 					searchCard();
 				}
 			} else if (this.type == 3)
@@ -180,7 +180,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 				if (cardNumber.length() > 0
 						&& cardInfo.getMaskedPAN().equals(cardNumber)) {
 					notifier.sendMessage(notifier.statusMessage("\u652f\u4ed8\u94f6\u884c\u5361\u4e0d\u80fd\u4e0e\u6536\u6b3e\u94f6\u884c\u5361\u76f8\u540c"));
-					notifier.sendMessage(notifier.hintMessage("\u652f\u4ed8\u94f6\u884c\u5361\u4e0d\u80fd\u4e0e\u6536\u6b3e\u94f6\u884c\u5361\u76f8\u540c"));
+					notifier.sendMessage(notifier.toastMessage("\u652f\u4ed8\u94f6\u884c\u5361\u4e0d\u80fd\u4e0e\u6536\u6b3e\u94f6\u884c\u5361\u76f8\u540c"));
 					activity.finish();
 				} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
 						&& !cardInfo.getEncTrack2().equals("")&&Integer.parseInt(cardInfo.getTrack2Length())!=255) {
@@ -194,7 +194,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 						
 				}else {
 					notifier.sendMessage(notifier.statusMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
-					notifier.sendMessage(notifier.hintMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
+					notifier.sendMessage(notifier.toastMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
 					searchCard();
 				}
 			} else if (this.type == 5)
@@ -202,14 +202,14 @@ public class BluetoothEmvSwiper extends DeviceApi {
 				if (cardNumber.length() > 0
 						&& cardInfo.getMaskedPAN().equals(cardNumber)) {
 					notifier.sendMessage(notifier.statusMessage("\u652f\u4ed8\u94f6\u884c\u5361\u4e0d\u80fd\u4e0e\u6536\u6b3e\u94f6\u884c\u5361\u76f8\u540c"));
-					notifier.sendMessage(notifier.hintMessage("\u652f\u4ed8\u94f6\u884c\u5361\u4e0d\u80fd\u4e0e\u6536\u6b3e\u94f6\u884c\u5361\u76f8\u540c"));
+					notifier.sendMessage(notifier.toastMessage("\u652f\u4ed8\u94f6\u884c\u5361\u4e0d\u80fd\u4e0e\u6536\u6b3e\u94f6\u884c\u5361\u76f8\u540c"));
 					activity.finish();
 				} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
 						&& !cardInfo.getEncTrack2().equals("")&&Integer.parseInt(cardInfo.getTrack2Length())!=255) {
 					handler.sendEmptyMessage(COMPLETE_TRANSACTION);
 				}else {
 					notifier.sendMessage(notifier.statusMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
-					notifier.sendMessage(notifier.hintMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
+					notifier.sendMessage(notifier.toastMessage("\u5237\u5361\u5931\u8d25,\u8bf7\u91cd\u65b0\u5237\u5361"));
 					searchCard();
 				}
 			}
@@ -227,7 +227,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 			bundle.putSerializable("cardinfo", cardInfo);
 			bundle.putString("pric", price);
 			bundle.putString("trade_no", tradeNo);
-			UiEnv.getInstance().showController(37, bundle);
+			UiEnv.getInstance().openPage(37, bundle);
 			activity.finish();
 		} else if (this.type == 1)
 		{
@@ -239,7 +239,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 			bundle.putString("pric", price);
 			bundle.putString("trade_no", tradeNo);
 			bundle.putInt("goAct", 37);
-			UiEnv.getInstance().showController(85, bundle);
+			UiEnv.getInstance().openPage(85, bundle);
 			activity.finish();
 		}
 	}
@@ -389,7 +389,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 
 	@Override
 	public void connectDevice() {
-		notifier.sendMessage(notifier.hintMessage("\u6b63\u5728\u641c\u7d22\u84dd\u7259..."));
+		notifier.sendMessage(notifier.toastMessage("\u6b63\u5728\u641c\u7d22\u84dd\u7259..."));
 		notifier.sendMessage(notifier.stateMessage(1));
 		handler.sendEmptyMessage(BluetoothEmvSwiper.MESSAGE_SHOW_BLUETOOTH_SEARCH_DIALOG);
 		

@@ -91,7 +91,7 @@ public class BluetoothSwiperService extends DeviceApi {
                 // For types 0, 4 and 5 a non-empty cardNumber is the receiving card, and paying
                 // with that same card ends the page. An empty cardNumber skips the check.
                 if (cardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(cardNumber)) {
-                    messenger.sendMessage(messenger.tipMessage("支付银行卡不能与收款银行卡相同"));
+                    messenger.sendMessage(messenger.toastMessage("支付银行卡不能与收款银行卡相同"));
                     messenger.sendMessage(messenger.statusMessage("支付银行卡不能与收款银行卡相同"));
                     activity.finish();
                 } else {
@@ -101,7 +101,7 @@ public class BluetoothSwiperService extends DeviceApi {
                     if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length()) != 255) {
                         handler.sendEmptyMessage(8);
                     } else {
-                        messenger.sendMessage(messenger.tipMessage("刷卡失败,请重新刷卡"));
+                        messenger.sendMessage(messenger.toastMessage("刷卡失败,请重新刷卡"));
                         messenger.sendMessage(messenger.statusMessage("刷卡失败,请重新刷卡"));
                         searchCard();
                     }
@@ -110,7 +110,7 @@ public class BluetoothSwiperService extends DeviceApi {
                 if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length()) != 255) {
                     handler.sendEmptyMessage(8);
                 } else {
-                    messenger.sendMessage(messenger.tipMessage("刷卡失败,请重新刷卡"));
+                    messenger.sendMessage(messenger.toastMessage("刷卡失败,请重新刷卡"));
                     messenger.sendMessage(messenger.statusMessage("刷卡失败,请重新刷卡"));
                     searchCard();
                 }
@@ -123,7 +123,7 @@ public class BluetoothSwiperService extends DeviceApi {
                 activity.finish();
             } else if (actionType == 4) {
                 if (cardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(cardNumber)) {
-                    messenger.sendMessage(messenger.tipMessage("支付银行卡不能与收款银行卡相同"));
+                    messenger.sendMessage(messenger.toastMessage("支付银行卡不能与收款银行卡相同"));
                     messenger.sendMessage(messenger.statusMessage("支付银行卡不能与收款银行卡相同"));
                     activity.finish();
                 } else {
@@ -138,28 +138,28 @@ public class BluetoothSwiperService extends DeviceApi {
                             handler.sendEmptyMessage(7);
                         }
                     } else {
-                        messenger.sendMessage(messenger.tipMessage("刷卡失败,请重新刷卡"));
+                        messenger.sendMessage(messenger.toastMessage("刷卡失败,请重新刷卡"));
                         messenger.sendMessage(messenger.statusMessage("刷卡失败,请重新刷卡"));
                         searchCard();
                     }
                 }
             } else if (actionType == 5) {
                 if (cardNumber.length() > 0 && cardInfo.getMaskedPAN().equals(cardNumber)) {
-                    messenger.sendMessage(messenger.tipMessage("支付银行卡不能与收款银行卡相同"));
+                    messenger.sendMessage(messenger.toastMessage("支付银行卡不能与收款银行卡相同"));
                     messenger.sendMessage(messenger.statusMessage("支付银行卡不能与收款银行卡相同"));
                     activity.finish();
                 } else {
                     if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length()) != 255) {
                         handler.sendEmptyMessage(8);
                     } else {
-                        messenger.sendMessage(messenger.tipMessage("刷卡失败,请重新刷卡"));
+                        messenger.sendMessage(messenger.toastMessage("刷卡失败,请重新刷卡"));
                         messenger.sendMessage(messenger.statusMessage("刷卡失败,请重新刷卡"));
                         searchCard();
                     }
                 }
             }
         } else {
-            messenger.sendMessage(messenger.tipMessage("刷卡失败,请重新刷卡"));
+            messenger.sendMessage(messenger.toastMessage("刷卡失败,请重新刷卡"));
             messenger.sendMessage(messenger.statusMessage("刷卡失败,请重新刷卡"));
             messenger.sendMessage(messenger.stateMessage(2));
             searchCard();
@@ -177,7 +177,7 @@ public class BluetoothSwiperService extends DeviceApi {
             // The key is spelled "pric", and the receiving page must read that same key.
             args.putString("pric", price);
             args.putString("trade_no", tradeNo);
-            UiEnv.getInstance().startPage(37, args);
+            UiEnv.getInstance().openPage(37, args);
             activity.finish();
         } else if (actionType == 1) {
             handler.sendEmptyMessage(6);
@@ -187,7 +187,7 @@ public class BluetoothSwiperService extends DeviceApi {
             args.putString("pric", price);
             args.putString("trade_no", tradeNo);
             args.putInt("goAct", 37);
-            UiEnv.getInstance().startPage(85, args);
+            UiEnv.getInstance().openPage(85, args);
             activity.finish();
         }
     }
@@ -198,14 +198,14 @@ public class BluetoothSwiperService extends DeviceApi {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter
                 .getDefaultAdapter();
         if (mBluetoothAdapter == null) {
-            messenger.sendMessage(messenger.tipMessage("本机没有找到蓝牙硬件或驱动"));
+            messenger.sendMessage(messenger.toastMessage("本机没有找到蓝牙硬件或驱动"));
             activity.finish();
         } else {
             // The code tries to enable the adapter up to 3 times, one second apart, so it blocks
             // for about 3 seconds at most. It stops early if closeDevice sets cancelled.
             int trys = 0;
             while (!mBluetoothAdapter.isEnabled() && trys < 3 && !cancelled) {
-                messenger.sendMessage(messenger.tipMessage("正在打开蓝牙设备,请稍候..."));
+                messenger.sendMessage(messenger.toastMessage("正在打开蓝牙设备,请稍候..."));
                 Log.i("LiandiBlueEmvSwiperService", "wait enable bluetooth device," + trys);
                 mBluetoothAdapter.enable();
                 trys++;
@@ -220,7 +220,7 @@ public class BluetoothSwiperService extends DeviceApi {
             // device after closeDevice.
             if (!cancelled) {
                 if (!mBluetoothAdapter.isEnabled()) {
-                    messenger.sendMessage(messenger.tipMessage("打开蓝牙设备失败"));
+                    messenger.sendMessage(messenger.toastMessage("打开蓝牙设备失败"));
                     activity.finish();
                 } else {
                     mposReader = LandiMPos.getInstance(activity);

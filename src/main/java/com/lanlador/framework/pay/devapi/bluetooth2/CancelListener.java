@@ -15,7 +15,7 @@ class CancelListener implements android.content.DialogInterface.OnCancelListener
     }
 
     public void onCancel(DialogInterface dialoginterface) {
-        if (service.searchDialog == null || service.searchDialog.cancelled) {
+        if (service.searchDialog == null || service.searchDialog.connected) {
             return;
         } else {
             service.connectDevice();

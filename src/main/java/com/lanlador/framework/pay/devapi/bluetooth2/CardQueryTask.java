@@ -47,27 +47,27 @@ class CardQueryTask extends AnimDialogTask {
 				// Code 29 sends event 1 and keeps the activity open; all other failure codes send
 				// event 39 and finish it.
 				if (amountInfo.getCode() == 29) {
-					UiEnv.getInstance().sendEvent(1, null);
-					service.messenger.sendMessage(service.messenger.noticeMessage("请重新打开本页面再试"));
+					UiEnv.getInstance().openPage(1, null);
+					service.messenger.sendMessage(service.messenger.statusMessage("请重新打开本页面再试"));
                 } else {
 					Bundle bundle = new Bundle();
 					bundle.putString("suceessdetail", "查询失败");
 					bundle.putString("detail", "[" + amountInfo.getCode()
 							+ "]" + amountInfo.getMsg());
 					bundle.putBoolean("SORF", false);
-					PayConfig.resultFailed = true;
-					UiEnv.getInstance().sendEvent(39, bundle);
+					PayConfig.needRefresh = true;
+					UiEnv.getInstance().openPage(39, bundle);
 					service.activity.finish();
 				}
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putFloat("money", amountInfo.getAmount());
 				bundle.putString("cardnumber",service.cardInfo.getMaskedPAN().toString());
-				UiEnv.getInstance().sendEvent(42, bundle);
+				UiEnv.getInstance().openPage(42, bundle);
 				service.activity.finish();
 			}
 		} else {
-			service.messenger.sendMessage(service.messenger.tipMessage("获取数据失败,请检查网络设置"));
+			service.messenger.sendMessage(service.messenger.toastMessage("获取数据失败,请检查网络设置"));
 			service.activity.finish();
 		}
 	}

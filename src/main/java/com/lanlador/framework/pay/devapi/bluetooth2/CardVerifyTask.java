@@ -48,12 +48,12 @@ class CardVerifyTask extends ProgressTask {
 					owner.activity.finish();
 				}
 			} else {
-				owner.notifier.sendMessage(owner.notifier.tipMessage("验证卡失败"));
+				owner.notifier.sendMessage(owner.notifier.toastMessage("验证卡失败"));
 				owner.activity.finish();
 			}
 		} else {
 			// A null result or code -1 is reported as a network problem and the activity closes.
-			owner.notifier.sendMessage(owner.notifier.tipMessage("获取数据失败,请检查网络设置"));
+			owner.notifier.sendMessage(owner.notifier.toastMessage("获取数据失败,请检查网络设置"));
 			owner.activity.finish();
 		}
 

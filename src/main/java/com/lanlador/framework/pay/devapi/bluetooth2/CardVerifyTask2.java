@@ -52,7 +52,7 @@ class CardVerifyTask2 extends AnimDialogTask {
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", result.getStateCode());
-                    UiEnv.getInstance().showPage(82, bundle);
+                    UiEnv.getInstance().openPage(82, bundle);
                     controller.activity.finish();
                 }
 

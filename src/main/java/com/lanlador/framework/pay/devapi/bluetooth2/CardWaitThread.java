@@ -60,7 +60,7 @@ class CardWaitThread extends Thread {
             e.printStackTrace();
             owner.messenger.sendMessage(owner.messenger.statusMessage(
                     "读卡异常,请重新打开页面再试"));
-            owner.messenger.sendMessage((owner.messenger.tipMessage("读卡异常,请重新打开页面再试")));
+            owner.messenger.sendMessage((owner.messenger.toastMessage("读卡异常,请重新打开页面再试")));
         } finally {
             owner.cardReading = false;
         }

@@ -28,7 +28,7 @@ class DeviceInfoListener2 implements GetDeviceInfoListener {
         Log.d("LiandiBlueEmvSwiperService", "getDeviceInfo-onError,errCode:" + errorCode + ",errDesc:" + message);
         owner.owner.messenger.sendMessage(owner.owner.messenger.statusMessage(
                 "获取序列号失败,请重新打开页面再试"));
-        owner.owner.messenger.sendMessage(owner.owner.messenger.tipMessage("获取序列号失败,请重新打开页面再试"));
+        owner.owner.messenger.sendMessage(owner.owner.messenger.toastMessage("获取序列号失败,请重新打开页面再试"));
     }
 
     @Override
@@ -48,12 +48,12 @@ class DeviceInfoListener2 implements GetDeviceInfoListener {
                 // In mode 1 the device can be bound only when its serial number starts with one of
                 // the configured prefixes. A match opens page 5.
                 if (PayUtils.startsWithAny(owner.owner.deviceSn, AppEnv.getInstance().deviceSnPrefixes)) {
-                    UiEnv.getInstance().startPage(5, args);
+                    UiEnv.getInstance().openPage(5, args);
                     owner.owner.activity.finish();
                 } else {
                     owner.owner.messenger.sendMessage(owner.owner.messenger.statusMessage(
                             "不匹配的设备,不能绑定"));
-                    owner.owner.messenger.sendMessage(owner.owner.messenger.tipMessage("不匹配的设备,不能绑定"));
+                    owner.owner.messenger.sendMessage(owner.owner.messenger.toastMessage("不匹配的设备,不能绑定"));
                 }
             } else if (owner.owner.mode == 2) {
                 // In mode 2 the serial number must equal the bound device's. If no device is
@@ -71,13 +71,13 @@ class DeviceInfoListener2 implements GetDeviceInfoListener {
                 } else {
                     owner.owner.messenger.sendMessage(owner.owner.messenger.statusMessage(
                             "此设备与绑定的不一致,请更换设备"));
-                    owner.owner.messenger.sendMessage((owner.owner.messenger.tipMessage("此设备与绑定的不一致,请更换设备")));
+                    owner.owner.messenger.sendMessage((owner.owner.messenger.toastMessage("此设备与绑定的不一致,请更换设备")));
                 }
             }
         } else {
             owner.owner.messenger.sendMessage(owner.owner.messenger.statusMessage(
                     "获取序列号失败,请重新打开页面再试"));
-            owner.owner.messenger.sendMessage(owner.owner.messenger.tipMessage("获取序列号失败,请重新打开页面再试"));
+            owner.owner.messenger.sendMessage(owner.owner.messenger.toastMessage("获取序列号失败,请重新打开页面再试"));
         }
     }
 }

@@ -57,7 +57,7 @@ class DeviceInfoListener3 implements BasicReaderListeners.GetDeviceInfoListener
                 
                 // Binding is allowed only for serials starting with a configured prefix.
                 if (PayUtils.startsWithAny(thread.reader.deviceSN, AppEnv.getInstance().allowedSnPrefixes)) {
-                    UiEnv.getInstance().goTo(5, b);
+                    UiEnv.getInstance().openPage(5, b);
                     thread.reader.activity.finish();
                 } else {
                     thread.reader.payCallback.sendMessage(thread.reader.payCallback.statusMessage("不匹配的设备,不能绑定"));

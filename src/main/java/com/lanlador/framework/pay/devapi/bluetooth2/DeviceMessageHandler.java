@@ -23,13 +23,13 @@ class DeviceMessageHandler extends Handler {
         switch (msg.what) {
             case 1:
             {
-                    owner.messenger.sendMessage(owner.messenger.tipMessage(String.valueOf(msg.obj)));
+                    owner.messenger.sendMessage(owner.messenger.toastMessage(String.valueOf(msg.obj)));
                 break;
             }
             case 2:
             {//连接成功
                 String devname = msg.obj+"";
-                owner.messenger.sendMessage(owner.messenger.tipMessage( devname + "连接成功"));
+                owner.messenger.sendMessage(owner.messenger.toastMessage( devname + "连接成功"));
                 // After a connection succeeds the flow moves on to reading the serial number.
                 owner.getKsn();
                 break;
@@ -37,7 +37,7 @@ class DeviceMessageHandler extends Handler {
             case 3:
             {
                 String devname = msg.obj+"";
-                owner.messenger.sendMessage(owner.messenger.tipMessage( devname + "连接失败"));
+                owner.messenger.sendMessage(owner.messenger.toastMessage( devname + "连接失败"));
                 if(owner.progressDialog != null && owner.progressDialog.isShowing()){
                     owner.progressDialog.statusText.setText(devname + "连接失败");
                 }

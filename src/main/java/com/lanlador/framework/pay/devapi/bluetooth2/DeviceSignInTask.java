@@ -35,13 +35,13 @@ class DeviceSignInTask extends AnimDialogTask {
 		// A null result (from an exception) or code -1 is reported as a network problem, and the
 		// activity closes.
 		if ((tpkInfo == null) || (tpkInfo.getCode() == -1)) {
-			service.messenger.sendMessage(service.messenger.tipMessage("获取数据失败,请检查网络设置"));
+			service.messenger.sendMessage(service.messenger.toastMessage("获取数据失败,请检查网络设置"));
 			service.activity.finish();
 		} else {
 			if (tpkInfo.isSuccess())
 				service.signDevTpk(tpkInfo.getTpk().substring(0, 40), null);
 			else {
-				service.messenger.sendMessage(service.messenger.tipMessage("设备网络签到失败"));
+				service.messenger.sendMessage(service.messenger.toastMessage("设备网络签到失败"));
 				service.activity.finish();
 			}
 		}

@@ -25,11 +25,11 @@ class ElectricityListener2 implements GetDeviceElectricityListener {
     public void onGetDeviceElectricitySucc(DeviceElectricity deviceElectricity) {
         // Only the three problem states give a tip. Any other level stays silent.
         if (deviceElectricity == DeviceElectricity.BAD_BATTERY) {
-            owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.tipMessage("电池损坏"));
+            owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.toastMessage("电池损坏"));
         } else if (deviceElectricity == DeviceElectricity.NEED_CHARGE) {
-            owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.tipMessage("需要充电"));
+            owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.toastMessage("需要充电"));
         } else if (deviceElectricity == DeviceElectricity.LOW_BATTERY) {
-            owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.tipMessage("低电量"));
+            owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.toastMessage("低电量"));
         }
     }
 

@@ -22,31 +22,31 @@ class EmvProcessListener2 implements EMVProcessListener {
     @Override
     public void onEMVProcessSucc(MPosEMVProcessResult result) {
         Log.d("LiandiM15Service", "startPBOC-onEMVProcessSucc");
-        owner.thread.owner.cardInfo = new CardData();
-        owner.thread.owner.cardInfo.setMaskedPAN(result.getPan());
-        owner.thread.owner.cardInfo.setMemo(owner.thread.owner.memo);
+        owner.thread.reader.cardInfo = new CardData();
+        owner.thread.reader.cardInfo.setMaskedPAN(result.getPan());
+        owner.thread.reader.cardInfo.setMemo(owner.thread.reader.memo);
         // For payType 3 only the masked card number and memo are returned to the caller. Track and
         // expiry data are filled only on the other path.
-        if (owner.thread.owner.payType == 3) {
-            Intent intent = owner.thread.owner.activity.getIntent();
-            intent.putExtra("cardinfo", owner.thread.owner.cardInfo);
-            owner.thread.owner.activity.setResult(273, intent);
-            owner.thread.owner.activity.finish();
+        if (owner.thread.reader.payType == 3) {
+            Intent intent = owner.thread.reader.activity.getIntent();
+            intent.putExtra("cardinfo", owner.thread.reader.cardInfo);
+            owner.thread.reader.activity.setResult(273, intent);
+            owner.thread.reader.activity.finish();
         } else {
-            owner.thread.owner.cardInfo.setKsn(owner.thread.owner.deviceSN);
-            owner.thread.owner.cardInfo.setEncTrack2(result.getTrack2());
+            owner.thread.reader.cardInfo.setKsn(owner.thread.reader.deviceSN);
+            owner.thread.reader.cardInfo.setEncTrack2(result.getTrack2());
             // Chip reads carry no track 3, so it is set to empty with length "0".
-            owner.thread.owner.cardInfo.setEncTrack3("");
-            if (owner.thread.owner.cardInfo.getEncTrack2() != null) {
-                owner.thread.owner.cardInfo.setTrack2Length(String.valueOf(owner.thread.owner.cardInfo.getEncTrack2().length()));
+            owner.thread.reader.cardInfo.setEncTrack3("");
+            if (owner.thread.reader.cardInfo.getEncTrack2() != null) {
+                owner.thread.reader.cardInfo.setTrack2Length(String.valueOf(owner.thread.reader.cardInfo.getEncTrack2().length()));
             } else {
-                owner.thread.owner.cardInfo.setTrack2Length("0");
+                owner.thread.reader.cardInfo.setTrack2Length("0");
             }
 
-            owner.thread.owner.cardInfo.setTrack3Length("0");
-            owner.thread.owner.cardInfo.setValue14(result.getExpireData());
+            owner.thread.reader.cardInfo.setTrack3Length("0");
+            owner.thread.reader.cardInfo.setValue14(result.getExpireData());
             // A missing card sequence number is stored as "" rather than null.
-            owner.thread.owner.cardInfo.setValue23(result.getPanSerial() == null? "": result.getPanSerial());
+            owner.thread.reader.cardInfo.setValue23(result.getPanSerial() == null? "": result.getPanSerial());
         }
     }
 
@@ -54,9 +54,9 @@ class EmvProcessListener2 implements EMVProcessListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "startPBOC-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.dialogMessage("读取卡数据失败,请重试"));
-        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.toastMessage("读取卡数据失败,请重试"));
-        owner.thread.owner.waitingCardBusy = false;
-        owner.thread.owner.searchCard();
+        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.statusMessage("读取卡数据失败,请重试"));
+        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.toastMessage("读取卡数据失败,请重试"));
+        owner.thread.reader.waitingCardBusy = false;
+        owner.thread.reader.searchCard();
     }
 }

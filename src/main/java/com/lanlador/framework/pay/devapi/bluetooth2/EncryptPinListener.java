@@ -35,7 +35,7 @@ class EncryptPinListener implements EncryptPinDataListener {
 				+ message);
 		// Errors only show a message; no retry or card search is started here.
 		owner.notifier.sendMessage(owner.notifier.statusMessage("请确认设备是否连接"));
-		owner.notifier.sendMessage(owner.notifier.tipMessage("请确认设备是否连接"));
+		owner.notifier.sendMessage(owner.notifier.toastMessage("请确认设备是否连接"));
 	}
 
 }

@@ -31,7 +31,7 @@ class EncryptPinListener2 implements EncryptPinDataListener {
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "encryptPin-onError,errCode:" + errCode + ",errDesc:" + errDesc);
         // An encryption error only shows a message; no new card search is started.
-        owner.messenger.sendMessage(owner.messenger.dialogMessage("请确认设备是否连接"));
-        owner.messenger.sendMessage(owner.messenger.toastMessage("请确认设备是否连接"));
+        owner.payCallback.sendMessage(owner.payCallback.statusMessage("请确认设备是否连接"));
+        owner.payCallback.sendMessage(owner.payCallback.toastMessage("请确认设备是否连接"));
     }
 }

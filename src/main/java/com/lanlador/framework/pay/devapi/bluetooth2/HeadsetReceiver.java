@@ -34,8 +34,8 @@ final class HeadsetReceiver extends BroadcastReceiver {
                     // reconnect a live device.
                     if (owner.landiMPos != null && !owner.isConnect()) {
                         try {
-                            owner.messenger.sendMessage(owner.messenger.toastMessage("刷卡器已插入"));
-                            owner.messenger.sendMessage(owner.messenger.dialogMessage("刷卡器已插入"));
+                            owner.payCallback.sendMessage(owner.payCallback.toastMessage("刷卡器已插入"));
+                            owner.payCallback.sendMessage(owner.payCallback.statusMessage("刷卡器已插入"));
                             owner.connectDevice();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -27,12 +27,12 @@ class IcPanListener implements BasicReaderListeners.GetPANListener {
 		Log.d(TAG, "getPANPlain-onError,errCode:" + errCode + ",errDesc:" + arg1);
 		// 36369: 用户取消
 		if (errCode == 36369) {
-			waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.noticeMessage("用户取消"));
-			waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.tipMessage("用户取消"));
+			waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("用户取消"));
+			waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.toastMessage("用户取消"));
 			waitingHandler.session.owner.activity.finish();
 		} else {
-			waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.noticeMessage("获取卡号失败,请重试"));
-			waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.tipMessage("获取卡号失败,请重试"));
+			waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("获取卡号失败,请重试"));
+			waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.toastMessage("获取卡号失败,请重试"));
 			waitingHandler.session.owner.cardReading=false;
 			waitingHandler.session.owner.searchCard();
 		}

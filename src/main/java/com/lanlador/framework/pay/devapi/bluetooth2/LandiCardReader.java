@@ -183,7 +183,7 @@ public class LandiCardReader extends DeviceApi {
 			b.putSerializable("cardinfo", this.cardInfo);
 			b.putString("pric", this.price);
 			b.putString("trade_no", this.tradeNo);
-			UiEnv.getInstance().goTo(37, b);
+			UiEnv.getInstance().openPage(37, b);
 			activity.finish();
 		} else if (this.payType == 1) {
 			this.handler.sendEmptyMessage(6);
@@ -193,7 +193,7 @@ public class LandiCardReader extends DeviceApi {
 			b.putString("pric", this.price);
 			b.putString("trade_no", this.tradeNo);
 			b.putInt("goAct", 37);
-			UiEnv.getInstance().goTo(85, b);
+			UiEnv.getInstance().openPage(85, b);
 			activity.finish();
 		}
 	}

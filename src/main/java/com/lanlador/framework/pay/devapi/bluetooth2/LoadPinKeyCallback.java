@@ -21,8 +21,8 @@ class LoadPinKeyCallback implements LoadPinKeyListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "loadPinKey-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.owner.messenger.sendMessage(owner.owner.messenger.dialogMessage("设备签到异常,请重新打开页面再试"));
-        owner.owner.messenger.sendMessage(owner.owner.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
+        owner.owner.payCallback.sendMessage(owner.owner.payCallback.statusMessage("设备签到异常,请重新打开页面再试"));
+        owner.owner.payCallback.sendMessage(owner.owner.payCallback.toastMessage("设备签到异常,请重新打开页面再试"));
     }
 
 

@@ -23,7 +23,7 @@ class LoadPinKeyResultListener implements LoadPinKeyListener {
 		Log.d("LiandiBlueEmvSwiperService", "loadPinKey-onError,errCode:" + error + ",errDesc:"
 				+ message);
 		owner.owner.notifier.sendMessage(owner.owner.notifier.statusMessage("设备签到异常,请重新打开页面再试"));
-		owner.owner.notifier.sendMessage(owner.owner.notifier.tipMessage("设备签到异常,请重新打开页面再试"));
+		owner.owner.notifier.sendMessage(owner.owner.notifier.toastMessage("设备签到异常,请重新打开页面再试"));
 	}
 
 	@Override

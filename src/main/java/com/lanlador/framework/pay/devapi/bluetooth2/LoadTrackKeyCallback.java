@@ -19,17 +19,17 @@ class LoadTrackKeyCallback implements LoadTrackKeyListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "loadTrackKey-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.dialogMessage("设备签到异常,请重新打开页面再试"));
-        owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
+        owner.owner.owner.payCallback.sendMessage(owner.owner.owner.payCallback.statusMessage("设备签到异常,请重新打开页面再试"));
+        owner.owner.owner.payCallback.sendMessage(owner.owner.owner.payCallback.toastMessage("设备签到异常,请重新打开页面再试"));
     }
 
 
     @Override
     public void onLoadTrackKeySucc() {
         Log.d("LiandiM15Service", "onLoadPinKeySucc-onLoadTrackKeySucc");
-        owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.toastMessage("签到成功,请刷卡"));
-        owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.dialogMessage("签到成功,请刷卡"));
-        owner.owner.owner.messenger.sendMessage(owner.owner.owner.messenger.stateMessage(4));
+        owner.owner.owner.payCallback.sendMessage(owner.owner.owner.payCallback.toastMessage("签到成功,请刷卡"));
+        owner.owner.owner.payCallback.sendMessage(owner.owner.owner.payCallback.statusMessage("签到成功,请刷卡"));
+        owner.owner.owner.payCallback.sendMessage(owner.owner.owner.payCallback.stateMessage(4));
         // The device is configured with its serial number before the card search begins.
         DeviceApi.configure(true, owner.owner.owner.deviceSN);
         owner.owner.owner.searchCard();

@@ -20,17 +20,17 @@ class LoadTrackKeyResultListener implements LoadTrackKeyListener {
 		Log.d("LiandiBlueEmvSwiperService", "loadTrackKey-onError,errCode:" + error + ",errDesc:"
 				+ message);
 		owner.owner.owner.notifier.sendMessage(owner.owner.owner.notifier.statusMessage("设备签到异常,请重新打开页面再试"));
-		owner.owner.owner.notifier.sendMessage(owner.owner.owner.notifier.tipMessage("设备签到异常,请重新打开页面再试"));
+		owner.owner.owner.notifier.sendMessage(owner.owner.owner.notifier.toastMessage("设备签到异常,请重新打开页面再试"));
 	}
 
 	@Override
 	public void onLoadTrackKeySucc() {
 		Log.d("LiandiBlueEmvSwiperService","onLoadPinKeySucc-onLoadTrackKeySucc");
 
-		owner.owner.owner.notifier.sendMessage(owner.owner.owner.notifier.tipMessage("签到成功,请刷卡"));
+		owner.owner.owner.notifier.sendMessage(owner.owner.owner.notifier.toastMessage("签到成功,请刷卡"));
 		owner.owner.owner.notifier.sendMessage(owner.owner.owner.notifier.statusMessage("签到成功,请刷卡"));
 		owner.owner.owner.notifier
-				.sendMessage(owner.owner.owner.notifier.codeMessage(4));
+				.sendMessage(owner.owner.owner.notifier.stateMessage(4));
 		// The device is configured before card search starts.
 		DeviceApi.configure(true, owner.owner.owner.extraText);
 

@@ -8,7 +8,7 @@ import com.landicorp.mpos.reader.BasicReaderListeners.GetPANListener;
 
 /**
  * Handles the reader's card-number reply while waiting for a card. It reaches the shared reader
- * state through owner.thread.owner.
+ * state through owner.thread.reader.
  */
 class PanListener2 implements GetPANListener {
     final WaitingCardListener2 owner;
@@ -20,10 +20,10 @@ class PanListener2 implements GetPANListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "getPANPlain-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.dialogMessage("\u83b7\u53d6\u5361\u53f7\u5931\u8d25,\u8bf7\u91cd\u8bd5"));
-        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.toastMessage("\u83b7\u53d6\u5361\u53f7\u5931\u8d25,\u8bf7\u91cd\u8bd5"));
-        owner.thread.owner.waitingCardBusy = false;
-        owner.thread.owner.searchCard();
+        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.statusMessage("\u83b7\u53d6\u5361\u53f7\u5931\u8d25,\u8bf7\u91cd\u8bd5"));
+        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.toastMessage("\u83b7\u53d6\u5361\u53f7\u5931\u8d25,\u8bf7\u91cd\u8bd5"));
+        owner.thread.reader.waitingCardBusy = false;
+        owner.thread.reader.searchCard();
     }
 
     @Override
@@ -31,18 +31,18 @@ class PanListener2 implements GetPANListener {
         Log.d("LiandiM15Service", "getPANPlain-onGetPANSucc");
         // A fresh CardData replaces any data left from an earlier card, so nothing from that card
         // leaks into this one.
-        owner.thread.owner.cardInfo = new CardData();
-        owner.thread.owner.cardInfo.setMaskedPAN(panInfo);
-        owner.thread.owner.cardInfo.setMemo(owner.thread.owner.memo);
+        owner.thread.reader.cardInfo = new CardData();
+        owner.thread.reader.cardInfo.setMaskedPAN(panInfo);
+        owner.thread.reader.cardInfo.setMemo(owner.thread.reader.memo);
         // For payType 3 the activity returns the card data to its caller with result code 273
         // under the "cardinfo" extra. The encrypted track read below is still requested in every
         // case.
-        if (owner.thread.owner.payType == 3) {
-            Intent intent = owner.thread.owner.activity.getIntent();
-            intent.putExtra("cardinfo", owner.thread.owner.cardInfo);
-            owner.thread.owner.activity.setResult(273, intent);
-            owner.thread.owner.activity.finish();
+        if (owner.thread.reader.payType == 3) {
+            Intent intent = owner.thread.reader.activity.getIntent();
+            intent.putExtra("cardinfo", owner.thread.reader.cardInfo);
+            owner.thread.reader.activity.setResult(273, intent);
+            owner.thread.reader.activity.finish();
         }
-        owner.thread.owner.landiMPos.getTrackDataCipher(new TrackDataListener(this));
+        owner.thread.reader.landiMPos.getTrackDataCipher(new TrackDataListener(this));
     }
 }

@@ -63,8 +63,8 @@ class PbocListener implements BasicReaderListeners.EMVProcessListener {
         }
 
 		// 输入密码
-        waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.tipMessage("请输入密码"));
-        waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.noticeMessage("请输入密码"));
+        waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.toastMessage("请输入密码"));
+        waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("请输入密码"));
 
 	}
 
@@ -72,8 +72,8 @@ class PbocListener implements BasicReaderListeners.EMVProcessListener {
 	public void onError(int errCode, String arg1) {
 		Log.d(TAG, "startPBOC-onError,errCode:" + errCode + ",errDesc:"
 				+ arg1);
-		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.noticeMessage("读取卡数据失败,请重试"));
-		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.tipMessage("读取卡数据失败,请重试"));
+		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("读取卡数据失败,请重试"));
+		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.toastMessage("读取卡数据失败,请重试"));
 		waitingHandler.session.owner.cardReading=false;
 		waitingHandler.session.owner.searchCard();
 	}

@@ -24,12 +24,12 @@ class PbocStartHandler implements PBOCStartListener {
         Log.d(TAG, "PBOCStartListener-onError,errCode:" + errCode + ",errDesc:" + arg1);
         // 36369: 用户取消
         if (errCode == 36369) {
-            waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.noticeMessage("用户取消"));
-            waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.tipMessage("用户取消"));
+            waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("用户取消"));
+            waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.toastMessage("用户取消"));
             waitingHandler.session.owner.activity.finish();
         } else {
-            waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.noticeMessage("交易失败,请重试"));
-            waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.tipMessage("交易失败,请重试"));
+            waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("交易失败,请重试"));
+            waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.toastMessage("交易失败,请重试"));
             waitingHandler.session.owner.cardReading=false;
             waitingHandler.session.owner.searchCard();
         }

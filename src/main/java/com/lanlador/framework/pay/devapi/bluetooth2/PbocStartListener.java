@@ -21,12 +21,12 @@ class PbocStartListener implements PBOCStartListener {
 	public void onError(int errorCode, String message) {
 		Log.d("LiandiBlueEmvSwiperService", "PBOCStartListener-onError,errCode:" + errorCode
 				+ ",errDesc:" + message);
-		owner.thread.owner.notifier.sendMessage(owner.thread.owner.notifier
+		owner.thread.service.notifier.sendMessage(owner.thread.service.notifier
 				.statusMessage("交易失败,请重试"));
-		owner.thread.owner.notifier.sendMessage(owner.thread.owner.notifier
-				.tipMessage("交易失败,请重试"));
-		owner.thread.owner.dataLoaded = false;
-		owner.thread.owner.searchCard();
+		owner.thread.service.notifier.sendMessage(owner.thread.service.notifier
+				.toastMessage("交易失败,请重试"));
+		owner.thread.service.dataLoaded = false;
+		owner.thread.service.searchCard();
 	}
 
 	@Override
@@ -34,15 +34,15 @@ class PbocStartListener implements PBOCStartListener {
 		Log.d("LiandiBlueEmvSwiperService", "PBOCStartListener-onPBOCStartSuccess");
 		// The IC card data is kept as a hex string in field 55; cardInfo must already exist from
 		// the EMV read.
-		owner.thread.owner.cardInfo.setValue55(ByteUtils.byte2hex(result
+		owner.thread.service.cardInfo.setValue55(ByteUtils.byte2hex(result
 				.getICCardData()));
-		owner.thread.owner.notifier.sendMessage(owner.thread.owner.notifier
-				.tipMessage("请输入密码"));
-		owner.thread.owner.notifier.sendMessage(owner.thread.owner.notifier
+		owner.thread.service.notifier.sendMessage(owner.thread.service.notifier
+				.toastMessage("请输入密码"));
+		owner.thread.service.notifier.sendMessage(owner.thread.service.notifier
 				.statusMessage("请输入密码"));
-		owner.thread.owner.pinEditText.setText("");
-		owner.thread.owner.pinInputHelper.reset();
-		owner.thread.owner.pinDialog.show();
+		owner.thread.service.pinEditText.setText("");
+		owner.thread.service.pinInputHelper.reset();
+		owner.thread.service.pinDialog.show();
 	}
 
 }

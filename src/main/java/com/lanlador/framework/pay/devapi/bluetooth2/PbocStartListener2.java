@@ -20,23 +20,23 @@ class PbocStartListener2 implements PBOCStartListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "PBOCStartListener-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.dialogMessage("交易失败,请重试"));
-        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.toastMessage("交易失败,请重试"));
-        owner.thread.owner.waitingCardBusy = false;
-        owner.thread.owner.searchCard();
+        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.statusMessage("交易失败,请重试"));
+        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.toastMessage("交易失败,请重试"));
+        owner.thread.reader.waitingCardBusy = false;
+        owner.thread.reader.searchCard();
     }
 
     @Override
     public void onPBOCStartSuccess(StartPBOCResult pbocResult) {
         Log.d("LiandiM15Service", "PBOCStartListener-onPBOCStartSuccess");
         // The raw IC card bytes are stored as a hex string.
-        owner.thread.owner.cardInfo.setValue55(ByteUtils.byte2hex(pbocResult.getICCardData()));
+        owner.thread.reader.cardInfo.setValue55(ByteUtils.byte2hex(pbocResult.getICCardData()));
         // PIN entry opens only after the IC data is stored, so the later PIN step finds value55
         // already set.
-        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.toastMessage("请输入密码"));
-        owner.thread.owner.messenger.sendMessage(owner.thread.owner.messenger.dialogMessage("请输入密码"));
-        owner.thread.owner.pinEditText.setText("");
-        owner.thread.owner.keyboardHelper.showKeyboard();
-        owner.thread.owner.pinDialog.show();
+        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.toastMessage("请输入密码"));
+        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.statusMessage("请输入密码"));
+        owner.thread.reader.pinEditText.setText("");
+        owner.thread.reader.keyboardHelper.showKeyboard();
+        owner.thread.reader.pinDialog.show();
     }
 }

@@ -26,8 +26,8 @@ class PinKeyLoadThread extends Thread {
 			owner.pinEntered = true;
 			if (owner.isConnect()) {
 				owner.notifier.sendMessage(owner.notifier.statusMessage("设备签到中,请稍候..."));
-				owner.notifier.sendMessage(owner.notifier.tipMessage("设备签到中,请稍候..."));
-				owner.notifier.sendMessage(owner.notifier.codeMessage(1));
+				owner.notifier.sendMessage(owner.notifier.toastMessage("设备签到中,请稍候..."));
+				owner.notifier.sendMessage(owner.notifier.stateMessage(1));
 
 				owner.landiMPos.loadPinKey((byte) 0, ByteUtils.hex2byte(keyHex),
 						new LoadPinKeyResultListener(this,keyHex));
@@ -39,7 +39,7 @@ class PinKeyLoadThread extends Thread {
 			owner.pinEntered = false;
 			e.printStackTrace();
 			owner.notifier.sendMessage(owner.notifier.statusMessage("设备签到异常,请重新打开页面再试"));
-			owner.notifier.sendMessage(owner.notifier.tipMessage("设备签到异常,请重新打开页面再试"));
+			owner.notifier.sendMessage(owner.notifier.toastMessage("设备签到异常,请重新打开页面再试"));
 		} finally {
 			owner.pinEntered = false;
 		}

@@ -24,8 +24,8 @@ class PlainPanListener implements BasicReaderListeners.GetPANListener {
 	@Override
 	public void onError(int errCode, String arg1) {
 		Log.d(TAG, "getPANPlain-onError,errCode:" + errCode + ",errDesc:" + arg1);
-		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.noticeMessage("获取卡号失败,请重试"));
-		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.tipMessage("获取卡号失败,请重试"));
+		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("获取卡号失败,请重试"));
+		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.toastMessage("获取卡号失败,请重试"));
 		waitingHandler.session.owner.cardReading=false;
         waitingHandler.session.owner.searchCard();
 	}

@@ -68,7 +68,7 @@ class QueryTask extends ProgressTask {
 				}
 			}
 		} else {
-			owner.notifier.sendMessage(owner.notifier.tipMessage("获取数据失败,请检查网络设置"));
+			owner.notifier.sendMessage(owner.notifier.toastMessage("获取数据失败,请检查网络设置"));
 			owner.activity.finish();
 		}
 

@@ -31,7 +31,7 @@ class QueryTask2 extends AnimDialogTask {
         AmountInfo amountInfo = null;
 
         try {
-            amountInfo = owner.payConfig.queryAmount(owner.cardInfo);
+            amountInfo = owner.payApi.queryAmount(owner.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -54,12 +54,12 @@ class QueryTask2 extends AnimDialogTask {
                 if (amountInfo.getCode() == 29) {
                     UiEnv.getInstance().openPage(1,
                             null);
-                    owner.messenger
-                            .sendMessage(owner.messenger
+                    owner.payCallback
+                            .sendMessage(owner.payCallback
                                     .toastMessage("请重新打开本页面再试"));
-                    owner.messenger
-                            .sendMessage(owner.messenger
-                                    .dialogMessage("请重新打开本页面再试"));
+                    owner.payCallback
+                            .sendMessage(owner.payCallback
+                                    .statusMessage("请重新打开本页面再试"));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("suceessdetail", "查询失败");
@@ -84,8 +84,8 @@ class QueryTask2 extends AnimDialogTask {
 
             }
         } else {
-            owner.messenger.sendMessage(owner.messenger.toastMessage("获取数据失败,请检查网络设置"));
-            owner.messenger.sendMessage(owner.messenger.dialogMessage("获取数据失败,请检查网络设置"));
+            owner.payCallback.sendMessage(owner.payCallback.toastMessage("获取数据失败,请检查网络设置"));
+            owner.payCallback.sendMessage(owner.payCallback.statusMessage("获取数据失败,请检查网络设置"));
             owner.activity.finish();
         }
     }

@@ -41,11 +41,11 @@ class SignInTask extends ProgressTask {
 				owner.signDevTpk(result.getTpk().substring(0, 40), null);  //通知设备签到
 			} else {
 				// Any sign-in failure closes the activity after showing a tip.
-				owner.notifier.sendMessage(owner.notifier.tipMessage("设备网络签到失败"));
+				owner.notifier.sendMessage(owner.notifier.toastMessage("设备网络签到失败"));
 				owner.activity.finish();
 			}
 		} else {
-			owner.notifier.sendMessage(owner.notifier.tipMessage("获取数据失败,请检查网络设置"));
+			owner.notifier.sendMessage(owner.notifier.toastMessage("获取数据失败,请检查网络设置"));
 			owner.activity.finish();
 		}
 

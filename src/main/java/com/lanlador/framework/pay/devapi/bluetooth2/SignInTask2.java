@@ -28,7 +28,7 @@ class SignInTask2 extends AnimDialogTask {
     public TpkInfo signInRequest(String... args) {
         TpkInfo tpkInfo = null;
         try {
-            tpkInfo = owner.payConfig.queryTpk(owner.deviceSN);
+            tpkInfo = owner.payApi.queryTpk(owner.deviceSN);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -49,14 +49,14 @@ class SignInTask2 extends AnimDialogTask {
                 System.out.println(tpk.length());
                 owner.signDevTpk(tpk, tpk);
             } else {
-                owner.messenger.sendMessage(owner.messenger.toastMessage("后台正忙,签到失败,请稍后重试!"));
-                owner.messenger.sendMessage(owner.messenger.dialogMessage("后台正忙,签到失败,请稍后重试!"));
+                owner.payCallback.sendMessage(owner.payCallback.toastMessage("后台正忙,签到失败,请稍后重试!"));
+                owner.payCallback.sendMessage(owner.payCallback.statusMessage("后台正忙,签到失败,请稍后重试!"));
                 owner.closeDevice();
                 owner.activity.finish();
             }
         } else {
-            owner.messenger.sendMessage(owner.messenger.toastMessage("签到失败,请检查网络设置"));
-            owner.messenger.sendMessage(owner.messenger.dialogMessage("签到失败,请检查网络设置"));
+            owner.payCallback.sendMessage(owner.payCallback.toastMessage("签到失败,请检查网络设置"));
+            owner.payCallback.sendMessage(owner.payCallback.statusMessage("签到失败,请检查网络设置"));
             owner.closeDevice();
             owner.activity.finish();
         }

@@ -27,8 +27,8 @@ class SignInThread extends Thread {
 			}
 			service.scanning = true;
 			if (service.isConnect()) {
-				service.messenger.sendMessage(service.messenger.noticeMessage("设备签到中,请稍候..."));
-				service.messenger.sendMessage(service.messenger.tipMessage("设备签到中,请稍候..."));
+				service.messenger.sendMessage(service.messenger.statusMessage("设备签到中,请稍候..."));
+				service.messenger.sendMessage(service.messenger.toastMessage("设备签到中,请稍候..."));
 				service.messenger.sendMessage(service.messenger.stateMessage(1));
 				byte keyIndex = (byte) 0x00;
 				byte[] pinKey = ByteUtils.hex2byte(this.keyHex);
@@ -41,8 +41,8 @@ class SignInThread extends Thread {
 		} catch (Exception e) {
 			service.scanning = false;
 			e.printStackTrace();
-			service.messenger.sendMessage(service.messenger.noticeMessage("设备签到异常,请重新打开页面再试"));
-			service.messenger.sendMessage(service.messenger.tipMessage("设备签到异常,请重新打开页面再试"));
+			service.messenger.sendMessage(service.messenger.statusMessage("设备签到异常,请重新打开页面再试"));
+			service.messenger.sendMessage(service.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
 		} finally {
 			service.scanning = false;
 		}

@@ -27,9 +27,9 @@ class SignInThread2 extends Thread {
 
             owner.ready = true;
             if (owner.isConnect()) {
-                owner.messenger.sendMessage(owner.messenger.dialogMessage("设备签到中,请稍候..."));
-                owner.messenger.sendMessage(owner.messenger.toastMessage("设备签到中,请稍候..."));
-                owner.messenger.sendMessage(owner.messenger.stateMessage(1));
+                owner.payCallback.sendMessage(owner.payCallback.statusMessage("设备签到中,请稍候..."));
+                owner.payCallback.sendMessage(owner.payCallback.toastMessage("设备签到中,请稍候..."));
+                owner.payCallback.sendMessage(owner.payCallback.stateMessage(1));
                 // The track key is carried into the callback so that it loads only after the PIN
                 // key succeeds.
                 owner.landiMPos.loadPinKey((byte) 0x00, ByteUtils.hex2byte(pinKey), new LoadPinKeyCallback(this, trackKey));
@@ -39,8 +39,8 @@ class SignInThread2 extends Thread {
         } catch (Exception e) {
             owner.ready = false;
             e.printStackTrace();
-            owner.messenger.sendMessage(owner.messenger.dialogMessage("设备签到异常,请重新打开页面再试"));
-            owner.messenger.sendMessage(owner.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
+            owner.payCallback.sendMessage(owner.payCallback.statusMessage("设备签到异常,请重新打开页面再试"));
+            owner.payCallback.sendMessage(owner.payCallback.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
             owner.ready = false;
         }

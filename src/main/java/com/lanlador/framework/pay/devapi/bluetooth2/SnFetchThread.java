@@ -34,7 +34,7 @@ class SnFetchThread extends Thread {
             e.printStackTrace();
             owner.messenger.sendMessage(owner.messenger.statusMessage(
                     "获取序列号异常,请重新打开页面再试"));
-            owner.messenger.sendMessage(owner.messenger.tipMessage("获取序列号异常,请重新打开页面再试"));
+            owner.messenger.sendMessage(owner.messenger.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
             owner.snFetching = false;
         }

@@ -29,8 +29,8 @@ class TrackCipherListener2 implements BasicReaderListeners.GetTrackDataCipherLis
 	@Override
 	public void onError(int errCode, String arg1) {
 		Log.d(TAG, "getTrackDataCipher-onError,errCode:" + errCode + ",errDesc:" + arg1);
-		panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.noticeMessage("获取卡数据失败,请重试"));
-		panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.tipMessage("获取卡数据失败,请重试"));
+		panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.statusMessage("获取卡数据失败,请重试"));
+		panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.toastMessage("获取卡数据失败,请重试"));
 		panListener.waitingHandler.session.owner.cardReading=false;
         panListener.waitingHandler.session.owner.searchCard();
 	}
@@ -62,8 +62,8 @@ class TrackCipherListener2 implements BasicReaderListeners.GetTrackDataCipherLis
 		if (panListener.waitingHandler.session.owner.actionType != 3){
 			
 			// 输入密码
-			panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.tipMessage("请输入密码"));
-			panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.noticeMessage("请输入密码"));
+			panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.toastMessage("请输入密码"));
+			panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.statusMessage("请输入密码"));
 			InputPinParameter parameter = new InputPinParameter();
 			// The amount uses the same 12-digit cents format as the IC path, e.g. "5" ->
 			// "000000000500".

@@ -19,10 +19,10 @@ class TrackDataListener implements GetTrackDataCipherListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "getTrackDataCipher-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.owner.thread.owner.messenger.sendMessage(owner.owner.thread.owner.messenger.dialogMessage("获取卡数据失败,请重试"));
-        owner.owner.thread.owner.messenger.sendMessage(owner.owner.thread.owner.messenger.toastMessage("获取卡数据失败,请重试"));
-        owner.owner.thread.owner.waitingCardBusy = false;
-        owner.owner.thread.owner.searchCard();
+        owner.owner.thread.reader.messenger.sendMessage(owner.owner.thread.reader.messenger.statusMessage("获取卡数据失败,请重试"));
+        owner.owner.thread.reader.messenger.sendMessage(owner.owner.thread.reader.messenger.toastMessage("获取卡数据失败,请重试"));
+        owner.owner.thread.reader.waitingCardBusy = false;
+        owner.owner.thread.reader.searchCard();
     }
 
 
@@ -30,31 +30,31 @@ class TrackDataListener implements GetTrackDataCipherListener {
     public void onGetTrackDataCipherSucc(String track1, String track2, String track3, String expireDate) {
         Log.d("LiandiM15Service", "getTrackDataCipher-onGetTrackDataCipherSucc");
         // cardInfo must already exist. PanListener2 creates it before it starts this read.
-        owner.owner.thread.owner.cardInfo.setKsn(owner.owner.thread.owner.deviceSN);
+        owner.owner.thread.reader.cardInfo.setKsn(owner.owner.thread.reader.deviceSN);
         // A track length is the character count of the encrypted string, for example
         // "0123456789ABCDEF" gives "16". A null track gives "0", so the length field is never
         // empty.
-        owner.owner.thread.owner.cardInfo.setEncTrack2(track2);
-        if (owner.owner.thread.owner.cardInfo.getEncTrack2() != null) {
-            owner.owner.thread.owner.cardInfo.setTrack2Length(String.valueOf(owner.owner.thread.owner.cardInfo.getEncTrack2().length()));
+        owner.owner.thread.reader.cardInfo.setEncTrack2(track2);
+        if (owner.owner.thread.reader.cardInfo.getEncTrack2() != null) {
+            owner.owner.thread.reader.cardInfo.setTrack2Length(String.valueOf(owner.owner.thread.reader.cardInfo.getEncTrack2().length()));
         } else {
-            owner.owner.thread.owner.cardInfo.setTrack2Length("0");
+            owner.owner.thread.reader.cardInfo.setTrack2Length("0");
         }
 
-        owner.owner.thread.owner.cardInfo.setEncTrack3(track3);
-        if (owner.owner.thread.owner.cardInfo.getEncTrack3() != null) {
-            owner.owner.thread.owner.cardInfo.setTrack3Length(String.valueOf(owner.owner.thread.owner.cardInfo.getEncTrack3().length()));
+        owner.owner.thread.reader.cardInfo.setEncTrack3(track3);
+        if (owner.owner.thread.reader.cardInfo.getEncTrack3() != null) {
+            owner.owner.thread.reader.cardInfo.setTrack3Length(String.valueOf(owner.owner.thread.reader.cardInfo.getEncTrack3().length()));
         } else {
-            owner.owner.thread.owner.cardInfo.setTrack3Length("0");
+            owner.owner.thread.reader.cardInfo.setTrack3Length("0");
         }
 
-        owner.owner.thread.owner.cardInfo.setExpiryDate(expireDate);
-        owner.owner.thread.owner.messenger.sendMessage(owner.owner.thread.owner.messenger.toastMessage("请输入密码"));
-        owner.owner.thread.owner.messenger.sendMessage(owner.owner.thread.owner.messenger.dialogMessage("请输入密码"));
+        owner.owner.thread.reader.cardInfo.setExpiryDate(expireDate);
+        owner.owner.thread.reader.messenger.sendMessage(owner.owner.thread.reader.messenger.toastMessage("请输入密码"));
+        owner.owner.thread.reader.messenger.sendMessage(owner.owner.thread.reader.messenger.statusMessage("请输入密码"));
         // The PIN field is cleared before the dialog opens so that digits from an earlier attempt
         // are not submitted.
-        owner.owner.thread.owner.pinEditText.setText("");
-        owner.owner.thread.owner.keyboardHelper.showKeyboard();
-        owner.owner.thread.owner.pinDialog.show();
+        owner.owner.thread.reader.pinEditText.setText("");
+        owner.owner.thread.reader.keyboardHelper.showKeyboard();
+        owner.owner.thread.reader.pinDialog.show();
     }
 }

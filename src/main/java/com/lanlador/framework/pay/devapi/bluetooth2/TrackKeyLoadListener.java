@@ -20,16 +20,16 @@ class TrackKeyLoadListener implements BasicReaderListeners.LoadTrackKeyListener 
 	@Override
 	public void onError(int errCode, String arg1) {
 		Log.d(TAG, "loadTrackKey-onError,errCode:" + errCode + ",errDesc:" + arg1);
-		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.noticeMessage("设备签到异常,请重新打开页面再试"));
-		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.tipMessage("设备签到异常,请重新打开页面再试"));
+		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.statusMessage("设备签到异常,请重新打开页面再试"));
+		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
 	}
 
 	//两个key都设置成功之后才算数
 	@Override
 	public void onLoadTrackKeySucc() {
 		Log.d(TAG, "onLoadPinKeySucc-onLoadTrackKeySucc");
-		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.tipMessage("签到成功,请刷卡"));
-		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.noticeMessage("签到成功,请刷卡"));
+		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.toastMessage("签到成功,请刷卡"));
+		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.statusMessage("签到成功,请刷卡"));
 		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.stateMessage(4));
 		// 签到完成
 		DeviceApi.configure(true,pinKeyListener.signInTask.service.deviceSn);

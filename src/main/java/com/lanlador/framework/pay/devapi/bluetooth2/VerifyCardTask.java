@@ -26,7 +26,7 @@ class VerifyCardTask extends AnimDialogTask {
         try {
             // args[0] is required. Calling with no arguments throws
             // ArrayIndexOutOfBoundsException.
-            stateResult = owner.payConfig.verifyCard(args[0]);
+            stateResult = owner.payApi.verifyCard(args[0]);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -51,11 +51,11 @@ class VerifyCardTask extends AnimDialogTask {
                 }
             } else {
 
-                owner.messenger.sendMessage(owner.messenger.toastMessage("验证卡失败"));
+                owner.payCallback.sendMessage(owner.payCallback.toastMessage("验证卡失败"));
                 owner.activity.finish();
             }
         } else {
-            owner.messenger.sendMessage(owner.messenger.toastMessage("获取数据失败,请检查网络设置"));
+            owner.payCallback.sendMessage(owner.payCallback.toastMessage("获取数据失败,请检查网络设置"));
             owner.activity.finish();
         }
     }

@@ -34,12 +34,12 @@ class WaitingCardHandler implements BasicReaderListeners.WaitingCardListener {
 				+ arg1);
 		// 36369: 用户取消
 		if (errCode == 36369) {
-			session.owner.messenger.sendMessage(session.owner.messenger.noticeMessage("用户取消"));
-			session.owner.messenger.sendMessage(session.owner.messenger.tipMessage("用户取消"));
+			session.owner.messenger.sendMessage(session.owner.messenger.statusMessage("用户取消"));
+			session.owner.messenger.sendMessage(session.owner.messenger.toastMessage("用户取消"));
 			session.owner.activity.finish();
 		} else {
-			session.owner.messenger.sendMessage(session.owner.messenger.noticeMessage("刷卡失败,请重新刷卡"));
-			session.owner.messenger.sendMessage(session.owner.messenger.tipMessage("刷卡失败,请重新刷卡"));
+			session.owner.messenger.sendMessage(session.owner.messenger.statusMessage("刷卡失败,请重新刷卡"));
+			session.owner.messenger.sendMessage(session.owner.messenger.toastMessage("刷卡失败,请重新刷卡"));
 			session.owner.cardReading=false;
 			session.owner.searchCard();
 		}
@@ -101,7 +101,7 @@ class WaitingCardHandler implements BasicReaderListeners.WaitingCardListener {
             }
 
 		} else {
-			session.owner.messenger.sendMessage(session.owner.messenger.tipMessage("错误的银行卡类型"));
+			session.owner.messenger.sendMessage(session.owner.messenger.toastMessage("错误的银行卡类型"));
 			Log.w(TAG, "invaild logic");
             session.owner.activity.finish();
 		}

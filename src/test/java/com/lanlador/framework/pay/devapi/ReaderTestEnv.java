@@ -1,0 +1,145 @@
+package com.lanlador.framework.pay.devapi;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stub.gateway.GatewayServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a payment screen gives a reader driver: the app environment pointed at the gateway
+ * replacement on this machine, a screen that is current in UiEnv, and a PayCallback that keeps
+ * the toasts, status lines and device states it is sent.
+ */
+public final class ReaderTestEnv {
+
+    public static final String SIGN_KEY = "test-sign-key";
+    /** Screens the drivers open next, by number. */
+    public static final int[] NEXT_SCREENS = {5, 36, 37, 38, 39, 41, 42, 82, 85};
+
+    public final GatewayServer gateway;
+    public final Activity activity;
+    public final Recorder callback;
+
+    /** A PayCallback that records what the driver reports. */
+    public static class Recorder extends PayCallback {
+        public final List<String> toasts = Collections.synchronizedList(new ArrayList<String>());
+        public final List<String> statuses = Collections.synchronizedList(new ArrayList<String>());
+        public final List<Integer> states = Collections.synchronizedList(new ArrayList<Integer>());
+
+        Recorder(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        protected void onToast(Message msg) {
+            toasts.add(String.valueOf(msg.obj));
+        }
+
+        @Override
+        protected void onMessage(Message msg) {
+            statuses.add(String.valueOf(msg.obj));
+        }
+
+        @Override
+        protected void onPlugStatus(Message msg) {
+            states.add((Integer) msg.obj);
+        }
+    }
+
+    public ReaderTestEnv() throws Exception {
+        gateway = new GatewayServer(0, SIGN_KEY);
+        gateway.start();
+        System.setProperty("zhifu.gatewayUrl", gateway.url() + "opengw/");
+        System.setProperty("zhifu.clientWebUrl", gateway.url() + "clientweb/");
+        System.setProperty("zhifu.signKey", SIGN_KEY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        Map<Integer, String> screens = new HashMap<Integer, String>();
+        for (int id : NEXT_SCREENS) {
+            screens.put(id, "com.example.Screen" + id);
+        }
+        AppEnv.init(app, SIGN_KEY, "http://gateway.example/opengw/", "http://gateway.example/clientweb/",
+                "other_client/demo/", "APPID", "APPKEY", app.getPackageName(), 0, 0, screens, new int[0]);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UiEnv.getInstance().registerActivity(activity);
+        callback = new Recorder(activity);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    public void close() {
+        gateway.stop();
+    }
+
+    /** A reader within Bluetooth reach, with its name. */
+    public static BluetoothDevice device(String address, String name) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        return device;
+    }
+
+    /** Bluetooth discovery reports the device. */
+    public static void found(BluetoothDevice device) {
+        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
+        found.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+        RuntimeEnvironment.getApplication().sendBroadcast(found);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; false when it did not within the time. */
+    public static boolean await(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
+
+    /** The next screen the driver opened, by its number, with its extras; null when none. */
+    public Intent nextScreen() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Registers the reader as the member's bound device, its terminal active at the gateway. */
+    public void bind(String posId) {
+        AppEnv.getInstance().user.setPosId(posId);
+        GatewayServer.Terminal t = new GatewayServer.Terminal();
+        t.posId = posId;
+        t.active = true;
+        gateway.terminals.put(posId, t);
+    }
+}
