@@ -331,7 +331,8 @@ public class NexgoReader implements Runnable {
         if (card == null || card.kind != 0x04) {
             writeLv(out, new byte[0]);
         } else {
-            writeLv(out, HexUtil.mergeBytes(HexUtil.fromHexString("5a08"), track(card.pan + "ffffffffffffffff".substring(card.pan.length())),
+            byte[] pan = track(card.pan);
+            writeLv(out, HexUtil.mergeBytes(new byte[]{0x5A, (byte) pan.length}, pan,
                     HexUtil.fromHexString("9f2608c1c2c3c4c5c6c7c8")));
         }
         return out.toByteArray();
@@ -392,12 +393,24 @@ public class NexgoReader implements Runnable {
         }
     }
 
+    /** waits for the app's bytes without blocking in read (a pipe's reader would sleep up to 1 s unflushed) */
+    private int read() throws IOException {
+        while (running && fromApp.available() == 0) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                return -1;
+            }
+        }
+        return running ? fromApp.read() : -1;
+    }
+
     private byte[] readFrame() throws IOException {
         byte[] prefix = {0x04, 0x04, 0x04, 0x00, 0x02, 0x00};
         byte[] head = new byte[8];
         int matched = 0;
         while (matched < prefix.length) {
-            int b = fromApp.read();
+            int b = read();
             if (b < 0) {
                 return null;
             }
@@ -408,7 +421,7 @@ public class NexgoReader implements Runnable {
             }
         }
         for (int i = 6; i < 8; i++) {
-            int b = fromApp.read();
+            int b = read();
             if (b < 0) {
                 return null;
             }
@@ -418,11 +431,11 @@ public class NexgoReader implements Runnable {
         byte[] frame = Arrays.copyOf(head, len + 11);
         int off = 8;
         while (off < frame.length) {
-            int r = fromApp.read(frame, off, frame.length - off);
-            if (r < 0) {
+            int b = read();
+            if (b < 0) {
                 return null;
             }
-            off += r;
+            frame[off++] = (byte) b;
         }
         return frame;
     }

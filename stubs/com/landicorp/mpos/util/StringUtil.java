@@ -11,14 +11,23 @@ public class StringUtil {
 		return ByteUtils.byte2hex(java.util.Arrays.copyOf(b, Math.min(len, b.length)));
 	}
 
-	/** Hex text to bytes; an odd length is padded with a leading zero. */
+	/**
+	 * Hex text to bytes, two characters a byte (an odd last character is dropped); a character that
+	 * is not a hex digit counts as -1, as the SDK's converter does.
+	 */
 	public static byte[] hexStringToBytes(String hex) {
-		if (hex == null) {
+		if (hex == null || hex.equals("")) {
 			return null;
 		}
-		if (hex.length() % 2 != 0) {
-			hex = "0" + hex;
+		char[] c = hex.toUpperCase().toCharArray();
+		byte[] out = new byte[c.length / 2];
+		for (int i = 0; i < out.length; i++) {
+			out[i] = (byte) (charToByte(c[2 * i]) << 4 | charToByte(c[2 * i + 1]));
 		}
-		return ByteUtils.hex2byte(hex);
+		return out;
+	}
+
+	private static byte charToByte(char c) {
+		return (byte) "0123456789ABCDEF".indexOf(c);
 	}
 }

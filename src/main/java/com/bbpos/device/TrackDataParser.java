@@ -5,8 +5,9 @@ import java.util.List;
 
 /**
  * Reads the DF41 block of a swipe: a format byte, then TLVs (C4 masked PAN, 5F24 expiry date,
- * 5F20 cardholder name, 5F30 service code, DF07 track KSN, D0/D1/D2 encrypted tracks, each led by
- * its length byte, CA random number), then an XOR check byte over all before it.
+ * 5F20 cardholder name, 5F30 service code, DF03 PAN, DF07 track KSN, D0/D1/D2 encrypted tracks,
+ * each led by its length byte, CA random number, DF5C working key), then an XOR check byte over
+ * all before it.
  */
 public final class TrackDataParser {
 	public boolean crcError;
@@ -36,7 +37,7 @@ public final class TrackDataParser {
 			masked = masked.substring(0, masked.length() - 1);
 		}
 		data.put("maskedPAN", masked);
-		data.put("PAN", "");
+		data.put("PAN", new String(HexUtil.toBytes(value(entries, "DF03"))));
 		data.put("expiryDate", value(entries, "5F24"));
 		data.put("cardholderName", new String(HexUtil.toBytes(value(entries, "5F20"))));
 		data.put("serviceCode", value(entries, "5F30"));
@@ -56,7 +57,7 @@ public final class TrackDataParser {
 		data.put("trackEncoding", "ASCII");
 		data.put("finalMessage", "");
 		data.put("randomNumber", value(entries, "CA"));
-		data.put("encWorkingKey", "");
+		data.put("encWorkingKey", value(entries, "DF5C"));
 	}
 
 	private static String value(List entries, String tag) {

@@ -862,6 +862,59 @@ public final class R
 		public static final int wvPopwin = 2131493293;
 		public static final int xieyi = 2131492963;
 		public static final int zero = 2131493326;
+		public static final int agreement_icon = 2131493694;
+		public static final int amount_label = 2131493695;
+		public static final int amount_text = 2131493696;
+		public static final int banner_image = 2131493697;
+		public static final int banner_pager = 2131493698;
+		public static final int cashier_back_btn = 2131493699;
+		public static final int cashier_confirm = 2131493700;
+		public static final int cashier_feedback = 2131493701;
+		public static final int cashier_title_text = 2131493702;
+		public static final int device_check = 2131493703;
+		public static final int device_name = 2131493704;
+		public static final int helper_layout = 2131493705;
+		public static final int indicator_layout = 2131493706;
+		public static final int iv_device_icon = 2131493707;
+		public static final int iv_pos = 2131493708;
+		public static final int iv_status = 2131493709;
+		public static final int key_0 = 2131493710;
+		public static final int key_1 = 2131493711;
+		public static final int key_2 = 2131493712;
+		public static final int key_3 = 2131493713;
+		public static final int key_4 = 2131493714;
+		public static final int key_5 = 2131493715;
+		public static final int key_6 = 2131493716;
+		public static final int key_7 = 2131493717;
+		public static final int key_8 = 2131493718;
+		public static final int key_9 = 2131493719;
+		public static final int key_delete = 2131493720;
+		public static final int key_point = 2131493721;
+		public static final int keypad_enter = 2131493722;
+		public static final int keypad_money_type = 2131493723;
+		public static final int payment_type_text = 2131493724;
+		public static final int placeholder = 2131493725;
+		public static final int placeholder_image = 2131493726;
+		public static final int set_device_cb_default = 2131493727;
+		public static final int set_device_fl_daoqiche = 2131493728;
+		public static final int set_device_fl_netdevice = 2131493729;
+		public static final int set_device_fl_pos = 2131493730;
+		public static final int set_device_fl_rfdeuce = 2131493731;
+		public static final int set_device_fl_wposorphone = 2131493732;
+		public static final int set_device_img_daoqiche = 2131493733;
+		public static final int set_device_img_rfdeuce = 2131493734;
+		public static final int set_device_img_wposorphone = 2131493735;
+		public static final int set_device_list_view = 2131493736;
+		public static final int set_device_tv_daoqiche = 2131493737;
+		public static final int set_device_tv_netdevice = 2131493738;
+		public static final int set_device_tv_pos = 2131493739;
+		public static final int set_device_tv_rfdeuce = 2131493740;
+		public static final int set_device_tv_wposorphone = 2131493741;
+		public static final int start_usage = 2131493742;
+		public static final int title_close = 2131493743;
+		public static final int title_text = 2131493744;
+		public static final int txt_ok_money = 2131493745;
+		public static final int txt_pass_money = 2131493746;
 	}
     /**
      * Layout resource IDs for this package, one per layout file, named after the file without its
@@ -1114,6 +1167,14 @@ public final class R
      * Last entry, index 0xd1 (209). That gives 210 layouts, from 0x7f030000 through 0x7f0300d1.
      */
     public static final int zhengxin_vaild_com_lanlador_framework_pay_youft=0x7f0300d1;
+    public static final int accommodate_device = 2130903250;
+    public static final int fragment_home_banner = 2130903251;
+    public static final int iphone_indicator_img = 2130903252;
+    public static final int iphone_tab_host = 2130903253;
+    public static final int keypad_jisushoukuan_main = 2130903254;
+    public static final int keypad_main = 2130903255;
+    public static final int keypad_quick_submit_dialogt = 2130903256;
+    public static final int set_device_type = 2130903257;
     }
     /**
      * Every field is a string resource ID that must match the entry for the same name in the app's
@@ -2093,6 +2154,10 @@ public final class R
 	// / Label for registuser_com_lanlador_framework_pay
 	// / </summary>
 	public final static int registuser_com_lanlador_framework_pay = 2131296316;
+    public static final int net_fail = 2131296473;
+    public static final int network_error = 2131296474;
+    public static final int tip_loading = 2131296475;
+    public static final int wait_proc = 2131296476;
     }
     /**
      * Each constant is a compile-time constant, so Java copies its value into every class that reads
@@ -2294,6 +2359,7 @@ public final class R
      */
     public static final int line_v = 2131099814;
     public static final int segment_radioButton = 2131099808;
+    public static final int settings_type_txt_normal = 2131099815;
     }
     public static final class styleable {
     /**
@@ -2325,6 +2391,28 @@ public final class R
     public static final int lineEdittext_drawableError = 2;
     public static final int lineEdittext_drawableFocus = 0;
     public static final int lineEdittext_drawableUnFocus = 1;
+    }
+    public static final class drawable {
+    public static final int button_account_transfer_selector = 2130838258;
+    public static final int button_airticket_selector = 2130838259;
+    public static final int button_card_balance_query_selector = 2130838260;
+    public static final int button_mobilepay_selector = 2130838261;
+    public static final int button_phone_recharge_selector = 2130838262;
+    public static final int button_repay_credit_selector = 2130838263;
+    public static final int button_reserved_item_selector = 2130838264;
+    public static final int button_trainticket_selector = 2130838265;
+    public static final int button_utilityfee_selector = 2130838266;
+    public static final int button_watermanagerfee_selector = 2130838267;
+    public static final int detail_banner_img5 = 2130838268;
+    public static final int icon_add = 2130838269;
+    public static final int iphone_banner_img1 = 2130838270;
+    public static final int iphone_banner_img2 = 2130838271;
+    public static final int iphone_banner_img3 = 2130838272;
+    public static final int iphone_banner_img4 = 2130838273;
+    public static final int tab_icon_gray = 2130838274;
+    }
+    public static final class integer {
+    public static final int refresh_milliseconds = 2131427329;
     }
     public static final class xml {
     /**

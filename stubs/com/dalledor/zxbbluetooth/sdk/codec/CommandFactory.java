@@ -2,7 +2,7 @@
  * Stand-in for the ZXB Bluetooth reader SDK's frame builder
  * (com.dalledor.zxbbluetooth.sdk.codec.CommandFactory), which is not in the tree. A frame is
  * STX(02) LEN(2, big-endian: command and data bytes) CMD(2) DATA ETX(03) LRC, the LRC being the XOR
- * of the bytes from LEN through ETX. The reader answers in the same form, echoing the command.
+ * of the bytes from LEN through DATA. The reader answers in the same form, echoing the command.
  */
 package com.dalledor.zxbbluetooth.sdk.codec;
 

@@ -23,7 +23,6 @@ public class AudioJackManager extends CommunicationManagerBase {
 	public static final int ERROR_NO_DEVICE = -1;
 	public static final int ERROR_NOT_OPEN = -2;
 	public static final int ERROR_BUSY = -3;
-	public static final int ERROR_EXCHANGE_CANCELED = -5;
 
 	private static AudioJackManager instance;
 	private static volatile JackDevice plugged;
@@ -65,6 +64,11 @@ public class AudioJackManager extends CommunicationManagerBase {
 			CommunicationMode mode) {
 		this.parameter = parameter;
 		return openDevice(identifier, callback, mode);
+	}
+
+	@Override
+	public int openDevice(String identifier) {
+		return openDevice(identifier, null, CommunicationMode.MODE_MASTERSLAVE);
 	}
 
 	@Override
@@ -115,7 +119,7 @@ public class AudioJackManager extends CommunicationManagerBase {
 					return;
 				}
 				if (cancelled) {
-					cb.onError(ERROR_EXCHANGE_CANCELED, "exchange cancelled");
+					return; // a cancelled request gets no answer
 				} else if (reply == null) {
 					cb.onTimeout();
 				} else {

@@ -21,7 +21,6 @@ public class CardResult {
     public void setTrack2(String track2) { this.track2 = track2; }
     public String getTrack3() { return track3; }
     public void setTrack3(String track3) { this.track3 = track3; }
-    public String getExtraData() { return extraData; }
     public void setExtraData(String extraData) { this.extraData = extraData; }
     public String getPin() { return pin; }
     public void setPin(String pin) { this.pin = pin; }

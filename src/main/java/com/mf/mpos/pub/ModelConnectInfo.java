@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class ModelConnectInfo {
 
-	/** Reconnects the Bluetooth link by itself when it drops; set by Controler.Init. */
+	/** Set by Controler.Init. */
 	public static boolean autoblueconnect = false;
 
 	/** Defaults of the audio settings: dflag0, dflag1, setBpsBase, leadingnumber. */

@@ -3,6 +3,7 @@ package com.valnenor.zhifu.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.pay.core.UiEnv;
 
 class AmountTextWatcher implements TextWatcher {
@@ -52,9 +53,9 @@ class AmountTextWatcher implements TextWatcher {
         this.activity.feeInfo = null;
         this.activity.amountLabel.setText("");
         if (this.activity.amountText.getText().toString().startsWith(".")) {
-            UiEnv.getInstance().showMessage(this.activity, "请输入正确的数字");
+            UiEnv.getInstance().showToast(this.activity, "请输入正确的数字");
         } else if (containsMultipleDots(this.activity.amountText.getText().toString())) {
-            UiEnv.getInstance().showMessage(this.activity, "请输入正确的数字");
+            UiEnv.getInstance().showToast(this.activity, "请输入正确的数字");
         } else {
             // Restart the delayed fee lookup
             this.activity.handler.removeCallbacks(this.activity.refreshRunnable);

@@ -65,12 +65,12 @@ class AmountTextWatcher2 implements TextWatcher {
         activity.feeInfo = null;
         activity.amountLabel.setText("");
         if (activity.amountText.getText().toString().startsWith(".")) {
-            UiEnv.getInstance().showMessage(activity, "请输入正确的数字");
+            UiEnv.getInstance().showToast(activity, "请输入正确的数字");
             return;
         }
         //多个.号的判断
         if (hasMultipleDots(activity.amountText.getText().toString())) {
-            UiEnv.getInstance().showMessage(activity, "请输入正确的数字");
+            UiEnv.getInstance().showToast(activity, "请输入正确的数字");
             return;
         }
         // Debounce: the pending refresh is removed and posted again, so only the last edit within

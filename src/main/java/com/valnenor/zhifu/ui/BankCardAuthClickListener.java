@@ -22,6 +22,6 @@ class BankCardAuthClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("title", "付款银行卡认证");
         // Opens page 84 with the title passed in the bundle under the key "title".
-        UiEnv.getInstance().startPage(84, bundle);
+        UiEnv.getInstance().openPage(84, bundle);
     }
 }

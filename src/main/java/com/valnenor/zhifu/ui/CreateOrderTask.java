@@ -3,15 +3,16 @@ package com.valnenor.zhifu.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.OrderTrade;
-import com.lanlador.framework.widget.ProgressTask;
+import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class CreateOrderTask extends ProgressTask {
+class CreateOrderTask extends AnimDialogTask {
     final FacetofaceGetFundActivity activity3;
 
     public CreateOrderTask(FacetofaceGetFundActivity obj, Activity context, int i, int i2) {
@@ -28,7 +29,7 @@ class CreateOrderTask extends ProgressTask {
             this.activity3.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            return this.activity3.accountInfo.createOrder(this.activity3.amountText.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().userInfo.getUserId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().userInfo.getUserId())).toString(), this.activity3.reasonText.getText().toString(), AppEnv.getInstance().userInfo.getTermId(), AppEnv.getInstance().userInfo.getTermMac(), "个人收款-" + AppEnv.getInstance().userInfo.getUserId() + "-" + this.activity3.reasonText.getText().toString());
+            return this.activity3.accountInfo.createPersonalCollect(this.activity3.amountText.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.activity3.reasonText.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.activity3.reasonText.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -41,18 +42,18 @@ class CreateOrderTask extends ProgressTask {
     public void onOrderResult(OrderTrade order) {
         // A null result or code -1 is reported as a network failure.
         if (order == null || order.code == -1) {
-            UiEnv.getInstance().showMessage(this.activity3, this.activity3.getResources().getString(R.string.net_fail));
+            UiEnv.getInstance().showToast(this.activity3, this.activity3.getResources().getString(R.string.net_fail));
         } else if (order.isSuccess()) {
             Bundle b2 = new Bundle();
             b2.putString("trade_no", order.getTradeNo());
             b2.putString("pric", this.activity3.amountText.getText().toString());
             // On success, screen 35 receives the trade number and the amount text under "trade_no"
             // and "pric".
-            UiEnv.getInstance().openScreen(35, b2);
+            UiEnv.getInstance().openPage(35, b2);
         } else if (order.code == 29) {
-            UiEnv.getInstance().openScreen(1, null);
+            UiEnv.getInstance().openPage(1, null);
         } else {
-            UiEnv.getInstance().showMessage(this.activity3, order.getMsg());
+            UiEnv.getInstance().showToast(this.activity3, order.getMsg());
         }
     }
 

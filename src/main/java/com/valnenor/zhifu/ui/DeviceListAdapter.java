@@ -64,7 +64,7 @@ class DeviceListAdapter extends BaseAdapter {
         if (position == this.activity.selectedPosition) {
             holder.checkView.setImageResource(2130838193);
             if (holder.nameText.getText().toString()
-                    .equals(AppEnv.getInstance().userInfo.getPosId())) {
+                    .equals(AppEnv.getInstance().user.getPosId())) {
 
             } else {
                 // When the selected row's text differs from the user's POS id, the adapter is

@@ -188,8 +188,8 @@ public class FacetofaceGetFundActivity extends ExActivity implements
 		}
 		// Without a POS id the user is sent to page 4 and this screen closes, so fee and reason
 		// checks are skipped.
-		if (AppEnv.getInstance().memberInfo.getPosId() == null
-				|| AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+		if (AppEnv.getInstance().user.getPosId() == null
+				|| AppEnv.getInstance().user.getPosId().length() == 0) {
 			UiEnv.getInstance().openPage(4, null);
 			finish();
 			return;

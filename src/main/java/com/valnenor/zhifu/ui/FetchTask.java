@@ -26,10 +26,10 @@ class FetchTask extends AsyncTask<Void, Void, VersionInfo> {
     protected VersionInfo doInBackground(Void... arg0) {
         VersionInfo versionInfo = null;
         if (activity.appConfig == null) {
-            activity.appConfig = AppEnv.getInstance().apiClient;
+            activity.appConfig = AppEnv.getInstance().payApi;
         }
         try {
-            versionInfo = activity.appConfig.checkVersion(AppEnv.getInstance().appType,
+            versionInfo = activity.appConfig.checkUpdate(AppEnv.getInstance().appKey,
                     PayUtils.getVersionName(activity));
 
         } catch (JSONException e) {
@@ -56,26 +56,26 @@ class FetchTask extends AsyncTask<Void, Void, VersionInfo> {
                         AppEnv.getInstance().updateState = 0;
                         new SplashTask(activity).execute();
                     } else {
-                        if (PayUtils.isNewVersion(activity,
+                        if (PayUtils.isNewerVersion(activity,
                                 result.getFinalVersion())
                                 ) {
                             // A forced update shows the dialog and never starts the splash.
                             if (result.isEnforceUpdate()) {
                                 AppEnv.getInstance().updateState = 2;
-                                BottomBarHolder.getInstance().showUpdateDialog(AppEnv.getInstance().context, result.isEnforceUpdate(),
+                                BottomBarHolder.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, result.isEnforceUpdate(),
                                         result.getMomo(), result.getDownloadUrl());
                             } else {
                                 // An optional update is prompted once per final version; the
                                 // stored prompted version decides whether to skip the dialog.
-                                if (activity.configLoader.getPromptedVersion().equals(result.getFinalVersion())) {
+                                if (activity.configLoader.getVersion().equals(result.getFinalVersion())) {
                                     AppEnv.getInstance().updateState = 3;
                                     new SplashTask(activity).execute();
                                 } else {
                                     AppEnv.getInstance().updateState = 1;
                                     // Saved before the dialog is shown, so the same version is not
                                     // prompted again on the next launch.
-                                    activity.configLoader.setPromptedVersion(result.getFinalVersion());
-                                    BottomBarHolder.getInstance().showUpdateDialog(AppEnv.getInstance().context, result.isEnforceUpdate(),
+                                    activity.configLoader.setVersion(result.getFinalVersion());
+                                    BottomBarHolder.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, result.isEnforceUpdate(),
                                             result.getMomo(), result.getDownloadUrl());
                                 }
 

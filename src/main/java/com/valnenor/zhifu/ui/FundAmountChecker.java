@@ -1,5 +1,6 @@
 package com.valnenor.zhifu.ui;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 
@@ -19,8 +20,8 @@ class FundAmountChecker implements Runnable {
         // Conditions are evaluated left to right. Text that is not numeric (for example "1.2.")
         // makes Double.valueOf throw NumberFormatException.
         if (!this.activity.amountText.getText().toString().startsWith(".") && this.activity.amountText.getText().toString().length() != 0 && this.activity.amountText.getText().toString() != null && this.activity.amountText.getText().toString().length() > 0 && Double.valueOf(this.activity.amountText.getText().toString()).doubleValue() > 0.0d) {
-            if (AppEnv.getInstance().userInfo.getPosId() == null || AppEnv.getInstance().userInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().openScreen(4, null);
+            if (AppEnv.getInstance().user.getPosId() == null || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
                 this.activity.finish();
                 return;
             }

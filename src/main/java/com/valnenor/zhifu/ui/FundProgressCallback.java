@@ -16,11 +16,11 @@ class FundProgressCallback extends FeeQuery {
     }
 
     @Override
-    public void onResult(String content) {
-        this.activity.feeWidget.refresh();
+    public void onPasswordComplete(String content) {
+        this.activity.feeWidget.clearPassword();
     }
 
     @Override
-    public void onCancel() {
+    public void onForgetClick() {
     }
 }

@@ -144,7 +144,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 
 		// The watcher sees every change to amountText, including those made by appendDigit and
 		// deleteDigit.
-		amountText.addTextChangedListener(new GatheringAmountWatcher(this));
+		amountText.addTextChangedListener(new AmountTextWatcher2(this));
 	}
 
 	private void initHandler() {
@@ -206,8 +206,8 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 			return;
 		}
 		// Without a POS id the user is sent to page 4 and this screen closes.
-		if (AppEnv.getInstance().memberInfo.getPosId() == null
-				|| AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
+		if (AppEnv.getInstance().user.getPosId() == null
+				|| AppEnv.getInstance().user.getPosId().length() == 0) {
 			UiEnv.getInstance().openPage(4, null);
 			finish();
 			return;
@@ -233,7 +233,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 	 */
 	private void showReasonDialog() {
 		new AlertDialog.Builder(this).setTitle("选择收款理由")
-				.setItems(PayConfig.reasons, new GatheringPayTypeSelectListener(this))
+				.setItems(PayConfig.reasons, new ItemSelectListener(this))
 				.show();
 	}
 
@@ -302,7 +302,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 			break;
 		case R.id.helper_layout:
 			// Unlike the agreement page, this openPage call passes a third argument of 0.
-			UiEnv.getInstance().openPage(81, null, 0);
+			UiEnv.getInstance().openPageForResult(81, null, 0);
 			break;
 		default:
 			break;

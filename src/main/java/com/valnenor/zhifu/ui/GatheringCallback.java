@@ -18,10 +18,10 @@ class GatheringCallback extends FeeQuery {
     }
 
     @Override
-    public void onCancel() { }
+    public void onForgetClick() { }
 
     @Override
-    public void onConfirm(String paramString) {
-        activity.feeWidget.refresh();
+    public void onPasswordComplete(String paramString) {
+        activity.feeWidget.clearPassword();
     }
 }

@@ -18,6 +18,6 @@ class ItemSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.reasonText.setText(PayConfig.REASONS[which]);
+        activity.reasonText.setText(PayConfig.reasons[which]);
     }
 }

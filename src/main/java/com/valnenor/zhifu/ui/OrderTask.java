@@ -11,7 +11,7 @@ import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class OrderTask extends AnimDialogTask<Void, OrderTrade> {
+class OrderTask extends AnimDialogTask<Void, Void, OrderTrade> {
 
     final GatheringActivity activity;
 
@@ -27,20 +27,20 @@ class OrderTask extends AnimDialogTask<Void, OrderTrade> {
     @Override
     public OrderTrade doInBackground(Void... arg0) {
         if (activity.accountInfo == null) {
-            activity.accountInfo = AppEnv.getInstance().apiClient;
+            activity.accountInfo = AppEnv.getInstance().payApi;
         }
         OrderTrade orderTrade = null;
         try {
             // Parse and message exceptions leave orderTrade null, so onResult shows the generic
             // error string.
-            orderTrade = activity.accountInfo.createOrder(
+            orderTrade = activity.accountInfo.createPersonalCollectCert(
                     activity.amountText.getText().toString(),
-                    AppEnv.getInstance().userInfo.getUserId() + "",
-                    AppEnv.getInstance().userInfo.getUserId() + "",
+                    AppEnv.getInstance().user.getMemberId() + "",
+                    AppEnv.getInstance().user.getMemberId() + "",
                     activity.reasonText.getText().toString(),
-                    AppEnv.getInstance().userInfo.getAccountNo(),
-                    AppEnv.getInstance().userInfo.getAccountName(),
-                    "实时收款-" + AppEnv.getInstance().userInfo.getUserId() + "-" + activity.reasonText.getText().toString(),
+                    AppEnv.getInstance().user.getTermId(),
+                    AppEnv.getInstance().user.getTermMac(),
+                    "实时收款-" + AppEnv.getInstance().user.getMemberId() + "-" + activity.reasonText.getText().toString(),
                     "13");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -64,18 +64,18 @@ class OrderTask extends AnimDialogTask<Void, OrderTrade> {
                 bundle.putString("trade_no", result.getTradeNo());
                 bundle.putString("pric", activity.amountText.getText().toString());
                 bundle.putInt("type", 4);
-                UiEnv.getInstance().startPage(35, bundle);
+                UiEnv.getInstance().openPage(35, bundle);
             } else {
                 if (result.code == 29) {
                     // Code 29 sends the user to page 1 and shows no message.
-                    UiEnv.getInstance().startPage(1, null);
+                    UiEnv.getInstance().openPage(1, null);
 
                 } else {
-                    UiEnv.getInstance().showMessage(activity, result.getMsg());
+                    UiEnv.getInstance().showToast(activity, result.getMsg());
                 }
             }
         } else {
-            UiEnv.getInstance().showMessage(activity, activity.getResources().getString(2131296272));
+            UiEnv.getInstance().showToast(activity, activity.getResources().getString(2131296272));
         }
     }
 

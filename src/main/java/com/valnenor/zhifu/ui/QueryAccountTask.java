@@ -2,15 +2,16 @@ package com.valnenor.zhifu.ui;
 
 import android.app.Activity;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.AmountResult;
-import com.lanlador.framework.widget.ProgressTask;
+import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class QueryAccountTask extends ProgressTask {
+class QueryAccountTask extends AnimDialogTask {
     final FacetofaceGetFundActivity activity2;
 
     public QueryAccountTask(FacetofaceGetFundActivity obj, Activity context, int i, int i2, boolean z) {
@@ -29,7 +30,7 @@ class QueryAccountTask extends ProgressTask {
             this.activity2.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            return this.activity2.accountInfo.queryFee(this.activity2.amountText.getText().toString(), "3126", AppEnv.getInstance().userInfo.getTermId());
+            return this.activity2.accountInfo.calculateFee(this.activity2.amountText.getText().toString(), "3126", AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -44,16 +45,16 @@ class QueryAccountTask extends ProgressTask {
         if (result == null || result.code == -1) {
             this.activity2.feeInfo = null;
             this.activity2.amountLabel.setText("");
-            UiEnv.getInstance().showFormattedMessage(this.activity2, this.activity2.getResources().getString(R.string.net_fail), new Object[]{""});
+            UiEnv.getInstance().showToast(this.activity2, this.activity2.getResources().getString(R.string.net_fail), new Object[]{""});
         } else if (result.isSuccess()) {
             this.activity2.feeInfo = result;
             this.activity2.amountLabel.setText(this.activity2.feeInfo.getAmount());
         } else if (result.code == 29) {
-            UiEnv.getInstance().openScreen(1, null);
+            UiEnv.getInstance().openPage(1, null);
         } else {
             this.activity2.feeInfo = null;
             this.activity2.amountLabel.setText("");
-            UiEnv.getInstance().showFormattedMessage(this.activity2, result.getMsg(), new Object[]{""});
+            UiEnv.getInstance().showToast(this.activity2, result.getMsg(), new Object[]{""});
         }
     }
 

@@ -3,15 +3,16 @@ package com.valnenor.zhifu.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.CashInfo;
-import com.lanlador.framework.widget.ProgressTask;
+import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class QueryDeviceInfoTask extends ProgressTask {
+class QueryDeviceInfoTask extends AnimDialogTask {
     final FacetofaceGetFundActivity activity4;
 
     public QueryDeviceInfoTask(FacetofaceGetFundActivity obj, Activity context, int i, int i2) {
@@ -27,7 +28,7 @@ class QueryDeviceInfoTask extends ProgressTask {
             this.activity4.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            return this.activity4.accountInfo.queryCashInfo(new StringBuilder().append(AppEnv.getInstance().userInfo.getUserId()).toString());
+            return this.activity4.accountInfo.getOAuthMember(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -39,15 +40,15 @@ class QueryDeviceInfoTask extends ProgressTask {
 
     public void onDeviceInfoResult(CashInfo result) {
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(this.activity4, this.activity4.getString(R.string.net_fail));
+            UiEnv.getInstance().showToast(this.activity4, this.activity4.getString(R.string.net_fail));
         } else if (result.code == 0) {
-            AppEnv.getInstance().userInfo.setCashInfo(result);
+            AppEnv.getInstance().user.copyFrom(result);
         } else if (result.code == 29) {
             // Code 29 opens screen 1 for a result with request code 2336 and an empty bundle.
             final Bundle type = new Bundle();
-            UiEnv.getInstance().openScreenForResult(1, type, 2336);
+            UiEnv.getInstance().openPageForResult(1, type, 2336);
         } else {
-            UiEnv.getInstance().showMessage(this.activity4, result.msg);
+            UiEnv.getInstance().showToast(this.activity4, result.msg);
         }
     }
 

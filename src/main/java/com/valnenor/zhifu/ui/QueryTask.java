@@ -10,7 +10,7 @@ import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class QueryTask extends AnimDialogTask<Void, AmountResult> {
+class QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
 
     final GatheringActivity activity;
 
@@ -28,12 +28,12 @@ class QueryTask extends AnimDialogTask<Void, AmountResult> {
         AmountResult amountInfo = null;
         // Falls back to the shared API client the first time any task runs.
         if (activity.accountInfo == null) {
-            activity.accountInfo = AppEnv.getInstance().apiClient;
+            activity.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            amountInfo = activity.accountInfo.queryFee(
+            amountInfo = activity.accountInfo.calculateFee(
                     activity.amountText.getText().toString(), "3043",
-                    AppEnv.getInstance().userInfo.getAccountNo());
+                    AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -55,18 +55,18 @@ class QueryTask extends AnimDialogTask<Void, AmountResult> {
                 activity.amountLabel.setText(activity.feeInfo.getAmount());
             } else {
                 if (result.code == 29) {
-                    UiEnv.getInstance().startPage(1, null);
+                    UiEnv.getInstance().openPage(1, null);
 
                 } else {
                     activity.feeInfo = null;
                     activity.amountLabel.setText("");
-                    UiEnv.getInstance().showFormatMessage(activity, result.getMsg(), "");
+                    UiEnv.getInstance().showToast(activity, result.getMsg(), "");
                 }
             }
         } else {
             activity.feeInfo = null;
             activity.amountLabel.setText("");
-            UiEnv.getInstance().showFormatMessage(activity, activity.getResources().getString(2131296272), "");
+            UiEnv.getInstance().showToast(activity, activity.getResources().getString(2131296272), "");
         }
     }
 }

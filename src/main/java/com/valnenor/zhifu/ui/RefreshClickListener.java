@@ -16,7 +16,7 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Records the current version as the guide version, so later launches skip the banner and
         // load config directly.
-        activity.configLoader.setGuideVersion(AppEnv.getInstance().versionName);
+        activity.configLoader.setLastShowguideAppversion(AppEnv.getInstance().appVersion);
         activity.loadConfig();
     }
 }

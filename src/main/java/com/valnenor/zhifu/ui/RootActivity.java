@@ -90,7 +90,7 @@ public class RootActivity extends ExActivity implements OnPageChangeListener {
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		AppEnv.getInstance().screenWidth = metric.widthPixels;
 		MemberInfo memberInfo = new PayDatabase(this).loadUser();
-		AppEnv.getInstance().memberInfo = memberInfo;
+		AppEnv.getInstance().user = memberInfo;
 		collectDeviceInfo();
 		configLoader = new PayPreferences(this);
 
@@ -123,7 +123,7 @@ public class RootActivity extends ExActivity implements OnPageChangeListener {
 					.md5Hex(AppEnv.getInstance().deviceId.getBytes("UTF-8"));
 			AppEnv.getInstance().appVersion = PayUtils.getVersionName(this);
 			// Example: a manufacturer "xiaomi" with model "MI 6" gives "XIAOMI_MI 6".
-			AppEnv.getInstance().deviceModel = Build.MANUFACTURER
+			AppEnv.getInstance().phoneType = Build.MANUFACTURER
 					.toUpperCase(Locale.getDefault()) + "_" + Build.MODEL;
 			AppEnv.getInstance().osVersion = Build.VERSION.RELEASE;
 		} catch (Exception e) {
@@ -176,8 +176,8 @@ public class RootActivity extends ExActivity implements OnPageChangeListener {
 	final void loadConfig() {
 
 		Bundle args = null;
-		PayConfig.rember = configLoader.getRember();
-		BottomBarHolder.getInstance().navigate(8, args);
+		PayConfig.deviceType = configLoader.getRember();
+		BottomBarHolder.getInstance().openPage(8, args);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

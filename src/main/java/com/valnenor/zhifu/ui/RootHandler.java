@@ -55,8 +55,8 @@ class RootHandler extends Handler {
                     // On failure the dialog is dismissed and the update prompt is shown again,
                     // using the same forced-update flag and URL.
                     activity.downloadDialog.dismiss();
-                    BottomBarHolder.getInstance().showUpdateDialog(
-                            AppEnv.getInstance().context,
+                    BottomBarHolder.getInstance().showMessageDialog(
+                            AppEnv.getInstance().screenWidth,
                             activity.versionInfo.isEnforceUpdate(),
                             "下载失败请重试", activity.versionInfo.getDownloadUrl());
                     break;

@@ -25,9 +25,9 @@ class SelectDeviceListener implements View.OnClickListener {
         if (this.position != this.adapter.activity.selectedPosition) {
             Map map = (Map) this.adapter.activity.deviceList.get(this.position);
             this.adapter.activity.selectDevice("DEVICE_LIST", map);
-            AppEnv.getInstance().userInfo.setPosId((String) map.get("pos_id"));
-            AppEnv.getInstance().userInfo.setTermId((String) map.get("term_id"));
-            AppEnv.getInstance().userInfo.setTermMac((String) map.get("term_mac"));
+            AppEnv.getInstance().user.setPosId((String) map.get("pos_id"));
+            AppEnv.getInstance().user.setTermId((String) map.get("term_id"));
+            AppEnv.getInstance().user.setTermMac((String) map.get("term_mac"));
             this.adapter.activity.selectedPosition = this.position;
             this.adapter.activity.adapter.notifyDataSetChanged();
             // device_type must be a numeric string, or parseInt throws.

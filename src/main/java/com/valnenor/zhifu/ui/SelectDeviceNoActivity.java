@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.database.PayDatabase;
@@ -36,7 +37,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
     private ListView deviceListView;
     DeviceListAdapter adapter;
     PayPreferences deviceHelper;
-    ArrayList deviceList;
+    ArrayList<Map<String, String>> deviceList;
     public final String deviceListKey = "DEVICE_LIST";
     public final String deviceTypeKey = "device_type";
     public final String posIdKey = "pos_id";
@@ -67,7 +68,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
      */
     public ArrayList loadDevices(String key) {
         ArrayList result = new ArrayList();
-        SharedPreferences prefs = getSharedPreferences(new StringBuilder().append(AppEnv.getInstance().userInfo.getUserId()).toString(), 0);
+        SharedPreferences prefs = getSharedPreferences(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString(), 0);
         String devices = prefs.getString("DEVICE_LIST", "");
         try {
             JSONArray array = new JSONArray(devices);
@@ -112,7 +113,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
             }
             array.put(jobject);
         }
-        SharedPreferences prefs = getSharedPreferences(new StringBuilder().append(AppEnv.getInstance().userInfo.getUserId()).toString(), 0);
+        SharedPreferences prefs = getSharedPreferences(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString(), 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, array.toString());
         Log.i("要的密码：", array.toString());
@@ -152,16 +153,16 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
         if (list.size() > 0) {
             Map map2 = (Map) list.get(0);
             dbHelper = new PayDatabase(this);
-            dbHelper.saveCurrentDevice((String) map2.get("pos_id"), (String) map2.get("term_id"), (String) map2.get("term_mac"));
-            AppEnv.getInstance().userInfo.setPosId((String) map2.get("pos_id"));
-            AppEnv.getInstance().userInfo.setTermId((String) map2.get("term_id"));
-            AppEnv.getInstance().userInfo.setTermMac((String) map2.get("term_mac"));
+            dbHelper.updateTerminal((String) map2.get("pos_id"), (String) map2.get("term_id"), (String) map2.get("term_mac"));
+            AppEnv.getInstance().user.setPosId((String) map2.get("pos_id"));
+            AppEnv.getInstance().user.setTermId((String) map2.get("term_id"));
+            AppEnv.getInstance().user.setTermMac((String) map2.get("term_mac"));
         } else {
             dbHelper = new PayDatabase(this);
-            dbHelper.saveCurrentDevice("", "", "");
-            AppEnv.getInstance().userInfo.setPosId("");
-            AppEnv.getInstance().userInfo.setTermId("");
-            AppEnv.getInstance().userInfo.setTermMac("");
+            dbHelper.updateTerminal("", "", "");
+            AppEnv.getInstance().user.setPosId("");
+            AppEnv.getInstance().user.setTermId("");
+            AppEnv.getInstance().user.setTermMac("");
         }
         saveDevices("DEVICE_LIST", list);
     }
@@ -186,7 +187,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
                 } else {
                     // Store the chosen device and move it to the front of the list
                     PayDatabase dbHelper = new PayDatabase(this);
-                    dbHelper.saveCurrentDevice((String) map.get("pos_id"), (String) map.get("term_id"), (String) map.get("term_mac"));
+                    dbHelper.updateTerminal((String) map.get("pos_id"), (String) map.get("term_id"), (String) map.get("term_mac"));
                     // The entry is inserted at 0 before removing the old copy, which now sits at i
                     // + 1. For example, with i = 2 the list [a,b,c] becomes [c,a,b,c], and
                     // removing index 3 leaves [c,a,b].
@@ -215,10 +216,10 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
             // device in the in-memory list become current. That list is loaded once in onCreate,
             // so devices added on the other screen are not included.
             if (this.deviceList != null && this.deviceList.size() > 0 && (getIntent().getStringExtra("DEVICE_NO_SELECTED") == null || "".equals(getIntent().getStringExtra("DEVICE_NO_SELECTED")))) {
-                new PayDatabase(this).saveCurrentDevice((String) ((Map) this.deviceList.get(0)).get("pos_id"), (String) ((Map) this.deviceList.get(0)).get("term_id"), (String) ((Map) this.deviceList.get(0)).get("term_mac"));
-                AppEnv.getInstance().userInfo.setTermId((String) ((Map) this.deviceList.get(0)).get("term_id"));
-                AppEnv.getInstance().userInfo.setTermMac((String) ((Map) this.deviceList.get(0)).get("term_mac"));
-                AppEnv.getInstance().userInfo.setPosId((String) ((Map) this.deviceList.get(0)).get("pos_id"));
+                new PayDatabase(this).updateTerminal((String) ((Map) this.deviceList.get(0)).get("pos_id"), (String) ((Map) this.deviceList.get(0)).get("term_id"), (String) ((Map) this.deviceList.get(0)).get("term_mac"));
+                AppEnv.getInstance().user.setTermId((String) ((Map) this.deviceList.get(0)).get("term_id"));
+                AppEnv.getInstance().user.setTermMac((String) ((Map) this.deviceList.get(0)).get("term_mac"));
+                AppEnv.getInstance().user.setPosId((String) ((Map) this.deviceList.get(0)).get("pos_id"));
             }
             if (this.adapter != null && this.deviceList != null) {
                 this.adapter.notifyDataSetChanged();
@@ -234,7 +235,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
             Bundle b = new Bundle();
             // fromAct 91 tells the opened screen which screen launched it.
             b.putInt("fromAct", 91);
-            UiEnv.getInstance().openScreenForResult(4, b, 274);
+            UiEnv.getInstance().openPageForResult(4, b, 274);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.PayPreferences;
@@ -99,7 +100,7 @@ public class SelectDeviceTypeActivity extends ExActivity implements View.OnClick
         } else if (view.getId() == R.id.cashier_confirm) {
             // A selectedType of 0 means nothing has been chosen yet.
             if (this.selectedType == 0) {
-                UiEnv.getInstance().showFormattedMessage(this, "请选择一款设备", new Object[]{""});
+                UiEnv.getInstance().showToast(this, "请选择一款设备", new Object[]{""});
                 return;
             }
             if (this.defaultCheckBox.isChecked()) {
@@ -113,7 +114,7 @@ public class SelectDeviceTypeActivity extends ExActivity implements View.OnClick
             // Returns to the calling screen unless this activity was started with no extras or was
             // opened from screen 30.
             if (!this.launchedDirectly && this.sourceAction != 30) {
-                UiEnv.getInstance().openScreen(this.sourceAction, null);
+                UiEnv.getInstance().openPage(this.sourceAction, null);
             }
             finish();
         }

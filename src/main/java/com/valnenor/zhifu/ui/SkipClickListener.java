@@ -17,10 +17,10 @@ class SkipClickListener implements View.OnClickListener {
         // Set first so the splash task's later onPostExecute does nothing and cannot navigate a
         // second time.
         task.activity.isLoading = true;
-        if ("".equals(task.activity.configLoader.getGuideVersion())
+        if ("".equals(task.activity.configLoader.getLastShowguideAppversion())
                 && task.activity.autoScroll) {
             task.activity.initBanner();
-        } else if (!task.activity.configLoader.getGuideVersion().equals(AppEnv.getInstance().versionName)
+        } else if (!task.activity.configLoader.getLastShowguideAppversion().equals(AppEnv.getInstance().appVersion)
                 && task.activity.autoScroll) {
             task.activity.initBanner();
         } else {

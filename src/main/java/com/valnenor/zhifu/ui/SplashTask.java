@@ -13,10 +13,15 @@ class SplashTask extends AsyncTask<Void, Void, Void> {
         this.activity = rootActivity;
     }
 
+    // The skip listener touches a view, so it is set on the UI thread before the background work.
+    @Override
+    protected void onPreExecute() {
+        activity.splashLayout.setOnClickListener(new SkipClickListener(this));
+    }
+
     @Override
     protected Void doInBackground(Void... arg0) {
-        activity.splashLayout.setOnClickListener(new SkipClickListener(this));
-        PayUtils.initConfig(activity, activity.configLoader);
+        PayUtils.openDatabase(activity, activity.configLoader);
         try {
             Thread.sleep(activity.pageDelay);
         } catch (InterruptedException e) {
@@ -34,10 +39,10 @@ class SplashTask extends AsyncTask<Void, Void, Void> {
         if (!activity.isLoading) {
             // The banner shows when no guide version is stored or when it differs from the running
             // version, but only if autoScroll is set; otherwise config loads.
-            if ("".equals(activity.configLoader.getGuideVersion())
+            if ("".equals(activity.configLoader.getLastShowguideAppversion())
                     && activity.autoScroll) {
                 activity.initBanner();
-            } else if (!activity.configLoader.getGuideVersion().equals(AppEnv.getInstance().versionName)
+            } else if (!activity.configLoader.getLastShowguideAppversion().equals(AppEnv.getInstance().appVersion)
                     && activity.autoScroll) {
                 activity.initBanner();
             } else {

@@ -11,7 +11,7 @@ import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class StatusTask extends AnimDialogTask<Void, CashInfo> {
+class StatusTask extends AnimDialogTask<Void, Void, CashInfo> {
 
     final GatheringActivity activity;
 
@@ -26,10 +26,10 @@ class StatusTask extends AnimDialogTask<Void, CashInfo> {
         // Stays null when the query throws, which onResult reports with the generic error message.
         CashInfo cashInfo = null;
         if (activity.accountInfo == null) {
-            activity.accountInfo = AppEnv.getInstance().apiClient;
+            activity.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            cashInfo = activity.accountInfo.queryCashInfo(AppEnv.getInstance().userInfo.getUserId() + "");
+            cashInfo = activity.accountInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -49,15 +49,15 @@ class StatusTask extends AnimDialogTask<Void, CashInfo> {
         if (result != null
                 && result.code != -1) {
             if (result.code == 0) {
-                AppEnv.getInstance().userInfo.setCashInfo(result);
+                AppEnv.getInstance().user.copyFrom(result);
             } else if (result.code == 29) {
-                UiEnv.getInstance().startPageForResult(1, new Bundle(), 2336);
+                UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 
             } else {
-                UiEnv.getInstance().showMessage(activity, result.msg);
+                UiEnv.getInstance().showToast(activity, result.msg);
             }
         } else {
-            UiEnv.getInstance().showMessage(activity, activity.getString(2131296272));
+            UiEnv.getInstance().showToast(activity, activity.getString(2131296272));
         }
     }
 

@@ -19,10 +19,6 @@ public class MposDriver {
         this.channel = channel;
     }
 
-    public Channel getChannel() {
-        return channel;
-    }
-
     public List getDevices() {
         MposXgdHandler handler = new MposXgdHandler(channel);
         List devices = new ArrayList();

@@ -55,6 +55,11 @@ abstract class HandlerTask extends Thread {
 		}
 	}
 
+	/** The exchange was cancelled from this side: the pending answer is dropped, nobody is told. */
+	void cancelled() {
+		BluetoothLog.debug("BluetoothCommManager", "exchange cancelled");
+	}
+
 	void downloadError() {
 		if (manager().downloadCallback != null) {
 			manager().downloadCallback.onDownloadError(manager().lastErrorCode, "download failed");
@@ -142,7 +147,7 @@ class HandlerTask7 extends HandlerTask {
 
 	@Override
 	public void run() {
-		error(BluetoothCommManager2.ERROR_EXCHANGE_CANCELED, "exchange cancelled");
+		cancelled();
 	}
 }
 
@@ -166,7 +171,7 @@ class HandlerTask9 extends HandlerTask {
 
 	@Override
 	public void run() {
-		error(BluetoothCommManager2.ERROR_EXCHANGE_CANCELED, "exchange cancelled, not confirmed");
+		cancelled();
 	}
 }
 
@@ -430,7 +435,7 @@ class HandlerTask31 extends HandlerTask {
 
 	@Override
 	public void run() {
-		error(BluetoothCommManager2.ERROR_EXCHANGE_CANCELED, "exchange cancelled");
+		cancelled();
 	}
 }
 

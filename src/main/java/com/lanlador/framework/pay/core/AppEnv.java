@@ -48,6 +48,9 @@ public class AppEnv extends AppConfig {
 	//-- 客户端网页 --
 	public String advertUrl;
 	public String advertKey = "advert_";
+	/** 广告位 (advertUrl + type): 头部滚动图片广告, 文字链广告 */
+	public int typeHeadAdv = 2;
+	public int typeTextList = 1;
 	public String csInfoUrl;
 	public String weekNoticeUrl;
 	public String signImageUrl;

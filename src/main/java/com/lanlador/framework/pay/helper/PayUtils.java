@@ -193,4 +193,22 @@ public class PayUtils extends AppUtil {
 		return maskMiddle(idNumber, 3, 4);
 	}
 
+	/**
+	 * 清除图片缓存中以name开头的文件, name为空时全部清除
+	 */
+	public static void clearCacheFor(String name) {
+		String[] dirs = { AppEnv.getInstance().imageDir, AppEnv.getInstance().bigImageDir };
+		for (int i = 0; i < dirs.length; i++) {
+			File[] files = new File(dirs[i]).listFiles();
+			if (files == null) {
+				continue;
+			}
+			for (int j = 0; j < files.length; j++) {
+				if (files[j].isFile() && files[j].getName().startsWith(name)) {
+					files[j].delete();
+				}
+			}
+		}
+	}
+
 }

@@ -50,6 +50,8 @@ public class XmlLoader {
             ParserConfigurationException, SAXException {
         isp = context.getResources().getAssets().open(resid);
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        // SubItemHandler reads localName, which a parser fills only when namespace-aware.
+        spf.setNamespaceAware(true);
         SAXParser parser = spf.newSAXParser();
         parser.parse(isp, new SubItemHandler(this));
     }

@@ -95,12 +95,23 @@ public class DriverRig {
         gateway.stop();
     }
 
-    /** The gateway knows the reader as the member's activated terminal; the member is bound to it. */
+    /**
+     * A logged-in member whose activated terminal the reader is: the gateway knows both, the app's
+     * user is bound to the reader.
+     */
     public void bindReader(String serial) {
+        GatewayServer.Member m = new GatewayServer.Member();
+        m.id = "13800000000";
+        m.token = "rig-token";
+        m.tokenExpiry = System.currentTimeMillis() + 3600000L;
+        m.active = true;
+        gateway.members.put(m.id, m);
         GatewayServer.Terminal t = new GatewayServer.Terminal();
         t.posId = serial;
         t.active = true;
+        t.owner = m.id;
         gateway.terminals.put(serial, t);
+        AppEnv.getInstance().user.setToken(m.token);
         AppEnv.getInstance().user.setPosId(serial);
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -14,12 +15,20 @@ import com.lanlador.framework.pay.core.UiEnv;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.BooleanSupplier;
 
 import stub.gateway.GatewayServer;
@@ -47,7 +56,7 @@ public final class ReaderTestEnv {
         public final List<String> statuses = Collections.synchronizedList(new ArrayList<String>());
         public final List<Integer> states = Collections.synchronizedList(new ArrayList<Integer>());
 
-        Recorder(Activity activity) {
+        public Recorder(Activity activity) {
             super(activity);
         }
 
@@ -67,7 +76,35 @@ public final class ReaderTestEnv {
         }
     }
 
+    /** Addresses of devices that are switched off: their RFCOMM sockets fail to connect. */
+    public static final Set<String> OUT_OF_REACH = new CopyOnWriteArraySet<String>();
+
+    /** Use with {@code @Config(shadows = ReaderTestEnv.ReachableDevice.class)}. */
+    @Implements(BluetoothDevice.class)
+    public static class ReachableDevice extends ShadowBluetoothDevice {
+        @RealObject
+        BluetoothDevice device;
+
+        @Override
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+            if (OUT_OF_REACH.contains(device.getAddress())) {
+                // a closed shadow socket fails connect() with this exception
+                shadowOf(socket).setConnectException(new IOException("device out of reach"));
+                socket.close();
+            }
+            return socket;
+        }
+    }
+
+    private static final String[] SETTINGS = {"zhifu.gatewayUrl", "zhifu.clientWebUrl", "zhifu.signKey"};
+    private final String[] savedSettings = new String[SETTINGS.length];
+
     public ReaderTestEnv() throws Exception {
+        for (int i = 0; i < SETTINGS.length; i++) {
+            savedSettings[i] = System.getProperty(SETTINGS[i]);
+        }
         gateway = new GatewayServer(0, SIGN_KEY);
         gateway.start();
         System.setProperty("zhifu.gatewayUrl", gateway.url() + "opengw/");
@@ -90,6 +127,13 @@ public final class ReaderTestEnv {
 
     public void close() {
         gateway.stop();
+        for (int i = 0; i < SETTINGS.length; i++) {
+            if (savedSettings[i] == null) {
+                System.clearProperty(SETTINGS[i]);
+            } else {
+                System.setProperty(SETTINGS[i], savedSettings[i]);
+            }
+        }
     }
 
     /** A reader within Bluetooth reach, with its name. */

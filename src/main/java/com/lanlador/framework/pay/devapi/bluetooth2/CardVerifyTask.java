@@ -3,9 +3,11 @@ package com.lanlador.framework.pay.devapi.bluetooth2;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.lanlador.framework.pay.core.ActionManager;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
-import com.lanlador.framework.widget.ProgressTask;
+import com.lanlador.framework.widget.AnimDialogTask;
+
+import com.lanlador.framework.http.MessageException;
 
 import org.json.JSONException;
 
@@ -13,7 +15,7 @@ import org.json.JSONException;
  * Background card verification; args[0] is the value sent to verifyCard, so at least one argument
  * is required.
  */
-class CardVerifyTask extends ProgressTask {
+class CardVerifyTask extends AnimDialogTask {
 
 	final BluetoothEmvSwiper owner;
 
@@ -27,8 +29,8 @@ class CardVerifyTask extends ProgressTask {
 		StateResult stateResult = null;
 		try {
 			// Only JSON errors are caught here; anything else thrown by verifyCard is not handled.
-			stateResult = owner.payConfig.verifyCard(args[0]);
-		} catch (JSONException e) {
+			stateResult = owner.payConfig.checkBankCard(args[0]);
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 		return stateResult;
@@ -44,7 +46,7 @@ class CardVerifyTask extends ProgressTask {
 				} else {
 					Bundle ntBundle = new Bundle();
 					ntBundle.putInt("type", stateResult.getStateCode());
-					ActionManager.getInstance().perform(82, ntBundle);
+					UiEnv.getInstance().openPage(82, ntBundle);
 					owner.activity.finish();
 				}
 			} else {

@@ -7,6 +7,8 @@ import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
+
 import org.json.JSONException;
 
 /**
@@ -15,9 +17,9 @@ import org.json.JSONException;
  */
 class CardVerifyTask2 extends AnimDialogTask {
 
-    final MposController controller;
+    final BluetoothSwiperService controller;
 
-    public CardVerifyTask2(MposController controller, Activity activity, String title, String message, boolean cancel) {
+    public CardVerifyTask2(BluetoothSwiperService controller, Activity activity, String title, String message, boolean cancel) {
         super(activity, title, message, cancel);
         this.controller = controller;
     }
@@ -30,8 +32,8 @@ class CardVerifyTask2 extends AnimDialogTask {
 
         StateResult result = null;
         try {
-            result = controller.settings.verifyCard(credis[0]);
-        } catch (JSONException e) {
+            result = controller.settings.checkBankCard(credis[0]);
+        } catch (JSONException | MessageException e) {
 
             e.printStackTrace();
         }
@@ -57,18 +59,18 @@ class CardVerifyTask2 extends AnimDialogTask {
                 }
 
             } else {
-                controller.messenger.sendMessage(controller.messenger.buildMessage("验证卡失败"));
+                controller.messenger.sendMessage(controller.messenger.toastMessage("验证卡失败"));
                 controller.activity.finish();
             }
 
         } else {
-            controller.messenger.sendMessage(controller.messenger.buildMessage("获取数据失败,请检查网络设置"));
+            controller.messenger.sendMessage(controller.messenger.toastMessage("获取数据失败,请检查网络设置"));
             controller.activity.finish();
         }
     }
 
     @Override
-    public void onTaskResult(Object result) {
+    public void onResult(Object result) {
         handleCardResult((StateResult) result);
     }
 

@@ -46,7 +46,7 @@ class DeviceInfoListener implements BasicReaderListeners.GetDeviceInfoListener {
             bundle.putInt("fromAct", thread.service.fromAct);
             // Binding only opens page 5 for serials accepted by isSupportedDevice against the
             // configured supported list.
-            if (PayUtils.isSupportedDevice(thread.service.extraText, AppEnv.getInstance().supportedDevices)) {
+            if (PayUtils.startsWithAny(thread.service.extraText, AppEnv.getInstance().devicePrefixes)) {
                 UiEnv.getInstance().openPage(5, bundle);
                 thread.service.activity.finish();
             } else {
@@ -58,7 +58,7 @@ class DeviceInfoListener implements BasicReaderListeners.GetDeviceInfoListener {
                 // Mode 2 requires a bound device whose posId equals this serial. If keys are not
                 // yet enabled for it, handler message 5 is sent instead of starting the card
                 // search.
-                if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getPosId().equals(thread.service.extraText)) {
+                if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(thread.service.extraText)) {
                     if (DeviceApi.isEnabledFor(thread.service.extraText)) {
                         android.util.Log.d("LiandiBlueEmvSwiperService", "工作密钥已经灌入！");
                         thread.service.searchCard();

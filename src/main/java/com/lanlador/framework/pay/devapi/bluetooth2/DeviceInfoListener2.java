@@ -47,7 +47,7 @@ class DeviceInfoListener2 implements GetDeviceInfoListener {
 
                 // In mode 1 the device can be bound only when its serial number starts with one of
                 // the configured prefixes. A match opens page 5.
-                if (PayUtils.startsWithAny(owner.owner.deviceSn, AppEnv.getInstance().deviceSnPrefixes)) {
+                if (PayUtils.startsWithAny(owner.owner.deviceSn, AppEnv.getInstance().devicePrefixes)) {
                     UiEnv.getInstance().openPage(5, args);
                     owner.owner.activity.finish();
                 } else {
@@ -58,7 +58,7 @@ class DeviceInfoListener2 implements GetDeviceInfoListener {
             } else if (owner.owner.mode == 2) {
                 // In mode 2 the serial number must equal the bound device's. If no device is
                 // bound, this device is rejected.
-                if (AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getDeviceSn().equals(owner.owner.deviceSn)) {
+                if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(owner.owner.deviceSn)) {
                     // When the device is already enabled, the code goes straight to reading a
                     // card. Otherwise message 5 runs the sign-in task first.
                     if (DeviceApi.isEnabledFor(owner.owner.deviceSn)) {

@@ -56,7 +56,7 @@ class DeviceInfoListener3 implements BasicReaderListeners.GetDeviceInfoListener
                 b.putInt("fromAct", thread.reader.fromAct);
                 
                 // Binding is allowed only for serials starting with a configured prefix.
-                if (PayUtils.startsWithAny(thread.reader.deviceSN, AppEnv.getInstance().allowedSnPrefixes)) {
+                if (PayUtils.startsWithAny(thread.reader.deviceSN, AppEnv.getInstance().devicePrefixes)) {
                     UiEnv.getInstance().openPage(5, b);
                     thread.reader.activity.finish();
                 } else {
@@ -66,7 +66,7 @@ class DeviceInfoListener3 implements BasicReaderListeners.GetDeviceInfoListener
         	} else if (thread.reader.mode == 2) {
             	 // The bound card's memo holds the serial of the device it was bound to; a
             	 // different device is refused.
-            	 if (AppEnv.getInstance().boundCard != null && AppEnv.getInstance().boundCard.getMemo().equals(thread.reader.deviceSN)) {
+            	 if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(thread.reader.deviceSN)) {
             		 // Devices not yet enabled go through sign-in via message 5 before reading
             		 // cards.
             		 if (DeviceApi.isEnabledFor(thread.reader.deviceSN)) {

@@ -54,8 +54,8 @@ class EmvProcessListener2 implements EMVProcessListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "startPBOC-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.statusMessage("读取卡数据失败,请重试"));
-        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.toastMessage("读取卡数据失败,请重试"));
+        owner.thread.reader.payCallback.sendMessage(owner.thread.reader.payCallback.statusMessage("读取卡数据失败,请重试"));
+        owner.thread.reader.payCallback.sendMessage(owner.thread.reader.payCallback.toastMessage("读取卡数据失败,请重试"));
         owner.thread.reader.waitingCardBusy = false;
         owner.thread.reader.searchCard();
     }

@@ -340,7 +340,7 @@ public class LandiCardReader extends DeviceApi {
 		payCallback.sendMessage(payCallback.statusMessage("读取中，请稍候..."));
 		payCallback.sendMessage(payCallback.stateMessage(1));
 		// Step 1 opens the device through OpenDeviceCallback.
-		payCallback.runStep(1, new OpenDeviceCallback(this), null);
+		payCallback.runTask(1, new OpenDeviceCallback(this), null);
 	}
 
 	// 获取序列号 一定要在连接设备成功的情况才能获取

@@ -20,8 +20,8 @@ class PanListener2 implements GetPANListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "getPANPlain-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.statusMessage("\u83b7\u53d6\u5361\u53f7\u5931\u8d25,\u8bf7\u91cd\u8bd5"));
-        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.toastMessage("\u83b7\u53d6\u5361\u53f7\u5931\u8d25,\u8bf7\u91cd\u8bd5"));
+        owner.thread.reader.payCallback.sendMessage(owner.thread.reader.payCallback.statusMessage("\u83b7\u53d6\u5361\u53f7\u5931\u8d25,\u8bf7\u91cd\u8bd5"));
+        owner.thread.reader.payCallback.sendMessage(owner.thread.reader.payCallback.toastMessage("\u83b7\u53d6\u5361\u53f7\u5931\u8d25,\u8bf7\u91cd\u8bd5"));
         owner.thread.reader.waitingCardBusy = false;
         owner.thread.reader.searchCard();
     }

@@ -20,8 +20,8 @@ class PbocStartListener2 implements PBOCStartListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "PBOCStartListener-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.statusMessage("交易失败,请重试"));
-        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.toastMessage("交易失败,请重试"));
+        owner.thread.reader.payCallback.sendMessage(owner.thread.reader.payCallback.statusMessage("交易失败,请重试"));
+        owner.thread.reader.payCallback.sendMessage(owner.thread.reader.payCallback.toastMessage("交易失败,请重试"));
         owner.thread.reader.waitingCardBusy = false;
         owner.thread.reader.searchCard();
     }
@@ -33,10 +33,10 @@ class PbocStartListener2 implements PBOCStartListener {
         owner.thread.reader.cardInfo.setValue55(ByteUtils.byte2hex(pbocResult.getICCardData()));
         // PIN entry opens only after the IC data is stored, so the later PIN step finds value55
         // already set.
-        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.toastMessage("请输入密码"));
-        owner.thread.reader.messenger.sendMessage(owner.thread.reader.messenger.statusMessage("请输入密码"));
+        owner.thread.reader.payCallback.sendMessage(owner.thread.reader.payCallback.toastMessage("请输入密码"));
+        owner.thread.reader.payCallback.sendMessage(owner.thread.reader.payCallback.statusMessage("请输入密码"));
         owner.thread.reader.pinEditText.setText("");
-        owner.thread.reader.keyboardHelper.showKeyboard();
+        owner.thread.reader.keyboardHelper.show();
         owner.thread.reader.pinDialog.show();
     }
 }

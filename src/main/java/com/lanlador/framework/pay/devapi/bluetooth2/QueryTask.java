@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.lanlador.framework.http.MessageException;
-import com.lanlador.framework.pay.core.ActionManager;
-import com.lanlador.framework.pay.core.PayState;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.model.AmountInfo;
-import com.lanlador.framework.widget.ProgressTask;
+import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
 /**
  * Background balance query for the current card, run behind a progress dialog.
  */
-class QueryTask extends ProgressTask {
+class QueryTask extends AnimDialogTask {
 	final BluetoothEmvSwiper owner;
 
 	public QueryTask(BluetoothEmvSwiper owner, Activity activity, String title,
@@ -28,7 +28,7 @@ class QueryTask extends ProgressTask {
 		try {
 			// JSON and message errors are only printed and yield null, which handleQueryResult
 			// treats as a network failure.
-			amountInfo = owner.payConfig.queryBalance(owner.cardInfo);
+			amountInfo = owner.payConfig.getBalance(owner.cardInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -47,13 +47,13 @@ class QueryTask extends ProgressTask {
 				Bundle nBundle = new Bundle();
 				nBundle.putFloat("money", amountInfo.getAmount());
 				nBundle.putString("cardnumber", owner.cardInfo.getMaskedPAN().toString());
-				ActionManager.getInstance().perform(42, nBundle);
+				UiEnv.getInstance().openPage(42, nBundle);
 				owner.activity.finish();
 			} else {
 				// Code 29 performs action 1 and keeps this activity open; other failures show a
 				// result page with the code and message, then finish.
 				if (amountInfo.getCode() == 29) {
-					ActionManager.getInstance().perform(1, null);
+					UiEnv.getInstance().openPage(1, null);
 					owner.notifier.sendMessage(owner.notifier.statusMessage("请重新打开本页面再试"));
 				} else {// 查询余额失败返回
 					Bundle nBundle = new Bundle();
@@ -62,8 +62,8 @@ class QueryTask extends ProgressTask {
 							"[" + amountInfo.getCode() + "]" + amountInfo.getMsg());
 					nBundle.putBoolean("SORF", false);
 					// resultPending is set before action 39 opens the failure result page.
-					PayState.resultPending = true;
-					ActionManager.getInstance().perform(39, nBundle);
+					PayConfig.needRefresh = true;
+					UiEnv.getInstance().openPage(39, nBundle);
 					owner.activity.finish();
 				}
 			}

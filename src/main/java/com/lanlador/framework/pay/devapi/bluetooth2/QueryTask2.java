@@ -31,7 +31,7 @@ class QueryTask2 extends AnimDialogTask {
         AmountInfo amountInfo = null;
 
         try {
-            amountInfo = owner.payApi.queryAmount(owner.cardInfo);
+            amountInfo = owner.payApi.getBalance(owner.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

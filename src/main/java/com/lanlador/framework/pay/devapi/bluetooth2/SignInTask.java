@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.model.TpkInfo;
-import com.lanlador.framework.widget.ProgressTask;
+import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
 /**
  * Background network sign-in that fetches the TPK and passes it to the reader.
  */
-class SignInTask extends ProgressTask {
+class SignInTask extends AnimDialogTask {
 
 	final BluetoothEmvSwiper owner;
 
@@ -24,7 +24,7 @@ class SignInTask extends ProgressTask {
 	public TpkInfo requestSignIn(String... args) {
 		TpkInfo tpkInfo = null;
 		try {
-			tpkInfo = owner.payConfig.signIn(owner.extraText);
+			tpkInfo = owner.payConfig.getWorkKey(owner.extraText);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

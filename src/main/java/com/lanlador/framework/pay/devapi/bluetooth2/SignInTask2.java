@@ -28,7 +28,7 @@ class SignInTask2 extends AnimDialogTask {
     public TpkInfo signInRequest(String... args) {
         TpkInfo tpkInfo = null;
         try {
-            tpkInfo = owner.payApi.queryTpk(owner.deviceSN);
+            tpkInfo = owner.payApi.getWorkKey(owner.deviceSN);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

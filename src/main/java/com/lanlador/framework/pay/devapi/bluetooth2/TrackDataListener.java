@@ -19,8 +19,8 @@ class TrackDataListener implements GetTrackDataCipherListener {
     @Override
     public void onError(int errCode, String errDesc) {
         Log.d("LiandiM15Service", "getTrackDataCipher-onError,errCode:" + errCode + ",errDesc:" + errDesc);
-        owner.owner.thread.reader.messenger.sendMessage(owner.owner.thread.reader.messenger.statusMessage("获取卡数据失败,请重试"));
-        owner.owner.thread.reader.messenger.sendMessage(owner.owner.thread.reader.messenger.toastMessage("获取卡数据失败,请重试"));
+        owner.owner.thread.reader.payCallback.sendMessage(owner.owner.thread.reader.payCallback.statusMessage("获取卡数据失败,请重试"));
+        owner.owner.thread.reader.payCallback.sendMessage(owner.owner.thread.reader.payCallback.toastMessage("获取卡数据失败,请重试"));
         owner.owner.thread.reader.waitingCardBusy = false;
         owner.owner.thread.reader.searchCard();
     }
@@ -49,12 +49,12 @@ class TrackDataListener implements GetTrackDataCipherListener {
         }
 
         owner.owner.thread.reader.cardInfo.setExpiryDate(expireDate);
-        owner.owner.thread.reader.messenger.sendMessage(owner.owner.thread.reader.messenger.toastMessage("请输入密码"));
-        owner.owner.thread.reader.messenger.sendMessage(owner.owner.thread.reader.messenger.statusMessage("请输入密码"));
+        owner.owner.thread.reader.payCallback.sendMessage(owner.owner.thread.reader.payCallback.toastMessage("请输入密码"));
+        owner.owner.thread.reader.payCallback.sendMessage(owner.owner.thread.reader.payCallback.statusMessage("请输入密码"));
         // The PIN field is cleared before the dialog opens so that digits from an earlier attempt
         // are not submitted.
         owner.owner.thread.reader.pinEditText.setText("");
-        owner.owner.thread.reader.keyboardHelper.showKeyboard();
+        owner.owner.thread.reader.keyboardHelper.show();
         owner.owner.thread.reader.pinDialog.show();
     }
 }

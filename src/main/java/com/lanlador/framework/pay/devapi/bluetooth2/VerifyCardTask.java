@@ -7,6 +7,8 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
+
 import org.json.JSONException;
 
 /**
@@ -26,8 +28,8 @@ class VerifyCardTask extends AnimDialogTask {
         try {
             // args[0] is required. Calling with no arguments throws
             // ArrayIndexOutOfBoundsException.
-            stateResult = owner.payApi.verifyCard(args[0]);
-        } catch (JSONException e) {
+            stateResult = owner.payApi.checkBankCard(args[0]);
+        } catch (JSONException | MessageException e) {
             e.printStackTrace();
         }
 

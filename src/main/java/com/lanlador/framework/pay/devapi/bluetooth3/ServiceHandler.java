@@ -27,15 +27,15 @@ class ServiceHandler extends Handler {
     
         case 5:
             new SignInNetworkTask(controller,controller.activity,
-                    "正在加载", "获取数据失败", true).execute();
+                    "正在加载", "获取数据失败", true).execute(new String[0]);
             break;
         case 6:
             new QueryBalanceTask(controller,controller.activity,
-                    "正在加载", "获取数据失败", true).execute();
+                    "正在加载", "获取数据失败", true).execute(new String[0]);
             break;
         case 7:
             // cardInfo must already be set; handleCardData sends 7 only after filling it.
-            new VerifyCardTask(controller,controller.activity,"正在加载", "获取数据失败", true).execute(controller.cardInfo.getMaskedPAN());
+            new VerifyCardTask(controller,controller.activity,"正在加载", "获取数据失败", true).execute(new String[]{controller.cardInfo.getMaskedPAN()});
             break;
         case 8:
             controller.returnCardResult();

@@ -32,8 +32,8 @@ class UiHandler extends Handler {
                 break;
             case 2:
                 service.callback.sendMessage(service.callback.toastMessage(msg.obj + "连接成功"));
-                // Connection is opened only after the success toast is queued.
-                service.connectDevice();
+                // Once connected, the serial number is read right away; it drives the bind or pay flow.
+                service.getKsn();
                 break;
             case 3:// 连接失败
                 service.callback.sendMessage(service.callback.toastMessage(msg.obj + "连接失败"));

@@ -68,15 +68,15 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
         }
     }
 
+    static void handleCardData(BtPayHelper owner, int cardType, Map data) {
+        owner.handleCardData(cardType, data);
+    }
+
     /**
      * Called from the card listener. For a swipe (cardType 0) it is entered twice: first with
      * track data, which asks for a PIN and returns early, then with the PIN block, which fills
      * encPin on the existing cardInfo. Any cardType other than 0 or 1 ends the activity.
      */
-    static void handleCardData(BtPayHelper owner, int cardType, Map data) {
-        owner.handleCardData(cardType, data);
-    }
-
     private void handleCardData(int cardType, Map data) {
         Log.d("NewlandBtDfbService", "parseICData-cardType:" + cardType);
         Iterator it = data.keySet().iterator();

@@ -64,7 +64,7 @@ public class CSwiperService extends DeviceApi {
 	 * Registers the incoming-call receiver only once, even if this is called again.
 	 */
 	private void startCallListener() {
-		activity.startService(new Intent("com.lanlador.service.CALL_STATE"));
+		activity.startService(new Intent("com.lanlador.service.CALL_STATE").setPackage(activity.getPackageName()));
 		if (this.callReceiver == null) {
 			this.callReceiver = new CallStateReceiver(this);
 			IntentFilter filter = new IntentFilter();
@@ -74,7 +74,7 @@ public class CSwiperService extends DeviceApi {
 	}
 
 	private void stopCallListener() {
-		activity.stopService(new Intent("com.lanlador.service.CALL_STATE"));
+		activity.stopService(new Intent("com.lanlador.service.CALL_STATE").setPackage(activity.getPackageName()));
 		if (this.callReceiver != null) {
 			activity.unregisterReceiver(this.callReceiver);
 			this.callReceiver = null;

@@ -34,7 +34,7 @@ class BalanceQueryTask extends AnimDialogTask
 		{
 			// A JSON or message failure is swallowed here and surfaces as a null result, which
 			// showResult treats like a network failure.
-			amountInfo = presenter.payApi.queryBalance(presenter.cardInfo);
+			amountInfo = presenter.service.getBalance(presenter.cardData);
 		}
 		catch (JSONException e)
 		{
@@ -54,7 +54,7 @@ class BalanceQueryTask extends AnimDialogTask
 		// A null result and code -1 are both reported as a network problem.
 		if((amountInfo==null)||(amountInfo.getCode()==-1))
 		{
-			presenter.handler.sendMessage(presenter.handler.createErrorMessage("获取数据失败,请检查网络设置"));
+			presenter.handler.sendMessage(presenter.handler.toastMessage("获取数据失败,请检查网络设置"));
 			presenter.activity.finish();
 			return;
 		}
@@ -63,8 +63,8 @@ class BalanceQueryTask extends AnimDialogTask
 		{
 			Bundle bundle=new Bundle();
 			bundle.putFloat("money", amountInfo.getAmount());
-			bundle.putString("cardnumber", presenter.cardInfo.getCardNumber().toString());
- 			UiEnv.getInstance().switchView(42, bundle);
+			bundle.putString("cardnumber", presenter.cardData.getMaskedPAN());
+ 			UiEnv.getInstance().openPage(42, bundle);
 			presenter.activity.finish();
 			return;
 		}
@@ -75,8 +75,8 @@ class BalanceQueryTask extends AnimDialogTask
 			// failures.
 			if((amountInfo.getCode()==29))
 			{
-				UiEnv.getInstance().switchView(1,null);
-				presenter.handler.sendMessage(presenter.handler.createTipMessage("请重新打开本页面再试"));
+				UiEnv.getInstance().openPage(1,null);
+				presenter.handler.sendMessage(presenter.handler.toastMessage("请重新打开本页面再试"));
 			}
 			else
 			{
@@ -86,8 +86,8 @@ class BalanceQueryTask extends AnimDialogTask
 				bundle.putBoolean("SORF", false);
 				// Set before switching to view 39 so the result screen knows a result is being
 				// shown.
-				PayConfig.showingResult=true;
-				UiEnv.getInstance().switchView(39, bundle);
+				PayConfig.needRefresh=true;
+				UiEnv.getInstance().openPage(39, bundle);
 				presenter.activity.finish();
 			}
 		}

@@ -46,10 +46,10 @@ public class BbposBlueEmvSwiper extends DeviceApi
     public boolean busy = false;
     // 1: the PIN is handed back to the reader, 0: the PIN is encrypted on the phone
     int pinMode = 0;
-    private WisePadCallback padCallback;
+    private BbposEventListener padCallback;
     public BbposBlueEmvSwiper(Activity activity, int serviceType, PayCallback messageHandler, Map param)
     {
-        this.uiHandler= new SwiperHandler(this);
+        this.uiHandler= new CardReaderHandler(this);
         this.activity = activity;
         this.serviceType = serviceType;
         this.messageHandler = messageHandler;
@@ -71,7 +71,7 @@ public class BbposBlueEmvSwiper extends DeviceApi
             data.putSerializable("cardinfo", this.cardInfo);
             data.putString("pric", this.price);
             data.putString("trade_no", this.tradeNo);
-            UiEnv.getInstance().navigate(37, data);
+            UiEnv.getInstance().openPage(37, data);
             this.activity.finish();
         }
         else if (transactionType == 1)
@@ -85,12 +85,12 @@ public class BbposBlueEmvSwiper extends DeviceApi
             data.putString("pric", this.price);
             data.putString("trade_no", this.tradeNo);
             data.putInt("goAct", 37);
-            UiEnv.getInstance().navigate(85, data);
+            UiEnv.getInstance().openPage(85, data);
             this.activity.finish();
         }
     }
 
-    private void parseCardData(int cardType, Map paramMap)
+    void parseCardData(int cardType, Map paramMap)
     {
 
         Log.d("BbposBlueEmvSwiperService", "parseICData-cardType:" + cardType);
@@ -193,7 +193,7 @@ public class BbposBlueEmvSwiper extends DeviceApi
             searchCard();
             this.messageHandler.sendMessage(this.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
             this.messageHandler.sendMessage(this.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
-            this.messageHandler.sendMessage(this.messageHandler.eventMessage(2));
+            this.messageHandler.sendMessage(this.messageHandler.stateMessage(2));
             return;
         }
         if (this.transactionType == 0)
@@ -323,10 +323,10 @@ public class BbposBlueEmvSwiper extends DeviceApi
     		 activity.finish();
     		 return;
     	}
-    	padCallback = new WisePadCallback(this);
+    	padCallback = new BbposEventListener(this);
         this.padController = WisePadController.getInstance(activity.getApplication(), padCallback);
         this.cardReadDialog = new CardReadDialog(this.activity, padController, this.uiHandler);
-        this.cardReadDialog.setOnCancelListener(new CancelListener(this));
+        this.cardReadDialog.setOnCancelListener(new CardReaderCancelListener(this));
     	if(!this.isConnect())
     	{
     		connectDevice();
@@ -354,7 +354,7 @@ public class BbposBlueEmvSwiper extends DeviceApi
     	// depends on this.
     	if(this.serviceType==2)
     	{
-    		 this.pinDialog = new PinDialogBuilder(this, this.activity).build();
+    		 this.pinDialog = new SwiperDialog(this, this.activity).build();
     	}
     }
 
@@ -454,7 +454,7 @@ public class BbposBlueEmvSwiper extends DeviceApi
 	public void connectDevice() {
 		messageHandler.sendMessage(messageHandler.statusMessage("请打开系统蓝牙设备,并选择蓝牙手刷"));
 		messageHandler.sendMessage(messageHandler
-                .eventMessage(1));
+                .stateMessage(1));
 		uiHandler.sendEmptyMessage(4);
 	}
 

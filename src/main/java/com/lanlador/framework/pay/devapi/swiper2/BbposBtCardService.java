@@ -52,7 +52,7 @@ public class BbposBtCardService extends DeviceApi {
 	public boolean checkingCard = false;
 	public boolean detecting = false;
 	int retryCount = 0;
-	ReaderProgressDialog progressDialog;
+	CardReadDialog progressDialog;
 	/**
 	 * Messages: 1 toast, 2 connected, 3 connect failed, 4 show scan dialog, 6 query account, 7
 	 * verify card number, 8 return result.
@@ -176,7 +176,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("支付银行卡不能与收款银行卡相同"));
 					uiCallback.sendMessage(uiCallback
-							.dialogMessage("支付银行卡不能与收款银行卡相同"));
+							.toastMessage("支付银行卡不能与收款银行卡相同"));
 					activity.finish();
 				} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
 						&& !cardInfo.getEncTrack2().equals("")
@@ -188,7 +188,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("刷卡失败,请重新刷卡"));
 					uiCallback.sendMessage(uiCallback
-							.dialogMessage("刷卡失败,请重新刷卡"));
+							.toastMessage("刷卡失败,请重新刷卡"));
 				}
 			} else if (tradeType == 1) {
 				if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
@@ -200,7 +200,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("刷卡失败,请重新刷卡"));
 					uiCallback.sendMessage(uiCallback
-							.dialogMessage("刷卡失败,请重新刷卡"));
+							.toastMessage("刷卡失败,请重新刷卡"));
 				}
 			} else if (tradeType == 3) {
 				Intent in = activity.getIntent();
@@ -214,7 +214,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("支付银行卡不能与收款银行卡相同"));
 					uiCallback.sendMessage(uiCallback
-							.dialogMessage("支付银行卡不能与收款银行卡相同"));
+							.toastMessage("支付银行卡不能与收款银行卡相同"));
 					activity.finish();
 				} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
 						&& !cardInfo.getEncTrack2().equals("")
@@ -231,7 +231,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("刷卡失败,请重新刷卡"));
 					uiCallback.sendMessage(uiCallback
-							.dialogMessage("刷卡失败,请重新刷卡"));
+							.toastMessage("刷卡失败,请重新刷卡"));
 				}
 			} else if (tradeType == 5) {
 				if (cardNumber.length() > 0
@@ -239,7 +239,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("支付银行卡不能与收款银行卡相同"));
 					uiCallback.sendMessage(uiCallback
-							.dialogMessage("支付银行卡不能与收款银行卡相同"));
+							.toastMessage("支付银行卡不能与收款银行卡相同"));
 					activity.finish();
 				} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
 						&& !cardInfo.getEncTrack2().equals("")
@@ -250,14 +250,14 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("刷卡失败,请重新刷卡"));
 					uiCallback.sendMessage(uiCallback
-							.dialogMessage("刷卡失败,请重新刷卡"));
+							.toastMessage("刷卡失败,请重新刷卡"));
 				}
 			}
 		} else {
 			searchCard();
 			uiCallback.sendMessage(uiCallback.toastMessage("刷卡失败,请重新刷卡"));
-			uiCallback.sendMessage(uiCallback.dialogMessage("刷卡失败,请重新刷卡"));
-			uiCallback.sendMessage(uiCallback.statusMessage(2));
+			uiCallback.sendMessage(uiCallback.toastMessage("刷卡失败,请重新刷卡"));
+			uiCallback.sendMessage(uiCallback.stateMessage(2));
 		}
 	}
 
@@ -273,7 +273,7 @@ public class BbposBtCardService extends DeviceApi {
 			// The key is spelled "pric"; the receiving screen reads it under that name.
 			bun.putString("pric", price);
 			bun.putString("trade_no", tradeNo);
-			UiEnv.getInstance().navigate(37, bun);
+			UiEnv.getInstance().openPage(37, bun);
 			activity.finish();
 		} else if (tradeType == 1) {
 			handler.sendEmptyMessage(6);
@@ -283,7 +283,7 @@ public class BbposBtCardService extends DeviceApi {
 			bun.putString("pric", price);
 			bun.putString("trade_no", tradeNo);
 			bun.putInt("goAct", 37);
-			UiEnv.getInstance().navigate(85, bun);
+			UiEnv.getInstance().openPage(85, bun);
 			activity.finish();
 		}
 	}
@@ -332,7 +332,7 @@ public class BbposBtCardService extends DeviceApi {
 		wisePadListener = new BbposBtListener(this);
 		wisePad = WisePadController.getInstance(activity.getApplication(),
 				wisePadListener);
-		progressDialog = new ReaderProgressDialog(activity, wisePad, handler);
+		progressDialog = new CardReadDialog(activity, wisePad, handler);
 		progressDialog.setOnCancelListener(new ScanCancelListener(this));
 		if (!isConnect()) {
 			connectDevice();
@@ -397,8 +397,8 @@ public class BbposBtCardService extends DeviceApi {
 
 	@Override
 	public void connectDevice() {
-		uiCallback.sendMessage(uiCallback.dialogMessage("正在搜索蓝牙..."));
-		uiCallback.sendMessage(uiCallback.statusMessage(1));
+		uiCallback.sendMessage(uiCallback.toastMessage("正在搜索蓝牙..."));
+		uiCallback.sendMessage(uiCallback.stateMessage(1));
 		handler.sendEmptyMessage(4);
 	}
 
@@ -408,7 +408,7 @@ public class BbposBtCardService extends DeviceApi {
 			if (!readingDeviceInfo) {
 				readingDeviceInfo = true;
 				uiCallback
-						.sendMessage(uiCallback.dialogMessage("读取中，请稍候..."));
+						.sendMessage(uiCallback.toastMessage("读取中，请稍候..."));
 				wisePad.getDeviceInfo();
 				readingDeviceInfo = false;
 			}

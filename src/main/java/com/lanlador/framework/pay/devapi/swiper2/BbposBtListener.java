@@ -20,10 +20,10 @@ import com.bbpos.wisepad.WisePadController.TerminalSettingStatus;
 import com.bbpos.wisepad.WisePadController.TransactionResult;
 import com.bbpos.wisepad.WisePadController.TransactionType;
 import com.bbpos.wisepad.WisePadController.WisePadControllerListener;
-import com.lanlador.framework.pay.core.AppContext;
-import com.lanlador.framework.pay.core.PageNavigator;
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.CardData;
-import com.lanlador.framework.pay.util.DeviceMatcher;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.util.DateUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ class BbposBtListener implements WisePadControllerListener {
     public void onBTv2DeviceListRefresh(List devices) {
         Log.d("BbposBtDfbService", "onBTv2DeviceListRefresh,size:" + devices.size());
         if (service.progressDialog != null) {
-            service.progressDialog.onDeviceListRefresh(devices);
+            service.progressDialog.onDeviceList(devices);
         }
     }
 
@@ -84,7 +84,7 @@ class BbposBtListener implements WisePadControllerListener {
         if (service.progressDialog != null) {
             // A null list tells the dialog that no device was found; a scan timeout reports the
             // same way.
-            service.progressDialog.onDeviceListRefresh(null);
+            service.progressDialog.onDeviceList(null);
         }
     }
 
@@ -102,7 +102,7 @@ class BbposBtListener implements WisePadControllerListener {
     public void onBTv2ScanTimeout() {
         Log.d("BbposBtDfbService", "onBTv2ScanTimeout");
         if (service.progressDialog != null) {
-            service.progressDialog.onDeviceListRefresh(null);
+            service.progressDialog.onDeviceList(null);
         }
     }
 
@@ -231,7 +231,7 @@ class BbposBtListener implements WisePadControllerListener {
             // the device goes on without waiting for the server.
             service.wisePad.sendOnlineProcessResult("8A023030");
             Hashtable tlv = com.bbpos.wisepad.WisePadController.decodeTlv(tlvData);
-            service.sendDataToServer(1, tlv);
+            service.parseCardData(1, tlv);
         }
     }
 
@@ -240,7 +240,7 @@ class BbposBtListener implements WisePadControllerListener {
         Log.d("BbposBtDfbService", "onRequestPinEntry,arg0:" + pinEntrySource.name());
         // The same text goes to a toast and to the progress dialog.
         service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u8bf7\u8f93\u5165\u5bc6\u7801"));
-        service.uiCallback.sendMessage(service.uiCallback.dialogMessage("\u8bf7\u8f93\u5165\u5bc6\u7801"));
+        service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u8bf7\u8f93\u5165\u5bc6\u7801"));
 
     }
 
@@ -318,7 +318,7 @@ class BbposBtListener implements WisePadControllerListener {
                 service.searchCard();
             } else if (checkCardResult == CheckCardResult.ICC) {
                 service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u611f\u5e94\u5230\u82af\u7247\u5361"));
-                service.uiCallback.sendMessage(service.uiCallback.dialogMessage("\u611f\u5e94\u5230\u82af\u7247\u5361,\u6b63\u5728\u5904\u7406\u4e2d..."));
+                service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u611f\u5e94\u5230\u82af\u7247\u5361,\u6b63\u5728\u5904\u7406\u4e2d..."));
                 // Marks the chip-card path; onReturnPinEntryResult returns early while this is 1.
                 service.retryCount = 1;
                 // Trade type 3 only reads the card number and finishes in onReturnEmvCardNumber;
@@ -332,7 +332,7 @@ class BbposBtListener implements WisePadControllerListener {
                 service.searchCard();
             } else if (checkCardResult == CheckCardResult.BAD_SWIPE) {
                 service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u5237\u5361\u4e0d\u826f\u597d,\u8bf7\u91cd\u5237"));
-                service.uiCallback.sendMessage(service.uiCallback.dialogMessage("\u5237\u5361\u4e0d\u826f\u597d,\u8bf7\u91cd\u5237"));
+                service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u5237\u5361\u4e0d\u826f\u597d,\u8bf7\u91cd\u5237"));
                 service.searchCard();
             } else if (checkCardResult == CheckCardResult.MCR) {
                 service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u611f\u5e94\u5230\u78c1\u6761\u5361"));
@@ -341,7 +341,7 @@ class BbposBtListener implements WisePadControllerListener {
                 // A non-empty working key means the swipe data can go straight to the server;
                 // otherwise MaskedPanTask is run with the raw decodeData.
                 if (decodeData.containsKey("encWorkingKey") && !("".equals(decodeData.get("encWorkingKey")))) {
-                    service.sendDataToServer(0, decodeData);
+                    service.parseCardData(0, decodeData);
                 } else {
                     new MaskedPanTask(service, service.activity, "\u6b63\u5728\u52a0\u8f7d", "\u83b7\u53d6\u6570\u636e\u5931\u8d25", true, decodeData).execute();
                 }
@@ -370,14 +370,14 @@ class BbposBtListener implements WisePadControllerListener {
                 }
                 // The KSN prefix must match one of the configured POS types, or binding is
                 // refused.
-                if (DeviceMatcher.matches(service.ksn, AppContext.getInstance().posTypes)) {
+                if (PayUtils.startsWithAny(service.ksn, AppEnv.getInstance().devicePrefixes)) {
                     Bundle args = new Bundle();
                     args.putString("posid", service.ksn);
                     args.putInt("fromAct", service.fromAct);
-                    PageNavigator.getInstance().navigate(5, args);
+                    UiEnv.getInstance().openPage(5, args);
                     service.activity.finish();
                 } else {
-                    service.uiCallback.sendMessage(service.uiCallback.dialogMessage("\u4e0d\u5339\u914d\u7684\u8bbe\u5907,\u4e0d\u80fd\u7ed1\u5b9a"));
+                    service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u4e0d\u5339\u914d\u7684\u8bbe\u5907,\u4e0d\u80fd\u7ed1\u5b9a"));
                     service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u4e0d\u5339\u914d\u7684\u8bbe\u5907,\u4e0d\u80fd\u7ed1\u5b9a"));
                 }
             } else if (service.connectMode == 2) { // 校验已绑定的设备
@@ -385,14 +385,14 @@ class BbposBtListener implements WisePadControllerListener {
                     // In check mode the bound id is compared with the prefix before the marker,
                     // but the stored ksn is always the first 16 characters, so the two can differ
                     // when the marker comes before position 16.
-                    if (AppContext.getInstance().userInfo != null && AppContext.getInstance().userInfo.getPosId().equals(((String) deviceInfo.get("pinKsn")).substring(0, ((String) deviceInfo.get("pinKsn")).indexOf("E0")))) {
+                    if (AppEnv.getInstance().user != null && ((String) deviceInfo.get("pinKsn")).substring(0, ((String) deviceInfo.get("pinKsn")).indexOf("E0")).equals(AppEnv.getInstance().user.getPosId())) {
                         service.ksn = ((String) deviceInfo.get("pinKsn")).substring(0, 16);
                         service.searchCard();
                     } else {
                         service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u6b64\u5237\u5361\u5668\u4e0e\u7ed1\u5b9a\u7684\u4e0d\u4e00\u81f4,\u8bf7\u66f4\u6362\u5237\u5361\u5668"));
                     }
                 } else if (((String) deviceInfo.get("pinKsn")).indexOf("e0") != -1) {
-                    if (AppContext.getInstance().userInfo != null && AppContext.getInstance().userInfo.getPosId().equals(((String) deviceInfo.get("pinKsn")).substring(0, ((String) deviceInfo.get("pinKsn")).indexOf("e0")))) {
+                    if (AppEnv.getInstance().user != null && ((String) deviceInfo.get("pinKsn")).substring(0, ((String) deviceInfo.get("pinKsn")).indexOf("e0")).equals(AppEnv.getInstance().user.getPosId())) {
                         service.ksn = ((String) deviceInfo.get("pinKsn")).substring(0, 16);
                         service.searchCard();
                     } else {
@@ -401,7 +401,7 @@ class BbposBtListener implements WisePadControllerListener {
                 } else {
                     // With no marker, the first 16 characters are used both for the comparison and
                     // as the stored ksn.
-                    if (AppContext.getInstance().userInfo != null && AppContext.getInstance().userInfo.getPosId().equals(((String) deviceInfo.get("pinKsn")).substring(0, 16))) {
+                    if (AppEnv.getInstance().user != null && ((String) deviceInfo.get("pinKsn")).substring(0, 16).equals(AppEnv.getInstance().user.getPosId())) {
                         service.ksn = ((String) deviceInfo.get("pinKsn")).substring(0, 16);
                         service.searchCard();
                     } else {
@@ -496,7 +496,7 @@ class BbposBtListener implements WisePadControllerListener {
             } else {
                 data.put("randomNumber", randomNumber);
             }
-            service.sendDataToServer(0, data);
+            service.parseCardData(0, data);
         } else if (pinEntryResult == PinEntryResult.BYPASS || pinEntryResult == PinEntryResult.CANCEL
                 || pinEntryResult == PinEntryResult.TIMEOUT || pinEntryResult == PinEntryResult.KEY_ERROR
                 || pinEntryResult == PinEntryResult.NO_PIN) {
@@ -525,9 +525,9 @@ class BbposBtListener implements WisePadControllerListener {
     public void onReturnStartEmvResult(StartEmvResult startEmvResult, String sRecordCount) {
         Log.d("BbposBtDfbService", "onReturnStartEmvResult,startEmvResult:" + startEmvResult.name());
         if (startEmvResult == StartEmvResult.SUCCESS) {
-            service.uiCallback.sendMessage(service.uiCallback.dialogMessage("\u5237\u5361\u5668\u542f\u52a8\u6210\u529f"));
+            service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u5237\u5361\u5668\u542f\u52a8\u6210\u529f"));
         } else {
-            service.uiCallback.sendMessage(service.uiCallback.dialogMessage("\u5237\u5361\u5668\u542f\u52a8\u5931\u8d25"));
+            service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u5237\u5361\u5668\u542f\u52a8\u5931\u8d25"));
         }
     }
 
@@ -567,7 +567,7 @@ class BbposBtListener implements WisePadControllerListener {
         Log.d("BbposBtDfbService", "onWaitingForCardSwipe,checkCardMode:" + checkCardMode.name());
         // Status 2 is sent after the prompt text to update the page state while waiting for a
         // card.
-        service.uiCallback.sendMessage(service.uiCallback.dialogMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361..."));
-        service.uiCallback.sendMessage(service.uiCallback.statusMessage(2));
+        service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361..."));
+        service.uiCallback.sendMessage(service.uiCallback.stateMessage(2));
     }
 }

@@ -242,7 +242,7 @@ class BbposEventListener implements WisePadControllerListener {
       // The PIN dialog is reset on every request so digits from an earlier entry do not carry
       // over. It is shown only while the activity is alive, because showing a dialog on a
       // finishing activity can throw.
-      this.service.pinDialog.reset();
+      this.service.pinDialog.clear();
       if(this.service.activity != null && !this.service.activity.isFinishing()) {
          this.service.pinDialog.show();
       }
@@ -320,7 +320,7 @@ class BbposEventListener implements WisePadControllerListener {
       // card.
       if(this.service.padController != null) {
          if(result == CheckCardResult.NONE) {
-            this.service.checkCard();
+            this.service.searchCard();
          } else if(result == CheckCardResult.ICC) {
             this.service.messageHandler.sendMessage(this.service.messageHandler.toastMessage("感应到芯片卡"));
             this.service.messageHandler.sendMessage(this.service.messageHandler.statusMessage("感应到芯片卡,正在处理中..."));
@@ -336,11 +336,11 @@ class BbposEventListener implements WisePadControllerListener {
                this.service.padController.startEmv(this.service.emvOptions);
             }
          } else if(result == CheckCardResult.NOT_ICC) {
-            this.service.checkCard();
+            this.service.searchCard();
          } else if(result == CheckCardResult.BAD_SWIPE) {
             this.service.messageHandler.sendMessage(this.service.messageHandler.toastMessage("刷卡不良好,请重刷"));
             this.service.messageHandler.sendMessage(this.service.messageHandler.statusMessage("刷卡不良好,请重刷"));
-            this.service.checkCard();
+            this.service.searchCard();
          } else if(result == CheckCardResult.MCR) {
             this.service.messageHandler.sendMessage(this.service.messageHandler.toastMessage("感应到磁条卡"));
             this.service.pinMode = 0;
@@ -383,11 +383,11 @@ class BbposEventListener implements WisePadControllerListener {
             // Binding goes ahead only when the serial starts with one of the configured
             // posPrefixes. The bind page then receives the serial and the source activity, and the
             // current activity is closed.
-            if(PayUtils.startsWithAny(this.service.keySerial, AppEnv.getInstance().posPrefixes)) {
+            if(PayUtils.startsWithAny(this.service.keySerial, AppEnv.getInstance().devicePrefixes)) {
                Bundle extras = new Bundle();
                extras.putString("posid", this.service.keySerial);
                extras.putInt("fromAct", this.service.fromAct);
-               UiEnv.getInstance().showPage(5, extras);
+               UiEnv.getInstance().openPage(5, extras);
                this.service.activity.finish();
             } else {
                this.service.messageHandler.sendMessage(this.service.messageHandler.statusMessage("不匹配的设备,不能绑定"));
@@ -398,24 +398,24 @@ class BbposEventListener implements WisePadControllerListener {
                // The comparison uses the part of pinKsn before "E0", but keySerial is then always
                // set to the first 16 characters. For example, with a 20-character pinKsn whose
                // "E0" is at index 10, the first 10 characters are compared and 16 are stored.
-               if(AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getPosId().equals(((String)deviceInfo.get("pinKsn")).substring(0, ((String)deviceInfo.get("pinKsn")).indexOf("E0")))) {
+               if(AppEnv.getInstance().user != null && ((String)deviceInfo.get("pinKsn")).substring(0, ((String)deviceInfo.get("pinKsn")).indexOf("E0")).equals(AppEnv.getInstance().user.getPosId())) {
                   this.service.keySerial = ((String)deviceInfo.get("pinKsn")).substring(0, 16);
                   // The reader starts waiting for a card only after it matches the bound device. A
                   // missing bound device is treated as a mismatch.
-                  this.service.checkCard();
+                  this.service.searchCard();
                } else {
                   this.service.messageHandler.sendMessage(this.service.messageHandler.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
                }
             } else if(((String)deviceInfo.get("pinKsn")).indexOf("e0") != -1) {
-               if(AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getPosId().equals(((String)deviceInfo.get("pinKsn")).substring(0, ((String)deviceInfo.get("pinKsn")).indexOf("e0")))) {
+               if(AppEnv.getInstance().user != null && ((String)deviceInfo.get("pinKsn")).substring(0, ((String)deviceInfo.get("pinKsn")).indexOf("e0")).equals(AppEnv.getInstance().user.getPosId())) {
                   this.service.keySerial = ((String)deviceInfo.get("pinKsn")).substring(0, 16);
-                  this.service.checkCard();
+                  this.service.searchCard();
                } else {
                   this.service.messageHandler.sendMessage(this.service.messageHandler.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
                }
-            } else if(AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getPosId().equals(((String)deviceInfo.get("pinKsn")).substring(0, 16))) {
+            } else if(AppEnv.getInstance().user != null && ((String)deviceInfo.get("pinKsn")).substring(0, 16).equals(AppEnv.getInstance().user.getPosId())) {
                this.service.keySerial = ((String)deviceInfo.get("pinKsn")).substring(0, 16);
-               this.service.checkCard();
+               this.service.searchCard();
             } else {
                this.service.messageHandler.sendMessage(this.service.messageHandler.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
             }

@@ -7,6 +7,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 /**
@@ -14,9 +15,9 @@ import org.json.JSONException;
  */
 class CardInfoTask extends AnimDialogTask {
 
-	final SwiperService service;
+	final SwiperDeviceService service;
 
-	public CardInfoTask(SwiperService service, Activity activity,
+	public CardInfoTask(SwiperDeviceService service, Activity activity,
 			String loadingText, String errAlert, boolean cancel) {
 		super(activity, loadingText, errAlert, cancel);
 		this.service = service;
@@ -40,7 +41,7 @@ class CardInfoTask extends AnimDialogTask {
 			hasInfo = true;
 		} else {
 			service.messageHandler.sendMessage(service.messageHandler
-					.textMessage("获取数据失败,请检查网络设置"));
+					.toastMessage("获取数据失败,请检查网络设置"));
 			service.activity.finish();
 			return;
 		}
@@ -56,17 +57,17 @@ class CardInfoTask extends AnimDialogTask {
 					if(service.serviceType == 22){
 						bundle.putInt("type", 1);
 					}
-					UiEnv.getInstance().openActivity(36,bundle);
+					UiEnv.getInstance().openPage(36,bundle);
 					service.activity.finish();
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putInt("type", result.getStateCode());
-					UiEnv.getInstance().openActivity(82,bundle);
+					UiEnv.getInstance().openPage(82,bundle);
 					service.activity.finish();
 				}
 			} else {
 				service.messageHandler.sendMessage(service.messageHandler
-						.textMessage("验证卡失败"));
+						.toastMessage("验证卡失败"));
 				service.activity.finish();
 			}
 		} 
@@ -79,8 +80,8 @@ class CardInfoTask extends AnimDialogTask {
 		StateResult result = null;
 		try {
 			// params[0] is the masked PAN; a JSON error yields null, handled as a network failure.
-			result = service.paymentApi.queryCardStatus(params[0]);
-		} catch (JSONException e) {
+			result = service.paymentApi.checkBankCard(params[0]);
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -16,7 +16,7 @@ class CardReaderCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		if (controller.cardReadDialog != null
-				&& (!controller.cardReadDialog.dialog)) {
+				&& (!controller.cardReadDialog.dismissed)) {
 			controller.connectDevice();
 		}
 	}

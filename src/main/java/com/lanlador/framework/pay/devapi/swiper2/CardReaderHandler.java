@@ -20,17 +20,17 @@ class CardReaderHandler extends Handler {
 		case 1:
 			controller.messageHandler
 					.sendMessage(controller.messageHandler
-							.textMessage(String.valueOf(msg.obj)));
+							.toastMessage(String.valueOf(msg.obj)));
 			break;
 		case 2:
 			controller.messageHandler
-					.sendMessage(controller.messageHandler.textMessage(msg.obj
+					.sendMessage(controller.messageHandler.toastMessage(msg.obj
 							+ "连接成功"));
 			controller.getKsn();
 			break;
 		case 3:
 			controller.messageHandler.sendMessage(controller.messageHandler
-					.textMessage(msg.obj + "连接失败"));
+					.toastMessage(msg.obj + "连接失败"));
 			if (controller.cardReadDialog != null) {
 				// The isShowing() result is not used.
 				controller.cardReadDialog.isShowing();

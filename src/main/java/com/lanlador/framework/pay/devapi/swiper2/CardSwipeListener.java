@@ -86,7 +86,7 @@ class CardSwipeListener implements EmvSwipeControllerListener {
         if (presenter.controller != null) {
             // The reader asks the host for its clock; the current device time is sent back in the
             // format DateUtils produces.
-            presenter.controller.sendTerminalTime(DateUtils.formatDate(new Date()));
+            presenter.controller.sendTerminalTime(DateUtils.formatTerminalTime(new Date()));
         }
     }
 
@@ -213,7 +213,7 @@ class CardSwipeListener implements EmvSwipeControllerListener {
                 if (presenter.cardMode == 3) {
                     presenter.controller.getEmvCardNumber();
                 } else {
-                    presenter.emvParams.put("terminalTime", DateUtils.formatDate(new Date()));
+                    presenter.emvParams.put("terminalTime", DateUtils.formatTerminalTime(new Date()));
                     presenter.controller.startEmv(presenter.emvParams);
                 }
             } else if (checkCardResult == CheckCardResult.NOT_ICC) {
@@ -305,11 +305,11 @@ class CardSwipeListener implements EmvSwipeControllerListener {
                 // are handed on through event 5 together with fromAct, after which the screen
                 // closes.
                 if (PayUtils.startsWithAny(presenter.deviceId,
-                        AppEnv.getInstance().boundPrefixes)) {
+                        AppEnv.getInstance().devicePrefixes)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("posid", presenter.deviceId);
                     bundle.putInt("fromAct", presenter.fromAct);
-                    UiEnv.getInstance().sendEvent(
+                    UiEnv.getInstance().openPage(
                             5, bundle);
                     presenter.activity.finish();
                 } else {
@@ -320,10 +320,10 @@ class CardSwipeListener implements EmvSwipeControllerListener {
                 }
             } else if (presenter.mode == 2) {
                 if (ksn.get("csn").indexOf("E0") != -1) {
-                    if (AppEnv.getInstance().deviceApi != null &&
-                            AppEnv.getInstance().deviceApi.getBoundKsn()
-                                    .equals(ksn.get("csn").substring(0,
-                                            ksn.get("csn").indexOf("E0")))) {
+                    if (AppEnv.getInstance().user != null &&
+                            ksn.get("csn").substring(0,
+                                            ksn.get("csn").indexOf("E0"))
+                                    .equals(AppEnv.getInstance().user.getPosId())) {
                         presenter.deviceId = ksn.get("csn").substring(0, 16);
                         presenter.restartCheck();
                     } else {
@@ -331,10 +331,10 @@ class CardSwipeListener implements EmvSwipeControllerListener {
                                 .toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
                     }
                 } else if (ksn.get("csn").indexOf("e0") != -1) {
-                    if (AppEnv.getInstance().deviceApi != null &&
-                            AppEnv.getInstance().deviceApi.getBoundKsn()
-                                    .equals(ksn.get("csn").substring(0,
-                                            ksn.get("csn").indexOf("e0")))) {
+                    if (AppEnv.getInstance().user != null &&
+                            ksn.get("csn").substring(0,
+                                            ksn.get("csn").indexOf("e0"))
+                                    .equals(AppEnv.getInstance().user.getPosId())) {
                         presenter.deviceId = ksn.get("csn").substring(0, 16);
                         presenter.restartCheck();
                     } else {
@@ -342,9 +342,9 @@ class CardSwipeListener implements EmvSwipeControllerListener {
                                 .toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
                     }
                 } else {
-                    if (AppEnv.getInstance().deviceApi != null &&
-                            AppEnv.getInstance().deviceApi.getBoundKsn()
-                                    .equals(ksn.get("csn").substring(0, 16))) {
+                    if (AppEnv.getInstance().user != null &&
+                            ksn.get("csn").substring(0, 16)
+                                    .equals(AppEnv.getInstance().user.getPosId())) {
                         presenter.deviceId = ksn.get("csn").substring(0, 16);
                         presenter.restartCheck();
                     } else {
@@ -418,7 +418,7 @@ class CardSwipeListener implements EmvSwipeControllerListener {
         // Card mode 3 result: only the card number is returned to the caller with result code 273,
         // and the screen closes.
         presenter.cardData = new CardData();
-        presenter.cardData.setCardNumber(cardNumber);
+        presenter.cardData.setMaskedPAN(cardNumber);
         Intent intent = presenter.activity.getIntent();
         intent.putExtra("cardinfo", presenter.cardData);
         presenter.activity.setResult(273, intent);

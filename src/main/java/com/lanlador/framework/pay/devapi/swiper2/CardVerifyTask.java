@@ -7,6 +7,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 class CardVerifyTask extends AnimDialogTask{
@@ -34,7 +35,7 @@ class CardVerifyTask extends AnimDialogTask{
 			hasInfo = true;
 		} else {
 			controller.messageHandler.sendMessage(controller.messageHandler
-					.textMessage("获取数据失败,请检查网络设置"));
+					.toastMessage("获取数据失败,请检查网络设置"));
 			controller.activity.finish();
 			return;
 		}
@@ -49,13 +50,13 @@ class CardVerifyTask extends AnimDialogTask{
 					// activity.
 					Bundle bundle = new Bundle();
 					bundle.putInt("type", result.getStateCode());
-					UiEnv.getInstance().openActivity(82,bundle);
+					UiEnv.getInstance().openPage(82,bundle);
 					controller.activity.finish();
 				}
 				
 			} else {
 				controller.messageHandler.sendMessage(controller.messageHandler
-						.textMessage("验证卡失败"));
+						.toastMessage("验证卡失败"));
 				controller.activity.finish();
 			}
 		} 
@@ -68,8 +69,8 @@ class CardVerifyTask extends AnimDialogTask{
 		StateResult result = null;
 		try {
 			// arg0[0] is the masked PAN given by message 7; a JSON error returns null.
-			result = controller.settings.queryCardStatus(arg0[0]);
-		} catch (JSONException e) {
+			result = controller.settings.checkBankCard(arg0[0]);
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.pay.core.UiEnv;
 
+import com.lanlador.framework.http.MessageException;
 import org.json.JSONException;
 
 import com.lanlador.framework.widget.AnimDialogTask;
@@ -24,8 +25,8 @@ class CardVerifyTask2 extends AnimDialogTask {
 		StateResult dio = null;
 		try {
 			// Only values[0] is used, which holds the masked PAN posted by message 7.
-			dio = service.paymentApi.verifyCard(values[0]);// 根据卡号验证
-		} catch (JSONException e) {
+			dio = service.paymentApi.checkBankCard(values[0]);// 根据卡号验证
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 		return dio;
@@ -46,7 +47,7 @@ class CardVerifyTask2 extends AnimDialogTask {
 			} else {
 				Bundle bun = new Bundle();
 				bun.putInt("type", result.getStateCode());
-				UiEnv.getInstance().navigate(82, bun);
+				UiEnv.getInstance().openPage(82, bun);
 				service.activity.finish();
 			}
 		} else {

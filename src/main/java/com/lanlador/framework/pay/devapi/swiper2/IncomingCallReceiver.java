@@ -8,8 +8,8 @@ import com.bbpos.cswiper.CSwiperController.CSwiperControllerState;
 
 class IncomingCallReceiver extends BroadcastReceiver {
 	
-	final SwiperService service;
-    IncomingCallReceiver(SwiperService service) {
+	final SwiperDeviceService service;
+    IncomingCallReceiver(SwiperDeviceService service) {
     	super();
         this.service = service;
     }

@@ -10,7 +10,7 @@ import java.util.Hashtable;
  * Decrypts the encrypted track 2 of a magnetic swipe in the background, then continues parsing
  * with the recovered PAN.
  */
-class LoadingTask extends AnimDialogTask {
+class LoadingTask extends AnimDialogTask<Void, Void, String> {
     final SwipePresenter presenter;
     private Hashtable params;
 
@@ -28,18 +28,18 @@ class LoadingTask extends AnimDialogTask {
         // pass "mac".
         if (presenter.deviceId.indexOf("E0") != -1
                 || presenter.deviceId.indexOf("e0") != -1) {
-            pan = presenter.service.decryptTrack(presenter.deviceId, (String) this.params
+            pan = presenter.service.formatSign(presenter.deviceId, (String) this.params
                     .get("randomNumber"), (String) this.params.get("encTrack2"), null);
         } else {
-            pan = presenter.service.decryptTrack(presenter.deviceId, (String) this.params
+            pan = presenter.service.formatSign(presenter.deviceId, (String) this.params
                     .get("randomNumber"), (String) this.params.get("encTrack2"), "mac");
         }
         return pan;
     }
 
     @Override
-    public void onResult(Object result) {
-        onPanReceived((String) result);
+    public void onResult(String result) {
+        onPanReceived(result);
     }
 
     public void onPanReceived(String pan) {

@@ -25,11 +25,11 @@ class MaskedPanTask extends AnimDialogTask {
 		// A KSN that contains "E0" or "e0" in either case passes a null MAC type; any other KSN
 		// passes "mac".
 		return service.ksn.indexOf("E0") == -1 && service.ksn.indexOf("e0") == -1 ? service.paymentApi
-				.computeMac(service.ksn,
+				.formatSign(service.ksn,
 						(String) params.get("randomNumber"),
 						(String) params.get("encTrack2"), "mac")
 				: service.paymentApi
-						.computeMac(service.ksn,
+						.formatSign(service.ksn,
 								(String) params.get("randomNumber"),
 								(String) params.get("encTrack2"), null);
 	}

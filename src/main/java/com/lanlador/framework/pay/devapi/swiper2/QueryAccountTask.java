@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import org.json.JSONException;
 
-import com.lanlador.framework.exception.ApiException;
+import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.model.AmountInfo;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.core.PayConfig;
@@ -26,10 +26,10 @@ class QueryAccountTask extends AnimDialogTask {
 		try {
 			// JSON or API errors are logged and give null, which the result handler shows as a
 			// network failure.
-			dio = service.paymentApi.queryAccountInfo(service.cardInfo);
+			dio = service.paymentApi.getBalance(service.cardInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (ApiException e) {
+		} catch (MessageException e) {
 			e.printStackTrace();
 		}
 		return dio;
@@ -45,12 +45,12 @@ class QueryAccountTask extends AnimDialogTask {
 			bun.putFloat("money", result.getAmount());
 			bun.putString("cardnumber", service.cardInfo.getMaskedPAN()
 					.toString());
-			UiEnv.getInstance().navigate(42, bun);
+			UiEnv.getInstance().openPage(42, bun);
 			service.activity.finish();
 		} else if (result.getCode() == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 			service.uiCallback.sendMessage(service.uiCallback
-					.dialogMessage("请重新打开本页面再试"));
+					.toastMessage("请重新打开本页面再试"));
 		} else {
 			Bundle bun = new Bundle();
 			bun.putString("suceessdetail", "查询失败");
@@ -58,8 +58,8 @@ class QueryAccountTask extends AnimDialogTask {
 					"[" + result.getCode() + "]" + result.getMsg());
 			bun.putBoolean("SORF", false);
 			// Sets the global query-failed flag before showing failure screen 39.
-			PayConfig.queryFailed = true;
-			UiEnv.getInstance().navigate(39, bun);
+			PayConfig.needRefresh = true;
+			UiEnv.getInstance().openPage(39, bun);
 			service.activity.finish();
 		}
 	}

@@ -40,10 +40,10 @@ class QueryPayTask extends AnimDialogTask {
 				bundle.putFloat("money", result.getAmount());
 				bundle.putString("cardnumber", controller.cardInfo.getMaskedPAN()
 						.toString());
-				UiEnv.getInstance().openActivity(42, bundle);
+				UiEnv.getInstance().openPage(42, bundle);
 				controller.activity.finish();
 			} else if (result.getCode() == 29) {
-				UiEnv.getInstance().openActivity(1,null);
+				UiEnv.getInstance().openPage(1,null);
 				controller.messageHandler.sendMessage(controller.messageHandler
 						.statusMessage("请重新打开本页面再试"));
 			} else {
@@ -55,13 +55,13 @@ class QueryPayTask extends AnimDialogTask {
 						+ "]" + result.getMsg());
 				bundle.putBoolean("SORF", false);
 				// The global payResultFlag is set before failure screen 39 opens.
-				PayConfig.payResultFlag = true;
-				UiEnv.getInstance().openActivity(39, bundle);
+				PayConfig.needRefresh = true;
+				UiEnv.getInstance().openPage(39, bundle);
 				controller.activity.finish();
 			}
 		} else {
 			controller.messageHandler.sendMessage(controller.messageHandler
-					.textMessage("获取数据失败,请检查网络设置"));
+					.toastMessage("获取数据失败,请检查网络设置"));
 			controller.activity.finish();
 		}
 	}
@@ -73,7 +73,7 @@ class QueryPayTask extends AnimDialogTask {
 		AmountInfo result = null;
 		try {
 			// JSON and message errors both return null, shown as a network failure.
-			result = controller.settings.queryPay(controller.cardInfo);
+			result = controller.settings.getBalance(controller.cardInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -7,13 +7,15 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
+
 import org.json.JSONException;
 
 /**
  * Parses a server response in the background and routes the user according to the returned state
  * code.
  */
-class QueryTask extends AnimDialogTask {
+class QueryTask extends AnimDialogTask<String, Void, StateResult> {
 	final SwipePresenter presenter;
 	/**
 	 * Stays 0 when parsing throws, so the mode 0 path is taken in that case.
@@ -30,19 +32,21 @@ class QueryTask extends AnimDialogTask {
 	public StateResult doInBackground(String... params) {
 		StateResult result = null;
 		try {
-			result = presenter.service.parseResponse(params[0]);
+			result = presenter.service.checkBankCard(params[0]);
 			// params[0] is the raw response and params[1] the mode as a decimal string; a
 			// non-numeric mode throws NumberFormatException, which is not caught here.
 			mode = Integer.parseInt(params[1]);
 		} catch (JSONException ex) {
+			ex.printStackTrace();
+		} catch (MessageException ex) {
 			ex.printStackTrace();
 		}
 		return result;
 	}
 
 	@Override
-	public void onResult(Object result) {
-		handleResult((StateResult) result);
+	public void onResult(StateResult result) {
+		handleResult(result);
 	}
 
 	public void handleResult(StateResult result) {
@@ -62,7 +66,7 @@ class QueryTask extends AnimDialogTask {
 						bundle.putString("pric", presenter.price);
 						bundle.putString("trade_no", presenter.tradeNo);
 						UiEnv.getInstance()
-								.sendEvent(37, bundle);
+								.openPage(37, bundle);
 						presenter.activity.finish();
 					} else if (this.mode == 0) {
 						Bundle bundle = new Bundle();
@@ -73,13 +77,13 @@ class QueryTask extends AnimDialogTask {
 						if (presenter.bizType == 22) {
 							bundle.putInt("type", 1);
 						}
-						UiEnv.getInstance().sendEvent(36, bundle);
+						UiEnv.getInstance().openPage(36, bundle);
 						presenter.activity.finish();
 					}
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putInt("type", result.getStateCode());
-					UiEnv.getInstance().sendEvent(82, bundle);
+					UiEnv.getInstance().openPage(82, bundle);
 					presenter.activity.finish();
 				}
 			} else {

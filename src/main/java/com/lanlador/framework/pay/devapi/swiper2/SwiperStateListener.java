@@ -15,13 +15,13 @@ import com.lanlador.framework.pay.model.CardData;
 import java.util.HashMap;
 
 /**
- * Routes reader callbacks into the shared SwiperService state; service.action picks the swipe
+ * Routes reader callbacks into the shared SwiperDeviceService state; service.action picks the swipe
  * outcome (0, 1, 3, 4, 5) and service.mode picks binding (1) or bound (2) behaviour.
  */
 class SwiperStateListener implements CSwiperStateChangedListener {
-    final SwiperService service;
+    final SwiperDeviceService service;
 
-    SwiperStateListener(SwiperService service) {
+    SwiperStateListener(SwiperDeviceService service) {
      
         this.service = service;
     } 
@@ -53,7 +53,7 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				// An empty cardNumber skips the same-card check; otherwise a card equal to the
 				// receiving card ends the activity.
 				if(service.cardNumber.length() > 0 && service.cardData.getMaskedPAN().equals(service.cardNumber)){
-					service.messageHandler.sendMessage(service.messageHandler.textMessage("支付银行卡不能与收款银行卡相同"));
+					service.messageHandler.sendMessage(service.messageHandler.toastMessage("支付银行卡不能与收款银行卡相同"));
 					service.messageHandler.sendMessage(service.messageHandler.statusMessage("支付银行卡不能与收款银行卡相同"));
 					service.activity.finish();
 				} else {
@@ -74,11 +74,11 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 						if(service.serviceType == 22){
 							bundle.putInt("type", 1);
 						}
-						UiEnv.getInstance().openActivity(36,bundle);
+						UiEnv.getInstance().openPage(36,bundle);
 						service.activity.finish();
 					} else {
 						service.stopReading();
-						service.messageHandler.sendMessage(service.messageHandler.textMessage("刷卡失败,请重新刷卡"));
+						service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
 						service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
 					}
 				}
@@ -90,10 +90,10 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 					}
 					// If screen 41 is not open it is started with the card; otherwise the card
 					// goes back to the caller as result 273.
-					if(UiEnv.getInstance().findActivity(Integer.valueOf(41)) == null){
+					if(UiEnv.getInstance().getActivity(Integer.valueOf(41)) == null){
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("cardinfo", service.cardData);
-						UiEnv.getInstance().openActivity(41, bundle);
+						UiEnv.getInstance().openPage(41, bundle);
 					} else {
 						Intent intentCardInfo = service.activity.getIntent();
 						intentCardInfo.putExtra("cardinfo", service.cardData);
@@ -102,7 +102,7 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 					service.activity.finish();
 				} else {
 					service.stopReading();
-					service.messageHandler.sendMessage(service.messageHandler.textMessage("刷卡失败,请重新刷卡"));
+					service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
 					service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
 				}
 			} else if(service.action == 3){
@@ -113,7 +113,7 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				service.activity.finish();
 			} else if(service.action == 4){
 				if(service.cardNumber.length() > 0 && service.cardData.getMaskedPAN().equals(service.cardNumber)){
-					service.messageHandler.sendMessage(service.messageHandler.textMessage("支付银行卡不能与收款银行卡相同"));
+					service.messageHandler.sendMessage(service.messageHandler.toastMessage("支付银行卡不能与收款银行卡相同"));
 					service.messageHandler.sendMessage(service.messageHandler.statusMessage("支付银行卡不能与收款银行卡相同"));
 					service.activity.finish();
 				} else {
@@ -127,13 +127,13 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 						new CardInfoTask(service, service.activity, "正在加载", "获取数据失败", true).execute(new String[]{service.cardData.getMaskedPAN()});
 					} else {
 						service.stopReading();
-						service.messageHandler.sendMessage(service.messageHandler.textMessage("刷卡失败,请重新刷卡"));
+						service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
 						service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
 					}
 				}
 			} else if(service.action == 5){
 				if(service.cardNumber.length() > 0 && service.cardData.getMaskedPAN().equals(service.cardNumber)){
-					service.messageHandler.sendMessage(service.messageHandler.textMessage("支付银行卡不能与收款银行卡相同"));
+					service.messageHandler.sendMessage(service.messageHandler.toastMessage("支付银行卡不能与收款银行卡相同"));
 					service.messageHandler.sendMessage(service.messageHandler.statusMessage("支付银行卡不能与收款银行卡相同"));
 					service.activity.finish();
 				} else {
@@ -152,22 +152,22 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 						// Action 5 opens screen 85 and passes 36 as "goAct", the screen action 0
 						// opens directly.
 						bundle.putInt("goAct", 36);
-						UiEnv.getInstance().openActivity(85, bundle);
+						UiEnv.getInstance().openPage(85, bundle);
 						service.activity.finish();
 					} else {
 						service.stopReading();
-						service.messageHandler.sendMessage(service.messageHandler.textMessage("刷卡失败,请重新刷卡"));
+						service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
 						service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
 					}
 				}
 			}
 		} else {
 			service.stopReading();
-			service.messageHandler.sendMessage(service.messageHandler.textMessage("刷卡失败,请重新刷卡"));
+			service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡失败,请重新刷卡"));
 			service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡失败,请重新刷卡"));
 			// Code 2 is also sent on "waiting for swipe", putting the UI back into the swipe
 			// state.
-			service.messageHandler.sendMessage(service.messageHandler.codeMessage(2));
+			service.messageHandler.sendMessage(service.messageHandler.stateMessage(2));
 		}
 	}
 
@@ -186,7 +186,7 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 			if (errorState == DecodeResult.DECODE_CRC_ERROR || errorState == DecodeResult.DECODE_COMM_ERROR) {
 				service.retryReading();
 			} else {
-				service.messageHandler.sendMessage(service.messageHandler.textMessage("刷卡不良好,请重刷"));
+				service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡不良好,请重刷"));
 				service.messageHandler.sendMessage(service.messageHandler.statusMessage("刷卡不良好,请重刷"));
 				service.stopReading();
 			}
@@ -197,7 +197,7 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 	public void onDevicePlugged() {
 		Log.d("BbposSwiperService", "onDevicePlugged");
 		if (service.controller != null) {
-			service.messageHandler.sendMessage(service.messageHandler.textMessage("刷卡器已插入"));
+			service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡器已插入"));
 			service.startReading();
 		}
 	}
@@ -208,9 +208,9 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 		// Clearing ksn makes onTimeout restart reading in bound mode until a new KSN arrives.
 		service.ksn = "";
 		service.retryCount = 0;
-		service.messageHandler.sendMessage(service.messageHandler.textMessage("刷卡器已拔出"));
+		service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡器已拔出"));
 		service.messageHandler.sendMessage(service.messageHandler.statusMessage("请插入刷卡器..."));
-		service.messageHandler.sendMessage(service.messageHandler.codeMessage(1));
+		service.messageHandler.sendMessage(service.messageHandler.stateMessage(1));
 	}
 
 	@Override
@@ -221,7 +221,7 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 	@Override
 	public void onError(int code, String message) {
 		Log.d("BbposSwiperService", "onError,code:" + code + ",msg:" + message);
-		service.messageHandler.sendMessage(service.messageHandler.textMessage("读卡器错误,code:" + code));
+		service.messageHandler.sendMessage(service.messageHandler.toastMessage("读卡器错误,code:" + code));
 		// Code -3 waits a second and restarts while retryCount is at most 3; from the fifth -3 on
 		// the count is reset and retryReading is used.
 		if (code == -3) {
@@ -230,10 +230,10 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				service.retryReading();
 			} else {
 				if (service.controller.isDevicePresent()) {
-					service.messageHandler.sendMessage(service.messageHandler.textMessage("刷卡器已插入"));
+					service.messageHandler.sendMessage(service.messageHandler.toastMessage("刷卡器已插入"));
 					// The delayed restart only runs when a device is present, but the count still
 					// goes up either way.
-					service.messageHandler.scheduleRetry(1, new RetryAfterDelay(this), null);
+					service.messageHandler.runTask(1, new RetryAfterDelay(this), null);
 				}
 				service.retryCount++;
 			}
@@ -242,11 +242,11 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 		} else if(code == -13) {
 				// On -13 the binding flow started from fromAct 0 reopens screen 8 unless it is
 				// already open; the activity always ends.
-				service.messageHandler.sendMessage(service.messageHandler.textMessage("请插入耳机调整音量到最大，并不要开启耳机音量保护"));
+				service.messageHandler.sendMessage(service.messageHandler.toastMessage("请插入耳机调整音量到最大，并不要开启耳机音量保护"));
 				if (service.mode == 1) {// 绑定操作
 					if (service.fromAct == 0) {
-						if(UiEnv.getInstance().findActivity(Integer.valueOf(8)) == null){
-							UiEnv.getInstance().openActivity(8, null);
+						if(UiEnv.getInstance().getActivity(Integer.valueOf(8)) == null){
+							UiEnv.getInstance().openPage(8, null);
 						}
 					}
 				}
@@ -262,24 +262,24 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				// Binding keeps the first 14 KSN characters as the pos id; a KSN shorter than 14
 				// throws.
 				service.ksn = ksn.substring(0, 14);
-				if(PayUtils.startsWithAny(service.ksn, AppEnv.getInstance().deviceKsnPrefixes)){
+				if(PayUtils.startsWithAny(service.ksn, AppEnv.getInstance().devicePrefixes)){
 					Bundle bundle = new Bundle();
 					bundle.putString("posid", service.ksn);
 					bundle.putInt("fromAct", service.fromAct);
-					UiEnv.getInstance().openActivity(5, bundle);
+					UiEnv.getInstance().openPage(5, bundle);
 					service.activity.finish();
 				} else {
 					service.messageHandler.sendMessage(service.messageHandler.statusMessage("不匹配的设备,不能绑定"));
-					service.messageHandler.sendMessage(service.messageHandler.textMessage("不匹配的设备,不能绑定"));
+					service.messageHandler.sendMessage(service.messageHandler.toastMessage("不匹配的设备,不能绑定"));
 				}
 			} else if (service.mode == 2) {// 已绑定操作
 				// Bound mode compares the first 14 characters with the bound pos id but stores 16
 				// as the ksn.
-				if(AppEnv.getInstance().boundDevice != null && AppEnv.getInstance().boundDevice.getPosId().equals(ksn.substring(0, 14))){
+				if(AppEnv.getInstance().user != null && ksn.substring(0, 14).equals(AppEnv.getInstance().user.getPosId())){
 					service.ksn = ksn.substring(0, 16);
 					service.stopReading();
 				} else {
-					service.messageHandler.sendMessage(service.messageHandler.textMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
+					service.messageHandler.sendMessage(service.messageHandler.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
 				}
 			}
 		}
@@ -321,7 +321,7 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 	public void onWaitingForCardSwipe() {
 		Log.d("BbposSwiperService", "onWaitingForCardSwipe");
 		service.messageHandler.sendMessage(service.messageHandler.statusMessage("请刷卡..."));
-		service.messageHandler.sendMessage(service.messageHandler.codeMessage(2));
+		service.messageHandler.sendMessage(service.messageHandler.stateMessage(2));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class CardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle params = new Bundle();
         params.putString("cardNo", cardInfo.getCardNo());
-        UiEnv.getInstance().sendAction(81, params, 0);
+        UiEnv.getInstance().openPageForResult(81, params, 0);
     }
 
 }

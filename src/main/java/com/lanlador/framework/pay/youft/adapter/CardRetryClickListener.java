@@ -25,7 +25,7 @@ class CardRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle params = new Bundle();
         params.putString("cardNo", cardInfo.getCardNo());
-        UiEnv.getInstance().sendAction(81, params, 0);
+        UiEnv.getInstance().openPageForResult(81, params, 0);
     }
 
 }

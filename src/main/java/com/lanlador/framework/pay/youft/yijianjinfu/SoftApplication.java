@@ -291,9 +291,9 @@ public class SoftApplication extends BaseApplication {
 		module.setFixed(false);
 		moduleList.add(module);
 		
-		AppEnv.setModuleList(moduleList);
+		AppEnv.setModuleItems(moduleList);
 		PushHelper.initPush(getApplicationContext(), false);
-		AppEnv.getInstance().settings.setFlag(false);
+		AppEnv.getInstance().queryController.setEnabled(false);
 	}
 	
 	@Override

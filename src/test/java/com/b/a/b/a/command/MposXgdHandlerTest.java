@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.b.a.mpos.ReaderLink;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -24,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.util.List;
 
 import stub.xgd.NexgoReader;
@@ -41,7 +42,13 @@ public class MposXgdHandlerTest {
 
     @Before
     public void setUp() throws Exception {
-        reader = ReaderLink.connect();
+        // the reader at the far end of a pair of pipes, as of a Bluetooth socket
+        PipedInputStream appIn = new PipedInputStream(4096);
+        PipedOutputStream readerOut = new PipedOutputStream(appIn);
+        PipedInputStream readerIn = new PipedInputStream(4096);
+        PipedOutputStream appOut = new PipedOutputStream(readerIn);
+        StreamTransport.getInstance().setStreams(appIn, appOut);
+        reader = new NexgoReader(readerIn, readerOut, appIn).start();
         handler = new MposXgdHandler(StreamTransport.getInstance());
     }
 

@@ -46,7 +46,7 @@ public class AccountInfoActivity extends ExActivity {
 		csNumberView = (TextView) findViewById(R.id.tv_csnumber);
 		// Reads userInfo when the view is built; later changes are not shown until the page is
 		// rebuilt.
-		csNumberView.setText(AppEnv.getInstance().userInfo.getCsNumber());
+		csNumberView.setText(AppEnv.getInstance().user.getPosId());
 		changeCsButton.setOnClickListener(new AccountInfoShowDialogListener(this));
 
 		//构建解绑设备对话框

@@ -34,7 +34,7 @@ class AccountInfoLoadTask extends AnimDialogTask {
 			activity.accountService = AppEnv.getInstance().payApi;
 		}
 		try {
-			localCashInfo = activity.accountService.getCashInfo(AppEnv.getInstance().memberInfo.getUserId() + "");
+			localCashInfo = activity.accountService.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		} catch (MessageException localMessageException) {
@@ -60,16 +60,16 @@ class AccountInfoLoadTask extends AnimDialogTask {
 			activity.price2View.setText("\uffe5"
 					+ paramCashInfo.getToCashAmount());
 			// The fetched cash info is cached on the shared member info only when the code is 0.
-			AppEnv.getInstance().memberInfo.setCashInfo(paramCashInfo);
+			AppEnv.getInstance().user.copyFrom(paramCashInfo);
 		} else if (paramCashInfo.code == 29) {
-			UiEnv.getInstance().startPageForResult(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
 			UiEnv.getInstance().showToast(this.activity, paramCashInfo.msg);
 		}
 	}
 
 	@Override
-	public void onTaskResult(Object result) {
+	public void onResult(Object result) {
 		handleAccountInfo((CashInfo) result);
 	}
 

@@ -22,22 +22,22 @@ class AccountInfoLogoutListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// The three terminal fields are cleared on the shared member info first, so the copied
 		// record below saves them as empty.
-		AppEnv.getInstance().memberInfo.setPosId("");
-		AppEnv.getInstance().memberInfo.setTermId("");
-		AppEnv.getInstance().memberInfo.setTermMac("");
+		AppEnv.getInstance().user.setPosId("");
+		AppEnv.getInstance().user.setTermId("");
+		AppEnv.getInstance().user.setTermMac("");
 		// Only these five fields are copied into the saved record; other member data is not passed
 		// to saveUser.
 		MemberInfo localMemberInfo = new MemberInfo();
-		localMemberInfo.setTermId(AppEnv.getInstance().memberInfo.getTermId());
-		localMemberInfo.setTermMac(AppEnv.getInstance().memberInfo.getTermMac());
-		localMemberInfo.setPosId(AppEnv.getInstance().memberInfo.getPosId());
-		localMemberInfo.setIsSave(AppEnv.getInstance().memberInfo.getIsSave());
-		localMemberInfo.setPhone(AppEnv.getInstance().memberInfo.getPhone());
+		localMemberInfo.setTermId(AppEnv.getInstance().user.getTermId());
+		localMemberInfo.setTermMac(AppEnv.getInstance().user.getTermMac());
+		localMemberInfo.setPosId(AppEnv.getInstance().user.getPosId());
+		localMemberInfo.setIsSave(AppEnv.getInstance().user.getIsSave());
+		localMemberInfo.setPhone(AppEnv.getInstance().user.getPhone());
 		new PayDatabase(activity).saveUser(localMemberInfo);
 		// Page 4 is started before the page under key 10 and this activity are finished, so a page
 		// is still on screen during the switch.
-		UiEnv.getInstance().startPage(4, null);
-		Activity localActivity = UiEnv.getInstance().findActivity(Integer.valueOf(10));
+		UiEnv.getInstance().openPage(4, null);
+		Activity localActivity = UiEnv.getInstance().getActivity(Integer.valueOf(10));
 		if (localActivity != null) {
 			localActivity.finish();
 		}

@@ -34,8 +34,8 @@ class ChangeLoginPwdTask extends AnimDialogTask {
 			activity.accountService = AppEnv.getInstance().payApi;
 		}
 		try {
-			localBaseResponse = activity.accountService.changeLoginPwd(AppEnv.getInstance().memberInfo
-					.getUserId() + "", activity.newPwdEdit.getText().toString(), activity.oldPwdEdit
+			localBaseResponse = activity.accountService.updateLoginPassword(AppEnv.getInstance().user
+					.getMemberId() + "", activity.newPwdEdit.getText().toString(), activity.oldPwdEdit
 					.getText().toString());
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
@@ -54,14 +54,14 @@ class ChangeLoginPwdTask extends AnimDialogTask {
 			UiEnv.getInstance().showToast(activity, "密码修改成功");
 			activity.finish();
 		} else if (paramBaseResponse.code == 29) {
-			UiEnv.getInstance().startPage(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			UiEnv.getInstance().showToast(activity, paramBaseResponse.msg);
 		}
 	}
 
 	@Override
-	public void onTaskResult(Object result) {
+	public void onResult(Object result) {
 		handleLoginPwdResult((BaseResponse) result);
 	}
 

@@ -32,7 +32,7 @@ class ChangePayPwdTask extends AnimDialogTask {
       activity.accountService = AppEnv.getInstance().payApi;
     }
     try {
-      localBaseResponse = activity.accountService.changePayPwd(AppEnv.getInstance().memberInfo.getUserId()+"", activity.newPwdEdit.getText().toString(), activity.oldPwdEdit.getText().toString());
+      localBaseResponse = activity.accountService.updatePayPassword(AppEnv.getInstance().user.getMemberId()+"", activity.newPwdEdit.getText().toString(), activity.oldPwdEdit.getText().toString());
     } catch (JSONException localJSONException) {
       localJSONException.printStackTrace();
     } catch (MessageException localMessageException) {
@@ -48,14 +48,14 @@ class ChangePayPwdTask extends AnimDialogTask {
       UiEnv.getInstance().showToast(activity, "密码修改成功");
       activity.finish();
     } else if (paramBaseResponse.code == 29) {
-      UiEnv.getInstance().startPageForResult(1, new Bundle(), 2336);
+      UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
     } else {
       UiEnv.getInstance().showToast(activity, paramBaseResponse.msg);
     }
   }
 
   @Override
-  public void onTaskResult(Object result) {
+  public void onResult(Object result) {
     handlePayPwdResult((BaseResponse) result);
   }
 

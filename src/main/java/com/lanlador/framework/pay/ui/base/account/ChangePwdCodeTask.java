@@ -41,7 +41,7 @@ class ChangePwdCodeTask extends AnimDialogTask {
     BaseResponse baseResponse = null;
     
     try {
-        baseResponse = service.checkVerifyCode(accountNumber, smsCode);
+        baseResponse = service.verifySmsCode(accountNumber, smsCode);
     } catch (final JSONException e) {
         e.printStackTrace();
     } catch (final MessageException e) {
@@ -65,14 +65,14 @@ class ChangePwdCodeTask extends AnimDialogTask {
               new ChangePwdSubmitTask(activity, ChangePwdAction.ChangePay, activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
           }
       } else if (baseResponse.code == 29) {
-          UiEnv.getInstance().startPage(1, null);
+          UiEnv.getInstance().openPage(1, null);
       } else {
           UiEnv.getInstance().showToast(activity, baseResponse.msg);
       }
   }
 
   @Override
-  public void onTaskResult(Object result) {
+  public void onResult(Object result) {
       handleCodeResult((BaseResponse) result);
   }
 

@@ -122,7 +122,7 @@ public class ChangePwdFragment extends BaseFragment implements OnClickListener {
 				.bindSubmitViews(ChangePwdAction.ChangeLogin, originPwdEdit, newPwdEdit, newPwdAgainEdit, submitView);
 		activity9.bindVoiceViews(voiceVerifyView, voiceTipView);
 		// String.valueOf turns a null login name into the text "null" rather than throwing.
-		telEdit.setText(String.valueOf(AppEnv.getInstance().userInfo.getLoginName()));
+		telEdit.setText(String.valueOf(AppEnv.getInstance().user.getPhone()));
 		eyeToggle.setOnClickListener(this);
 		return v;
 	}

@@ -47,13 +47,13 @@ class ChangePwdSubmitTask extends AnimDialogTask {
       // GetCode has no case here, so for that action the method returns null.
       switch (this.action) {
       case ChangeLogin:
-        localObject = this.service.changeLoginPwd(AppEnv.getInstance().memberInfo.getUserId()+"", this.oldLoginPwd, this.newLoginPwd);
+        localObject = this.service.updateLoginPassword(AppEnv.getInstance().user.getMemberId()+"", this.oldLoginPwd, this.newLoginPwd);
         break;
       case ChangePay:
-        localObject = this.service.changePayPwd(AppEnv.getInstance().memberInfo.getUserId()+"", this.oldLoginPwd, this.newLoginPwd);
+        localObject = this.service.updatePayPassword(AppEnv.getInstance().user.getMemberId()+"", this.oldLoginPwd, this.newLoginPwd);
         break;
       case VoiceVerify:
-        localObject = this.service.requestVoiceCode(this.phoneNumber);
+        localObject = this.service.getForgotSmsVoiceCode(this.phoneNumber);
       }
     } catch (JSONException localJSONException) {
       localJSONException.printStackTrace();
@@ -69,7 +69,7 @@ class ChangePwdSubmitTask extends AnimDialogTask {
       if ((paramBaseResponse == null) || (paramBaseResponse.code == -1)) {
           if (paramBaseResponse != null && paramBaseResponse.code == 29) {
               if ((this.action == ChangePwdAction.ChangePay) || (this.action == ChangePwdAction.ChangeLogin)) {
-                  UiEnv.getInstance().startPage(1, null);
+                  UiEnv.getInstance().openPage(1, null);
               }
           } else {
               UiEnv.getInstance().showToast(activity, activity.getString(com.lanlador.framework.pay.commui.R.string.load_fail_com_lanlador_framework_pay));
@@ -99,7 +99,7 @@ class ChangePwdSubmitTask extends AnimDialogTask {
   }
 
   @Override
-  public void onTaskResult(Object result) {
+  public void onResult(Object result) {
       handleActionResult((BaseResponse) result);
   }
 

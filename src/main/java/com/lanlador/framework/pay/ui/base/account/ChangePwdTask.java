@@ -38,9 +38,9 @@ class ChangePwdTask extends AnimDialogTask {
 	public BaseResponse requestChangePwd(String... params) {
 		BaseResponse response = null;
 		if (this.api == null)
-			this.api = AppEnv.getInstance().api;
+			this.api = AppEnv.getInstance().payApi;
 		try {
-			response = this.api.sendVerifyCode(this.oldPassword);
+			response = this.api.getForgotSmsCode(this.oldPassword);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -67,7 +67,7 @@ class ChangePwdTask extends AnimDialogTask {
 					this.activity.codeSent = true;
 				UiEnv.getInstance().showToast(this.activity, "验证码已发送");
 			} else if (response.code == 29) {
-				UiEnv.getInstance().startPage(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
 				UiEnv.getInstance().showToast(this.activity, response.msg);
 			}
@@ -79,7 +79,7 @@ class ChangePwdTask extends AnimDialogTask {
 	}
 
 	@Override
-	public void onTaskResult(Object result) {
+	public void onResult(Object result) {
 		showChangePwdResult((BaseResponse) result);
 	}
 

@@ -20,7 +20,7 @@ class GetCodeClickListener2 implements View.OnClickListener {
 		// Tag 0 means no code has been sent yet; SendCodeTask2 sets it to 1 on success. A missing
 		// tag throws here.
 		if (((Integer) this.activity.submitView.getTag()).intValue() == 0) {
-			UiEnv.getInstance().showMessage(this.activity, "请先获取验证码", new Object[] { "" });
+			UiEnv.getInstance().showToast(this.activity, "请先获取验证码", new Object[] { "" });
 		} else if (!this.activity.codeEdit.getText().toString().trim()
 				.equals("")
 				&& this.activity.codeEdit.getText().toString().trim().length() != 0) {
@@ -29,7 +29,7 @@ class GetCodeClickListener2 implements View.OnClickListener {
 					R.string.load_fail_com_lanlador_framework_pay)
 					.execute(new String[0]);
 		} else {
-			UiEnv.getInstance().showMessage(this.activity, "请填写验证码", new Object[] { "" });
+			UiEnv.getInstance().showToast(this.activity, "请填写验证码", new Object[] { "" });
 		}
 	}
 }

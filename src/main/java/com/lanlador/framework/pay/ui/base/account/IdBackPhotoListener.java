@@ -32,12 +32,12 @@ class IdBackPhotoListener implements View.OnClickListener {
 			// returns just a small thumbnail.
 			if (status.equals(Environment.MEDIA_MOUNTED)) {
 				try {
-					File fp= new File(AppEnv.getInstance().photoDir);
+					File fp= new File(AppEnv.getInstance().imageDir);
 					if (!fp.isDirectory()) {
 						fp.mkdirs();
 					}
 					i.putExtra(MediaStore.EXTRA_OUTPUT,
-							Uri.fromFile(new File(AppEnv.getInstance().photoDir + File.separator
+							Uri.fromFile(new File(AppEnv.getInstance().imageDir + File.separator
 									+ "temp2.jpg")));
 				} catch (Exception e) {
 					e.printStackTrace();

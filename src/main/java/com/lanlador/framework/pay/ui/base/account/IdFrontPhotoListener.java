@@ -30,12 +30,12 @@ class IdFrontPhotoListener implements View.OnClickListener {
 			// returns just a thumbnail.
 			if (status.equals(Environment.MEDIA_MOUNTED)) {
 				try {
-					File fp = new File(AppEnv.getInstance().photoDir);
+					File fp = new File(AppEnv.getInstance().imageDir);
 					if (!fp.isDirectory()) {
 						fp.mkdirs();
 					}
 					i.putExtra(MediaStore.EXTRA_OUTPUT,
-							Uri.fromFile(new File(AppEnv.getInstance().photoDir + File.separator
+							Uri.fromFile(new File(AppEnv.getInstance().imageDir + File.separator
 									+ "temp1.jpg")));
 				} catch (Exception e) {
 					e.printStackTrace();

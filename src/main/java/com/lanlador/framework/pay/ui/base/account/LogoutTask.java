@@ -31,7 +31,7 @@ class LogoutTask extends AnimDialogTask {
 	 */
 	public BaseResponse logout(final Void... params) {
 		BaseResponse response = null;
-		final PayApi api = AppEnv.getInstance().api;
+		final PayApi api = AppEnv.getInstance().payApi;
 		try {
 			response = api.logout();
 		} catch (final JSONException e) {
@@ -47,19 +47,19 @@ class LogoutTask extends AnimDialogTask {
 			// Clears every user field before saving, so the persisted record holds no account,
 			// token or bank card.
 			if (response.code == 0) {
-				AppEnv.getInstance().user.setAccount("");
+				AppEnv.getInstance().user.setPhone(0L);
 				AppEnv.getInstance().user.setToken("");
-				AppEnv.getInstance().user.setStatus(0);
+				AppEnv.getInstance().user.setState(0);
 				AppEnv.getInstance().user.setName("");
-				AppEnv.getInstance().user.setLoginTime(0L);
-				AppEnv.getInstance().user.setExpireTime(0L);
-				AppEnv.getInstance().user.setBankCard((BankCard) null);
+				AppEnv.getInstance().user.setTime(0L);
+				AppEnv.getInstance().user.setExpiresIn(0L);
+				AppEnv.getInstance().user.setCard((BankCard) null);
 				// Persist before leaving, so the cleared state survives the finish below.
 				new PayDatabase(activity).saveUser(AppEnv.getInstance().user);
-				UiEnv.getInstance().startPage(1, null);
+				UiEnv.getInstance().openPage(1, null);
 				activity.finish();
 			} else if (response.code == 29) {
-				UiEnv.getInstance().startPage(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
 				UiEnv.getInstance().showToast(activity, response.msg);
 			}
@@ -69,7 +69,7 @@ class LogoutTask extends AnimDialogTask {
 	}
 
 	@Override
-	public void onTaskResult(Object result) {
+	public void onResult(Object result) {
 		showLogoutResult((BaseResponse) result);
 	}
 

@@ -90,13 +90,13 @@ public class RealIdentityAuthActivity extends ExActivity {
 		tagView = (TextView) findViewById(R.id.tv_tag);
 		remarkView = (TextView) findViewById(R.id.tv_remark);
 	
-		nameView.setText(AppEnv.getInstance().userInfo.getRealName());
-		phoneView.setText(""+ AppEnv.getInstance().userInfo.getMobile());
+		nameView.setText(AppEnv.getInstance().user.getName());
+		phoneView.setText(""+ AppEnv.getInstance().user.getPhone());
 		
 		// Status 1 or 3 shows the upload tab with submit tag 0; other statuses show the info tab
 		// with tag 2 and a "confirm" button.
-		if ((AppEnv.getInstance().userInfo.getAuthStatus() == 1)
-				|| (AppEnv.getInstance().userInfo.getAuthStatus() == 3)) {
+		if ((AppEnv.getInstance().user.getState() == 1)
+				|| (AppEnv.getInstance().user.getState() == 3)) {
 			submitView.setTag(0);
 			infoTab1.setVisibility(View.VISIBLE);
 			infoTab2.setVisibility(View.GONE);

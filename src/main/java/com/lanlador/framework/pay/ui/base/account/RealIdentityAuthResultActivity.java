@@ -93,7 +93,7 @@ public class RealIdentityAuthResultActivity extends ExActivity implements OnClic
 				this.finish();
 			}else{
 				// Screen 13 is the upload screen opened again for re-upload.
-				UiEnv.getInstance().openActivity(13, null); //返回实名认证
+				UiEnv.getInstance().openPage(13, null); //返回实名认证
 			}
 			
 		} else if(v.getId() == R.id.tv_tel) {
@@ -121,9 +121,9 @@ public class RealIdentityAuthResultActivity extends ExActivity implements OnClic
 		setContentView(R.layout.proc_result_com_lanlador_framework_pay);
 		
 		// Read before initViews, which uses these three values.
-		resultCode = AppEnv.getInstance().userInfo.getAuthStatus();
-		successText = AppEnv.getInstance().userInfo.getAuthResultTitle();
-		detailText = AppEnv.getInstance().userInfo.getAuthResultDetail();
+		resultCode = AppEnv.getInstance().user.getState();
+		successText = AppEnv.getInstance().user.getStateMsg();
+		detailText = AppEnv.getInstance().user.getMemo();
 		initViews();		
 	}
 

@@ -21,7 +21,7 @@ class RealNameAgreementListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "实名认证协议");
 		bundle.putString("url", AgreementType.URL_SHIMINGRENZHENG.getUrl());
-		UiEnv.getInstance().navigate(68, bundle);
+		UiEnv.getInstance().openPage(68, bundle);
 	}
 
 }

@@ -34,7 +34,7 @@ class RegAccVerifyTask extends AnimDialogTask {
       activity.payService = AppEnv.getInstance().payApi;
     }
     try {
-      localBaseResponse = activity.payService.verifyAccount(activity.phone, activity.codeEdit
+      localBaseResponse = activity.payService.activateUser(activity.phone, activity.codeEdit
         .getText().toString());
     } catch (JSONException localJSONException) {
       localJSONException.printStackTrace();
@@ -58,7 +58,7 @@ class RegAccVerifyTask extends AnimDialogTask {
       // still open.
       activity.finish();
       localActivity = UiEnv.getInstance()
-        .findActivity(Integer.valueOf(2));
+        .getActivity(Integer.valueOf(2));
       if (localActivity != null) {
         localActivity.finish();
       }
@@ -72,7 +72,7 @@ class RegAccVerifyTask extends AnimDialogTask {
   }
 
   @Override
-  public void onTaskResult(Object result) {
+  public void onResult(Object result) {
     handleVerifyResult((BaseResponse) result);
   }
 

@@ -21,7 +21,7 @@ class RegAgreementListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "会员注册协议");
 		bundle.putString("url", AgreementType.URL_HUIYUANZHUCE.getUrl());
-		UiEnv.getInstance().navigate(68, bundle);
+		UiEnv.getInstance().openPage(68, bundle);
 	}
 
 }

@@ -40,7 +40,7 @@ class RegisterTask extends AnimDialogTask {
 			bundle.putString("password", activity12.pwdEdit.getText().toString());
 			bundle.putString("id", activity12.idEdit.getText().toString());
 			bundle.putString("name", activity12.nameEdit.getText().toString());
-			UiEnv.getInstance().navigate(3, bundle);
+			UiEnv.getInstance().openPage(3, bundle);
 		} else {
 			UiEnv.getInstance().showToast(activity12,r.msg);
 		}
@@ -58,7 +58,7 @@ class RegisterTask extends AnimDialogTask {
 		BaseResponse r = null;
 		try {
 			// The field values are sent untrimmed.
-			r = activity12.appSession.register(activity12.telEdit.getText().toString(), activity12.pwdEdit.getText().toString(), activity12.idEdit.getText().toString(), activity12.nameEdit.getText().toString(), null, null);
+			r = activity12.appSession.registerUser(activity12.telEdit.getText().toString(), activity12.pwdEdit.getText().toString(), activity12.idEdit.getText().toString(), activity12.nameEdit.getText().toString(), null, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

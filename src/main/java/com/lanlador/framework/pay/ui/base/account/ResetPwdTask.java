@@ -44,7 +44,7 @@ class ResetPwdTask extends AnimDialogTask {
 			activity10.finish();
 		} else if (r.code == 29) {
 			// Code 29 leads to screen 1 without finishing this one.
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			UiEnv.getInstance().showToast(activity10, r.msg);
 		}
@@ -63,7 +63,7 @@ class ResetPwdTask extends AnimDialogTask {
 		}
 
 		try {
-			r = activity10.appSession.resetPwd(activity10.yzmCode,
+			r = activity10.appSession.resetPassword(activity10.yzmCode,
 					activity10.memberId,activity10.pwdEdit.getText().toString().trim());
 		} catch (JSONException e) {
 			e.printStackTrace();

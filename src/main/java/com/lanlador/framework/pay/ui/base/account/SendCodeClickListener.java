@@ -26,7 +26,7 @@ class SendCodeClickListener implements View.OnClickListener {
 					.execute(new String[] { this.activity.telEdit.getText()
 							.toString().trim() });
 		} else {
-			UiEnv.getInstance().showMessage(this.activity, "请正确填写手机号码", new Object[] { "" });
+			UiEnv.getInstance().showToast(this.activity, "请正确填写手机号码", new Object[] { "" });
 		}
 	}
 }

@@ -59,7 +59,7 @@ class SendCodeTask extends AnimDialogTask {
 		}
 		BaseResponse r = null;
 		try {
-			r = activity13.payService.register(activity13.phone, activity13.password, activity13.idNumber,
+			r = activity13.payService.registerUser(activity13.phone, activity13.password, activity13.idNumber,
 					activity13.userName, null, null);
 		} catch (JSONException e) {
 			e.printStackTrace();

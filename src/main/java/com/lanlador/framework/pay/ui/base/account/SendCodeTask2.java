@@ -27,10 +27,10 @@ class SendCodeTask2 extends AnimDialogTask {
 	public BaseResponse sendCode(String... params) {
 		BaseResponse response = null;
 		if (this.activity.appSession == null)
-			this.activity.appSession = AppEnv.getInstance().api;
+			this.activity.appSession = AppEnv.getInstance().payApi;
 		try {
 			// params[0] must be present; the click listener always passes the trimmed number.
-			response = this.activity.appSession.sendVerifyCode(params[0]);
+			response = this.activity.appSession.getForgotSmsCode(params[0]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -52,7 +52,7 @@ class SendCodeTask2 extends AnimDialogTask {
 						this.activity, 62000L, 1000L);
 				this.activity.countDownTimer.start();
 			} else if (response.code == 29) {
-				UiEnv.getInstance().startPage(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
 				UiEnv.getInstance().showToast(this.activity, response.msg);
 			}
@@ -64,7 +64,7 @@ class SendCodeTask2 extends AnimDialogTask {
 	}
 
 	@Override
-	public void onTaskResult(Object result) {
+	public void onResult(Object result) {
 		showSendCodeResult((BaseResponse) result);
 	}
 

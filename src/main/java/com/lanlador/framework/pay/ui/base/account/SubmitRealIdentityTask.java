@@ -45,11 +45,11 @@ class SubmitRealIdentityTask extends AnimDialogTask{
 			activity11.submitView.setBackgroundResource(R.drawable.btn_submit);
 			
 			// Records auth status 2 locally, without waiting for a reload.
-			AppEnv.getInstance().userInfo.setAuthStatus(2);
+			AppEnv.getInstance().user.setState(2);
 			
 		} else if (r.code == 29) {
 			// Code 29 goes to screen 1, passing request code 2336.
-			UiEnv.getInstance().navigate(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
 			UiEnv.getInstance().showToast(activity11,r.msg);
 		}
@@ -69,8 +69,8 @@ class SubmitRealIdentityTask extends AnimDialogTask{
 			// Both byte arrays must be filled before this runs.
 			String idPicData = encoder.encode(activity11.idPicBytes);
 			String myPicData = encoder.encode(activity11.myPicBytes);
-			r = activity11.appSession.submitIdentity(myPicData, idPicData,
-					AppEnv.getInstance().userInfo.getUserId() + "");
+			r = activity11.appSession.uploadAuthImages(myPicData, idPicData,
+					AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

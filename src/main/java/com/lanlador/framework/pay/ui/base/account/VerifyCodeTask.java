@@ -31,10 +31,10 @@ class VerifyCodeTask extends AnimDialogTask {
 	public BaseResponse verifyCode(String... params) {
 		BaseResponse response = null;
 		if (this.activity.appSession == null)
-			this.activity.appSession = AppEnv.getInstance().api;
+			this.activity.appSession = AppEnv.getInstance().payApi;
 		try {
 			response = this.activity.appSession
-					.verifyResetCode(this.activity.codeEdit.getText().toString().trim(),
+					.verifySmsCode(this.activity.codeEdit.getText().toString().trim(),
 							this.activity.telEdit.getText().toString().trim());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -53,9 +53,9 @@ class VerifyCodeTask extends AnimDialogTask {
 						.toString().trim());
 				bundle.putString("memberId", this.activity.telEdit.getText()
 						.toString().trim());
-				UiEnv.getInstance().startPage(28, bundle);
+				UiEnv.getInstance().openPage(28, bundle);
 			} else if (response.code == 29) {
-				UiEnv.getInstance().startPage(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
 				UiEnv.getInstance().showToast(this.activity, response.msg);
 			}
@@ -67,7 +67,7 @@ class VerifyCodeTask extends AnimDialogTask {
 	}
 
 	@Override
-	public void onTaskResult(Object result) {
+	public void onResult(Object result) {
 		showVerifyCodeResult((BaseResponse) result);
 	}
 

@@ -66,8 +66,8 @@ public class AboutSoftActivity extends ExActivity implements View.OnClickListene
 	 */
 	private void initVersion() {
 		versionView.setText("版本 :" + PayUtils.getVersionName(this));
-		if (AppEnv.getInstance().versionState == 0
-				|| AppEnv.getInstance().versionState == -1) {
+		if (AppEnv.getInstance().updateState == 0
+				|| AppEnv.getInstance().updateState == -1) {
 			newVersionIcon.setVisibility(View.GONE);
 		} else {
 			newVersionIcon.setVisibility(View.VISIBLE);
@@ -85,12 +85,12 @@ public class AboutSoftActivity extends ExActivity implements View.OnClickListene
 		} else if (view.getId() == R.id.rel_version) {
 			// A version check runs for any state except 0, including -1, which still hides the
 			// icon.
-			if (AppEnv.getInstance().versionState != 0) {
+			if (AppEnv.getInstance().updateState != 0) {
 				new VersionCheckTask(this, this,
 						R.string.loading_com_lanlador_framework_pay,
 						R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
 			} else {
-				UiEnv.getInstance().showMessage(this, "当前已是最新版本", "");
+				UiEnv.getInstance().showToast(this, "当前已是最新版本", "");
 			}
 		}
 

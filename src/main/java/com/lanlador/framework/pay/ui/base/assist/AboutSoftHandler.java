@@ -28,8 +28,8 @@ class AboutSoftHandler extends Handler {
 				activity.downloadDialog.dismiss();
 				// On failure the dialog is closed and the update prompt is shown again with the
 				// same enforce flag and URL, so the user can retry.
-				UiEnv.getInstance().showUpdateDialog(
-						AppEnv.getInstance().context,
+				UiEnv.getInstance().showMessageDialog(
+						AppEnv.getInstance().application,
 						activity.bizInfo.isEnforceUpdate(), "下载失败请重试",
 						activity.bizInfo.getDownloadUrl());
 				break;

@@ -19,11 +19,11 @@ class PublicWebHandler extends Handler {
 		// page.
 		case 1:
 			try {
-				if (AppEnv.getInstance().locationService.getLocation() != null) {
-					activity.latitude = String.valueOf(AppEnv.getInstance().locationService
-							.getLocation().getLatitude());
-					activity.longitude = String.valueOf(AppEnv.getInstance().locationService
-							.getLocation().getLongitude());
+				if (AppEnv.getInstance().locationHelper.getLastLocation() != null) {
+					activity.latitude = String.valueOf(AppEnv.getInstance().locationHelper
+							.getLastLocation().getLatitude());
+					activity.longitude = String.valueOf(AppEnv.getInstance().locationHelper
+							.getLastLocation().getLongitude());
 
 					// Calls the page's SetLoc function with longitude first, then latitude.
 					activity.webView.loadUrl("javascript:SetLoc('" + activity.longitude + "','"

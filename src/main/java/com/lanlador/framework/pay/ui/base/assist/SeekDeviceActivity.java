@@ -43,9 +43,9 @@ public class SeekDeviceActivity extends ExActivity implements View.OnClickListen
 			// Page 68 is opened with a title and url bundle, the same keys PublicWebActivity
 			// reads.
 			bundle.putString("url", WebPage.URL_SWIPERORDER.getUrl());
-			UiEnv.getInstance().startPage(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		} else if (v.getId() == R.id.lin_lianxi) {
-			UiEnv.getInstance().startPage(32, null);
+			UiEnv.getInstance().openPage(32, null);
 
 		}
 

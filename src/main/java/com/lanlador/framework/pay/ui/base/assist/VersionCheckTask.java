@@ -47,12 +47,12 @@ class VersionCheckTask extends AnimDialogTask {
 		// Falls back to the shared service from AppEnv when the activity has none yet, and stores
 		// it on the activity.
 		if (aboutActivity.apiService == null) {
-			aboutActivity.apiService = AppEnv.getInstance().apiService;
+			aboutActivity.apiService = AppEnv.getInstance().payApi;
 		}
 
 		try {
-			model = aboutActivity.apiService.checkVersion(
-					AppEnv.getInstance().apiUrl,
+			model = aboutActivity.apiService.checkUpdate(
+					AppEnv.getInstance().gatewayUrl,
 					PayUtils.getVersionName(aboutActivity));
 
 		} catch (JSONException e) {
@@ -87,7 +87,7 @@ class VersionCheckTask extends AnimDialogTask {
 				// version is newer than the installed one; otherwise the user sees "up to date".
 				if (PayUtils.isNewerVersion(aboutActivity, model.getFinalVersion())) {
                   		UiEnv.getInstance()
-                    		.showUpdateDialog(AppEnv.getInstance().context,
+                    		.showMessageDialog(AppEnv.getInstance().application,
                       			model.isEnforceUpdate(), model.getMomo(),
                       			aboutActivity.bizInfo.getDownloadUrl());	
                       }
@@ -98,7 +98,7 @@ class VersionCheckTask extends AnimDialogTask {
 			}
 		} else if (model.code == 29) {
 			// need re-login
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			Message = model.msg;
 			UiEnv.getInstance().showToast(

@@ -135,12 +135,12 @@ public class AddBankcardActivity extends ExActivity implements OnClickListener {
 		} else if (v.getId() == R.id.lin_bank) {
 			Bundle data = new Bundle();
 			data.putSerializable("_binid", bankItem);
-			UiEnv.getInstance().navigateForResult(70, data,
+			UiEnv.getInstance().openPageForResult(70, data,
 					274);
 		} else if (v.getId() == R.id.lin_sf) {
 			Bundle data = new Bundle();
 			data.putSerializable("_binid", provinceItem);
-			UiEnv.getInstance().navigateForResult(70, data,
+			UiEnv.getInstance().openPageForResult(70, data,
 					274);
 		} else if (v.getId() == R.id.lin_city) {
 			// A province counts as chosen only when it has a name and a non-zero code; new items
@@ -150,7 +150,7 @@ public class AddBankcardActivity extends ExActivity implements OnClickListener {
 			} else {
 				Bundle data = new Bundle();
 				data.putSerializable("_binid", cityItem);
-				UiEnv.getInstance().navigateForResult(70, data,
+				UiEnv.getInstance().openPageForResult(70, data,
 						274);
 			}
 		} else if (v.getId() == R.id.btn_js) {
@@ -164,7 +164,7 @@ public class AddBankcardActivity extends ExActivity implements OnClickListener {
 				data.putString("city", cityItem.getCode2());
 				data.putString("province", "" + provinceItem.getCode());
 				data.putString("_name", addressEdit.getText().toString());
-				UiEnv.getInstance().navigateForResult(71,
+				UiEnv.getInstance().openPageForResult(71,
 						data, 819);
 			}
 		} else if (v.getId() == R.id.lin_next) {
@@ -197,7 +197,7 @@ public class AddBankcardActivity extends ExActivity implements OnClickListener {
 							
 							Bundle data = new Bundle();
 							data.putSerializable("cardinfo", bankCard);
-							UiEnv.getInstance().navigate(16,
+							UiEnv.getInstance().openPage(16,
 									data);
 						}
 					}
@@ -210,7 +210,7 @@ public class AddBankcardActivity extends ExActivity implements OnClickListener {
 			Bundle data = new Bundle();
 			// Type 3 opens destination 35, whose result returns on request 785 with "cardinfo".
 			data.putInt("type", 3);
-			UiEnv.getInstance().navigateForResult(35,
+			UiEnv.getInstance().openPageForResult(35,
 					data, 785);
 		}
 

@@ -20,6 +20,6 @@ class BankcardAgreementClickListener implements OnClickListener {
 		Bundle bundle=new Bundle();
 		bundle.putString("title", "银行卡认证协议");
 		bundle.putString("url", AgreementType.URL_YINHANGKARENZHENG.getUrl());
-		UiEnv.getInstance().navigate(68, bundle);
+		UiEnv.getInstance().openPage(68, bundle);
 	}
 }

@@ -78,7 +78,7 @@ public class BindedBankcardActivity extends ExActivity implements OnClickListene
             if (v.getId() == R.id.img_back) {
                     finish();
             } else if (v.getId() == R.id.lin_next) {
-                  UiEnv.getInstance().navigate(11,null);
+                  UiEnv.getInstance().openPage(11,null);
                   
                   
             }

@@ -4,31 +4,31 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.lanlador.framework.pay.core.AppEnv;
-import com.lanlador.framework.pay.model.CashCard;
+import com.lanlador.framework.pay.model.BankCard;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class BindedBankcardLoadTask extends AsyncTask<Void, Void, List<CashCard>> {
+class BindedBankcardLoadTask extends AsyncTask<Void, Void, List<BankCard>> {
 	final BindedBankcardActivity activity;
 	BindedBankcardLoadTask(BindedBankcardActivity bindedBankcardActivity) {
 		super();
 		this.activity = bindedBankcardActivity;
 	}
-	protected List<CashCard> loadCards(Void... params) {
-		List<CashCard> cards = this.activity.cardStore.listBindCards(
-				String.valueOf(AppEnv.getInstance().userInfo.getUserId()));
+	protected List<BankCard> loadCards(Void... params) {
+		List<BankCard> cards = this.activity.cardStore.listBindCards(
+				String.valueOf(AppEnv.getInstance().user.getMemberId()));
 		return cards;
 	}
 	@Override
-	protected List<CashCard> doInBackground(Void... params) {
+	protected List<BankCard> doInBackground(Void... params) {
 		return loadCards(params);
 	}
 	/**
 	 * Hides the list and footer when there is nothing to show, including the case where the only
 	 * stored card is the bound one.
 	 */
-	protected void showCards(List<CashCard> cards) {
+	protected void showCards(List<BankCard> cards) {
 		super.onPostExecute(cards);
 		if (cards == null || cards.size() <= 0) {
 			this.activity.listLayout.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ class BindedBankcardLoadTask extends AsyncTask<Void, Void, List<CashCard>> {
 			for(int index=0;index<cards.size();index++){
 				// Assumes every stored card and the currently bound card have a non-null card
 				// number. Only the first match is removed.
-				if(cards.get(index).getCardNumber().equals(AppEnv.getInstance().userInfo.getBindedCard().getCardNumber())){
+				if(cards.get(index).getCardNumber().equals(AppEnv.getInstance().user.getCard().getCardNumber())){
 					cards.remove(index);
 					break;
 				}
@@ -49,7 +49,7 @@ class BindedBankcardLoadTask extends AsyncTask<Void, Void, List<CashCard>> {
 			// contents and only the views are hidden.
 			if (cards.size() > 0) {
 				this.activity.cards = cards;
-				this.activity.adapter.setData((ArrayList<CashCard>) cards);
+				this.activity.adapter.setData((ArrayList<BankCard>) cards);
 			}else{
 				this.activity.listLayout.setVisibility(View.GONE);
 				this.activity.footerLayout.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ class BindedBankcardLoadTask extends AsyncTask<Void, Void, List<CashCard>> {
 		}
 	}
 	@Override
-	protected void onPostExecute(List<CashCard> cards) {
+	protected void onPostExecute(List<BankCard> cards) {
 		showCards(cards);
 	}
 }

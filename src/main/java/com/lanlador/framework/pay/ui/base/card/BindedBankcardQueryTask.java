@@ -36,7 +36,7 @@ class BindedBankcardQueryTask extends AnimDialogTask {
 		// failure in showQueryResult.
 		try {
 			resultMessage = this.activity.bankcardService.queryBinded(""
-					+ AppEnv.getInstance().userInfo.getUserId());
+					+ AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException jsonException) {
 			jsonException.printStackTrace();
 		} catch (MessageException messageException) {
@@ -49,17 +49,17 @@ class BindedBankcardQueryTask extends AnimDialogTask {
 		// Code -1 and a null result both mean the load failed, 0 means success, and 29 sends the
 		// user to screen 1 for a result. Any other code shows the server's message.
 		if (resultMessage == null || resultMessage.code == -1) {
-			UiEnv.getInstance().showMessage(this.activity,this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(this.activity,this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (resultMessage.code == 0) {
 			// 设置用户所绑定的的卡
-			AppEnv.getInstance().userInfo.setCashInfo(resultMessage);
-			this.activity.cardNameText.setText(AppEnv.getInstance().userInfo.getBindedCard().getCardname());
-			this.activity.cardHolderText.setText(PayUtils.maskName(AppEnv.getInstance().userInfo.getBindedCard().getCardholder()));
-			this.activity.cardNumberText.setText(PayUtils.maskCardNumber(AppEnv.getInstance().userInfo.getBindedCard().getCardNumber()));
+			AppEnv.getInstance().user.copyFrom(resultMessage);
+			this.activity.cardNameText.setText(AppEnv.getInstance().user.getCard().getCardname());
+			this.activity.cardHolderText.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard().getCardholder()));
+			this.activity.cardNumberText.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber()));
 		} else if (resultMessage.code == 29) {
-			UiEnv.getInstance().navigateForResult(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
-			UiEnv.getInstance().showMessage(this.activity, resultMessage.msg);
+			UiEnv.getInstance().showToast(this.activity, resultMessage.msg);
 		}
 	}
 

@@ -26,6 +26,6 @@ class BindedCardItemClickListener implements OnItemClickListener {
 		// data.
 		bundle.putSerializable("cardinfo", (Serializable)this.activity.cards.get(position));
 		bundle.putBoolean("FLAG_HISTORY_CARD", true);
-		UiEnv.getInstance().navigate(16, bundle);
+		UiEnv.getInstance().openPage(16, bundle);
 	}
 }

@@ -63,7 +63,7 @@ public class CardIdentityListActivity extends ExActivity implements
 		// In this branch the list is not loaded here. It loads in onActivityResult when the opened
 		// screen returns.
 		if (goIdentity == true) {
-			UiEnv.getInstance().openForResult(81, null, 0);
+			UiEnv.getInstance().openPageForResult(81, null, 0);
 		} else {
 			loadIdentityList();
 		}
@@ -89,7 +89,7 @@ public class CardIdentityListActivity extends ExActivity implements
 		if (v.getId() == R.id.img_back) {
 			finish();
 		} else if (v.getId() == R.id.tv_buy) {
-			UiEnv.getInstance().openForResult(81, null, 0);
+			UiEnv.getInstance().openPageForResult(81, null, 0);
 		}
 	}
 

@@ -28,7 +28,7 @@ class CardIdentityListQueryTask extends AnimDialogTask{
 		}
 		try {
 			
-			resultMessage=this.activity.cardRecord.listCardIdentities();
+			resultMessage=this.activity.cardRecord.getBankCards();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -40,16 +40,16 @@ class CardIdentityListQueryTask extends AnimDialogTask{
 	public void showCardIdentityList(ListResult resultMessage){
 		// A null result covers both exceptions caught above and a missing response.
 		if(resultMessage==null||resultMessage.code==-1){
-			UiEnv.getInstance().showMessage(this.activity,this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(this.activity,this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		}else if(resultMessage.code==0){
 			this.activity.adapter.setData(resultMessage.getList());
 		}else if(resultMessage.code==29){
 			// Unlike the sibling tasks, code 29 here navigates without asking for a result and
 			// passes a null bundle.
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		}
 		else{
-			UiEnv.getInstance().showMessage(this.activity, resultMessage.msg);
+			UiEnv.getInstance().showToast(this.activity, resultMessage.msg);
 		}
 	}
 	@Override

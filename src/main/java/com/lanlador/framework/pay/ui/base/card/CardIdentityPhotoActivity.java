@@ -207,7 +207,7 @@ public class CardIdentityPhotoActivity extends ExActivity {
 						// 5242880 bytes is 5 × 1024 × 1024, so a JPEG encoded at quality 100 over
 						// 5 MB is neither previewed nor counted towards enabling submit.
 						if (frontImageBytes.length > 5242880) {
-							UiEnv.getInstance().showMessage(CardIdentityPhotoActivity.this,
+							UiEnv.getInstance().showToast(CardIdentityPhotoActivity.this,
 									getString(R.string.upload_image_large_com_lanlador_framework_pay));
 						} else {
 							idPicImage.setImageBitmap(frontBitmap);
@@ -279,7 +279,7 @@ public class CardIdentityPhotoActivity extends ExActivity {
 							behindImageBytes = bos.toByteArray();
 		
 							if (behindImageBytes.length > 5242880) {
-								UiEnv.getInstance().showMessage(CardIdentityPhotoActivity.this,
+								UiEnv.getInstance().showToast(CardIdentityPhotoActivity.this,
 										getString(R.string.upload_image_large_com_lanlador_framework_pay));
 							} else {
 								myPicImage.setImageBitmap(behindBitmap);
@@ -317,7 +317,7 @@ public class CardIdentityPhotoActivity extends ExActivity {
 				// display.
 				if (cardInfo != null && cardInfo.getMaskedPAN() != null
 						&& cardInfo.getMaskedPAN().length() > 10) {
-					cardNoEdit1.setText(PayUtils.formatCardNo(cardInfo.getMaskedPAN()));
+					cardNoEdit1.setText(PayUtils.maskCardNumber(cardInfo.getMaskedPAN()));
 
 				}
 			}

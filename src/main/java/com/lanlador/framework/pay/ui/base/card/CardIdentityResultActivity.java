@@ -129,7 +129,7 @@ public class CardIdentityResultActivity extends ExActivity implements
 					|| status == 3) {
 				Bundle b = new Bundle();
 				b.putBoolean("go_identity", true);
-				UiEnv.getInstance().open(80, b);
+				UiEnv.getInstance().openPage(80, b);
 			}
 			finish();
 		} else if (v.getId() == R.id.tv_tel) {

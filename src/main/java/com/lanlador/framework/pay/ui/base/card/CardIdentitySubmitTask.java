@@ -34,7 +34,7 @@ class CardIdentitySubmitTask extends AnimDialogTask {
 			// before this runs.
 			String frontBase64String=base64Encoder.encode(this.activity.frontImageBytes);
 			String behindBase64String=base64Encoder.encode(this.activity.behindImageBytes);
-			resultMessage=this.activity.cardRecord.submitIdentity(this.activity.cardNo, frontBase64String,behindBase64String);
+			resultMessage=this.activity.cardRecord.uploadBankCard(this.activity.cardNo, frontBase64String,behindBase64String);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -45,16 +45,16 @@ class CardIdentitySubmitTask extends AnimDialogTask {
 
 	public void showSubmitResult(BaseResponse resultMessage){
 		if(resultMessage==null||resultMessage.code==-1){
-			UiEnv.getInstance().showMessage(this.activity,this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(this.activity,this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		}else if(resultMessage.code==0){
 			// On success the message is shown first and then the screen is closed.
-			UiEnv.getInstance().showMessage(this.activity,"提交成功");
+			UiEnv.getInstance().showToast(this.activity,"提交成功");
 			this.activity.finish();
 		}else if(resultMessage.code==29){
-			UiEnv.getInstance().navigateForResult(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		}
 		else{
-			UiEnv.getInstance().showMessage(this.activity, resultMessage.msg);
+			UiEnv.getInstance().showToast(this.activity, resultMessage.msg);
 		}
 	}
 	@Override

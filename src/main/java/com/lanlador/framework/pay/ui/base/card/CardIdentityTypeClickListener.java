@@ -18,6 +18,6 @@ class CardIdentityTypeClickListener implements OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", 3);
-		UiEnv.getInstance().navigateForResult(35, bundle, 274);
+		UiEnv.getInstance().openPageForResult(35, bundle, 274);
 	}
 }

@@ -29,11 +29,11 @@ class CardPhotoCaptureListener implements OnClickListener{
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				try {
-					File dir = new File(AppEnv.getInstance().tempDir);
+					File dir = new File(AppEnv.getInstance().imageDir);
 					if (!dir.isDirectory()) {
 						dir.mkdirs();
 					}
-					String str = AppEnv.getInstance().tempDir+File.separator+"temp1.jpg";
+					String str = AppEnv.getInstance().imageDir+File.separator+"temp1.jpg";
 					File out = new File(str);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
 				} catch (Exception e) {

@@ -29,11 +29,11 @@ class CardPhotoCaptureSecondListener implements OnClickListener {
 			// 判断存储卡是否可以用，可用进行存储
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				try {
-					File dir = new File(AppEnv.getInstance().tempDir);
+					File dir = new File(AppEnv.getInstance().imageDir);
 					if (!dir.isDirectory()) {
 						dir.mkdirs();
 					}
-					String str = AppEnv.getInstance().tempDir+File.separator+"temp2.jpg";
+					String str = AppEnv.getInstance().imageDir+File.separator+"temp2.jpg";
 					File out = new File(str);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
 				} catch (Exception e) {

@@ -17,7 +17,7 @@ class CardPhotoNextClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(this.activity.saveUserCheck.isChecked()==false){
-			UiEnv.getInstance().showMessage(this.activity,"请阅读服务协议并勾选", "");
+			UiEnv.getInstance().showToast(this.activity,"请阅读服务协议并勾选", "");
 			return;
 		}
 		// The button's tag selects the action: 1 submits and 2 just closes. The tag must be an
@@ -26,11 +26,11 @@ class CardPhotoNextClickListener implements OnClickListener {
 			// A number that is not blank and still contains a space is rejected; a blank field
 			// passes this check.
 			if(!this.activity.cardNoEdit1.getText().toString().trim().equals("")&&this.activity.cardNoEdit1.getText().toString().indexOf(" ")>-1){
-				UiEnv.getInstance().showMessage(this.activity,"银行卡卡号不能有空格");
+				UiEnv.getInstance().showToast(this.activity,"银行卡卡号不能有空格");
 				return;
 			}
 			if(!this.activity.cardNoEdit2.getText().toString().trim().equals("")&&this.activity.cardNoEdit2.getText().toString().indexOf(" ")>-1){
-				UiEnv.getInstance().showMessage(this.activity,"银行卡卡号不能有空格");
+				UiEnv.getInstance().showToast(this.activity,"银行卡卡号不能有空格");
 				return;
 			}
 			// When a known card number longer than 10 characters exists, only the second field is
@@ -38,16 +38,16 @@ class CardPhotoNextClickListener implements OnClickListener {
 			if(this.activity.cardInfo!=null&&this.activity.cardInfo.getCardNumber()!=null&&this.activity.cardInfo.getCardNumber().length()>10){
 				
 				if(!this.activity.cardInfo.getCardNumber().equals(this.activity.cardNoEdit2.getText().toString().trim())){
-					UiEnv.getInstance().showMessage(this.activity,  "两次输入的卡号不匹配", "");
+					UiEnv.getInstance().showToast(this.activity,  "两次输入的卡号不匹配", "");
 					return;
 				}
 			}else{	
 				if(this.activity.cardNoEdit2.getText().toString().trim().equals("")){
-					UiEnv.getInstance().showMessage(this.activity,  "请输入银行卡卡号", "");
+					UiEnv.getInstance().showToast(this.activity,  "请输入银行卡卡号", "");
 					return;
 				}
 				if(!this.activity.cardNoEdit1.getText().toString().trim().equals(this.activity.cardNoEdit2.getText().toString().trim())){
-					UiEnv.getInstance().showMessage(this.activity,  "两次输入的卡号不匹配", "");
+					UiEnv.getInstance().showToast(this.activity,  "两次输入的卡号不匹配", "");
 					return;
 				}
 			}

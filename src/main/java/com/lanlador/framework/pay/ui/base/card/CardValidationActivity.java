@@ -90,14 +90,14 @@ public class CardValidationActivity extends ExActivity implements
 						R.string.load_fail_com_lanlador_framework_pay);
 				pt.execute();
 			} else {
-				UiEnv.getInstance().showMessageWithArgs(this, "请输入卡号或刷卡取号", new Object[] { "" });
+				UiEnv.getInstance().showToast(this, "请输入卡号或刷卡取号", new Object[] { "" });
 			}
 		} else if (v.getId() == R.id.lin_btnshuakaquhao) {
 			Bundle b = new Bundle();
 			// Opens screen 35 with type 3. Its result comes back as request 274 and is handled in
 			// onActivityResult.
 			b.putInt("type", 3);
-			UiEnv.getInstance().openForResult(35, b, 274);
+			UiEnv.getInstance().openPageForResult(35, b, 274);
 		}
 	}
 }

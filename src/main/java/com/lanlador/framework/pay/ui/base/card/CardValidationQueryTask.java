@@ -43,7 +43,7 @@ class CardValidationQueryTask extends AnimDialogTask {
 
 	public void showValidationResult(StateResult resultMessage) {
 		if (resultMessage == null || resultMessage.code == -1) {
-			UiEnv.getInstance().showMessage(this.activity,this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(this.activity,this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (resultMessage.code == 0) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", resultMessage.getStateCode());
@@ -51,11 +51,11 @@ class CardValidationQueryTask extends AnimDialogTask {
 			if(this.activity.title!=null){
 				bundle.putString("title", this.activity.title);
 			}
-			UiEnv.getInstance().navigate(82, bundle);
+			UiEnv.getInstance().openPage(82, bundle);
 		} else if (resultMessage.code == 29) {
-			UiEnv.getInstance().navigateForResult(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
-			UiEnv.getInstance().showMessage(this.activity, resultMessage.msg);
+			UiEnv.getInstance().showToast(this.activity, resultMessage.msg);
 		}
 	}
 

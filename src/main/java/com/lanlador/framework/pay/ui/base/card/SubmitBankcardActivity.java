@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
-import com.lanlador.framework.pay.model.CashCard;
+import com.lanlador.framework.pay.model.BankCard;
 import com.lanlador.framework.pay.database.PayDatabase;
 import com.lanlador.framework.pay.database.PayStore;
 import com.lanlador.framework.pay.ui.ExActivity;
@@ -29,7 +29,7 @@ public class SubmitBankcardActivity extends ExActivity implements View.OnClickLi
 	private TextView cardNumberText;
 	private TextView userNameText;
 	private LinearLayout nextLayout;
-	CashCard cardInfo;
+	BankCard cardInfo;
 	PayApi bankcardService;
 	private boolean isHistoryCard=false;
 	private LinearLayout deleteLayout;
@@ -60,7 +60,7 @@ public class SubmitBankcardActivity extends ExActivity implements View.OnClickLi
 	private void refreshCardInfo(){
 		// Appending an empty string turns a null user name into the text "null" instead of passing
 		// null.
-		userNameText.setText(AppEnv.getInstance().userInfo.getUserName()+"");
+		userNameText.setText(AppEnv.getInstance().user.getUserName()+"");
 		if(cardInfo!=null){
 			cardNameText.setText(cardInfo.getCardname());
             if(isHistoryCard){
@@ -100,7 +100,7 @@ public class SubmitBankcardActivity extends ExActivity implements View.OnClickLi
 		if(bundle!=null){
 			// The card store is only created when extras exist, so the delete and bind paths
 			// depend on this activity having been started with extras.
-			cardInfo=(CashCard) bundle.getSerializable("cardinfo");
+			cardInfo=(BankCard) bundle.getSerializable("cardinfo");
 			cardStore=new PayDatabase(this);
 			// Only the presence of the key is checked, not its boolean value.
 			if(bundle.containsKey("FLAG_HISTORY_CARD")){

@@ -31,9 +31,9 @@ class SubmitBankcardBindTask extends AsyncTask<Void, Void, SuccessResult2> {
 			this.activity.bankcardService = AppEnv.getInstance().payApi;
 		}
 		try {
-			resultMessage = this.activity.bankcardService.bindBankcard(
+			resultMessage = this.activity.bankcardService.updateBankBind(
 					this.activity.cardInfo,
-					String.valueOf(AppEnv.getInstance().userInfo.getUserId()));
+					String.valueOf(AppEnv.getInstance().user.getMemberId()));
 		} catch (JSONException jsonException) {
 			jsonException.printStackTrace();
 		} catch (MessageException messageException) {
@@ -56,14 +56,14 @@ class SubmitBankcardBindTask extends AsyncTask<Void, Void, SuccessResult2> {
 			SubmitBankcardActivity.progressDialog.dismiss();
 		}
 		if (resultMessage == null || resultMessage.getCode() == -1) {
-			UiEnv.getInstance().showMessage(this.activity,this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay),new Object[]{""});
+			UiEnv.getInstance().showToast(this.activity,this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay),new Object[]{""});
 		} else if (resultMessage.isSuccess()) {
 			// The card is marked as bound in memory before it is saved, so that screens opened
 			// after this see the new card.
-			AppEnv.getInstance().userInfo
-					.setBindedCard(this.activity.cardInfo);
+			AppEnv.getInstance().user
+					.setCard(this.activity.cardInfo);
 			this.activity.cardStore.saveBindCard(this.activity.cardInfo,
-					String.valueOf(AppEnv.getInstance().userInfo.getUserId()));
+					String.valueOf(AppEnv.getInstance().user.getMemberId()));
 			// Screens 11 and 15 are closed so the user does not come back to them after binding;
 			// each is closed only if it is still open.
 			Activity activity = UiEnv.getInstance().getActivity(11);
@@ -79,13 +79,13 @@ class SubmitBankcardBindTask extends AsyncTask<Void, Void, SuccessResult2> {
 					R.string.cardmanage_com_lanlador_framework_pay));
 			bundle.putString("suceessdetail", "银行卡绑定成功");
 			bundle.putInt("type", 1);
-			UiEnv.getInstance().navigate(39, bundle);
+			UiEnv.getInstance().openPage(39, bundle);
 
 			this.activity.finish();
 		} else if (resultMessage.getCode() == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
-			UiEnv.getInstance().showMessage(this.activity, resultMessage.getMsg(),new Object[]{""});
+			UiEnv.getInstance().showToast(this.activity, resultMessage.getMsg(),new Object[]{""});
 		}
 	}
 

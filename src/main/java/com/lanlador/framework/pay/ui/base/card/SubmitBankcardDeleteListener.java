@@ -24,7 +24,7 @@ class SubmitBankcardDeleteListener implements OnClickListener {
 		// Depends on cardStore having been created in onCreate, which happens only when the
 		// activity was started with extras.
 		this.activity.cardStore.deleteBindCard(this.activity.cardInfo,
-				String.valueOf(AppEnv.getInstance().userInfo.getUserId()));
+				String.valueOf(AppEnv.getInstance().user.getMemberId()));
 		Bundle bundle = new Bundle();
 		bundle.putString("result", this.activity.getResources().getString(
 				R.string.cardmanage_com_lanlador_framework_pay));
@@ -32,7 +32,7 @@ class SubmitBankcardDeleteListener implements OnClickListener {
 		bundle.putInt("type", 3);
 		// Result screen 39 with type 3 reports a deletion; the "suceessdetail" key spelling has to
 		// match what that screen reads.
-		UiEnv.getInstance().navigate(39, bundle);
+		UiEnv.getInstance().openPage(39, bundle);
 		this.activity.finish();
 	}
 }

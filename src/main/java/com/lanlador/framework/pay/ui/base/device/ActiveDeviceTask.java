@@ -35,7 +35,7 @@ class ActiveDeviceTask extends AnimDialogTask {
 			if (activity.payApi == null)
 				activity.payApi = AppEnv.getInstance().payApi;
 			// The code is trimmed, so leading or trailing spaces typed by the user are not sent.
-			terminalInfo = activity.payApi.activateDevice(
+			terminalInfo = activity.payApi.activateTerminal(
 					activity.posId, AppEnv.getInstance().sessionId,
 					activity.codeInput.getText().toString().trim());
 		} catch (JSONException e) {
@@ -64,18 +64,18 @@ class ActiveDeviceTask extends AnimDialogTask {
 
 			// userStore is updated before the MemberInfo is built. The phone, city and save flag
 			// copied into the record come from userStore, not from the response.
-			AppEnv.getInstance().userStore.setTermId(response.getTermId());
-			AppEnv.getInstance().userStore.setTermMac(response.getTermMac());
-			AppEnv.getInstance().userStore.setPosId(response.getPosId());
+			AppEnv.getInstance().user.setTermId(response.getTermId());
+			AppEnv.getInstance().user.setTermMac(response.getTermMac());
+			AppEnv.getInstance().user.setPosId(response.getPosId());
 
 			MemberInfo user = new MemberInfo();
 			user.setTermId(response.getTermId());
 			user.setTermMac(response.getTermMac());
 			user.setPosId(response.getPosId());
 
-			user.setPhone(AppEnv.getInstance().userStore.getPhone());
-			user.setCityName(AppEnv.getInstance().userStore.getCityName());
-			user.setIsSave(AppEnv.getInstance().userStore.getIsSave());
+			user.setPhone(AppEnv.getInstance().user.getPhone());
+			user.setCityName(AppEnv.getInstance().user.getCityName());
+			user.setIsSave(AppEnv.getInstance().user.getIsSave());
 
 			PayDatabase payDatabase = new PayDatabase(activity);
 			payDatabase.saveUser(user);

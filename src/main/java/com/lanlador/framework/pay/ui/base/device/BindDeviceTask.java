@@ -48,8 +48,8 @@ class BindDeviceTask extends AnimDialogTask {
         try {
             // memberInfo must be non-null here, or this throws NullPointerException instead of
             // being caught.
-            result = activity.payApi.activateDevice(activity.posId, AppEnv.getInstance().sessionId,
-                    String.valueOf(AppEnv.getInstance().memberInfo.getMemberId()));
+            result = activity.payApi.activateTerminal(activity.posId, AppEnv.getInstance().sessionId,
+                    String.valueOf(AppEnv.getInstance().user.getMemberId()));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -62,11 +62,11 @@ class BindDeviceTask extends AnimDialogTask {
         Map<String, Object> newDeviceInfo = new HashMap<>();
         // A null result (request failed) and code -1 show the same generic failure text.
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
         } else if (result.code == 0) {
-            AppEnv.getInstance().memberInfo.setTermId(result.getTermId());
-            AppEnv.getInstance().memberInfo.setTermMac(result.getTermMac());
-            AppEnv.getInstance().memberInfo.setPosId(activity.posId);
+            AppEnv.getInstance().user.setTermId(result.getTermId());
+            AppEnv.getInstance().user.setTermMac(result.getTermMac());
+            AppEnv.getInstance().user.setPosId(activity.posId);
             newDeviceInfo.put("term_id", result.getTermId());
             newDeviceInfo.put("term_mac", result.getTermMac());
             newDeviceInfo.put("pos_id", activity.posId);
@@ -103,29 +103,29 @@ class BindDeviceTask extends AnimDialogTask {
             MemberInfo member = new MemberInfo();
             member.setTermId(result.getTermId());
             member.setTermMac(result.getTermMac());
-            member.setIsSave(AppEnv.getInstance().memberInfo.getIsSave());
-            member.setUid(AppEnv.getInstance().memberInfo.getUid());
-            member.setCityName(AppEnv.getInstance().memberInfo.getCityName());
-            member.setPosId(AppEnv.getInstance().memberInfo.getPosId());
+            member.setIsSave(AppEnv.getInstance().user.getIsSave());
+            member.setUid(AppEnv.getInstance().user.getUid());
+            member.setCityName(AppEnv.getInstance().user.getCityName());
+            member.setPosId(AppEnv.getInstance().user.getPosId());
             PayDatabase payDatabase = new PayDatabase(activity);
             payDatabase.saveUser(member);
             // From page 91 the result is awaited with request code 274; from 0 (no caller) it goes
             // to page 8; otherwise it returns to the calling page.
             if (activity.fromAct == 91) {
-                UiEnv.getInstance().navigateForResult(activity.fromAct, null, 274);
+                UiEnv.getInstance().openPageForResult(activity.fromAct, null, 274);
             } else if (activity.fromAct == 0) {
-                UiEnv.getInstance().navigate(8, null);
+                UiEnv.getInstance().openPage(8, null);
             } else {
-                UiEnv.getInstance().navigate(activity.fromAct, null);
+                UiEnv.getInstance().openPage(activity.fromAct, null);
             }
             activity.finish();
         } else if (result.code == 29) {
             Bundle bundle = new Bundle();
             bundle.putInt("fromAct", 100);
-            UiEnv.getInstance().navigate(1, bundle);
+            UiEnv.getInstance().openPage(1, bundle);
         } else {
             // Any other code shows the server's message text.
-            UiEnv.getInstance().showMessage(activity, result.msg);
+            UiEnv.getInstance().showToast(activity, result.msg);
         }
     }
 }

@@ -22,7 +22,7 @@ class ConfirmCloseListener implements View.OnClickListener {
         }
         // Page 8 is opened only when none is registered, so closing never stacks a second copy.
         if (UiEnv.getInstance().getActivity(8) == null) {
-            UiEnv.getInstance().navigate(8, null);
+            UiEnv.getInstance().openPage(8, null);
         }
         activity.finish();
     }

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
-import com.lanlador.framework.pay.core.DeviceConfig;
-import com.lanlador.framework.pay.core.PageManager;
+import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.bluetooth2.BluetoothEmvSwiper;
 import com.lanlador.framework.pay.devapi.bluetooth2.BluetoothSwiperService;
 import com.lanlador.framework.pay.devapi.bluetooth2.LandiCardReader;
-import com.lanlador.framework.pay.devapi.bluetooth3.BluetoothCardReader;
+import com.lanlador.framework.pay.devapi.bluetooth4.BluetoothCardReader;
 import com.lanlador.framework.pay.devapi.adapter.CardSignInController;
 import com.lanlador.framework.pay.devapi.bluetooth3.CardReadController;
 import com.lanlador.framework.pay.devapi.device.BtPayHelper;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Screen that opens the card-reader driver matching DeviceConfig.deviceType and shows its status
+ * Screen that opens the card-reader driver matching PayConfig.deviceType and shows its status
  * while the device is bound. The driver lives in deviceTask and is closed in onDestroy.
  */
 public class DeviceActiveActivity extends ExActivity implements View.OnClickListener {
@@ -86,11 +86,11 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
         if (v.getId() == R.id.img_back) {
             finish();
             if (fromAct == 0
-                    && PageManager.getInstance().getActivity(Integer.valueOf(8)) == null) {
-                PageManager.getInstance().startPage(8, null);
+                    && UiEnv.getInstance().getActivity(Integer.valueOf(8)) == null) {
+                UiEnv.getInstance().openPage(8, null);
             }
         } else if (v.getId() == R.id.tv_buy) {
-            PageManager.getInstance().startPage(31, null);
+            UiEnv.getInstance().openPage(31, null);
         }
     }
 
@@ -101,8 +101,8 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
 
         // Type 0 means no device has been chosen yet. The user is sent to page 29 to pick one, and
         // this screen ends before any driver is opened.
-        if (DeviceConfig.deviceType == 0) {
-            PageManager.getInstance().startPage(29, null);
+        if (PayConfig.deviceType == 0) {
+            UiEnv.getInstance().openPage(29, null);
             finish();
             return;
         }
@@ -124,127 +124,127 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
         Map<String, Object> dataMap;
 
         // Open the driver that matches the selected device type
-        if (11 == DeviceConfig.deviceType) {
+        if (11 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new CSwiperService(this, 1,
                     new DeviceActiveCallback(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (12 == DeviceConfig.deviceType || 13 == DeviceConfig.deviceType) {
+        } else if (12 == PayConfig.deviceType || 13 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new SwiperDeviceService(this, 1, new DeviceActiveSwiperHandler(this, this),
                     dataMap);
             deviceTask.openDevice();
-        } else if (32 == DeviceConfig.deviceType) {
+        } else if (32 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothPosService(this, 1,
                     new DeviceActiveSkbHandler(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (22 == DeviceConfig.deviceType) {
+        } else if (22 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothCardController(this, 1,
                     new DeviceActiveDfbHandlerB(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (14 == DeviceConfig.deviceType) {
+        } else if (14 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new SwipePresenter(this, 1,
                     new DeviceActiveEmvSwiper2Handler(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (16 == DeviceConfig.deviceType) {
+        } else if (16 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new SwiperService(this, 1,
                     new DeviceActiveEmvSwiper2HandlerAlt(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (114 == DeviceConfig.deviceType) {
+        } else if (114 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BtSwiperController(this, 1, new IcSwiperHandler(this, this),
                     dataMap);
             deviceTask.openDevice();
-        } else if (25 == DeviceConfig.deviceType) {
+        } else if (25 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BbposBtCardService(this, 1, new DfbHandler(this, this),
                     dataMap);
             deviceTask.openDevice();
-        } else if (26 == DeviceConfig.deviceType) {
+        } else if (26 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothCardReadService(this, 1, new SwiperHandler(
                     this, this), dataMap);
             deviceTask.openDevice();
-        } else if (21 == DeviceConfig.deviceType) {
+        } else if (21 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BtPayHelper(this, 1, new DeviceActiveDfbHandler(
                     this, this), dataMap);
             deviceTask.openDevice();
-        } else if (27 == DeviceConfig.deviceType) {
+        } else if (27 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new CardSignInController(this, 1,
                     new DeviceActiveDfbHandlerAlt(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (15 == DeviceConfig.deviceType) {
+        } else if (15 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new CardSwipeController(this, 1,
                     new DeviceActiveEmvSwiperHandler(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (17 == DeviceConfig.deviceType) {
+        } else if (17 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BbposBlueEmvSwiper(this, 1,
                     new DeviceActiveBtEmvSwiperHandler(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (115 == DeviceConfig.deviceType) {
+        } else if (115 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BtCardSwiper(this, 1,
                     new DeviceActiveBtEmvSwiperHandlerAlt(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (113 == DeviceConfig.deviceType) {
+        } else if (113 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BbposBlueEmvSwiper(this, 1,
                     new DeviceActiveBtEmvSwiperHandlerB(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (19 == DeviceConfig.deviceType) {
+        } else if (19 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new CardReadController(this, 1,
                     new DeviceActiveBtEmvSwiperHandlerC(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (18 == DeviceConfig.deviceType) {
+        } else if (18 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new LandiCardReader(this, 1,
                     new DeviceActiveEmvSwiperHandlerAlt(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (110 == DeviceConfig.deviceType) {
+        } else if (110 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothEmvSwiper(this, 1,
                     new DeviceActiveEmvSwiperHandlerB(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (24 == DeviceConfig.deviceType) {
+        } else if (24 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothSwiperService(this, 1,
                     new DeviceActiveEmvSwiperHandlerC(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (111 == DeviceConfig.deviceType) {
+        } else if (111 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothCardReader(this, 1,
                     new DeviceActiveEmvSwiperHandlerD(this, this), dataMap);
             deviceTask.openDevice();
-        } else if (112 == DeviceConfig.deviceType) {
+        } else if (112 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             // This is a different class from the BluetoothCardReader imported above, so its full
@@ -269,7 +269,7 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fromAct == 0) {
-                PageManager.getInstance().startPage(8, null);
+                UiEnv.getInstance().openPage(8, null);
             }
             finish();
             ret = true;

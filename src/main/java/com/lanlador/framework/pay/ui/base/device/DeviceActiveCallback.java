@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
 import com.lanlador.framework.pay.commui.R;
-import com.lanlador.framework.pay.core.PageManager;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
 /**
@@ -21,17 +21,17 @@ class DeviceActiveCallback extends PayCallback {
     }
 
     @Override
-    protected void handleNotice(Message msg) {
-        PageManager.getInstance().showDialog(activity, String.valueOf(msg.obj), new Object[]{""});
+    protected void onToast(Message msg) {
+        UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj), new Object[]{""});
     }
 
     @Override
-    protected void handleStatus(Message msg) {
+    protected void onMessage(Message msg) {
         activity.messageView.setText(String.valueOf(msg.obj));
     }
 
     @Override
-    protected void handleDeviceState(Message msg) {
+    protected void onPlugStatus(Message msg) {
         // The state arrives as text. A non-numeric value throws NumberFormatException. Only state
         // 1 starts the plug-in animation; other states change nothing.
         if (Integer.parseInt(String.valueOf(msg.obj)) == 1) {

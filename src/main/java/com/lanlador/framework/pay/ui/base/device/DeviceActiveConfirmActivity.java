@@ -72,7 +72,7 @@ public class DeviceActiveConfirmActivity extends ExActivity {
         ArrayList deviceData = new ArrayList();
 
         SharedPreferences sharedPreferences = this.getSharedPreferences(
-                AppEnv.getInstance().userInfo.getUserId() + "", Activity.MODE_PRIVATE);
+                AppEnv.getInstance().user.getMemberId() + "", Activity.MODE_PRIVATE);
         String result = sharedPreferences.getString(DEVICE_LIST_KEY, "");
         Log.i("保存的result：", result);
 
@@ -170,7 +170,7 @@ public class DeviceActiveConfirmActivity extends ExActivity {
         }
 
         SharedPreferences sharedPreferences = this.getSharedPreferences(
-                AppEnv.getInstance().userInfo.getUserId() + "", Activity.MODE_PRIVATE);
+                AppEnv.getInstance().user.getMemberId() + "", Activity.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(posId, jsonArray.toString());

@@ -24,7 +24,7 @@ class DeviceActiveEmvSwiperHandlerB extends PayCallback {
 	@Override
 	protected void onToast(Message msg) {
 		// Nothing is substituted into the message except an empty string argument.
-		UiEnv.getInstance().showFormattedToast(activity, String.valueOf(msg.obj), new Object[]{""});
+		UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj), new Object[]{""});
 	}
 
 	@Override

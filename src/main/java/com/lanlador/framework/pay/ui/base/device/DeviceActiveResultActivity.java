@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
-import com.lanlador.framework.pay.core.PageManager;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.ui.ExActivity;
 
 /**
@@ -25,25 +25,25 @@ public class DeviceActiveResultActivity extends ExActivity {
      * page 8 is already open.
      */
     final void closeAllAndFinish() {
-        Activity activity = PageManager.getInstance().getActivity(Integer.valueOf(4));
+        Activity activity = UiEnv.getInstance().getActivity(Integer.valueOf(4));
         if (activity != null) {
             activity.finish();
         }
 
-        activity = PageManager.getInstance().getActivity(Integer.valueOf(5));
+        activity = UiEnv.getInstance().getActivity(Integer.valueOf(5));
         if (activity != null) {
             activity.finish();
         }
 
-        activity = PageManager.getInstance().getActivity(Integer.valueOf(6));
+        activity = UiEnv.getInstance().getActivity(Integer.valueOf(6));
         if (activity != null) {
             activity.finish();
         }
 
         if (fromAct == 1) {
-            PageManager.getInstance().startPage(1, null);
-        } else if (PageManager.getInstance().getActivity(Integer.valueOf(8)) == null) {
-            PageManager.getInstance().startPage(8, null);
+            UiEnv.getInstance().openPage(1, null);
+        } else if (UiEnv.getInstance().getActivity(Integer.valueOf(8)) == null) {
+            UiEnv.getInstance().openPage(8, null);
         }
 
         finish();

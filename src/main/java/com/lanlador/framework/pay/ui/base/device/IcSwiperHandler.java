@@ -21,17 +21,17 @@ class IcSwiperHandler extends PayCallback {
     }
 
     @Override
-    protected void showMessage(Message msg) {
+    protected void onToast(Message msg) {
         UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj), new Object[]{""});
     }
 
     @Override
-    protected void showStatusText(Message msg) {
+    protected void onMessage(Message msg) {
         activity.messageView.setText(String.valueOf(msg.obj));
     }
 
     @Override
-    protected void showPlugAnimation(Message msg) {
+    protected void onPlugStatus(Message msg) {
         // msg.obj must render as a decimal integer; anything else, including null (rendered as
         // "null"), makes parseInt throw NumberFormatException on the UI thread.
         int index = Integer.parseInt(String.valueOf(msg.obj));

@@ -34,7 +34,7 @@ class RequestVerifyCodeTask extends AnimDialogTask {
 			if (activity.payApi == null)
 				activity.payApi = AppEnv.getInstance().payApi;
 
-			getVerifyCodeResponse = activity.payApi.sendVerifyCode(activity.posId,
+			getVerifyCodeResponse = activity.payApi.getActivationCode(activity.posId,
 					activity.phone);
 		} catch (JSONException e) {
 			e.printStackTrace();

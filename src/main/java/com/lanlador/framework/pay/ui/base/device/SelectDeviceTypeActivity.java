@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
-import com.lanlador.framework.pay.core.DeviceConfig;
-import com.lanlador.framework.pay.core.PageManager;
+import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.PayPreferences;
 import com.lanlador.framework.pay.ui.ExActivity;
 
 /**
  * Lets the user pick one of four device types: 12, 22, 32 or 14. The choice is stored in
- * DeviceConfig.deviceType, and can optionally be remembered.
+ * PayConfig.deviceType, and can optionally be remembered.
  */
 public class SelectDeviceTypeActivity extends ExActivity implements View.OnClickListener {
     private TextView titleView;
@@ -131,7 +131,7 @@ public class SelectDeviceTypeActivity extends ExActivity implements View.OnClick
         } else if (v.getId() == R.id.btnSubmit) {
             // Type 0 means nothing was picked, either from an extra or a click.
             if (deviceType == 0) {
-                PageManager.getInstance().showDialog(this, "请选择一款设备", new Object[]{""});
+                UiEnv.getInstance().showToast(this, "请选择一款设备", new Object[]{""});
             } else {
                 if (cardCheckBox.isChecked()) {
                     // The type itself is stored, not a flag, so the next visit can restore it. 0
@@ -141,12 +141,12 @@ public class SelectDeviceTypeActivity extends ExActivity implements View.OnClick
                     deviceSettings.setRember(0);
                 }
 
-                DeviceConfig.deviceType = deviceType;
+                PayConfig.deviceType = deviceType;
 
                 // With no extras at all, nothing is started. fromAct 30 is also skipped, so the
                 // calling page is simply resumed.
                 if (!noExtras && fromAct != 30) {
-                    PageManager.getInstance().startPage(fromAct, null);
+                    UiEnv.getInstance().openPage(fromAct, null);
                 }
 
                 finish();

@@ -54,8 +54,8 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
      * Flag values 0 and -1 both hide the new-version badge; any other value shows it.
      */
     private void updateNewVersionVisibility() {
-        if (AppEnv.getInstance().newVersionFlag == 0
-                || AppEnv.getInstance().newVersionFlag == -1) {
+        if (AppEnv.getInstance().updateState == 0
+                || AppEnv.getInstance().updateState == -1) {
             newVersionImage.setVisibility(View.GONE);
         } else {
             newVersionImage.setVisibility(View.VISIBLE);
@@ -128,9 +128,9 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
         aboutSoftButton.setOnTouchListener(this);
         // cardId is read only once at creation, so a card bound later does not show up in the
         // withdraw check until the activity is recreated.
-        if (AppEnv.getInstance().memberInfo != null) {
-            if (AppEnv.getInstance().memberInfo.getCard() != null) {
-                cardId = AppEnv.getInstance().memberInfo.getCard().getCardNo();
+        if (AppEnv.getInstance().user != null) {
+            if (AppEnv.getInstance().user.getCard() != null) {
+                cardId = AppEnv.getInstance().user.getCard().getCardNumber();
             }
         }
         // Device types 14, 12, 22 and 32 have labels; any other type leaves the layout's default
@@ -174,136 +174,136 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
         } else if (v.getId() == R.id.btnAccInfo) {
             // An empty or null posId means no device is bound, so the user is sent to page 4
             // first. Most entries below repeat this check, and memberInfo must be non-null.
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
             } else {
-                UiEnv.getInstance().navigate(12, null);
+                UiEnv.getInstance().openPage(12, null);
             }
         } else if (v.getId() == R.id.btnRealIden) {
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
-            } else if (AppEnv.getInstance().memberInfo.getToken() == null
-                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
-                UiEnv.getInstance().navigate(1, null);
-            } else if (AppEnv.getInstance().memberInfo.getState() != 1
-                    && AppEnv.getInstance().memberInfo.getState() != 2) {
-                UiEnv.getInstance().navigate(14, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
+            } else if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(1, null);
+            } else if (AppEnv.getInstance().user.getState() != 1
+                    && AppEnv.getInstance().user.getState() != 2) {
+                UiEnv.getInstance().openPage(14, null);
             } else {
-                UiEnv.getInstance().navigate(13, null);
+                UiEnv.getInstance().openPage(13, null);
             }
         } else if (v.getId() == R.id.btnCardMng) {
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
-            } else if (AppEnv.getInstance().memberInfo.getToken() == null
-                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
-                UiEnv.getInstance().navigate(1, null);
-            } else if (AppEnv.getInstance().memberInfo.getCard() == null
-                    || AppEnv.getInstance().memberInfo.getCard().getCardNo() == null
-                    || AppEnv.getInstance().memberInfo.getCard().getCardNo().length() <= 0) {
-                UiEnv.getInstance().navigate(11, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
+            } else if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(1, null);
+            } else if (AppEnv.getInstance().user.getCard() == null
+                    || AppEnv.getInstance().user.getCard().getCardNumber() == null
+                    || AppEnv.getInstance().user.getCard().getCardNumber().length() <= 0) {
+                UiEnv.getInstance().openPage(11, null);
             } else {
-                UiEnv.getInstance().navigate(15, null);
+                UiEnv.getInstance().openPage(15, null);
             }
         } else if (v.getId() == R.id.btnCardIdentity) {
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
-            } else if (AppEnv.getInstance().memberInfo.getToken() == null
-                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
-                UiEnv.getInstance().navigate(1, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
+            } else if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(1, null);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("go_identity", false);
-                UiEnv.getInstance().navigate(80, bundle);
+                UiEnv.getInstance().openPage(80, bundle);
             }
         } else if (v.getId() == R.id.btnOrderQuery) {
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
-            } else if (AppEnv.getInstance().memberInfo.getToken() == null
-                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
-                UiEnv.getInstance().navigate(1, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
+            } else if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(1, null);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("goAct", 18);
                 bundle.putString("title", "订单查询");
-                UiEnv.getInstance().navigate(17, bundle);
+                UiEnv.getInstance().openPage(17, bundle);
             }
         } else if (v.getId() == R.id.btnAccRecharge) {
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
             } else {
                 // The result of request 819 is not handled in this class.
-                UiEnv.getInstance().navigateForResult(22, null, 819);
+                UiEnv.getInstance().openPageForResult(22, null, 819);
             }
         } else if (v.getId() == R.id.btnAccWithdraw) {
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
             } else {
                 // States 1, 2 and 3 open page 13. State 4 needs a card to reach page 23. Any other
                 // state does nothing.
-                if (AppEnv.getInstance().memberInfo.getState() == 3) {
-                    UiEnv.getInstance().navigate(13, null);
-                } else if (AppEnv.getInstance().memberInfo.getState() == 4) {
+                if (AppEnv.getInstance().user.getState() == 3) {
+                    UiEnv.getInstance().openPage(13, null);
+                } else if (AppEnv.getInstance().user.getState() == 4) {
                     if (cardId == null || cardId.equals("")) {
-                        UiEnv.getInstance().navigate(11, null);
+                        UiEnv.getInstance().openPage(11, null);
                     } else {
-                        UiEnv.getInstance().navigate(23, null);
+                        UiEnv.getInstance().openPage(23, null);
                     }
-                } else if (AppEnv.getInstance().memberInfo.getState() == 2) {
-                    UiEnv.getInstance().navigate(13, null);
-                } else if (AppEnv.getInstance().memberInfo.getState() == 1) {
-                    UiEnv.getInstance().navigate(13, null);
+                } else if (AppEnv.getInstance().user.getState() == 2) {
+                    UiEnv.getInstance().openPage(13, null);
+                } else if (AppEnv.getInstance().user.getState() == 1) {
+                    UiEnv.getInstance().openPage(13, null);
                 }
             }
         } else if (v.getId() == R.id.btnCashFlowQuery) {
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
-            } else if (AppEnv.getInstance().memberInfo.getToken() == null
-                    || AppEnv.getInstance().memberInfo.getToken().length() == 0) {
-                UiEnv.getInstance().navigate(1, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
+            } else if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(1, null);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putInt("goAct", 19);
                 bundle.putString("title", "账户帐务明细");
-                UiEnv.getInstance().navigate(17, bundle);
+                UiEnv.getInstance().openPage(17, bundle);
             }
         } else if (v.getId() == R.id.btnChangeLoginPwd) {
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
             } else {
-                UiEnv.getInstance().navigate(25, null);
+                UiEnv.getInstance().openPage(25, null);
             }
         } else if (v.getId() == R.id.btnChangePayPwd) {
-            if (AppEnv.getInstance().memberInfo.getPosId() == null
-                    || AppEnv.getInstance().memberInfo.getPosId().length() == 0) {
-                UiEnv.getInstance().navigate(4, null);
+            if (AppEnv.getInstance().user.getPosId() == null
+                    || AppEnv.getInstance().user.getPosId().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
             } else {
-                UiEnv.getInstance().navigate(26, null);
+                UiEnv.getInstance().openPage(26, null);
             }
         } else if (v.getId() == R.id.btnServiceTel) {
-            UiEnv.getInstance().navigate(32, null);
+            UiEnv.getInstance().openPage(32, null);
         } else if (v.getId() == R.id.btnBeginGuide) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "新手指南");
             bundle.putString("url", WebPage.URL_BEGINGUIDE.getUrl());
-            UiEnv.getInstance().navigate(68, bundle);
+            UiEnv.getInstance().openPage(68, bundle);
         } else if (v.getId() == R.id.btnServiceCenter) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "服务中心");
             bundle.putString("url", WebPage.URL_SERVICECENTER.getUrl());
-            UiEnv.getInstance().navigate(68, bundle);
+            UiEnv.getInstance().openPage(68, bundle);
         } else if (v.getId() == R.id.btnCheckUpdate) {
             // Only a flag of 0 counts as up to date; -1 still starts the update task, even though
             // the badge is hidden for it.
-            if (AppEnv.getInstance().newVersionFlag != 0) {
+            if (AppEnv.getInstance().updateState != 0) {
                 UpdateTask task = new UpdateTask(this, this, R.string.loading_com_lanlador_framework_pay,
                         R.string.load_fail_com_lanlador_framework_pay);
                 task.execute(new Void[0]);
@@ -316,16 +316,16 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
             bundle.putInt("type", AppEnv.getInstance().selectedDeviceType);
             // Shares request code 274 with the device selection, so onActivityResult refreshes the
             // device label.
-            UiEnv.getInstance().navigateForResult(29, bundle, 274);
+            UiEnv.getInstance().openPageForResult(29, bundle, 274);
         } else if (v.getId() == R.id.btnAboutSoft) {
-            UiEnv.getInstance().navigate(33, null);
+            UiEnv.getInstance().openPage(33, null);
         } else if (v.getId() == R.id.btnLoginout) {
             // Logout is offered only while a non-empty token exists.
-            if (AppEnv.getInstance().memberInfo.getToken() != null
-                    && AppEnv.getInstance().memberInfo.getToken().length() != 0) {
-                PayUtils.logout(this);
+            if (AppEnv.getInstance().user.getToken() != null
+                    && AppEnv.getInstance().user.getToken().length() != 0) {
+                PayUtils.showLogoutDialog(this);
             } else {
-                UiEnv.getInstance().showMessage(this, "您还未登录");
+                UiEnv.getInstance().showToast(this, "您还未登录");
             }
         }
     }

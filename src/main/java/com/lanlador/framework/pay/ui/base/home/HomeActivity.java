@@ -173,7 +173,7 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 
 		// Each button is one third of the grid size, for three per row. A grid size of 720 gives
 		// 240 x 240 buttons.
-		int gridItemSize = PayUtils.getGridSize(HomeActivity.this, 0);
+		int gridItemSize = PayUtils.getScreenDimension(HomeActivity.this, 0);
 
 		// One LayoutParams instance is shared by all nine buttons, so all of them always end up
 		// the same size.
@@ -219,7 +219,7 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 		btn_main_grsk.setOnClickListener(this);
 		btn_main_qbcz.setOnClickListener(this);
 		btn_main_sssk.setOnClickListener(this);
-		int gridItemSize = PayUtils.getGridSize(HomeActivity.this, 0);
+		int gridItemSize = PayUtils.getScreenDimension(HomeActivity.this, 0);
 
 		// Same sizing as the life grid: a third of the grid size per side, shared by all nine
 		// buttons.
@@ -459,7 +459,7 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 		if (AppEnv.getInstance().user.getLoginName() != null
 				&& AppEnv.getInstance().user.getLoginName().length() != 0) {
 			personalCenterView.setText(AppEnv.getInstance().user
-					.getDisplayName());
+					.getName());
 		} else {
 			personalCenterView.setText("个人中心");
 		}
@@ -536,7 +536,7 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 		initEventHelper();
 
 		// 周三提示系统维护
-		String weekday = DateUtils.getWeekdayName(new Date());
+		String weekday = DateUtils.getWeekDay(new Date());
 		// The maintenance notice appears only when DateUtils returns "三" for today.
 		if (weekday.equals("三")) {
 			showRepairDialog();
@@ -689,11 +689,11 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 				// For personal payment, userId 0 goes straight to page 49. Otherwise the account
 				// status decides: 1, 2 and 3 open page 13, and 4 checks the status code first. Any
 				// other status opens nothing.
-				if(AppEnv.getInstance().user.getUserId() == 0){
+				if(AppEnv.getInstance().user.getMemberId() == 0){
 					UiEnv.getInstance().openPage(49, null);
-				}else if(AppEnv.getInstance().user.getAccountStatus() == 3){
+				}else if(AppEnv.getInstance().user.getState() == 3){
 					UiEnv.getInstance().openPage(13, null);
-				}else if (AppEnv.getInstance().user.getAccountStatus() == 4){
+				}else if (AppEnv.getInstance().user.getState() == 4){
 					
 					// With status 4, a non-empty status code goes on to page 49. A null or empty
 					// one opens page 11.
@@ -705,9 +705,9 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 						}
 					}
 					UiEnv.getInstance().openPage(11, null);
-				}else if (AppEnv.getInstance().user.getAccountStatus() == 2){
+				}else if (AppEnv.getInstance().user.getState() == 2){
 					UiEnv.getInstance().openPage(13, null);
-				}else if (AppEnv.getInstance().user.getAccountStatus() == 1){
+				}else if (AppEnv.getInstance().user.getState() == 1){
 					UiEnv.getInstance().openPage(13, null);
 				}
 				
@@ -719,11 +719,11 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 			if (AppEnv.getInstance().user.getToken() != null
 					&& AppEnv.getInstance().user.getToken().length() != 0) {
 				// Same routing as personal payment, but the target page is 50.
-				if(AppEnv.getInstance().user.getUserId() == 0){
+				if(AppEnv.getInstance().user.getMemberId() == 0){
 					UiEnv.getInstance().openPage(50, null);
-				}else if(AppEnv.getInstance().user.getAccountStatus() == 3){
+				}else if(AppEnv.getInstance().user.getState() == 3){
 					UiEnv.getInstance().openPage(13, null);
-				}else if (AppEnv.getInstance().user.getAccountStatus() == 4){
+				}else if (AppEnv.getInstance().user.getState() == 4){
 					
 					if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getAccountInfo() != null){
 						String status = AppEnv.getInstance().user.getAccountInfo().getStatusCode();
@@ -733,9 +733,9 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 						}
 					}
 					UiEnv.getInstance().openPage(11, null);
-				}else if (AppEnv.getInstance().user.getAccountStatus() == 2){
+				}else if (AppEnv.getInstance().user.getState() == 2){
 					UiEnv.getInstance().openPage(13, null);
-				}else if (AppEnv.getInstance().user.getAccountStatus() == 1){
+				}else if (AppEnv.getInstance().user.getState() == 1){
 					UiEnv.getInstance().openPage(13, null);
 				}
 			} else {
@@ -747,11 +747,11 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 					&& AppEnv.getInstance().user.getToken().length() != 0) {
 				// Same routing again with target page 83. Here page 11 is given an empty bundle
 				// rather than null.
-				if(AppEnv.getInstance().user.getUserId() == 0){
+				if(AppEnv.getInstance().user.getMemberId() == 0){
 					UiEnv.getInstance().openPage(83, null);
-				}else if(AppEnv.getInstance().user.getAccountStatus() == 3){
+				}else if(AppEnv.getInstance().user.getState() == 3){
 					UiEnv.getInstance().openPage(13, null);
-				}else if (AppEnv.getInstance().user.getAccountStatus() == 4){
+				}else if (AppEnv.getInstance().user.getState() == 4){
 					
 					if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getAccountInfo() != null){
 						String status = AppEnv.getInstance().user.getAccountInfo().getStatusCode();
@@ -764,9 +764,9 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 					}
 					Bundle b = new Bundle();
 					UiEnv.getInstance().openPage(11, b);
-				}else if (AppEnv.getInstance().user.getAccountStatus() == 2){
+				}else if (AppEnv.getInstance().user.getState() == 2){
 					UiEnv.getInstance().openPage(13, null);
-				}else if (AppEnv.getInstance().user.getAccountStatus() == 1){
+				}else if (AppEnv.getInstance().user.getState() == 1){
 					UiEnv.getInstance().openPage(13, null);
 				}
 			} else {

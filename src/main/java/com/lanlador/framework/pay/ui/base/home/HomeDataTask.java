@@ -31,12 +31,12 @@ class HomeDataTask extends AsyncTask<Void, Void, AdvertInfo> {
 
 		// The service is fetched lazily and shared with the activity, so later tasks reuse it.
 		if (activity.bizHelper == null) {
-			activity.bizHelper = AppEnv.getInstance().service;
+			activity.bizHelper = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			// JSON and message errors are only logged, so a failed request yields a null result.
-			advInfo = activity.bizHelper.fetch(requestType,activity.dataManager);
+			advInfo = activity.bizHelper.getAdverts(requestType,activity.dataManager);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -28,7 +28,7 @@ class ImageLoadThread extends Thread {
 		// bitmap, possibly null, as obj.
 		for (int i = 0; i < paths.length;i++) {
 
-			Bitmap bit = PayUtils.loadBitmap((String) paths[i],
+			Bitmap bit = PayUtils.loadBitmapCachedPng((String) paths[i],
 					AppEnv.getInstance().imageDir);
 
 			// 通知主线程第i张图片已加载

@@ -20,7 +20,7 @@ class LoginCloseClickListener implements View.OnClickListener{
         // When sourceAct is 0 the user is sent to screen 8 before this screen closes; any other
         // source just closes.
         if (activity.sourceAct == 0) {
-            UiEnv.getInstance().navigate(8, null);
+            UiEnv.getInstance().openPage(8, null);
         }
         activity.finish();
     }

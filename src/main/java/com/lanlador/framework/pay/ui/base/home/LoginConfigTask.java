@@ -30,11 +30,11 @@ class LoginConfigTask extends AsyncTask<Void, Void, CsInfo> {
         CsInfo _info = null;
 
         if (activity.userSession == null) {
-            activity.userSession = AppEnv.getInstance().service;
+            activity.userSession = AppEnv.getInstance().payApi;
         }
         try {
 
-            _info = activity.userSession.fetchCsInfo();
+            _info = activity.userSession.getCsInfo();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ class LoginConfigTask extends AsyncTask<Void, Void, CsInfo> {
                     }
                     if(cs!=null && cs.length()>0) {
                         cs = cs.substring(0,cs.length()-1);
-                        activity.localStore.saveCsString(cs);
+                        activity.localStore.setCst(cs);
                     }
 
                     // Keeps the binding if the POS id starts with any listed city prefix;
@@ -94,8 +94,8 @@ class LoginConfigTask extends AsyncTask<Void, Void, CsInfo> {
                     }
                 }
             }else{
-                if(activity.localStore.loadCsString()!=null && !activity.localStore.loadCsString().equals("")){
-                    String cityList = activity.localStore.loadCsString();
+                if(activity.localStore.getCst()!=null && !activity.localStore.getCst().equals("")){
+                    String cityList = activity.localStore.getCst();
                     String [] citysArr = cityList.split(",");
                     if(citysArr!=null && citysArr.length>0){
                         AppEnv.getInstance().csArray = citysArr;

@@ -20,6 +20,6 @@ class LoginHelpClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        UiEnv.getInstance().navigate(27, null);
+        UiEnv.getInstance().openPage(27, null);
     }
 }

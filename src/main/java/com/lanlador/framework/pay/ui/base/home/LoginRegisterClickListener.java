@@ -20,6 +20,6 @@ class LoginRegisterClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        UiEnv.getInstance().navigate(2, null);
+        UiEnv.getInstance().openPage(2, null);
     }
 }

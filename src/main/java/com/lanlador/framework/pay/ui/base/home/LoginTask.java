@@ -36,13 +36,13 @@ class LoginTask extends AnimDialogTask<Void, Void, MemberInfo> {
 
         // The service is fetched lazily and kept on the activity for later calls.
         if (loginActivity.userSession == null) {
-            loginActivity.userSession = AppEnv.getInstance().service;
+            loginActivity.userSession = AppEnv.getInstance().payApi;
         }
         try {
 
             // Reads the input fields from the background thread; errors are logged and give a null
             // result.
-            member = loginActivity.userSession.login(
+            member = loginActivity.userSession.loginOAuth(
                     loginActivity.phoneInput.getText().toString(), loginActivity.passwordInput
                             .getText().toString());
 
@@ -93,17 +93,17 @@ class LoginTask extends AnimDialogTask<Void, Void, MemberInfo> {
                     AppEnv.getInstance().user.setIsSave(0);
                 }
 
-                AppEnv.getInstance().user.setCityName(AppEnv.getInstance().cityName);
+                AppEnv.getInstance().user.setCityName(AppEnv.getInstance().locationCity);
 
                 //记录用户id
-                if (loginActivity.localStore.getLastUserId() != 0 && loginActivity.localStore.getLastUserId() != AppEnv.getInstance().user.getMemberId()) {
+                if (loginActivity.localStore.getLastUser() != 0 && loginActivity.localStore.getLastUser() != AppEnv.getInstance().user.getMemberId()) {
                     AppEnv.getInstance().user.setTermId("");
                     AppEnv.getInstance().user.setTermMac("");
                     AppEnv.getInstance().user.setPosId("");
                 }
                 // The id is updated after the comparison; doing it first would hide a change of
                 // user.
-                loginActivity.localStore.setLastUserId(AppEnv.getInstance().user.getMemberId());
+                loginActivity.localStore.setLastUser(AppEnv.getInstance().user.getMemberId());
 
                 MemberInfo userInfo = new MemberInfo();
                 userInfo.setTermId(AppEnv.getInstance().user.getTermId());
@@ -123,7 +123,7 @@ class LoginTask extends AnimDialogTask<Void, Void, MemberInfo> {
                     loginActivity.finish();
                 } else {
                     if (loginActivity.sourceAct == 0) {
-                        UiEnv.getInstance().navigate(8, null);
+                        UiEnv.getInstance().openPage(8, null);
                     } else {
                         loginActivity.setResult(2320, new Intent());
                     }

@@ -62,10 +62,10 @@ public class LoginUserActivity extends ExActivity {
 
         // A saveUser flag of 1 pre-fills the phone field with the stored user name and ticks the
         // checkbox; any other value leaves both empty.
-        if (AppEnv.getInstance().memberInfo.getSaveUser() == 1) {
+        if (AppEnv.getInstance().user.getIsSave() == 1) {
             // Concatenating with "" turns a null user name into the text "null" rather than
             // throwing.
-            phoneInput.setText("" + AppEnv.getInstance().memberInfo.getUserName());
+            phoneInput.setText("" + AppEnv.getInstance().user.getUserName());
             saveUserCheckBox.setChecked(true);
         }
 
@@ -98,7 +98,7 @@ public class LoginUserActivity extends ExActivity {
         // Runs after initViews, so the task can rely on every view field being set.
         new LoginConfigTask(this).execute();
 
-        PayUtils.setCacheValue("");
+        PayUtils.clearCacheFor("");
 
     }
 
@@ -117,7 +117,7 @@ public class LoginUserActivity extends ExActivity {
             // Only an entry with fromAct 0 routes back to screen 8 and consumes the key; every
             // other case falls through to the default back handling.
             if (sourceAct == 0) {
-                UiEnv.getInstance().open(8, null);
+                UiEnv.getInstance().openPage(8, null);
                 finish();
                 result = true;
             }

@@ -80,15 +80,15 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 
 		// Maps the current device code to its label; any code not listed leaves the text as the
 		// layout default.
-		if (PayConfig.currentDevice == 14)
+		if (PayConfig.deviceType == 14)
 			deviceTypeText.setText(getResources().getString(R.string.devtype_icswiper1));
-		else if (PayConfig.currentDevice == 11)
+		else if (PayConfig.deviceType == 11)
 			deviceTypeText.setText(getResources().getString(R.string.devtype_swiper1));
-		else if (PayConfig.currentDevice == 12)
+		else if (PayConfig.deviceType == 12)
 			deviceTypeText.setText(getResources().getString(R.string.devtype_swiper2));
-		else if (PayConfig.currentDevice == 22)
+		else if (PayConfig.deviceType == 22)
 			deviceTypeText.setText(getResources().getString(R.string.devtype_dfb1));
-		else if (PayConfig.currentDevice == 32)
+		else if (PayConfig.deviceType == 32)
 			deviceTypeText.setText(getResources().getString(R.string.devtype_skb1));
 	}
 
@@ -117,15 +117,15 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 		// 0x112 is the request code passed to openForResult for device selection; the label is
 		// refreshed after that screen returns, whatever the result code.
 		if (requestCode == 0x112) {
-			if (PayConfig.currentDevice == 14)
+			if (PayConfig.deviceType == 14)
 				deviceTypeText.setText(getResources().getString(R.string.devtype_icswiper1));
-			else if (PayConfig.currentDevice == 11)
+			else if (PayConfig.deviceType == 11)
 				deviceTypeText.setText(getResources().getString(R.string.devtype_swiper1));
-			else if (PayConfig.currentDevice == 12)
+			else if (PayConfig.deviceType == 12)
 				deviceTypeText.setText(getResources().getString(R.string.devtype_swiper2));
-			else if (PayConfig.currentDevice == 22)
+			else if (PayConfig.deviceType == 22)
 				deviceTypeText.setText(getResources().getString(R.string.devtype_dfb1));
-			else if (PayConfig.currentDevice == 32)
+			else if (PayConfig.deviceType == 32)
 				deviceTypeText.setText(getResources().getString(R.string.devtype_skb1));
 		}
 	}
@@ -140,19 +140,19 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 			configs.putString("url", WebPage.URL_BEGINGUIDE.getUrl());
 
 			// Screen 68 is opened with a "title" and a "url" for each help page.
-			UiEnv.getInstance().open(68, configs);
+			UiEnv.getInstance().openPage(68, configs);
 		} else if (view.getId() == R.id.btnServiceCenter) {
 			Bundle configs = new Bundle();
 			configs.putString("title", "服务中心");
 			configs.putString("url", WebPage.URL_SERVICECENTER.getUrl());
 
-			UiEnv.getInstance().open(68, configs);
+			UiEnv.getInstance().openPage(68, configs);
 		} else if (view.getId() == R.id.btnQuestFeedback) {
 			Bundle configs = new Bundle();
 			configs.putString("title", "意见反馈");
 			configs.putString("url", WebPage.URL_QUESTFEEDBACK.getUrl());
 
-			UiEnv.getInstance().open(68, configs);
+			UiEnv.getInstance().openPage(68, configs);
 		} else if (view.getId() == R.id.btnCheckUpdate) {
 			// A check is started only when updateState is not 0; state 0 means the latest version
 			// is already installed, so a message is shown instead.
@@ -160,10 +160,10 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 				new MoreVersionCheckTask(this, this, R.string.loading_com_lanlador_framework_pay,
 						R.string.load_fail_com_lanlador_framework_pay).execute();
 			} else {
-				UiEnv.getInstance().showFormattedMessage(this, "当前已是最新版本", new Object[]{""});
+				UiEnv.getInstance().showToast(this, "当前已是最新版本", new Object[]{""});
 			}
 		} else if (view.getId() == R.id.btnAboutSoft) {
-			UiEnv.getInstance().open(33, null);
+			UiEnv.getInstance().openPage(33, null);
 		} else if (view.getId() == R.id.btnSelectDevice) {
 			Bundle configs = new Bundle();
 			// fromAct 30 tells the selection screen where it was opened from; the current
@@ -171,7 +171,7 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 			configs.putInt("fromAct", 30);
 			configs.putInt("type", AppEnv.getInstance().deviceType);
 
-			UiEnv.getInstance().openForResult(29, configs, 0x112);
+			UiEnv.getInstance().openPageForResult(29, configs, 0x112);
 		}
 	}
 

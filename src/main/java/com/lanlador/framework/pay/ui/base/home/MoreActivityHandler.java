@@ -36,7 +36,7 @@ class MoreActivityHandler extends Handler {
 			// 下载出错
 			case 4660:
 				activity.progressDialog.dismiss();
-				UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().updateDialogType,activity.updateInfo.isEnforceUpdate(), "下载失败请重试", activity.updateInfo.getDownloadUrl());// 初始化升级对话框
+				UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth,activity.updateInfo.isEnforceUpdate(), "下载失败请重试", activity.updateInfo.getDownloadUrl());// 初始化升级对话框
 				break;
 
 

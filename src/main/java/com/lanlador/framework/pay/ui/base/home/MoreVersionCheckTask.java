@@ -36,7 +36,7 @@ class MoreVersionCheckTask extends AnimDialogTask<Void, Void, VersionInfo> {
 
 		if (moreActivity.userSession == null) {
 			// The service is fetched lazily and kept on the activity.
-			moreActivity.userSession = AppEnv.getInstance().service;
+			moreActivity.userSession = AppEnv.getInstance().payApi;
 		}
 		try {
 			versionInfo = moreActivity.userSession.checkVersion(
@@ -70,14 +70,14 @@ class MoreVersionCheckTask extends AnimDialogTask<Void, Void, VersionInfo> {
 					
 					//判断客户端是否需要升级
 					if(PayUtils.isNewerVersion(moreActivity, result.getFinalVersion())){
-						UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().updateDialogType,result.isEnforceUpdate(),result.getMomo(),moreActivity.updateInfo.getDownloadUrl());
+						UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth,result.isEnforceUpdate(),result.getMomo(),moreActivity.updateInfo.getDownloadUrl());
 						
 					}else{//不需要更新
 						UiEnv.getInstance().showToast(moreActivity, "当前已是最新版本","");
 					}
 				}
 			} else if (result.code == 29) {
-				UiEnv.getInstance().navigate(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
 				UiEnv.getInstance().showToast(moreActivity,
 						result.msg);

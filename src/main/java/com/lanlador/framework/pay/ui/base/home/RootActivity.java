@@ -59,7 +59,7 @@ public class RootActivity extends ExActivity {
         // 初始化用户信息
         PayDatabase dataStore = new PayDatabase(this);
         MemberInfo memberInfo = dataStore.loadUser();
-        AppEnv.getInstance().memberInfo = memberInfo;
+        AppEnv.getInstance().user = memberInfo;
 
         initDeviceInfo();
 
@@ -91,7 +91,7 @@ public class RootActivity extends ExActivity {
 
             AppEnv.getInstance().appVersion = PayUtils.getVersionName(this);
             // Gives a form such as "SAMSUNG_SM-G900" (upper-cased manufacturer, "_", model).
-            AppEnv.getInstance().deviceModel = new StringBuilder(String.valueOf(Build.MANUFACTURER.toUpperCase(Locale
+            AppEnv.getInstance().phoneType = new StringBuilder(String.valueOf(Build.MANUFACTURER.toUpperCase(Locale
                     .getDefault()))).append("_")
                     .append(Build.MODEL).toString();
             AppEnv.getInstance().osVersion = Build.VERSION.RELEASE;
@@ -112,13 +112,13 @@ public class RootActivity extends ExActivity {
         // 11, is reset to 0 and sends the user to device selection (29).
         if (rember == 14 || rember == 12
                 || rember == 22 || rember == 32) {
-            PayConfig.currentDevice = rember;
+            PayConfig.deviceType = rember;
             params.putInt("fromAct", 0);
-            UiEnv.getInstance().open(1, params);
+            UiEnv.getInstance().openPage(1, params);
         } else {
-            PayConfig.currentDevice = 0;
+            PayConfig.deviceType = 0;
             localStore.setRember(0);
-            UiEnv.getInstance().open(29, params);
+            UiEnv.getInstance().openPage(29, params);
         }
     }
 
@@ -141,7 +141,7 @@ public class RootActivity extends ExActivity {
 
         // Default device before initDisplay starts the version check; navigateNext later
         // overwrites it.
-        PayConfig.currentDevice = 12;
+        PayConfig.deviceType = 12;
 
         initDisplay();
         initViews();

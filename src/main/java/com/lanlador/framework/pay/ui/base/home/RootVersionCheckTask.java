@@ -32,7 +32,7 @@ class RootVersionCheckTask extends AsyncTask<Void, Void, VersionInfo> {
 		VersionInfo versionInfo = null;
 
 		if (activity.userSession == null) {
-			activity.userSession = AppEnv.getInstance().service;
+			activity.userSession = AppEnv.getInstance().payApi;
 		}
 		try {
 			versionInfo = activity.userSession.checkVersion(
@@ -66,7 +66,7 @@ class RootVersionCheckTask extends AsyncTask<Void, Void, VersionInfo> {
 				if(result.isFinalVersion()){
 
 					//已是最新版本
-					AppEnv.getInstance().updateStatus = 0;
+					AppEnv.getInstance().updateState = 0;
 
 					new RootSplashTask(activity).execute();
 				}else{
@@ -76,24 +76,24 @@ class RootVersionCheckTask extends AsyncTask<Void, Void, VersionInfo> {
 
 						//是否强制升级
 						if(result.isEnforceUpdate()){
-							AppEnv.getInstance().updateStatus = 2;
+							AppEnv.getInstance().updateState = 2;
 							//显示对话框
-							UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().updateDialogType,result.isEnforceUpdate(),result.getMomo(),activity.updateInfo.getDownloadUrl());
+							UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth,result.isEnforceUpdate(),result.getMomo(),activity.updateInfo.getDownloadUrl());
 						}else{
 							//判断是否提示过该版本
-							if(activity.localStore.getLastVersion().equals(result.getFinalVersion())){
+							if(activity.localStore.getVersion().equals(result.getFinalVersion())){
 
 								//程序提示过了该版本更新//进入应用主页
-								AppEnv.getInstance().updateStatus = 3;
+								AppEnv.getInstance().updateState = 3;
 								new RootSplashTask(activity).execute();
 							}else{
 
 								//有新版本
-								AppEnv.getInstance().updateStatus = 1;
+								AppEnv.getInstance().updateState = 1;
 								//保存版本更新提示，下次不再提示
-								activity.localStore.setLastVersion(result.getFinalVersion());
+								activity.localStore.setVersion(result.getFinalVersion());
 								//显示对话框
-								UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().updateDialogType,result.isEnforceUpdate(),result.getMomo(),activity.updateInfo.getDownloadUrl());
+								UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth,result.isEnforceUpdate(),result.getMomo(),activity.updateInfo.getDownloadUrl());
 							}
 						}
 

@@ -23,7 +23,7 @@ class UpdateHandler extends Handler {
 			case 4660:
 				activity.progressDialog.dismiss();
 
-				UiEnv.getInstance().showUpdateDialog(
+				UiEnv.getInstance().showMessageDialog(
 						AppEnv.getInstance().screenWidth,
 						activity.account.isEnforceUpdate(), "下载失败请重试",
 						activity.account.getDownloadUrl());

@@ -25,7 +25,7 @@ class UpdateTask extends AnimDialogTask {
 
 		// Falls back to the shared API helper when none has been set yet.
 		if (activity33.dataHelper == null) {
-			activity33.dataHelper = AppEnv.getInstance().apiHelper;
+			activity33.dataHelper = AppEnv.getInstance().payApi;
 		}
 		try {
 			info = activity33.dataHelper.checkVersion(
@@ -42,7 +42,7 @@ class UpdateTask extends AnimDialogTask {
 	public void onUpdateResult(VersionInfo versioninfo) {
 		// A null result (network or JSON error) and code -1 are both reported as a load failure.
 		if (versioninfo == null || versioninfo.code == -1) {
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					activity33,
 					activity33.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (versioninfo.isSuccess()) {
@@ -50,21 +50,21 @@ class UpdateTask extends AnimDialogTask {
 
 			// 检查是否有新版本
 			if (versioninfo.isFinalVersion()) {
-				UiEnv.getInstance().showFormattedMessage(activity33, "当前已是最新版本", new Object[]{""});
+				UiEnv.getInstance().showToast(activity33, "当前已是最新版本", new Object[]{""});
 			} else if (com.lanlador.framework.pay.helper.PayUtils.hasNewVersion(activity33,
 					versioninfo.getFinalVersion())) {
-				UiEnv.getInstance().showUpdateDialog(
+				UiEnv.getInstance().showMessageDialog(
 						AppEnv.getInstance().screenWidth,
 						versioninfo.isEnforceUpdate(),
 						versioninfo.getMomo(),
 						activity33.account.getDownloadUrl());
 			} else {
-				UiEnv.getInstance().showFormattedMessage(activity33, "当前已是最新版本", new Object[]{""});
+				UiEnv.getInstance().showToast(activity33, "当前已是最新版本", new Object[]{""});
 			}
 		} else if (versioninfo.code == 29) {
-			UiEnv.getInstance().open(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
-			UiEnv.getInstance().showMessage(activity33, versioninfo.msg);
+			UiEnv.getInstance().showToast(activity33, versioninfo.msg);
 		}
 	}
 

@@ -37,7 +37,7 @@ class CashFlowQueryTask extends AnimDialogTask
 		try
 		{
 			// The user id is sent as text. Pages are 1-based and hold 20 rows.
-			result = activity.service.queryTradeDetails(AppEnv.getInstance().loginUser.getUserId() + "", activity.gmtStart, activity.gmtEnd,
+			result = activity.service.queryAccountReport(AppEnv.getInstance().user.getMemberId() + "", activity.gmtStart, activity.gmtEnd,
 					(activity.pageIndex + 1) + "", "20");
 		}
 		catch (JSONException e)
@@ -81,7 +81,7 @@ class CashFlowQueryTask extends AnimDialogTask
 				Bundle params = new Bundle();
 				// The request code 2336 is the one the activity's onActivityResult waits for to
 				// query again.
-				UiEnv.getInstance().navigateForResult(1, params, 2336);
+				UiEnv.getInstance().openPageForResult(1, params, 2336);
 			}
 			else
 			{

@@ -88,7 +88,7 @@ class OrderQueryTask extends AnimDialogTask
 				Bundle params = new Bundle();
 				// The request code 2336 is the one the activity's onActivityResult waits for to
 				// query again.
-				UiEnv.getInstance().navigateForResult(1, params, 2336);
+				UiEnv.getInstance().openPageForResult(1, params, 2336);
 			}
 			else
 			{

@@ -24,7 +24,7 @@ public class SignShowActivity extends ExActivity
      * This is built once, when the field is initialised, from the server URL held at that moment.
      * SignImageTask appends a folder and a file name to it.
      */
-    final String imageBaseUrl = AppEnv.getInstance().serverUrl + "client_signimg/";
+    final String imageBaseUrl = AppEnv.getInstance().clientWebUrl + "client_signimg/";
 
     private void initView()
     {

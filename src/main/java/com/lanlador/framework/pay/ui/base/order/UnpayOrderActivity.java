@@ -106,7 +106,7 @@ public class UnpayOrderActivity extends ExActivity implements View.OnClickListen
         {
             // 刷卡支付
 
-            if (AppEnv.getInstance().loginUser.getToken() != null && AppEnv.getInstance().loginUser.getToken().length() != 0)
+            if (AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0)
             {
                 // 如果登陆了则去刷卡
                 AppEnv.getInstance().payHandler.pay(new PayOrderCallback(this, AppEnv.getInstance().payHandler));
@@ -114,7 +114,7 @@ public class UnpayOrderActivity extends ExActivity implements View.OnClickListen
             else
             {
                 // 如果没登陆则去登陆
-                UiEnv.getInstance().navigate(4, null);
+                UiEnv.getInstance().openPage(4, null);
                 finish();
             }
 
@@ -123,7 +123,7 @@ public class UnpayOrderActivity extends ExActivity implements View.OnClickListen
         {
             // 账户支付
 
-            if (AppEnv.getInstance().loginUser.getToken() != null && AppEnv.getInstance().loginUser.getToken().length() != 0)
+            if (AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0)
             {
                 // 如果登陆了则去账户支付
 
@@ -133,12 +133,12 @@ public class UnpayOrderActivity extends ExActivity implements View.OnClickListen
                 params.putString("trade_no", order.getTradeNo());
                 // The amount is passed as text under the key "pric" to navigation target 34.
                 params.putString("pric", String.valueOf(order.getAmount()));
-                UiEnv.getInstance().navigate(34, params);
+                UiEnv.getInstance().openPage(34, params);
             }
             else
             {
                 // 如果没登陆则去登陆
-                UiEnv.getInstance().navigate(4, null);
+                UiEnv.getInstance().openPage(4, null);
                 finish();
             }
 

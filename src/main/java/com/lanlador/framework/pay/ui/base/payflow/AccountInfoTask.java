@@ -33,7 +33,7 @@ class AccountInfoTask extends
         }
         try {
             // Appending "" turns a null name into the text "null" instead of throwing.
-            result = activity.payAccount.queryAccount(AppEnv.getInstance().cashInfo.getName() + "");
+            result = activity.payAccount.getOAuthMember(AppEnv.getInstance().user.getName() + "");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -54,15 +54,15 @@ class AccountInfoTask extends
             activity.accountView.setText(result.getPhone());
             // priceText is read before update(result) below, so it keeps the balance from before
             // this query.
-            activity.priceText = String.valueOf(AppEnv.getInstance().cashInfo
+            activity.priceText = String.valueOf(AppEnv.getInstance().user
                     .getBalance());
             // update account info
-            AppEnv.getInstance().cashInfo.update(result);
+            AppEnv.getInstance().user.copyFrom(result);
 
         } else if (result.getCode() == 29) {
             // Code 29 navigates to target 1 with an empty bundle. Every other code shows the
             // server message.
-            UiEnv.getInstance().navigate(1, new Bundle(),
+            UiEnv.getInstance().openPageForResult(1, new Bundle(),
                     2336);
         } else {
             UiEnv.getInstance().showToast(activity, result.msg);

@@ -77,7 +77,7 @@ public class AccountPayActivity extends ExActivity implements View.OnClickListen
 				task.execute();
 			}
 			else{
-				UiEnv.getInstance().showMessage(this, "请输入密码","");
+				UiEnv.getInstance().showToast(this, "请输入密码","");
 			}
 			
 		} else if (v.getId() == R.id.lin_recharge) {

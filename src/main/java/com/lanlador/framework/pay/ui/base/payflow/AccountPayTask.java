@@ -28,24 +28,24 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
     protected SuccessResult payInBackground(Void... params) {
         // Falls back to the shared account service when the activity has none.
         if (activity.payAccount == null) {
-            activity.payAccount = AppEnv.getInstance().accountService;
+            activity.payAccount = AppEnv.getInstance().payApi;
         }
         SuccessResult bean = null;
         try {
             // Without a location, "," is sent in place of the latitude,longitude pair, so the
             // field keeps its shape.
-            if (AppEnv.getInstance().locationHelper.getLocation() == null) {
-                bean = activity.payAccount.pay("PAY_MEMBER",
+            if (AppEnv.getInstance().locationHelper.getLastLocation() == null) {
+                bean = activity.payAccount.payWithPassword("PAY_MEMBER",
                         activity.priceText, activity.tradeNo, activity.passwordEdit
                                 .getText().toString().trim(), ",");
             } else {
                 String localValue = ""
-                        + AppEnv.getInstance().locationHelper.getLocation()
+                        + AppEnv.getInstance().locationHelper.getLastLocation()
                         .getLatitude()
                         + ","
-                        + AppEnv.getInstance().locationHelper.getLocation()
+                        + AppEnv.getInstance().locationHelper.getLastLocation()
                         .getLongitude();
-                bean = activity.payAccount.pay(
+                bean = activity.payAccount.payWithPassword(
                         "PAY_MEMBER", activity.priceText, activity.tradeNo,
                         activity.passwordEdit.getText().toString().trim(),
                         localValue);
@@ -71,19 +71,19 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
         }
         // A null result and code -1 both count as a load failure.
         if (result == null || result.getCode() == -1) {
-            UiEnv.getInstance().showMessage(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
                             R.string.load_fail_com_lanlador_framework_pay),
                     new Object[]{""});
         } else if (result.isSuccess()) {
-            UiEnv.getInstance().refresh();
+            UiEnv.getInstance().exitPayFlow();
             Bundle bundle = new Bundle();
             bundle.putString("result", "账户支付");
             bundle.putString("suceessdetail", "支付成功");
-            UiEnv.getInstance().open(39, bundle);
+            UiEnv.getInstance().openPage(39, bundle);
         } else if (result.code == 29) {
-            UiEnv.getInstance().open(1, null);
+            UiEnv.getInstance().openPage(1, null);
         } else {
             // "SORF" false marks a failed payment; the success branch does not set it.
             Bundle bundle = new Bundle();
@@ -91,7 +91,7 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
             bundle.putString("detail", result.getMsg());
             bundle.putBoolean("SORF", false);
             bundle.putString("result", "账户支付");
-            UiEnv.getInstance().open(39, bundle);
+            UiEnv.getInstance().openPage(39, bundle);
         }
     }
 

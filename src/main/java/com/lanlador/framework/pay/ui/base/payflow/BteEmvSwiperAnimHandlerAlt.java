@@ -22,18 +22,18 @@ class BteEmvSwiperAnimHandlerAlt extends PayCallback {
   }
 
 	@Override
-	protected void handleAlert(Message msg) {
-		UiEnv.getInstance().showMessage(activity, String.valueOf(msg.obj), new Object[]{""});
+	protected void onToast(Message msg) {
+		UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj), new Object[]{""});
 	}
 	
 	@Override
-	protected void handleStatusText(Message msg) {
+	protected void onMessage(Message msg) {
 		// A null msg.obj shows the text "null".
 		activity.messageView.setText(String.valueOf(msg.obj));
 	}
 	
 	@Override
-	protected void handleAnimation(Message msg) {
+	protected void onPlugStatus(Message msg) {
 		// msg.obj is parsed as text; null or non-numeric obj throws NumberFormatException. Only 1
 		// and 2 change the image; other codes leave the current animation untouched.
 		if (Integer.parseInt(String.valueOf(msg.obj)) == 1) {

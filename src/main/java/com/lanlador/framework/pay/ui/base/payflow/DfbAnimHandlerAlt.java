@@ -23,18 +23,18 @@ class DfbAnimHandlerAlt extends PayCallback {
   }
 
 	@Override
-	protected void handleAlert(Message msg) {
-		UiEnv.getInstance().showMessage(activity, String.valueOf(msg.obj), new Object[]{""});
+	protected void onToast(Message msg) {
+		UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj), new Object[]{""});
 	}
 	
 	@Override
-	protected void handleStatusText(Message msg) {
+	protected void onMessage(Message msg) {
 		// A null msg.obj shows the text "null".
 		activity.messageView.setText(String.valueOf(msg.obj));
 	}
 	
 	@Override
-	protected void handleAnimation(Message msg) {
+	protected void onPlugStatus(Message msg) {
 		// msg.obj is parsed as text, so an Integer or "1" both work; a null or non-numeric obj
 		// throws NumberFormatException. Only 1, 2 and 4 change the image; any other code leaves
 		// the current animation running.

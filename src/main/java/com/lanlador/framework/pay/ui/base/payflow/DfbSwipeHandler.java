@@ -21,20 +21,20 @@ class DfbSwipeHandler extends PayCallback {
 	}
 
 	@Override
-	protected void showMessage(Message msg) {
+	protected void onToast(Message msg) {
 		UiEnv.getInstance().showToast(activity,
 				String.valueOf(msg.obj), "");
 
 	}
 
 	@Override
-	protected void showStatus(Message msg) {
+	protected void onMessage(Message msg) {
 		activity.messageView.setText(String.valueOf(msg.obj));
 
 	}
 
 	@Override
-	protected void playSwipeAnimation(Message msg) {
+	protected void onPlugStatus(Message msg) {
 		// msg.obj is turned into text and parsed, so a non-numeric value throws
 		// NumberFormatException. Codes other than 1, 2 and 4 leave the current image and animation
 		// as they are.

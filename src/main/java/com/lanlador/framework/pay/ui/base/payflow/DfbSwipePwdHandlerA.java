@@ -21,20 +21,20 @@ class DfbSwipePwdHandlerA extends PayCallback {
 	}
 
 	@Override
-	protected void showMessage(Message msg) {
+	protected void onToast(Message msg) {
 		UiEnv.getInstance().showToast(activity,
 				String.valueOf(msg.obj), "");
 
 	}
 
 	@Override
-	protected void showStatus(Message msg) {
+	protected void onMessage(Message msg) {
 		activity.messageView.setText(String.valueOf(msg.obj));
 
 	}
 
 	@Override
-	protected void playSwipeAnimation(Message msg) {
+	protected void onPlugStatus(Message msg) {
 		// msg.obj is parsed as an integer, so non-numeric text throws. Codes other than 1, 2 and 4
 		// leave the current image as it is.
 		if (Integer.parseInt(String.valueOf(msg.obj)) == 1) {// 插入刷卡器动画

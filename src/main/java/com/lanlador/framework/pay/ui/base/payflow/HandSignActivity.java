@@ -94,7 +94,7 @@ public class HandSignActivity extends ExActivity implements View.OnClickListener
 	      paint.setStrokeCap(Paint.Cap.ROUND);  
 	      paint.setStrokeWidth(12);  
 	      signView.setPaint(paint);  
-	      signView.setImagePath(AppEnv.getInstance().imagePath);
+	      signView.setImagePath(AppEnv.getInstance().imageDir);
 	      
 	}
 	private void showPrice()

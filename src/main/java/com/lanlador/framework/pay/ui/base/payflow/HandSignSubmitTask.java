@@ -27,7 +27,7 @@ class HandSignSubmitTask extends AsyncTask<Void, Integer, Void> {
         bundle.putString("pric", activity.price);
         bundle.putSerializable("cardinfo", activity.cardInfo);
         bundle.putString("trade_no", activity.tradeNo);
-        UiEnv.getInstance().navigate(
+        UiEnv.getInstance().openPage(
                 38, bundle);
     }
 

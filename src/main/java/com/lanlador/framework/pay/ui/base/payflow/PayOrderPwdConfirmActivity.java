@@ -130,7 +130,7 @@ public class PayOrderPwdConfirmActivity extends ExActivity implements View.OnCli
 				UiEnv.getInstance().openPage(37,extras);
 			}
 			else{
-				UiEnv.getInstance().showMessage(this, "请正确输入密码","");
+				UiEnv.getInstance().showToast(this, "请正确输入密码","");
 			}
 			
 		}

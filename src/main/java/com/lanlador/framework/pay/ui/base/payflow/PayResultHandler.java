@@ -19,7 +19,7 @@ class PayResultHandler extends PayCallback {
     }
 
     @Override
-    protected void showMessage(Message msg) {
+    protected void onToast(Message msg) {
         UiEnv.getInstance().showToast(activity,
                 String.valueOf(msg.obj), "");
 

@@ -40,11 +40,11 @@ class PwdConfirmHandler extends Handler {
                         Bundle bundle = new Bundle();
                         // The PIN block uses the first 16 characters of the card key. A shorter or
                         // null key throws, and the catch below logs it.
-                        activity.cardInfo.setPinBlock(CardEncryptor.encrypt(activity.cardInfo.getCardNo(), activity.passwordEdit.getText().toString().trim(), activity.cardInfo.getKey().substring(0, 16)));
+                        activity.cardInfo.setPinBlock(CardEncryptor.encrypt(activity.cardInfo.getMaskedPAN(), activity.passwordEdit.getText().toString().trim(), activity.cardInfo.getKey().substring(0, 16)));
                         bundle.putSerializable("cardinfo", activity.cardInfo);
                         bundle.putString("pric", activity.price);
                         bundle.putString("trade_no", activity.tradeNo);
-                        UiEnv.getInstance().navigate(37, bundle);
+                        UiEnv.getInstance().openPage(37, bundle);
                         break;
                     }
                     UiEnv.getInstance().showToast(activity, "请正确输入密码");

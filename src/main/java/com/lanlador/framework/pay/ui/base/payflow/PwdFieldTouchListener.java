@@ -23,7 +23,7 @@ class PwdFieldTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (!activity.keyboardVisible) {
-            activity.passwordInput.clear();
+            activity.passwordInput.reset();
             activity.keyboardView.startAnimation(AnimationFactory
                     .createSlideInAnimation(activity.self,
                             activity.keyboardAnim));

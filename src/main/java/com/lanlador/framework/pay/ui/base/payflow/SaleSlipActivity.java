@@ -89,8 +89,8 @@ public class SaleSlipActivity extends ExActivity {
         this.timeView.setText(DateUtils.format(new Date()));
         // If "pric" was absent, price is null and the view reads "null元".
         this.priceView.setText(String.valueOf(this.price) + "元");
-        this.posIdView.setText(AppEnv.getInstance().userInfo.getPosId());
-        this.phoneView.setText(String.valueOf(AppEnv.getInstance().userInfo.getPhone()));
+        this.posIdView.setText(AppEnv.getInstance().user.getPosId());
+        this.phoneView.setText(String.valueOf(AppEnv.getInstance().user.getPhone()));
         this.subjectView.setText(this.cardInfo.getSubject());
 
         // devices of the 3x series get a print bill, the others show the signature image
@@ -100,13 +100,13 @@ public class SaleSlipActivity extends ExActivity {
             printRequest.setAppName(this.getString(R.string.app_name));
             // User type 4 always prints the shop name; other users print the configured print
             // name, and fall back to the merchant name only when that name is exactly empty.
-            if (AppEnv.getInstance().userInfo.getUserType() == 4) {
-                printRequest.setMerchantName(AppEnv.getInstance().userInfo.getShopName());
+            if (AppEnv.getInstance().user.getMerchantStatus() == 4) {
+                printRequest.setMerchantName(AppEnv.getInstance().user.getMerchantName());
             } else {
-                if ("".equals(paramsHelper.getPrintName())) {
-                    printRequest.setMerchantName(AppEnv.getInstance().userInfo.getMerchantName());
+                if ("".equals(paramsHelper.getMerchantAlias())) {
+                    printRequest.setMerchantName(AppEnv.getInstance().user.getMerchantName());
                 } else {
-                    printRequest.setMerchantName(paramsHelper.getPrintName());
+                    printRequest.setMerchantName(paramsHelper.getMerchantAlias());
                 }
             }
             // The bill copies the already formatted view text, so the amount keeps its "元" suffix
@@ -119,8 +119,8 @@ public class SaleSlipActivity extends ExActivity {
             printRequest.setAmount(this.priceView.getText().toString());
             printRequest.setRemark("");
         } else {
-            this.signImageView.setImageBitmap(PayUtils.loadSignBitmap(this,
-                this.tradeNo, AppEnv.getInstance().signDir, true));
+            this.signImageView.setImageBitmap(PayUtils.loadBitmapFromDisk(this,
+                this.tradeNo, AppEnv.getInstance().imageDir, true));
         }
     }
 

@@ -60,7 +60,7 @@ class SaleSlipUploadTask extends
             // A null upload reply is marked with code -999. That gives a plain load-failure toast
             // rather than the trade-issue screen kept for null or -1.
             if (activity.deviceInfo
-                    .uploadSignature(picData, activity.tradeNo) == null) {
+                    .getSignImage(picData, activity.tradeNo) == null) {
                 paymentResult = new SuccessResult();
                 paymentResult.setCode(-999);
             } else {
@@ -69,8 +69,8 @@ class SaleSlipUploadTask extends
                 // The location is "," when unknown; otherwise it is "latitude,longitude", for
                 // example "31.2,121.5".
                 String latitude = ",";
-                if (AppEnv.getInstance().location.getLocation() != null)
-                    latitude = AppEnv.getInstance().location.getLocation().getLatitude() + "," + AppEnv.getInstance().location.getLocation().getLongitude();
+                if (AppEnv.getInstance().locationHelper.getLastLocation() != null)
+                    latitude = AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + "," + AppEnv.getInstance().locationHelper.getLastLocation().getLongitude();
 
                 // There are three submit routes, chosen by PayConfig.rechargeType. All of them
                 // send "PAY_IPOS", and only the first also sends the account state and card
@@ -78,15 +78,15 @@ class SaleSlipUploadTask extends
                 if (PayConfig.rechargeType == RechargeType.TYPE_NONGHUIWANJIA || PayConfig.rechargeType == RechargeType.TYPE_XUESHENGFU) {
                     paymentResult = activity.deviceInfo.submitAccountPayment("PAY_IPOS",
                             activity.cardInfo, activity.tradeNo,
-                            AppEnv.getInstance().cashInfo.getState(), AppEnv.getInstance().cashInfo.getCardNo(), latitude);
+                            AppEnv.getInstance().user.getState(), AppEnv.getInstance().user.getCardNo(), latitude);
                 } else if (PayConfig.rechargeType == RechargeType.TYPE_SANSHENG
                         || PayConfig.rechargeType == RechargeType.TYPE_MAILUOKAFEI) {
-                    paymentResult = activity.deviceInfo.submitPaymentAlt(
+                    paymentResult = activity.deviceInfo.payWithOpk(
                             "PAY_IPOS", activity.cardInfo, activity.tradeNo,
                             latitude);
                 } else {
                     paymentResult = activity.deviceInfo
-                            .submitPayment("PAY_IPOS", activity.cardInfo,
+                            .payOrder("PAY_IPOS", activity.cardInfo,
                                     activity.tradeNo, latitude);
                 }
             }
@@ -110,7 +110,7 @@ class SaleSlipUploadTask extends
         if (paymentResult == null || paymentResult.getCode() == -1) {
             // When tradeIssue is set, an unknown outcome opens result screen 39 with SORF false
             // and a prompt to check the order later, instead of showing a toast.
-            if (PayConfig.tradeIssue) {
+            if (PayConfig.tradeError) {
                 Bundle bundleSuccess = new Bundle();
                 if (PayConfig.rechargeType == RechargeType.TYPE_ACCOUNT_RECHARGE) {
                     bundleSuccess.putString("suceessdetail", "充值失败");
@@ -122,7 +122,7 @@ class SaleSlipUploadTask extends
                 bundleSuccess.putBoolean("SORF", false);
                 bundleSuccess.putString("result",
                         activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
-                UiEnv.getInstance().navigate(
+                UiEnv.getInstance().openPage(
                         39, bundleSuccess);
             } else {
                 UiEnv.getInstance().showToast(
@@ -149,13 +149,13 @@ class SaleSlipUploadTask extends
                 bundle.putSerializable(
                         "FLAG_PRINT_BILL",
                         activity.printRequest);
-            UiEnv.getInstance().dismissLoading();
-            UiEnv.getInstance().navigate(
+            UiEnv.getInstance().dismissProgress();
+            UiEnv.getInstance().openPage(
                     39, bundle);
         } else {
             // Code 29 navigates to target 1 with a null bundle.
             if (paymentResult.getCode() == 29) {
-                UiEnv.getInstance().navigate(
+                UiEnv.getInstance().openPage(
                         1, null);
             } else if (paymentResult.getCode() == -999) {
                 UiEnv.getInstance().showToast(
@@ -175,7 +175,7 @@ class SaleSlipUploadTask extends
                 paymentBundle.putBoolean("SORF", false);
                 paymentBundle.putString("result",
                         activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
-                UiEnv.getInstance().navigate(
+                UiEnv.getInstance().openPage(
                         39, paymentBundle);
             }
         }

@@ -20,20 +20,20 @@ class SwipeHandler2 extends PayCallback {
 	}
 
 	@Override
-	protected void showMessage(Message msg) {
+	protected void onToast(Message msg) {
 		UiEnv.getInstance().showToast(activity,
 				String.valueOf(msg.obj), "");
 
 	}
 
 	@Override
-	protected void showStatus(Message msg) {
+	protected void onMessage(Message msg) {
 		activity.messageView.setText(String.valueOf(msg.obj));
 
 	}
 
 	@Override
-	protected void playSwipeAnimation(Message msg) {
+	protected void onPlugStatus(Message msg) {
 		// msg.obj is parsed as an integer, so non-numeric text throws. Any code other than 1 or 2
 		// leaves the current animation running.
 		if (Integer.parseInt(String.valueOf(msg.obj)) == 1) {// 插入刷卡器动画

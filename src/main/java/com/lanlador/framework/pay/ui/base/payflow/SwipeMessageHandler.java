@@ -24,20 +24,20 @@ class SwipeMessageHandler extends PayCallback {
     }
 
     @Override
-    protected void showToast(Message msg) {
+    protected void onToast(Message msg) {
         UiEnv.getInstance()
-                .showMessage(activity,
+                .showToast(activity,
                         String.valueOf(msg.obj),
                         new Object[]{""});
     }
 
     @Override
-    protected void showMessage(Message msg) {
+    protected void onMessage(Message msg) {
         activity.messageView.setText(String.valueOf(msg.obj));
     }
 
     @Override
-    protected void updateAnimation(Message msg) {
+    protected void onPlugStatus(Message msg) {
         // msg.obj must hold an integer as text, or parseInt throws; 1, 2 and 4 pick animations,
         // and other values leave the current image unchanged.
         if (Integer.parseInt(String.valueOf(msg.obj)) == 1) {

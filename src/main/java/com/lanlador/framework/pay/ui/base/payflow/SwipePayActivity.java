@@ -18,7 +18,7 @@ import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.swiper2.BbposBlueEmvSwiper;
 import com.lanlador.framework.pay.devapi.swiper2.BbposBtCardService;
 import com.lanlador.framework.pay.devapi.swiper2.SwipePresenter;
-import com.lanlador.framework.pay.devapi.bbpos.SwiperDevice;
+import com.lanlador.framework.pay.devapi.swiper2.SwiperDeviceService;
 import com.lanlador.framework.pay.devapi.bluetooth2.BluetoothEmvSwiper;
 import com.lanlador.framework.pay.devapi.bluetooth2.BluetoothSwiperService;
 import com.lanlador.framework.pay.devapi.bluetooth2.LandiCardReader;
@@ -31,8 +31,8 @@ import com.lanlador.framework.pay.devapi.swiper.BluetoothPosService;
 import com.lanlador.framework.pay.devapi.swiper.BtSwiperController;
 import com.lanlador.framework.pay.devapi.swiper.CSwiperService;
 import com.lanlador.framework.pay.devapi.swiper.SwiperService;
-import com.lanlador.framework.pay.devapi.tianyu.TianyuEmvSwiper;
-import com.lanlador.framework.pay.devapi.tianyu.TianyuSwiper;
+import com.lanlador.framework.pay.devapi.tianyu.BtCardSwiper;
+import com.lanlador.framework.pay.devapi.tianyu.BluetoothCardReadService;
 import com.lanlador.framework.pay.ui.ExActivity;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
         // Forwarded because some readers start their own activities and need the results;
         // payRequest is null when no device type matched.
         if (payRequest != null) {
-            payRequest.onActivityResult(requestCode, resultCode, data);
+            payRequest.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -128,7 +128,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             startActivity(intent2);
 
         } else if (view.getId() == R.id.tv_buy) {
-            UiEnv.getInstance().open(31, null);
+            UiEnv.getInstance().openPage(31, null);
         }
     }
 
@@ -139,10 +139,10 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
         // Without a POS id, screen 4 is opened and this one finishes before any extras are read or
         // a reader is started.
-        if (AppEnv.getInstance().userInfo.getPosId() == null
-                || AppEnv.getInstance().userInfo.getPosId().length() == 0) {
+        if (AppEnv.getInstance().user.getPosId() == null
+                || AppEnv.getInstance().user.getPosId().length() == 0) {
 
-            UiEnv.getInstance().open(4, null);
+            UiEnv.getInstance().openPage(4, null);
             finish();
         } else {
             Bundle bundle = getIntent().getExtras();
@@ -168,10 +168,10 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             if (bundle.containsKey("FLAG_TYPE_BILL")) {
                 // billType and unStayRepayBill are static and set on every entry, so stale values
                 // from an earlier trade never carry over.
-                PayConfig.billType = (RechargeType) bundle
+                PayConfig.rechargeType = (RechargeType) bundle
                         .getSerializable("FLAG_TYPE_BILL");
             } else {
-                PayConfig.billType = RechargeType.TYPE_NONE;
+                PayConfig.rechargeType = RechargeType.TYPE_NONE;
             }
 
             if (bundle.containsKey("FLAG_UN_STAY_REPAY_BILL")) {
@@ -200,7 +200,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new CSwiperService(
                         this, 2, new SwipeHandler2(this,
                         this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (12 == (PayConfig.deviceType)
                     || 13 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -212,10 +212,10 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 map.put("memo", memo);
 
 
-                payRequest = new SwiperDevice(this, 2, new SwiperAnimHandler(
+                payRequest = new SwiperDeviceService(this, 2, new SwiperAnimHandler(
                         this, this), map);
 
-                payRequest.start();
+                payRequest.openDevice();
             } else if (32 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -229,7 +229,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new BluetoothPosService(
                         this, 2, new SwipeMessageHandler(this,
                         this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (22 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -243,7 +243,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new BluetoothCardController(
                         this, 2, new DfbSwipeHandler(this,
                         this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (14 == (PayConfig.deviceType)) {
 
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -258,7 +258,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new SwipePresenter(
                         this, 2, new EmvSwipeHandlerA(this,
                         this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (16 == (PayConfig.deviceType)) {
 
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -273,7 +273,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new SwiperService(
                         this, 2, new EmvSwipeHandlerB(this,
                         this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (114 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -287,7 +287,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new BtSwiperController(
                         this, 2, new BtEmvSwipeHandler(this,
                         this), map);
-                payRequest.start();
+                payRequest.openDevice();
 
             } else if (25 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -302,7 +302,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new BbposBtCardService(
                         this, 2, new DfbSwipePwdHandlerA(this,
                         this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (26 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -313,10 +313,10 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 map.put("memo", memo);
 
 
-                payRequest = new TianyuSwiper(
+                payRequest = new BluetoothCardReadService(
                         this, 2, new DfbSwipePwdHandlerB(this,
                         this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (21 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -328,7 +328,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
                 payRequest = new BtPayHelper(this, 2, new DfbAnimHandler(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (27 == (PayConfig.deviceType)) {
 
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -343,7 +343,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new CardSignInController(
                         this, 2, new DfbAnimHandlerAlt(this,
                         this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (15 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -357,7 +357,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new CardSwipeController(
                         this, 2, new EmvSwiperAnimHandler(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (17 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -372,7 +372,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new BbposBlueEmvSwiper(
                         this, 2, new BteEmvSwiperAnimHandler(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (115 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -383,9 +383,9 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 map.put("memo", memo);
 
 
-                payRequest = new TianyuEmvSwiper(this,
+                payRequest = new BtCardSwiper(this,
                         2, new BteEmvSwiperAnimHandlerAlt(this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (113 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -399,7 +399,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new BbposBlueEmvSwiper(
                         this, 2, new BteEmvSwiperAnimHandlerB(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (19 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -412,7 +412,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new CardReadController(
                         this, 2, new BteEmvSwiperAnimHandlerC(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (18 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -424,7 +424,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
                 payRequest = new LandiCardReader(this, 2, new EmvSwiperAnimHandlerAlt(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
 
             } else if (110 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -439,7 +439,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new BluetoothEmvSwiper(
                         this, 2, new EmvSwiperAnimHandlerB(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (24 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -452,7 +452,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new BluetoothSwiperService(
                         this, 2, new EmvSwiperAnimHandlerC(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (111 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -468,7 +468,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new com.lanlador.framework.pay.devapi.bluetooth4.BluetoothCardReader(
                         this, 2, new EmvSwiperAnimHandlerD(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             } else if (112 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("price", amount);
@@ -482,7 +482,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 payRequest = new com.lanlador.framework.pay.devapi.bluetooth.BluetoothCardReader(
                         this, 2, new EmvSwiperAnimHandlerE(
                         this, this), map);
-                payRequest.start();
+                payRequest.openDevice();
             }
 
         }
@@ -494,7 +494,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
         // Releases the reader before the activity goes, so the device connection does not stay
         // open; payRequest is null when the POS check failed or no type matched.
         if (payRequest != null) {
-            payRequest.release();
+            payRequest.closeDevice();
         }
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ class BankBranchLoadTask extends AnimDialogTask<Void, BranchPage> {
 					}
 				}
 			} else if (page.code == 29) {
-				UiEnv.getInstance().openPage(1,
+				UiEnv.getInstance().openPageForResult(1,
 						new Bundle(), 2336);
 			} else {
 				UiEnv.getInstance().showToast(activity62, page.msg);
@@ -73,7 +73,7 @@ class BankBranchLoadTask extends AnimDialogTask<Void, BranchPage> {
 		BranchPage page = null;
 		try {
 			BranchPage result = activity62.dataHolder
-					.queryBranches(activity62.bankName, activity62.city,
+					.getBankBranches(activity62.bankName, activity62.city,
 							activity62.province, activity62.searchName, 1
 									+ activity62.startIndex + "", "20");
 			page = result;

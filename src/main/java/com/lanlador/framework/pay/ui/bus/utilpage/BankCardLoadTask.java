@@ -24,7 +24,7 @@ class BankCardLoadTask extends AsyncTask<String, Integer, List<BankItem>> {
      * 加载银行卡列表
      */
     protected List<BankItem> loadBankCards(String... params) {
-        return PayUtils.openDatabase(activity, new PayPreferences(activity.getApplicationContext())).getBankItems();
+        return PayUtils.openDatabase(activity, new PayPreferences(activity.getApplicationContext())).listBanks();
     }
 
     /**
@@ -45,14 +45,14 @@ class BankCardLoadTask extends AsyncTask<String, Integer, List<BankItem>> {
                     // marked.
                     if (((BankItem) activity.queryObject).getId() == result.get(i).getId()) {
 
-                        result.get(i).setSelected(true);
+                        result.get(i).setSelect(true);
                         break;
                     }
                 }
             }
             // The cast works only if the database returns an ArrayList. A null result leaves the
             // list as it was.
-            activity.adapter.setList((ArrayList<BankItem>) result);
+            activity.adapter.setItems((ArrayList<BankItem>) result);
         }
     }
 

@@ -26,12 +26,12 @@ class BankInfoLoadTask extends AsyncTask<String, Integer, ProfessionList> {
     protected ProfessionList loadBankInfo(String... params) {
 
         if (activity.dataHolder == null) {
-            activity.dataHolder = AppEnv.getInstance().netService;
+            activity.dataHolder = AppEnv.getInstance().payApi;
         }
         ProfessionList list = null;
         try {
             // An empty string is passed as the query argument. Only JSONException is caught here.
-            list = activity.dataHolder.queryProfessions("");
+            list = activity.dataHolder.getIndustries("");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ class BankInfoLoadTask extends AsyncTask<String, Integer, ProfessionList> {
         if (result != null && result.isSuccess()) {
 
             if (result.getProfessionList() != null && result.getProfessionList().size() > 0) {
-                activity.adapter.setList((ArrayList<Profession>) result.getProfessionList());
+                activity.adapter.setItems((ArrayList<Profession>) result.getProfessionList());
             }
         }
     }

@@ -29,14 +29,14 @@ class BankListLoadTask extends AsyncTask<String, Integer, List<CityItem>> {
 
         // The network service is fetched lazily and kept on the activity, so later loads reuse it.
         if (activity.dataHolder == null) {
-            activity.dataHolder = AppEnv.getInstance().netService;
+            activity.dataHolder = AppEnv.getInstance().payApi;
         }
         List<CityItem> list = null;
         try {
             // queryObject must be a non-null CityItem here, because it is dereferenced before the
             // request runs.
-            String code = String.valueOf(((CityItem) activity.queryObject).getParentId());
-            list = activity.dataHolder.queryCityItems(code).getCitys();
+            String code = String.valueOf(((CityItem) activity.queryObject).getProvinceCode());
+            list = activity.dataHolder.getCityList(code).getCitys();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -60,15 +60,15 @@ class BankListLoadTask extends AsyncTask<String, Integer, List<CityItem>> {
                 for (int i = 0; i < result.size(); i++) {
                     // The match is on code, not id, and uses the loaded item's getCode().equals,
                     // so a loaded item with a null code would throw.
-                    if (result.get(i).getCode().equals(((CityItem) activity.queryObject).getCode())) {
+                    if (result.get(i).getCode2().equals(((CityItem) activity.queryObject).getCode2())) {
 
-                        result.get(i).setSelected(true);
+                        result.get(i).setSelect(true);
                         break;
                     }
                 }
             }
             // The cast assumes getCitys() returns an ArrayList.
-            activity.adapter.setList((ArrayList<CityItem>) result);
+            activity.adapter.setItems((ArrayList<CityItem>) result);
         }
     }
 

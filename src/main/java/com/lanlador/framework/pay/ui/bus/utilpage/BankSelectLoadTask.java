@@ -25,7 +25,7 @@ class BankSelectLoadTask extends AsyncTask<String, Integer, List<SelectableItem>
      */
     protected List<SelectableItem> loadBankSelect(String... values) {
 
-        return PayUtils.openDatabase(activity, new PayPreferences(activity.getApplicationContext())).getSelectableItems();
+        return PayUtils.openDatabase(activity, new PayPreferences(activity.getApplicationContext())).listProvinces();
     }
 
     /**
@@ -43,13 +43,13 @@ class BankSelectLoadTask extends AsyncTask<String, Integer, List<SelectableItem>
                     // queryObject must be a SelectableItem. The first id match wins.
                     if (((SelectableItem) activity.queryObject).getId() == result.get(i).getId()) {
 
-                        result.get(i).setSelected(true);
+                        result.get(i).setSelect(true);
                         break;
                     }
                 }
             }
             // A null result leaves the adapter unchanged.
-            activity.adapter.setList((ArrayList<SelectableItem>) result);
+            activity.adapter.setItems((ArrayList<SelectableItem>) result);
         }
     }
 

@@ -65,7 +65,7 @@ public class BoardingPersonActivity extends ExActivity implements
 				for (int j = 0; j < selectedPersons.size(); j++) {
 					if (((Passenger) selectedPersons.get(j)).getId() == ((Passenger) persons
 							.get(i)).getId()) {
-						((Passenger) persons.get(i)).setChecked(true);
+						((Passenger) persons.get(i)).setSelect(true);
 						break;
 					}
 				}
@@ -175,7 +175,7 @@ public class BoardingPersonActivity extends ExActivity implements
 				if (personList != null && personList.size() >= 1) {
 					ArrayList select = new ArrayList();
 					for (int i = 0; i < personList.size(); i++) {
-						if (((Passenger) personList.get(i)).isChecked()) {
+						if (((Passenger) personList.get(i)).isSelect()) {
 							select.add((Passenger) personList.get(i));
 						}
 					}
@@ -184,10 +184,10 @@ public class BoardingPersonActivity extends ExActivity implements
 					// shows a message and keeps the page open.
 					if (select.size() > 5) {
 						UiEnv.getInstance()
-								.showMessage(this, "登机人最多只能选5个", new Object[] { "" });
+								.showToast(this, "登机人最多只能选5个", new Object[] { "" });
 						return;
 					} else if (select.size() < 1) {
-						UiEnv.getInstance().showMessage(this, "请选择登机人", new Object[] { "" });
+						UiEnv.getInstance().showToast(this, "请选择登机人", new Object[] { "" });
 						return;
 					}
 
@@ -197,7 +197,7 @@ public class BoardingPersonActivity extends ExActivity implements
 					setResult(275, n);
 					finish();
 				} else {
-					UiEnv.getInstance().showMessage(this, "请新增登机人", new Object[] { "" });
+					UiEnv.getInstance().showToast(this, "请新增登机人", new Object[] { "" });
 				}
 			} else {
 
@@ -209,7 +209,7 @@ public class BoardingPersonActivity extends ExActivity implements
 					setResult(305, n);
 					finish();
 				} else {
-					UiEnv.getInstance().showMessage(this, "请选择联系人", new Object[] { "" });
+					UiEnv.getInstance().showToast(this, "请选择联系人", new Object[] { "" });
 				}
 			}
 		}

@@ -26,11 +26,11 @@ class BoardingPersonLoadTask extends AsyncTask<Void, Void, ArrayList<Passenger>>
             // This runs on a background thread but assigns activity fields. onPostExecute reads
             // them back, which is why null is returned as the result.
             activity.personList = activity.markSelected(
-                    (ArrayList<Passenger>) activity.personStore.getPassengers(), activity.boardingList);
+                    (ArrayList<Passenger>) activity.personStore.listRegisterPeople(), activity.boardingList);
 
         } else {
             activity.contactList = activity.markSelected(
-                    (ArrayList<Passenger>) activity.personStore.getContacts(), activity.boardingList);
+                    (ArrayList<Passenger>) activity.personStore.listContacts(), activity.boardingList);
 
         }
         return null;
@@ -47,9 +47,9 @@ class BoardingPersonLoadTask extends AsyncTask<Void, Void, ArrayList<Passenger>>
         super.onPostExecute(result);
         if (activity.personType == 0) {
 
-            activity.adapter.setList(activity.personList);
+            activity.adapter.setItems(activity.personList);
         } else {
-            activity.adapter.setList(activity.contactList);
+            activity.adapter.setItems(activity.contactList);
         }
     }
 

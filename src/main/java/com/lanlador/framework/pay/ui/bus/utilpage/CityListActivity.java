@@ -114,7 +114,7 @@ public class CityListActivity extends ExActivity implements TextWatcher,
 					sectionPositions, sectionTitles);
 			cityListView.setAdapter(cityAdapter);
 
-			cityAdapter.setCities(cityList);
+			cityAdapter.setItems(cityList);
 
 			// Register the pinned header view scroll listener
 			cityListView.setOnScrollListener(cityAdapter);
@@ -141,7 +141,7 @@ public class CityListActivity extends ExActivity implements TextWatcher,
 		sectionPositions = new ArrayList();
 		for (CityItem city : (ArrayList<CityItem>) cityList) {
 			// 判断城市的首字母是否以字母开头
-			String title = city.getInitial();
+			String title = city.getFirstPY();
 			// Cities whose initial does not start with a letter (the class also allows a comma)
 			// get no letter section.
 			if (title.matches("^[a-z,A-Z].*$")) {
@@ -170,7 +170,7 @@ public class CityListActivity extends ExActivity implements TextWatcher,
 			if (cityList != null) {
 				for (int i = 0; i < cityList.size(); i++) {
 					if (AppEnv.getInstance().locationCity.indexOf(((CityItem) cityList.get(i))
-							.getName()) > -1) {
+							.getCity()) > -1) {
 						list.add("GPS定位当前城市");
 						List list2 = new ArrayList();
 						list2.add((CityItem) cityList.get(i));
@@ -236,9 +236,9 @@ public class CityListActivity extends ExActivity implements TextWatcher,
 		// Types 2 and 3 use the secondary city list, all others the primary one; 0 and 2 get the
 		// departure title.
 		if (changeType == 2 || changeType == 3) {
-			cityList = AppEnv.getInstance().secondaryCities;
+			cityList = AppEnv.getInstance().cityList;
 		} else {
-			cityList = AppEnv.getInstance().primaryCities;
+			cityList = AppEnv.getInstance().cityList;
 		}
 
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -24,7 +24,7 @@ class CommonBankcardLoadTask extends AsyncTask<Void, Void, List<RemitInfo>> {
      */
     protected List<RemitInfo> loadBankcards(Void... params) {
 
-        return activity.cardStore.queryCards(activity.typeFilter);
+        return activity.cardStore.listPersons(activity.typeFilter);
     }
 
     /**
@@ -48,7 +48,7 @@ class CommonBankcardLoadTask extends AsyncTask<Void, Void, List<RemitInfo>> {
                         if (activity.bankCard.getId() == result.get(i)
                                 .getId()) {
 
-                            result.get(i).setSelected(true);
+                            result.get(i).setSelect(true);
                             break;
                         }
                     }
@@ -57,7 +57,7 @@ class CommonBankcardLoadTask extends AsyncTask<Void, Void, List<RemitInfo>> {
                 // cardList is replaced before the adapter gets it, so activity code that reads
                 // cardList sees the list on screen.
                 activity.cardList = result;
-                activity.cardAdapter.setList((ArrayList<RemitInfo>) activity.cardList);
+                activity.cardAdapter.setItems((ArrayList<RemitInfo>) activity.cardList);
 
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.noDataLayout.setVisibility(View.GONE);

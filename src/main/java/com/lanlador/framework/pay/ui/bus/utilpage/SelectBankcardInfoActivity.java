@@ -115,11 +115,11 @@ public class SelectBankcardInfoActivity extends ExActivity implements
 		} else if (v.getId() == R.id.lin_bank) {
 			Bundle b = new Bundle();
 			b.putSerializable("_binid", binid);
-			UiEnv.getInstance().openPage(70, b, 274);
+			UiEnv.getInstance().openPageForResult(70, b, 274);
 		} else if (v.getId() == R.id.lin_sf) {
 			Bundle b = new Bundle();
 			b.putSerializable("_binid", province);
-			UiEnv.getInstance().openPage(70, b, 274);
+			UiEnv.getInstance().openPageForResult(70, b, 274);
 		} else if (v.getId() == R.id.lin_city) {
 			// The city picker needs a province first; code 0 means none is chosen yet.
 			if (province.getName() == null || province.getCode() == 0) {
@@ -128,7 +128,7 @@ public class SelectBankcardInfoActivity extends ExActivity implements
 			}
 			Bundle b = new Bundle();
 			b.putSerializable("_binid", city);
-			UiEnv.getInstance().openPage(70, b, 274);
+			UiEnv.getInstance().openPageForResult(70, b, 274);
 		} else if (v.getId() == R.id.btn_js) {
 			Bundle b = new Bundle();
 			// All three selections must be set; an empty city code2 means no city is chosen.
@@ -146,7 +146,7 @@ public class SelectBankcardInfoActivity extends ExActivity implements
 			b.putString("province", province.getCode() + "");
 			b.putString("_name", edAdrr.getText().toString());
 
-			UiEnv.getInstance().openPage(71, b, 819);
+			UiEnv.getInstance().openPageForResult(71, b, 819);
 		} else if (v.getId() == R.id.lin_next) {
 			// Only a branch chosen from the search result can be returned.
 			if (fenhang == null || fenhang.equals("")) {

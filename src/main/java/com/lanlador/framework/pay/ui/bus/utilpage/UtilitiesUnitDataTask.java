@@ -32,10 +32,10 @@ class UtilitiesUnitDataTask extends AnimDialogTask {
         CityList rs = null;
         // The network service is cached in loadingView the first time it is needed.
         if (unitListActivity.loadingView == null) {
-            unitListActivity.loadingView = AppEnv.getInstance().netService;
+            unitListActivity.loadingView = AppEnv.getInstance().payApi;
         }
         try {
-            rs = unitListActivity.loadingView.queryCityList(unitListActivity.bizType, unitListActivity.province);
+            rs = unitListActivity.loadingView.getCities(unitListActivity.bizType, unitListActivity.province);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -60,19 +60,19 @@ class UtilitiesUnitDataTask extends AnimDialogTask {
                     unitListActivity.items.add(result.getCitys().get(i));
                 }
 
-                unitListActivity.adapter.setList(unitListActivity.items);
+                unitListActivity.adapter.setItems(unitListActivity.items);
             } else if (result.code == 29) {
 
                 Bundle bundle = new Bundle();
-                UiEnv.getInstance().navigate(1, bundle, 2336);
+                UiEnv.getInstance().openPageForResult(1, bundle, 2336);
             } else {
 
                 // Any other code shows the server's own message.
-                UiEnv.getInstance().showMessage(unitListActivity, result.msg);
+                UiEnv.getInstance().showToast(unitListActivity, result.msg);
             }
         } else {
 
-            UiEnv.getInstance().showMessage(unitListActivity, unitListActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(unitListActivity, unitListActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
         }
     }
 

@@ -34,10 +34,10 @@ class UtilitiesUnitInfoTask extends AnimDialogTask {
         // The network service is fetched lazily and kept on the activity, so the other unit tasks
         // share it.
         if (unitListActivity.loadingView == null) {
-            unitListActivity.loadingView = AppEnv.getInstance().netService;
+            unitListActivity.loadingView = AppEnv.getInstance().payApi;
         }
         try {
-            rs = unitListActivity.loadingView.queryProvinceList(unitListActivity.bizType);
+            rs = unitListActivity.loadingView.getProvinces(unitListActivity.bizType);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -62,18 +62,18 @@ class UtilitiesUnitInfoTask extends AnimDialogTask {
                     unitListActivity.items.add(result.getProvinces().get(i));
                 }
 
-                unitListActivity.adapter.setList(unitListActivity.items);
+                unitListActivity.adapter.setItems(unitListActivity.items);
             } else if (result.code == 29) {
 
                 Bundle bundle = new Bundle();
-                UiEnv.getInstance().navigate(1, bundle, 2336);
+                UiEnv.getInstance().openPageForResult(1, bundle, 2336);
             } else {
 
-                UiEnv.getInstance().showMessage(unitListActivity, result.msg);
+                UiEnv.getInstance().showToast(unitListActivity, result.msg);
             }
         } else {
 
-            UiEnv.getInstance().showMessage(unitListActivity, unitListActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(unitListActivity, unitListActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
         }
     }
 

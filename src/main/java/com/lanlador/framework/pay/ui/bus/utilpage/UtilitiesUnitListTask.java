@@ -36,13 +36,13 @@ class UtilitiesUnitListTask extends AnimDialogTask {
 
         CompanyList rs = null;
         if (unitListActivity.loadingView == null) {
-            unitListActivity.loadingView = AppEnv.getInstance().netService;
+            unitListActivity.loadingView = AppEnv.getInstance().payApi;
         }
         try {
             // A new unique key is made for each query and kept on the activity, and the item click
             // sends it back with the chosen code.
-            unitListActivity.keyword = PayUtils.createUniqueKey();
-            rs = unitListActivity.loadingView.queryCompanyList(unitListActivity.bizType, unitListActivity.province,
+            unitListActivity.keyword = PayUtils.generateRandomName();
+            rs = unitListActivity.loadingView.getCompanies(unitListActivity.bizType, unitListActivity.province,
                     unitListActivity.city, unitListActivity.keyword);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -82,18 +82,18 @@ class UtilitiesUnitListTask extends AnimDialogTask {
 
                 // The adapter gets items only, and results is read again by position when a row is
                 // tapped.
-                unitListActivity.adapter.setList(unitListActivity.items);
+                unitListActivity.adapter.setItems(unitListActivity.items);
             } else if (result.code == 29) {
 
                 Bundle bundle = new Bundle();
-                UiEnv.getInstance().navigate(1, bundle, 2336);
+                UiEnv.getInstance().openPageForResult(1, bundle, 2336);
             } else {
 
-                UiEnv.getInstance().showMessage(unitListActivity, result.msg);
+                UiEnv.getInstance().showToast(unitListActivity, result.msg);
             }
         } else {
 
-            UiEnv.getInstance().showMessage(unitListActivity, unitListActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(unitListActivity, unitListActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
         }
     }
 

@@ -16,6 +16,6 @@ class AddBankCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	BottomBarHolder.getController().sendCommand(1006, null, 0);
+	BottomBarHolder.getInstance().openPageForResult(1006, null, 0);
     }
 }

@@ -24,6 +24,6 @@ class BankCardDetailClickListener implements View.OnClickListener {
 	// The keys "bankName" and "cardNum" are what the receiver of command 43 reads.
 	bundle.putString("bankName", item.getCardname());
 	bundle.putString("cardNum", item.getCardNumber());
-	BottomBarHolder.getController().sendCommand(43, bundle);
+	BottomBarHolder.getInstance().openPage(43, bundle);
     }
 }

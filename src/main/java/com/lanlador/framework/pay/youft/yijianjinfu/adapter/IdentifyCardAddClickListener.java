@@ -16,6 +16,6 @@ class IdentifyCardAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	BottomBarHolder.getController().sendCommand(81, null, 0);
+	BottomBarHolder.getInstance().openPageForResult(81, null, 0);
     }
 }

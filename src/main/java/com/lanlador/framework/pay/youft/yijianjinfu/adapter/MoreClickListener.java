@@ -19,6 +19,6 @@ class MoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
 	Bundle bundle = new Bundle();
 	bundle.putString("title", "更多");
-	UiEnv.getInstance().sendCommand(9, bundle, 4097);
+	UiEnv.getInstance().openPageForResult(9, bundle, 4097);
     }
 }

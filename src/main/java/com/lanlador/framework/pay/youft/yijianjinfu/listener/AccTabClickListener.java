@@ -19,10 +19,10 @@ class AccTabClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		// Clicking the tab of the page already shown does not reload it, yet onTabClick still
 		// runs.
-		if (BottomBarHolder.current().getCurrentPage() != 10) {
+		if (BottomBarHolder.getInstance().getCurrentActivityId() != 10) {
 			Bundle data = new Bundle();
 			data.putBoolean("force_login", false);
-			BottomBarHolder.current().showPage(10, data);
+			BottomBarHolder.getInstance().openPage(10, data);
 		}
 		activity.onTabClick(null, null);
 	}

@@ -11,7 +11,7 @@ import com.lanlador.framework.pay.youft.yijianjinfu.widget.BottomBarView;
 class BottomBarBinder implements BottomBarSetup {
 	@Override
 	public void setup() {
-		BottomFragmentActivity activity = (BottomFragmentActivity) BottomBarHolder.current().getActivity();
+		BottomFragmentActivity activity = (BottomFragmentActivity) BottomBarHolder.getInstance().getCurrentActivity();
 
 		final BottomBarView barView = (BottomBarView) activity.findViewById(R.id.bottomBarView);
 		
@@ -27,7 +27,7 @@ class BottomBarBinder implements BottomBarSetup {
 		btnWallet.setImageResource(R.drawable.bottom_wallet_stateful);
 		btnServer.setImageResource(R.drawable.bottom_server_stateful);
 		
-		int page = BottomBarHolder.current().getCurrentPage();
+		int page = BottomBarHolder.getInstance().getCurrentActivityId();
 		
 		// highlight the tab of the page currently shown
 		switch (page) {

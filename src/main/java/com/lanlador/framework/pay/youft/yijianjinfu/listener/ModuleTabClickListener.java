@@ -19,10 +19,10 @@ class ModuleTabClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		// Clicking the tab of the page already shown does not reload it, yet onTabClick still
 		// runs.
-		if (BottomBarHolder.current().getCurrentPage() != 8) {
+		if (BottomBarHolder.getInstance().getCurrentActivityId() != 8) {
 			Bundle data = new Bundle();
 			data.putBoolean("force_login", false);
-			BottomBarHolder.current().showPage(8, data);
+			BottomBarHolder.getInstance().openPage(8, data);
 		}
 		activity.onTabClick(null, null);
 	}

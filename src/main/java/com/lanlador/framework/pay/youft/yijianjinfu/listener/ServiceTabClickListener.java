@@ -19,13 +19,13 @@ class ServiceTabClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		// The guard checks page 1002 but the tab opens page 68, so this guard only skips when page
 		// 1002 is already current.
-		if (BottomBarHolder.current().getCurrentPage() != 1002) {
+		if (BottomBarHolder.getInstance().getCurrentActivityId() != 1002) {
 			
 			// opens the message web page
 			Bundle data = new Bundle();
 			data.putString("title", "消息");
 			data.putString("url", "http://www.pay-service.example:15101/portal/Message.html");
-			BottomBarHolder.current().showPage(68, data);
+			BottomBarHolder.getInstance().openPage(68, data);
 		}
 		activity.onTabClick(null, null);
 	}

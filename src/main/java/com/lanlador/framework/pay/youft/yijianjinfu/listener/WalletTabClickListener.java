@@ -19,10 +19,10 @@ class WalletTabClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		// Clicking the tab of the page already shown does not reload it, yet onTabClick still
 		// runs.
-		if (BottomBarHolder.current().getCurrentPage() != 1001) {
+		if (BottomBarHolder.getInstance().getCurrentActivityId() != 1001) {
 			Bundle data = new Bundle();
 			data.putBoolean("force_login", false);
-			BottomBarHolder.current().showPage(1001, data);
+			BottomBarHolder.getInstance().openPage(1001, data);
 		}
 		activity.onTabClick(null, null);
 	}

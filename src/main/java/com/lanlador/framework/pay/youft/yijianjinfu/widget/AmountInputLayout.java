@@ -96,7 +96,7 @@ public class AmountInputLayout extends LinearLayout implements View.OnClickListe
         // Delete and the decimal point do not count as the first input.
         if (inputCount == 0 && view.getId() != R.id.delNum && view.getId() != R.id.decimalPoint) {
             if (changeListener != null) {
-                changeListener.onFirstInput(amountText.toString());
+                changeListener.onSelected(amountText.toString());
             }
 
             inputCount++;
@@ -109,7 +109,7 @@ public class AmountInputLayout extends LinearLayout implements View.OnClickListe
 
             // The "del" event fires even when the text was already empty.
             if (changeListener != null) {
-                changeListener.onKeyInput(view, "del", -1);
+                changeListener.onItemSelected(view, "del", -1);
             }
 
             if (null != deleteListener) {
@@ -117,7 +117,7 @@ public class AmountInputLayout extends LinearLayout implements View.OnClickListe
                 // deleteListener has no setter here, so it stays null.
                 char input = amountText.charAt(amountText.length() - 1);
 
-                deleteListener.onDelete(input);
+                deleteListener.onCharInput(input);
             }
         }
 
@@ -125,7 +125,7 @@ public class AmountInputLayout extends LinearLayout implements View.OnClickListe
         // text.
         if (view.getId() == R.id.withDraw) {    //取款键
             if (withdrawListener != null) {
-                withdrawListener.onWithdraw();
+                withdrawListener.onForgetClick();
             }
         }
 
@@ -139,52 +139,52 @@ public class AmountInputLayout extends LinearLayout implements View.OnClickListe
             amountText.append(1);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "1", 1);
+                changeListener.onItemSelected(view, "1", 1);
         } else if (view.getId() == R.id.num2) {    //2
             amountText.append(2);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "2", 2);
+                changeListener.onItemSelected(view, "2", 2);
         } else if (view.getId() == R.id.num3) {    //3
             amountText.append(3);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "3", 3);
+                changeListener.onItemSelected(view, "3", 3);
         } else if (view.getId() == R.id.num4) {    //4
             amountText.append(4);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "4", 4);
+                changeListener.onItemSelected(view, "4", 4);
         } else if (view.getId() == R.id.num5) {    //5
             amountText.append(5);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "5", 5);
+                changeListener.onItemSelected(view, "5", 5);
         } else if (view.getId() == R.id.num6) {    //6
             amountText.append(6);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "6", 6);
+                changeListener.onItemSelected(view, "6", 6);
         } else if (view.getId() == R.id.num7) {    //7
             amountText.append(7);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "7", 7);
+                changeListener.onItemSelected(view, "7", 7);
         } else if (view.getId() == R.id.num8) {  //8
             amountText.append(8);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "8", 8);
+                changeListener.onItemSelected(view, "8", 8);
         } else if (view.getId() == R.id.num9) {
             amountText.append(9);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "9", 9);
+                changeListener.onItemSelected(view, "9", 9);
         } else if (view.getId() == R.id.zero) {    //0
             amountText.append(0);
 
             if (changeListener != null)
-                changeListener.onKeyInput(view, "0", 0);
+                changeListener.onItemSelected(view, "0", 0);
         } else if (view.getId() == R.id.decimalPoint) {    //小数点
             // Only one point is allowed; a point on empty text gives "0.".
             if (amountText.indexOf(".") < 0) {
@@ -195,7 +195,7 @@ public class AmountInputLayout extends LinearLayout implements View.OnClickListe
                 }
 
                 if (changeListener != null) {
-                    changeListener.onKeyInput(view, ".", 10);
+                    changeListener.onItemSelected(view, ".", 10);
                 }
             }
         }
@@ -209,7 +209,7 @@ public class AmountInputLayout extends LinearLayout implements View.OnClickListe
         amountText.deleteCharAt(0);
         if (changeListener != null) {
             // Key code 11 tells the listener that the leading zero was dropped.
-            changeListener.onKeyInput(view, ".", 11);
+            changeListener.onItemSelected(view, ".", 11);
         }
     }
 

@@ -55,7 +55,7 @@ public class ItemsFragment extends Fragment implements View.OnClickListener {
         switch ((int) view.getTag()) {
             case 0:
                 // Without a session, page 4 opens instead of the type 1 page 35.
-                if (null == AppEnv.getInstance().user.getSessionId() || AppEnv.getInstance().user.getSessionId().length() == 0) {
+                if (null == AppEnv.getInstance().user.getToken() || AppEnv.getInstance().user.getToken().length() == 0) {
                     BottomBarHolder.getInstance().openPage(4, null);
                     break;
                 } else {
@@ -101,7 +101,7 @@ public class ItemsFragment extends Fragment implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "添加");
                 // Page 9 is opened for a result with request code 1213.
-                BottomBarHolder.getInstance().openPage(9, bundle,1213);
+                BottomBarHolder.getInstance().openPageForResult(9, bundle,1213);
                 break;
         }
     }

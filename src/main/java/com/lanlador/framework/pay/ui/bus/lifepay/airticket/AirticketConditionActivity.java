@@ -55,21 +55,21 @@ public class AirticketConditionActivity extends ExActivity implements android.vi
     final void initCities() {
         goCity = new CityItem();
         arriveCity = new CityItem();
-        if (!searchStore.getGoCityName().equals("") && !searchStore.getGoCityCode().equals("")) {
-            goCity.setName(searchStore.getGoCityName());
-            goCity.setCode(searchStore.getGoCityCode());
+        if (!searchStore.getSelectGoCity().equals("") && !searchStore.getSelectGoCityCode().equals("")) {
+            goCity.setCity(searchStore.getSelectGoCity());
+            goCity.setCode(searchStore.getSelectGoCityCode());
         } else {
-            goCity.setName("杭州");
+            goCity.setCity("杭州");
             goCity.setCode("HGH");
             // If the location is empty or the city list is missing, the default departure city set
             // just above is kept.
-            if (AppEnv.getInstance().currentLocation.equals("")|| AppEnv.getInstance().cityList == null) {
-                goCity.setName("杭州");
+            if (AppEnv.getInstance().locationCity.equals("")|| AppEnv.getInstance().cityList == null) {
+                goCity.setCity("杭州");
                 goCity.setCode("HGH");
             } else {
                 // Use the first known city whose name appears in the current location
                 for (int i = 0; i < AppEnv.getInstance().cityList.size(); i++) {
-                	if (AppEnv.getInstance().currentLocation.indexOf(AppEnv.getInstance().cityList.get(i).getName()) > -1) {
+                	if (AppEnv.getInstance().locationCity.indexOf(AppEnv.getInstance().cityList.get(i).getCity()) > -1) {
                 		// This replaces goCity with the shared list entry itself, so the default
                 		// above stays only if no city name is found in the location. A location
                 		// fallback is not written back to searchStore.
@@ -79,16 +79,16 @@ public class AirticketConditionActivity extends ExActivity implements android.vi
                 }
             }
         }
-        goCodeText.setText(goCity.getName());
+        goCodeText.setText(goCity.getCity());
 
-        if (!searchStore.getArriveCityName().equals("") && !searchStore.getArriveCityCode().equals("")) {
-            arriveCity.setName(searchStore.getArriveCityName());
-            arriveCity.setCode(searchStore.getArriveCityCode());
+        if (!searchStore.getSelectArriveCity().equals("") && !searchStore.getSelectArriveCityCode().equals("")) {
+            arriveCity.setCity(searchStore.getSelectArriveCity());
+            arriveCity.setCode(searchStore.getSelectArriveCityCode());
         } else {
-            arriveCity.setName("北京(首都)");
+            arriveCity.setCity("北京(首都)");
             arriveCity.setCode("PEK");
         }
-        arriveCodeText.setText(arriveCity.getName());
+        arriveCodeText.setText(arriveCity.getCity());
         updateDates();
     }
 
@@ -128,12 +128,12 @@ public class AirticketConditionActivity extends ExActivity implements android.vi
         CityItem sCity = goCity;
         goCity = arriveCity;
         arriveCity = sCity;
-        goCodeText.setText(goCity.getName());
-        searchStore.setGoCityName(goCity.getName());
-        searchStore.setGoCityCode(goCity.getCode());
-        arriveCodeText.setText(arriveCity.getName());
-        searchStore.setArriveCityName(arriveCity.getName());
-        searchStore.setArriveCityCode(arriveCity.getCode());
+        goCodeText.setText(goCity.getCity());
+        searchStore.setSelectGoCity(goCity.getCity());
+        searchStore.setSelectGoCityCode(goCity.getCode2());
+        arriveCodeText.setText(arriveCity.getCity());
+        searchStore.setSelectArriveCity(arriveCity.getCity());
+        searchStore.setSelectArriveCityCode(arriveCity.getCode2());
 
     }
 
@@ -208,12 +208,12 @@ public class AirticketConditionActivity extends ExActivity implements android.vi
      * the 12th. A return date picked earlier is therefore lost on each call.
      */
     public void updateDates() {
-        String dateStr = searchStore.getGoDate();
+        String dateStr = searchStore.getSelectGoDate();
         if (dateStr.equals("")) {
             goDate = new Date();
             goDateText.setText(DateUtils.formatDate(goDate));
             goWeekText.setText(DateUtils.getWeekDay(goDate));
-            searchStore.setGoDate(DateUtils.formatDate(goDate));
+            searchStore.setSelectGoDate(DateUtils.formatDate(goDate));
         } else {
             Date etempDate=new Date();
             // If parsing fails, etempDate stays as the current time, so the comparison below
@@ -231,7 +231,7 @@ public class AirticketConditionActivity extends ExActivity implements android.vi
                 goDate = new Date();
                 goDateText.setText(DateUtils.formatDate(goDate));
                 goWeekText.setText(DateUtils.getWeekDay(goDate));
-                searchStore.setGoDate(DateUtils.formatDate(goDate));
+                searchStore.setSelectGoDate(DateUtils.formatDate(goDate));
             } else {
                 try {
                     goDate =DateUtils.parseDate(dateStr);
@@ -263,7 +263,7 @@ public class AirticketConditionActivity extends ExActivity implements android.vi
                     goDate = (Date) data.getSerializableExtra("date");
                     goDateText.setText(DateUtils.formatDate(goDate));
                     goWeekText.setText(DateUtils.getWeekDay(goDate));
-                    searchStore.setGoDate(DateUtils.formatDate(goDate));
+                    searchStore.setSelectGoDate(DateUtils.formatDate(goDate));
                 }
             } else if (requestCode == 4657 ) {
                 if (resultCode == 368) {
@@ -275,14 +275,14 @@ public class AirticketConditionActivity extends ExActivity implements android.vi
                 // Saves the chosen city's name and code so initCities restores them on the next
                 // visit.
                 goCity = (CityItem) data.getSerializableExtra("city");
-                searchStore.setGoCityName(goCity.getName());
-                searchStore.setGoCityCode(goCity.getCode());
-                goCodeText.setText(goCity.getName());
+                searchStore.setSelectGoCity(goCity.getCity());
+                searchStore.setSelectGoCityCode(goCity.getCode2());
+                goCodeText.setText(goCity.getCity());
             } else if (requestCode == 320 ) {
                 arriveCity = (CityItem) data.getSerializableExtra("city");
-                searchStore.setArriveCityName(arriveCity.getName());
-                arriveCodeText.setText(arriveCity.getName());
-                searchStore.setArriveCityCode(arriveCity.getCode());
+                searchStore.setSelectArriveCity(arriveCity.getCity());
+                arriveCodeText.setText(arriveCity.getCity());
+                searchStore.setSelectArriveCityCode(arriveCity.getCode2());
             }
         }
     }

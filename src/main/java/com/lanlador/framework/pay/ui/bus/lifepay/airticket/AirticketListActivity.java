@@ -413,11 +413,11 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 			Bundle bundle = new Bundle();
 			if(tripType == AirticketMode.SINGLE || tripType == AirticketMode.DOUBLE_GO){
 				bundle.putInt("airticket", 0);
-				UiEnv.getInstance().openPage(73, bundle, 291);//传递日期
+				UiEnv.getInstance().openPageForResult(73, bundle, 291);//传递日期
 			}
 			else{
 				bundle.putInt("airticket", 1);
-				UiEnv.getInstance().openPage(73, bundle, 291);//传递日期
+				UiEnv.getInstance().openPageForResult(73, bundle, 291);//传递日期
 			}
 			
 		}

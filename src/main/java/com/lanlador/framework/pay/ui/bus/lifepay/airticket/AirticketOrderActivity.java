@@ -117,14 +117,14 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 		float total;
 		// Any type other than 0 reads backFlight, which onCreate only sets for non-zero types.
 		if(type == 0) {
-			total = (goFlight.getCabin().getTicketPrice()
-					+ goFlight.getAirportTax() + goFlight.getCabin().getFuelTax()) * count;
+			total = (goFlight.getSelectCabinInfos().getFare()
+					+ goFlight.getAirportTax() + goFlight.getSelectCabinInfos().getOilFee()) * count;
 			priceText.setText("￥"+String.valueOf(total));
 		}else {
-			total = (goFlight.getCabin().getTicketPrice()
-					+ goFlight.getAirportTax() + goFlight.getCabin().getFuelTax()
-					+ backFlight.getCabin().getTicketPrice()
-					+ backFlight.getAirportTax() + backFlight.getCabin().getFuelTax())
+			total = (goFlight.getSelectCabinInfos().getFare()
+					+ goFlight.getAirportTax() + goFlight.getSelectCabinInfos().getOilFee()
+					+ backFlight.getSelectCabinInfos().getFare()
+					+ backFlight.getAirportTax() + backFlight.getSelectCabinInfos().getOilFee())
 					* count;
 			priceText.setText("￥" + String.valueOf(total));
 		}
@@ -219,18 +219,18 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 	}
 	
 	private void fillData() {
-		goDestination.setText(goFlight.getGoCity().getName() + "-" + goFlight.getArriveCity().getName());
-		goTicketPrice.setText("￥"	+ goFlight.getCabin().getTicketPrice());
+		goDestination.setText(goFlight.getGoCity().getCity() + "-" + goFlight.getArriveCity().getCity());
+		goTicketPrice.setText("￥"	+ goFlight.getSelectCabinInfos().getFare());
 		goAirline.setText(goFlight.getAirline());
 		goPlaneType.setText(goFlight.getPlaneType());
 		goAirportTax.setText("￥" + goFlight.getAirportTax());
 		// Discount is a whole-number percent string; 100 or more shows as full fare, otherwise it
 		// is divided by 10, so "85" shows as 8.5折. parseInt throws on a non-integer value.
-		if(Integer.parseInt(goFlight.getCabin().getDiscount()) >= 100) {
-			goCabinDiscount.setText(PayUtils.getCabinLabel(goFlight.getCabin().getCabinCode()) + "全价");
+		if(Integer.parseInt(goFlight.getSelectCabinInfos().getDiscountRate()) >= 100) {
+			goCabinDiscount.setText(PayUtils.getCabinLabel(goFlight.getSelectCabinInfos().getCabinName()) + "全价");
 		}else {
-			goCabinDiscount.setText(PayUtils.getCabinLabel(goFlight.getCabin().getCabinCode())
-					+Float.valueOf(goFlight.getCabin().getDiscount()) / 10.0 + "折");
+			goCabinDiscount.setText(PayUtils.getCabinLabel(goFlight.getSelectCabinInfos().getCabinName())
+					+Float.valueOf(goFlight.getSelectCabinInfos().getDiscountRate()) / 10.0 + "折");
 		}
 		// Departure and arrival times must be "date time" separated by a space; date[1] and
 		// arrivalDate[1] fail if the space is missing.
@@ -250,9 +250,9 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 		}
 		
 		goWeek.setText(DateUtils.getWeekDay(workDay));
-		goCity.setText(goFlight.getGoCity().getName());
-		arriveCity.setText(goFlight.getArriveCity().getName());
-		goFuelTax.setText("￥" + String.valueOf(goFlight.getCabin().getFuelTax()));
+		goCity.setText(goFlight.getGoCity().getCity());
+		arriveCity.setText(goFlight.getArriveCity().getCity());
+		goFuelTax.setText("￥" + String.valueOf(goFlight.getSelectCabinInfos().getOilFee()));
 		
 		// flights holds the outbound leg and, for round trips, the return leg in that order.
 		flights = new ArrayList();
@@ -260,17 +260,17 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 		
 		//如果是往返，填入返程数据
 		if(tripType != 0) {
-			backDestination.setText(backFlight.getGoCity().getName() 
-					+"-" + backFlight.getArriveCity().getName());
-			backTicketPrice.setText("￥" + backFlight.getCabin().getTicketPrice());
+			backDestination.setText(backFlight.getGoCity().getCity() 
+					+"-" + backFlight.getArriveCity().getCity());
+			backTicketPrice.setText("￥" + backFlight.getSelectCabinInfos().getFare());
 			backAirline.setText(backFlight.getAirline());
 			backPlaneType.setText(backFlight.getPlaneType());
 			backAirportTax.setText("￥" + backFlight.getAirportTax());
-			if(Integer.parseInt(backFlight.getCabin().getDiscount()) >= 100) {
-				backCabinDiscount.setText(PayUtils.getCabinLabel(backFlight.getCabin().getCabinCode()) + "全价");
+			if(Integer.parseInt(backFlight.getSelectCabinInfos().getDiscountRate()) >= 100) {
+				backCabinDiscount.setText(PayUtils.getCabinLabel(backFlight.getSelectCabinInfos().getCabinName()) + "全价");
 			}else {
-				backCabinDiscount.setText(PayUtils.getCabinLabel(backFlight.getCabin().getCabinCode())
-						+Float.valueOf(backFlight.getCabin().getDiscount()) / 10.0 + "折");
+				backCabinDiscount.setText(PayUtils.getCabinLabel(backFlight.getSelectCabinInfos().getCabinName())
+						+Float.valueOf(backFlight.getSelectCabinInfos().getDiscountRate()) / 10.0 + "折");
 			}
 			String[] date2 = backFlight.getDepartureTime().split(" ");
 			backDate.setText(date2[0]);
@@ -286,9 +286,9 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 			}
 			
 			backWeek.setText(DateUtils.getWeekDay(w));
-			backCity.setText(backFlight.getGoCity().getName());
-			backArriveCity.setText(backFlight.getArriveCity().getName());
-			backFuelTax.setText("￥" + String.valueOf(backFlight.getCabin().getFuelTax()));
+			backCity.setText(backFlight.getGoCity().getCity());
+			backArriveCity.setText(backFlight.getArriveCity().getCity());
+			backFuelTax.setText("￥" + String.valueOf(backFlight.getSelectCabinInfos().getOilFee()));
 			flights.add(backFlight);
 		}
 		
@@ -324,7 +324,7 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 				}else {
 					passengerLayout.setVisibility(View.GONE);
 				}
-				passengerAdapter.setData(passengers);
+				passengerAdapter.setItems(passengers);
 				
 				totalPrice = calculateTotal(tripType, passengers.size(), goFlight, backFlight);
 			}
@@ -346,7 +346,7 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 					((Passenger)passengers.get(i)).setSelect(true);
 				}
 			}
-			passengerAdapter.setData(passengers);
+			passengerAdapter.setItems(passengers);
 		}
 	}
 
@@ -360,11 +360,11 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 				bundle.putSerializable("dengjirenlist", passengers);
 				
 				UiEnv.getInstance()
-				.startModuleForResult(62,
+				.openPageForResult(62,
 						bundle, 292);
 			}else {
 				UiEnv.getInstance()
-				.startModuleForResult(62,
+				.openPageForResult(62,
 						null, 292);
 			}
 			
@@ -387,20 +387,20 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 		}else if(arg0 == bottomBar) {
 			// Ordering needs a non-empty login token; without one the login module opens and this
 			// screen closes.
-			if(AppEnv.getInstance().userInfo.getToken() != null && AppEnv.getInstance().userInfo.getToken().length() != 0) {
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
 				// Orders are only accepted during service hours, and need both a contact and at
 				// least one passenger.
 				if(PayUtils.isServiceHours()) {
 					if(contactPerson != null && passengers != null && passengers.size() > 0) {
 						new SubmitOrderTask(this).execute();
 					}else {
-						UiEnv.getInstance().showMessage(this, "登机人和联系人必选", "");
+						UiEnv.getInstance().showToast(this, "登机人和联系人必选", "");
 					}
 				}else {
-					UiEnv.getInstance().showMessage(this, "请在8:00-22:00之间下订单", "");
+					UiEnv.getInstance().showToast(this, "请在8:00-22:00之间下订单", "");
 				}
 			}else {
-				UiEnv.getInstance().startModule(4, null);
+				UiEnv.getInstance().openPage(4, null);
 				finish();
 			}
 		}else if(arg0 == contactText) {
@@ -410,14 +410,14 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 				bundle.putInt("type", 1);
 				bundle.putSerializable("airperson", contactPerson);
 				UiEnv.getInstance()
-				.startModuleForResult(64,
+				.openPageForResult(64,
 						bundle, 293);
 			}
 		}else if(arg0 == submitLayout) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("persontype", 1);	//联系人
 			UiEnv.getInstance()
-			.startModuleForResult(62,
+			.openPageForResult(62,
 					bundle, 291);
 		}else if(arg0 == backImage) {
 			finish();

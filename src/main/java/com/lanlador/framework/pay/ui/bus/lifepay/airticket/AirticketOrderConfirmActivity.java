@@ -82,9 +82,9 @@ public class AirticketOrderConfirmActivity extends ExActivity implements View.On
 			contactText.setText(contactPerson.getName());
 		// money is shown as received, not recomputed from the flights.
 		totalPriceText.setText(money);
-		if(goFlight != null && goFlight.getCabin() != null) {
-			goCity.setText(goFlight.getGoCity().getName()+"机场 - "
-					+goFlight.getArriveCity().getName()+"机场");
+		if(goFlight != null && goFlight.getSelectCabinInfos() != null) {
+			goCity.setText(goFlight.getGoCity().getCity()+"机场 - "
+					+goFlight.getArriveCity().getCity()+"机场");
 			goAirline.setText(goFlight.getAirline());
 			goPlaneType.setText(goFlight.getPlaneType());
 			String[] date = goFlight.getDepartureTime().split(" ");
@@ -102,18 +102,18 @@ public class AirticketOrderConfirmActivity extends ExActivity implements View.On
 				goPassengers.setText(passengerString);
 			}
 			
-			goPrice.setText("机票价:￥ " + goFlight.getCabin().getTicketPrice()
+			goPrice.setText("机票价:￥ " + goFlight.getSelectCabinInfos().getFare()
 					+"; 机建:￥ " + goFlight.getAirportTax()
-					+"; 燃油:￥" + goFlight.getCabin().getFuelTax());
+					+"; 燃油:￥" + goFlight.getSelectCabinInfos().getOilFee());
 		}
 		
 		// Hidden first, then shown for any round trip, even if the return leg has no cabin data.
 		backLayout.setVisibility(View.GONE);
 		if(tripType != 0) {
 			backLayout.setVisibility(View.VISIBLE);
-			if(backFlight != null && backFlight.getCabin() != null) {
-				backCity.setText(backFlight.getGoCity().getName()+"机场 - "
-						+backFlight.getArriveCity().getName()+"机场");
+			if(backFlight != null && backFlight.getSelectCabinInfos() != null) {
+				backCity.setText(backFlight.getGoCity().getCity()+"机场 - "
+						+backFlight.getArriveCity().getCity()+"机场");
 				backAirline.setText(backFlight.getAirline());
 				backPlaneType.setText(backFlight.getPlaneType());
 				String[] date = backFlight.getDepartureTime().split(" ");
@@ -128,9 +128,9 @@ public class AirticketOrderConfirmActivity extends ExActivity implements View.On
 					passengerString = passengerString.substring(0, passengerString.lastIndexOf("/"));
 					backPassengers.setText(passengerString);
 				}
-				backPrice.setText("机票价:￥ " + backFlight.getCabin().getTicketPrice()
+				backPrice.setText("机票价:￥ " + backFlight.getSelectCabinInfos().getFare()
 						+"; 机建:￥ " + backFlight.getAirportTax()
-						+"; 燃油:￥" + backFlight.getCabin().getFuelTax());
+						+"; 燃油:￥" + backFlight.getSelectCabinInfos().getOilFee());
 			}
 		}
 		
@@ -175,26 +175,26 @@ public class AirticketOrderConfirmActivity extends ExActivity implements View.On
 		if(arg0.getId() == R.id.img_back) {
 			finish();
 		}else if(arg0.getId() == R.id.lin_shuakapay) {
-			if(AppEnv.getInstance().userInfo.getToken() != null && AppEnv.getInstance().userInfo.getToken().length() != 0) {
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
 				// Card payment starts a swipe on the shared card reader with a listener bound to
 				// this screen.
 				AppEnv.getInstance().cardReader.startSwipe(new PayResultListener(AirticketOrderConfirmActivity.this, AppEnv.getInstance().cardReader));
 				
 			}else {
-				UiEnv.getInstance().startModule(4, null);
+				UiEnv.getInstance().openPage(4, null);
 				finish();
 			}
 		}else if(arg0.getId() == R.id.lin_zhanghupay) {
-			if(AppEnv.getInstance().userInfo.getToken() != null && AppEnv.getInstance().userInfo.getToken().length() != 0) {
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
 				Bundle bundle = new Bundle();
 				// Account payment passes the order number and the amount string under "trade_no"
 				// and "pric".
 				bundle.putString("trade_no", orderNumber);
 				bundle.putString("pric", money);
-				UiEnv.getInstance().startModule(34, bundle);
+				UiEnv.getInstance().openPage(34, bundle);
 				
 			}else {
-				UiEnv.getInstance().startModule(4, null);
+				UiEnv.getInstance().openPage(4, null);
 				finish();
 			}
 		}

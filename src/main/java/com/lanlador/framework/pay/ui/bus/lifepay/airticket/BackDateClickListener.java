@@ -19,7 +19,7 @@ class BackDateClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("airticket", 1);
-		UiEnv.getInstance().startModuleForResult(73, bundle,
+		UiEnv.getInstance().openPageForResult(73, bundle,
 				4657);
 	}
 

@@ -19,7 +19,7 @@ class GoDateClickListener implements View.OnClickListener{
 	public void onClick(View arg0) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("airticket", 0);
-		UiEnv.getInstance().startModuleForResult(73, bundle,
+		UiEnv.getInstance().openPageForResult(73, bundle,
 				4656);
 	}
 

@@ -25,7 +25,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("neworedit", 1);
         bundle.putSerializable("airperson", (Serializable) activity.passengers.get(position));
-        UiEnv.getInstance().openPage(63, bundle, 546);
+        UiEnv.getInstance().openPageForResult(63, bundle, 546);
     }
 
 }

@@ -27,8 +27,8 @@ class LoadCitiesTask extends AsyncTask<Void, Object, Void> {
         // The shared city list is replaced before loading, so callers reading AppEnv cities see an
         // empty list until the loader fills it; the activity's handler receives the loader's
         // messages.
-        AppEnv.getInstance().cities = new ArrayList<>();
-        XmlLoader loader = new XmlLoader(activity.context, activity.handler, AppEnv.getInstance().cities);
+        AppEnv.getInstance().cityList = new ArrayList<>();
+        XmlLoader loader = new XmlLoader(activity.context, activity.handler, AppEnv.getInstance().cityList);
         try {
             // Parse failures are only logged, leaving the list empty or partly filled.
             loader.load("city.xml");

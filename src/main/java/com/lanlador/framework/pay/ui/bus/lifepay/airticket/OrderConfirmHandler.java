@@ -32,6 +32,6 @@ class OrderConfirmHandler extends ResultHandler {
      */
     @Override
     public void onResult(Message msg) {
-        UiEnv.getInstance().showMessage(activity, String.valueOf(msg.obj));
+        UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj));
     }
 }

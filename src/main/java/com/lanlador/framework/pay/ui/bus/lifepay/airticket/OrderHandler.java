@@ -20,7 +20,7 @@ class OrderHandler extends Handler {
                 // the total from the new count.
                 case 547:
                     activity.passengers.remove(msg.arg1);
-                    activity.passengerAdapter.setPassengers(activity.passengers);
+                    activity.passengerAdapter.setItems(activity.passengers);
                     // Recomputed after removal so the submitted price matches the remaining
                     // passengers.
                     activity.totalPrice =

@@ -34,17 +34,17 @@ class QueryTask extends AsyncTask<Void, Integer, FlightList> {
         FlightList flightList = null;
         // Falls back to the app-wide API service when none was injected.
         if (activity.ticketSource == null) {
-            activity.ticketSource = AppEnv.getInstance().apiService;
+            activity.ticketSource = AppEnv.getInstance().payApi;
         }
         try {
             // 单程或去程机票
             if (activity.tripType == AirticketMode.SINGLE || activity.tripType == AirticketMode.DOUBLE_GO) {
-                flightList = activity.ticketSource.queryFlights("", activity.goCity.getCode(),
-                        activity.arriveCity.getCode(), DateUtils.format(activity.goDate), "", "");
+                flightList = activity.ticketSource.queryFlights("", activity.goCity.getCode2(),
+                        activity.arriveCity.getCode2(), DateUtils.format(activity.goDate), "", "");
             } else {
                 // 返程机票
-                flightList = activity.ticketSource.queryFlights("", activity.arriveCity.getCode(),
-                        activity.goCity.getCode(), DateUtils.format(activity.backDate), "", "");
+                flightList = activity.ticketSource.queryFlights("", activity.arriveCity.getCode2(),
+                        activity.goCity.getCode2(), DateUtils.format(activity.backDate), "", "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ class QueryTask extends AsyncTask<Void, Integer, FlightList> {
         // Null or code -1 means the request itself failed; this is shown as the failure layout,
         // not the empty-result text.
         if (result == null || result.getCode() == -1) {
-            UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
             activity.nullText.setVisibility(View.GONE);
             activity.failLayout.setVisibility(View.VISIBLE);
             return;
@@ -81,7 +81,7 @@ class QueryTask extends AsyncTask<Void, Integer, FlightList> {
                     activity.nullText.setVisibility(View.VISIBLE);
                 } else {
                     activity.nullText.setVisibility(View.GONE);
-                    activity.adapter.setItems(activity.singleList);
+                    activity.adapter.setGroups(activity.singleList);
                 }
             } else {
                 if (activity.tripType == AirticketMode.DOUBLE_GO) {
@@ -90,7 +90,7 @@ class QueryTask extends AsyncTask<Void, Integer, FlightList> {
                         activity.nullText.setVisibility(View.VISIBLE);
                     } else {
                         activity.nullText.setVisibility(View.GONE);
-                        activity.adapter.setItems(activity.goList);
+                        activity.adapter.setGroups(activity.goList);
                     }
 
                 } else {
@@ -99,20 +99,20 @@ class QueryTask extends AsyncTask<Void, Integer, FlightList> {
                         activity.nullText.setVisibility(View.VISIBLE);
                     } else {
                         activity.nullText.setVisibility(View.GONE);
-                        activity.adapter.setItems(activity.backList);
+                        activity.adapter.setGroups(activity.backList);
                     }
 
                 }
             }
             // The adapter's trip type is updated together with its items so row clicks report the
             // matching leg.
-            activity.adapter.setTripType(activity.tripType);
+            activity.adapter.setSelectListener(activity.tripType);
         } else {
             // Code 29 opens page 1 for result 2336 instead of showing the message.
             if (result.code == 29) {
-                UiEnv.getInstance().openPage(1, new Bundle(), 2336);
+                UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
             } else {
-                UiEnv.getInstance().showMessage(activity, result.msg);
+                UiEnv.getInstance().showToast(activity, result.msg);
                 activity.nullText.setVisibility(View.VISIBLE);
             }
         }

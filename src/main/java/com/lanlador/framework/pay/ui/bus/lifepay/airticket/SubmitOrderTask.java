@@ -29,7 +29,7 @@ class SubmitOrderTask extends AsyncTask<Void, Integer, OrderTrade> {
         OrderTrade orderTrade = new OrderTrade();
         // Falls back to the app-wide API service when none was injected.
         if (activity.apiService == null) {
-            activity.apiService = AppEnv.getInstance().apiService;
+            activity.apiService = AppEnv.getInstance().payApi;
         }
         try {
             orderTrade =
@@ -60,7 +60,7 @@ class SubmitOrderTask extends AsyncTask<Void, Integer, OrderTrade> {
         }
         // Null or code -1 is treated as a network failure with a generic message.
         if (result == null || result.getCode() == -1) {
-            UiEnv.getInstance().showMessage(activity,
+            UiEnv.getInstance().showToast(activity,
                     activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
             return;
         }
@@ -88,7 +88,7 @@ class SubmitOrderTask extends AsyncTask<Void, Integer, OrderTrade> {
             if (result.getCode() == 29) {
                 UiEnv.getInstance().openPage(1, null);
             } else {
-                UiEnv.getInstance().showMessage(activity, result.getMsg(), "");
+                UiEnv.getInstance().showToast(activity, result.getMsg(), "");
             }
         }
     }

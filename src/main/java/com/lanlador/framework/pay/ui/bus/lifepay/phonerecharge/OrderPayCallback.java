@@ -26,7 +26,7 @@ class OrderPayCallback extends ResultHandler {
 
     @Override
 	public void onResult(Message msg) {
-        UiEnv.getInstance().showTip(activity, String.valueOf(msg.obj));
+        UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj));
     }
 
 }

@@ -39,7 +39,7 @@ class OrderQueryTask extends
         try {
             // JSON and message errors leave the result null, and showQueryResult shows it as a
             // load failure.
-            result = activity.orderService.createRechargeOrder(activity.rechargeInfo);
+            result = activity.orderService.createPhoneRecharge(activity.rechargeInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -69,10 +69,10 @@ class OrderQueryTask extends
             } else if (result.getCode() == 29) {
                 UiEnv.getInstance().openPage(1, null);
             } else {
-                UiEnv.getInstance().showMessage(activity, result.getMsg(), "");
+                UiEnv.getInstance().showToast(activity, result.getMsg(), "");
             }
         } else {
-            UiEnv.getInstance().showTip(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
         }

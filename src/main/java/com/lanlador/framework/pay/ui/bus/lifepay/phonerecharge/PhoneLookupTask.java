@@ -22,7 +22,7 @@ class PhoneLookupTask extends
 
     protected String doInBackground(String... params) {
         // The argument is the query prefix followed by the number.
-        String result = PayUtils.fetch(params[0]);
+        String result = PayUtils.encode(params[0]);
 
         return result;
     }

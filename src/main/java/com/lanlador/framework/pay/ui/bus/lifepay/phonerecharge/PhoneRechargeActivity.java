@@ -85,7 +85,7 @@ public class PhoneRechargeActivity extends ExActivity implements
         if (!"".equals(userCache.getLastPhoneRecharge()))
             phone = userCache.getLastPhoneRecharge();
         else
-            phone = String.valueOf(AppEnv.getInstance().userInfo.getMobile());
+            phone = String.valueOf(AppEnv.getInstance().user.getPhone());
         telEdit.setText(phone);
         // The lookup runs for the prefilled number because setText above may be ignored by
         // onTextChanged. The listener is already attached, so an 11-digit value can start a second
@@ -166,20 +166,20 @@ public class PhoneRechargeActivity extends ExActivity implements
             if (saveUserCheck.isChecked()) {
                 // Without a non-empty token the user is sent to page 4 and this screen closes, so
                 // the entered number is not kept.
-                if (AppEnv.getInstance().userInfo.getToken() != null
-                        && AppEnv.getInstance().userInfo.getToken().length() != 0) {
+                if (AppEnv.getInstance().user.getToken() != null
+                        && AppEnv.getInstance().user.getToken().length() != 0) {
                     // Only the length is checked here, and it must be exactly 11 characters.
                     // Whether the number is real depends on the attribution that PhoneLookupTask
                     // fills in.
                     if (telEdit.getText() == null
                             || telEdit.getText().toString().length() != 11) {
-                        UiEnv.getInstance().showMessage(this, "请正确填写手机号码", "");
+                        UiEnv.getInstance().showToast(this, "请正确填写手机号码", "");
                     } else {
                         // A null attribution means the lookup failed, the number is still pending,
                         // or it was edited to a length other than 11. In each case the order is
                         // blocked.
                         if (rechargeInfo.getAttribution() == null) {
-                            UiEnv.getInstance().showMessage(this, "请正确填写手机号码", "");
+                            UiEnv.getInstance().showToast(this, "请正确填写手机号码", "");
                             return;
                         }
                         // The number is saved before navigating so that the next visit prefills

@@ -66,8 +66,8 @@ public class PhoneRechargeOrderActivity extends ExActivity implements
         if (v.getId() == R.id.img_back) {
             finish();
         } else if (v.getId() == R.id.lin_shuakapay) {
-            if (AppEnv.getInstance().userInfo.getToken() != null
-                    && AppEnv.getInstance().userInfo.getToken().length() != 0) {
+            if (AppEnv.getInstance().user.getToken() != null
+                    && AppEnv.getInstance().user.getToken().length() != 0) {
                 // Swipe payment first waits for queryController to report success.
                 // OrderPayCallback then creates the order in mode 0.
                 AppEnv.getInstance().queryController.fetchAsync(new OrderPayCallback(this, Objects
@@ -77,8 +77,8 @@ public class PhoneRechargeOrderActivity extends ExActivity implements
                 finish();
             }
         } else if (v.getId() == R.id.lin_zhanghupay) {
-            if (AppEnv.getInstance().userInfo.getToken() != null
-                    && AppEnv.getInstance().userInfo.getToken().length() != 0) {
+            if (AppEnv.getInstance().user.getToken() != null
+                    && AppEnv.getInstance().user.getToken().length() != 0) {
                 // Account payment creates the order right away in mode 1.
                 new OrderQueryTask(this, 1).execute();
             } else {

@@ -60,14 +60,14 @@ class OrderLoadTask extends AsyncTask<Void, Integer, TradeResult> {
             // number.
             data.putString("pric", String.valueOf(activity.order.getAmount()));
             if (payMode == 0) {
-                UiEnv.getInstance().open(35, data);
+                UiEnv.getInstance().openPage(35, data);
             } else {
-                UiEnv.getInstance().open(34, data);
+                UiEnv.getInstance().openPage(34, data);
             }
         } else {
             // Code 29 from the server sends the user to screen 1 instead of showing the message.
             if (result.getCode() == 29) {
-                UiEnv.getInstance().open(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else {
                 UiEnv.getInstance().showToast(activity, result.getMsg(), "");
             }
@@ -81,7 +81,7 @@ class OrderLoadTask extends AsyncTask<Void, Integer, TradeResult> {
             activity.paymentService = AppEnv.getInstance().payApi;
         }
         try {
-            so1 = activity.paymentService.submitOrder(activity.order);
+            so1 = activity.paymentService.createTencentPay(activity.order);
         } catch (JSONException e1) {
             e1.printStackTrace();
         } catch (MessageException e1) {

@@ -27,6 +27,6 @@ class PayCallback extends ResultHandler {
     @Override
     public void onResult(Message msg) {
         // String.valueOf shows "null" when the message carries no object.
-        UiEnv.getInstance().showMessage(activity, String.valueOf(msg.obj));
+        UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj));
     }
 }

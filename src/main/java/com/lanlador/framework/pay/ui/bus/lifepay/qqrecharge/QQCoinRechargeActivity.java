@@ -82,7 +82,7 @@ public class QQCoinRechargeActivity extends ExActivity implements OnClickListene
 
         // String.valueOf turns a null phone into the text "null" rather than throwing, so the
         // field is prefilled with that text in that case.
-        String phone = String.valueOf(AppEnv.getInstance().payInfo.getPhone());
+        String phone = String.valueOf(AppEnv.getInstance().user.getPhone());
         phoneEdit.setText(phone);
         // Puts the cursor after the prefilled number so typing appends to it.
         phoneEdit.setSelection(phone.length());
@@ -151,9 +151,9 @@ public class QQCoinRechargeActivity extends ExActivity implements OnClickListene
             if (saveUserCheck.isChecked()) {
                 // A null or empty token means no signed-in session, so screen 4 is opened and this
                 // screen closes instead of continuing.
-                if (AppEnv.getInstance().payInfo.getToken() == null
-                        || AppEnv.getInstance().payInfo.getToken().length() == 0) {
-                    UiEnv.getInstance().open(4, null);
+                if (AppEnv.getInstance().user.getToken() == null
+                        || AppEnv.getInstance().user.getToken().length() == 0) {
+                    UiEnv.getInstance().openPage(4, null);
                     this.finish();
                 } else {
                     // Only the length is checked: exactly 11 characters passes, digits are not
@@ -172,7 +172,7 @@ public class QQCoinRechargeActivity extends ExActivity implements OnClickListene
                         // The receiving screen reads this back with getSerializableExtra("money"),
                         // so the key must match there.
                         bundle.putSerializable("money", order);
-                        UiEnv.getInstance().open(76, bundle);
+                        UiEnv.getInstance().openPage(76, bundle);
                     }
                 }
             } else {

@@ -72,9 +72,9 @@ public class QQCoinRechargeOrderActivity extends ExActivity implements OnClickLi
         if (v.getId() == com.lanlador.framework.pay.commui.R.id.img_back) {
             this.finish();
         } else if (v.getId() == com.lanlador.framework.pay.commui.R.id.lin_shuakapay) {
-            if (AppEnv.getInstance().payInfo.getToken() == null
-                    || AppEnv.getInstance().payInfo.getToken().length() == 0) {
-                UiEnv.getInstance().open(4, null);
+            if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
                 this.finish();
             } else {
                 // Swipe payment first runs the query controller; only its onSuccess submits the
@@ -82,9 +82,9 @@ public class QQCoinRechargeOrderActivity extends ExActivity implements OnClickLi
                 AppEnv.getInstance().queryController.fetchAsync(new PayCallback(this, AppEnv.getInstance().queryController));
             }
         } else if (v.getId() == com.lanlador.framework.pay.commui.R.id.lin_zhanghupay) {
-            if (AppEnv.getInstance().payInfo.getToken() == null
-                    || AppEnv.getInstance().payInfo.getToken().length() == 0) {
-                UiEnv.getInstance().open(4, null);
+            if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
                 this.finish();
             } else {
                 // Account payment submits the order at once, with pay mode 1.

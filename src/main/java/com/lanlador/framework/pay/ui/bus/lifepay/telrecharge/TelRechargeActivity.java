@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
-import com.lanlador.framework.pay.model.TelRechargeInfo;
+import com.lanlador.framework.pay.model.RechargeInfo;
 import com.lanlador.framework.pay.ui.ExActivity;
 
 /**
  * Collects the charge type, carrier, face value and area code plus number, then opens screen 78
- * with a TelRechargeInfo under the key "money".
+ * with a RechargeInfo under the key "money".
  */
 public class TelRechargeActivity extends ExActivity implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ public class TelRechargeActivity extends ExActivity implements View.OnClickListe
     private EditText phoneEdit;
     private CheckBox saveUserBox;
     private TextView agreeView;
-    private TelRechargeInfo rechargeInfo;
+    private RechargeInfo rechargeInfo;
 
     private void initViews() {
 
@@ -100,8 +100,8 @@ public class TelRechargeActivity extends ExActivity implements View.OnClickListe
             }
             // Without a merchant number, screen 4 is opened and this screen closes, so no form
             // checks run.
-            if (AppEnv.getInstance().merchant.getMerchantNo() == null || AppEnv.getInstance().merchant.getMerchantNo().length() == 0) {
-                UiEnv.getInstance().openScreen(4, null);
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
                 finish();
                 return;
             }
@@ -109,15 +109,15 @@ public class TelRechargeActivity extends ExActivity implements View.OnClickListe
             // Checks run in this order and stop at the first failure, showing only that one
             // message.
             if (chargeTypeSpinner.getSelectedItemPosition() == 0) {
-                UiEnv.getInstance().showMessage(this, "请选择充值类型", new Object[] { "" });
+                UiEnv.getInstance().showToast(this, "请选择充值类型", new Object[] { "" });
             } else if (telTypeSpinner.getSelectedItemPosition() == 0) {
-                UiEnv.getInstance().showMessage(this, "请选择运营商", new Object[] { "" });
+                UiEnv.getInstance().showToast(this, "请选择运营商", new Object[] { "" });
             } else if (faceValueSpinner.getSelectedItemPosition() == 0) {
-                UiEnv.getInstance().showMessage(this, "请选择充值面额", new Object[] { "" });
+                UiEnv.getInstance().showToast(this, "请选择充值面额", new Object[] { "" });
             } else if (areaCodeEdit.getText() == null || areaCodeEdit.getText().toString().length() < 3) {
-                UiEnv.getInstance().showMessage(this, "请正确填写固话区号", new Object[] { "" });
+                UiEnv.getInstance().showToast(this, "请正确填写固话区号", new Object[] { "" });
             } else if (phoneEdit.getText() == null || phoneEdit.getText().toString().length() == 0) {
-                UiEnv.getInstance().showMessage(this, "请正确填写固话号码", new Object[] { "" });
+                UiEnv.getInstance().showToast(this, "请正确填写固话号码", new Object[] { "" });
             } else {
                 // Stored as "area-number", e.g. "010" and "1234567" give "010-1234567".
                 rechargeInfo.setTelNumber(new StringBuilder(String.valueOf(areaCodeEdit.getText().toString())).append("-").append(phoneEdit.getText().toString()).toString());
@@ -129,7 +129,7 @@ public class TelRechargeActivity extends ExActivity implements View.OnClickListe
                 // 跳到缴费页面
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("money", rechargeInfo);
-                UiEnv.getInstance().openScreen(78, bundle);
+                UiEnv.getInstance().openPage(78, bundle);
             }
         } else if (v.getId() == R.id.cbSaveUser) {
             if (saveUserBox.isChecked()) {
@@ -146,6 +146,6 @@ public class TelRechargeActivity extends ExActivity implements View.OnClickListe
         setContentView(R.layout.tel_charge_com_lanlador_framework_pay);
         initViews();
         // Created after initViews, which runs before any click can read it.
-        rechargeInfo = new TelRechargeInfo();
+        rechargeInfo = new RechargeInfo();
     }
 }

@@ -11,7 +11,7 @@ import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
-import com.lanlador.framework.pay.model.TelRechargeInfo;
+import com.lanlador.framework.pay.model.RechargeInfo;
 import com.lanlador.framework.pay.ui.ExActivity;
 
 /**
@@ -45,7 +45,7 @@ public class TelRechargeOrderActivity extends ExActivity implements View.OnClick
     private String[] chargeTypeNames = { "请选择充值类型", "固话", "宽带" };
     private String[] telTypeNames = { "请选择运营商", "电信", "联通" };
 
-    TelRechargeInfo rechargeInfo;
+    RechargeInfo rechargeInfo;
     PayApi orderService;
 
     /**
@@ -62,7 +62,7 @@ public class TelRechargeOrderActivity extends ExActivity implements View.OnClick
             chargeTypeView.setText(chargeTypeNames[Integer.parseInt(rechargeInfo.getType1())]);
             telTypeView.setText(telTypeNames[Integer.parseInt(rechargeInfo.getType2())]);
         } catch (Exception e) {
-            UiEnv.getInstance().showTip(this, "充值参数错误");
+            UiEnv.getInstance().showToast(this, "充值参数错误");
             finish();
         }
     }
@@ -99,19 +99,19 @@ public class TelRechargeOrderActivity extends ExActivity implements View.OnClick
         } else if (v.getId() == R.id.lin_shuakapay) {
             // 刷卡支付
             // 如果没有绑定商户号跳到绑定页面
-            if (AppEnv.getInstance().merchant.getMerchantNo() == null || AppEnv.getInstance().merchant.getMerchantNo().length() == 0) {
-                UiEnv.getInstance().openScreen(4, null);
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
                 finish();
                 return;
             }
             // Card payment first goes through the query controller; the order is submitted with
             // payType 0 only from the callback's onSuccess.
-            AppEnv.getInstance().queryController.start(new TelRechargeOrderCallback(this, AppEnv.getInstance().queryController));
+            AppEnv.getInstance().queryController.fetchAsync(new TelRechargeOrderCallback(this, AppEnv.getInstance().queryController));
         } else if (v.getId() == R.id.lin_zhanghupay) {
             // 账户支付
             // 如果没有绑定商户号 跳到绑定页面
-            if (AppEnv.getInstance().merchant.getMerchantNo() == null || AppEnv.getInstance().merchant.getMerchantNo().length() == 0) {
-                UiEnv.getInstance().openScreen(4, null);
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
                 finish();
                 return;
             }
@@ -126,7 +126,7 @@ public class TelRechargeOrderActivity extends ExActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tel_charge_order_com_lanlador_framework_pay);
 
-        rechargeInfo = (TelRechargeInfo) getIntent().getSerializableExtra("money");
+        rechargeInfo = (RechargeInfo) getIntent().getSerializableExtra("money");
 
         initViews();
         fillOrderDetails();

@@ -27,6 +27,6 @@ class TelRechargeOrderCallback extends ResultHandler {
     @Override
     public void onResult(Message msg) {
         // msg.obj is turned into text with String.valueOf, so a null obj shows as "null".
-        UiEnv.getInstance().showTip(activity, String.valueOf(msg.obj));
+        UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj));
     }
 }

@@ -32,7 +32,7 @@ class TelRechargeOrderTask extends AsyncTask<Void, Void, TradeResult> {
             activity.orderService = AppEnv.getInstance().payApi;
         }
         try {
-            TradeResult r = activity.orderService.submitTelRecharge(activity.rechargeInfo);
+            TradeResult r = activity.orderService.createBroadBandOrder(activity.rechargeInfo);
             return r;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ class TelRechargeOrderTask extends AsyncTask<Void, Void, TradeResult> {
         // Null and code -1 are both treated as a load failure.
         if (result == null || result.getCode() == -1) {
             UiEnv.getInstance()
-                    .showMessage(activity, activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay),
+                    .showToast(activity, activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay),
                             new Object[] { "" });
         } else if (result.isSuccess()) {
             Bundle bundle = new Bundle();
@@ -61,16 +61,16 @@ class TelRechargeOrderTask extends AsyncTask<Void, Void, TradeResult> {
             bundle.putString("pric", String.valueOf(activity.rechargeInfo.getAmount()));
 
             if (payType == 0) {
-                UiEnv.getInstance().openScreen(35, bundle);
+                UiEnv.getInstance().openPage(35, bundle);
             } else {
-                UiEnv.getInstance().openScreen(34, bundle);
+                UiEnv.getInstance().openPage(34, bundle);
             }
         } else {
             // Code 29 opens screen 1 rather than showing the server message.
             if (result.getCode() == 29) {
-                UiEnv.getInstance().openScreen(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else {
-                UiEnv.getInstance().showMessage(activity, result.getMsg(), new Object[] { "" });
+                UiEnv.getInstance().showToast(activity, result.getMsg(), new Object[] { "" });
             }
         }
 

@@ -22,8 +22,8 @@ class CityLoadTask extends AsyncTask<Void, Void, Void> {
   protected Void doInBackground(Void... params) {
     // Replaces the shared city list with an empty one before loading. Readers may see a partial
     // list until load ends.
-    AppEnv.getInstance().cities = new ArrayList<>();
-    XmlLoader xmlReader = new XmlLoader(activity.activity, activity.handler, AppEnv.getInstance().cities);
+    AppEnv.getInstance().cityList = new ArrayList<>();
+    XmlLoader xmlReader = new XmlLoader(activity.activity, activity.handler, AppEnv.getInstance().cityList);
     // Parse and IO errors are only printed. The list then stays empty or partial and no failure is
     // reported.
     try {

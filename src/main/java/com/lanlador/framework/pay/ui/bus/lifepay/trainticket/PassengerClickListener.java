@@ -26,6 +26,6 @@ class PassengerClickListener implements AdapterView.OnItemClickListener {
     // that list.
     map.putSerializable("airperson", (Serializable) activity.passengers.get(position));
     UiEnv.getInstance()
-    .openActivityForResult(63, map, 546);
+    .openPageForResult(63, map, 546);
   }
 }

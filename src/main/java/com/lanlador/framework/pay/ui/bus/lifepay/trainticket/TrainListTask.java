@@ -31,10 +31,10 @@ class TrainListTask extends AsyncTask<Void, Void, ScheduleResult>{
     ScheduleResult result = null;
     // Falls back to the shared query object when the activity has none.
     if(activity.ticketQuery == null){
-      activity.ticketQuery = AppEnv.getInstance().trainQuery;
+      activity.ticketQuery = AppEnv.getInstance().payApi;
     }  
     try {
-      result = activity.ticketQuery.querySchedules(activity.goCity.getCode(), activity.arriveCity.getCode(), DateUtils.formatDate(activity.goDate));
+      result = activity.ticketQuery.getSchedules(activity.goCity.getCode2(), activity.arriveCity.getCode2(), DateUtils.formatDate(activity.goDate));
     } catch (JSONException e) {
       e.printStackTrace();
     } catch (MessageException e) {
@@ -54,7 +54,7 @@ class TrainListTask extends AsyncTask<Void, Void, ScheduleResult>{
       UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
       activity.emptyView.setVisibility(View.GONE);
       activity.failLayout.setVisibility(View.VISIBLE);
-      activity.ticketAdapter.setItems((List) null);
+      activity.ticketAdapter.setGroups((List) null);
       return;
     }
     if(result.isSuccess()){
@@ -65,20 +65,20 @@ class TrainListTask extends AsyncTask<Void, Void, ScheduleResult>{
       if(result.getSchedulesList() != null && result.getSchedulesList().size()>0){
         activity.displayedTickets = activity.fillMinPrices(result.getSchedulesList());
         activity.emptyView.setVisibility(View.GONE);
-        activity.ticketAdapter.setItems(activity.displayedTickets); 
+        activity.ticketAdapter.setGroups(activity.displayedTickets); 
         activity.allTickets = activity.displayedTickets;
       }else{
         activity.emptyView.setVisibility(View.VISIBLE);
-        activity.ticketAdapter.setItems((List) null);
+        activity.ticketAdapter.setGroups((List) null);
       }
     }else{
       // Code 29 opens screen 1 for a result (request 2336) instead of showing an error.
       if(result.code == 29){
-        UiEnv.getInstance().openActivityForResult(1, new Bundle(), 2336);
+        UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
       }else{
         UiEnv.getInstance().showToast(activity, result.msg);
         activity.failLayout.setVisibility(View.VISIBLE);
-        activity.ticketAdapter.setItems((List) null);
+        activity.ticketAdapter.setGroups((List) null);
       }
     }
   }

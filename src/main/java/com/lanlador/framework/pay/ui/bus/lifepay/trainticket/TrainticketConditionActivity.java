@@ -105,7 +105,7 @@ public class TrainticketConditionActivity extends ExActivity implements
 		if (dateString.equals("")) {
 			date = new Date();
 			dateView.setText(DateUtils.formatDate(date));
-			weekView.setText(DateUtils.getWeekday(date));
+			weekView.setText(DateUtils.getWeekDay(date));
 			ticketPrefs.setSelectTrianGoDate(DateUtils
 					.formatDate(date));
 		} else {
@@ -128,7 +128,7 @@ public class TrainticketConditionActivity extends ExActivity implements
 			if ((days == -1) || (days == 0)) {
 				date = new Date();
 				dateView.setText(DateUtils.formatDate(date));
-				weekView.setText(DateUtils.getWeekday(date));
+				weekView.setText(DateUtils.getWeekDay(date));
 				ticketPrefs.setSelectTrianGoDate(DateUtils
 						.formatDate(date));
 
@@ -143,7 +143,7 @@ public class TrainticketConditionActivity extends ExActivity implements
 				// The stored string is shown as it is, not reformatted, so it must already be in
 				// the DateUtils.formatDate format.
 				dateView.setText(dateString);
-				weekView.setText(DateUtils.getWeekday(date));
+				weekView.setText(DateUtils.getWeekDay(date));
 			}
 
 		}
@@ -223,7 +223,7 @@ public class TrainticketConditionActivity extends ExActivity implements
 			if (resultCode == 368) {
 				date = (Date) i.getSerializableExtra("date");
 				dateView.setText(DateUtils.formatDate(date));
-				weekView.setText(DateUtils.getWeekday(date));
+				weekView.setText(DateUtils.getWeekDay(date));
 				ticketPrefs.setSelectTrianGoDate(DateUtils
 						.formatDate(date));
 			}
@@ -264,25 +264,25 @@ public class TrainticketConditionActivity extends ExActivity implements
 				b.putSerializable("arrive_city", arriveCity);
 				b.putSerializable("go_date", date);
 
-				UiEnv.getInstance().open(58, b);
+				UiEnv.getInstance().openPage(58, b);
 			}
 
 		} else if (v.getId() == R.id.lin_in_go) {
 
 			Bundle b = new Bundle();
 			b.putInt("airticket", 0);
-			UiEnv.getInstance().openForResult(73, b, 4656);
+			UiEnv.getInstance().openPageForResult(73, b, 4656);
 
 		} else if (v.getId() == R.id.rel_go) {
 
 			Bundle b = new Bundle();
 			b.putInt("citychange", 2);
-			UiEnv.getInstance().openForResult(72, b, 304);
+			UiEnv.getInstance().openPageForResult(72, b, 304);
 
 		} else if (v.getId() == R.id.rel_arriv) {
 			Bundle b = new Bundle();
 			b.putInt("citychange", 3);
-			UiEnv.getInstance().openForResult(72, b, 320);
+			UiEnv.getInstance().openPageForResult(72, b, 320);
 
 		} else if (v.getId() == R.id.img_city_swap) {
 			swapCities();

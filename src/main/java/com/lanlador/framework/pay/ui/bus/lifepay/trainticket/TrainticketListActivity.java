@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanlador.framework.pay.adapter.TrainTicketAdapter;
+import com.lanlador.framework.pay.adapter.TrainBatchExpandableAdapter;
 import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.UiEnv;
-import com.lanlador.framework.pay.helper.sort.TrainDurationAscComparator;
-import com.lanlador.framework.pay.helper.sort.TrainDurationDescComparator;
-import com.lanlador.framework.pay.helper.sort.TrainPriceAscComparator;
-import com.lanlador.framework.pay.helper.sort.TrainPriceDescComparator;
-import com.lanlador.framework.pay.helper.sort.TrainTimeAscComparator;
-import com.lanlador.framework.pay.helper.sort.TrainTimeDescComparator;
+import com.lanlador.framework.pay.support.sort.AxTimeAscComparator;
+import com.lanlador.framework.pay.support.sort.AxTimeDescComparator;
+import com.lanlador.framework.pay.support.sort.AxDistanceAscComparator;
+import com.lanlador.framework.pay.support.sort.AxDistanceDescComparator;
+import com.lanlador.framework.pay.support.sort.AxPriceAscComparator;
+import com.lanlador.framework.pay.support.sort.AxPriceDescComparator;
 import com.lanlador.framework.pay.model.CityItem;
 import com.lanlador.framework.pay.model.TicketInfo;
 import com.lanlador.framework.pay.model.TrainInfo;
@@ -69,7 +69,7 @@ public class TrainticketListActivity extends ExActivity implements
 	List displayedTickets, allTickets;
 	int selectedType;
 
-	TrainTicketAdapter ticketAdapter;
+	TrainBatchExpandableAdapter ticketAdapter;
 
 	/**
 	 * Sets each train's lowest price and its seat type from the cheapest ticket. Prices are
@@ -80,17 +80,17 @@ public class TrainticketListActivity extends ExActivity implements
 	final List fillMinPrices(List lis) {
 		for (int i = 0; i < lis.size(); i++) {
 			TrainInfo tic = (TrainInfo) lis.get(i);
-			if (tic.getTickets().size() > 0) {
+			if (tic.getInfos().size() > 0) {
 				int md = 0;
-				for (int k = 1; k < tic.getTickets().size(); k++)
+				for (int k = 1; k < tic.getInfos().size(); k++)
 					if (Double
-							.valueOf((((TicketInfo) tic.getTickets().get(md)).getPrice())) > Double
-							.valueOf((((TicketInfo) tic.getTickets().get(k)).getPrice())))
+							.valueOf((((TicketInfo) tic.getInfos().get(md)).getPrice())) > Double
+							.valueOf((((TicketInfo) tic.getInfos().get(k)).getPrice())))
 						md = k;
 
-				tic.setLowPrice(((TicketInfo) tic.getTickets().get(md)).getPrice());
+				tic.setLowPrice(((TicketInfo) tic.getInfos().get(md)).getPrice());
 				tic.setLowType(((TicketInfo) tic
-						.getTickets().get(md)).getSeatType());
+						.getInfos().get(md)).getSeatType());
 			}
 
 		}
@@ -116,7 +116,7 @@ public class TrainticketListActivity extends ExActivity implements
 			dateLeftArrow.setImageResource(R.drawable.left_arrow1);
 		}
 
-		ticketAdapter = new TrainTicketAdapter(this);
+		ticketAdapter = new TrainBatchExpandableAdapter(this);
 		ticketAdapter.setListView(ticketList);
 		ticketList.setAdapter(ticketAdapter);
 
@@ -192,7 +192,7 @@ public class TrainticketListActivity extends ExActivity implements
 				if (displayedTickets != null) {
 					if (selectedType == 0) {
 						displayedTickets = allTickets;
-						ticketAdapter.setData(displayedTickets);
+						ticketAdapter.setGroups(displayedTickets);
 					} else if (selectedType == 1) {
 						displayedTickets = new ArrayList<TrainInfo>();
 						for (int k = 0; k < allTickets.size(); k++) {
@@ -207,7 +207,7 @@ public class TrainticketListActivity extends ExActivity implements
 										.add((TrainInfo) allTickets
 												.get(k));
 						}
-						ticketAdapter.setData(displayedTickets);
+						ticketAdapter.setGroups(displayedTickets);
 					} else if (selectedType == 2) {
 						displayedTickets = new ArrayList<TrainInfo>();
 						for (int k = 0; k < allTickets.size(); k++) {
@@ -222,7 +222,7 @@ public class TrainticketListActivity extends ExActivity implements
 										.add((TrainInfo) allTickets
 												.get(k));
 						}
-						ticketAdapter.setData(displayedTickets);
+						ticketAdapter.setGroups(displayedTickets);
 					}
 				}
 			}
@@ -245,18 +245,18 @@ public class TrainticketListActivity extends ExActivity implements
 				durationArrow.setImageResource(R.drawable.icon_sorting_arrow);
 				durationAscending = true;
 
-				TrainTimeAscComparator ascComparator = new TrainTimeAscComparator();
-				TrainTimeDescComparator descComparator = new TrainTimeDescComparator();
+				AxPriceAscComparator ascComparator = new AxPriceAscComparator();
+				AxPriceDescComparator descComparator = new AxPriceDescComparator();
 				if (timeAscending) {
 					timeArrow
 							.setImageResource(R.drawable.icon_sorting_arrow_down);
 					Collections.sort(displayedTickets, descComparator);
-					ticketAdapter.setData(displayedTickets);
+					ticketAdapter.setGroups(displayedTickets);
 					timeAscending = false;
 				} else {
 					timeArrow.setImageResource(R.drawable.icon_sorting_arrow);
 					Collections.sort(displayedTickets, ascComparator);
-					ticketAdapter.setData(displayedTickets);
+					ticketAdapter.setGroups(displayedTickets);
 					timeAscending = true;
 				}
 
@@ -271,19 +271,19 @@ public class TrainticketListActivity extends ExActivity implements
 				timeArrow.setImageResource(R.drawable.icon_sorting_arrow);
 				timeAscending = true;
 
-				TrainDurationAscComparator ascComparator = new TrainDurationAscComparator();
-				TrainDurationDescComparator descComparator = new TrainDurationDescComparator();
+				AxTimeAscComparator ascComparator = new AxTimeAscComparator();
+				AxTimeDescComparator descComparator = new AxTimeDescComparator();
 				if (durationAscending) {
 					durationArrow
 							.setImageResource(R.drawable.icon_sorting_arrow_down);
 					Collections.sort(displayedTickets, descComparator);
-					ticketAdapter.setData(displayedTickets);
+					ticketAdapter.setGroups(displayedTickets);
 					durationAscending = false;
 				} else {
 					durationArrow
 							.setImageResource(R.drawable.icon_sorting_arrow);
 					Collections.sort(displayedTickets, ascComparator);
-					ticketAdapter.setData(displayedTickets);
+					ticketAdapter.setGroups(displayedTickets);
 					durationAscending = true;
 				}
 
@@ -317,18 +317,18 @@ public class TrainticketListActivity extends ExActivity implements
 				durationArrow.setImageResource(R.drawable.icon_sorting_arrow);
 				durationAscending = true;
 
-				TrainPriceAscComparator ascComparator = new TrainPriceAscComparator();
-				TrainPriceDescComparator descComparator = new TrainPriceDescComparator();
+				AxDistanceAscComparator ascComparator = new AxDistanceAscComparator();
+				AxDistanceDescComparator descComparator = new AxDistanceDescComparator();
 				if (priceAscending) {
 					priceArrow
 							.setImageResource(R.drawable.icon_sorting_arrow_down);
 					Collections.sort(displayedTickets, descComparator);
-					ticketAdapter.setData(displayedTickets);
+					ticketAdapter.setGroups(displayedTickets);
 					priceAscending = false;
 				} else {
 					priceArrow.setImageResource(R.drawable.icon_sorting_arrow);
 					Collections.sort(displayedTickets, ascComparator);
-					ticketAdapter.setData(displayedTickets);
+					ticketAdapter.setGroups(displayedTickets);
 					priceAscending = true;
 				}
 
@@ -378,12 +378,12 @@ public class TrainticketListActivity extends ExActivity implements
 			Bundle b = new Bundle();
 			b.putInt("airticket", 0);
 			UiEnv.getInstance()
-					.openForResult(73,
+					.openPageForResult(73,
 							b, 274);
 		} else if (v.getId() == R.id.rel_shuaixuan) {
 			Bundle b = new Bundle();
 			b.putInt("type", selectedType);
-			UiEnv.getInstance().openForResult(61,
+			UiEnv.getInstance().openPageForResult(61,
 					b, 819);
 		}
 	}

@@ -140,7 +140,7 @@ public class TrainticketOrderActivity extends ExActivity implements View.OnClick
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    weekView.setText(DateUtils.formatWeek(date));
+    weekView.setText(DateUtils.getWeekDay(date));
     destinationView.setText(trainInfo.getDeparture()+"-"+trainInfo.getArrival());
     goTimeView.setText(timestamp[1]);
     // Only the time part after the space is shown for arrival. The same space rule applies here.
@@ -193,7 +193,7 @@ public class TrainticketOrderActivity extends ExActivity implements View.OnClick
         }else{
           passengerLayout.setVisibility(View.GONE);
         }
-        personAdapter.setPassengers(passengers);
+        personAdapter.setItems(passengers);
         // 每位乘客加收5元手续费
         totalPrice = passengers.size()*(Double.valueOf(ticketInfo.getPrice())+5);
         totalPriceView.setText("￥"+totalPrice);
@@ -216,7 +216,7 @@ public class TrainticketOrderActivity extends ExActivity implements View.OnClick
             ((Passenger)passengers.get(i)).setSelect(true);
           }
         }
-        personAdapter.setPassengers(passengers);
+        personAdapter.setItems(passengers);
       }
     }
   }
@@ -239,7 +239,7 @@ public class TrainticketOrderActivity extends ExActivity implements View.OnClick
       Bundle map = new Bundle();
       map.putInt("persontype", 1);
       UiEnv.getInstance()
-      .openActivityForResult(62, map, 291);
+      .openPageForResult(62, map, 291);
     }else
     if (v.getId() == R.id.tv_lianxiren) {
       // With a contact already chosen, this opens editor 64 with it (result 293). Otherwise it
@@ -249,13 +249,13 @@ public class TrainticketOrderActivity extends ExActivity implements View.OnClick
         map.putInt("type", 1);
         map.putSerializable("airperson", contact);
         UiEnv.getInstance()
-        .openActivityForResult(64, map, 293);
+        .openPageForResult(64, map, 293);
       }
       else{
         Bundle map = new Bundle();
         map.putInt("persontype", 1);
         UiEnv.getInstance()
-        .openActivityForResult(62, map, 291);
+        .openPageForResult(62, map, 291);
       }
     }
     else
@@ -267,12 +267,12 @@ public class TrainticketOrderActivity extends ExActivity implements View.OnClick
         map.putSerializable("dengjirenlist", passengers);
         map.putInt("trian", 1);
         UiEnv.getInstance()
-        .openActivityForResult(62, map, 292);
+        .openPageForResult(62, map, 292);
       }else{
         Bundle map = new Bundle();
         map.putInt("trian", 1);
         UiEnv.getInstance()
-        .openActivityForResult(62, map, 292);
+        .openPageForResult(62, map, 292);
       }
     }
     else
@@ -294,7 +294,7 @@ public class TrainticketOrderActivity extends ExActivity implements View.OnClick
           UiEnv.getInstance().showToast(this, "请在8:00-22:00之间下订单", "");
         }
       } else {
-        UiEnv.getInstance().openActivity(4,
+        UiEnv.getInstance().openPage(4,
             null);
         finish();
       }

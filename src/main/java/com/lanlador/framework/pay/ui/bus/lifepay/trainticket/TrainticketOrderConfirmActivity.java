@@ -127,7 +127,7 @@ public class TrainticketOrderConfirmActivity extends ExActivity implements View.
           && (AppEnv.getInstance().user.getToken().length() != 0)) {
         AppEnv.getInstance().payApi.startPay(new TrainticketOrderConfirmCallback(this, AppEnv.getInstance().payApi));
       }else{
-        UiEnv.getInstance().openActivity(4, null);
+        UiEnv.getInstance().openPage(4, null);
         finish();
       }
     }else
@@ -137,9 +137,9 @@ public class TrainticketOrderConfirmActivity extends ExActivity implements View.
         // Account payment passes the order number and total under the keys "trade_no" and "pric".
         map.putString("trade_no", orderNumber);
         map.putString("pric", money);
-        UiEnv.getInstance().openActivity(34, map);
+        UiEnv.getInstance().openPage(34, map);
       }else{
-        UiEnv.getInstance().openActivity(4, null);
+        UiEnv.getInstance().openPage(4, null);
         finish();
       }
     }

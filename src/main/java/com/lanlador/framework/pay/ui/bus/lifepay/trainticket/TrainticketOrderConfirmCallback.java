@@ -25,14 +25,14 @@ class TrainticketOrderConfirmCallback extends ResultHandler {
 		Bundle bundle = new Bundle();
 		bundle.putString("trade_no", confirmActivity.tradeNo);
 		bundle.putString("pric", confirmActivity.price);
-		UiEnv.getInstance().navigate(35, bundle);
+		UiEnv.getInstance().openPage(35, bundle);
 	}
 
 	/**
 	 * Non-success results show message.obj as text; a null obj shows as "null".
 	 */
 	protected void onResult(Message message) {
-		UiEnv.getInstance().showMessage(confirmActivity,
+		UiEnv.getInstance().showToast(confirmActivity,
 				String.valueOf(message.obj));
 	}
 }

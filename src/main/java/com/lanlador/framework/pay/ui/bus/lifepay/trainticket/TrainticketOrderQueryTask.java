@@ -57,7 +57,7 @@ class TrainticketOrderQueryTask extends
 	void handleQueryResult(OrderTrade result) {
 		// Code -1 or a null result is treated as a load failure.
 		if (result == null || result.getCode() == -1) {
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					orderActivity,
 					orderActivity.getResources().getString(
 							R.string.load_fail_com_lanlador_framework_pay));
@@ -69,11 +69,11 @@ class TrainticketOrderQueryTask extends
 			bundle.putString("money", String.valueOf(orderActivity.totalPrice));
 			bundle.putSerializable("schedules", orderActivity.schedules);
 			bundle.putString("fare", orderActivity.fareInfo.getFare());
-			UiEnv.getInstance().navigate(60, bundle);
+			UiEnv.getInstance().openPage(60, bundle);
 		} else if (result.getCode() == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
-			 UiEnv.getInstance().showMessage(orderActivity,
+			 UiEnv.getInstance().showToast(orderActivity,
 			 result.getMsg());
 		}
 	}

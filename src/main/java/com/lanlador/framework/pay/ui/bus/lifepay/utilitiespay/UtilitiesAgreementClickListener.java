@@ -21,6 +21,6 @@ class UtilitiesAgreementClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "公共事业缴费服务协议");
 		bundle.putString("url", AgreementType.URL_GGSYJF.getUrl());
-		UiEnv.getInstance().navigate(68, bundle);
+		UiEnv.getInstance().openPage(68, bundle);
 	}
 }

@@ -39,7 +39,7 @@ class UtilitiesBillQueryTask extends
 		}
 
 		try {
-			result = activity.service.queryBill(
+			result = activity.service.getBill(
 					activity.formResult.getForms(), activity.bizType,
 					args[0], args[1], args[2], args[3], activity.uniqueKey);
 		} catch (JSONException e) {
@@ -53,7 +53,7 @@ class UtilitiesBillQueryTask extends
 
 	void onBillResult(BillResponse result) {
 		if (result == null || result.code == -1) {
-			UiEnv.getInstance().showMessage(activity,
+			UiEnv.getInstance().showToast(activity,
 					activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (result.isSuccess()) {
 			Bundle bundle = new Bundle();
@@ -65,12 +65,12 @@ class UtilitiesBillQueryTask extends
 				bundle.putString("charge_inst", activity.companyCode);
 				bundle.putString("phone", activity.phoneNumber);
 				bundle.putString("uniqu_key", activity.uniqueKey);
-				UiEnv.getInstance().navigate(66, bundle);
+				UiEnv.getInstance().openPage(66, bundle);
 			}
 		} else if (result.getCode() == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
-			UiEnv.getInstance().showMessage(activity,
+			UiEnv.getInstance().showToast(activity,
 					result.getMsg(),"");
 		}
 	}

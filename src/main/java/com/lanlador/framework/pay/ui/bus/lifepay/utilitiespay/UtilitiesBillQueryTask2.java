@@ -27,15 +27,15 @@ class UtilitiesBillQueryTask2 extends AnimDialogTask {
 	public AmountResult queryBill(Void... params) {
 		// The service is created lazily and kept on the activity, so later tasks reuse it.
 		if (activity42.service == null) {
-			activity42.service = AppEnv.getInstance().comlife;
+			activity42.service = AppEnv.getInstance().payApi;
 		}
 		AmountResult am = null;
 		// On JSON or message errors the exception is only printed and null is returned, which
 		// showBill treats as a silent failure.
 		try {
-			am = activity42.service.queryFee(
+			am = activity42.service.calculateFee(
 					String.valueOf(activity42.totalAmount), "0007",
-					AppEnv.getInstance().userInfo.getAccountNo());
+					AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -50,7 +50,7 @@ class UtilitiesBillQueryTask2 extends AnimDialogTask {
 		} else if (result.isSuccess()) {
 			activity42.feeView.setText("￥" + result.getAmount());
 		} else if (result.code == 29) {
-			UiEnv.getInstance().startAction(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		}
 	}
 

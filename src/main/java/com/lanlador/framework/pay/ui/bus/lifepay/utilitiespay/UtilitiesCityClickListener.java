@@ -25,7 +25,7 @@ class UtilitiesCityClickListener implements View.OnClickListener {
 		bundle.putString("province", activity.provinceView.getText()
 				.toString());
 		bundle.putString("isSelect", activity.cityView.getText().toString());
-		UiEnv.getInstance().navigateForResult(67, bundle, 2338);
+		UiEnv.getInstance().openPageForResult(67, bundle, 2338);
 	}
 
 }

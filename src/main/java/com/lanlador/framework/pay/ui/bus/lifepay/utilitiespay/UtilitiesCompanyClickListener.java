@@ -24,7 +24,7 @@ class UtilitiesCompanyClickListener implements View.OnClickListener {
 		bundle.putString("province", activity.provinceView.getText().toString());
 		bundle.putString("city", activity.cityView.getText().toString());
 		bundle.putString("isSelect", activity.companyView.getText().toString());
-		UiEnv.getInstance().navigateForResult(67, bundle, 2339);
+		UiEnv.getInstance().openPageForResult(67, bundle, 2339);
 	}
 
 }

@@ -39,7 +39,7 @@ class UtilitiesFormQueryTask extends
 		}
 
 		try {
-			result = activity.service.queryForm(activity.bizType, args[0],
+			result = activity.service.getCompanyFare(activity.bizType, args[0],
 					args[1]);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -55,7 +55,7 @@ class UtilitiesFormQueryTask extends
 		if (result == null || result.code == -1) {
 			if (activity.formContainer != null)
 				activity.formContainer.removeAllViews();
-			UiEnv.getInstance().showMessage(activity,
+			UiEnv.getInstance().showToast(activity,
 					activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (result.isSeccess()) {
 			activity.formResult = result;
@@ -70,12 +70,12 @@ class UtilitiesFormQueryTask extends
 			activity.showFormFields(result);
 		} else if (result.code == 29) {
 			// Code 29 opens screen 1 for a result; onActivityResult 2336 then repeats this query.
-			UiEnv.getInstance().navigateForResult(1,
+			UiEnv.getInstance().openPageForResult(1,
 					new Bundle(), 2336);
 		} else {
 			if (activity.formContainer != null)
 				activity.formContainer.removeAllViews();
-			UiEnv.getInstance().showMessage(activity,
+			UiEnv.getInstance().showToast(activity,
 					result.msg);
 		}
 	}

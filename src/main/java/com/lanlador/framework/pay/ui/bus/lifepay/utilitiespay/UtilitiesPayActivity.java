@@ -115,7 +115,7 @@ public class UtilitiesPayActivity extends ExActivity {
 
 				if (editValue.getText().toString().trim().equals(""))
 				{
-					 UiEnv.getInstance().showMessage(this,
+					 UiEnv.getInstance().showToast(this,
 									"请正确填写相关信息","");
 					return;
 				} 

@@ -105,19 +105,19 @@ public class UtilitiesPayOrderActivity extends ExActivity implements
 			finish();
 		} else if (v.getId() == R.id.lin_shuakapay) {
 			// With no session token, the user goes to screen 4 and this screen closes.
-			if ((AppEnv.getInstance().userSession.getToken() == null)
-					|| (AppEnv.getInstance().userSession.getToken().length() == 0)) {
-				UiEnv.getInstance().navigate(4, null);
+			if ((AppEnv.getInstance().user.getToken() == null)
+					|| (AppEnv.getInstance().user.getToken().length() == 0)) {
+				UiEnv.getInstance().openPage(4, null);
 				finish();
 			} else {
 
-				AppEnv.getInstance().payService.startPayment(
-						new UtilitiesPayHandler(this, AppEnv.getInstance().payService));
+				AppEnv.getInstance().payApi.startPayment(
+						new UtilitiesPayHandler(this, AppEnv.getInstance().payApi));
 			}
 		} else if (v.getId() == R.id.lin_zhanghupay) {
-			if ((AppEnv.getInstance().userSession.getToken() == null)
-					|| (AppEnv.getInstance().userSession.getToken().length() == 0)) {
-				UiEnv.getInstance().navigate(4, null);
+			if ((AppEnv.getInstance().user.getToken() == null)
+					|| (AppEnv.getInstance().user.getToken().length() == 0)) {
+				UiEnv.getInstance().openPage(4, null);
 				finish();
 			} else {
 				// Account payment only runs when the total is between 10 and 1000 inclusive.
@@ -128,7 +128,7 @@ public class UtilitiesPayOrderActivity extends ExActivity implements
 							R.string.load_fail_com_lanlador_framework_pay,
 							true,1).execute();
 				} else {
-					UiEnv.getInstance().showMessage(this,"欠费金额低于10元或者高于1000元不予缴费");
+					UiEnv.getInstance().showToast(this,"欠费金额低于10元或者高于1000元不予缴费");
 				}
 			}
 		}

@@ -32,13 +32,13 @@ class UtilitiesPaymentTask extends AnimDialogTask{
     	OrderResult order = null;
     	
     	if (activity43.service == null){
-    		activity43.service = AppEnv.getInstance().comlife;
+    		activity43.service = AppEnv.getInstance().payApi;
     	}
     	
 		// Errors are only printed; the null result then shows the generic load-fail toast in
 		// onPayResult.
 		try {
-			order = activity43.service.createBillOrder(
+			order = activity43.service.addBillOrder(
 			        String.valueOf(activity43.totalAmount),
 			        activity43.payItemNames,
 					activity43.billInfo,
@@ -71,12 +71,12 @@ class UtilitiesPaymentTask extends AnimDialogTask{
     		
     		// Type 0 opens action 35; any other value opens action 34.
     		if(type == 0){
-    			UiEnv.getInstance().startAction(35, settle_args);
+    			UiEnv.getInstance().openPage(35, settle_args);
     		}else{
-    			UiEnv.getInstance().startAction(34, settle_args);
+    			UiEnv.getInstance().openPage(34, settle_args);
     		}
     	} else if (result.code == 29){
-    		UiEnv.getInstance().startAction(1, null);
+    		UiEnv.getInstance().openPage(1, null);
     	} else {
     		UiEnv.getInstance().showToast(activity43, result.msg);
     	}

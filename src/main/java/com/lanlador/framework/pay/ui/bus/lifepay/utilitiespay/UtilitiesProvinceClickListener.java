@@ -24,6 +24,6 @@ class UtilitiesProvinceClickListener implements View.OnClickListener {
 		bundle.putString("title", "省份选择");
 		// The current text is passed so the picker can mark the current choice.
 		bundle.putString("isSelect", activity.provinceView.getText().toString());
-		UiEnv.getInstance().navigateForResult(67, bundle, 2337);
+		UiEnv.getInstance().openPageForResult(67, bundle, 2337);
 	}
 }

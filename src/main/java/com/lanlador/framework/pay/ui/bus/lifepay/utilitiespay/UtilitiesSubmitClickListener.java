@@ -19,19 +19,19 @@ class UtilitiesSubmitClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		
-		if ((AppEnv.getInstance().userSession.getToken() == null)
-				|| (AppEnv.getInstance().userSession.getToken().length() == 0)) {
-			UiEnv.getInstance().navigate(4, null);
+		if ((AppEnv.getInstance().user.getToken() == null)
+				|| (AppEnv.getInstance().user.getToken().length() == 0)) {
+			UiEnv.getInstance().openPage(4, null);
 			activity.finish();
 		} else {
 			if (activity.formResult == null) {
-				UiEnv.getInstance().showMessage(activity,"请选择未选项","");
+				UiEnv.getInstance().showToast(activity,"请选择未选项","");
 				return;
 			}
 			// The raw text must be exactly 11 characters; the number is trimmed only when it is
 			// stored.
 			if (activity.phoneInput.getText().toString().length() != 11) {
-				UiEnv.getInstance().showMessage(activity,"请正确填写手机号码","");
+				UiEnv.getInstance().showToast(activity,"请正确填写手机号码","");
 				return;
 			}
 			activity.phoneNumber = activity.phoneInput.getText().toString().trim();
@@ -40,7 +40,7 @@ class UtilitiesSubmitClickListener implements View.OnClickListener {
 		// This check runs even if collectFormValues found an empty field, so the query can still
 		// start.
 		if (!activity.agreeBox.isChecked()) {
-				UiEnv.getInstance().showMessage(activity,"请同意协议再操作");
+				UiEnv.getInstance().showToast(activity,"请同意协议再操作");
 		} 
 		else
 		{

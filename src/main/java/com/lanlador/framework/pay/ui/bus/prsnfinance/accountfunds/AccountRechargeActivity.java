@@ -44,7 +44,7 @@ public class AccountRechargeActivity extends ExActivity {
         
         //用户id
         userIdView = (TextView)findViewById(R.id.tvID);
-        userIdView.setText(AppEnv.getInstance().userInfo.getUserId()+"");
+        userIdView.setText(AppEnv.getInstance().user.getMemberId()+"");
         
         priceInput = (EditText)findViewById(R.id.edPrice);
         // The decimal filter limits what can be typed; RechargeSubmitListener still rejects empty

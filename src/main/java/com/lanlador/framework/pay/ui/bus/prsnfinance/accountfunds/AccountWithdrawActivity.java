@@ -115,8 +115,8 @@ public class AccountWithdrawActivity extends ExActivity implements View.OnClickL
                 // before any check.
                 if(amountInput.getText().toString() != null && amountInput.getText().toString().length() > 0 && Double.valueOf(amountInput.getText().toString()) > 0) { 
                 	// Without a token the user is sent to action 4 and this screen is closed.
-                	if(AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-                		UiEnv.getInstance().startActionWithFlags(4, null,0);
+                	if(AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                		UiEnv.getInstance().openPageForResult(4, null,0);
                 		finish();
                 	} else {
 	                    new FeeQueryTask(AccountWithdrawActivity.this, 

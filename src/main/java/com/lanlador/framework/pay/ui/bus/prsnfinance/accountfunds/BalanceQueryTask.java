@@ -30,13 +30,13 @@ class BalanceQueryTask extends AnimDialogTask
 	public CashInfo queryBalance(Void... params) {
 		if (activity46.payService == null)
         {
-            activity46.payService = AppEnv.getInstance().controller;
+            activity46.payService = AppEnv.getInstance().payApi;
         }
         CashInfo res = null;
         try
         {
         	 // Concatenating with "" turns the user id into a string.
-        	 res = activity46.payService.queryBalance(""+AppEnv.getInstance().userInfo.getUserId());
+        	 res = activity46.payService.queryBalance(""+AppEnv.getInstance().user.getMemberId());
         }
         catch (JSONException e)
         {
@@ -64,14 +64,14 @@ class BalanceQueryTask extends AnimDialogTask
            	// 可提现金额
            activity46.priceView.setText("\uffe5"+cashInfo.getToCashAmount());
            // The result is also cached on the shared user info so other screens can use it.
-           AppEnv.getInstance().userInfo.setCashInfo(cashInfo);
+           AppEnv.getInstance().user.copyFrom(cashInfo);
 		}
 		else if (cashInfo.code ==29)
 	     {
 		    	 Bundle data=new Bundle();
 				 // Code 29 opens screen 1 for a result with request code 2336 and an empty bundle.
 				 // Unlike the other tasks, it uses openScreenForResult.
-				 UiEnv.getInstance().openScreenForResult(1,data,2336);
+				 UiEnv.getInstance().openPageForResult(1,data,2336);
 		 }
 		else{
        		 UiEnv.getInstance().showToast(activity46,cashInfo.msg);

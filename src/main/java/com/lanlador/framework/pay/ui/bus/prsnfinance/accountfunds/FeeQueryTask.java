@@ -31,14 +31,14 @@ class FeeQueryTask extends AnimDialogTask
         // The service is created lazily and kept on the activity, so the tasks share one instance.
         if (activity44.payService == null)
         {
-            activity44.payService = AppEnv.getInstance().controller;
+            activity44.payService = AppEnv.getInstance().payApi;
         }
         AmountResult res = null;
         try
         {
             // The fee is quoted for the raw text in the input, not the parsed amount.
-            res = activity44.payService.queryFee(activity44.amountInput.getText().toString(),
-            		activity44.orderType,AppEnv.getInstance().userInfo.getSessionId());
+            res = activity44.payService.calculateFee(activity44.amountInput.getText().toString(),
+            		activity44.orderType,AppEnv.getInstance().user.getToken());
         }
         catch (JSONException e)
         {
@@ -73,7 +73,7 @@ class FeeQueryTask extends AnimDialogTask
 	       // Code 29 opens screen 1 and leaves the previous calcResult and fee text unchanged.
 	       if (result.code ==29)
 	       {
-	    	   UiEnv.getInstance().openScreen(1,null);
+	    	   UiEnv.getInstance().openPage(1,null);
 	       }
 	       else
 	       {

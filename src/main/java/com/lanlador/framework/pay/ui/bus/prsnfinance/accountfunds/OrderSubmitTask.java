@@ -28,19 +28,19 @@ class OrderSubmitTask extends AsyncTask {
 
 	protected SuccessResult submitOrder(Void... params) {
 		if (activity.payService == null) {
-			activity.payService = AppEnv.getInstance().controller;
+			activity.payService = AppEnv.getInstance().payApi;
 		}
 		
 		SuccessResult res = null;
 		try {
 			
 			// With no location fix, a lone "," is sent in place of "latitude,longitude".
-			if (AppEnv.getInstance().locator.getLocation() == null) {
-				res = activity.payService.submitOrder("PAY_MEMBER",String.valueOf(AppEnv.getInstance().userInfo.getUserId()),
+			if (AppEnv.getInstance().locationHelper.getLastLocation() == null) {
+				res = activity.payService.submitOrder("PAY_MEMBER",String.valueOf(AppEnv.getInstance().user.getMemberId()),
 						activity.tradeNo, activity.passwordInput.getText().toString().trim(), ",");
 			} else {
-				res = activity.payService.submitOrder("PAY_MEMBER",String.valueOf(AppEnv.getInstance().userInfo.getUserId()),activity.tradeNo,
-						activity.passwordInput.getText().toString().trim(),AppEnv.getInstance().locator.getLocation().getLatitude() + ","+ AppEnv.getInstance().locator.getLocation().getLongitude());
+				res = activity.payService.submitOrder("PAY_MEMBER",String.valueOf(AppEnv.getInstance().user.getMemberId()),activity.tradeNo,
+						activity.passwordInput.getText().toString().trim(),AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + ","+ AppEnv.getInstance().locationHelper.getLastLocation().getLongitude());
 			}
 			
 		} catch (JSONException e) {
@@ -77,9 +77,9 @@ class OrderSubmitTask extends AsyncTask {
 				a.finish();
 			}
 			activity.finish();
-			UiEnv.getInstance().openScreen(39, b);
+			UiEnv.getInstance().openPage(39, b);
 		} else if (result.code == 29) {
-			UiEnv.getInstance().openScreen(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			UiEnv.getInstance().showToast(activity,result.getMsg(), "");
 		}

@@ -22,6 +22,6 @@ class RechargeAgreementListener implements OnClickListener {
 		Bundle args = new Bundle();
 		args.putString("title", "账户充值服务协议");
 		args.putString("url", AgreementType.URL_ZHCZ.getUrl());
-		UiEnv.getInstance().startAction(68, args);
+		UiEnv.getInstance().openPage(68, args);
 	}
 }

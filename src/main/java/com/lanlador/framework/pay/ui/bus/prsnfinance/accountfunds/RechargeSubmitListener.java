@@ -20,10 +20,10 @@ class RechargeSubmitListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.saveUserBox.isChecked()) {
-			if (AppEnv.getInstance().userInfo.getToken() == null
-					|| AppEnv.getInstance().userInfo.getToken()
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken()
 							.length() == 0) {
-				UiEnv.getInstance().startAction(
+				UiEnv.getInstance().openPage(
 						4,
 						null);
 				activity.finish();
@@ -45,10 +45,10 @@ class RechargeSubmitListener implements OnClickListener {
 					return;
 				}
 				
-				if (AppEnv.getInstance().userInfo.getToken() == null
-						|| AppEnv.getInstance().userInfo.getToken()
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken()
 								.length() == 0) {
-					UiEnv.getInstance().startAction(
+					UiEnv.getInstance().openPage(
 							4,
 							null);
 					activity.finish();

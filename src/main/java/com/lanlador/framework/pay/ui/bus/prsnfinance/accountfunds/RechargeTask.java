@@ -28,15 +28,15 @@ class RechargeTask extends AsyncTask {
 	//处理充值业务的后台任务
 	protected OrderResult requestRecharge(Void... params) {
 		if (activity.payService == null) {
-			activity.payService = AppEnv.getInstance().comlife;
+			activity.payService = AppEnv.getInstance().payApi;
 		}
 
 		AmountResult ar = null;
 		try {
 			// 验证充值金额的合法性
-			ar = activity.payService.queryFee(
+			ar = activity.payService.calculateFee(
 							activity.amount, "1001",
-							AppEnv.getInstance().userInfo.getAccountNo());
+							AppEnv.getInstance().user.getMemberId());
 			// An order is created only when the fee query result is present, its code is not -1
 			// and it succeeded; every other path falls through to the -100 result.
 			if (ar != null && ar.getCode() != -1) {
@@ -46,9 +46,9 @@ class RechargeTask extends AsyncTask {
 									activity.amount,
 									"1001",
 									"",
-									"会员充值-" + AppEnv.getInstance().userInfo.getUserId(),
-									String.valueOf(AppEnv.getInstance().userInfo
-											.getUserId()));
+									"会员充值-" + AppEnv.getInstance().user.getMemberId(),
+									String.valueOf(AppEnv.getInstance().user
+											.getMemberId()));
 				}
 			}
 		} catch (JSONException e) {
@@ -84,7 +84,7 @@ class RechargeTask extends AsyncTask {
 		}
 
 		if (result == null || result.getCode() == -1) {
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					activity,
 					activity.getResources()
 							.getString(
@@ -101,13 +101,13 @@ class RechargeTask extends AsyncTask {
 			args.putInt("result", 22);
 			args.putSerializable("FLAG_TYPE_BILL",
 					RechargeType.TYPE_ACCOUNT_RECHARGE);
-			UiEnv.getInstance().startAction(35, args);
+			UiEnv.getInstance().openPage(35, args);
 		} else if (result.getCode() == 29) {
-			UiEnv.getInstance().startAction(
+			UiEnv.getInstance().openPage(
 					1,
 					null);
 		} else {
-			UiEnv.getInstance().showMessage(activity, result.getMsg(), new Object[] { "" });
+			UiEnv.getInstance().showToast(activity, result.getMsg(), new Object[] { "" });
 		}
 	}
 

@@ -22,6 +22,6 @@ class WithdrawAgreementListener implements OnClickListener {
 		Bundle args = new Bundle();
 		args.putString("title", "账户提现协议");
 		args.putString("url", AgreementType.URL_ZHTX.getUrl());
-		UiEnv.getInstance().startAction(68, args);
+		UiEnv.getInstance().openPage(68, args);
 	}
 }

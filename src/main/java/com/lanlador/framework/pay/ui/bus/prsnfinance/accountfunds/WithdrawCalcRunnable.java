@@ -24,10 +24,10 @@ class WithdrawCalcRunnable implements Runnable {
 						.getText().toString()) > 0) {
 			// A missing token sends the user to action 4 and closes the screen instead of
 			// querying.
-			if (AppEnv.getInstance().userInfo.getToken() == null
-					|| AppEnv.getInstance().userInfo.getToken()
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken()
 							.length() == 0) {
-				UiEnv.getInstance().startActionWithFlags(
+				UiEnv.getInstance().openPageForResult(
 						4,
 						null, 0);
 				activity.finish();

@@ -25,9 +25,9 @@ class WithdrawClickListener implements View.OnClickListener
         {
             // A null or empty token counts as not logged in. Screen 4 is opened and this activity
             // is closed.
-            if (AppEnv.getInstance().userInfo.getToken() == null|| AppEnv.getInstance().userInfo.getToken().length() == 0)
+            if (AppEnv.getInstance().user.getToken() == null|| AppEnv.getInstance().user.getToken().length() == 0)
             {// 不是会员
-                UiEnv.getInstance().openScreen(4, null);
+                UiEnv.getInstance().openPage(4, null);
                 activity.finish();
             }
             else

@@ -30,14 +30,14 @@ class WithdrawTask extends AnimDialogTask
 	public OrderResult requestWithdraw(String... params) {
 		if (activity45.payService == null)
         {
-            activity45.payService = AppEnv.getInstance().controller;
+            activity45.payService = AppEnv.getInstance().payApi;
         }
 		 OrderResult res = null;
 	        try
 	        {
 	        	// The amount is sent as Double's string form, so 100 becomes "100.0".
-	        	res = activity45.payService.submitWithdraw(activity45.cardInfo,String.valueOf(activity45.amount),
-	            			 activity45.orderType,"",params[0]+String.valueOf(AppEnv.getInstance().userInfo.getUserId()),String.valueOf(AppEnv.getInstance().userInfo.getUserId()));
+	        	res = activity45.payService.createCashOrder(activity45.cardInfo,String.valueOf(activity45.amount),
+	            			 activity45.orderType,"",params[0]+String.valueOf(AppEnv.getInstance().user.getMemberId()),String.valueOf(AppEnv.getInstance().user.getMemberId()));
 	        }
 	        catch (JSONException e)
 	        {
@@ -63,12 +63,12 @@ class WithdrawTask extends AnimDialogTask
 			bundle.putSerializable("cardinfo",  activity45.cardInfo);
 			bundle.putString("trade_no", result.getTradeNo());
 			bundle.putString("charger",  activity45.feeView.getText().toString());
-            UiEnv.getInstance().openScreen(24,bundle);
+            UiEnv.getInstance().openPage(24,bundle);
 		}
 		else{
 			// Code 29 opens screen 1 with no toast, the same as the other tasks do.
 			if(result.code==29){
-				UiEnv.getInstance().openScreen(1,null);
+				UiEnv.getInstance().openPage(1,null);
 			}
 			else{
 				UiEnv.getInstance().showToast(activity45,result.msg);

@@ -34,8 +34,8 @@ class AccountTransferTask extends AnimDialogTask<Void,CashInfo> {
 			this.transferActivity.apiService = AppEnv.getInstance().payApi;
 		}
 		try {
-			cashInfo = this.transferActivity.apiService.queryCashInfo(""
-					+ AppEnv.getInstance().session.getAccountId());
+			cashInfo = this.transferActivity.apiService.getOAuthMember(""
+					+ AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -54,7 +54,7 @@ class AccountTransferTask extends AnimDialogTask<Void,CashInfo> {
 		// A null result (JSON or message error) and code -1 are both treated as a load failure.
 		if ((result == null) || (result.code == -1)) {
 			// 为null失败
-			UiEnv.getInstance().showMessage(this.transferActivity,
+			UiEnv.getInstance().showToast(this.transferActivity,
 					this.transferActivity
 							.getString(R.string.load_fail_com_lanlador_framework_pay));
 			return;
@@ -65,13 +65,13 @@ class AccountTransferTask extends AnimDialogTask<Void,CashInfo> {
 			this.transferActivity.balanceView.setText("￥" + result.getAmount());
 
 			// 保存提款金额
-			AppEnv.getInstance().session.saveCashInfo(result);
+			AppEnv.getInstance().user.copyFrom(result);
 		} else if (result.code == 29) {
 			// Code 29 opens page 1 for a result with request code 2336 instead of showing the
 			// server message.
-			UiEnv.getInstance().startPageForResult(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
-			UiEnv.getInstance().showMessage(this.transferActivity, result.msg);
+			UiEnv.getInstance().showToast(this.transferActivity, result.msg);
 		}
 	}
 }

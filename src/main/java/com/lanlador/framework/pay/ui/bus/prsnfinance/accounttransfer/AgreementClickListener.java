@@ -22,6 +22,6 @@ class AgreementClickListener implements android.view.View.OnClickListener {
         bundle.putString("title", "会员转账服务协议");
         // Passes the page title and agreement URL to screen 68.
         bundle.putString("url", AgreementType.URL_HUIYUANZHUANZHANG.getUrl());
-        UiEnv.getInstance().navigate(68, bundle);
+        UiEnv.getInstance().openPage(68, bundle);
     }
 }

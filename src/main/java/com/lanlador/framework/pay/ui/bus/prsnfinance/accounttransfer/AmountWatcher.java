@@ -20,7 +20,7 @@ class AmountWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // A leading "." gets a warning here, and FeeCalcRunnable skips such input.
         if (editable.toString().startsWith(".")) {
-            UiEnv.getInstance().showMessage(activity, "请输入合理的数字");
+            UiEnv.getInstance().showToast(activity, "请输入合理的数字");
         }
     }
 

@@ -21,22 +21,22 @@ class CalculateClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         activity.handler.removeCallbacks(activity.calculateRunnable);
         if (activity.amountInput.getText().toString() == null || (activity.amountInput.getText().toString().length() <= 0))
-            UiEnv.getInstance().showMessage(activity, "请输入支付金额!!!");
+            UiEnv.getInstance().showToast(activity, "请输入支付金额!!!");
         else {
             // A zero or negative amount gets the same prompt as an empty one.
             if (Double.valueOf(activity.amountInput.getText().toString()) > 0) {
-                if (AppEnv.getInstance().config.getToken() != null
-                        && AppEnv.getInstance().config.getToken().length() != 0) {
+                if (AppEnv.getInstance().user.getToken() != null
+                        && AppEnv.getInstance().user.getToken().length() != 0) {
 
                     new FeeTask(activity, activity, R.string.loading_com_lanlador_framework_pay,
                             R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
                 } else {
                     // Without a token it opens screen 4 and closes this activity.
-                    UiEnv.getInstance().navigate(4, null, 0);
+                    UiEnv.getInstance().openPageForResult(4, null, 0);
                     activity.finish();
                 }
             } else {
-                UiEnv.getInstance().showMessage(activity, "请输入支付金额!!!");
+                UiEnv.getInstance().showToast(activity, "请输入支付金额!!!");
             }
         }
     }

@@ -23,13 +23,13 @@ class FeeCalcRunnable implements Runnable {
         else {
             if (Double.valueOf(activity.amountInput.getText().toString()) > 0) {
                 // With no token it opens screen 4 and closes this activity instead of querying.
-                if (AppEnv.getInstance().config.getToken() != null
-                        && AppEnv.getInstance().config.getToken().length() != 0) {
+                if (AppEnv.getInstance().user.getToken() != null
+                        && AppEnv.getInstance().user.getToken().length() != 0) {
 
                     new FeeTask(activity, activity, R.string.loading_com_lanlador_framework_pay,
                             R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
                 } else {
-                    UiEnv.getInstance().navigate(4, null);
+                    UiEnv.getInstance().openPage(4, null);
                     activity.finish();
                 }
             }

@@ -40,9 +40,9 @@ class FeeTask extends AnimDialogTask {
         }
         try {
 
-            purchaseResult = activity.apiService.queryFee(activity.amountInput.getText()
+            purchaseResult = activity.apiService.calculateFee(activity.amountInput.getText()
                     .toString(), "1100",
-                    AppEnv.getInstance().config.getUserName());
+                    AppEnv.getInstance().user.getName());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -64,7 +64,7 @@ class FeeTask extends AnimDialogTask {
             activity.feeResult = null;
             activity.feeView.setText("");
             activity.totalView.setText("");
-            UiEnv.getInstance().showMessage(activity,
+            UiEnv.getInstance().showToast(activity,
                     activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
         } else {
             if (feeResult.isSuccess()) {
@@ -79,18 +79,18 @@ class FeeTask extends AnimDialogTask {
                     activity.totalView.setText(b1.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UiEnv.getInstance().showMessage(activity, "返回不合理的金额");
+                    UiEnv.getInstance().showToast(activity, "返回不合理的金额");
                 }
             } else {
                 // Code 29 opens screen 1 and leaves the fee state as it was.
                 if (feeResult.code == 29) {
 
-                    UiEnv.getInstance().navigate(1, null);
+                    UiEnv.getInstance().openPage(1, null);
                 } else {
                     activity.feeResult = null;
                     activity.feeView.setText("");
                     activity.totalView.setText("");
-                    UiEnv.getInstance().showMessage(activity, feeResult.getMsg(), "");
+                    UiEnv.getInstance().showToast(activity, feeResult.getMsg(), "");
                 }
             }
         }

@@ -19,7 +19,7 @@ class ReasonConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         // With no row chosen it shows a prompt, and the dialog stays open for a choice.
         if (activity.selectedReasonIndex == -1) {
-            UiEnv.getInstance().showMessage(activity, "请选择支付事由");
+            UiEnv.getInstance().showToast(activity, "请选择支付事由");
         } else {
             activity.reasonView.setText(PayConfig.reasons[activity.selectedReasonIndex]);
             dialoginterface.dismiss();

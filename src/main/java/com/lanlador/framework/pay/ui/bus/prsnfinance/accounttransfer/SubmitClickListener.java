@@ -21,24 +21,24 @@ class SubmitClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Taps while the agreement box is unchecked do nothing.
         if (activity.saveUserCheckBox.isChecked() == true) {
-            if (AppEnv.getInstance().config.getToken() != null
-                    && AppEnv.getInstance().config.getToken().length() != 0) {
+            if (AppEnv.getInstance().user.getToken() != null
+                    && AppEnv.getInstance().user.getToken().length() != 0) {
                 if (activity.accountIdInput.getText().toString() == null || (activity.accountIdInput.getText().toString().length() <= 0))
-                    UiEnv.getInstance().showMessage(activity, "请输入目标账号");
+                    UiEnv.getInstance().showToast(activity, "请输入目标账号");
                 else {
                     String s = this.activity.amountInput.getText().toString();
                     if (s == null || (s.length() <= 0))
-                        UiEnv.getInstance().showMessage(activity, "请输入支付金额");
+                        UiEnv.getInstance().showToast(activity, "请输入支付金额");
                     else if (!(Double.valueOf(s).doubleValue() > 0)) {
-                        UiEnv.getInstance().showMessage(activity, "请输入支付金额");
+                        UiEnv.getInstance().showToast(activity, "请输入支付金额");
                     } else if (Double.valueOf(s).doubleValue() > 200000) {
-                        UiEnv.getInstance().showMessage(activity, "会员转账单笔金额最高20万最低100元");
+                        UiEnv.getInstance().showToast(activity, "会员转账单笔金额最高20万最低100元");
                     } else if (Double.valueOf(s).doubleValue() < 100)
-                        UiEnv.getInstance().showMessage(activity, "会员转账单笔金额最高20万最低100元");
+                        UiEnv.getInstance().showToast(activity, "会员转账单笔金额最高20万最低100元");
                     else if (activity.selectedReasonIndex == -1)
-                        UiEnv.getInstance().showMessage(activity, "请选择支付事由");
+                        UiEnv.getInstance().showToast(activity, "请选择支付事由");
                     else if (activity.feeResult == null)
-                        UiEnv.getInstance().showMessage(activity, "请计算手续费");
+                        UiEnv.getInstance().showToast(activity, "请计算手续费");
                     else {
                         // A number that fails to parse is caught here and nothing happens.
                         try {
@@ -51,13 +51,13 @@ class SubmitClickListener implements android.view.View.OnClickListener {
                                     if (activity.targetBalance != null) {
                                         if (Double.valueOf(activity.totalView.getText().toString()) > Double
                                                 .valueOf(activity.targetBalance.toString())) {
-                                            UiEnv.getInstance().showMessage(activity, "实付金额不能超过账户余额");
+                                            UiEnv.getInstance().showToast(activity, "实付金额不能超过账户余额");
                                         } else {
                                             new TargetAccountTask(activity, activity, R.string.loading_com_lanlador_framework_pay,
                                                     R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
                                         }
                                     } else {
-                                        UiEnv.getInstance().showMessage(activity, "未获取到目标账户余额，请重新获取");
+                                        UiEnv.getInstance().showToast(activity, "未获取到目标账户余额，请重新获取");
                                     }
                                 }
 
@@ -68,7 +68,7 @@ class SubmitClickListener implements android.view.View.OnClickListener {
                 }
             } else {
                 // Without a token it opens screen 4 and closes this activity.
-                UiEnv.getInstance().navigate(4, null);
+                UiEnv.getInstance().openPage(4, null);
                 activity.finish();
             }
         }

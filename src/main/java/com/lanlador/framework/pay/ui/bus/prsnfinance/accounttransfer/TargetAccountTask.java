@@ -41,7 +41,7 @@ class TargetAccountTask extends AnimDialogTask {
             activity.apiService = AppEnv.getInstance().payApi;
         }
         try {
-            purchaseResult = activity.apiService.queryCashInfo(activity.accountIdInput.getText()
+            purchaseResult = activity.apiService.getOAuthMember(activity.accountIdInput.getText()
                     .toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ class TargetAccountTask extends AnimDialogTask {
     public void showTargetAccount(CashInfo targetAccount) {
         // A null result or code -1 is shown as the generic load-failure message.
         if (targetAccount == null || targetAccount.code == -1) {
-            UiEnv.getInstance().showMessage(activity,
+            UiEnv.getInstance().showToast(activity,
                     activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
         } else {
             if (targetAccount.isSuccess()) {
@@ -80,10 +80,10 @@ class TargetAccountTask extends AnimDialogTask {
                 // Code 29 opens screen 1. Any other failure shows the invalid-account view and the
                 // server message.
                 if (targetAccount.code == 29) {
-                    UiEnv.getInstance().navigate(1, null);
+                    UiEnv.getInstance().openPage(1, null);
                 } else {
                     activity.invalidView.setVisibility(View.VISIBLE);
-                    UiEnv.getInstance().showMessage(activity, targetAccount.getMsg(), "");
+                    UiEnv.getInstance().showToast(activity, targetAccount.getMsg(), "");
                 }
             }
         }

@@ -41,15 +41,15 @@ class TransferTask extends AnimDialogTask {
         }
         OrderTrade orderResult = null;
         try {
-            orderResult = activity.apiService.transfer(activity.amountInput.getText()
+            orderResult = activity.apiService.createTransfer(activity.amountInput.getText()
                     .toString(), activity.totalView.getText().toString(),
                     activity.reasonView.getText().toString(),
                     new StringBuilder(String.valueOf(AppEnv
                             .getInstance().config.getUid())).toString(),
-                    new StringBuilder(String.valueOf(AppEnv.getInstance().config.getUid()))
+                    new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUid()))
                             .toString(),
-                    AppEnv.getInstance().config.getUserName(),
-                    AppEnv.getInstance().config.getSessionId(), activity.targetAccount.getPhone());
+                    AppEnv.getInstance().user.getName(),
+                    AppEnv.getInstance().user.getToken(), activity.targetAccount.getPhone());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -67,7 +67,7 @@ class TransferTask extends AnimDialogTask {
     public void handleTransferResult(OrderTrade transferResult) {
         // A null result or code -1 shows the generic load-failure message.
         if (transferResult == null || transferResult.code == -1) {
-            UiEnv.getInstance().showMessage(activity,
+            UiEnv.getInstance().showToast(activity,
                     activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
         } else {
             if (transferResult.isSuccess()) {
@@ -75,15 +75,15 @@ class TransferTask extends AnimDialogTask {
                 Bundle b = new Bundle();
                 b.putString("trade_no", transferResult.getTradeNo());
                 b.putString("pric", activity.totalView.getText().toString());
-                UiEnv.getInstance().navigate(34, b);
+                UiEnv.getInstance().openPage(34, b);
             } else {
                 // Code 29 opens screen 1; other failures show the server message.
                 if (transferResult.code == 29) {
 
-                    UiEnv.getInstance().navigate(1, null);
+                    UiEnv.getInstance().openPage(1, null);
                 } else {
 
-                    UiEnv.getInstance().showMessage(activity, transferResult.getMsg());
+                    UiEnv.getInstance().showToast(activity, transferResult.getMsg());
                 }
 
             }

@@ -25,7 +25,7 @@ class BalanceHandler extends Handler {
             switch (paramMessage.what) {
                 case 256:
                     if (this.activity.cardInfo == null) {
-                        UiEnv.getInstance().showMessage(
+                        UiEnv.getInstance().showToast(
                                 this.activity,
                                 "请刷卡取号",
                                 new Object[] { "" });
@@ -35,7 +35,7 @@ class BalanceHandler extends Handler {
                             .trim().equals("")
                             || (this.activity.passwordEdit.getText()
                             .toString().length() != 6)) {
-                        UiEnv.getInstance().showMessage(this.activity, "请输入正确的密码",
+                        UiEnv.getInstance().showToast(this.activity, "请输入正确的密码",
                                 new Object[] { "" });
                     } else {
                         if (this.activity.keyboardShown) {

@@ -128,14 +128,14 @@ public class BalanceQueryActivity extends ExActivity implements
             finish();
         } else if (v.getId() == R.id.lin_next) {
             if (cardInfo == null) {
-                UiEnv.getInstance().showMessage(this,
+                UiEnv.getInstance().showToast(this,
                         "请刷卡取号",
                         new Object[] { "" });
 
             } else if (passwordEdit.getText().toString().trim().equals("")
                     || (passwordEdit.getText().toString()
                     .length() != 6)) {
-                UiEnv.getInstance().showMessage(this, "请正确输入密码", new Object[] { "" });
+                UiEnv.getInstance().showToast(this, "请正确输入密码", new Object[] { "" });
 
             } else {
                 // The keyboard slides away before the query so it does not cover the progress
@@ -154,7 +154,7 @@ public class BalanceQueryActivity extends ExActivity implements
         } else if (v.getId() == R.id.tvGet) {
             Bundle params = new Bundle();
             params.putInt("type", 1);
-            UiEnv.getInstance().startPageForResult(35, params, 0x112);
+            UiEnv.getInstance().openPageForResult(35, params, 0x112);
         }
     }
 

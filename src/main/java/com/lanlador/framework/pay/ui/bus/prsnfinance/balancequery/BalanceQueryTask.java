@@ -38,7 +38,7 @@ class BalanceQueryTask extends AsyncTask<String, Integer, AmountInfo> {
         }
 
         try {
-            amountInfo = activity.service.queryBalance(activity.cardInfo);
+            amountInfo = activity.service.getBalance(activity.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -56,7 +56,7 @@ class BalanceQueryTask extends AsyncTask<String, Integer, AmountInfo> {
         }
 
         if ((result == null) || (result.getCode() == -1)) {
-            UiEnv.getInstance().showMessage(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
                             R.string.load_fail_com_lanlador_framework_pay),
@@ -66,7 +66,7 @@ class BalanceQueryTask extends AsyncTask<String, Integer, AmountInfo> {
             // Code 29 opens page 1 and leaves this page open.
             if (result.getCode() == 29) {
                 UiEnv.getInstance()
-                        .startPage(1, null);
+                        .openPage(1, null);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("suceessdetail", "查询失败");
@@ -90,7 +90,7 @@ class BalanceQueryTask extends AsyncTask<String, Integer, AmountInfo> {
             // The masked PAN is read before finish(), and the result page is started after it.
             activity.finish();
             UiEnv.getInstance()
-                    .startPage(42,
+                    .openPage(42,
                             bundle);
         }
     }

@@ -180,7 +180,7 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 			// 0x112.
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 3);
-			UiEnv.getInstance().startActivity(
+			UiEnv.getInstance().openPageForResult(
 					35, bundle,
 					0x112);
 			// 同意协议
@@ -195,7 +195,7 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 			}
 			// 跳转到收款银行界面
 		} else if (view.getId() == R.id.tv_bankname) {
-			UiEnv.getInstance().startActivity(
+			UiEnv.getInstance().openPageForResult(
 					69, null,
 					0x311);
 			// 计算手续费
@@ -206,10 +206,10 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 					&& amountEdit.getText().toString().length() > 0
 					&& Double.valueOf(amountEdit.getText().toString()) > 0) {
 				// 登陆
-				if (AppEnv.getInstance().session.getToken() == null
-						|| AppEnv.getInstance().session.getToken().length() == 0) {
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0) {
 					// 跳转到登陆界面
-					UiEnv.getInstance().startActivity(
+					UiEnv.getInstance().openPageForResult(
 							4, null, 0);
 					// Without a token the user is sent to login and this form is closed, so
 					// everything entered is lost.
@@ -229,11 +229,11 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 		} else if (view.getId() == R.id.lin_next) {
 			// When the agreement is not checked, a tap on next does nothing and shows no message.
 			if (saveUserCheck.isChecked()) {
-				if (AppEnv.getInstance().session.getToken() == null
-						|| AppEnv.getInstance().session.getToken().length() == 0) {// 请登录
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0) {// 请登录
 
 					// 跳转到登陆界面
-					UiEnv.getInstance().startActivity(
+					UiEnv.getInstance().openPageForResult(
 							4, null, 0);
 					finish();
 					return;
@@ -377,7 +377,7 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 
 				bundle.putSerializable("cardinfo", transferInfo);
 				// 进入转账确认界面
-				UiEnv.getInstance().startActivity(
+				UiEnv.getInstance().openPage(
 						47, bundle);
 			}
 		} else if (view.getId() == R.id.tv_buy) {// 常用收款方
@@ -392,7 +392,7 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 					BranchType.TYPE_HAVE_BRACH.getValue());
 
 			UiEnv.getInstance()
-					.startActivity(
+					.openPageForResult(
 							48,
 							bundle,
 							0x333);
@@ -404,7 +404,7 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 			bundle.putString("title", "转账汇款服务协议");
 			bundle.putString("url",
 					AgreementType.URL_ZZHK.getUrl());
-			UiEnv.getInstance().startActivity(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		}
 
 	}

@@ -85,10 +85,10 @@ public class BankcardTransferOrderActivity extends ExActivity implements
 	public void onClick(View view) {
 		if (view.getId() == R.id.lin_shuakapay) {
 			// 登陆
-			if (AppEnv.getInstance().session.getToken() == null
-					|| AppEnv.getInstance().session.getToken().length() == 0) {
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
 				// 跳转到登陆界面
-				UiEnv.getInstance().startActivity(
+				UiEnv.getInstance().openPage(
 						4, null);
 				// With no token the user goes to login and this screen closes, so the order data
 				// has to be entered again.

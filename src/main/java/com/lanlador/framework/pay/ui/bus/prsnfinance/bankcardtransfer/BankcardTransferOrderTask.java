@@ -28,7 +28,7 @@ class BankcardTransferOrderTask extends AsyncTask {
         // Falls back to the shared pay service when the activity has none, and stores it back on
         // the activity for later calls.
         if (this.activity.transferState == null) {
-            this.activity.transferState = AppEnv.getInstance().payService;
+            this.activity.transferState = AppEnv.getInstance().payApi;
         }
         // JSON and message failures are only logged, so the empty OrderResult created above is
         // returned and handled in showResult.
@@ -64,18 +64,18 @@ class BankcardTransferOrderTask extends AsyncTask {
                 bundle.putString("cardnumber", String.valueOf(this.activity.orderInfo.getCardNumber()));
                 bundle.putString("trade_no", orderResult.getTradeNo());
                 bundle.putBoolean("FLAG_UN_STAY_REPAY_BILL", true);
-                UiEnv.getInstance().showPage(35, bundle);
+                UiEnv.getInstance().openPage(35, bundle);
                 return;
             } else if (orderResult.getCode() == 29) {
-                UiEnv.getInstance().showPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
                 return;
             } else {
-                UiEnv.getInstance().showMessage(this.activity, orderResult.getMsg(), "");
+                UiEnv.getInstance().showToast(this.activity, orderResult.getMsg(), "");
                 return;
             }
         }
         // Reached only for a null result; requestTransfer itself never returns null.
-        UiEnv.getInstance().showMessage(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+        UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
     }
 
     protected void onPostExecute(Object obj) {

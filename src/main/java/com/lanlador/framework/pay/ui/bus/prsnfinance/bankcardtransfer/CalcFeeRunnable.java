@@ -27,9 +27,9 @@ class CalcFeeRunnable implements Runnable {
 			return;
 		}
 
-		if (AppEnv.getInstance().user.getSessionId() == null
-				|| AppEnv.getInstance().user.getSessionId().length() == 0) {
-			UiEnv.getInstance().openForResult(4, null, 0);
+		if (AppEnv.getInstance().user.getToken() == null
+				|| AppEnv.getInstance().user.getToken().length() == 0) {
+			UiEnv.getInstance().openPageForResult(4, null, 0);
 			activity.finish();
 			return;
 		}

@@ -32,7 +32,7 @@ class FeeQueryTask extends LoadingTask {
 
 		// The pay service is fetched lazily from AppEnv on first use.
 		if (activity.transferState == null) {
-			activity.transferState = AppEnv.getInstance().payService;
+			activity.transferState = AppEnv.getInstance().payApi;
 		}
 
 		try {
@@ -53,7 +53,7 @@ class FeeQueryTask extends LoadingTask {
 			activity.transferFee = null;
 			activity.feeText.setText("");
 			activity.allPriceText.setText("");
-			UiEnv.getInstance().showMessage(activity,
+			UiEnv.getInstance().showToast(activity,
 					activity.getResources().getString(string.load_fail_com_lanlador_framework_pay),
 					new Object[] { "" });
 		} else {
@@ -76,12 +76,12 @@ class FeeQueryTask extends LoadingTask {
 			} else {
 				// Code 29 opens screen 1 and leaves the fee as it was.
 				if (result.code == 29) {
-					UiEnv.getInstance().open(1, null);
+					UiEnv.getInstance().openPage(1, null);
 				} else {
 					activity.transferFee = null;
 					activity.feeText.setText("");
 					activity.allPriceText.setText("");
-					UiEnv.getInstance().showMessage(activity, result.getMsg(),
+					UiEnv.getInstance().showToast(activity, result.getMsg(),
 							new Object[] { "" });
 				}
 			}

@@ -193,7 +193,7 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 			Bundle bundle = new Bundle();
 			// Type 3 and screen 35 open the swipe screen, whose reply comes back as request 274.
 			bundle.putInt("type", 3);
-			UiEnv.getInstance().openForResult(35, bundle, 274);
+			UiEnv.getInstance().openPageForResult(35, bundle, 274);
 		} else if (v.getId() == id.cbSaveUser) {
 			// The checkbox only changes how the next button looks. The submit path below does
 			// nothing at all unless it is checked.
@@ -204,7 +204,7 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 				nextButtonLayout.setBackgroundResource(drawable.btn_submit2);
 			}
 		} else if (v.getId() == id.tv_bankname) {
-			UiEnv.getInstance().openForResult(69, null, 785);
+			UiEnv.getInstance().openPageForResult(69, null, 785);
 		} else if (v.getId() == id.btnCalculate) {
 
 			// Double.valueOf throws NumberFormatException on text such as "." if the input filter
@@ -222,9 +222,9 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 			if (saveUserCheckBox.isChecked()) {
 				// 判断是不是已经登陆
 
-				if (AppEnv.getInstance().user.getSessionId() == null
-						|| AppEnv.getInstance().user.getSessionId().length() == 0) {
-					UiEnv.getInstance().openForResult(4, null, 0);
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish();
 					return;
 				}
@@ -251,21 +251,21 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 						if (!swipedCardInfo.getMaskedPAN().equals(
 								cardNumberConfirmInput.getText().toString()
 										.trim())) {
-							UiEnv.getInstance().showMessage(this, "两次输入的卡号不匹配",
+							UiEnv.getInstance().showToast(this, "两次输入的卡号不匹配",
 									new Object[] { "" });
 							return;
 						}
 					} else {
 						if (cardNumberConfirmInput.getText().toString().trim()
 								.equals("")) {
-							UiEnv.getInstance().showMessage(this, "请输入收款方卡号",
+							UiEnv.getInstance().showToast(this, "请输入收款方卡号",
 									new Object[] { "" });
 							return;
 						}
 						if (!cardNumberInput.getText().toString().trim()
 								.equals(cardNumberConfirmInput.getText()
 										.toString().trim())) {
-							UiEnv.getInstance().showMessage(this, "两次输入的卡号不匹配",
+							UiEnv.getInstance().showToast(this, "两次输入的卡号不匹配",
 									new Object[] { "" });
 							return;
 						}
@@ -273,14 +273,14 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 				} else {
 					if (cardNumberConfirmInput.getText().toString().trim()
 							.equals("")) {
-						UiEnv.getInstance().showMessage(this, "请输入收款方卡号",
+						UiEnv.getInstance().showToast(this, "请输入收款方卡号",
 								new Object[] { "" });
 						return;
 					}
 					if (!cardNumberInput.getText().toString().trim()
 							.equals(cardNumberConfirmInput.getText().toString()
 									.trim())) {
-						UiEnv.getInstance().showMessage(this, "两次输入的卡号不匹配",
+						UiEnv.getInstance().showToast(this, "两次输入的卡号不匹配",
 								new Object[] { "" });
 						return;
 					}
@@ -297,13 +297,13 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 					if (!Pattern
 							.matches(regex, payeeNameInput.getText().toString()
 									.trim())) {
-						UiEnv.getInstance().showMessage(this,
+						UiEnv.getInstance().showToast(this,
 								"户名只能输入中文、大小写字母、英文\".\"",
 								new Object[] { "" });
 						return;
 					}
 				} else {
-					UiEnv.getInstance().showMessage(this, "请填写收款方户名",
+					UiEnv.getInstance().showToast(this, "请填写收款方户名",
 							new Object[] { "" });
 					return;
 				}
@@ -318,13 +318,13 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 					if (!Pattern
 							.matches(regex, payerNameInput.getText().toString()
 									.trim())) {
-						UiEnv.getInstance().showMessage(this,
+						UiEnv.getInstance().showToast(this,
 								"户名只能输入中文、大小写字母、英文\".\"",
 								new Object[] { "" });
 						return;
 					}
 				} else {
-					UiEnv.getInstance().showMessage(this, "请填写收款方户名",
+					UiEnv.getInstance().showToast(this, "请填写收款方户名",
 							new Object[] { "" });
 					return;
 				}
@@ -363,7 +363,7 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 
 				// Only the length is checked: any 11 characters pass.
 				if (phoneInput.getText().toString().trim().length() != 11) {
-					UiEnv.getInstance().showMessage(this, "手机号码格式不正确",
+					UiEnv.getInstance().showToast(this, "手机号码格式不正确",
 							new Object[] { "" });
 					return;
 				}
@@ -371,7 +371,7 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 				transferOrder.setTel(phoneInput.getText().toString().trim());
 
 				if (payeePhoneInput.getText().toString().trim().length() != 11) {
-					UiEnv.getInstance().showMessage(this, "手机号码格式不正确",
+					UiEnv.getInstance().showToast(this, "手机号码格式不正确",
 							new Object[] { "" });
 					return;
 				}
@@ -382,7 +382,7 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 				// Only the length is checked, allowing 15 or 18 characters.
 				if (idCardInput.getText().toString().trim().length() != 15
 						&& idCardInput.getText().toString().trim().length() != 18) {
-					UiEnv.getInstance().showMessage(this, "身份证格式不正确",
+					UiEnv.getInstance().showToast(this, "身份证格式不正确",
 							new Object[] { "" });
 					return;
 				}
@@ -411,7 +411,7 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 				// recalculating it.
 				bundle.putString("allmoney", allPriceText.getText().toString());
 				bundle.putSerializable("cardinfo", transferOrder);
-				UiEnv.getInstance().open(47, bundle);
+				UiEnv.getInstance().openPage(47, bundle);
 
 			}
 		} else if (v.getId() == id.tv_buy) {
@@ -423,13 +423,13 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 			}
 
 			bundle.putInt("flag_type_brach", BranchType.TYPE_NOT_BRACH.getValue());
-			UiEnv.getInstance().openForResult(48, bundle, 819);
+			UiEnv.getInstance().openPageForResult(48, bundle, 819);
 		} else if (v.getId() == id.tv_agree) {
 
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "转账服务协议");
 			bundle.putString("url", AgreementType.URL_CJZZ.getUrl());
-			UiEnv.getInstance().open(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		} else if (v.getId() == 0) {
 			// 选择消费类型
 			AlertDialog.Builder builderChoose = new AlertDialog.Builder(this);

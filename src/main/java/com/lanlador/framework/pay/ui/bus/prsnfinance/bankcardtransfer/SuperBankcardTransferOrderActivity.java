@@ -89,9 +89,9 @@ public class SuperBankcardTransferOrderActivity extends ExActivity implements
 
 			// 判断是不是已经登陆
 
-			if (AppEnv.getInstance().user.getSessionId() == null
-					|| AppEnv.getInstance().user.getSessionId().length() == 0) {
-				UiEnv.getInstance().open(4, null);
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPage(4, null);
 				finish();
 				return;
 			}

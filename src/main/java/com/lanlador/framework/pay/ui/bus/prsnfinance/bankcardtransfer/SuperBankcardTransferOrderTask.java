@@ -24,7 +24,7 @@ class SuperBankcardTransferOrderTask extends AsyncTask {
         OrderResult orderResult = new OrderResult();
         // Falls back to the shared pay service and caches it on the activity.
         if (this.activity.paymentHelper == null) {
-            this.activity.paymentHelper = AppEnv.getInstance().payService;
+            this.activity.paymentHelper = AppEnv.getInstance().payApi;
         }
         try {
             orderResult = this.activity.paymentHelper.createTransferOrder(String.valueOf(this.activity.cardInfo.getAmount()), this.activity.cardInfo.getPayerName(), "0.0", this.activity.cardInfo.getPurpose(), this.activity.cardInfo.getBankCode(), this.activity.cardInfo.getBankName(), this.activity.cardInfo.getCardNumber(), this.activity.cardInfo.getAccountName());
@@ -52,17 +52,17 @@ class SuperBankcardTransferOrderTask extends AsyncTask {
                 bundle.putBoolean("FLAG_UN_STAY_REPAY_BILL", true);
                 // Writes the whole result to stdout on success.
                 System.out.println(orderResult.toString());
-                UiEnv.getInstance().showPage(35, bundle);
+                UiEnv.getInstance().openPage(35, bundle);
                 return;
             } else if (orderResult.getCode() == 29) {
-                UiEnv.getInstance().showPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
                 return;
             } else {
-                UiEnv.getInstance().showMessage(this.activity, orderResult.getMsg(), "");
+                UiEnv.getInstance().showToast(this.activity, orderResult.getMsg(), "");
                 return;
             }
         }
-        UiEnv.getInstance().showMessage(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+        UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
     }
 
     protected void onPostExecute(Object obj) {

@@ -27,7 +27,7 @@ class AccountInfoTask extends AnimDialogTask {
 		}
 		try {
 			// The merchant id is sent as a string.
-			r = activity.service.getCashInfo(AppEnv.getInstance().userInfo.getMerchantId()+"");
+			r = activity.service.getCashInfo(AppEnv.getInstance().user.getMemberId()+"");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -39,23 +39,23 @@ class AccountInfoTask extends AnimDialogTask {
 	public void applyAccountResult(CashInfo result) {
 		// Null means an exception or no response; -1 is also treated as failure.
 		if (result == null || result.code == -1) {
-			UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 			return;
 		}
 
 		if (result.code == 0) {
 			// The result is stored on userInfo before the views read it back.
-			AppEnv.getInstance().userInfo.setCashInfo(result);
-			activity.branchView.setText(AppEnv.getInstance().userInfo.getCashInfo().getBranch());
-			activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().userInfo.getCashInfo().getName()));
+			AppEnv.getInstance().user.copyFrom(result);
+			activity.branchView.setText(AppEnv.getInstance().user.getCashInfo().getBranch());
+			activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCashInfo().getName()));
 		    // This field is filled from the phone number, masked.
-		    activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().userInfo.getCashInfo().getPhone()));
+		    activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCashInfo().getPhone()));
 		} else if (result.code == 29) {
 			// Code 29 opens screen 1 with request code 2336; returning with 2320 reloads this
 			// data.
-			UiEnv.getInstance().navigate(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
-			UiEnv.getInstance().showMessage(activity, result.msg);
+			UiEnv.getInstance().showToast(activity, result.msg);
 		}
 	}
 

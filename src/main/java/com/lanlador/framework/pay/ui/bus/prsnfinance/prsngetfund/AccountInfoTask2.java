@@ -45,8 +45,8 @@ class AccountInfoTask2 extends
 		if (activity.payInfo == null)
 			activity.payInfo = AppEnv.getInstance().payApi;
 		try {
-			result = activity.payInfo.queryCashInfo(AppEnv
-					.getInstance().user.getUserId()
+			result = activity.payInfo.getOAuthMember(AppEnv
+					.getInstance().user.getMemberId()
 					+ "");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -64,7 +64,7 @@ class AccountInfoTask2 extends
 			// Only code 0 counts as success here; the account is stored on the user first, and the
 			// views then read back from it.
 			if (result.code == 0) {
-				AppEnv.getInstance().user.setAccountInfo(result);
+				AppEnv.getInstance().user.copyFrom(result);
 				activity.branchView.setText(AppEnv.getInstance().user
 						.getAccount().getBranch());
 				activity.nameView.setText(PayUtils

@@ -45,7 +45,7 @@ class AccountQueryTask extends AnimDialogTask<Void, Object, AmountResult> {
 		try {
 			// The amount is sent as typed text, and "3020" is the service code for this fee query.
 			result = activity.payInfo.queryAmount(activity.amountEdit.getText().toString(), "3020",AppEnv
-					.getInstance().user.getSessionId());
+					.getInstance().user.getToken());
 		} catch (JSONException e) {
 			// Parse and message errors are only logged; result stays null and handleAccount shows
 			// the generic load-failure toast.

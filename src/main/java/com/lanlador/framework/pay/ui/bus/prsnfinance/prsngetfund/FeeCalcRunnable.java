@@ -20,8 +20,8 @@ class FeeCalcRunnable implements Runnable {
 		if ( activity.amountEdit.getText().toString() == null || activity.amountEdit.getText().toString().length() <= 0 || Double.valueOf(activity.amountEdit.getText().toString()) <= 0) {
 			return;
 		}
-		if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-			UiEnv.getInstance().navigate(4, null, 0);
+		if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+			UiEnv.getInstance().openPageForResult(4, null, 0);
 			activity.finish();
 			return;
 		}

@@ -26,7 +26,7 @@ class FeeQueryTask extends AnimDialogTask {
 		}
 		try {
 			// JSON or message errors leave r null, which applyFeeResult shows as a load failure.
-			r = activity.service.calcFee(activity.amountEdit.getText().toString(), activity.businessCode, AppEnv.getInstance().userInfo.getAppKey());
+			r = activity.service.calcFee(activity.amountEdit.getText().toString(), activity.businessCode, AppEnv.getInstance().user.getAppKey());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -42,18 +42,18 @@ class FeeQueryTask extends AnimDialogTask {
 		if (result == null || result.code == -1) {
 			activity.feeResult = null;
 			activity.feeView.setText("");
-			UiEnv.getInstance().showMessage(activity, activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+			UiEnv.getInstance().showToast(activity, activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
 			return;
 		}
 		if (result.isSuccess()) {
 			activity.feeResult = result;
 			activity.feeView.setText(activity.feeResult.getAmount());
 		} else if (result.code == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			activity.feeResult = null;
 			activity.feeView.setText("");
-			UiEnv.getInstance().showMessage(activity, result.getMsg(), "");
+			UiEnv.getInstance().showToast(activity, result.getMsg(), "");
 		}
 	}
 

@@ -36,7 +36,7 @@ class PaySubmitTask extends AnimDialogTask {
 			if (type != null){
 				// The merchant id is passed twice, and the order description is "个人收款-" plus the
 				// merchant id and the reason label.
-				return activity.service.createOrder(activity.amountEdit.getText().toString(), type, new StringBuilder(String.valueOf(AppEnv.getInstance().userInfo.getMerchantId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().userInfo.getMerchantId())).toString(), activity.reasonView.getText().toString(), AppEnv.getInstance().userInfo.getAppKey(), AppEnv.getInstance().userInfo.getSignKey(), "个人收款-" + AppEnv.getInstance().userInfo.getMerchantId() + "-" + activity.reasonView.getText().toString());
+				return activity.service.createOrder(activity.amountEdit.getText().toString(), type, new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), activity.reasonView.getText().toString(), AppEnv.getInstance().user.getAppKey(), AppEnv.getInstance().user.getSignKey(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + activity.reasonView.getText().toString());
 			} else {
 				// Any other business code returns null, which shows as a load failure.
 				return null;
@@ -52,7 +52,7 @@ class PaySubmitTask extends AnimDialogTask {
 
 	public void applyPaymentResult(OrderTrade result) {
 		if (result == null || result.code == -1) {
-			UiEnv.getInstance().showMessage(activity, activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(activity, activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
 			return;
 		}
 
@@ -60,11 +60,11 @@ class PaySubmitTask extends AnimDialogTask {
 			Bundle param = new Bundle();
 			param.putString("trade_no", result.getTradeNo());
 			param.putString("pric", activity.amountEdit.getText().toString());
-			UiEnv.getInstance().navigate(35, param);
+			UiEnv.getInstance().openPage(35, param);
 		}  else if (result.code == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
-			UiEnv.getInstance().showMessage(activity, result.getMsg());
+			UiEnv.getInstance().showToast(activity, result.getMsg());
 		}
 	}
 

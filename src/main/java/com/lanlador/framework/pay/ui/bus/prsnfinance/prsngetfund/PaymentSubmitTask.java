@@ -46,11 +46,11 @@ class PaymentSubmitTask extends AnimDialogTask<Void, Object, OrderTrade> {
 			// The user id is passed as both the payer and the payee argument, and the description
 			// is built as "实时收款-<userId>-<reason>".
 			result = activity.payInfo.createTrade(activity.amountEdit.getText().toString(),
-					AppEnv.getInstance().user.getUserId() + "", AppEnv
-							.getInstance().user.getUserId()
-							+ "", activity.typeView.getText().toString(), AppEnv.getInstance().user.getSessionId(),
-					AppEnv.getInstance().user.getDeviceId(), "实时收款-"
-							+ AppEnv.getInstance().user.getUserId() + "-"
+					AppEnv.getInstance().user.getMemberId() + "", AppEnv
+							.getInstance().user.getMemberId()
+							+ "", activity.typeView.getText().toString(), AppEnv.getInstance().user.getToken(),
+					AppEnv.getInstance().user.getPosId(), "实时收款-"
+							+ AppEnv.getInstance().user.getMemberId() + "-"
 							+ activity.typeView.getText().toString(), "0");
 		} catch (JSONException e) {
 			// Parse and message errors leave result null, which handleResult reports with the

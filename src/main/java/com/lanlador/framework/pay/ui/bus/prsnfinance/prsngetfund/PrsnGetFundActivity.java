@@ -110,8 +110,8 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
             return;
         }
         // Without a token it opens page 4 and closes this screen instead of querying.
-        if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-            UiEnv.getInstance().showPage(4, null, 0);
+        if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+            UiEnv.getInstance().openPageForResult(4, null, 0);
             finish();
             return;
         }
@@ -157,20 +157,20 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
             Bundle bundle = new Bundle();
             bundle.putString("title", "\u4e2a\u4eba\u6536\u6b3e\u670d\u52a1\u534f\u8bae");
             bundle.putString("url", AgreementType.URL_GERENSHOUKUAN.getUrl());
-            UiEnv.getInstance().showPage(68, bundle);
+            UiEnv.getInstance().openPage(68, bundle);
         } else if (view.getId() == R.id.btnCalculate) {
             // Checks the amount before the token, the reverse of the submit path.
             if (this.amountEdit.getText().toString() == null || this.amountEdit.getText().toString().length() <= 0 || Double.valueOf(this.amountEdit.getText().toString()).doubleValue() <= 0.0d) {
                 UiEnv.getInstance().showToast(this, "\u8bf7\u8f93\u5165\u6536\u6b3e\u91d1\u989d!!!");
-            } else if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-                UiEnv.getInstance().showPage(4, null, 0);
+            } else if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPageForResult(4, null, 0);
                 finish();
             } else {
                 new FeeQueryTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
             }
         } else if (view.getId() == R.id.btnSubmit && this.saveUserCheck.isChecked()) {
-            if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-                UiEnv.getInstance().showPage(4, null, 0);
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPageForResult(4, null, 0);
                 finish();
             } else if (this.amountEdit.getText().toString() == null || this.amountEdit.getText().toString().length() <= 0 || Double.valueOf(this.amountEdit.getText().toString()).doubleValue() <= 0.0d) {
                 UiEnv.getInstance().showToast(this, "\u8bf7\u8f93\u5165\u6536\u6b3e\u91d1\u989d");
@@ -178,8 +178,8 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
                 UiEnv.getInstance().showToast(this, "\u8bf7\u8ba1\u7b97\u624b\u7eed\u8d39");
             } else if (this.reasonIndex == -1 || this.reasonView.getText().toString().equals("\u8bf7\u9009\u62e9") || this.reasonView.getText().toString().equals("")) {
                 UiEnv.getInstance().showToast(this, "\u8bf7\u9009\u62e9\u652f\u4ed8\u4e8b\u7531");
-            } else if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-                UiEnv.getInstance().showPage(4, null);
+            } else if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPage(4, null);
                 finish();
             } else {
                 new PaySubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);

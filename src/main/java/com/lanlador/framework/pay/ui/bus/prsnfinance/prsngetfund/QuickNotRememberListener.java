@@ -16,6 +16,6 @@ class QuickNotRememberListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.tipDialog.hide();
-		UiEnv.getInstance().navigate(84, null);
+		UiEnv.getInstance().openPage(84, null);
 	}
 }

@@ -163,17 +163,17 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "实时收款协议");
 			bundle.putString("url", AgreementType.URL_SHISHISHOUKUAN.getUrl());
-			UiEnv.getInstance().navigate(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		} else if (v.getId() == R.id.btnCalculate) {
 			// The check runs in order: empty text stops before Double.valueOf, but text that is
 			// not a number still throws NumberFormatException.
 			if ( amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || Double.valueOf(amountEdit.getText().toString()) <= 0) {
-				UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 				return;
 			}
 			// An empty or null token sends the user to screen 4 and closes this one.
-			if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-				UiEnv.getInstance().navigate(4, null, 0);
+			if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPageForResult(4, null, 0);
 				finish();
 				return;
 			}
@@ -182,31 +182,31 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 			// Submit needs, in order: the agreement checked, a token, an amount above zero, a fee
 			// already calculated and a reason chosen.
 			if (saveUserCheck.isChecked()) {
-				if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-					UiEnv.getInstance().navigate(4, null, 0);
+				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish();
 					return;
 				}
 
 				if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || Double.valueOf(amountEdit.getText().toString()) <= 0) {
-					UiEnv.getInstance().showMessage(this, "请输入收款金额");
+					UiEnv.getInstance().showToast(this, "请输入收款金额");
 					return;
 				}
 
 				if (service == null) {
-					UiEnv.getInstance().showMessage(this, "请计算手续费");
+					UiEnv.getInstance().showToast(this, "请计算手续费");
 					return;
 				}
 				// The reason is also checked through the label text, so a blank or placeholder
 				// label blocks submit even with an index set.
 				if (reasonIndex == -1 || typeView.getText().toString().equals("请选择") || typeView.getText().toString().equals("")) {
-					UiEnv.getInstance().showMessage(this, "请选择支付事由");
+					UiEnv.getInstance().showToast(this, "请选择支付事由");
 					return;
 				}
 
 				new PaymentSubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
 			} else {
-				UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+				UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
 			}
 		}
 	}

@@ -14,7 +14,7 @@ class ReasonConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Confirm with nothing picked shows a prompt and returns, leaving the dialog open.
 		if (activity.reasonIndex == -1) {
-			UiEnv.getInstance().showMessage(activity, "请选择支付事由");
+			UiEnv.getInstance().showToast(activity, "请选择支付事由");
 			return;
 		}
 		// reasonIndex is a valid row here, because it is only set from dialog taps.

@@ -13,7 +13,7 @@ class TypeConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// -1 means no type picked yet.
 		if (activity.mode == -1) {
-			UiEnv.getInstance().showMessage(activity, "请选择收款类型");
+			UiEnv.getInstance().showToast(activity, "请选择收款类型");
 			return;
 		}
 		// Only indexes 0 and 1 map to a label; any other index just closes the dialog.

@@ -43,7 +43,7 @@ class PrsnPayFundBalanceTask extends AnimDialogTask
         try
         {
             // The account id is turned into a string by concatenating it with an empty string.
-            cashInfo = activity.payApi.queryBalance(AppEnv.getInstance().user.getAccountId()
+            cashInfo = activity.payApi.queryBalance(AppEnv.getInstance().user.getMemberId()
                     + "");
         } catch (JSONException e)
         {
@@ -79,15 +79,15 @@ class PrsnPayFundBalanceTask extends AnimDialogTask
             // Only code 0 counts as success here; -1 and null are handled above.
             if (cashInfo.code == 0)
             {
-                activity.balance = cashInfo.getBalance();
-                activity.balanceView.setText("￥" + cashInfo.getBalance());
+                activity.balance = cashInfo.getAmount();
+                activity.balanceView.setText("￥" + cashInfo.getAmount());
                 // The fetched cash info is also cached on the shared user object.
-                AppEnv.getInstance().user.setCashInfo(cashInfo);
+                AppEnv.getInstance().user.copyFrom(cashInfo);
             } else if (cashInfo.code == 29)
             {
                 // Code 29 opens page 1 for a result with request code 2336, unlike the other
                 // tasks, which use startPage.
-                UiEnv.getInstance().startPageForResult(1, new Bundle(), 2336);
+                UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
             } else
             {
                 UiEnv.getInstance().showToast(activity, cashInfo.msg);

@@ -75,7 +75,7 @@ class PrsnPayFundQueryTask extends AnimDialogTask
             activity.feeResult = null;
             activity.feeView.setText("");
             activity.totalView.setText("");
-            UiEnv.getInstance().showDialog(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
                             R.string.load_fail_com_lanlador_framework_pay),
@@ -102,13 +102,13 @@ class PrsnPayFundQueryTask extends AnimDialogTask
             }
         } else if (resultData.code == 29)
         {
-            UiEnv.getInstance().startPage(1, null);
+            UiEnv.getInstance().openPage(1, null);
         } else
         {
             activity.feeResult = null;
             activity.feeView.setText("");
             activity.totalView.setText("");
-            UiEnv.getInstance().showDialog(activity, resultData.getMessage(),
+            UiEnv.getInstance().showToast(activity, resultData.getMessage(),
                     new Object[]
                     { "" });
         }

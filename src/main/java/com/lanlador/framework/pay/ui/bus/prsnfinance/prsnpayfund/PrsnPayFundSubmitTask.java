@@ -62,8 +62,8 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
             resultData = activity.payApi.createFundOrder(activity.moneyEdit.getText().toString(),
                     activity.accountEdit.getText().toString().trim(),
                     activity.totalView.getText().toString(), activity.payCard.getCardId(),
-                    safeState, postscript, AppEnv.getInstance().user.getUserId(),
-                    AppEnv.getInstance().user.getUserName(), activity.contactEdit.getText().toString()
+                    safeState, postscript, AppEnv.getInstance().user.getMemberId(),
+                    AppEnv.getInstance().user.getName(), activity.contactEdit.getText().toString()
                             .trim());
         } catch (JSONException e)
         {
@@ -85,7 +85,7 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
     {
         if (resultData == null || resultData.code == -1)
         {
-            UiEnv.getInstance().showDialog(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
                             R.string.load_fail_com_lanlador_framework_pay),
@@ -100,11 +100,11 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
             // Page 34 receives the trade number and the displayed total under the keys "trade_no"
             // and "pric".
             bundle.putString("pric", activity.totalView.getText().toString());
-            UiEnv.getInstance().startPage(34, bundle);
+            UiEnv.getInstance().openPage(34, bundle);
         } else if (resultData.code == 29)
         {
             // Code 29 routes to page 1.
-            UiEnv.getInstance().startPage(1, null);
+            UiEnv.getInstance().openPage(1, null);
         } else
         {
             UiEnv.getInstance().showToast(activity, resultData.getMessage());

@@ -59,7 +59,7 @@ class BankcardListLoadTask extends AnimDialogTask
             }
             activity.bankCards = list;
             // The cast assumes listCreditCards returns an ArrayList.
-            activity.adapter.setData((ArrayList) activity.bankCards);
+            activity.adapter.setItems((ArrayList) activity.bankCards);
         }
     }
 }

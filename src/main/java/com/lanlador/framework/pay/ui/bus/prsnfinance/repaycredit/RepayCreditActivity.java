@@ -155,12 +155,12 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
                 bundle.putSerializable("xyk", bankCard);
             }
             // The current card is passed on so the list can mark it as selected.
-            UiEnv.getInstance().startPageForResult(45, bundle, 819);
+            UiEnv.getInstance().openPageForResult(45, bundle, 819);
         } else if (view.getId() == R.id.lin_btnshuakaquhao)
         {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 3);
-            UiEnv.getInstance().startPageForResult(35, bundle, 274);
+            UiEnv.getInstance().openPageForResult(35, bundle, 274);
         } else if (view.getId() == R.id.cbSaveUser)
         {
             // The submit button only changes its background; the real gate is the check in the
@@ -184,7 +184,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
                     || AppEnv.getInstance().user.getToken().length() == 0)
             {
                 UiEnv.getInstance()
-                        .startPageForResult(4, null,
+                        .openPageForResult(4, null,
                                 0);
                 finish();
                 return;
@@ -223,7 +223,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
                 if (!cardInfo.getMaskedPAN().equals(
                         cardNumber2Edit.getText().toString().trim()))
                 {
-                    UiEnv.getInstance().showDialog(this, "两次输入的卡号不匹配", new Object[]
+                    UiEnv.getInstance().showToast(this, "两次输入的卡号不匹配", new Object[]
                     { "" });
                     return;
                 }
@@ -232,7 +232,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
                 if (!cardNumber1Edit.getText().toString()
                         .equals(cardNumber2Edit.getText().toString().trim()))
                 {
-                    UiEnv.getInstance().showDialog(this, "两次输入的卡号不匹配", new Object[]
+                    UiEnv.getInstance().showToast(this, "两次输入的卡号不匹配", new Object[]
                     { "" });
                     return;
                 }
@@ -240,7 +240,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
             // 判断手机号格式
             if (telEdit.getText().toString().trim().length() != 11)
             {
-                UiEnv.getInstance().showDialog(this, "手机号码格式不正确", new Object[]
+                UiEnv.getInstance().showToast(this, "手机号码格式不正确", new Object[]
                 { "" });
                 return;
             }
@@ -257,13 +257,13 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
             // The untrimmed second field is stored, while the bundle carries the trimmed value.
             bankCard.setCardNumber(cardNumber2Edit.getText().toString());
             cardStore.saveCreditCard(bankCard);
-            UiEnv.getInstance().startPage(44, bundle);
+            UiEnv.getInstance().openPage(44, bundle);
         } else if (view.getId() == R.id.tv_agree)
         {
             Bundle bundle = new Bundle();
             bundle.putString("title", "信用卡还款服务协议");
             bundle.putString("url", AgreementType.URL_XYKHK.getUrl());
-            UiEnv.getInstance().startPage(68, bundle);
+            UiEnv.getInstance().openPage(68, bundle);
         }
     }
 }

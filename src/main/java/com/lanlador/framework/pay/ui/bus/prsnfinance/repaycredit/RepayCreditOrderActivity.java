@@ -96,7 +96,7 @@ public class RepayCreditOrderActivity extends ExActivity implements
             if (AppEnv.getInstance().user.getToken() == null
                     || AppEnv.getInstance().user.getToken().length() == 0)
             {
-                UiEnv.getInstance().startPage(4, null);
+                UiEnv.getInstance().openPage(4, null);
                 finish();
                 return;
             }

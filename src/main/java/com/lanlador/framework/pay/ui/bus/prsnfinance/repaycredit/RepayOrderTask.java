@@ -44,7 +44,7 @@ class RepayOrderTask extends AsyncTask
             // The amount goes through String.valueOf on a float, e.g. 10.5f becomes "10.5". "0003"
             // and an empty string are passed as fixed values, and the description is "信用卡还款-"
             // followed by the card number.
-            orderResult = activity.paymentService.createRepayOrder(
+            orderResult = activity.paymentService.createTransferOrder(
                     String.valueOf(activity.money), "0003", "", "信用卡还款"+"-"+activity.cardNumber,
                     activity.cardNumber, activity.telNumber);
         } catch (JSONException e)
@@ -89,18 +89,18 @@ class RepayOrderTask extends AsyncTask
                 bundle.putString("trade_no", result.getTradeNo());
                 // This flag is passed to page 35 together with the price and the trade number.
                 bundle.putBoolean("FLAG_UN_STAY_REPAY_BILL", true);
-                UiEnv.getInstance().startPage(35, bundle);
+                UiEnv.getInstance().openPage(35, bundle);
             } else if (result.getCode() == 29)
             {
-                UiEnv.getInstance().startPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else
             {
-                UiEnv.getInstance().showDialog(activity, result.getMessage(),
+                UiEnv.getInstance().showToast(activity, result.getMessage(),
                         new Object[]{""});
             }
         } else
         {
-            UiEnv.getInstance().showDialog(activity,
+            UiEnv.getInstance().showToast(activity,
                     activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
         }
     }

@@ -79,17 +79,17 @@ public class MerchantAuthActivity extends ExActivity implements CompoundButton.O
 		infoTab1 = (LinearLayout)findViewById(R.id.tabInfo1);
 		infoTab2 = (LinearLayout)findViewById(R.id.tabInfo2);
 		
-		nameView.setText(AppEnv.getInstance().userInfo.getName());
-		phoneView.setText(AppEnv.getInstance().userInfo.getPhone()+"");
-		idCardView.setText(AppEnv.getInstance().userInfo.getIdNumber());
-		idNameView.setText(AppEnv.getInstance().userInfo.getName());
+		nameView.setText(AppEnv.getInstance().user.getName());
+		phoneView.setText(AppEnv.getInstance().user.getPhone()+"");
+		idCardView.setText(AppEnv.getInstance().user.getUid());
+		idNameView.setText(AppEnv.getInstance().user.getName());
 
 		// Status 1 or 3 allows submitting; status 2 switches to the read-only info tab with a
 		// confirm button.
-		if(AppEnv.getInstance().userInfo.getAuthStatus() == 1 || AppEnv.getInstance().userInfo.getAuthStatus() == 3 ){
+		if(AppEnv.getInstance().user.getAuthStatus() == 1 || AppEnv.getInstance().user.getAuthStatus() == 3 ){
 			submitButton.setTag(1);
 		}
-		else if(AppEnv.getInstance().userInfo.getAuthStatus() == 2){
+		else if(AppEnv.getInstance().user.getAuthStatus() == 2){
 			//显示信息框
 			infoTab1.setVisibility(View.GONE);
 			infoTab2.setVisibility(View.VISIBLE);

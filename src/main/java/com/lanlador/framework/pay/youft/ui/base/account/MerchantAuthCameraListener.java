@@ -40,7 +40,7 @@ class MerchantAuthCameraListener implements OnClickListener {
                 try {
                     //判断指定文件夹是否存在，如果不存在，则创建文件夹
                     File dir = new File(
-                            AppEnv.getInstance().tempDir);
+                            AppEnv.getInstance().imageDir);
                     // The temp directory is created on demand; a failed mkdirs is not checked.
                     if (!dir.isDirectory()) {
                         dir.mkdirs();
@@ -49,7 +49,7 @@ class MerchantAuthCameraListener implements OnClickListener {
                     i.putExtra(
                             MediaStore.EXTRA_OUTPUT,
                             Uri.fromFile(new File(
-                                    AppEnv.getInstance().tempDir + File.separator
+                                    AppEnv.getInstance().imageDir + File.separator
                                             + "temp" + 1 +  ".jpg")));// file路径
                 } catch (Exception e) {
                     // A failure here is logged and the camera still opens without an output file.

@@ -75,9 +75,9 @@ class MerchantAuthSubmitTask extends AnimDialogTask<Void, BaseResponse> {
                             .toString(),
                     activity.corpNameEdit.getText()
                             .toString(),
-                    AppEnv.getInstance().userInfo.getUserId().toString(),
+                    AppEnv.getInstance().user.getMemberId().toString(),
                     "*",
-                    AppEnv.getInstance().userInfo.getUserType()
+                    AppEnv.getInstance().user.getUserType()
                             + "", "*",
                     activity.merchantRadio.isChecked() ? "0,1" : "1,0",
                     "*");
@@ -113,10 +113,10 @@ class MerchantAuthSubmitTask extends AnimDialogTask<Void, BaseResponse> {
                 activity.submitButton.setTag(2);
                 activity.submitButton
                         .setBackgroundResource(R.drawable.btn_submit);
-                AppEnv.getInstance().userInfo.setMerchantAuthStatus(2);
+                AppEnv.getInstance().user.setMerchantAuthStatus(2);
             } else if (result.code == 29) {
                 Bundle b = new Bundle();
-                UiEnv.getInstance().openFragment(1,
+                UiEnv.getInstance().openPageForResult(1,
                         b, 2336);
             } else {//否则提示出错信息
                 UiEnv.getInstance().showToast(activity, result.msg);

@@ -121,9 +121,9 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 				finish();
 				// 实名认证
 			}else if(authType == IdentityType.TYPE_REAL_IDENTITY)
-				UiEnv.getInstance().openModule(13, null);
+				UiEnv.getInstance().openPage(13, null);
 		    else if(authType == IdentityType.TYPE_MERCHANT)
-		    	UiEnv.getInstance().openModule(79, null);
+		    	UiEnv.getInstance().openPage(79, null);
 			finish();
 
 			// 拨打电话
@@ -139,10 +139,10 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 			// not return to it.
 			Activity activity=null;
 			if (authType == IdentityType.TYPE_REAL_IDENTITY)
-				activity = UiEnv.getInstance().getModuleActivity(
+				activity = UiEnv.getInstance().getActivity(
 						Integer.valueOf(13));
 			else if (authType == IdentityType.TYPE_MERCHANT)
-				activity = UiEnv.getInstance().getModuleActivity(
+				activity = UiEnv.getInstance().getActivity(
 						Integer.valueOf(79));
 			if (activity != null)
 				activity.finish();
@@ -168,17 +168,17 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
         }
 
         if (authType == IdentityType.TYPE_REAL_IDENTITY) {
-            statusCode =AppEnv.getInstance().userInfo.getRealAuthStatus();
-            successText = AppEnv.getInstance().userInfo.getRealAuthResult();
+            statusCode =AppEnv.getInstance().user.getRealAuthStatus();
+            successText = AppEnv.getInstance().user.getRealAuthResult();
             // Only status 3 shows a failure reason and only 4 shows the ready text; other statuses
             // leave detailText null, so the view is blank.
             if (statusCode == 3) {
-                detailText = AppEnv.getInstance().userInfo.getRealAuthFailReason();
+                detailText = AppEnv.getInstance().user.getRealAuthFailReason();
             } else if (statusCode == 4) {
                 detailText = "您现在可以使用相关收款功能了";
             }
         } else if (authType == IdentityType.TYPE_MERCHANT) {
-            statusCode = AppEnv.getInstance().userInfo.getMerchantAuthStatus();
+            statusCode = AppEnv.getInstance().user.getMerchantAuthStatus();
             // For merchant auth, successText is set only for 3 and 4; other statuses show an empty
             // headline.
             if (statusCode == 3) {

@@ -231,15 +231,15 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
 			this.finish();
 		}else if(view.getId() == R.id.btnAccInfo){
 			// No session is required here; only the login name is checked.
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0) {
-				UiEnv.getInstance().openActivity(12, null);
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
+				UiEnv.getInstance().openPage(12, null);
 			} else {
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnRealIden){
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0) {
-				if (AppEnv.getInstance().user.getSessionId() == null || AppEnv.getInstance().user.getSessionId().length() == 0) {
-					UiEnv.getInstance().openActivity(1, null);
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
+				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPage(1, null);
 				} else {
 					// The identity check runs in the background; AuthTask picks the next screen
 					// from the reply.
@@ -247,132 +247,132 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
 							R.string.load_fail_com_lanlador_framework_pay, IdentityType.TYPE_REAL_IDENTITY).execute(new Void[0]);
 				}
 			} else {
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnMerchantIden){
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0){
-				if (AppEnv.getInstance().user.getSessionId() == null || AppEnv.getInstance().user.getSessionId().length() == 0) {
-					UiEnv.getInstance().openActivity(1, null);
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
+				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPage(1, null);
 				} else {
 					new AuthTask(this,this, R.string.loading_com_lanlador_framework_pay,
 							R.string.load_fail_com_lanlador_framework_pay, IdentityType.TYPE_MERCHANT).execute(new Void[0]);
 				}
 			} else {
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnCardMng){
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0){
-				if(AppEnv.getInstance().user.getSessionId() == null || AppEnv.getInstance().user.getSessionId().length() == 0){
-					UiEnv.getInstance().openActivity(1, null);
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
+				if(AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
+					UiEnv.getInstance().openPage(1, null);
 				}else{
 					// A user with no cash card or an empty card number opens screen 11; otherwise
 					// screen 15.
 					if(AppEnv.getInstance().user.getCashCard() == null || AppEnv.getInstance().user.getCashCard().getCardNo() == null 
 							|| AppEnv.getInstance().user.getCashCard().getCardNo().length() <= 0) {
-						UiEnv.getInstance().openActivity(11, null);
+						UiEnv.getInstance().openPage(11, null);
 					}else{
-						UiEnv.getInstance().openActivity(15, null);
+						UiEnv.getInstance().openPage(15, null);
 					}
 				}
 			} else {
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnCardIdentity){
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0){
-				if(AppEnv.getInstance().user.getSessionId() == null || AppEnv.getInstance().user.getSessionId().length() == 0){
-					UiEnv.getInstance().openActivity(1, null);
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
+				if(AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
+					UiEnv.getInstance().openPage(1, null);
 				}else{
 					Bundle archorBundle = new Bundle();
 					archorBundle.putBoolean("go_identity", false);
-					UiEnv.getInstance().openActivity(80, archorBundle);
+					UiEnv.getInstance().openPage(80, archorBundle);
 				}
 			} else {
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnOrderQuery){
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0) {
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
 				// Defaults to screen 1 with no arguments; a live session switches to screen 17,
 				// which gets the follow-up screen in "goAct".
 				int atyCode = 1;
 				Bundle param = null;
-				if (AppEnv.getInstance().user.getSessionId() != null
-						&& AppEnv.getInstance().user.getSessionId().length() != 0) {
+				if (AppEnv.getInstance().user.getToken() != null
+						&& AppEnv.getInstance().user.getToken().length() != 0) {
 					atyCode = 17;
 					param = new Bundle();
 					param.putInt("goAct", 18);
 					param.putString("title", "订单查询");
 				}
-				UiEnv.getInstance().openActivity(atyCode, param);
+				UiEnv.getInstance().openPage(atyCode, param);
 			} else {
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnAccRecharge){
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0){
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
 				// Started for result with request code 819, which this class does not handle in
 				// onActivityResult.
-				UiEnv.getInstance().openActivityForResult(22, null, 819);
+				UiEnv.getInstance().openPageForResult(22, null, 819);
 			}else{
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnAccWithdraw){//提现
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0){
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
 				// Statuses 1, 2 and 3 all open screen 13. Only status 4 looks at the card number;
 				// any other status does nothing.
 				if(AppEnv.getInstance().user.getAccountStatus() == 3){
-					UiEnv.getInstance().openActivity(13, null);
+					UiEnv.getInstance().openPage(13, null);
 				}else if(AppEnv.getInstance().user.getAccountStatus() == 4){
 					if (authCode != null && !authCode.equals("")) {
-						UiEnv.getInstance().openActivity(23, null);
+						UiEnv.getInstance().openPage(23, null);
 					} else {
-						UiEnv.getInstance().openActivity(11, null);
+						UiEnv.getInstance().openPage(11, null);
 					}
 				}else if(AppEnv.getInstance().user.getAccountStatus() == 2){
-					UiEnv.getInstance().openActivity(13, null);
+					UiEnv.getInstance().openPage(13, null);
 				}else if(AppEnv.getInstance().user.getAccountStatus() == 1){
-					UiEnv.getInstance().openActivity(13, null);
+					UiEnv.getInstance().openPage(13, null);
 				}
 			}else{
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnCashFlowQuery){//账户帐务查询
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0){
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
 				int atyCode = 1;
 				Bundle param = null;
-				if (AppEnv.getInstance().user.getSessionId() != null
-						&& AppEnv.getInstance().user.getSessionId().length() != 0) {
+				if (AppEnv.getInstance().user.getToken() != null
+						&& AppEnv.getInstance().user.getToken().length() != 0) {
 					atyCode = 17;
 					param = new Bundle();
 					param.putInt("goAct", 19);
 					param.putString("title", "账户帐务明细");
 				}
-				UiEnv.getInstance().openActivity(atyCode, param);
+				UiEnv.getInstance().openPage(atyCode, param);
 			}else{
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnChangeLoginPwd){
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0){
-				UiEnv.getInstance().openActivity(25, null);
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
+				UiEnv.getInstance().openPage(25, null);
 			}else{
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnChangePayPwd){
-			if(AppEnv.getInstance().user.getLoginName() != null && AppEnv.getInstance().user.getLoginName().length() != 0){
-				UiEnv.getInstance().openActivity(26, null);
+			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
+				UiEnv.getInstance().openPage(26, null);
 			}else{
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 			}
 		}else if(view.getId() == R.id.btnServiceTel){
-			UiEnv.getInstance().openActivity(32, null);
+			UiEnv.getInstance().openPage(32, null);
 		}else if(view.getId() == R.id.btnBeginGuide){
 			Bundle argBundle = new Bundle();
 			argBundle.putString("title", "新手指南");
 			argBundle.putString("url", WebPage.URL_BEGINGUIDE.getUrl());
-			UiEnv.getInstance().openActivity(68, argBundle);
+			UiEnv.getInstance().openPage(68, argBundle);
 		}else if(view.getId() == R.id.btnServiceCenter){
 			Bundle argBundle = new Bundle();
 			argBundle.putString("title", "服务中心");
 			argBundle.putString("url", WebPage.URL_SERVICECENTER.getUrl());
-			UiEnv.getInstance().openActivity(68, argBundle);
+			UiEnv.getInstance().openPage(68, argBundle);
 		}else if(view.getId() == R.id.btnCheckUpdate){
 			// Any updateState other than 0 queries the server, including -1, which hides the
 			// badge.
@@ -380,23 +380,23 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
 				new UpdateCheckTask(this,this, R.string.loading_com_lanlador_framework_pay,
 						R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
 			} else {
-				UiEnv.getInstance().showFormattedMessage(this, "当前已是最新版本", new Object[]{""});
+				UiEnv.getInstance().showToast(this, "当前已是最新版本", new Object[]{""});
 			}
 		}else if(view.getId() == R.id.btnSelectDevice){
 			Bundle argBundle = new Bundle();
 			// The result comes back with request code 274, which refreshes the device label.
 			argBundle.putInt("fromAct", 30);
-			argBundle.putInt("type", AppEnv.getInstance().deviceType);
-			UiEnv.getInstance().openActivityForResult(29, argBundle, 274);
+			argBundle.putInt("type", PayConfig.deviceType);
+			UiEnv.getInstance().openPageForResult(29, argBundle, 274);
 		}else if(view.getId() == R.id.btnAboutSoft){
-			UiEnv.getInstance().openActivity(33, null);
+			UiEnv.getInstance().openPage(33, null);
 		}else if(view.getId() == R.id.btnLoginout){
 			// Logout is offered only with a session; a login name alone is not enough.
-			if (AppEnv.getInstance().user.getSessionId() != null
-					&& AppEnv.getInstance().user.getSessionId().length() != 0) {
+			if (AppEnv.getInstance().user.getToken() != null
+					&& AppEnv.getInstance().user.getToken().length() != 0) {
 				PayUtils.quitAppMsg(this);
 			} else {
-				UiEnv.getInstance().showMessage(this, "您还未登录");
+				UiEnv.getInstance().showToast(this, "您还未登录");
 			}
 		}
 	}

@@ -41,7 +41,7 @@ class AuthTask extends AnimDialogTask{
 			activity.apiService = AppEnv.getInstance().payApi;
 		}
 		try {
-			authInfo = activity.apiService.queryCashInfo(""+AppEnv.getInstance().user.getUserId());
+			authInfo = activity.apiService.queryCashInfo(""+AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -62,12 +62,12 @@ class AuthTask extends AnimDialogTask{
 					// submission on screen 14.
 					if(AppEnv.getInstance().user.getAccountStatus() == 1 ||
 							AppEnv.getInstance().user.getAccountStatus() == 2){
-						UiEnv.getInstance().openActivity(13, null);
+						UiEnv.getInstance().openPage(13, null);
 					}else{
 						Bundle archorBundle = new Bundle();
 						archorBundle.putSerializable("FLAG_AUTH_TYPE",
 								IdentityType.TYPE_REAL_IDENTITY);
-						UiEnv.getInstance().openActivity(14, archorBundle);
+						UiEnv.getInstance().openPage(14, archorBundle);
 					}
 				} else if (authType == IdentityType.TYPE_MERCHANT) {
 					// Merchant steps need status 4. Merchant status 1 or 2 opens screen 79, any
@@ -75,28 +75,28 @@ class AuthTask extends AnimDialogTask{
 					if (AppEnv.getInstance().user.getAccountStatus() == 4){
 						if (AppEnv.getInstance().user.getMerchantStatus() == 1
 								|| AppEnv.getInstance().user.getMerchantStatus() == 2) {
-							UiEnv.getInstance().openActivity(79, null);
+							UiEnv.getInstance().openPage(79, null);
 						} else {
 							Bundle archorBundle = new Bundle();
 							archorBundle.putSerializable("FLAG_AUTH_TYPE",
 									IdentityType.TYPE_MERCHANT);
-							UiEnv.getInstance().openActivity(14, archorBundle);
+							UiEnv.getInstance().openPage(14, archorBundle);
 						}
 					}else{
-						UiEnv.getInstance().showMessage(activity, "请先通过实名认证");
+						UiEnv.getInstance().showToast(activity, "请先通过实名认证");
 					}
 				}
 			}else{
 				// Code 29 opens screen 1 for a result with request code 2336, which the activity
 				// does not handle.
 				if(cashInfo.code == 29){
-					UiEnv.getInstance().openActivityForResult(1, new Bundle(), 2336);
+					UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 				}else{
-					UiEnv.getInstance().showMessage(activity, cashInfo.msg);
+					UiEnv.getInstance().showToast(activity, cashInfo.msg);
 				}
 			}
 		}else{
-			UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		}
 	}
 	

@@ -34,7 +34,7 @@ class UpdateCheckTask extends AnimDialogTask{
 			activity.apiService = AppEnv.getInstance().payApi;
 		}
 		try {
-			versionInfo = activity.apiService.checkVersion(AppEnv.getInstance().productCode, PayUtils.getVersionName(activity));
+			versionInfo = activity.apiService.checkVersion(AppEnv.getInstance().appKey, PayUtils.getVersionName(activity));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -50,26 +50,26 @@ class UpdateCheckTask extends AnimDialogTask{
 				// Stored only on success, so a later download message uses this reply's URL.
 				activity.versionInfo = versionInfo;
 				if (versionInfo.isFinalVersion()) {
-					UiEnv.getInstance().showFormattedMessage(activity, "当前已是最新版本", new Object[]{""});
+					UiEnv.getInstance().showToast(activity, "当前已是最新版本", new Object[]{""});
 				} else {
 					// Even if the server says this is not the final version, the dialog opens only
 					// when the final version is newer than the installed one.
 					if (PayUtils.isNewerVersion(activity,versionInfo.getFinalVersion())) {
-						UiEnv.getInstance().showUpdateDialog(AppEnv.getInstance().context,versionInfo.isEnforceUpdate(),versionInfo.getMomo(),activity.versionInfo.getDownloadUrl());
+						UiEnv.getInstance().showUpdateDialog(AppEnv.getInstance().application,versionInfo.isEnforceUpdate(),versionInfo.getMomo(),activity.versionInfo.getDownloadUrl());
 					} else {
-						UiEnv.getInstance().showFormattedMessage(activity, "当前已是最新版本", new Object[]{""});
+						UiEnv.getInstance().showToast(activity, "当前已是最新版本", new Object[]{""});
 					}
 				}
 			}else{
 				// Code 29 opens screen 1 rather than showing the message.
 				if(versionInfo.code == 29){
-					UiEnv.getInstance().openActivity(1, null);
+					UiEnv.getInstance().openPage(1, null);
 				}else{
-					UiEnv.getInstance().showMessage(activity, versionInfo.msg);
+					UiEnv.getInstance().showToast(activity, versionInfo.msg);
 				}
 			}
 		}else{
-			UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		}
 	}
 	

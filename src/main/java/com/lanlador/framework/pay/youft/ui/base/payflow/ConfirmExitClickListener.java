@@ -2,7 +2,7 @@ package com.lanlador.framework.pay.youft.ui.base.payflow;
 
 import android.content.DialogInterface;
 
-import com.lanlador.framework.pay.core.PayCore;
+import com.lanlador.framework.pay.core.UiEnv;
 
 /**
  * Dialog button that leaves the pay flow.
@@ -18,7 +18,7 @@ class ConfirmExitClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The exit is reported with the pending action and auth bundle before finish(), while the
         // activity's fields are still in place.
-        PayCore.getInstance().notifyExit(this.activity.pendingAction, this.activity.authBundle);
+        UiEnv.getInstance().openPage(this.activity.pendingAction, this.activity.authBundle);
         this.activity.finish();
     }
 }

@@ -21,7 +21,7 @@ class DfbStatusHandler extends PayCallback {
 
     @Override
     protected void showResult(Message msg) {
-    	UiEnv.getInstance().showMessage(this.activity, String.valueOf(msg.obj), new Object[]{""});
+    	UiEnv.getInstance().showToast(this.activity, String.valueOf(msg.obj), new Object[]{""});
     }
 
     @Override

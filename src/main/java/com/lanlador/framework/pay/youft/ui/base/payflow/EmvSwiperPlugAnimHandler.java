@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 
 import com.lanlador.framework.pay.commui.youft.R;
-import com.lanlador.framework.pay.core.PayCore;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.PayCallback;
 
 /**
@@ -24,7 +24,7 @@ class EmvSwiperPlugAnimHandler extends PayCallback {
     protected void onShowMessage(Message message) {
         // The message text is passed as-is, with a one-element argument array holding an empty
         // string.
-        PayCore.getInstance().showMessage(this.activity, String.valueOf(message.obj), new Object[]{""});
+        UiEnv.getInstance().showToast(this.activity, String.valueOf(message.obj), new Object[]{""});
     }
 
     @Override

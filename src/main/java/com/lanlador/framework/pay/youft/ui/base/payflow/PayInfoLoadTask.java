@@ -35,7 +35,7 @@ class PayInfoLoadTask extends AnimDialogTask {
 		}
 		try {
 			payInfo = activity.payHelper.getCashInfo(""
-					+ AppEnv.getInstance().session.getUserId());
+					+ AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -57,7 +57,7 @@ class PayInfoLoadTask extends AnimDialogTask {
 									.getString(R.string.load_fail_com_lanlador_framework_pay));
 
 		else if (payInfo.code == 0) {
-			AppEnv.getInstance().session.saveCashInfo(payInfo);
+			AppEnv.getInstance().user.saveCashInfo(payInfo);
 
 			// The pay flow starts only when checkAuthRequired returns true.
 			if (activity.checkAuthRequired())
@@ -65,11 +65,11 @@ class PayInfoLoadTask extends AnimDialogTask {
 
 		}else if(payInfo.code == 29){
 			// Request code 2336 is the one PrsnGetFundActivity checks in onActivityResult.
-			UiEnv.getInstance().openPage(
+			UiEnv.getInstance().openPageForResult(
 					1,
 					new Bundle(), 2336);
 		}else {
-			UiEnv.getInstance().showMessage(activity, payInfo.msg);
+			UiEnv.getInstance().showToast(activity, payInfo.msg);
 
 		}
 	}

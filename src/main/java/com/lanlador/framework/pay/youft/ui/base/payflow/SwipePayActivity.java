@@ -473,12 +473,12 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
         String msg = "";
         // The real-name status is checked first. Merchant status only matters once the real-name
         // status is 4, and any other combination leaves result true.
-        if (AppEnv.getInstance().userInfo.getRealNameStatus() == 1
-                || AppEnv.getInstance().userInfo.getRealNameStatus() == 2) {
+        if (AppEnv.getInstance().user.getRealNameStatus() == 1
+                || AppEnv.getInstance().user.getRealNameStatus() == 2) {
             result = false;
             msg = "使用" + devName + "需要先进行[实名认证]再进行[商户认证]";
             pendingAction = 13;
-        } else if (AppEnv.getInstance().userInfo.getRealNameStatus() == 3) {
+        } else if (AppEnv.getInstance().user.getRealNameStatus() == 3) {
             result = false;
             msg = "使用" + devName + "需要先进行[实名认证]再进行[商户认证]";
             // A new authBundle is only built in the status 3 branches. The other branches keep any
@@ -487,14 +487,14 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             authBundle.putSerializable("FLAG_AUTH_TYPE",
                     IdentityType.TYPE_REAL_IDENTITY);
             pendingAction = 14;
-        } else if (AppEnv.getInstance().userInfo.getRealNameStatus() == 4) {
-            if (AppEnv.getInstance().userInfo.getMerchantStatus() == 1
-                    || AppEnv.getInstance().userInfo.getMerchantStatus() == 2) {
+        } else if (AppEnv.getInstance().user.getRealNameStatus() == 4) {
+            if (AppEnv.getInstance().user.getMerchantStatus() == 1
+                    || AppEnv.getInstance().user.getMerchantStatus() == 2) {
                 result = false;
                 msg = "使用" + devName + "需要先进行[商户认证]";
 
                 pendingAction = 79;
-            } else if (AppEnv.getInstance().userInfo.getMerchantStatus() == 3) {
+            } else if (AppEnv.getInstance().user.getMerchantStatus() == 3) {
                 result = false;
                 msg = "使用" + devName + "需要先进行[商户认证]";
                 authBundle = new Bundle();
@@ -550,7 +550,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else if (itemId == R.id.tv_buy) {
-            UiEnv.getInstance().openActivity(31, null);
+            UiEnv.getInstance().openPage(31, null);
         }
     }
 
@@ -560,9 +560,9 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
         setContentView(R.layout.swipe_pay_com_lanlador_framework_pay);
         // A missing or empty user id sends the user to screen 4 and closes this one. The return
         // stops onCreate before any device code runs.
-        if (AppEnv.getInstance().userInfo.getUserId() == null
-                || AppEnv.getInstance().userInfo.getUserId().length() == 0) {
-            UiEnv.getInstance().openActivity(4, null);
+        if (AppEnv.getInstance().user.getMemberId() == null
+                || AppEnv.getInstance().user.getMemberId().length() == 0) {
+            UiEnv.getInstance().openPage(4, null);
             finish();
             return;
         }

@@ -21,7 +21,7 @@ class SwipeStatusHandler extends PayCallback {
 
     @Override
     protected void showResult(Message message) {
-    	UiEnv.getInstance().showMessage(this.activity, String.valueOf(message.obj), new Object[]{""});
+    	UiEnv.getInstance().showToast(this.activity, String.valueOf(message.obj), new Object[]{""});
     }
 
     @Override

@@ -21,6 +21,6 @@ class AgreementClickListener implements View.OnClickListener {
 		bundle.putString("title", "账户充值服务协议");
 		bundle.putString("url",
 				AgreementType.URL_ZHCZ_NEW.getUrl());
-		UiEnv.getInstance().jump(68, bundle);
+		UiEnv.getInstance().openPage(68, bundle);
 	}
 }

@@ -29,11 +29,11 @@ class BalanceQueryTask extends AnimDialogTask {
      */
     public CashInfo queryBalance(Void... params) {
         if (activity.payInfo == null)
-            activity.payInfo = AppEnv.getInstance().payService;
+            activity.payInfo = AppEnv.getInstance().payApi;
         CashInfo pInfo = null;
         try {
             pInfo = activity.payInfo.queryBalance(""
-                    + AppEnv.getInstance().userInfo.getUserId());
+                    + AppEnv.getInstance().user.getMemberId());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -44,7 +44,7 @@ class BalanceQueryTask extends AnimDialogTask {
 
     public void showBalance(CashInfo pInfo) {
         if (pInfo == null || pInfo.code == -1) {
-            UiEnv.getInstance().showMessage(activity,
+            UiEnv.getInstance().showToast(activity,
                     activity.getString(R.string.load_fail_com_lanlador_framework_pay));
         } else {
             // Only code 0 replaces withdrawInfo. Any other code keeps the previous card details.
@@ -56,13 +56,13 @@ class BalanceQueryTask extends AnimDialogTask {
                 // type into.
                 activity.priceEdit.setHint("余额" + pInfo.getToCashAmount() + "元");
                 // The fetched cash info is also kept on the shared user info.
-                AppEnv.getInstance().userInfo.setCashInfo(pInfo);
+                AppEnv.getInstance().user.setCashInfo(pInfo);
             } else if (pInfo.code == 29) {
                 // Unlike the other tasks, code 29 opens page 1 for a result with request code 2336
                 // and an empty Bundle.
-                UiEnv.getInstance().startPageForResult(1, new Bundle(), 2336);
+                UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
             } else {
-                UiEnv.getInstance().showMessage(activity, pInfo.msg);
+                UiEnv.getInstance().showToast(activity, pInfo.msg);
             }
 
         }

@@ -26,14 +26,14 @@ class CardBankListTask extends AnimDialogTask {
 			String... params) {
 		// Falls back to the shared pay core when the activity has none yet.
 		if (activity.accountInfo == null) {
-			activity.accountInfo = AppEnv.getInstance().payCore;
+			activity.accountInfo = AppEnv.getInstance().payApi;
 		}
 		ListResult cardListResult = null;
 		try {
 			// Log.i throws on a null message, so price must be set before this task runs.
 			Log.i("方法里的：",activity.price);
 			cardListResult = activity.accountInfo.queryBankList(
-					AppEnv.getInstance().userInfo.getUserId()+"",activity.price+"");
+					AppEnv.getInstance().user.getMemberId()+"",activity.price+"");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -45,7 +45,7 @@ class CardBankListTask extends AnimDialogTask {
 
 	public void showResult(ListResult result) {
 		if (result == null || result.code == -1) {
-			UiEnv.getService().showToast(activity,
+			UiEnv.getInstance().showToast(activity,
 					this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else {
 			// Code 0 fills the list, code 29 goes to screen 1, anything else shows the server
@@ -54,9 +54,9 @@ class CardBankListTask extends AnimDialogTask {
 				activity.cardList = result.getList();
 				activity.cardAdapter.setItems((ArrayList) activity.cardList);
 			} else if (result.code == 29) {
-				UiEnv.getService().navigate(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
-				UiEnv.getService().showToast(activity, result.msg);
+				UiEnv.getInstance().showToast(activity, result.msg);
 			}
 		}
 	}

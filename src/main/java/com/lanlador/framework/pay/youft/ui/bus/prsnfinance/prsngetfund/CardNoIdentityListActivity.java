@@ -80,7 +80,7 @@ public class CardNoIdentityListActivity extends ExActivity implements
 		if (v.getId() == R.id.img_back) {
 			finish();
 		} else if (v.getId() == R.id.tv_buy) {
-			UiEnv.getInstance().openPage(81, null, 0);
+			UiEnv.getInstance().openPageForResult(81, null, 0);
 		}
 		
 	}
@@ -104,7 +104,7 @@ public class CardNoIdentityListActivity extends ExActivity implements
 		// With go_identity set the list is never loaded here; it loads when the opened page
 		// returns and onActivityResult fires.
 		if(goIdentity){
-			UiEnv.getInstance().openPage(81, null, 0);
+			UiEnv.getInstance().openPageForResult(81, null, 0);
 		}else{
 			loadCardList();
 		}

@@ -32,13 +32,13 @@ class CardSubmitTask extends AnimDialogTask {
      */
     public ResultState submitCardInfo(String... params) {
         if (activity.payCore == null)
-            activity.payCore = AppEnv.getInstance().payService;
+            activity.payCore = AppEnv.getInstance().payApi;
         ResultState result = null;
         try {
             result = activity.payCore
                     .submitSmsCode(activity.cardInfo.getCardId(),
                             String.valueOf(AppEnv.getInstance()
-                                    .userInfo.getUserId()), params[0]);
+                                    .user.getMemberId()), params[0]);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ class CardSubmitTask extends AnimDialogTask {
 
     public void handleSubmitCard(ResultState result) {
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
                             R.string.load_fail_com_lanlador_framework_pay));
@@ -64,17 +64,17 @@ class CardSubmitTask extends AnimDialogTask {
                     data.putInt("type", activity.type);
                     // The target page comes from activity.goAct, and this activity closes after
                     // navigating.
-                    UiEnv.getInstance().startPage(activity.goAct, data);
+                    UiEnv.getInstance().openPage(activity.goAct, data);
                     activity.finish();
                 } else {
                     // 提示。
-                    UiEnv.getInstance().showMessage(activity, result.getMsg());
+                    UiEnv.getInstance().showToast(activity, result.getMsg());
                 }
             } else if (result.code == 29) {
                 // Code 29 opens page 1.
-                UiEnv.getInstance().startPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else {
-                UiEnv.getInstance().showMessage(activity, result.getMsg());
+                UiEnv.getInstance().showToast(activity, result.getMsg());
             }
         }
     }

@@ -33,8 +33,8 @@ class ChannelSelectListener implements DialogInterface.OnClickListener {
 		// 获取费用
 		if (activity.amountEdit.getText().toString().trim().length() >= 1) {
 
-			if (AppEnv.getInstance().session.getToken() != null
-					&& AppEnv.getInstance().session.getToken().length() != 0) {
+			if (AppEnv.getInstance().user.getToken() != null
+					&& AppEnv.getInstance().user.getToken().length() != 0) {
 
 				new FetchFundTask(activity, activity,
 						R.string.loading_com_lanlador_framework_pay,
@@ -43,7 +43,7 @@ class ChannelSelectListener implements DialogInterface.OnClickListener {
 			} else {
 
 				// 跳转登录界面
-				UiEnv.getInstance().navigate(4, null, 0);
+				UiEnv.getInstance().openPageForResult(4, null, 0);
 				// Unlike SubmitCheckRunnable, this navigate call also passes 0 as a third
 				// argument.
 				activity.finish();

@@ -25,7 +25,7 @@ class Check3126Task extends AnimDialogTask<Void, Void, AmountResult> {
     public AmountResult checkRecord(Void ... params) {
         AmountResult amountResult = null;
         if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().netService;
+            this.owner.accountInfo = AppEnv.getInstance().payApi;
         }
 
         try {
@@ -47,7 +47,7 @@ class Check3126Task extends AnimDialogTask<Void, Void, AmountResult> {
         if(result == null || result.code == -1) {
             this.owner.feeResult = null;
             this.owner.feeView.setText("");
-            UiEnv.getInstance().showNotice(this.owner, this.owner.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{ "" });
+            UiEnv.getInstance().showToast(this.owner, this.owner.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{ "" });
         }
         else {
             if(result.isSuccess()) {
@@ -55,12 +55,12 @@ class Check3126Task extends AnimDialogTask<Void, Void, AmountResult> {
                 this.owner.feeView.setText(this.owner.feeResult.getAmount());
             }
             else if(result.code == 29) {
-                UiEnv.getInstance().open(1, null);
+                UiEnv.getInstance().openPage(1, null);
             }
             else {
                 this.owner.feeResult = null;
                 this.owner.feeView.setText("");
-                UiEnv.getInstance().showNotice(this.owner, result.getMsg(), new Object[]{ "" });
+                UiEnv.getInstance().showToast(this.owner, result.getMsg(), new Object[]{ "" });
             }
         }
     }

@@ -36,7 +36,7 @@ class CreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 
 		// 实例化
 		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().api;
+			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
 		}
 
 		try {
@@ -45,12 +45,12 @@ class CreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 				// 实时收款
 				order = this.fundActivity.payInfo.createRealtimeOrder(
 						this.fundActivity.amountEdit.getText().toString(),
-						AppEnv.getInstance().session.getUserId() + "",
-						AppEnv.getInstance().session.getUserId() + "",
+						AppEnv.getInstance().user.getMemberId() + "",
+						AppEnv.getInstance().user.getMemberId() + "",
 						this.fundActivity.reasonView.getText().toString(),
-						AppEnv.getInstance().session.getAppVersion(),
-						AppEnv.getInstance().session.getPlatform(), "实时收款-"
-								+ AppEnv.getInstance().session.getUserId() + "-"
+						AppEnv.getInstance().user.getAppVersion(),
+						AppEnv.getInstance().user.getPlatform(), "实时收款-"
+								+ AppEnv.getInstance().user.getMemberId() + "-"
 								+ this.fundActivity.reasonView.getText().toString(),
 						"0");
 
@@ -58,12 +58,12 @@ class CreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 
 				order = this.fundActivity.payInfo.createRealtimeOrder(
 						this.fundActivity.amountEdit.getText().toString(),
-						AppEnv.getInstance().session.getUserId() + "",
-						AppEnv.getInstance().session.getUserId() + "",
+						AppEnv.getInstance().user.getMemberId() + "",
+						AppEnv.getInstance().user.getMemberId() + "",
 						this.fundActivity.reasonView.getText().toString(),
-						AppEnv.getInstance().session.getAppVersion(),
-						AppEnv.getInstance().session.getPlatform(), "实时收款-"
-								+ AppEnv.getInstance().session.getUserId() + "-"
+						AppEnv.getInstance().user.getAppVersion(),
+						AppEnv.getInstance().user.getPlatform(), "实时收款-"
+								+ AppEnv.getInstance().user.getMemberId() + "-"
 								+ this.fundActivity.reasonView.getText().toString(),
 						"7");
 
@@ -83,7 +83,7 @@ class CreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 	public void openPayment(OrderTrade order) {
 		// Null or code -1 shows the generic load failure; no navigation happens.
 		if (order == null || order.code == -1) {
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					this.fundActivity,
 					this.fundActivity.getResources().getString(
 							R.string.load_fail_com_lanlador_framework_pay));
@@ -97,15 +97,15 @@ class CreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 			params.putString("trade_no", order.getTradeNo());
 			params.putString("pric", this.fundActivity.amountEdit.getText().toString());
 			params.putInt("type",4);
-			UiEnv.getInstance().navigate(35, params);
+			UiEnv.getInstance().openPage(35, params);
 		} else {
 			// 异常处理
 			if (order.code == 29) {
 
 				// 跳转登录界面
-				UiEnv.getInstance().navigate(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
-				UiEnv.getInstance().showMessage(this.fundActivity, order.getMsg());
+				UiEnv.getInstance().showToast(this.fundActivity, order.getMsg());
 			}
 		}
 	}

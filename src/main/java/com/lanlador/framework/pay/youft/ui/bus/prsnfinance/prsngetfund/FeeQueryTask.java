@@ -26,26 +26,26 @@ class FeeQueryTask extends AnimDialogTask {
 	 */
 	public AmountResult queryFee(Void... params) {
 		if (activity.payUserData == null) {
-			activity.payUserData = AppEnv.getInstance().payCore;
+			activity.payUserData = AppEnv.getInstance().payApi;
 		}
 		AmountResult feeInfo = null;
 		try {
 			if (activity.selectedChannel == 0) {
 				activity.channelCode = "100101";
 				feeInfo = activity.payUserData.getFee(activity.priceEdit.getText()
-						.toString(), activity.channelCode, AppEnv.getInstance().userInfo.getSessionId());
+						.toString(), activity.channelCode, AppEnv.getInstance().user.getToken());
 			} else if (activity.selectedChannel == 1) {
 				activity.channelCode = "100102";
 				feeInfo = activity.payUserData.getFee(activity.priceEdit.getText()
-						.toString(), activity.channelCode, AppEnv.getInstance().userInfo.getSessionId());;
+						.toString(), activity.channelCode, AppEnv.getInstance().user.getToken());;
 			} else if (activity.selectedChannel == 2) {
 				activity.channelCode = "100103";
 				feeInfo = activity.payUserData.getFee(activity.priceEdit.getText()
-						.toString(), activity.channelCode, AppEnv.getInstance().userInfo.getSessionId());;
+						.toString(), activity.channelCode, AppEnv.getInstance().user.getToken());;
 			} else if (activity.selectedChannel == 3) {
 				activity.channelCode = "100104";
 				feeInfo = activity.payUserData.getFee(activity.priceEdit.getText()
-						.toString(), activity.channelCode, AppEnv.getInstance().userInfo.getSessionId());
+						.toString(), activity.channelCode, AppEnv.getInstance().user.getToken());
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -59,7 +59,7 @@ class FeeQueryTask extends AnimDialogTask {
 		if (feeInfo == null || feeInfo.code == -1) {
 			activity.feeInfo = null;
 			activity.feeView.setText("");
-			UiEnv.getService().showToast(activity,
+			UiEnv.getInstance().showToast(activity,
 					activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
 		} else {
 			if (feeInfo.isSuccess()) {
@@ -78,7 +78,7 @@ class FeeQueryTask extends AnimDialogTask {
 				if (resultdd < 0) {
 					activity.feeInfo = null;
 					activity.feeView.setText("");
-					UiEnv.getService().showToast(
+					UiEnv.getInstance().showToast(
 							activity,
 							"充值金额不能小于手续费！",
 							new Object[] { "" });
@@ -87,11 +87,11 @@ class FeeQueryTask extends AnimDialogTask {
 					activity.ownMoneyView.setText(resultdd+"");
 				}
 			} else if (feeInfo.code == 29) {
-				UiEnv.getService().navigate(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
 				activity.feeInfo = null;
 				activity.feeView.setText("");
-				UiEnv.getService().showToast(activity, feeInfo.getMsg(), new Object[] { "" });
+				UiEnv.getInstance().showToast(activity, feeInfo.getMsg(), new Object[] { "" });
 			}
 		}
 	}

@@ -33,7 +33,7 @@ class FetchFundTask extends AnimDialogTask<Void, Object, AmountResult> {
 		AmountResult feeInfo = null;
 
 		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().api;
+			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
 		}
 
 		try {
@@ -41,11 +41,11 @@ class FetchFundTask extends AnimDialogTask<Void, Object, AmountResult> {
 			if (this.fundActivity.selectedTypeIndex == 0) {
 				feeInfo = this.fundActivity.payInfo.queryFee(
 						this.fundActivity.amountEdit.getText().toString(), "3020",
-						AppEnv.getInstance().session.getAppVersion());
+						AppEnv.getInstance().user.getAppVersion());
 			} else if (this.fundActivity.selectedTypeIndex == 1) {
 				feeInfo = this.fundActivity.payInfo.queryFee(
 						this.fundActivity.amountEdit.getText().toString(), "3028",
-						AppEnv.getInstance().session.getAppVersion());
+						AppEnv.getInstance().user.getAppVersion());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -65,7 +65,7 @@ class FetchFundTask extends AnimDialogTask<Void, Object, AmountResult> {
 		if (result == null || result.code == -1) {
 			this.fundActivity.feeInfo = null;
 			this.fundActivity.feeView.setText("");
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					this.fundActivity,
 					this.fundActivity.getResources().getString(
 							R.string.load_fail_com_lanlador_framework_pay), "");
@@ -80,11 +80,11 @@ class FetchFundTask extends AnimDialogTask<Void, Object, AmountResult> {
 			if (result.code == 29) {
 
 				// 跳转登录界面
-				UiEnv.getInstance().navigate(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
 				this.fundActivity.feeInfo = null;
 				this.fundActivity.feeView.setText("");
-				UiEnv.getInstance().showMessage(this.fundActivity,
+				UiEnv.getInstance().showToast(this.fundActivity,
 						result.getMsg(), "");
 			}
 		}

@@ -27,12 +27,12 @@ class Fund3127QueryTask extends AnimDialogTask<Void, Void, CashInfo> {
     public CashInfo queryFund(Void ... params) {
         CashInfo cashInfo = null;
         if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().netService;
+            this.owner.accountInfo = AppEnv.getInstance().payApi;
         }
 
         try {
             // The user id goes in as a string built by concatenation with an empty string.
-            cashInfo = this.owner.accountInfo.queryCashInfo("" + AppEnv.getInstance().user.getUserId());
+            cashInfo = this.owner.accountInfo.queryCashInfo("" + AppEnv.getInstance().user.getMemberId());
         }
         catch(MessageException e1) {
             e1.printStackTrace();
@@ -46,7 +46,7 @@ class Fund3127QueryTask extends AnimDialogTask<Void, Void, CashInfo> {
     public void handleFundResult(CashInfo result) {
         // Null means one of the caught exceptions happened; code -1 gets the same generic message.
         if(result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(this.owner, this.owner.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.owner, this.owner.getString(R.string.load_fail_com_lanlador_framework_pay));
         }
         else {
             if(result.code == 0) {
@@ -60,10 +60,10 @@ class Fund3127QueryTask extends AnimDialogTask<Void, Void, CashInfo> {
             else if(result.code == 29) {
                 // Code 29 opens screen 1 for a result under request code 2336, so the owner can
                 // act when it returns.
-                UiEnv.getInstance().openForResult(1, new Bundle(), 2336);
+                UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
             }
             else {
-                UiEnv.getInstance().showMessage(this.owner, result.msg);
+                UiEnv.getInstance().showToast(this.owner, result.msg);
             }
         }
     }

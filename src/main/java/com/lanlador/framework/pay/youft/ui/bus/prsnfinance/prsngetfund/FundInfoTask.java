@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.commui.youft.R;
-import com.lanlador.framework.pay.core.PayContext;
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.CashInfo;
 import com.lanlador.framework.pay.helper.PayUtils;
@@ -30,11 +30,11 @@ class FundInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 		CashInfo info = null;
 		// Same fallback as when ordering, so queryCashInfo has a payUserData to run on.
 		if (activity.payUserData == null) {
-			activity.payUserData = PayContext.getInstance().payUserData;
+			activity.payUserData = AppEnv.getInstance().payApi;
 		}
 
 		try {
-			info = activity.payUserData.queryCashInfo("" + PayContext.getInstance().userInfo.getUserId());
+			info = activity.payUserData.queryCashInfo("" + AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -55,14 +55,14 @@ class FundInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 		if (info.code == 0) {
 			// The result is stored in userInfo before the views are filled, because they read the
 			// branch, name and card number back through getFundAccount().
-			PayContext.getInstance().userInfo.setCashInfo(info);
-			activity.branchView.setText(PayContext.getInstance().userInfo.getFundAccount().getBranchName());
-			activity.nameView.setText(PayUtils.formatName(PayContext.getInstance().userInfo.getFundAccount().getName()));
-			activity.cardNoView.setText(PayUtils.formatCardNo(PayContext.getInstance().userInfo.getFundAccount().getCardNo()));
+			AppEnv.getInstance().user.setCashInfo(info);
+			activity.branchView.setText(AppEnv.getInstance().user.getFundAccount().getBranchName());
+			activity.nameView.setText(PayUtils.formatName(AppEnv.getInstance().user.getFundAccount().getName()));
+			activity.cardNoView.setText(PayUtils.formatCardNo(AppEnv.getInstance().user.getFundAccount().getCardNo()));
 		} else if (info.code == 29){
 			// Code 29 opens screen 1 for a result with request code 2336, so the activity can act
 			// once it returns.
-			UiEnv.getInstance().jumpForResult(1,new Bundle(),2336);
+			UiEnv.getInstance().openPageForResult(1,new Bundle(),2336);
 		}else {
 			UiEnv.getInstance().showToast(activity, info.msg);
 		}

@@ -17,6 +17,6 @@ class HidePopupServiceListener implements View.OnClickListener{
 	@Override
 	public void onClick(View view) {
 		activity.remindDialog.hide();
-		UiEnv.getInstance().sendEvent(84, null);
+		UiEnv.getInstance().openPage(84, null);
 	}
 }

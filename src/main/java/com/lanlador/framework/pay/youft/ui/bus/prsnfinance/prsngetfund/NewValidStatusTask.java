@@ -32,12 +32,12 @@ class NewValidStatusTask extends AnimDialogTask {
 	 */
 	public ResultState queryValidStatus(String... params) {
 		if (activity.accountInfo == null)
-			activity.accountInfo = AppEnv.getInstance().payService;
+			activity.accountInfo = AppEnv.getInstance().payApi;
 		ResultState pInfo = null;
 		try {
 			pInfo = activity.accountInfo
 					.submitSmsCode(activity.cardInfo.getCardId(), String.valueOf(AppEnv.getInstance()
-							.userInfo.getUserId()), params[0]);
+							.user.getMemberId()), params[0]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -46,7 +46,7 @@ class NewValidStatusTask extends AnimDialogTask {
 
 	public void handleValidStatus(ResultState pInfo) {
 		if (pInfo == null || pInfo.code == -1) {
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					activity,
 					activity.getResources().getString(
 							R.string.load_fail_com_lanlador_framework_pay));
@@ -60,17 +60,17 @@ class NewValidStatusTask extends AnimDialogTask {
 					data.putString("pric", activity.price);
 					data.putString("trade_no", activity.tradeNo);
 					data.putInt("type", activity.type);
-					UiEnv.getInstance().startPage(activity.goAction, data);
+					UiEnv.getInstance().openPage(activity.goAction, data);
 					activity.finish();
 				} else {
-					UiEnv.getInstance().showMessage(activity, pInfo.getMsg());
+					UiEnv.getInstance().showToast(activity, pInfo.getMsg());
 				}
 
 			} else if (pInfo.code == 29) {
 				// Code 29 opens page 1 without closing the activity.
-				UiEnv.getInstance().startPage(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
-				UiEnv.getInstance().showMessage(activity, pInfo.getMsg());
+				UiEnv.getInstance().showToast(activity, pInfo.getMsg());
 			}
 		}
 	}

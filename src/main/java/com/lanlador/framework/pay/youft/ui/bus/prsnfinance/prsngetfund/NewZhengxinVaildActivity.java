@@ -65,7 +65,7 @@ public class NewZhengxinVaildActivity extends ExActivity implements
 			// Only an empty code is rejected here; the code is passed to NewValidStatusTask as
 			// typed.
 			if (codeInput.getText().toString().length() == 0) {
-				UiEnv.getInstance().showMessage(this, "请输入手机验证码");
+				UiEnv.getInstance().showToast(this, "请输入手机验证码");
 			} else {
 				NewValidStatusTask likeTask = new NewValidStatusTask(this, this,
 						R.string.loading_com_lanlador_framework_pay,
@@ -87,7 +87,7 @@ public class NewZhengxinVaildActivity extends ExActivity implements
 								.toString().trim())) {
 					// Only the length is checked, so "1234567890a" passes as 11 characters.
 					if (phoneInput.getText().toString().length() != 11) {
-						UiEnv.getInstance().showMessage(this,
+						UiEnv.getInstance().showToast(this,
 								"手机号码输入不正确,请输入11位数字");
 					} else {
 						NewZhengxinVaildTask task = new NewZhengxinVaildTask(
@@ -99,16 +99,16 @@ public class NewZhengxinVaildActivity extends ExActivity implements
 					}
 
 				} else {
-					UiEnv.getInstance().showMessage(this, "身份证号码不正确");
+					UiEnv.getInstance().showToast(this, "身份证号码不正确");
 				}
 			} else {
-				UiEnv.getInstance().showMessage(this, "姓名输入不正确,请输入汉字");
+				UiEnv.getInstance().showToast(this, "姓名输入不正确,请输入汉字");
 			}
 
 		} else if (v.getId() == R.id.tv_collect_holder_bank) {
 			Bundle para = new Bundle();
 			para.putSerializable("_binid", selectedBank);
-			UiEnv.getInstance().openPage(86, para, 274);
+			UiEnv.getInstance().openPageForResult(86, para, 274);
 		}
 	}
 	

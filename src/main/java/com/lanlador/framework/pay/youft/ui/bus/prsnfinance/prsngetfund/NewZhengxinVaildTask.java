@@ -50,7 +50,7 @@ class NewZhengxinVaildTask extends AnimDialogTask {
                             activity.nameInput.getText().toString(),
                             activity.cardHolderName,
                             activity.idCardInput.getText().toString(),
-                            String.valueOf(AppEnv.getInstance().user.getUserId()),
+                            String.valueOf(AppEnv.getInstance().user.getMemberId()),
                             activity.phoneInput.getText().toString(), "");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -83,19 +83,19 @@ class NewZhengxinVaildTask extends AnimDialogTask {
 
                 } else {
                     // alert msg
-                    UiEnv.getInstance().showMessage(activity, result.getMsg());
+                    UiEnv.getInstance().showToast(activity, result.getMsg());
                 }
             } else {
                 // Code 29 opens screen 1 instead of showing a message.
                 if (result.code == 29) {
-                    UiEnv.getInstance().openScreen(1, null);
+                    UiEnv.getInstance().openPage(1, null);
                 }
                 else {
-                    UiEnv.getInstance().showMessage(activity, result.getMsg());
+                    UiEnv.getInstance().showToast(activity, result.getMsg());
                 }
             }
         } else {
-            UiEnv.getInstance().showMessage(activity,
+            UiEnv.getInstance().showToast(activity,
                     activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
         }
     }

@@ -33,14 +33,14 @@ class NextDayWithdrawTask extends AnimDialogTask {
      */
     public OrderResult submitWithdraw(String... params) {
         if (activity.payInfo == null)
-            activity.payInfo = AppEnv.getInstance().payService;
+            activity.payInfo = AppEnv.getInstance().payApi;
         OrderResult result = null;
         try {
             result = activity.payInfo
                     .submitWithdraw(activity.withdrawInfo, String
                                     .valueOf(activity.amount),
                             activity.channelCode, "", params[0]
-                                    + String.valueOf(AppEnv.getInstance().userInfo.getUserId()), String.valueOf(AppEnv.getInstance().userInfo.getUserId()));
+                                    + String.valueOf(AppEnv.getInstance().user.getMemberId()), String.valueOf(AppEnv.getInstance().user.getMemberId()));
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -53,7 +53,7 @@ class NextDayWithdrawTask extends AnimDialogTask {
 
     public void handleSubmitResult(OrderResult result) {
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getString(R.string.load_fail_com_lanlador_framework_pay));
         } else {
@@ -66,11 +66,11 @@ class NextDayWithdrawTask extends AnimDialogTask {
                 data.putString("trade_no", result.getTradeNo());
                 data.putString("charger", activity.feeText
                         .getText().toString());
-                UiEnv.getInstance().startPage(24, data);
+                UiEnv.getInstance().openPage(24, data);
             } else if (result.code == 29) {
-                UiEnv.getInstance().startPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else {
-                UiEnv.getInstance().showMessage(activity, result.msg);
+                UiEnv.getInstance().showToast(activity, result.msg);
             }
         }
     }

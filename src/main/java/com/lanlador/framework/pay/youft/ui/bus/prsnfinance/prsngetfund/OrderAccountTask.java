@@ -28,10 +28,10 @@ class OrderAccountTask extends AnimDialogTask {
 	public CashInfo queryAccount(Void... params) {
 		CashInfo result = null;
 		if (null == activity.paymentInfo) {
-			activity.paymentInfo = AppEnv.getInstance().payService;
+			activity.paymentInfo = AppEnv.getInstance().payApi;
 		}
 		try {
-			result = activity.paymentInfo.queryBankAccount(AppEnv.getInstance().userInfo.getMemberCode() + "");
+			result = activity.paymentInfo.queryBankAccount(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -46,13 +46,13 @@ class OrderAccountTask extends AnimDialogTask {
 		} else if (result.code == 0) {
 			// Overwrites the shared bank account in userInfo, so other screens that read it see
 			// this result too.
-			AppEnv.getInstance().userInfo.setBankAccount(result);
-			activity.branchView.setText(AppEnv.getInstance().userInfo.getBankAccount().getBranch());
-			activity.nameView.setText(PayUtils.formatName(AppEnv.getInstance().userInfo.getBankAccount().getName()));
-			activity.cardNoView.setText(PayUtils.formatCardNo(AppEnv.getInstance().userInfo.getBankAccount().getCardNo()));
+			AppEnv.getInstance().user.setBankAccount(result);
+			activity.branchView.setText(AppEnv.getInstance().user.getBankAccount().getBranch());
+			activity.nameView.setText(PayUtils.formatName(AppEnv.getInstance().user.getBankAccount().getName()));
+			activity.cardNoView.setText(PayUtils.formatCardNo(AppEnv.getInstance().user.getBankAccount().getCardNo()));
 		}
 		else if (result.code == 29) {
-			UiEnv.getInstance().sendEventForResult(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
 			UiEnv.getInstance().showToast(activity, result.msg);
 		}

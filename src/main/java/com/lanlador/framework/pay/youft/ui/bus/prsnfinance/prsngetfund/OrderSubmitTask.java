@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.commui.youft.R;
-import com.lanlador.framework.pay.core.PayContext;
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.OrderTrade;
 import com.lanlador.framework.widget.AnimDialogTask;
@@ -29,7 +29,7 @@ class OrderSubmitTask extends AnimDialogTask<Void, Void, OrderTrade> {
 		// Falls back to the shared payUserData when the activity has none, so the calls below
 		// never run on a null field.
 		if (activity.payUserData == null) {
-			activity.payUserData = PayContext.getInstance().payUserData;
+			activity.payUserData = AppEnv.getInstance().payApi;
 		}
 
 		try {
@@ -39,17 +39,17 @@ class OrderSubmitTask extends AnimDialogTask<Void, Void, OrderTrade> {
 				// Both user-id arguments carry the same id. The description joins the fixed
 				// prefix, the user id and the reason, e.g. user 42 with reason "rent" gives
 				// "实时收款-42-rent".
-				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), PayContext.getInstance().userInfo.getUserId() + "", PayContext.getInstance().userInfo.getUserId() + "",
-						activity.reasonView.getText().toString(), PayContext.getInstance().userInfo.getMobile(), PayContext.getInstance().userInfo.getRealName(), "实时收款-"+PayContext.getInstance().userInfo.getUserId() + "-"+activity.reasonView.getText().toString(),"0");
+				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+						activity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.reasonView.getText().toString(),"0");
 			} else if (activity.selectedIndex == 1) {
-				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), PayContext.getInstance().userInfo.getUserId() + "", PayContext.getInstance().userInfo.getUserId() + "",
-						activity.reasonView.getText().toString(), PayContext.getInstance().userInfo.getMobile(), PayContext.getInstance().userInfo.getRealName(), "实时收款-"+PayContext.getInstance().userInfo.getUserId() + "-"+activity.reasonView.getText().toString(),"6");
+				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+						activity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.reasonView.getText().toString(),"6");
 			} else if (activity.selectedIndex == 2) {
-				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), PayContext.getInstance().userInfo.getUserId() + "", PayContext.getInstance().userInfo.getUserId() + "",
-						activity.reasonView.getText().toString(), PayContext.getInstance().userInfo.getMobile(), PayContext.getInstance().userInfo.getRealName(), "实时收款-"+PayContext.getInstance().userInfo.getUserId() + "-"+activity.reasonView.getText().toString(), "7");
+				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+						activity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.reasonView.getText().toString(), "7");
 			} else if (activity.selectedIndex == 3)
-				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), PayContext.getInstance().userInfo.getUserId() + "", PayContext.getInstance().userInfo.getUserId() + "",
-						activity.reasonView.getText().toString(), PayContext.getInstance().userInfo.getMobile(), PayContext.getInstance().userInfo.getRealName(), "实时收款-"+PayContext.getInstance().userInfo.getUserId() + "-"+activity.reasonView.getText().toString(), "11");
+				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+						activity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.reasonView.getText().toString(), "11");
 
 		} catch (JSONException e) {
 			// JSON and message failures are only logged; the task then returns null, which
@@ -75,9 +75,9 @@ class OrderSubmitTask extends AnimDialogTask<Void, Void, OrderTrade> {
 			bundle.putString("trade_no", order.getTradeNo());
 			bundle.putString("pric", activity.amountEdit.getText().toString());
 			bundle.putInt("type", 4);
-			UiEnv.getInstance().jump(35, bundle);
+			UiEnv.getInstance().openPage(35, bundle);
 		} else if (order.code == 29){
-			UiEnv.getInstance().jump(1,null);
+			UiEnv.getInstance().openPage(1,null);
 		}else {
 			UiEnv.getInstance().showToast(activity, order.getMsg());
 		}

@@ -30,7 +30,7 @@ class OrderTask extends AnimDialogTask {
 	 */
 	public OrderTrade createOrder(Void... params) {
 		if (null == activity.paymentInfo) {
-			activity.paymentInfo = AppEnv.getInstance().payService;
+			activity.paymentInfo = AppEnv.getInstance().payApi;
 		}
 		try {
 			// Index 0 sends order type "5" and index 1 sends "2", matching the fee codes "3026"
@@ -39,22 +39,22 @@ class OrderTask extends AnimDialogTask {
 				return activity.paymentInfo.createOrder(
 						activity.payMoneyEdit.getText().toString(),
 						"5",
-						AppEnv.getInstance().userInfo.getMemberCode()+"",
-						AppEnv.getInstance().userInfo.getMemberCode()+"",
+						AppEnv.getInstance().user.getMemberId()+"",
+						AppEnv.getInstance().user.getMemberId()+"",
 						activity.subView.getText().toString(),
-						AppEnv.getInstance().userInfo.getAccountNo(),
-						AppEnv.getInstance().userInfo.getAccountName(),
-						"个人收款-"+AppEnv.getInstance().userInfo.getMemberCode()+"-"+activity.subView.getText().toString());
+						AppEnv.getInstance().user.getAccountNo(),
+						AppEnv.getInstance().user.getAccountName(),
+						"个人收款-"+AppEnv.getInstance().user.getMemberId()+"-"+activity.subView.getText().toString());
 			}else if(activity.collectionTypeIndex==1){
 				return activity.paymentInfo.createOrder(
 						activity.payMoneyEdit.getText().toString(),
 						"2",
-						AppEnv.getInstance().userInfo.getMemberCode()+"",
-						AppEnv.getInstance().userInfo.getMemberCode()+"",
+						AppEnv.getInstance().user.getMemberId()+"",
+						AppEnv.getInstance().user.getMemberId()+"",
 						activity.subView.getText().toString(),
-						AppEnv.getInstance().userInfo.getAccountNo(),
-						AppEnv.getInstance().userInfo.getAccountName(),
-						"个人收款-"+AppEnv.getInstance().userInfo.getMemberCode()+"-"+activity.subView.getText().toString());
+						AppEnv.getInstance().user.getAccountNo(),
+						AppEnv.getInstance().user.getAccountName(),
+						"个人收款-"+AppEnv.getInstance().user.getMemberId()+"-"+activity.subView.getText().toString());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -77,9 +77,9 @@ class OrderTask extends AnimDialogTask {
 			// "pric" is read from the edit box again when the result arrives, not from the amount
 			// that was sent.
 			data.putString("pric", activity.payMoneyEdit.getText().toString());
-			UiEnv.getInstance().sendEvent(35, data);
+			UiEnv.getInstance().openPage(35, data);
 		} else if (result.code == 29) {
-			UiEnv.getInstance().sendEvent(
+			UiEnv.getInstance().openPage(
 					1,
 					null);
 		} else {

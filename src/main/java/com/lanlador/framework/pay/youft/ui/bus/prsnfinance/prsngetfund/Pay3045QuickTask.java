@@ -29,13 +29,13 @@ class Pay3045QuickTask extends AnimDialogTask<Void, Void, OrderTrade> {
         // Shares one service instance on the owner, so later tasks on the same activity reuse it
         // instead of fetching it again.
         if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().netService;
+            this.owner.accountInfo = AppEnv.getInstance().payApi;
         }
 
         try {
             // The user id is passed twice as a string; the last but one argument is built as
             // "实时收款-<userId>-<reason>", and "15" is sent as the last argument.
-            order = this.owner.accountInfo.quickCollect(this.owner.amountEdit.getText().toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), this.owner.reasonView.getText().toString(), AppEnv.getInstance().user.getMerchantNo(), AppEnv.getInstance().user.getMerchantName(), "实时收款-" + AppEnv.getInstance().user.getUserId() + "-" + this.owner.reasonView.getText().toString(), "15");
+            order = this.owner.accountInfo.quickCollect(this.owner.amountEdit.getText().toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.owner.reasonView.getText().toString(), AppEnv.getInstance().user.getMerchantNo(), AppEnv.getInstance().user.getMerchantName(), "实时收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.owner.reasonView.getText().toString(), "15");
         }
         catch(JSONException e1) {
             // A failed parse or request leaves order null, which the result handler treats the
@@ -53,7 +53,7 @@ class Pay3045QuickTask extends AnimDialogTask<Void, Void, OrderTrade> {
         // Null covers both caught exceptions from the background call, so every failure shows the
         // same generic message.
         if(result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(this.owner, this.owner.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.owner, this.owner.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
         }
         else {
             if(result.isSuccess()) {
@@ -63,13 +63,13 @@ class Pay3045QuickTask extends AnimDialogTask<Void, Void, OrderTrade> {
                 // Type 4 is only set on this path, so screen 35 can tell this flow apart from the
                 // one that opens it without a type.
                 bundle.putInt("type", 4);
-                UiEnv.getInstance().open(35, bundle);
+                UiEnv.getInstance().openPage(35, bundle);
             }
             else if(result.code == 29) {
-                UiEnv.getInstance().open(1, null);
+                UiEnv.getInstance().openPage(1, null);
             }
             else {
-                UiEnv.getInstance().showMessage(this.owner, result.getMsg());
+                UiEnv.getInstance().showToast(this.owner, result.getMsg());
             }
         }
     }

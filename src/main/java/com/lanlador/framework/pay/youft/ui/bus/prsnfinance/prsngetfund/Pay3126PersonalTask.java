@@ -26,13 +26,13 @@ class Pay3126PersonalTask extends AnimDialogTask<Void, Void, OrderTrade> {
     public OrderTrade submitPersonalPayment(Void ... params) {
         OrderTrade order = null;
         if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().netService;
+            this.owner.accountInfo = AppEnv.getInstance().payApi;
         }
 
         try {
             // "17" is the second argument. The last argument is "个人收款-<userId>-<reason>", and the
             // user id goes in twice as a string.
-            order = this.owner.accountInfo.personalCollect(this.owner.amountEdit.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), this.owner.reasonView.getText().toString(), AppEnv.getInstance().user.getMerchantNo(), AppEnv.getInstance().user.getMerchantName(), "个人收款-" + AppEnv.getInstance().user.getUserId() + "-" + this.owner.reasonView.getText().toString());
+            order = this.owner.accountInfo.personalCollect(this.owner.amountEdit.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.owner.reasonView.getText().toString(), AppEnv.getInstance().user.getMerchantNo(), AppEnv.getInstance().user.getMerchantName(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.owner.reasonView.getText().toString());
         }
         catch(JSONException e1) {
             e1.printStackTrace();
@@ -47,7 +47,7 @@ class Pay3126PersonalTask extends AnimDialogTask<Void, Void, OrderTrade> {
     public void handlePersonalPayResult(OrderTrade result) {
         // Null comes from a caught exception and is handled like code -1.
         if(result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(this.owner, this.owner.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.owner, this.owner.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
         }
         else {
             if(result.isSuccess()) {
@@ -55,14 +55,14 @@ class Pay3126PersonalTask extends AnimDialogTask<Void, Void, OrderTrade> {
                 bundle.putString("trade_no", result.getTradeNo());
                 bundle.putString("pric", this.owner.amountEdit.getText().toString());
                 // No "type" is put in the bundle here, unlike the quick flow, which sets 4.
-                UiEnv.getInstance().open(35, bundle);
+                UiEnv.getInstance().openPage(35, bundle);
             }
             else if(result.code == 29) {
                 // Code 29 leads to screen 1.
-                UiEnv.getInstance().open(1, null);
+                UiEnv.getInstance().openPage(1, null);
             }
             else {
-                UiEnv.getInstance().showMessage(this.owner, result.getMsg());
+                UiEnv.getInstance().showToast(this.owner, result.getMsg());
             }
         }
     }

@@ -23,8 +23,8 @@ final class Prsn3127SubmitCheck implements Runnable {
         }
 
         // With no bound card, screen 4 opens and this activity closes instead of requesting a fee.
-        if(AppEnv.getInstance().user.getBoundCard() == null || AppEnv.getInstance().user.getBoundCard().length() == 0) {
-            UiEnv.getInstance().open(4, null);
+        if(AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+            UiEnv.getInstance().openPage(4, null);
             this.activity.finish();
             return;
         }

@@ -39,7 +39,7 @@ class PrsnGetFundAccountTask extends AnimDialogTask {
             if (false) {
                 throw (MessageException) null;
             }
-            return this.fundActivity.accountInfo.queryCashInfo(new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString());
+            return this.fundActivity.accountInfo.queryCashInfo(new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return cashInfo;
@@ -53,16 +53,16 @@ class PrsnGetFundAccountTask extends AnimDialogTask {
         // Null or code -1 shows a load failure. Code 0 stores the info on the user before filling
         // the views, so the views read back what was just saved.
         if (cashInfo == null || cashInfo.code == -1) {
-            UiEnv.getInstance().showMessage(this.fundActivity, this.fundActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.fundActivity, this.fundActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
         } else if (cashInfo.code == 0) {
             AppEnv.getInstance().user.setCashInfo(cashInfo);
             this.fundActivity.branchView.setText(AppEnv.getInstance().user.getCashInfo().getBranchName());
             this.fundActivity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCashInfo().getHolderName()));
             this.fundActivity.cardNoView.setText(PayUtils.maskCardNo(AppEnv.getInstance().user.getCashInfo().getCardNo()));
         } else if (cashInfo.code == 29) {
-            UiEnv.getInstance().startScreenForResult(1, new Bundle(), 2336);
+            UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
         } else {
-            UiEnv.getInstance().showMessage(this.fundActivity, cashInfo.msg);
+            UiEnv.getInstance().showToast(this.fundActivity, cashInfo.msg);
         }
     }
 

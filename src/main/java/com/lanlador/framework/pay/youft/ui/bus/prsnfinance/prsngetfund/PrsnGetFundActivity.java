@@ -150,9 +150,9 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 					&& amountInput.getText().toString().length() > 0
 					&& Double.valueOf(amountInput.getText().toString()) > 0) {
 				// Without an account number the user is sent to page 4 and this screen closes.
-				if (AppEnv.getInstance().session.getAccountNo() == null
-						|| AppEnv.getInstance().session.getAccountNo().length() == 0) {
-					UiEnv.getInstance().openPage(4, null,
+				if (AppEnv.getInstance().user.getAccountNo() == null
+						|| AppEnv.getInstance().user.getAccountNo().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null,
 							0);
 					finish();
 				} else
@@ -163,14 +163,14 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 							R.string.load_fail_com_lanlador_framework_pay, true)
 							.execute(new Void[0]);
 			} else {
-				UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 			}
 		} else if (v.getId() == R.id.btnSubmit) {
 			// Checks run in order: agreement ticked, account number present, amount above zero,
 			// fee calculated, reason chosen; the first to fail shows its message.
 			if (agreeCheckBox.isChecked()) {
-				if (AppEnv.getInstance().session.getAccountNo() == null
-						|| AppEnv.getInstance().session.getAccountNo().length() == 0) {
+				if (AppEnv.getInstance().user.getAccountNo() == null
+						|| AppEnv.getInstance().user.getAccountNo().length() == 0) {
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				} else if (amountInput.getText().toString() != null
@@ -181,7 +181,7 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 					if (feeInfo != null)
 						if (reasonView.getText().toString().equals("请选择")
 								|| reasonView.getText().toString().equals(""))
-							UiEnv.getInstance().showMessage(this, "请选择支付事由");
+							UiEnv.getInstance().showToast(this, "请选择支付事由");
 						else
 							new PrsnGetFundSubmitTask(
 									this,
@@ -190,12 +190,12 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 									R.string.load_fail_com_lanlador_framework_pay)
 									.execute(new Void[0]);
 					else
-						UiEnv.getInstance().showMessage(this, "请计算手续费");
+						UiEnv.getInstance().showToast(this, "请计算手续费");
 				} else {
-					UiEnv.getInstance().showMessage(this, "请输入收款金额");
+					UiEnv.getInstance().showToast(this, "请输入收款金额");
 				}
 			} else {
-				UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+				UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
 			}
 		}
 	}

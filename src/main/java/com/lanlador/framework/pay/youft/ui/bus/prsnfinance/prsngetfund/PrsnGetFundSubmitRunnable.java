@@ -23,7 +23,7 @@ class PrsnGetFundSubmitRunnable implements Runnable {
             // A missing or empty token sends the user to screen 4 and closes this screen instead
             // of querying.
             if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
-                UiEnv.getInstance().startScreen(4, null);
+                UiEnv.getInstance().openPage(4, null);
                 this.activity.finish();
                 return;
             }

@@ -39,15 +39,15 @@ class PrsnGetFundSubmitTask extends AnimDialogTask {
                 throw (MessageException) null;
             }
             if (this.fundActivity.selectedIndex == 0) {
-                return this.fundActivity.accountInfo.createTrade(this.fundActivity.amountInput.getText().toString(), "5", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getMobile(), AppEnv.getInstance().user.getRealName(), "个人收款-" + AppEnv.getInstance().user.getUserId() + "-" + this.fundActivity.reasonView.getText().toString());
+                return this.fundActivity.accountInfo.createTrade(this.fundActivity.amountInput.getText().toString(), "5", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
             } else if (this.fundActivity.selectedIndex == 1) {
-                return this.fundActivity.accountInfo.createTrade(this.fundActivity.amountInput.getText().toString(), "1", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getMobile(), AppEnv.getInstance().user.getRealName(), "个人收款-" + AppEnv.getInstance().user.getUserId() + "-" + this.fundActivity.reasonView.getText().toString());
+                return this.fundActivity.accountInfo.createTrade(this.fundActivity.amountInput.getText().toString(), "1", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
             } else if (this.fundActivity.selectedIndex == 2) {
-                return this.fundActivity.accountInfo.createTrade(this.fundActivity.amountInput.getText().toString(), "2", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getMobile(), AppEnv.getInstance().user.getRealName(), "个人收款-" + AppEnv.getInstance().user.getUserId() + "-" + this.fundActivity.reasonView.getText().toString());
+                return this.fundActivity.accountInfo.createTrade(this.fundActivity.amountInput.getText().toString(), "2", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
             } else if (this.fundActivity.selectedIndex != 3) {
                 return null;
             } else {
-                return this.fundActivity.accountInfo.createTrade(this.fundActivity.amountInput.getText().toString(), "4", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getMobile(), AppEnv.getInstance().user.getRealName(), "个人收款-" + AppEnv.getInstance().user.getUserId() + "-" + this.fundActivity.reasonView.getText().toString());
+                return this.fundActivity.accountInfo.createTrade(this.fundActivity.amountInput.getText().toString(), "4", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -64,16 +64,16 @@ class PrsnGetFundSubmitTask extends AnimDialogTask {
      */
     public void showTradeResult(OrderTrade result) {
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(this.fundActivity, this.fundActivity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.fundActivity, this.fundActivity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
         } else if (result.isSuccess()) {
             Bundle data = new Bundle();
             data.putString("trade_no", result.getTradeNo());
             data.putString("pric", this.fundActivity.amountInput.getText().toString());
-            UiEnv.getInstance().startScreen(35, data);
+            UiEnv.getInstance().openPage(35, data);
         } else if (result.code == 29) {
-            UiEnv.getInstance().startScreen(1, null);
+            UiEnv.getInstance().openPage(1, null);
         } else {
-            UiEnv.getInstance().showMessage(this.fundActivity, result.getMsg());
+            UiEnv.getInstance().showToast(this.fundActivity, result.getMsg());
         }
     }
 

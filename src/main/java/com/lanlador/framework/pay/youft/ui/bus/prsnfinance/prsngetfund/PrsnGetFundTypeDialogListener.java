@@ -26,7 +26,7 @@ class PrsnGetFundTypeDialogListener implements DialogInterface.OnClickListener {
         if (this.activity.amountInput.getText().toString().trim().length() >= 1) {
             // Without a token the user goes to screen 4 for a result and this screen closes.
             if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
-                UiEnv.getInstance().startScreenForResult(4, null, 0);
+                UiEnv.getInstance().openPageForResult(4, null, 0);
                 this.activity.finish();
                 return;
             }

@@ -30,14 +30,14 @@ class QueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 	public CashInfo queryAccount(Void... params) {
 		CashInfo cashInfo = null;
 		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().api;
+			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			// The user id becomes a string by concatenation; a failed request is only printed and
 			// gives null.
 			cashInfo = this.fundActivity.payInfo.queryAccount(AppEnv
-					.getInstance().session.getUserId()
+					.getInstance().user.getMemberId()
 					+ "");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -53,7 +53,7 @@ class QueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 	 */
 	public void showAccount(CashInfo cashInfo) {
 		if (cashInfo == null || cashInfo.code == -1) {
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					this.fundActivity,
 					this.fundActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
 			return;
@@ -63,15 +63,15 @@ class QueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 		if (cashInfo.code == 0) {
 			// The result is stored in the session first, and the views are then read back from the
 			// session.
-			AppEnv.getInstance().session.setCashInfo(cashInfo);
-			this.fundActivity.branchView.setText(AppEnv.getInstance().session
+			AppEnv.getInstance().user.setCashInfo(cashInfo);
+			this.fundActivity.branchView.setText(AppEnv.getInstance().user
 					.getCashInfo().getBranchName()); // 支行
 			this.fundActivity.nameView.setText(PayUtils
-					.maskName(AppEnv.getInstance().session.getCashInfo()
+					.maskName(AppEnv.getInstance().user.getCashInfo()
 							.getName())); // 姓名
 			// The card number view is filled from getPhone, masked with maskCardNumber.
 			this.fundActivity.cardNoView.setText(PayUtils
-					.maskCardNumber(AppEnv.getInstance().session.getCashInfo()
+					.maskCardNumber(AppEnv.getInstance().user.getCashInfo()
 							.getPhone())); // 账号
 		} else {
 			// 异常处理
@@ -79,10 +79,10 @@ class QueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 
 				Bundle param = new Bundle();
 				// 跳转登录界面
-				UiEnv.getInstance().navigate(1, param, 2336);
+				UiEnv.getInstance().openPageForResult(1, param, 2336);
 
 			} else {
-				UiEnv.getInstance().showMessage(this.fundActivity, cashInfo.msg);
+				UiEnv.getInstance().showToast(this.fundActivity, cashInfo.msg);
 			}
 		}
 	}

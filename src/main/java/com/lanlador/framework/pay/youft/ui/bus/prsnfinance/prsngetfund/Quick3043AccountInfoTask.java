@@ -28,11 +28,11 @@ class Quick3043AccountInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 	public CashInfo doInBackground(Void... params) {
 		CashInfo accountResult = null;
 		if (this.activity.payInfo == null) {
-			this.activity.payInfo = AppEnv.getInstance().payService;
+			this.activity.payInfo = AppEnv.getInstance().payApi;
 		}
 		try {
 			// The user id is sent as a string.
-			accountResult = this.activity.payInfo.queryCashInfo(""+AppEnv.getInstance().session.getUserId());
+			accountResult = this.activity.payInfo.queryCashInfo(""+AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e2) {
@@ -44,21 +44,21 @@ class Quick3043AccountInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 	@Override
 	public void onResult(CashInfo result) {
 		if (result == null || result.code == -1) {
-			UiEnv.getInstance().showMessage(this.activity, this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(this.activity, this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (result.code == 0) {
 			// The result is saved to the session first, because the views below are read back from
 			// session.getAccount().
-			AppEnv.getInstance().session.saveCashInfo(result);
-			this.activity.branchView.setText(AppEnv.getInstance().session.getAccount().getBranchName());
+			AppEnv.getInstance().user.saveCashInfo(result);
+			this.activity.branchView.setText(AppEnv.getInstance().user.getAccount().getBranchName());
 			// The holder name and card number are masked by PayUtils before display.
-			this.activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().session.getAccount().getHolderName()));
-			this.activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().session.getAccount().getCardNo()));
+			this.activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getAccount().getHolderName()));
+			this.activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getAccount().getCardNo()));
 		} else if (result.code == 29) {
 			// Code 29 opens screen 1 for a result, using request code 2336 and an empty bundle.
-			UiEnv.getInstance().navigateForResult(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
 			// Other codes show result.msg.
-			UiEnv.getInstance().showMessage(this.activity, result.msg);
+			UiEnv.getInstance().showToast(this.activity, result.msg);
 		}
 	}
 }

@@ -30,17 +30,17 @@ class Quick3043PayOrderTask extends AnimDialogTask<Void, Void, OrderTrade> {
 	public OrderTrade doInBackground(Void... params) {
 		OrderTrade orderResult = null;
 		if (this.activity.payInfo == null) {
-			this.activity.payInfo = AppEnv.getInstance().payService;
+			this.activity.payInfo = AppEnv.getInstance().payApi;
 		}
 		try {
 			// The user id fills both the second and third arguments. The memo is "实时收款-" followed
 			// by the user id, "-" and the reason text. The final argument is "13".
 			orderResult = this.activity.payInfo.createTrade(this.activity.amountEdit.getText().toString(),
-					new StringBuilder(String.valueOf(AppEnv.getInstance().session.getUserId())).toString(),
-					new StringBuilder(String.valueOf(AppEnv.getInstance().session.getUserId())).toString(),
+					new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
+					new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 					this.activity.reasonView.getText().toString(),
-					AppEnv.getInstance().session.getAccountNo(),
-					AppEnv.getInstance().session.getBankCode(),"实时收款-"+AppEnv.getInstance().session.getUserId()+"-"+
+					AppEnv.getInstance().user.getAccountNo(),
+					AppEnv.getInstance().user.getBankCode(),"实时收款-"+AppEnv.getInstance().user.getMemberId()+"-"+
 							this.activity.reasonView.getText().toString(),"13");
 		} catch (JSONException e) {
 			// Errors are only printed, so a failed request reaches onResult as null.
@@ -55,18 +55,18 @@ class Quick3043PayOrderTask extends AnimDialogTask<Void, Void, OrderTrade> {
 	public void onResult(OrderTrade result) {
 		// A null result or code -1 shows the generic load-failure text.
 		if (result == null || result.code == -1) {
-			UiEnv.getInstance().showMessage(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (result.isSuccess()) {
 			// On success, screen 35 receives the trade number, the amount as typed and type 4.
 			Bundle bundle = new Bundle();
 			bundle.putString("trade_no", result.getTradeNo());
 			bundle.putString("pric", this.activity.amountEdit.getText().toString());
 			bundle.putInt("type",4);
-			UiEnv.getInstance().navigate(35, bundle);
+			UiEnv.getInstance().openPage(35, bundle);
 		} else if (result.code == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
-			UiEnv.getInstance().showMessage(this.activity, result.getErrorMessage());
+			UiEnv.getInstance().showToast(this.activity, result.getErrorMessage());
 		}
 	}
 }

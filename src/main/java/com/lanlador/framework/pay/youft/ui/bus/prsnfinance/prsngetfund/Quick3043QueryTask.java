@@ -27,12 +27,12 @@ class Quick3043QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
         AmountResult queryFee = null;
         // payInfo is taken from AppEnv the first time any task on this activity needs it.
         if (this.activity.payInfo == null) {
-            this.activity.payInfo = AppEnv.getInstance().payService;
+            this.activity.payInfo = AppEnv.getInstance().payApi;
         }
         // JSON and message errors are only printed. The task then returns null, which onResult
         // shows as a load failure.
         try {
-            queryFee = this.activity.payInfo.queryFee(this.activity.amountEdit.getText().toString(), "3043", AppEnv.getInstance().session.getAccountNo());
+            queryFee = this.activity.payInfo.queryFee(this.activity.amountEdit.getText().toString(), "3043", AppEnv.getInstance().user.getAccountNo());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e2) {
@@ -47,17 +47,17 @@ class Quick3043QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
         if (feeInfo == null || feeInfo.code == -1) {
             this.activity.feeInfo = null;
             this.activity.feeView.setText("");
-            UiEnv.getInstance().showMessage(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+            UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
         } else if (feeInfo.isSuccess()) {
             this.activity.feeInfo = feeInfo;
             this.activity.feeView.setText(this.activity.feeInfo.getAmount());
         } else if (feeInfo.code == 29) {
-            UiEnv.getInstance().navigate(1, null);
+            UiEnv.getInstance().openPage(1, null);
         } else {
             // Any other failure clears the fee and shows the server's error message.
             this.activity.feeInfo = null;
             this.activity.feeView.setText("");
-            UiEnv.getInstance().showMessage(this.activity, feeInfo.getErrorMessage(), "");
+            UiEnv.getInstance().showToast(this.activity, feeInfo.getErrorMessage(), "");
         }
     }
 }

@@ -20,13 +20,13 @@ class Quick3043ValidateRunnable implements Runnable {
         // does nothing here.
         if (this.activity.amountEdit.getText().toString() != null && this.activity.amountEdit.getText().toString().length() > 0 && Double.valueOf(this.activity.amountEdit.getText().toString()) > 0.0d) {
 			// A fee query is sent only when the session holds a non-empty token.
-			if (AppEnv.getInstance().session.getToken() != null && AppEnv.getInstance().session.getToken().length() != 0){
+			if (AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
 
 			new Quick3043QueryTask(this.activity, this.activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
 			}else {
 				// With no token, this opens screen 4 and closes the current activity, so no query
 				// is made.
-				UiEnv.getInstance().navigate(4,null);
+				UiEnv.getInstance().openPage(4,null);
 				activity.finish();
 			}
         }

@@ -16,6 +16,6 @@ class Quick3045HideAndServiceClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         this.activity.dialog.hide();
-        UiEnv.getInstance().navigate(84, null);
+        UiEnv.getInstance().openPage(84, null);
     }
 }

@@ -27,12 +27,12 @@ class Quick3045QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
         AmountResult queryFee = null;
         // accountInfo holds the pay service and is taken from AppEnv the first time it is needed.
         if (this.activity.accountInfo == null) {
-            this.activity.accountInfo = AppEnv.getInstance().payService;
+            this.activity.accountInfo = AppEnv.getInstance().payApi;
         }
         // JSON and message errors are only printed. The task then returns null, which onResult
         // shows as a load failure.
         try {
-            queryFee = this.activity.accountInfo.queryFee(this.activity.amountEdit.getText().toString(), "3045", AppEnv.getInstance().session.getAccountNo());
+            queryFee = this.activity.accountInfo.queryFee(this.activity.amountEdit.getText().toString(), "3045", AppEnv.getInstance().user.getAccountNo());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e2) {
@@ -47,17 +47,17 @@ class Quick3045QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
         if (feeInfo == null || feeInfo.code == -1) {
             this.activity.feeResult = null;
             this.activity.feeView.setText("");
-            UiEnv.getInstance().showMessage(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+            UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
         } else if (feeInfo.isSuccess()) {
             this.activity.feeResult = feeInfo;
             this.activity.feeView.setText(this.activity.feeResult.getAmount());
         } else if (feeInfo.code == 29) {
-            UiEnv.getInstance().navigate(1, null);
+            UiEnv.getInstance().openPage(1, null);
         } else {
             // Any other failure clears the fee and shows the server's error message.
             this.activity.feeResult = null;
             this.activity.feeView.setText("");
-            UiEnv.getInstance().showMessage(this.activity, feeInfo.getErrorMessage(), "");
+            UiEnv.getInstance().showToast(this.activity, feeInfo.getErrorMessage(), "");
         }
     }
 }

@@ -18,7 +18,7 @@ class Quick3045ReasonConfirmListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // An index of -1 means no reason was chosen. A message is shown and the dialog stays open.
         if (this.activity.selectedReason == -1) {
-            UiEnv.getInstance().showMessage(this.activity, "请选择支付事由");
+            UiEnv.getInstance().showToast(this.activity, "请选择支付事由");
             return;
         }
         // The index is used directly as a position in PayConfig.reasons.

@@ -195,7 +195,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 			Bundle data_bund =new Bundle();
 			data_bund.putString("title", "实时收款协议");
 			data_bund.putString("url", AgreementType.URL_SHISHISHOUKUAN.getUrl());
-			UiEnv.getInstance().showPage(68, data_bund);
+			UiEnv.getInstance().openPage(68, data_bund);
 		} else if (v.getId() == R.id.tv_collectiontype) {
 			new AlertDialog.Builder(this).setTitle("请选择交易类型")
 					.setItems(collTylist, new TypeDialogListener(this)).show();
@@ -206,15 +206,15 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 			if (et_paymoney.getText().toString() == null
 					|| et_paymoney.getText().toString().length() <= 0
 					|| !(Double.valueOf(et_paymoney.getText().toString()) > 0.0)) {
-				UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 				return;
 			}
 			// Without a login ID the login page is opened and this screen is closed, so no fee
 			// query runs.
-			if (AppEnv.getInstance().userInfo.getLoginId() == null
-					|| AppEnv.getInstance().userInfo.getLoginId().length() == 0)
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0)
 			{
-				UiEnv.getInstance().showPageWithFlag(4, null, 0);
+				UiEnv.getInstance().openPageForResult(4, null, 0);
 				finish();
 			} else {
 				QuickPrsnGetFundCheckTask task = new QuickPrsnGetFundCheckTask(this, this,
@@ -226,31 +226,31 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 			// The agreement box must be ticked first; the login, amount, fee and reason checks
 			// below run only then, in that order.
 			if (cbSaveUser.isChecked()) {
-				if (AppEnv.getInstance().userInfo.getLoginId() == null
-						|| AppEnv.getInstance().userInfo.getLoginId().length() == 0)
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0)
 				{
-					UiEnv.getInstance().showPage(4, null);
+					UiEnv.getInstance().openPage(4, null);
 					finish();
 					return;
 				}
 				if (et_paymoney.getText().toString() == null
 						|| et_paymoney.getText().toString().length() <= 0
 						|| !(Double.valueOf(et_paymoney.getText().toString()) > 0.0)) {
-					UiEnv.getInstance().showMessage(this,
+					UiEnv.getInstance().showToast(this,
 							"请输入收款金额");
 					return;
 				}
 
 				// feeInfo must be set by an earlier fee calculation, or the order is refused.
 				if (feeInfo == null) {
-					UiEnv.getInstance().showMessage(this,
+					UiEnv.getInstance().showToast(this,
 							"请计算手续费");
 					return;
 				}
 				// Both the placeholder text "请选择" and an empty text count as no reason chosen.
 				if (tv_sub.getText().toString().equals("请选择")
 						|| tv_sub.getText().toString().equals("")) {
-					UiEnv.getInstance().showMessage(this,
+					UiEnv.getInstance().showToast(this,
 							"请选择支付事由");
 					return;
 				}
@@ -258,11 +258,11 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 						R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay);
 				task.execute();
 			} else {
-				UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+				UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
 			}
 
 		} else if (v.getId() == R.id.tv_buy) {
-			UiEnv.getInstance().showPage(84, null);
+			UiEnv.getInstance().openPage(84, null);
 		}
 	}
 

@@ -38,18 +38,18 @@ class QuickPrsnGetFundCheckTask extends AnimDialogTask {
                 throw (MessageException) null;
             }
             if (this.fundActivity.selectedIndex == 0) {
-                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3020", AppEnv.getInstance().user.getMobile());
+                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3020", AppEnv.getInstance().user.getPhone() + "");
             }
             if (this.fundActivity.selectedIndex == 1) {
-                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3027", AppEnv.getInstance().user.getMobile());
+                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3027", AppEnv.getInstance().user.getPhone() + "");
             }
             if (this.fundActivity.selectedIndex == 2) {
-                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3028", AppEnv.getInstance().user.getMobile());
+                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3028", AppEnv.getInstance().user.getPhone() + "");
             }
             if (this.fundActivity.selectedIndex != 3) {
                 return null;
             }
-            amountResult = this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3041", AppEnv.getInstance().user.getMobile());
+            amountResult = this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3041", AppEnv.getInstance().user.getPhone() + "");
             return amountResult;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -68,16 +68,16 @@ class QuickPrsnGetFundCheckTask extends AnimDialogTask {
         if (result == null || result.code == -1) {
             this.fundActivity.feeInfo = null;
             this.fundActivity.feeView.setText("");
-            UiEnv.getInstance().showFormattedMessage(this.fundActivity, this.fundActivity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
+            UiEnv.getInstance().showToast(this.fundActivity, this.fundActivity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
         } else if (result.isSuccess()) {
             this.fundActivity.feeInfo = result;
             this.fundActivity.feeView.setText(this.fundActivity.feeInfo.getAmount());
         } else if (result.code == 29) {
-            UiEnv.getInstance().startScreen(1, null);
+            UiEnv.getInstance().openPage(1, null);
         } else {
             this.fundActivity.feeInfo = null;
             this.fundActivity.feeView.setText("");
-            UiEnv.getInstance().showFormattedMessage(this.fundActivity, result.getMsg(), new Object[]{""});
+            UiEnv.getInstance().showToast(this.fundActivity, result.getMsg(), new Object[]{""});
         }
     }
 

@@ -17,6 +17,6 @@ class QuickPrsnGetFundHelpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.tipDialog.hide();
-        UiEnv.getInstance().startScreen(84, null);
+        UiEnv.getInstance().openPage(84, null);
     }
 }

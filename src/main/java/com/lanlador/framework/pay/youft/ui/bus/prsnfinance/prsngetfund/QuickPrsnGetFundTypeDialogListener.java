@@ -26,7 +26,7 @@ class QuickPrsnGetFundTypeDialogListener implements DialogInterface.OnClickListe
         // query.
         if (this.activity.amountEdit.getText().toString().trim().length() >= 1) {
             if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
-                UiEnv.getInstance().startScreenForResult(4, null, 0);
+                UiEnv.getInstance().openPageForResult(4, null, 0);
                 this.activity.finish();
                 return;
             }

@@ -20,7 +20,7 @@ class ReasonConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// -1 means no reason chosen yet; the dialog stays open until one is picked.
 		if (activity.selectedReasonIndex == -1) {
-			UiEnv.getInstance().showMessage(activity, "请选择支付事由");
+			UiEnv.getInstance().showToast(activity, "请选择支付事由");
 		} else {
 			activity.reasonView
 					.setText(PayConfig.reasons[activity.selectedReasonIndex]);

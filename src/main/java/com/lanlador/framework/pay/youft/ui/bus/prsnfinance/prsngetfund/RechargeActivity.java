@@ -162,10 +162,10 @@ public class RechargeActivity extends ExActivity implements View.OnClickListener
 			if (priceEdit.getText().toString().trim().length() >= 1) {
 				// Without a login ID the login page is opened and this screen is closed before the
 				// tabs are restyled.
-				if (AppEnv.getInstance().userInfo.getLoginId() == null
-						|| AppEnv.getInstance().userInfo.getLoginId().length() == 0)
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0)
 				{
-					UiEnv.getInstance().showPageWithFlag(4, null, 0);
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish();
 					return;
 				}
@@ -186,10 +186,10 @@ public class RechargeActivity extends ExActivity implements View.OnClickListener
 			selectedChannel = 1;
 			feeView.setText("");
 			if (priceEdit.getText().toString().trim().length() >= 1) {
-				if (AppEnv.getInstance().userInfo.getLoginId() == null
-						|| AppEnv.getInstance().userInfo.getLoginId().length() == 0)
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0)
 				{
-					UiEnv.getInstance().showPageWithFlag(4, null, 0);
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish();
 					return;
 				}
@@ -209,10 +209,10 @@ public class RechargeActivity extends ExActivity implements View.OnClickListener
 			selectedChannel = 2;
 			feeView.setText("");
 			if (priceEdit.getText().toString().trim().length() >= 1) {
-				if (AppEnv.getInstance().userInfo.getLoginId() == null
-						|| AppEnv.getInstance().userInfo.getLoginId().length() == 0)
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0)
 				{
-					UiEnv.getInstance().showPageWithFlag(4, null, 0);
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish();
 					return;
 				}
@@ -233,10 +233,10 @@ public class RechargeActivity extends ExActivity implements View.OnClickListener
 			selectedChannel = 3;
 			feeView.setText("");
 			if (priceEdit.getText().toString().trim().length() >= 1) {
-				if (AppEnv.getInstance().userInfo.getLoginId() == null
-						|| AppEnv.getInstance().userInfo.getLoginId().length() == 0)
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0)
 				{
-					UiEnv.getInstance().showPageWithFlag(4, null, 0);
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish();
 					return;
 				}

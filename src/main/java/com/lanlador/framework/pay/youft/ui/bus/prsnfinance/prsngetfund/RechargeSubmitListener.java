@@ -16,20 +16,20 @@ class RechargeSubmitListener implements OnClickListener {
 		// Nothing happens unless the agreement box is ticked.
 		if (activity.saveUserCheck.isChecked()) {
 			// A missing or empty token sends the user to screen 4 and closes this one.
-			if (AppEnv.getInstance().userInfo.getToken() == null
-					|| AppEnv.getInstance().userInfo.getToken().length() == 0) {
-				UiEnv.getService().navigate(4, null);
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			} else {
 				activity.cachedText = activity.priceEdit.getText().toString();
 				if (activity.cachedText == null
 						|| activity.cachedText.length() == 0) {
-					UiEnv.getService().showToast(activity, "请输入金额");
+					UiEnv.getInstance().showToast(activity, "请输入金额");
 				} else {	
                  // Double.valueOf throws on text that is not a number, such as a lone "."; "0",
                  // "0.0" and "0.00" are all rejected here.
                  if(Double.valueOf(activity.cachedText) == 0){
-                	 UiEnv.getService().showToast(activity, "金额不能是0");
+                	 UiEnv.getInstance().showToast(activity, "金额不能是0");
                  }else{
  					RechargeTask createOrderTask = new RechargeTask(activity);
  					createOrderTask.execute();	

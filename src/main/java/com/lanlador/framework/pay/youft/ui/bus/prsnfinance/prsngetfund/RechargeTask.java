@@ -41,17 +41,17 @@ class RechargeTask extends AsyncTask {
 	}
 	protected OrderResult submitRecharge(Void... params) {
 		if (activity.payUserData == null) {
-			activity.payUserData = AppEnv.getInstance().payCore;
+			activity.payUserData = AppEnv.getInstance().payApi;
 		}
 
 		AmountResult feeInfo = null;
 		try {
 			// The fee is queried again with the cached amount and channel, and the order is
 			// submitted only if that query succeeds.
-			feeInfo = activity.payUserData.getFee(activity.cachedText, activity.channelCode, AppEnv.getInstance().userInfo.getSessionId());
+			feeInfo = activity.payUserData.getFee(activity.cachedText, activity.channelCode, AppEnv.getInstance().user.getToken());
 			if (feeInfo != null && feeInfo.getCode() != -1 && feeInfo.isSuccess()) {
 				return activity.payUserData.submitOrder(activity.cachedText, activity.channelCode,
-						"", "会员充值-"+String.valueOf(AppEnv.getInstance().userInfo.getUserId()), String.valueOf(AppEnv.getInstance().userInfo.getUserId()));
+						"", "会员充值-"+String.valueOf(AppEnv.getInstance().user.getMemberId()), String.valueOf(AppEnv.getInstance().user.getMemberId()));
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -78,7 +78,7 @@ class RechargeTask extends AsyncTask {
 			RechargeActivity.progressDialog.dismiss();
 		}
 		if (result == null || result.getCode() == -1) {
-			UiEnv.getService().showToast(activity,
+			UiEnv.getInstance().showToast(activity,
 					activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
 		} else {
 			if (result.isSuccess()) {
@@ -90,11 +90,11 @@ class RechargeTask extends AsyncTask {
 				bundle.putString("trade_no", result.getTradeNo());
 				bundle.putInt("result", 22);
 				bundle.putSerializable("FLAG_TYPE_BILL", RechargeType.TYPE_ACCOUNT_RECHARGE);
-				UiEnv.getService().navigate(35, bundle);
+				UiEnv.getInstance().openPage(35, bundle);
 			} else if (result.getCode() == 29) {
-				UiEnv.getService().navigate(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
-				UiEnv.getService().showToast(activity, result.getMsg(), new Object[] { "" });
+				UiEnv.getInstance().showToast(activity, result.getMsg(), new Object[] { "" });
 			}
 		}
 	}

@@ -30,13 +30,13 @@ class ResendSmsCodeTask extends AnimDialogTask {
      */
     public ResultState resendSmsCode(String... params) {
         if (activity.payCore == null)
-            activity.payCore = com.lanlador.framework.pay.core.AppEnv.getInstance().payService;
+            activity.payCore = com.lanlador.framework.pay.core.AppEnv.getInstance().payApi;
         ResultState result = null;
         try {
             result = activity.payCore
                     .resendSmsCode(activity.cardInfo.getCardId(),
                             String.valueOf(AppEnv.getInstance()
-                                    .userInfo.getUserId()));
+                                    .user.getMemberId()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ class ResendSmsCodeTask extends AnimDialogTask {
 
     public void handleResendResult(ResultState result) {
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
                             R.string.load_fail_com_lanlador_framework_pay));
@@ -68,12 +68,12 @@ class ResendSmsCodeTask extends AnimDialogTask {
                     activity.timer.start();
                 } else {
                     // 提示。
-                    UiEnv.getInstance().showMessage(activity, result.getMsg());
+                    UiEnv.getInstance().showToast(activity, result.getMsg());
                 }
             } else if (result.code == 29) {
-                UiEnv.getInstance().startPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else {
-                UiEnv.getInstance().showMessage(activity, result.getMsg());
+                UiEnv.getInstance().showToast(activity, result.getMsg());
             }
         }
     }

@@ -31,11 +31,11 @@ class SameDayWithdrawTask extends AnimDialogTask {
      */
     public ListResult queryCardStatus(String... params) {
         if (activity.payInfo == null)
-            activity.payInfo = AppEnv.getInstance().payService;
+            activity.payInfo = AppEnv.getInstance().payApi;
         ListResult result = null;
         try {
             result = activity.payInfo.queryCardStatus(
-                    new StringBuilder(String.valueOf(AppEnv.getInstance().userInfo.getUserId()))
+                    new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
                             .toString(),
                     new StringBuilder(String.valueOf(activity.amount))
                             .toString());
@@ -49,7 +49,7 @@ class SameDayWithdrawTask extends AnimDialogTask {
 
     public void handleCardStatus(ListResult result) {
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getString(R.string.load_fail_com_lanlador_framework_pay));
         } else {
@@ -72,9 +72,9 @@ class SameDayWithdrawTask extends AnimDialogTask {
                 }
             } else if (result.code == 29) {
                 // Code 29 opens page 1.
-                UiEnv.getInstance().startPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else {
-                UiEnv.getInstance().showMessage(activity, result.msg);
+                UiEnv.getInstance().showToast(activity, result.msg);
             }
         }
     }

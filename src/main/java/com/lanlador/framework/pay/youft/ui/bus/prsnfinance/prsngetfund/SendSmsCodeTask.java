@@ -30,7 +30,7 @@ class SendSmsCodeTask extends AnimDialogTask {
      */
     public ResultState sendSmsCode(String... params) {
         if (activity.payCore == null)
-            activity.payCore = AppEnv.getInstance().payService;
+            activity.payCore = AppEnv.getInstance().payApi;
         ResultState result = null;
         try {
             result = activity.payCore
@@ -41,7 +41,7 @@ class SendSmsCodeTask extends AnimDialogTask {
                             activity.idCardEdit.getText()
                                     .toString(),
                             String.valueOf(AppEnv.getInstance()
-                                    .userInfo.getUserId()),
+                                    .user.getMemberId()),
                             activity.phoneEdit.getText()
                                     .toString(), "");
         } catch (JSONException e) {
@@ -52,7 +52,7 @@ class SendSmsCodeTask extends AnimDialogTask {
 
     public void handleSmsResult(ResultState result) {
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
                             R.string.load_fail_com_lanlador_framework_pay));
@@ -78,13 +78,13 @@ class SendSmsCodeTask extends AnimDialogTask {
                     activity.timer.start();
                 } else {
                     // 提示。
-                    UiEnv.getInstance().showMessage(activity, result.getMsg());
+                    UiEnv.getInstance().showToast(activity, result.getMsg());
                 }
             } else if (result.code == 29) {
                 // Code 29 opens page 1, and the activity stays open.
-                UiEnv.getInstance().startPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else {
-                UiEnv.getInstance().showMessage(activity, result.getMsg());
+                UiEnv.getInstance().showToast(activity, result.getMsg());
             }
         }
     }

@@ -22,6 +22,6 @@ class ServiceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.tipDialog.hide();
 
-		UiEnv.getInstance().navigate(84, null);
+		UiEnv.getInstance().openPage(84, null);
 	}
 }

@@ -23,9 +23,9 @@ class SimpleAmountCheckRunnable implements Runnable {
 				&& activity.payMoneyEdit.getText().toString().length() > 0
 				&& Double.valueOf(activity.payMoneyEdit.getText().toString()) > 0) {
 			// With no active card, sends event 4 and closes this screen instead of querying.
-			if (AppEnv.getInstance().userInfo.getActiveCardNo() == null
-					|| AppEnv.getInstance().userInfo.getActiveCardNo().length() == 0) {
-				UiEnv.getInstance().sendEvent(4, null);
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			} else {
 				SimpleFeeQueryTask queryAmountTask = new SimpleFeeQueryTask(activity, activity,

@@ -31,7 +31,7 @@ class SimpleFeeQueryTask extends AnimDialogTask{
 	 */
 	public AmountResult queryFee(Void... params) {
 		if (null == activity.paymentInfo) {
-			activity.paymentInfo = AppEnv.getInstance().payService;
+			activity.paymentInfo = AppEnv.getInstance().payApi;
 		}
 		AmountResult result = null;
 		try {
@@ -39,12 +39,12 @@ class SimpleFeeQueryTask extends AnimDialogTask{
 			result = activity.paymentInfo.queryFee(
 					activity.payMoneyEdit.getText().toString(),
 					"3026",
-					AppEnv.getInstance().userInfo.getAccountNo());
+					AppEnv.getInstance().user.getAccountNo());
 			}else if(activity.collectionTypeIndex==1){
 				result = activity.paymentInfo.queryFee(
 					activity.payMoneyEdit.getText().toString(),
 					"3022",
-					AppEnv.getInstance().userInfo.getAccountNo());
+					AppEnv.getInstance().user.getAccountNo());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -60,7 +60,7 @@ class SimpleFeeQueryTask extends AnimDialogTask{
 		if (result == null || result.code == -1) {
 			activity.feeInfo = null;
 			activity.serviceChargeView.setText("");
-			UiEnv.getInstance().showFormattedToast(
+			UiEnv.getInstance().showToast(
 					activity,
 					activity.getResources().getString(
 							R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
@@ -70,11 +70,11 @@ class SimpleFeeQueryTask extends AnimDialogTask{
 		} else if (result.code == 29) {
 			// Code 29 keeps any previous feeInfo, because only the error and failure branches
 			// clear it.
-			UiEnv.getInstance().sendEvent(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			activity.feeInfo = null;
 			activity.serviceChargeView.setText("");
-			UiEnv.getInstance().showFormattedToast(activity, result.getMsg(),
+			UiEnv.getInstance().showToast(activity, result.getMsg(),
 					new Object[] { "" });
 		}
 	}

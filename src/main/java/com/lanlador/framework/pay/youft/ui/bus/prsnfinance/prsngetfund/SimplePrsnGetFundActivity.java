@@ -140,7 +140,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 							tipDialog.dismiss();
 							// "Remember" leaves this screen for page 4 and finishes it; "not
 							// remember" only closes the tip.
-							UiEnv.getInstance().showPage(4, null);
+							UiEnv.getInstance().openPage(4, null);
 							finish();
 					}
 				});
@@ -208,7 +208,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "极速收款协议");
 			bundle.putString("url", AgreementType.URL_JISUSHOUKUAN.getUrl());
-			UiEnv.getInstance().showPage(68, bundle);	
+			UiEnv.getInstance().openPage(68, bundle);	
 		}else if (view.getId() == R.id.tv_collectiontype ) {
 			new AlertDialog.Builder(this)
 			.setTitle("请选择交易类型")
@@ -226,19 +226,19 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
 				// With no bound card, the user is sent to page 4 with flag 0 and this screen
 				// closes instead of calculating a fee.
-				if (AppEnv.getInstance().account.getCardNo() == null || AppEnv.getInstance().account.getCardNo().length() == 0){
-					UiEnv.getInstance().showPageWithFlag(4, null, 0);
+				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
 				}else
 					new SimplePrsnGetFundFeeTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
 			}else
-				UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 
 		} 
 		else if (view.getId() == R.id.btnSubmit) {
 			if (saveUserCheck.isChecked()){
-				if (AppEnv.getInstance().account.getCardNo() == null || AppEnv.getInstance().account.getCardNo().length() == 0){
-					UiEnv.getInstance().showPage(4, null);
+				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
 					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
@@ -248,16 +248,16 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 								if (selectedReasonIndex != -1 && !reasonView.getText().toString().equals("请选择") && !reasonView.getText().toString().equals(""))
 									new SimplePrsnGetFundSubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 								else
-									UiEnv.getInstance().showMessage(this, "请选择支付事由");
+									UiEnv.getInstance().showToast(this, "请选择支付事由");
 						}else
-							UiEnv.getInstance().showMessage(this, "请计算手续费");
+							UiEnv.getInstance().showToast(this, "请计算手续费");
 					}else
-						UiEnv.getInstance().showMessage(this, "请输入收款金额");
+						UiEnv.getInstance().showToast(this, "请输入收款金额");
 				}
 			}else
-				UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+				UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
 		} else if (view.getId() == R.id.tv_buy) {
-				UiEnv.getInstance().showPage(84, null);
+				UiEnv.getInstance().openPage(84, null);
 		}
 	}
 

@@ -26,8 +26,8 @@ class SimpleTypeSelectListener implements DialogInterface.OnClickListener {
 		// Any non-blank amount triggers a query here, without the positive-number check the
 		// runnable applies.
 		if (activity.payMoneyEdit.getText().toString().trim().length() >= 1) {
-			if (AppEnv.getInstance().userInfo.getActiveCardNo() == null || AppEnv.getInstance().userInfo.getActiveCardNo().length() == 0) {
-				UiEnv.getInstance().sendEventForResult(4, null, 0);
+			if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPageForResult(4, null, 0);
 				activity.finish();
 			} else {
 				SimpleFeeQueryTask queryAmountTask = new SimpleFeeQueryTask(activity,

@@ -155,25 +155,25 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "个人收款服务协议");
 			bundle.putString("url", AgreementType.URL_GERENSHOUKUAN.getUrl());
-			UiEnv.getInstance().showPage(68, bundle);	
+			UiEnv.getInstance().openPage(68, bundle);	
 		} 
 		else if (view.getId() == R.id.btnCalculate) {
 			// A non-numeric amount that gets past the input filter makes Double.valueOf throw. The
 			// toString null test is always true.
 			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
-				if (AppEnv.getInstance().account.getCardNo() == null || AppEnv.getInstance().account.getCardNo().length() == 0){
-					UiEnv.getInstance().showPageWithFlag(4, null, 0);
+				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
 				}else
 					new Single3026PrsnGetFundFeeTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
 			}else
-				UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 
 		} 
 		else if (view.getId() == R.id.btnSubmit) {
 			if (saveUserCheck.isChecked()){
-				if (AppEnv.getInstance().account.getCardNo() == null || AppEnv.getInstance().account.getCardNo().length() == 0){
-					UiEnv.getInstance().showPage(4, null);
+				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
 					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
@@ -183,14 +183,14 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 									if (!reasonView.getText().toString().equals("请选择") && !reasonView.getText().toString().equals(""))
 										new Single3026PrsnGetFundSubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 									else
-										UiEnv.getInstance().showMessage(this, "请选择支付事由");
+										UiEnv.getInstance().showToast(this, "请选择支付事由");
 							}else
-								UiEnv.getInstance().showMessage(this, "请计算手续费");
+								UiEnv.getInstance().showToast(this, "请计算手续费");
 					}else
-						UiEnv.getInstance().showMessage(this, "请输入收款金额");
+						UiEnv.getInstance().showToast(this, "请输入收款金额");
 				}
 			}else
-				UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+				UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
 		}
 	}
 }

@@ -124,7 +124,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 
 					public void onClick(View v) {
 							tipDialog.dismiss();
-							UiEnv.getInstance().showPage(4, null);
+							UiEnv.getInstance().openPage(4, null);
 							finish();
 					}
 				});
@@ -134,7 +134,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 
 					public void onClick(View v) {
 							tipDialog.dismiss();
-							UiEnv.getInstance().showPage(22, null);
+							UiEnv.getInstance().openPage(22, null);
 					}
 				});
 		view.findViewById(R.id.btn_not_remember).setOnClickListener(new View.OnClickListener(){
@@ -202,24 +202,24 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 			bundle.putString("title", "收款协议");
 			// Uses the same agreement URL as the simple variant, under a different title.
 			bundle.putString("url", AgreementType.URL_JISUSHOUKUAN.getUrl());
-			UiEnv.getInstance().showPage(68, bundle);	
+			UiEnv.getInstance().openPage(68, bundle);	
 		}else if (view.getId() == R.id.btnCalculate) {
 			// Text the input filter lets through but that is not a number, such as ".", makes
 			// Double.valueOf throw.
 			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
-				if (AppEnv.getInstance().account.getCardNo() == null || AppEnv.getInstance().account.getCardNo().length() == 0){
-					UiEnv.getInstance().showPageWithFlag(4, null, 0);
+				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
 				}else
 					new Single3043QuickPrsnGetFundFeeTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
 			}else
-				UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 
 		} 
 		else if (view.getId() == R.id.btnSubmit) {
 			if (saveUserCheck.isChecked()){
-				if (AppEnv.getInstance().account.getCardNo() == null || AppEnv.getInstance().account.getCardNo().length() == 0){
-					UiEnv.getInstance().showPage(4, null);
+				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
 					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
@@ -229,16 +229,16 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 							if (selectedReasonIndex != -1 && !reasonView.getText().toString().equals("请选择") && !reasonView.getText().toString().equals(""))
 									new Single3043QuickPrsnGetFundSubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 								else
-									UiEnv.getInstance().showMessage(this, "请选择支付事由");
+									UiEnv.getInstance().showToast(this, "请选择支付事由");
 						}else
-							UiEnv.getInstance().showMessage(this, "请计算手续费");
+							UiEnv.getInstance().showToast(this, "请计算手续费");
 					}else
-						UiEnv.getInstance().showMessage(this, "请输入收款金额");
+						UiEnv.getInstance().showToast(this, "请输入收款金额");
 				}
 			}else
-				UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+				UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
 		} else if (view.getId() == R.id.tv_buy) {
-				UiEnv.getInstance().showPage(84, null);
+				UiEnv.getInstance().openPage(84, null);
 		}
 	}
 

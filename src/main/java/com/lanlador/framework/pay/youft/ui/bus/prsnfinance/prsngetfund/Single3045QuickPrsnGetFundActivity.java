@@ -155,14 +155,14 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
             // "0" or "0.00". Double.valueOf throws on text the filter lets through but that is not
             // a number, such as ".".
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
-                UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+                UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
                 return;
             }
 
             // Without a login token the user is sent to page 4 and this screen closes. The
             // calculate path passes an extra 0 to openPage, and the submit path does not.
-            if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-                UiEnv.getInstance().openPage(4, null, 0);
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPageForResult(4, null, 0);
                 finish();
                 return;
             }
@@ -172,30 +172,30 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
             // The checks run in this order: agreement, login, amount, fee calculated, reason. The
             // first failure shows a message and stops, so only one message is shown at a time.
             if (!saveUserCheck.isChecked()) {
-                UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+                UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
                 return;
             }
 
-            if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPage(4, null);
                 finish();
                 return;
             }
 
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
-                UiEnv.getInstance().showMessage(this, "请输入收款金额");
+                UiEnv.getInstance().showToast(this, "请输入收款金额");
                 return;
             }
 
             if (feeResult == null) {
-                UiEnv.getInstance().showMessage(this, "请计算手续费");
+                UiEnv.getInstance().showToast(this, "请计算手续费");
                 return;
             }
 
             // Both the index and the label are checked. The label check catches the "请选择"
             // placeholder and empty text.
             if (selectedReason == -1 || reasonView.getText().toString().equals("请选择") || reasonView.getText().toString().equals("")) {
-                UiEnv.getInstance().showMessage(this, "请选择支付事由");
+                UiEnv.getInstance().showToast(this, "请选择支付事由");
                 return;
             }
             new Quick3045SubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();

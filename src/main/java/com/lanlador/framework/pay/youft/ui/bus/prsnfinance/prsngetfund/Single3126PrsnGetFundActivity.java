@@ -129,13 +129,13 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
             // parse as a number, such as ".", makes Double.valueOf throw.
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0
                     || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
-                UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+                UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
                 return;
             }
 
             // With no token the user is sent to the login page 4 and this screen finishes.
-            if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-                UiEnv.getInstance().openPage(4, null, 0);
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPageForResult(4, null, 0);
                 finish();
                 return;
             }
@@ -145,11 +145,11 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
             // Submit gates run in order: agreement, token, amount, calculated fee, reason. The
             // first failure stops.
             if (!saveUserCheck.isChecked()) {
-                UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+                UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
                 return;
             }
 
-            if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPage(4, null);
                 finish();
                 return;
@@ -157,19 +157,19 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
 
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0
                     || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
-                UiEnv.getInstance().showMessage(this, "请输入收款金额");
+                UiEnv.getInstance().showToast(this, "请输入收款金额");
                 return;
             }
 
             // Submit needs a completed fee calculation first.
             if (feeResult == null) {
-                UiEnv.getInstance().showMessage(this, "请计算手续费");
+                UiEnv.getInstance().showToast(this, "请计算手续费");
                 return;
             }
 
             // Only the label is checked here, since this screen keeps no selected index.
             if (reasonView.getText().toString().equals("请选择") || reasonView.getText().toString().equals("")) {
-                UiEnv.getInstance().showMessage(this, "请选择支付事由");
+                UiEnv.getInstance().showToast(this, "请选择支付事由");
                 return;
             }
             new Pay3126PersonalTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();

@@ -125,13 +125,13 @@ public class Single3127PrsnGetFundActivity extends ExActivity implements OnClick
             // Rejects empty or non-positive amounts. Text that is not a number, such as ".", makes
             // Double.valueOf throw.
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
-                UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+                UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
                 return;
             }
 
             // A missing token sends the user to login page 4 and closes this screen.
-            if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
-                UiEnv.getInstance().openPage(4, null, 0);
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
+                UiEnv.getInstance().openPageForResult(4, null, 0);
                 finish();
                 return;
             }
@@ -141,30 +141,30 @@ public class Single3127PrsnGetFundActivity extends ExActivity implements OnClick
             // Submit checks in order: agreement, token, amount, fee calculated, reason. Each
             // failure shows a message and stops.
             if (!saveUserCheck.isChecked()) {
-                UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");
+                UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
                 return;
             }
 
-            if (AppEnv.getInstance().userInfo.getToken() == null || AppEnv.getInstance().userInfo.getToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPage(4, null);
                 finish();
                 return;
             }
 
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
-                UiEnv.getInstance().showMessage(this, "请输入收款金额");
+                UiEnv.getInstance().showToast(this, "请输入收款金额");
                 return;
             }
 
             // The fee must have been calculated before an order is submitted.
             if (feeResult == null) {
-                UiEnv.getInstance().showMessage(this, "请计算手续费");
+                UiEnv.getInstance().showToast(this, "请计算手续费");
                 return;
             }
 
             // The reason is judged by its label only, since no index is tracked here.
             if (reasonView.getText().toString().equals("请选择") || reasonView.getText().toString().equals("")) {
-                UiEnv.getInstance().showMessage(this, "请选择支付事由");
+                UiEnv.getInstance().showToast(this, "请选择支付事由");
                 return;
             }
             new SingleOrderTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();

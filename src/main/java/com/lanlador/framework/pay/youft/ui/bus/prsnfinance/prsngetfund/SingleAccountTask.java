@@ -33,10 +33,10 @@ class SingleAccountTask extends AnimDialogTask{
 	public CashInfo queryAccount(Void... params) {
 		CashInfo result = null;
 		if (null == activity.accountInfo) {
-			activity.accountInfo = AppEnv.getInstance().payService;
+			activity.accountInfo = AppEnv.getInstance().payApi;
 		}
 		try {
-			result = activity.accountInfo.queryBankAccount(AppEnv.getInstance().userInfo.getMemberCode() + "");
+			result = activity.accountInfo.queryBankAccount(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -49,15 +49,15 @@ class SingleAccountTask extends AnimDialogTask{
 		if (result == null || result.code == -1) {
 			UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (result.code == 0) {
-			AppEnv.getInstance().userInfo.setBankAccount(result);
-			activity.branchView.setText(AppEnv.getInstance().userInfo.getBankAccount().getBranch());
-			activity.nameView.setText(PayUtils.formatName(AppEnv.getInstance().userInfo.getBankAccount().getName()));
-			activity.cardNoView.setText(PayUtils.formatCardNo(AppEnv.getInstance().userInfo.getBankAccount().getCardNo()));
+			AppEnv.getInstance().user.setBankAccount(result);
+			activity.branchView.setText(AppEnv.getInstance().user.getBankAccount().getBranch());
+			activity.nameView.setText(PayUtils.formatName(AppEnv.getInstance().user.getBankAccount().getName()));
+			activity.cardNoView.setText(PayUtils.formatCardNo(AppEnv.getInstance().user.getBankAccount().getCardNo()));
 		}
 		else if (result.code == 29) {
 			// Code 29 starts event 1 for a result with request code 2336 and an empty bundle,
 			// unlike the order tasks, which send null.
-			UiEnv.getInstance().sendEventForResult(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
 			UiEnv.getInstance().showToast(activity, result.msg);
 		}

@@ -36,18 +36,18 @@ class SingleCreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 
 		// 实例化
 		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().api;
+			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			order = this.fundActivity.payInfo.createPersonalOrder(
 					this.fundActivity.amountEdit.getText().toString(), "5",
-					AppEnv.getInstance().session.getUserId() + "",
-					AppEnv.getInstance().session.getUserId() + "",
+					AppEnv.getInstance().user.getMemberId() + "",
+					AppEnv.getInstance().user.getMemberId() + "",
 					this.fundActivity.reasonView.getText().toString(),
-					AppEnv.getInstance().session.getAppVersion(),
-					AppEnv.getInstance().session.getPlatform(), "个人收款-"
-							+ AppEnv.getInstance().session.getUserId() + "-"
+					AppEnv.getInstance().user.getAppVersion(),
+					AppEnv.getInstance().user.getPlatform(), "个人收款-"
+							+ AppEnv.getInstance().user.getMemberId() + "-"
 							+ this.fundActivity.reasonView.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -63,7 +63,7 @@ class SingleCreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 	 */
 	public void openSinglePayment(OrderTrade order) {
 		if (order == null || order.code == -1) {
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					this.fundActivity,
 					this.fundActivity.getResources().getString(
 							R.string.load_fail_com_lanlador_framework_pay));
@@ -77,15 +77,15 @@ class SingleCreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 			// The amount is reread from the edit box, so it reflects the box now rather than the
 			// submitted order.
 			params.putString("pric", this.fundActivity.amountEdit.getText().toString());
-			UiEnv.getInstance().navigate(35, params);
+			UiEnv.getInstance().openPage(35, params);
 		} else {
 			// 异常处理
 			if (order.code == 29) {
 
 				// 跳转登录界面
-				UiEnv.getInstance().navigate(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
-				UiEnv.getInstance().showMessage(this.fundActivity, order.getMsg());
+				UiEnv.getInstance().showToast(this.fundActivity, order.getMsg());
 			}
 		}
 	}

@@ -35,14 +35,14 @@ class SingleFetchDetailTask extends AnimDialogTask<Void, Object, AmountResult> {
 		AmountResult feeInfo = null;
 
 		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().api;
+			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			// 获取费用
 			feeInfo = this.fundActivity.payInfo.queryFee(
 					this.fundActivity.amountEdit.getText().toString(), "3026",
-					AppEnv.getInstance().session.getAppVersion());
+					AppEnv.getInstance().user.getAppVersion());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException ex) {
@@ -60,7 +60,7 @@ class SingleFetchDetailTask extends AnimDialogTask<Void, Object, AmountResult> {
 		if (result == null || result.code == -1) {
 			this.fundActivity.feeInfo = null;
 			this.fundActivity.feeView.setText("");
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					this.fundActivity,
 					this.fundActivity.getResources().getString(
 							R.string.load_fail_com_lanlador_framework_pay), "");
@@ -75,11 +75,11 @@ class SingleFetchDetailTask extends AnimDialogTask<Void, Object, AmountResult> {
 			if (result.code == 29) {
 
 				// 跳转登录界面
-				UiEnv.getInstance().navigate(1, null);
+				UiEnv.getInstance().openPage(1, null);
 			} else {
 				this.fundActivity.feeInfo = null;
 				this.fundActivity.feeView.setText("");
-				UiEnv.getInstance().showMessage(this.fundActivity,
+				UiEnv.getInstance().showToast(this.fundActivity,
 						result.getMsg(), "");
 			}
 		}

@@ -33,14 +33,14 @@ class SingleOrderTask extends AnimDialogTask {
 		// Fills the service lazily from AppEnv on first use, so later tasks on the same activity
 		// reuse the same reference.
 		if (null == activity.accountInfo) {
-			activity.accountInfo = AppEnv.getInstance().payService;
+			activity.accountInfo = AppEnv.getInstance().payApi;
 		}
 		OrderTrade result = null;
 		try {
 			// The member code is passed twice, and the reason text appears both on its own and
 			// inside the "个人收款-<memberCode>-<reason>" title.
 			result = activity.accountInfo.createOrder(activity.amountEdit.getText().toString(), "18",
-					AppEnv.getInstance().userInfo.getMemberCode()+"", AppEnv.getInstance().userInfo.getMemberCode()+"", activity.reasonView.getText().toString(), AppEnv.getInstance().userInfo.getAccountNo(), AppEnv.getInstance().userInfo.getAccountName(), "个人收款-"+AppEnv.getInstance().userInfo.getMemberCode()+"-"+ activity.reasonView.getText().toString());
+					AppEnv.getInstance().user.getMemberId()+"", AppEnv.getInstance().user.getMemberId()+"", activity.reasonView.getText().toString(), AppEnv.getInstance().user.getAccountNo(), AppEnv.getInstance().user.getAccountName(), "个人收款-"+AppEnv.getInstance().user.getMemberId()+"-"+ activity.reasonView.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -60,10 +60,10 @@ class SingleOrderTask extends AnimDialogTask {
 			data.putString("pric", activity.amountEdit.getText().toString());
 			// The trade number and the amount typed by the user go to event 35 under the keys
 			// "trade_no" and "pric".
-			UiEnv.getInstance().sendEvent(35, data);
+			UiEnv.getInstance().openPage(35, data);
 		} else if (result.code == 29) {
 			// Code 29 sends event 1 with no payload, with no toast.
-			UiEnv.getInstance().sendEvent(
+			UiEnv.getInstance().openPage(
 					1,
 					null);
 		} else {

@@ -31,13 +31,13 @@ class SingleQueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 	public CashInfo queryAccountInfo(Void... params) {
 		CashInfo cashInfo = null;
 		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().api;
+			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			// Same account query as QueryAccountTask; failures are printed and return null.
 			cashInfo = this.fundActivity.payInfo.queryAccount(AppEnv
-					.getInstance().session.getUserId()
+					.getInstance().user.getMemberId()
 					+ "");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -53,7 +53,7 @@ class SingleQueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 	 */
 	public void showAccountInfo(CashInfo cashInfo) {
 		if (cashInfo == null || cashInfo.code == -1) {
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					this.fundActivity,
 					this.fundActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
 			return;
@@ -61,15 +61,15 @@ class SingleQueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 
 		// 账户信息填充
 		if (cashInfo.code == 0) {
-			AppEnv.getInstance().session.setCashInfo(cashInfo);
-			this.fundActivity.branchView.setText(AppEnv.getInstance().session
+			AppEnv.getInstance().user.setCashInfo(cashInfo);
+			this.fundActivity.branchView.setText(AppEnv.getInstance().user
 					.getCashInfo().getBranchName()); // 支行
 			this.fundActivity.nameView.setText(PayUtils
-					.maskName(AppEnv.getInstance().session.getCashInfo()
+					.maskName(AppEnv.getInstance().user.getCashInfo()
 							.getName())); // 姓名
 			// The card number view shows the masked value of getPhone.
 			this.fundActivity.cardNoView
-					.setText(PayUtils.maskCardNumber(AppEnv.getInstance().session
+					.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user
 							.getCashInfo().getPhone())); // 账号
 		} else {
 			// 异常处理
@@ -77,10 +77,10 @@ class SingleQueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 
 				Bundle param = new Bundle();
 				// 跳转登录界面
-				UiEnv.getInstance().navigate(1, param, 2336);
+				UiEnv.getInstance().openPageForResult(1, param, 2336);
 
 			} else {
-				UiEnv.getInstance().showMessage(this.fundActivity, cashInfo.msg);
+				UiEnv.getInstance().showToast(this.fundActivity, cashInfo.msg);
 			}
 		}
 	}

@@ -27,9 +27,9 @@ class SingleSubmitCheckRunnable implements Runnable {
 					.valueOf(activity.amountEdit.getText().toString()) <= 0)) {
 
 			// 确保本地存有Token
-			if (AppEnv.getInstance().session.getToken() == null
-					|| AppEnv.getInstance().session.getToken().length() == 0) {
-				UiEnv.getInstance().navigate(4, null);
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPage(4, null);
 				// Closing here after the login navigation keeps the screen from querying a fee
 				// without a token.
 				activity.finish();

@@ -27,10 +27,10 @@ class SubmitCheckRunnable implements Runnable {
 					.valueOf(activity.amountEdit.getText().toString()) <= 0)) {
 
 			// 确保本地存有Token
-			if (AppEnv.getInstance().session.getToken() == null
-					|| AppEnv.getInstance().session.getToken().length() == 0) {
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
 				// 跳转登录界面
-				UiEnv.getInstance().navigate(4, null);
+				UiEnv.getInstance().openPage(4, null);
 				// The screen is closed after navigating, so no fee request is sent without a
 				// token.
 				activity.finish();

@@ -1,7 +1,7 @@
 package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 
 import com.lanlador.framework.pay.commui.youft.R;
-import com.lanlador.framework.pay.core.PayContext;
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 
 class SubmitRunnable implements Runnable {
@@ -19,10 +19,10 @@ class SubmitRunnable implements Runnable {
 				&& Double.valueOf(activity.priceEdit.getText().toString()) > 0) {
 			// With no account number, jumps to screen 4 and closes this activity instead of
 			// querying fees.
-			if (PayContext.getInstance().userInfo.getAccountNo() == null
-					|| PayContext.getInstance().userInfo.getAccountNo()
+			if (AppEnv.getInstance().user.getAccountNo() == null
+					|| AppEnv.getInstance().user.getAccountNo()
 							.length() == 0) {
-				UiEnv.getInstance().jump(4, null);
+				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			} else {
 				FeeQueryTask task = new FeeQueryTask(activity, activity,

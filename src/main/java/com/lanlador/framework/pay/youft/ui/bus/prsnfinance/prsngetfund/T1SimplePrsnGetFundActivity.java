@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.commui.youft.R;
-import com.lanlador.framework.pay.core.ActionManager;
-import com.lanlador.framework.pay.core.AppData;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.ServerUrl;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
 import com.lanlador.framework.pay.model.AmountResult;
@@ -141,7 +141,7 @@ public class T1SimplePrsnGetFundActivity
       Bundle bundle = new Bundle();
       bundle.putString("title", "个人收款协议");
       bundle.putString("url", ServerUrl.URL_GERENSHOUKUAN.getUrl());
-      ActionManager.getInstance().doAction(68, bundle);
+      UiEnv.getInstance().openPage(68, bundle);
     }
     else if (v.getId() == R.id.tv_collectiontype)
     {
@@ -156,10 +156,10 @@ public class T1SimplePrsnGetFundActivity
       {
         // A missing or empty user id sends the user to action 4 and closes this screen, so no fee
         // request is made without a user.
-        if ((AppData.getInstance().userInfo.getUserId() == null) || (AppData.getInstance().userInfo.getUserId().length() == 0))
+        if ((AppEnv.getInstance().user.getMemberId() == null) || (AppEnv.getInstance().user.getMemberId().length() == 0))
         {
           // Unlike the submit path, this passes request code 0 through doActionWithCode.
-          ActionManager.getInstance().doActionWithCode(4, null, 0);
+          UiEnv.getInstance().openPageForResult(4, null, 0);
           finish();
         }
         else
@@ -169,7 +169,7 @@ public class T1SimplePrsnGetFundActivity
         }
       }
       else {
-        ActionManager.getInstance().showToast(this, "请输入收款金额!!!");
+        UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
       }
     }
     else if (v.getId() == R.id.btnSubmit)
@@ -178,9 +178,9 @@ public class T1SimplePrsnGetFundActivity
       // fee, then payment reason. Only the first failing check is reported.
       if (this.saveUserCheckBox.isChecked())
       {
-        if ((AppData.getInstance().userInfo.getUserId() == null) || (AppData.getInstance().userInfo.getUserId().length() == 0))
+        if ((AppEnv.getInstance().user.getMemberId() == null) || (AppEnv.getInstance().user.getMemberId().length() == 0))
         {
-          ActionManager.getInstance().doAction(4, null);
+          UiEnv.getInstance().openPage(4, null);
           finish();
         }
         else if ((this.payMoneyEdit.getText().toString() != null) && (this.payMoneyEdit.getText().toString().length() > 0) && (Double.valueOf(this.payMoneyEdit.getText().toString()).doubleValue() > 0.0D))
@@ -192,7 +192,7 @@ public class T1SimplePrsnGetFundActivity
             // the placeholder text nor an empty string. Both the index and the label are checked.
             if ((this.reasonIndex == -1) || (this.subView.getText().toString().equals("请选择")) || (this.subView.getText().toString().equals("")))
             {
-              ActionManager.getInstance().showToast(this, "请选择支付事由");
+              UiEnv.getInstance().showToast(this, "请选择支付事由");
             }
             else
             {
@@ -200,20 +200,20 @@ public class T1SimplePrsnGetFundActivity
                 .execute(new Void[0]);
             }
           } else {
-            ActionManager.getInstance().showToast(this, "请计算手续费");
+            UiEnv.getInstance().showToast(this, "请计算手续费");
           }
         }
         else
         {
-          ActionManager.getInstance().showToast(this, "请输入收款金额");
+          UiEnv.getInstance().showToast(this, "请输入收款金额");
         }
       }
       else {
-        ActionManager.getInstance().showToast(this, "请阅读服务协议并勾选");
+        UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");
       }
     }
     else if (v.getId() == R.id.tv_buy) {
-      ActionManager.getInstance().doAction(84, null);
+      UiEnv.getInstance().openPage(84, null);
     }
   }
   

@@ -21,9 +21,9 @@ class TotalAmountCheckRunnable implements Runnable {
 		if (activity.paymoneyEdit.getText().toString() != null 
 				&& activity.paymoneyEdit.getText().toString().length() > 0 
 				&& Double.valueOf(activity.paymoneyEdit.getText().toString()) > 0) {
-			if (AppEnv.getInstance().userInfo.getActiveCardNo() == null
-					|| AppEnv.getInstance().userInfo.getActiveCardNo().length() == 0) {
-				UiEnv.getInstance().sendEvent(4, null);
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			} else {
 				TotalPrsnGetFundQueryTask queryAmountTask = new TotalPrsnGetFundQueryTask(activity,

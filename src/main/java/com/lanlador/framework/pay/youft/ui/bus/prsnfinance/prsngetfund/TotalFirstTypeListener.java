@@ -24,9 +24,9 @@ class TotalFirstTypeListener implements DialogInterface.OnClickListener {
 		// When there is no active card, the method finishes the activity and returns before the
 		// sub-category update runs.
 		if (activity.paymoneyEdit.getText().toString().trim().length() >= 1) {
-			if (AppEnv.getInstance().userInfo.getActiveCardNo() == null
-					|| AppEnv.getInstance().userInfo.getActiveCardNo().length() == 0) {
-				UiEnv.getInstance().sendEventForResult(4, null, 0);
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPageForResult(4, null, 0);
 				activity.finish();
 				return;
 			} else {

@@ -45,7 +45,7 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 		}
 		try {
 			// The user id is converted to a string by appending an empty string.
-			result = activity97.payInfo.queryCashInfo(AppEnv.getInstance().user.getUserId() + "");
+			result = activity97.payInfo.queryCashInfo(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -70,15 +70,15 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 				// Code 29 opens screen 1 for a result with request code 2336, unlike the other
 				// tasks, which open it without a result.
 				if (result.code == 29) {
-					UiEnv.getInstance().openScreenForResult(1, new Bundle(),
+					UiEnv.getInstance().openPageForResult(1, new Bundle(),
 							2336);
 				}
 				else {
-					UiEnv.getInstance().showMessage(activity97, result.msg);
+					UiEnv.getInstance().showToast(activity97, result.msg);
 				}
 			}
 		} else {
-			UiEnv.getInstance().showMessage(activity97,
+			UiEnv.getInstance().showToast(activity97,
 					activity97.getString(R.string.load_fail_com_lanlador_framework_pay));
 		}
 	}

@@ -230,7 +230,7 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			Bundle b = new Bundle();
 			b.putString("title", "收款协议");
 			b.putString("url", AgreementType.URL_SHOUKUAN.getUrl());
-			UiEnv.getInstance().openScreen(68, b);
+			UiEnv.getInstance().openPage(68, b);
 		} else if (v.getId() == R.id.Linear_chooseT1) {
 			buyText.setVisibility(View.GONE);
 			chooseT1Image.setVisibility(View.VISIBLE);
@@ -247,9 +247,9 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			// An empty amount skips the query; without a session the user goes to screen 4 and
 			// this screen finishes instead.
 			if(paymoneyEdit.getText().toString().trim().length() >= 1){
-				if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-						AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
-					UiEnv.getInstance().openScreen(4, null, 0);
+				if(AppEnv.getInstance().user.getToken() == null ||
+						AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					this.finish();
 				} else {
 					new TotalPrsnGetFundQueryTask(this, this, R.string.loading_com_lanlador_framework_pay, 
@@ -272,9 +272,9 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			collectionMode = 0;
 			feeText.setText("");
 			if(paymoneyEdit.getText().toString().trim().length() >= 1){
-				if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-						AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
-					UiEnv.getInstance().openScreen(4, null, 0);
+				if(AppEnv.getInstance().user.getToken() == null ||
+						AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					this.finish();
 				} else {
 					new TotalPrsnGetFundQueryTask(this, this, R.string.loading_com_lanlador_framework_pay, 
@@ -286,9 +286,9 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			selectedIndex = 0;
 			feeText.setText("");
 			if(paymoneyEdit.getText().toString().trim().length() >= 1){
-				if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-						AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
-					UiEnv.getInstance().openScreen(4, null, 0);
+				if(AppEnv.getInstance().user.getToken() == null ||
+						AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					this.finish();
 					// The return skips the tab restyling, because the activity is already
 					// finishing.
@@ -313,9 +313,9 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			selectedIndex = 1;
 			feeText.setText("");
 			if(paymoneyEdit.getText().toString().trim().length() >= 1){
-				if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-						AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
-					UiEnv.getInstance().openScreen(4, null, 0);
+				if(AppEnv.getInstance().user.getToken() == null ||
+						AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					this.finish();
 					return;
 				} else {
@@ -337,9 +337,9 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			selectedIndex = 2;
 			feeText.setText("");
 			if(paymoneyEdit.getText().toString().trim().length() >= 1){
-				if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-						AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
-					UiEnv.getInstance().openScreen(4, null, 0);
+				if(AppEnv.getInstance().user.getToken() == null ||
+						AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					this.finish();
 					return;
 				} else {
@@ -361,9 +361,9 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			selectedIndex = 3;
 			feeText.setText("");
 			if(paymoneyEdit.getText().toString().trim().length() >= 1){
-				if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-						AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
-					UiEnv.getInstance().openScreen(4, null, 0);
+				if(AppEnv.getInstance().user.getToken() == null ||
+						AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					this.finish();
 					return;
 				} else {
@@ -398,12 +398,12 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			// or a negative value gets the same message.
 			if(paymoneyEdit.getText().toString()==null || 
 			   paymoneyEdit.getText().toString().length() <= 0) {
-				UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
+				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 			} else if(!(Double.valueOf(paymoneyEdit.getText().toString()) > 0)) {
-				UiEnv.getInstance().showMessage(this, "请输入收款金额!!!");
-			} else if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-					AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
-				UiEnv.getInstance().openScreen(4, null, 0);
+				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
+			} else if(AppEnv.getInstance().user.getToken() == null ||
+					AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPageForResult(4, null, 0);
 				this.finish();
 			} else {
 				new TotalPrsnGetFundQueryTask(this, this, R.string.loading_com_lanlador_framework_pay,
@@ -413,27 +413,27 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			// Checks run in this order: agreement box, session, amount above 0, fee already
 			// calculated (feeResult), reason chosen. Only when all pass is the order task run.
 			if (this.saveUserBox.isChecked()) {
-				if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-				   AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
+				if(AppEnv.getInstance().user.getToken() == null ||
+				   AppEnv.getInstance().user.getToken().length() == 0) {
 					// Unlike the other login redirects, this one omits the third openScreen
 					// argument.
-					UiEnv.getInstance().openScreen(4, null);
+					UiEnv.getInstance().openPage(4, null);
 					this.finish();
 				} else {
 					
 					if(paymoneyEdit.getText().toString()==null || 
 					   paymoneyEdit.getText().toString().length() <= 0) {
-						UiEnv.getInstance().showMessage(this, "请输入收款金额");
+						UiEnv.getInstance().showToast(this, "请输入收款金额");
 					} else if(!(Double.valueOf(paymoneyEdit.getText().toString()) > 0)) {
-						UiEnv.getInstance().showMessage(this, "请输入收款金额");
+						UiEnv.getInstance().showToast(this, "请输入收款金额");
 					} else {
 						if(feeResult==null) {
-							UiEnv.getInstance().showMessage(this, "请计算手续费");
+							UiEnv.getInstance().showToast(this, "请计算手续费");
 						} else {
 							// "请选择" and the empty string both count as no reason chosen.
 							if(subText.getText().toString().equals("请选择") ||
 								subText.getText().toString().equals("")) {
-								UiEnv.getInstance().showMessage(this, "请选择支付事由");	
+								UiEnv.getInstance().showToast(this, "请选择支付事由");	
 							}
 							else {
 								new TotalPrsnGetFundOrderTask(this, this, R.string.loading_com_lanlador_framework_pay, 
@@ -443,10 +443,10 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 					}
 				} 
 			} else {
-				UiEnv.getInstance().showMessage(this, "请阅读服务协议并勾选");				
+				UiEnv.getInstance().showToast(this, "请阅读服务协议并勾选");				
 			}
 		} else if(v.getId() == R.id.tv_buy) {
-			UiEnv.getInstance().openScreen(84, null);
+			UiEnv.getInstance().openPage(84, null);
 		}
 	}
 	

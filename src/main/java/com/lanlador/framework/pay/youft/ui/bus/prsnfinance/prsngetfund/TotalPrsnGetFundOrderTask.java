@@ -50,49 +50,49 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 					// The user id is passed twice, both times as a string.
 					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
 									.toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
 							AppEnv.getInstance().user.getAccountName(),
-							"实时收款-" + AppEnv.getInstance().user.getUserId() + "-"
+							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
 									+ activity96.subText.getText().toString(),
 							"0");
 				} else if (activity96.selectedIndex == 1) {
 					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
 									.toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
 							AppEnv.getInstance().user.getAccountName(),
-							"实时收款-" + AppEnv.getInstance().user.getUserId() + "-"
+							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
 									+ activity96.subText.getText().toString(),
 							"6");
 				} else if (activity96.selectedIndex == 2) {
 					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
 									.toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
 							AppEnv.getInstance().user.getAccountName(),
-							"实时收款-" + AppEnv.getInstance().user.getUserId() + "-"
+							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
 									+ activity96.subText.getText().toString(),
 							"7");
 				} else if (activity96.selectedIndex == 3) {
 					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
 									.toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
 							AppEnv.getInstance().user.getAccountName(),
-							"实时收款-" + AppEnv.getInstance().user.getUserId() + "-"
+							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
 									+ activity96.subText.getText().toString(),
 							"11");
 				}
@@ -102,45 +102,45 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 				if (activity96.selectedIndex == 0) {
 					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
 							.toString(), "5", new StringBuilder(String
-							.valueOf(AppEnv.getInstance().user.getUserId())).toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
 							AppEnv.getInstance().user.getAccountName(),
-							"个人收款-" + AppEnv.getInstance().user.getUserId()
+							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
 									+ activity96.subText.getText().toString());
 				} else if (activity96.selectedIndex == 1) {
 					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
 							.toString(), "1", new StringBuilder(String
-							.valueOf(AppEnv.getInstance().user.getUserId())).toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
 							AppEnv.getInstance().user.getAccountName(),
-							"个人收款-" + AppEnv.getInstance().user.getUserId()
+							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
 									+ activity96.subText.getText().toString());
 				} else if (activity96.selectedIndex == 2) {
 					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
 							.toString(), "2", new StringBuilder(String
-							.valueOf(AppEnv.getInstance().user.getUserId())).toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
 							AppEnv.getInstance().user.getAccountName(),
-							"个人收款-" + AppEnv.getInstance().user.getUserId()
+							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
 									+ activity96.subText.getText().toString());
 				} else if (activity96.selectedIndex == 3) {
 					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
 							.toString(), "4", new StringBuilder(String
-							.valueOf(AppEnv.getInstance().user.getUserId())).toString(),
-							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUserId()))
+							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
+							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
 							AppEnv.getInstance().user.getAccountName(),
-							"个人收款-" + AppEnv.getInstance().user.getUserId()
+							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
 									+ activity96.subText.getText().toString());
 				}
@@ -165,19 +165,19 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 				if (activity96.collectionMode == 0) {
 					bundle.putInt("type", 4);
 				}
-				UiEnv.getInstance().openScreen(35, bundle);
+				UiEnv.getInstance().openPage(35, bundle);
 			} else {
 				// Code 29 opens screen 1 instead of showing the server message.
 				if (result.code == 29) {
-					UiEnv.getInstance().openScreen(1, null);
+					UiEnv.getInstance().openPage(1, null);
 				}
 				else {
-					UiEnv.getInstance().showMessage(activity96, result.getMsg());
+					UiEnv.getInstance().showToast(activity96, result.getMsg());
 				}
 			}
 		} else {
 			UiEnv.getInstance()
-					.showMessage(activity96,
+					.showToast(activity96,
 							activity96.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
 		}
 	}

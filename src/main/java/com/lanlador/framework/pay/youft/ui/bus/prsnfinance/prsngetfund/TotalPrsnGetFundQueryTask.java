@@ -100,19 +100,19 @@ class TotalPrsnGetFundQueryTask extends AnimDialogTask {
 			} else {
 				// Code 29 opens screen 1 and leaves any earlier fee result in place.
 				if (result.code == 29) {
-					UiEnv.getInstance().openScreen(1, null);
+					UiEnv.getInstance().openPage(1, null);
 				}
 				else {
 					activity95.feeResult = null;
 					activity95.feeText.setText("");
-					UiEnv.getInstance().showAlert(activity95, result.getMsg(), new Object[]{""});
+					UiEnv.getInstance().showToast(activity95, result.getMsg(), new Object[]{""});
 				}
 			}
 		} else {
 			activity95.feeResult = null;
 			activity95.feeText.setText("");
 			UiEnv.getInstance()
-					.showAlert(activity95,
+					.showToast(activity95,
 							activity95.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
 		}
 	}

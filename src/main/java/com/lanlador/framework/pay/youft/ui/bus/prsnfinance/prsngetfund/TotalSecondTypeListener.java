@@ -23,9 +23,9 @@ class TotalSecondTypeListener implements DialogInterface.OnClickListener {
 		activity.selectedIndex = which;
 		activity.feeText.setText("");
 		if (activity.paymoneyEdit.getText().toString().trim().length() >= 1) {
-			if (AppEnv.getInstance().userInfo.getActiveCardNo() == null
-					|| AppEnv.getInstance().userInfo.getActiveCardNo().length() == 0) {
-				UiEnv.getInstance().sendEventForResult(4, null, 0);
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken().length() == 0) {
+				UiEnv.getInstance().openPageForResult(4, null, 0);
 				activity.finish();
 				return;
 			} else {

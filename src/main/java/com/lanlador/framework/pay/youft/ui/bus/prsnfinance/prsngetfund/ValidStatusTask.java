@@ -31,12 +31,12 @@ class ValidStatusTask extends AnimDialogTask {
      */
     public ResultState queryValidStatus(String... params) {
         if (activity.payCore == null)
-            activity.payCore = AppEnv.getInstance().payService;
+            activity.payCore = AppEnv.getInstance().payApi;
         ResultState result = null;
         try {
             result = activity.payCore
                     .queryValidStatus(params[0], String.valueOf(AppEnv.getInstance()
-                            .userInfo.getUserId()));
+                            .user.getMemberId()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ class ValidStatusTask extends AnimDialogTask {
     public void handleValidStatus(ResultState result) {
         // Every path except code 0 closes the activity after showing its message or navigating.
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
                             R.string.load_fail_com_lanlador_framework_pay));
@@ -64,10 +64,10 @@ class ValidStatusTask extends AnimDialogTask {
                     activity.switchMode(CardValidStep.COLLECT);
                 }
             } else if (result.code == 29) {
-                UiEnv.getInstance().startPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
                 activity.finish();
             } else {
-                UiEnv.getInstance().showMessage(activity, result.getMsg());
+                UiEnv.getInstance().showToast(activity, result.getMsg());
                 activity.finish();
             }
         }

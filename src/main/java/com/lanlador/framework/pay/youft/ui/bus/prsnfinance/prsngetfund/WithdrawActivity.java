@@ -137,9 +137,9 @@ public class WithdrawActivity extends ExActivity implements
 			feeText.setText("");
 			// An empty amount skips the fee request; the channel still switches.
 			if(priceEdit.getText().toString().trim().length() >= 1) {
-				if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-						AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
-					UiEnv.getInstance().openScreen(4, null, 0);
+				if(AppEnv.getInstance().user.getToken() == null ||
+						AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					this.finish();
 					// Returning skips the restyling because the activity is finishing.
 					return;
@@ -164,9 +164,9 @@ public class WithdrawActivity extends ExActivity implements
 			channelCode = "100201";
 			feeText.setText("");
 			if(priceEdit.getText().toString().trim().length() >= 1) {
-				if(AppEnv.getInstance().userInfo.getSessionId() == null ||
-						AppEnv.getInstance().userInfo.getSessionId().length() == 0) {
-					UiEnv.getInstance().openScreen(4, null, 0);
+				if(AppEnv.getInstance().user.getToken() == null ||
+						AppEnv.getInstance().user.getToken().length() == 0) {
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					this.finish();
 					return;
 				} else {

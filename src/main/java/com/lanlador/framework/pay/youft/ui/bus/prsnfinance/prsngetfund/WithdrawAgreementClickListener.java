@@ -22,6 +22,6 @@ class WithdrawAgreementClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "账户提现协议");
 		bundle.putString("url", ServerUrl.URL_ZHTX_NEW.getUrl());
-		UiEnv.getInstance().openScreen(68, bundle);
+		UiEnv.getInstance().openPage(68, bundle);
 	}
 }

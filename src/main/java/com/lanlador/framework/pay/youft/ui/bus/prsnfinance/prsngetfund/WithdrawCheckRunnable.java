@@ -24,13 +24,13 @@ class WithdrawCheckRunnable implements Runnable {
 				&& !activity.priceEdit.getText().toString().equals(".")
 				&& Double.valueOf(activity.priceEdit.getText().toString()) > 0) {
 			// Without an ID card number the user is sent to screen 4 and this activity is closed.
-			if (AppEnv.getInstance().user.getIdCardNo() != null
-					&& AppEnv.getInstance().user.getIdCardNo().length() != 0) {
+			if (AppEnv.getInstance().user.getUid() != null
+					&& AppEnv.getInstance().user.getUid().length() != 0) {
 				new WithdrawPrecheckTask(activity, activity, R.string.loading_com_lanlador_framework_pay,
 						R.string.load_fail_com_lanlador_framework_pay, true)
 						.execute();
 			} else {
-				UiEnv.getInstance().openScreenForResult(4,
+				UiEnv.getInstance().openPageForResult(4,
 						null, 0);
 				activity.finish();
 			}

@@ -36,13 +36,13 @@ class WithdrawPrecheckTask extends AnimDialogTask {
     public AmountResult computeFee(Void... params) {
         // Takes the shared pay service on first use, so later tasks on the same activity reuse it.
         if (activity.payInfo == null)
-            activity.payInfo = AppEnv.getInstance().payService;
+            activity.payInfo = AppEnv.getInstance().payApi;
         AmountResult result = null;
         try {
             // The amount is sent exactly as typed, and the fee level comes from the logged-in
             // user.
             result = activity.payInfo.calcFee(activity.priceEdit.getText()
-                    .toString(), activity.channelCode, AppEnv.getInstance().userInfo
+                    .toString(), activity.channelCode, AppEnv.getInstance().user
                     .getFeeLevel());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -60,7 +60,7 @@ class WithdrawPrecheckTask extends AnimDialogTask {
             // Clearing calcResult stops a stale fee from being kept after a failed check.
             activity.calcResult = null;
             activity.feeText.setText("");
-            UiEnv.getInstance().showFormatMessage(
+            UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
                             R.string.load_fail_com_lanlador_framework_pay),
@@ -92,7 +92,7 @@ class WithdrawPrecheckTask extends AnimDialogTask {
                 if (extraBalance.doubleValue() < 0.0) {
                     activity.calcResult = null;
                     activity.feeText.setText("");
-                    UiEnv.getInstance().showFormatMessage(activity, "提现金额不能小于手续费！", new Object[]{""});
+                    UiEnv.getInstance().showToast(activity, "提现金额不能小于手续费！", new Object[]{""});
                 } else {
                     activity.feeText.setText(activity.calcResult
                             .getAmount());
@@ -102,11 +102,11 @@ class WithdrawPrecheckTask extends AnimDialogTask {
             } else if (pResult.code == 29) {
                 // Code 29 on a non-success result opens page 1 and leaves the fee fields as they
                 // were.
-                UiEnv.getInstance().startPage(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else {
                 activity.calcResult = null;
                 activity.feeText.setText("");
-                UiEnv.getInstance().showFormatMessage(activity, pResult.getMsg(),
+                UiEnv.getInstance().showToast(activity, pResult.getMsg(),
                         new Object[] { "" });
             }
         }

@@ -22,24 +22,24 @@ class WithdrawSubmitClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Nothing happens unless the agreement box is checked.
 		if (activity.saveUserBox.isChecked()) {
-			if (AppEnv.getInstance().user.getIdCardNo() != null
-					&& AppEnv.getInstance().user.getIdCardNo().length() != 0) {
+			if (AppEnv.getInstance().user.getUid() != null
+					&& AppEnv.getInstance().user.getUid().length() != 0) {
 				if (activity.withdrawInfo == null) {
-					UiEnv.getInstance().showMessage(activity, "获取会员信息失败");
+					UiEnv.getInstance().showToast(activity, "获取会员信息失败");
 				} else if (activity.priceEdit.getText().toString().length() == 0 || activity.priceEdit.getText().toString().equalsIgnoreCase(".")) {
-					UiEnv.getInstance().showMessage(activity, "请输入金额");
+					UiEnv.getInstance().showToast(activity, "请输入金额");
 				} else {
 					// Text other than empty or "." is parsed directly, so an unparsable value
 					// throws here.
 					activity.amount = Double.parseDouble(activity.priceEdit.getText().toString());
 					if (Double.valueOf(activity.amount) == 0) {
-                        UiEnv.getInstance().showMessage(activity, "金额不能为0");
+                        UiEnv.getInstance().showToast(activity, "金额不能为0");
                     } else if (activity.calcResult == null) {
-						UiEnv.getInstance().showMessage(activity, "请计算手续费");
+						UiEnv.getInstance().showToast(activity, "请计算手续费");
 					} else if (activity.amount > Double.valueOf(activity.withdrawInfo.getToCashAmount())) {
-						UiEnv.getInstance().showMessage(activity, "余额不足");
+						UiEnv.getInstance().showToast(activity, "余额不足");
                     } else if (activity.amount <= Double.valueOf(activity.calcResult.getAmount())) {
-						UiEnv.getInstance().showMessage(activity, "金额必须大于手续费");
+						UiEnv.getInstance().showToast(activity, "金额必须大于手续费");
 					} else if (activity.channelCode == "100202") {
                         activity.remark = "提现-当日到账-";
 						new SameDayWithdrawTask(activity,
@@ -55,7 +55,7 @@ class WithdrawSubmitClickListener implements View.OnClickListener {
 					}
 				}
 			} else {
-				UiEnv.getInstance().openScreen(4,
+				UiEnv.getInstance().openPage(4,
 						null);
 				activity.finish();
 			}

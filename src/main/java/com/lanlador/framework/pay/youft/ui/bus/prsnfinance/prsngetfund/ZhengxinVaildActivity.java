@@ -165,7 +165,7 @@ public class ZhengxinVaildActivity extends ExActivity implements
 			// Both submit buttons send only the typed code; the other collected fields are read
 			// elsewhere, from the activity's fields.
 			if (codeEdit.getText().toString().length() == 0) {
-				UiEnv.getService().showToast(ZhengxinVaildActivity.this,
+				UiEnv.getInstance().showToast(ZhengxinVaildActivity.this,
 						"请输入手机验证码");
 				return;
 			}
@@ -177,7 +177,7 @@ public class ZhengxinVaildActivity extends ExActivity implements
 
 		} else if (v.getId() == R.id.btn_vaild_phonesms_submit) {
 			if (smsCodeEdit.getText().toString().length() == 0) {
-				UiEnv.getService().showToast(ZhengxinVaildActivity.this,
+				UiEnv.getInstance().showToast(ZhengxinVaildActivity.this,
 						"请输入手机验证码");
 				return;
 			}
@@ -191,7 +191,7 @@ public class ZhengxinVaildActivity extends ExActivity implements
 			// Checks run in order, bank, name, ID number, phone, and stop at the first failure
 			// with its own toast.
 			if (this.bankView.getText().toString().length() == 0) {
-				UiEnv.getService().showToast(ZhengxinVaildActivity.this,
+				UiEnv.getInstance().showToast(ZhengxinVaildActivity.this,
 						"请选择银行");
 				return;
 			}
@@ -200,21 +200,21 @@ public class ZhengxinVaildActivity extends ExActivity implements
 			if (nameEdit.getText().toString().length() == 0
 					|| !PayUtils.matchesRegex(nameEdit.getText()
 							.toString(), "^[一-龥]{2,5}(?:(·|@)[一-龥]{2,5})*$")) {
-				UiEnv.getService().showToast(ZhengxinVaildActivity.this,
+				UiEnv.getInstance().showToast(ZhengxinVaildActivity.this,
 						"姓名输入不正确,请输入汉字");
 				return;
 			}
 			if (idCardEdit.getText().toString().length() == 0
 					|| !IdCardUtils.isValidIdNumber(idCardEdit.getText()
 							.toString().trim())) {
-				UiEnv.getService().showToast(ZhengxinVaildActivity.this,
+				UiEnv.getInstance().showToast(ZhengxinVaildActivity.this,
 						"身份证号码不正确");
 				return;
 			}
 
 			// Only the length is checked here: any 11 characters pass, digits or not.
 			if(phoneEdit.getText().toString().length()!=11){
-				UiEnv.getService().showToast(ZhengxinVaildActivity.this,
+				UiEnv.getInstance().showToast(ZhengxinVaildActivity.this,
 						"手机号码输入不正确,请输入11位数字");
 				return;
 			}
@@ -236,7 +236,7 @@ public class ZhengxinVaildActivity extends ExActivity implements
 			// pick.
 			bundle.putSerializable("_binid", selectedBank);
 			// Request code 0x112 must match the case in onActivityResult.
-			UiEnv.getService().navigate(86, bundle, 0x112);
+			UiEnv.getInstance().openPageForResult(86, bundle, 0x112);
 
 		}
 	}

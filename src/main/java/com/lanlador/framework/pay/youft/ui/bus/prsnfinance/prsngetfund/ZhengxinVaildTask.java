@@ -25,12 +25,12 @@ class ZhengxinVaildTask extends AnimDialogTask<String, Void, ResultState> {
     public ResultState queryZhengxin(String ... params) {
         ResultState pinJson = null;
         if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().netService;
+            this.owner.accountInfo = AppEnv.getInstance().payApi;
         }
 
         try {
             // Only params[0] is read, so execute must be called with at least one string.
-            pinJson = this.owner.accountInfo.verifyZhengxin(params[0], String.valueOf(AppEnv.getInstance().user.getUserId()));
+            pinJson = this.owner.accountInfo.verifyZhengxin(params[0], String.valueOf(AppEnv.getInstance().user.getMemberId()));
         }
         catch(JSONException e) {
             // Only JSONException is caught here; the task then returns null.
@@ -43,7 +43,7 @@ class ZhengxinVaildTask extends AnimDialogTask<String, Void, ResultState> {
     public void handleZhengxinResult(ResultState result) {
         // Failure shows the generic message and finishes the owner.
         if(result == null || result.code == -1) {
-            UiEnv.getInstance().showMessage(this.owner, this.owner.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.owner, this.owner.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
             this.owner.finish();
         }
         else {
@@ -51,11 +51,11 @@ class ZhengxinVaildTask extends AnimDialogTask<String, Void, ResultState> {
             if(result.code == 0) {
             }
             else if(result.code == 29) {
-                UiEnv.getInstance().open(1, null);
+                UiEnv.getInstance().openPage(1, null);
                 this.owner.finish();
             }
             else {
-                UiEnv.getInstance().showMessage(this.owner, result.getMsg());
+                UiEnv.getInstance().showToast(this.owner, result.getMsg());
                 this.owner.finish();
             }
         }

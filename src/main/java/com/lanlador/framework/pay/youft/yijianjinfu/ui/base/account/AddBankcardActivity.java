@@ -158,7 +158,7 @@ public class AddBankcardActivity extends ExActivity implements android.view.View
 			// A zero bank code, an empty city code or a zero province code means that choice was
 			// never made; all three are needed for the branch search.
 			if(any.getCode()==0||"".equals(ci.getCode2())||ci.getProvinceCode()==0){
-				BottomBarHolder.getInstance().showMessage(this, "请选择未选项,再检索",new Object[] { "" });
+				BottomBarHolder.getInstance().showToast(this, "请选择未选项,再检索",new Object[] { "" });
 				return;
 			}
 			// Numeric codes are sent as strings by prefixing "", e.g. code 102 becomes "102".
@@ -172,12 +172,12 @@ public class AddBankcardActivity extends ExActivity implements android.view.View
 			// Checks run in order: card number present, both entries equal after trimming, then
 			// branch chosen; the first failure shows a message and stops.
 			if(tv_cardNbr.getText().toString().trim().equals("")){
-				BottomBarHolder.getInstance().showMessage(this, "请正确填写卡号",new Object[] { "" });
+				BottomBarHolder.getInstance().showToast(this, "请正确填写卡号",new Object[] { "" });
 				return;
 			}
 			
 			if(!tv_cardNbr.getText().toString().trim().equals(tv_confirmcardNbr.getText().toString().trim())){
-				BottomBarHolder.getInstance().showMessage(this, "两次输入的卡号不匹配",new Object[] { "" });
+				BottomBarHolder.getInstance().showToast(this, "两次输入的卡号不匹配",new Object[] { "" });
 				return;
 			}
 			
@@ -186,7 +186,7 @@ public class AddBankcardActivity extends ExActivity implements android.view.View
 			cardInfo.setCardNumber(tv_cardNbr.getText().toString().trim());
 			cardInfo.setCardholder(AppEnv.getInstance().user.getName());
 			if(fh.getText().toString().equals("")){
-				BottomBarHolder.getInstance().showMessage(this, "请选择开户支行",new Object[] { "" });
+				BottomBarHolder.getInstance().showToast(this, "请选择开户支行",new Object[] { "" });
 				return;
 			}
 			// fh holds "null" if the branch page returned no "fenhang" extra, because of the "" +

@@ -23,7 +23,7 @@ class BankInfoTask
   {
     BankItem result = null;
     if (activity.controller == null) {
-      activity.controller = AppEnv.getInstance().service;
+      activity.controller = AppEnv.getInstance().payApi;
     }
     try
     {

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.lanlador.framework.pay.core.AppEnv;
-import com.lanlador.framework.pay.youft.yijianjinfu.widget.ItemSelectListener;
+import com.lanlador.framework.pay.youft.yijianjinfu.widget.OnItemClickListener;
 
 import java.io.File;
 
@@ -14,13 +14,13 @@ import java.io.File;
  * Opens the camera with request code 1001, which the activity uses to tell camera results from
  * gallery results.
  */
-class CameraCaptureListener implements ItemSelectListener {
+class CameraCaptureListener implements OnItemClickListener {
 	final RegisterActivity activity;
 	CameraCaptureListener(RegisterActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void onItemSelected(int i) {
+	public void onItemClick(int i) {
 		try {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// Without mounted external storage no output file is requested and the camera returns

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
-import com.lanlador.framework.pay.core.PayContext;
+import com.lanlador.framework.pay.core.AppEnv;
 
 import java.io.File;
 
@@ -50,11 +50,11 @@ class CameraClickListener implements View.OnClickListener {
 	        // result instead of writing the temp file.
 	        if(status.equals(Environment.MEDIA_MOUNTED)){
 	        	try {
-	        		File f = new File(PayContext.getInstance().imageDir);
+	        		File f = new File(AppEnv.getInstance().imageDir);
 	    			if (!f.isDirectory()) {
 	    				f.mkdirs();
 	    			}
-	    			String path = PayContext.getInstance().imageDir + File.separator +"temp_" + type + ".jpg";
+	    			String path = AppEnv.getInstance().imageDir + File.separator +"temp_" + type + ".jpg";
 					File saveFile=new File(path);
 					Uri imageUri  = Uri.fromFile(saveFile);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);	

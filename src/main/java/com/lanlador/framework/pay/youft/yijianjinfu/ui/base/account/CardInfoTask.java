@@ -23,7 +23,7 @@ class CardInfoTask
   {
     BankItem result = null;
     if (activity.controller == null) {
-      activity.controller = AppEnv.getInstance().service;
+      activity.controller = AppEnv.getInstance().payApi;
     }
     try
     {

@@ -29,12 +29,12 @@ class CheckCodeTask
   {
     BaseResponse result = null;
     if (activity.loadingDialog == null) {
-      activity.loadingDialog= AppEnv.getInstance().service;
+      activity.loadingDialog= AppEnv.getInstance().payApi;
     }
     try
     {
       // Code and phone are trimmed here and again on success, so both steps send the same values.
-      result = activity.loadingDialog.checkVerifyCode(activity.codeInput.getText().toString().trim(), activity.phoneInput.getText().toString().trim());
+      result = activity.loadingDialog.verifySmsCode(activity.codeInput.getText().toString().trim(), activity.phoneInput.getText().toString().trim());
     }
     catch (JSONException e)
     {
@@ -52,7 +52,7 @@ class CheckCodeTask
     // Null means the request threw; -1 is treated the same way, as a load failure.
     if ((result == null) || (result.code == -1))
     {
-       UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+       UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
     }
     else if (result.getCode() == 0)
     {
@@ -60,15 +60,15 @@ class CheckCodeTask
       // Destination 28 receives the verified code as "yzm" and the phone as "memberId".
       bundle.putString("yzm", activity.codeInput.getText().toString().trim());
       bundle.putString("memberId", activity.phoneInput.getText().toString().trim());
-       UiEnv.getInstance().navigate(28, bundle);
+       UiEnv.getInstance().openPage(28, bundle);
     }
     else if (result.code == 29)
     {
-       UiEnv.getInstance().navigate(1, null);
+       UiEnv.getInstance().openPage(1, null);
     }
     else
     {
-       UiEnv.getInstance().showMessage(activity, result.msg);
+       UiEnv.getInstance().showToast(activity, result.msg);
     }
   }
   

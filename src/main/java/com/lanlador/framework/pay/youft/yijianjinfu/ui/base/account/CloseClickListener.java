@@ -1,9 +1,9 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.account;
 
+import com.lanlador.framework.pay.core.UiEnv;
 import android.app.Activity;
 import android.view.View;
 
-import com.lanlador.framework.pay.youft.yijianjinfu.app.AppManager;
 
 class CloseClickListener implements View.OnClickListener {
 	
@@ -16,7 +16,7 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Closes the activity registered as page 14, if present, before this one.
-		Activity vb = AppManager.getInstance().getActivity(14);
+		Activity vb = UiEnv.getInstance().getActivity(14);
 		if (vb != null) {
 			vb.finish();
 		}

@@ -20,7 +20,7 @@ class FilterClickListener implements View.OnClickListener
     {
       // An empty token is treated the same as a missing one.
       if ((AppEnv.getInstance().user.getToken() == null) || (AppEnv.getInstance().user.getToken().length() == 0)) {
-    	  UiEnv.getInstance().navigate(1, null);
+    	  UiEnv.getInstance().openPage(1, null);
       } else {
         activity.onBackPressed();
       }

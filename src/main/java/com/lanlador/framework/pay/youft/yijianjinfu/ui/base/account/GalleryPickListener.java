@@ -6,14 +6,14 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import com.lanlador.framework.pay.core.AppEnv;
-import com.lanlador.framework.pay.youft.yijianjinfu.widget.ItemSelectListener;
+import com.lanlador.framework.pay.youft.yijianjinfu.widget.OnItemClickListener;
 
 import java.io.File;
 
 /**
  * Opens an image picker with request code 1002.
  */
-class GalleryPickListener implements ItemSelectListener {
+class GalleryPickListener implements OnItemClickListener {
 
 	final RegisterActivity activity;
 	GalleryPickListener(RegisterActivity activity){
@@ -21,7 +21,7 @@ class GalleryPickListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(int index) {
+	public void onItemClick(int index) {
 		Intent intent = null;
 		// From KITKAT on, ACTION_PICK on internal images is used; older versions fall back to
 		// ACTION_GET_CONTENT.

@@ -18,9 +18,9 @@ class GetCodeClickListener
   {
     // Only the trimmed length matters; any 11 characters pass this check.
     if ((activity.phoneInput.getText().toString().trim().equals("")) || (activity.phoneInput.getText().toString().trim().length() == 0) || (activity.phoneInput.getText().toString().trim().length() != 11)) {
-      UiEnv.getInstance().showFormattedMessage(activity, "请正确填写手机号码", new Object[] { "" });
+      UiEnv.getInstance().showToast(activity, "请正确填写手机号码", new Object[] { "" });
     } else {
-      new SendCodeTask(activity, activity,R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new String[]{ activity.phoneInput.getText().toString().trim() });
+      new ForgetSendCodeTask(activity, activity,R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new String[]{ activity.phoneInput.getText().toString().trim() });
     }
   }
 }

@@ -18,7 +18,7 @@ class HomeClickListener implements View.OnClickListener
 	}
     public void onClick(View v)
     {
-      BottomBarHolder.getInstance().navigate(8, null);
+      BottomBarHolder.getInstance().openPage(8, null);
       activity.finish();
     }
   }

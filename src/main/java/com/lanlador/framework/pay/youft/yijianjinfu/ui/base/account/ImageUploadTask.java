@@ -1,16 +1,16 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.account;
 
+import com.lanlador.framework.pay.core.UiEnv;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.lanlador.framework.http.MessageException;
-import com.lanlador.framework.pay.core.PayContext;
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.BaseResponse;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
-import com.lanlador.framework.pay.youft.yijianjinfu.app.AppManager;
 import com.lanlador.framework.util.AppUtil;
 import com.lanlador.framework.util.Base64Encoder;
 import com.lanlador.framework.widget.AnimDialogTask;
@@ -42,13 +42,13 @@ class ImageUploadTask extends AnimDialogTask {
 		// Falls back to the context's API service only when no step handler was set, so an
 		// existing one is kept.
 		if(authActivity.stepFlag==null){
-			authActivity.stepFlag= PayContext.getInstance().apiService;
+			authActivity.stepFlag= AppEnv.getInstance().payApi;
 		}
 		try {
 			BitmapFactory.Options options ;
 			
 			// Process first image
-			String path_1 = PayContext.getInstance().imageDir + File.separator +"temp_1.jpg";
+			String path_1 = AppEnv.getInstance().imageDir + File.separator +"temp_1.jpg";
             options = new BitmapFactory.Options();
             // First pass reads only the image bounds so the sample size can be chosen before any
             // pixels are allocated.
@@ -74,7 +74,7 @@ class ImageUploadTask extends AnimDialogTask {
 	                // Over 10*1024*1024 bytes only shows a warning; the upload still goes ahead
 	                // with the large image.
 	                if(authActivity.idPicBitmap.length>10*1024*1024){
-	                	AppManager.getInstance().showToast(authActivity, authActivity.getString(R.string.upload_image_large_com_lanlador_framework_pay));
+	                	UiEnv.getInstance().showToast(authActivity, authActivity.getString(R.string.upload_image_large_com_lanlador_framework_pay));
 	                }
 	            } catch (Exception e) {
 	                e.printStackTrace();
@@ -94,7 +94,7 @@ class ImageUploadTask extends AnimDialogTask {
             
             
             // Process second image
-	        String path_2 = PayContext.getInstance().imageDir + File.separator +"temp_2.jpg";
+	        String path_2 = AppEnv.getInstance().imageDir + File.separator +"temp_2.jpg";
 	        options = new BitmapFactory.Options();
 	        options.inJustDecodeBounds = true;
 	        BitmapFactory.decodeFile(path_2, options);
@@ -113,7 +113,7 @@ class ImageUploadTask extends AnimDialogTask {
 	                authActivity.myPicBitmap = baos.toByteArray();
 	                
 	                if(authActivity.myPicBitmap.length>10*1024*1024){
-	                	AppManager.getInstance().showToast(authActivity, authActivity.getString(R.string.upload_image_large_com_lanlador_framework_pay));
+	                	UiEnv.getInstance().showToast(authActivity, authActivity.getString(R.string.upload_image_large_com_lanlador_framework_pay));
 	                }
 		        } catch (Exception e) {
 	                e.printStackTrace();
@@ -131,7 +131,7 @@ class ImageUploadTask extends AnimDialogTask {
             
             
             // Process third image
-            String path_3 = PayContext.getInstance().imageDir + File.separator +"temp_3.jpg";
+            String path_3 = AppEnv.getInstance().imageDir + File.separator +"temp_3.jpg";
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path_3, options);
@@ -150,7 +150,7 @@ class ImageUploadTask extends AnimDialogTask {
 	                authActivity.verifyCodePicBitmap = baos.toByteArray();
 	                
 	                if(authActivity.verifyCodePicBitmap.length>10*1024*1024){
-	                	AppManager.getInstance().showToast(authActivity, authActivity.getString(R.string.upload_image_large_com_lanlador_framework_pay));
+	                	UiEnv.getInstance().showToast(authActivity, authActivity.getString(R.string.upload_image_large_com_lanlador_framework_pay));
 	                }
 	            } catch (Exception e) {
 	                e.printStackTrace();
@@ -184,7 +184,7 @@ class ImageUploadTask extends AnimDialogTask {
             		verifyCodePic, 
             		authActivity.readyState,
             		authActivity.title,
-            		PayContext.getInstance().userInfo.getUserId()+"");
+            		AppEnv.getInstance().user.getMemberId()+"");
     	} catch (JSONException e1) {
     		e1.printStackTrace();
     	} catch (MessageException e1) {
@@ -196,23 +196,23 @@ class ImageUploadTask extends AnimDialogTask {
 	public void handleResult(BaseResponse response){
 		// Code -1 is handled like a null response and shows the generic load failure.
 		if(response == null || response.code==-1){
-			AppManager.getInstance().showToast(authActivity, authActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(authActivity, authActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
         }else if(response.code==0){
-			AppManager.getInstance().showToast(authActivity, "提交成功");
-			AppManager.getInstance().startPage(10, null);
+			UiEnv.getInstance().showToast(authActivity, "提交成功");
+			UiEnv.getInstance().openPage(10, null);
             // The activity is finished before its tab background and the auth status are changed;
             // those calls still run on the finishing instance.
             authActivity.finish();
 			
 			authActivity.tabInfo1.setBackgroundResource(R.drawable.btn_submit);
 			// Sets the cached status to 2 so other screens see the submission without a reload.
-			PayContext.getInstance().userInfo.setAuthStatus(2);
+			AppEnv.getInstance().user.setState(2);
         } else if(response.code==29){
         	// Code 29 opens page 1 for a result with request code 2336 instead of showing a
         	// message.
-        	AppManager.getInstance().startPageForResult(1, new Bundle(),2336);
+        	UiEnv.getInstance().openPageForResult(1, new Bundle(),2336);
 		}else{
-			AppManager.getInstance().showToast(authActivity, response.msg);
+			UiEnv.getInstance().showToast(authActivity, response.msg);
 		}
 	}
 

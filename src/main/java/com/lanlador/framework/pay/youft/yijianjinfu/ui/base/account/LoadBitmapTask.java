@@ -23,7 +23,7 @@ class LoadBitmapTask extends AsyncTask<Void, Void, Bitmap>{
 		}
 
 		public Bitmap loadBitmap(Void... params) {
-			return PayUtils.loadBitmap(imageUrl, 2,
+			return PayUtils.loadBitmapCachedPng(imageUrl, 2,
 					AppEnv.getInstance().screenWidth,
 					AppEnv.getInstance().screenHeight);
 		}

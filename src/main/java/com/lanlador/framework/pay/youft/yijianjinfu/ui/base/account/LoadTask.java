@@ -29,13 +29,13 @@ class LoadTask extends AnimDialogTask<Void, Void, PageList>{
     public PageList request(Void... params){
     	PageList pageList = null;
     	if(activity.controller == null)
-    		activity.controller = AppEnv.getInstance().service;
+    		activity.controller = AppEnv.getInstance().payApi;
     	try {
     		// Set before the request so the scroll listener does not start a second load
     		// meanwhile.
     		activity.loading = true;
     		// Pages are 1-based: offset 0 requests page "1", offset 2 requests page "3".
-    		pageList = activity.controller.queryOrders(AppEnv.getInstance().user.getUserId()+"", activity.filterType, activity.startDate, activity.endDate,(1+activity.offset)+ "", "20");
+    		pageList = activity.controller.queryOrders(AppEnv.getInstance().user.getMemberId()+"", activity.filterType, activity.startDate, activity.endDate,(1+activity.offset)+ "", "20");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -45,7 +45,7 @@ class LoadTask extends AnimDialogTask<Void, Void, PageList>{
     }
 	public void handleResult(PageList result) {
 		if((result == null) || (result.code == -1))
-			UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 			else{
 				if(result.code == 0){
 					// A null list shows the empty layout; items already loaded stay in the
@@ -69,9 +69,9 @@ class LoadTask extends AnimDialogTask<Void, Void, PageList>{
 					}
 				}else if(result.code == 29){
 					 // Code 29 opens destination 1 expecting a result under request code 2336.
-					 UiEnv.getInstance().navigateForResult(1, new Bundle(), 2336);
+					 UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 				}else{
-					  UiEnv.getInstance().showMessage(activity, result.msg);
+					  UiEnv.getInstance().showToast(activity, result.msg);
 				}
 			}
 		// Runs for every outcome so the footer resets and the loading flag always clears.

@@ -22,7 +22,7 @@ class LoginClickListener
     Bundle b = new Bundle();
     b.putString("phone",activity.phone);
     // The phone may be null if the activity never set it; the bundle then carries null.
-    BottomBarHolder.getInstance().navigate(2, b);
+    BottomBarHolder.getInstance().openPage(2, b);
     activity.finish();
   }
 }

@@ -1,10 +1,10 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.account;
 
+import com.lanlador.framework.pay.core.UiEnv;
 import android.os.Bundle;
 import android.view.View;
 
 import com.lanlador.framework.pay.helper.PayUtils;
-import com.lanlador.framework.pay.youft.yijianjinfu.app.AppManager;
 import com.lanlador.framework.util.IdCardUtils;
 
 class NextStepClickListener implements View.OnClickListener {
@@ -19,12 +19,12 @@ class NextStepClickListener implements View.OnClickListener {
 		// Accepts two or more Chinese characters, or Chinese segments joined by ·, | or @.
 		if (activity.nameEdit.getText().toString().length() == 0 
 				|| !PayUtils.matchesRegex(activity.nameEdit.getText().toString(), "^(?:[\u4e00-\u9fa5]{2,}|[\u4e00-\u9fa5]+(?:[·|@][\u4e00-\u9fa5]+)+)$")) {
-			AppManager.getInstance().showToast(activity, "姓名输入不正确,请输入汉字");
+			UiEnv.getInstance().showToast(activity, "姓名输入不正确,请输入汉字");
 			return;
 		}
 		if (activity.idNoEdit.getText().toString().length() == 0 
 				|| !IdCardUtils.isValidIdNumber(activity.idNoEdit.getText().toString().trim())) {
-			AppManager.getInstance().showToast(activity, "身份证号码不正确");
+			UiEnv.getInstance().showToast(activity, "身份证号码不正确");
 			return;
 		}
 		// Only readyState 1 proceeds; the untrimmed ID text is passed on to page 1008.
@@ -33,9 +33,9 @@ class NextStepClickListener implements View.OnClickListener {
 			data.putString("member_name", activity.nameEdit.getText().toString());
 			data.putString("people_id", activity.idNoEdit.getText().toString());
 			
-			AppManager.getInstance().startPage(1008, data);
+			UiEnv.getInstance().openPage(1008, data);
 		} else {
-			AppManager.getInstance().showToast(activity, "请完善信息");
+			UiEnv.getInstance().showToast(activity, "请完善信息");
 		}
 	}
 }

@@ -165,7 +165,7 @@ public class RealIdentityAuth2Activity extends ExActivity implements View.OnClic
         } else if (v.getId() == R.id.lin_bank) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("_binid", bankItem);
-            BottomBarHolder.getInstance().openPage(70, bundle, 0x112);
+            BottomBarHolder.getInstance().openPageForResult(70, bundle, 0x112);
         } else if (v.getId() == R.id.lin_agree) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "商户认证协议");
@@ -174,7 +174,7 @@ public class RealIdentityAuth2Activity extends ExActivity implements View.OnClic
         } else if (v.getId() == R.id.lin_addr) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("_binid", selectableItem);
-            BottomBarHolder.getInstance().openPage(1007, bundle, 0x112);
+            BottomBarHolder.getInstance().openPageForResult(1007, bundle, 0x112);
         } else if (v.getId() == R.id.btn_js) {
             Bundle bundle = new Bundle();
             // The branch search needs a bank code other than 0, a non-empty city code and a
@@ -188,7 +188,7 @@ public class RealIdentityAuth2Activity extends ExActivity implements View.OnClic
                 bundle.putString("_name", addressEdit.getText().toString());
                 // The result comes back under 0x333 and fills cardBankText with the "fenhang"
                 // extra.
-                BottomBarHolder.getInstance().openPage(71, bundle, 0x333);
+                BottomBarHolder.getInstance().openPageForResult(71, bundle, 0x333);
             } else {
                 BottomBarHolder.getInstance().showToast(this, "请选择未选项,再检索", new Object[]{""});
             }
@@ -229,7 +229,7 @@ public class RealIdentityAuth2Activity extends ExActivity implements View.OnClic
             bundle.putInt("type", 3);
             // Opens the card reading page. The card data comes back under 0x311 with the
             // "cardinfo" extra.
-            BottomBarHolder.getInstance().openPage(35, bundle, 0x311);
+            BottomBarHolder.getInstance().openPageForResult(35, bundle, 0x311);
         }
     }
 

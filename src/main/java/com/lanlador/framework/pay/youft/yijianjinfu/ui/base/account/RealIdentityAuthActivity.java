@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.account;
 
+import com.lanlador.framework.pay.core.UiEnv;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,7 +22,6 @@ import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.ui.ExActivity;
 import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
-import com.lanlador.framework.pay.youft.yijianjinfu.app.AppController;
 import com.lanlador.framework.util.AppUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -144,16 +144,16 @@ public class RealIdentityAuthActivity extends ExActivity {
         userText = (TextView) findViewById(R.id.tvUser);
         phoneText = (TextView) findViewById(R.id.tvPhone);
 
-        String userName = AppEnv.getInstance().userInfo.getUserName();
+        String userName = AppEnv.getInstance().user.getName();
 
         userText.setText(userName);
 
         // Concatenating with "" turns a null or non-String phone value into text, so setText
         // always gets a String.
-        phoneText.setText(AppEnv.getInstance().userInfo.getPhone() + "");
+        phoneText.setText(AppEnv.getInstance().user.getPhone() + "");
 
         // Auth types 1 and 3 show the input tab; any other type shows the info tab
-        if (AppEnv.getInstance().userInfo.getAuthType() == 1 || AppEnv.getInstance().userInfo.getAuthType() == 3) {
+        if (AppEnv.getInstance().user.getAuthType() == 1 || AppEnv.getInstance().user.getAuthType() == 3) {
             tabInfo1.setVisibility(View.VISIBLE);
             tabInfo2.setVisibility(View.GONE);
             submitButton.setOnClickListener(new NextStepClickListener(RealIdentityAuthActivity.this));
@@ -231,7 +231,7 @@ public class RealIdentityAuthActivity extends ExActivity {
                         // the bitmap field is still set but the preview and readiness are not
                         // updated.
                         if (idPicData.length > 1024 * 1024 * 10) {
-                            AppController.getController().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
+                            UiEnv.getInstance().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
                         } else {
                             idPicView.setImageBitmap(idPicBitmap);
 
@@ -293,7 +293,7 @@ public class RealIdentityAuthActivity extends ExActivity {
                         myPicData = out.toByteArray();
 
                         if (myPicData.length > 1024 * 1024 * 10) {
-                            AppController.getController().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
+                            UiEnv.getInstance().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
                         } else {
                             myPicView.setImageBitmap(myPicBitmap);
                             if (idPicBitmap != null && verifyCodePicBitmap != null) {
@@ -349,7 +349,7 @@ public class RealIdentityAuthActivity extends ExActivity {
                         verifyCodePicData = out.toByteArray();
 
                         if (verifyCodePicData.length > 1024 * 1024 * 10) {
-                            AppController.getController().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
+                            UiEnv.getInstance().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
                         } else {
                             verifyCodeView.setImageBitmap(verifyCodePicBitmap);
                             if (idPicBitmap != null && myPicBitmap != null) {
@@ -420,7 +420,7 @@ public class RealIdentityAuthActivity extends ExActivity {
                         idPicData = out.toByteArray();
 
                         if (idPicData.length > 1024 * 1024 * 10) {
-                            AppController.getController().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
+                            UiEnv.getInstance().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
                         } else {
                             idPicView.setImageBitmap(idPicBitmap);
 
@@ -482,7 +482,7 @@ public class RealIdentityAuthActivity extends ExActivity {
                         myPicData = out.toByteArray();
 
                         if (myPicData.length > 1024 * 1024 * 10) {
-                            AppController.getController().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
+                            UiEnv.getInstance().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
                         } else {
                             myPicView.setImageBitmap(myPicBitmap);
                             if (idPicBitmap != null && verifyCodePicBitmap != null) {
@@ -543,7 +543,7 @@ public class RealIdentityAuthActivity extends ExActivity {
                         verifyCodePicData = out.toByteArray();
 
                         if (verifyCodePicData.length > 1024 * 1024 * 10) {
-                            AppController.getController().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
+                            UiEnv.getInstance().showToast(RealIdentityAuthActivity.this, getString(R.string.upload_image_large_com_lanlador_framework_pay));
                         } else {
                             verifyCodeView.setImageBitmap(verifyCodePicBitmap);
                             if (idPicBitmap != null && myPicBitmap != null) {

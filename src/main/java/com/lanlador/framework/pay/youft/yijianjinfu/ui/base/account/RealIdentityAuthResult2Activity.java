@@ -75,7 +75,7 @@ public class RealIdentityAuthResult2Activity extends ExActivity implements
 		if (v.getId() == R.id.img_back) {
 			finish();
 		} else if (v.getId() == R.id.lin_submit) {
-			UiEnv.getInstance().startScreen(10, null);
+			UiEnv.getInstance().openPage(10, null);
 		}
 
 	}

@@ -136,7 +136,7 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 			submitText.setText("重新上传");
 			// On failure the detail shows the audit remark from the shared account info, not the
 			// "detail" extra.
-			detailText.setText(AppEnv.getInstance().accountInfo
+			detailText.setText(AppEnv.getInstance().user
 					.getAuditRemark());
 		}
 
@@ -152,7 +152,7 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 			if (statusText.equals("资料审核中")) {
 
 			} else {
-				BottomBarHolder.getInstance().startScreen(13, null);
+				BottomBarHolder.getInstance().openPage(13, null);
 			}
 			finish();
 		} else if (v.getId() == R.id.tv_tel) {
@@ -174,7 +174,7 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 
 			Bundle bundle = new Bundle();
 			bundle.putString("imgUrl", imageUrl);
-			BottomBarHolder.getInstance().startScreen(1010, bundle);
+			BottomBarHolder.getInstance().openPage(1010, bundle);
 		}
 
 	}

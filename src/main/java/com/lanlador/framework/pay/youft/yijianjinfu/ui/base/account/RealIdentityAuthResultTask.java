@@ -22,11 +22,11 @@ class RealIdentityAuthResultTask extends AsyncTask<Void,Void,BankCardAuth>{
 			// Falls back to the shared api when the activity has none yet; this is written from
 			// the background thread.
 			if(activity.config == null){
-				activity.config = AppEnv.getInstance().api;
+				activity.config = AppEnv.getInstance().payApi;
 			}
 			// JSON and message errors are only logged, so a failure reaches applyResult as null.
 			try {
-				result = activity.config.getAuthInfo(AppEnv.getInstance().member.getMemberId()+"");
+				result = activity.config.getAuthenticationInfo(AppEnv.getInstance().user.getMemberId()+"");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (MessageException e) {

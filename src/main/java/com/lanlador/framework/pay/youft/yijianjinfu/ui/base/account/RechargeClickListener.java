@@ -21,7 +21,7 @@ class RechargeClickListener implements View.OnClickListener
     {
       Bundle b = new Bundle();
       b.putString("step", "true");
-      BottomBarHolder.getInstance().navigate(13, b);
+      BottomBarHolder.getInstance().openPage(13, b);
       activity.finish();
     }
   }

@@ -194,7 +194,7 @@ public class RegisterActivity extends ExActivity implements View.OnClickListener
 	}
 
 	public void checkPhone() {
-		new CheckPhoneTask(this).execute(phoneEdit.getText().toString());
+		new RegisterTask(this).execute(phoneEdit.getText().toString());
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class RegisterActivity extends ExActivity implements View.OnClickListener
 		if (requestCode == 1001
 				&& resultCode == Activity.RESULT_OK) {
 			try {
-				String picPath = AppEnv.getInstance().cachePath + File.separator
+				String picPath = AppEnv.getInstance().imageDir + File.separator
 						+ "_temp1.jpg";
 				final Uri picUri = Uri.fromFile(new File(picPath));
 				// picPath is built by string concatenation and is never null here, so the else
@@ -216,14 +216,14 @@ public class RegisterActivity extends ExActivity implements View.OnClickListener
 
 					try {
 
-						File outputDir = new File(AppEnv.getInstance().cachePath);
+						File outputDir = new File(AppEnv.getInstance().imageDir);
 						// The cache directory is created if missing so the crop tool can write its
 						// output file.
 						if (!outputDir.isDirectory()) {
 							outputDir.mkdirs();
 						}
 
-						File outputFile = new File(AppEnv.getInstance().cachePath
+						File outputFile = new File(AppEnv.getInstance().imageDir
 								+ File.separator + "_temp5.jpg");
 						cropOutputUri = Uri.fromFile(outputFile);
 
@@ -269,12 +269,12 @@ public class RegisterActivity extends ExActivity implements View.OnClickListener
 
 					try {
 
-						File outputDir = new File(AppEnv.getInstance().cachePath);
+						File outputDir = new File(AppEnv.getInstance().imageDir);
 						if (!outputDir.isDirectory()) {
 							outputDir.mkdirs();
 						}
 
-						File outputFile = new File(AppEnv.getInstance().cachePath
+						File outputFile = new File(AppEnv.getInstance().imageDir
 								+ File.separator + "_temp5.jpg");
 						cropOutputUri = Uri.fromFile(outputFile);
 
@@ -313,12 +313,12 @@ public class RegisterActivity extends ExActivity implements View.OnClickListener
 					// First pass reads only the dimensions so a sample size can be chosen before a
 					// full decode. The 600*600 pixel limit keeps the decoded bitmap small.
 					options.inJustDecodeBounds = true;
-					BitmapFactory.decodeFile(AppEnv.getInstance().cachePath
+					BitmapFactory.decodeFile(AppEnv.getInstance().imageDir
 							+ File.separator + "_temp5.jpg", options);
-					options.inSampleSize = AppUtil.computeSampleSize(options, -1,
+					options.inSampleSize = AppUtil.calculateInSampleSize(options, -1,
 							600 * 600);
 					options.inJustDecodeBounds = false;
-					avatarBitmap = BitmapFactory.decodeFile(AppEnv.getInstance().cachePath
+					avatarBitmap = BitmapFactory.decodeFile(AppEnv.getInstance().imageDir
 							+ File.separator + "_temp5.jpg", options);
 
 				} catch (Exception e) {
@@ -380,7 +380,7 @@ public class RegisterActivity extends ExActivity implements View.OnClickListener
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "用户注册服务协议");
 			bundle.putString("url", AgreementType.URL_HUIYUANZHUCE.getUrl());
-			UiEnv.getInstance().startScreen(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 
 		}
 
@@ -441,14 +441,14 @@ public class RegisterActivity extends ExActivity implements View.OnClickListener
 		if (R.id.iv_mine_myicon == v.getId()) {
 
 			new ActionSheetDialog(RegisterActivity.this)
-					.builder()
+					.buildView()
 					.setCancelable(true)
 					.setCanceledOnTouchOutside(true)
-					.addSheetItem("拍照",
+					.addItem("拍照",
 							SheetItemColor.Black,
 							new CameraCaptureListener(
 									RegisterActivity.this))
-					.addSheetItem("从相册中选择",
+					.addItem("从相册中选择",
 							SheetItemColor.Black,
 							new GalleryPickListener(RegisterActivity.this)).show();
 		}

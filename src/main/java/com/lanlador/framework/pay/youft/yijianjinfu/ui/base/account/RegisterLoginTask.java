@@ -30,10 +30,10 @@ class RegisterLoginTask  extends AnimDialogTask<Void, Void, MemberInfo>{
 	public MemberInfo loginAfterRegister(Void... params) {
 		MemberInfo memberInfo = null;
 		if (activity.userSession == null) {
-			activity.userSession = AppEnv.getInstance().api;
+			activity.userSession = AppEnv.getInstance().payApi;
 		}
 		try {
-			memberInfo = activity.userSession.login(activity.phoneEdit.getText().toString(), 
+			memberInfo = activity.userSession.loginEnjoyfin(activity.phoneEdit.getText().toString(), 
 					activity.passwordEdit.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -48,64 +48,64 @@ class RegisterLoginTask  extends AnimDialogTask<Void, Void, MemberInfo>{
 				// Code 0 copies the login response into the shared member before anything else
 				// reads it.
 				if (memberInfo.code == 0) {
-					AppEnv.getInstance().member.setToken(memberInfo.getToken());
-					AppEnv.getInstance().member.setMemberId(memberInfo.getMemberId());
-					AppEnv.getInstance().member.setPhone(memberInfo.getPhone());
-					AppEnv.getInstance().member.setName(memberInfo.getName());
-					AppEnv.getInstance().member.setExpiresIn(memberInfo.getExpiresIn());
-					AppEnv.getInstance().member.setTime(System.currentTimeMillis()/1000);
-					AppEnv.getInstance().member.setState(memberInfo.getState());
-					AppEnv.getInstance().member.setHeadUrl(memberInfo.getHeadUrl());
-					AppEnv.getInstance().member.setMemo(memberInfo.getMemo());
-					AppEnv.getInstance().member.setAuthType(memberInfo.getAuthType());
-					AppEnv.getInstance().member.setStateMsg(memberInfo.getStateMsg());
-					AppEnv.getInstance().member.setCard(memberInfo.getCard());
+					AppEnv.getInstance().user.setToken(memberInfo.getToken());
+					AppEnv.getInstance().user.setMemberId(memberInfo.getMemberId());
+					AppEnv.getInstance().user.setPhone(memberInfo.getPhone());
+					AppEnv.getInstance().user.setName(memberInfo.getName());
+					AppEnv.getInstance().user.setExpiresIn(memberInfo.getExpiresIn());
+					AppEnv.getInstance().user.setTime(System.currentTimeMillis()/1000);
+					AppEnv.getInstance().user.setState(memberInfo.getState());
+					AppEnv.getInstance().user.setHeadUrl(memberInfo.getHeadUrl());
+					AppEnv.getInstance().user.setMemo(memberInfo.getMemo());
+					AppEnv.getInstance().user.setMerchantStatus(memberInfo.getMerchantStatus());
+					AppEnv.getInstance().user.setStateMsg(memberInfo.getStateMsg());
+					AppEnv.getInstance().user.setCard(memberInfo.getCard());
 					// The card is saved only when it has a nonempty card number.
-					if(memberInfo.getCard()!=null&&memberInfo.getCard().getCardNo()!=null&&memberInfo.getCard().getCardNo().length()>0)
-						activity.helper.saveCard(memberInfo.getCard(),String.valueOf(memberInfo.getMemberId()));
+					if(memberInfo.getCard()!=null&&memberInfo.getCard().getCardNumber()!=null&&memberInfo.getCard().getCardNumber().length()>0)
+						activity.helper.saveBindCard(memberInfo.getCard(),String.valueOf(memberInfo.getMemberId()));
 					// This overwrites the expiry set from the response a few lines above with the
 					// app-wide value.
-					AppEnv.getInstance().member.setExpiresIn(AppEnv.getInstance().expiresIn);
+					AppEnv.getInstance().user.setExpiresIn(AppEnv.getInstance().user.getExpiresIn());
 					// When the last member id is nonzero and differs from the new one, the
 					// terminal id, mac and pos id from the previous account are cleared.
-					if((activity.utilHelper.getLastMemberId()!=0) && (activity.utilHelper.getLastMemberId()!=AppEnv.getInstance().member.getMemberId())){//检测是否切换了账户
-						AppEnv.getInstance().member.setTermId("");
-						AppEnv.getInstance().member.setTermMac("");
-						AppEnv.getInstance().member.setPosId("");
+					if((activity.utilHelper.getLastUser()!=0) && (activity.utilHelper.getLastUser()!=AppEnv.getInstance().user.getMemberId())){//检测是否切换了账户
+						AppEnv.getInstance().user.setTermId("");
+						AppEnv.getInstance().user.setTermMac("");
+						AppEnv.getInstance().user.setPosId("");
 					}
 					// The new member id is stored so the next login can detect an account switch.
-					activity.utilHelper.setLastMemberId(AppEnv.getInstance().member.getMemberId());
+					activity.utilHelper.setLastUser(AppEnv.getInstance().user.getMemberId());
 					activity.checkPhone();
 					// Only terminal, phone and a few settings are written to the database, not the
 					// token.
 					MemberInfo currentMember = new MemberInfo();
-					currentMember.setTermId(AppEnv.getInstance().member.getTermId());
-					currentMember.setTermMac(AppEnv.getInstance().member.getTermMac());
-					currentMember.setPosId(AppEnv.getInstance().member.getPosId());
-					currentMember.setIsSave(AppEnv.getInstance().member.getIsSave());
-					currentMember.setCityName(AppEnv.getInstance().member.getCityName());
-					currentMember.setPhone(AppEnv.getInstance().member.getPhone());
+					currentMember.setTermId(AppEnv.getInstance().user.getTermId());
+					currentMember.setTermMac(AppEnv.getInstance().user.getTermMac());
+					currentMember.setPosId(AppEnv.getInstance().user.getPosId());
+					currentMember.setIsSave(AppEnv.getInstance().user.getIsSave());
+					currentMember.setCityName(AppEnv.getInstance().user.getCityName());
+					currentMember.setPhone(AppEnv.getInstance().user.getPhone());
 					PayDatabase db = new PayDatabase(activity);
 					db.saveUser(currentMember);
 					
 					Bundle param = new Bundle();
 					param.putString("reg_result", "success");
 					param.putString("login_result", "success");
-					BottomBarHolder.getInstance().startPage(89,param);
+					BottomBarHolder.getInstance().openPage(89,param);
 					activity.finish();
 				} else if (memberInfo.code == 918) {
 					Log.d("RegisterActivity", "无法登录，请注册");
 					Bundle param = new Bundle();
 					param.putString("reg_result", "success");
 					param.putString("login_result", "fail");
-					BottomBarHolder.getInstance().startPage(89,param);
+					BottomBarHolder.getInstance().openPage(89,param);
 					activity.finish();
 				} else {
 					Log.d("RegisterActivity", memberInfo.msg);
 					Bundle param = new Bundle();
 					param.putString("reg_result", "success");
 					param.putString("login_result", "fail");
-					BottomBarHolder.getInstance().startPage(89,param);
+					BottomBarHolder.getInstance().openPage(89,param);
 					activity.finish();
 				}
 			} else {
@@ -113,7 +113,7 @@ class RegisterLoginTask  extends AnimDialogTask<Void, Void, MemberInfo>{
 				Bundle param = new Bundle();
 				param.putString("reg_result", "success");
 				param.putString("login_result", "fail");
-				BottomBarHolder.getInstance().startPage(89,param);
+				BottomBarHolder.getInstance().openPage(89,param);
 				activity.finish();
 			}
 	}

@@ -31,7 +31,7 @@ class RegisterSubmitTask extends AnimDialogTask<Void, Void, BaseResponse> {
 	public BaseResponse submitRegister(Void... params) {
 		BaseResponse result = null;
 		if (activity.userSession == null) {
-			activity.userSession = AppEnv.getInstance().api;
+			activity.userSession = AppEnv.getInstance().payApi;
 		}
 		String avatar = null;
 		String filename = null;
@@ -42,8 +42,8 @@ class RegisterSubmitTask extends AnimDialogTask<Void, Void, BaseResponse> {
 				avatar = encoder.encode(activity.avatarBytes);
 				filename = "head";
 			}
-			result = activity.userSession.register(activity.codeEdit.getText().toString(), 
-					AppEnv.getInstance().clientId, avatar, filename, activity.phoneEdit.getText().toString(), activity.passwordEdit.getText().toString());
+			result = activity.userSession.activateEnjoyfinMember(activity.codeEdit.getText().toString(), 
+					AppEnv.getInstance().deviceId, avatar, filename, activity.phoneEdit.getText().toString(), activity.passwordEdit.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -67,7 +67,7 @@ class RegisterSubmitTask extends AnimDialogTask<Void, Void, BaseResponse> {
 			param.putString("reg_result", "fail");
 			param.putString("phone",activity. phoneEdit.getText().toString());
 			// Page 89 is the register result page; the same id is used by RegisterLoginTask.
-			BottomBarHolder.getInstance().startPage(89, param);
+			BottomBarHolder.getInstance().openPage(89, param);
 			activity.finish();
 		}
 	}

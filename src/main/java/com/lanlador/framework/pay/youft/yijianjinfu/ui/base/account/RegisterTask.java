@@ -27,13 +27,13 @@ class RegisterTask
     // Fills the shared service on the activity the first time, so later tasks reuse the same
     // instance.
     if (activity.userSession == null) {
-      activity.userSession = AppEnv.getInstance().service;
+      activity.userSession = AppEnv.getInstance().payApi;
     }
     try
     {
       // params[0] must be present; executing with no arguments throws here on the background
       // thread.
-      result = activity.userSession.updAppMemberDeviceRel(AppEnv.getInstance().clientId, params[0], PushHelper.getRegistrationId(activity.getApplicationContext()));
+      result = activity.userSession.insertMessage(AppEnv.getInstance().deviceId, params[0], PushHelper.getRegistrationId(activity.getApplicationContext()));
     }
     catch (JSONException e)
     {

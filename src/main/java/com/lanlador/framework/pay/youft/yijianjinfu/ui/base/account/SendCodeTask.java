@@ -31,11 +31,11 @@ class SendCodeTask extends LoadingTask<Void, Void, BaseResponse> {
 	public BaseResponse fetchSendCodeResult(Void... params) {
 		BaseResponse result = null;
 		if (activity.userSession == null) {
-			activity.userSession = AppEnv.getInstance().api;
+			activity.userSession = AppEnv.getInstance().payApi;
 		}
 		try {
-			result = activity.userSession.sendVerifyCode(activity.phoneEdit.getText().toString(),
-					AppEnv.getInstance().clientId, activity.phoneEdit.getText().toString());
+			result = activity.userSession.registerEnjoyfinMember(activity.phoneEdit.getText().toString(),
+					AppEnv.getInstance().deviceId, activity.phoneEdit.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -28,10 +28,10 @@ class VoiceCodeTask extends AnimDialogTask<Void, Void, BaseResponse> {
 	public BaseResponse requestVoiceCode(Void... params) {
 		BaseResponse result = null;
 		if (activity.userSession == null) {
-			activity.userSession = AppEnv.getInstance().api;
+			activity.userSession = AppEnv.getInstance().payApi;
 		}
 		try {
-			result = activity.userSession.sendVoiceCode(AppEnv.getInstance().clientId, activity.phoneEdit.getText().toString(), activity.phoneEdit.getText().toString());
+			result = activity.userSession.voiceRegister(AppEnv.getInstance().deviceId, activity.phoneEdit.getText().toString(), activity.phoneEdit.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

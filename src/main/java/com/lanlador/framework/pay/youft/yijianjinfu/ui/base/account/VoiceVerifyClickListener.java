@@ -22,9 +22,9 @@ class VoiceVerifyClickListener
   {
     // Unlike the SMS button, this length check does not trim, so a padded number is rejected.
     if (activity.phoneInput.getText().toString().length() != 11) {
-      UiEnv.getInstance().showMessage(activity, "请输入正确的手机号码");
+      UiEnv.getInstance().showToast(activity, "请输入正确的手机号码");
     } else {
-      new VoiceCodeTask(activity, activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
+      new ForgetVoiceCodeTask(activity, activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
     }
   }
 }

@@ -56,7 +56,7 @@ public class AboutSoftActivity extends ExActivity implements View.OnClickListene
 
         // Reads the eighth character of channelCode, so channelCode must be at least 8 characters
         // long or this throws.
-        if('5'== AppEnv.getInstance().channelCode.charAt(7)){
+        if('5'== AppEnv.getInstance().appKey.charAt(7)){
             ((TextView) findViewById(R.id.tv_flatform)).setText("test");
         }
     }
@@ -66,7 +66,7 @@ public class AboutSoftActivity extends ExActivity implements View.OnClickListene
      */
     private void showVersion () {
         versionText.setText("版本 :"+ PayUtils.getVersionName(this));
-        if (AppEnv.getInstance().updateStatus == 0 || AppEnv.getInstance().updateStatus ==-1) {
+        if (AppEnv.getInstance().updateState == 0 || AppEnv.getInstance().updateState ==-1) {
             newVersionIcon.setVisibility(View.GONE);
         }else{
             newVersionIcon.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class AboutSoftActivity extends ExActivity implements View.OnClickListene
         } else if (v.getId() == R.id.rel_version) {
             // Only status 0 skips the network check; -1 still runs the check even though the badge
             // is hidden for it.
-            if (AppEnv.getInstance().updateStatus != 0) {
+            if (AppEnv.getInstance().updateState != 0) {
                 new UpdateCheckTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
             } else {
                 UiEnv.getInstance().showToast(this, "当前已是最新版本", "");

@@ -27,7 +27,7 @@ class AboutSoftHandler extends Handler {
 			switch (msg.what) {
 			case 4660:
 				activity.progressDialog.dismiss();
-				UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().currentActivity, activity.versionInfo.isEnforceUpdate(), "下载失败请重试", activity.versionInfo.getDownloadUrl());
+				UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, activity.versionInfo.isEnforceUpdate(), "下载失败请重试", activity.versionInfo.getDownloadUrl());
 				break;
 			case 4661:
 				// An empty download URL starts nothing, and no dialog is shown.

@@ -129,7 +129,7 @@ public class PhoneRechargeActivity extends ExActivity implements TextWatcher, Vi
         if (!"".equals(userPrefs.getLastPhoneRecharge())) {
             phoneNumber = userPrefs.getLastPhoneRecharge();
         } else {
-            phoneNumber = String.valueOf(AppEnv.getInstance().userInfo.getPhoneNumber());
+            phoneNumber = String.valueOf(AppEnv.getInstance().user.getPhone());
         }
 
         // setText triggers onTextChanged, which already starts a lookup when the text is 11
@@ -154,27 +154,27 @@ public class PhoneRechargeActivity extends ExActivity implements TextWatcher, Vi
     private void submitRecharge(int flag){
         // The agreement must be accepted before anything else, including the login check.
         if (!agreeCheckBox.isChecked()) {
-            BottomBarHolder.getController().showToast(this, "请阅读并勾选同意协议内容", "");
+            BottomBarHolder.getInstance().showToast(this, "请阅读并勾选同意协议内容", "");
             return;
         }
         // An empty or null session token redirects to login (screen 4) with fromAct 51 instead of
         // submitting.
-        if (AppEnv.getInstance().userInfo.getSessionToken() == null || AppEnv.getInstance().userInfo.getSessionToken().length() == 0) {
+        if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
             Bundle b = new Bundle();
             b.putInt("fromAct", 51);
-            BottomBarHolder.getController().navigate(4, b); // 需要登录
+            BottomBarHolder.getInstance().openPage(4, b); // 需要登录
 
         } else {
             // Only the length is checked here; whether it is a real number depends on the
             // attribution lookup below.
             if ((null == phoneInput.getText()) || (phoneInput.getText().toString().length() != 11)) {
-                BottomBarHolder.getController().showToast(this, "请正确填写手机号码", "");
+                BottomBarHolder.getInstance().showToast(this, "请正确填写手机号码", "");
                 return;
             }
             // Attribution is cleared whenever the input is not 11 characters, so null here means
             // no successful lookup for the current number.
             if (rechargeModel.getAttribution() == null) {
-                BottomBarHolder.getController().showToast(this, "请正确填写手机号码", "");
+                BottomBarHolder.getInstance().showToast(this, "请正确填写手机号码", "");
                 return;
             }
 
@@ -185,22 +185,22 @@ public class PhoneRechargeActivity extends ExActivity implements TextWatcher, Vi
                 case 1131:
                     // This repeats the earlier session check, so this branch is reached only with
                     // a non-empty token.
-                    if ((AppEnv.getInstance().userInfo.getSessionToken() == null) || (AppEnv.getInstance().userInfo.getSessionToken().length() == 0)) {
+                    if ((AppEnv.getInstance().user.getToken() == null) || (AppEnv.getInstance().user.getToken().length() == 0)) {
 
                         Bundle b = new Bundle();
                         b.putInt("fromAct", 51);
-                        BottomBarHolder.getController().navigate(4, b); // 需要登录
+                        BottomBarHolder.getInstance().openPage(4, b); // 需要登录
 
                     } else {
                         AppEnv.getInstance().queryController.fetchAsync(new PhoneRechargeCallback(this, Objects.requireNonNull(AppEnv.getInstance().queryController)));
                     }
                     break;
                 case 1132:
-                    if ((AppEnv.getInstance().userInfo.getSessionToken() == null) || (AppEnv.getInstance().userInfo.getSessionToken().length() == 0)) {
+                    if ((AppEnv.getInstance().user.getToken() == null) || (AppEnv.getInstance().user.getToken().length() == 0)) {
 
                         Bundle b = new Bundle();
                         b.putInt("fromAct", 51);
-                        BottomBarHolder.getController().navigate(4, b); // 需要登录
+                        BottomBarHolder.getInstance().openPage(4, b); // 需要登录
 
                     } else {
                         new RechargeOrderTask(this, 1).execute(new Void[0]);
@@ -344,7 +344,7 @@ public class PhoneRechargeActivity extends ExActivity implements TextWatcher, Vi
                     phoneInput.setSelection(validPhone.length());
 
                 } catch (Exception e) {
-                	BottomBarHolder.getController().showToast(this, "无法识别的手机号码");
+                	BottomBarHolder.getInstance().showToast(this, "无法识别的手机号码");
                 }
             }
         }
@@ -384,7 +384,7 @@ public class PhoneRechargeActivity extends ExActivity implements TextWatcher, Vi
             Bundle b = new Bundle();
             b.putString("title", "手机充值协议");
         	b.putString("url", AgreementType.URL_SJCZ.getUrl());
-            BottomBarHolder.getController().navigate(68, b);
+            BottomBarHolder.getInstance().openPage(68, b);
         } else if (v.getId() == R.id.iv_contact) {
         	Intent intent = new Intent();
         	intent.setAction(Intent.ACTION_PICK);

@@ -24,7 +24,7 @@ class PhoneRechargeCallback extends ResultHandler {
 
 	@Override
 	public void onResult(Message msg) {
-		BottomBarHolder.getController().showToast(activity, String.valueOf(msg.obj));
+		BottomBarHolder.getInstance().showToast(activity, String.valueOf(msg.obj));
 	}
 
 	final PhoneRechargeActivity activity;

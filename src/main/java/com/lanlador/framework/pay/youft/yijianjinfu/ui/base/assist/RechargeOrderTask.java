@@ -51,7 +51,7 @@ class RechargeOrderTask extends AsyncTask {
         }
         // A null result and code -1 are handled alike, with the generic load-failure toast.
         if ((paramTradeNoResult == null) || (paramTradeNoResult.getCode() == -1)) {
-            BottomBarHolder.getController().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+            BottomBarHolder.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
             return;
         }
         if (paramTradeNoResult.isSuccess()) {
@@ -61,18 +61,18 @@ class RechargeOrderTask extends AsyncTask {
             // Recharge type 0 goes to screen 35, every other type to 34; both receive the trade
             // number and the price as a string.
             if (this.rechargeType == 0) {
-                BottomBarHolder.getController().navigate(35, localBundle);
+                BottomBarHolder.getInstance().openPage(35, localBundle);
                 return;
             }
-            BottomBarHolder.getController().navigate(34, localBundle);
+            BottomBarHolder.getInstance().openPage(34, localBundle);
             return;
         }
         // Code 29 goes to screen 1 without a bundle instead of showing the message.
         if (paramTradeNoResult.getCode() == 29) {
-            BottomBarHolder.getController().navigate(1, null);
+            BottomBarHolder.getInstance().openPage(1, null);
             return;
         }
-        BottomBarHolder.getController().showToast(this.activity, paramTradeNoResult.getMsg(), new Object[]{""});
+        BottomBarHolder.getInstance().showToast(this.activity, paramTradeNoResult.getMsg(), new Object[]{""});
     }
 
     @Override

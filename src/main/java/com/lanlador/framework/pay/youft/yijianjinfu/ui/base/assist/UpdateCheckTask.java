@@ -43,7 +43,7 @@ class UpdateCheckTask extends AnimDialogTask {
 		// Parse and message errors are logged and give null, which handleVersion reports as a load
 		// failure.
 		try {
-			versionInfo = activity.api.fetchVersionInfo(AppEnv.getInstance().appKey, PayUtils.getVersionName(activity));
+			versionInfo = activity.api.checkUpdate(AppEnv.getInstance().appKey, PayUtils.getVersionName(activity));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -66,7 +66,7 @@ class UpdateCheckTask extends AnimDialogTask {
 					// The server's final version is compared with the installed one; the update
 					// dialog is shown only if the server version is newer.
 					if (PayUtils.isNewerVersion(activity, info.getFinalVersion())) {
-						UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().currentActivity, info.isEnforceUpdate(), info.getMomo(), info.getDownloadUrl());
+						UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, info.isEnforceUpdate(), info.getMomo(), info.getDownloadUrl());
 					} else {
 						UiEnv.getInstance().showToast(activity, "当前已是最新版本", "");
 					}
@@ -74,7 +74,7 @@ class UpdateCheckTask extends AnimDialogTask {
 			} else {
 				// Code 29 navigates to screen 1 instead of showing the server message.
 				if (info.code == 29) {
-					UiEnv.getInstance().navigate(1, null);
+					UiEnv.getInstance().openPage(1, null);
 				} else {
 					UiEnv.getInstance().showToast(activity, info.msg);
 				}

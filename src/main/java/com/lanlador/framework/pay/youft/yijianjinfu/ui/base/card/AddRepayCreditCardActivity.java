@@ -85,7 +85,7 @@ public class AddRepayCreditCardActivity extends ExActivity implements
         cardRecord.setCardNumber(cardNumberInput.getText().toString().trim());
         cardRecord.setCardname(bankNameText.getText().toString().trim());
         cardRepository.saveCreditCard(cardRecord);
-    	BottomBarHolder.getController().showToast(
+    	BottomBarHolder.getInstance().showToast(
                 this, "添加成功");
         finish();
     }
@@ -123,7 +123,7 @@ public class AddRepayCreditCardActivity extends ExActivity implements
         if (id == R.id.lin_btnshuakaquhao) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 3);
-            UiEnv.getInstance().navigate(35, bundle, 785);
+            UiEnv.getInstance().openPageForResult(35, bundle, 785);
             return;
         }
         if (id == R.id.lin_next) {
@@ -151,7 +151,7 @@ public class AddRepayCreditCardActivity extends ExActivity implements
             Bundle localBundle = new Bundle();
             // Passes the current choice so the picker can show it; from onCreate it is never null.
             localBundle.putSerializable("_binid", selectedBank);
-            UiEnv.getInstance().navigate(70, localBundle, 274);
+            UiEnv.getInstance().openPageForResult(70, localBundle, 274);
             return;
         }
         if (id == R.id.img_back) {

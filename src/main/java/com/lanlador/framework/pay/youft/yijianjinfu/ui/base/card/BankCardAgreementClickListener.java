@@ -22,6 +22,6 @@ class BankCardAgreementClickListener implements OnClickListener {
 		Bundle data = new Bundle();
 		data.putString("title", "银行卡认证协议");
 		data.putString("url", AgreementType.URL_YINHANGKARENZHENG.getUrl());
-		UiEnv.getInstance().startPage(68, data);
+		UiEnv.getInstance().openPage(68, data);
 	}
 }

@@ -87,7 +87,7 @@ public class CardIdentityListActivity extends ExActivity implements
             return;
         }
         if (view.getId() == R.id.tv_buy) {
-            BottomBarHolder.getController().navigate(81, null, 0);
+            BottomBarHolder.getInstance().openPageForResult(81, null, 0);
             return;
         }
     }
@@ -104,7 +104,7 @@ public class CardIdentityListActivity extends ExActivity implements
         }
         initViews();
         if (this.goIdentity) {
-            BottomBarHolder.getController().navigate(81, null, 0);
+            BottomBarHolder.getInstance().openPageForResult(81, null, 0);
         } else {
             loadCardList();
         }

@@ -43,13 +43,13 @@ class CardIdentityListTask extends AnimDialogTask {
 
 		// Lazily borrows the shared API client so the activity reuses one instance across loads.
 		if (activity.cardHelper == null) {
-			activity.cardHelper = AppEnv.getInstance().apiClient;
+			activity.cardHelper = AppEnv.getInstance().payApi;
 		}
 
 		// JSON and message failures are only printed, so a failed call returns null and falls
 		// through to the load-failure branch.
 		try {
-			cardInfoList = activity.cardHelper.getCardIdentityList(AppEnv.getInstance().userInfo.getUserId()
+			cardInfoList = activity.cardHelper.getBankCardsNew(AppEnv.getInstance().user.getMemberId()
 					+ "");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -80,11 +80,11 @@ class CardIdentityListTask extends AnimDialogTask {
 				}
 			} else if (29 == cardInfoList.code) {
 				BottomBarHolder.getInstance()
-						.startPage(1, null);
+						.openPage(1, null);
 				activity.showNoData();
 			}else{
 				BottomBarHolder.getInstance()
-				.showMessage(activity,cardInfoList.msg);
+				.showToast(activity,cardInfoList.msg);
 				activity.showNoData();
 			}
 		} else {

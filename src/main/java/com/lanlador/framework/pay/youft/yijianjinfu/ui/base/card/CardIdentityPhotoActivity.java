@@ -140,7 +140,7 @@ public class CardIdentityPhotoActivity extends ExActivity {
                     // The camera is expected to have written to this fixed cache file; with
                     // external storage mounted the photo is read from it, otherwise only the small
                     // thumbnail in the "data" extra is used.
-                    String filePath = AppEnv.getInstance().cacheDir + File.separator + "temp1.jpg";
+                    String filePath = AppEnv.getInstance().imageDir + File.separator + "temp1.jpg";
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         try{
                     	    BitmapFactory.Options options = new BitmapFactory.Options();
@@ -210,7 +210,7 @@ public class CardIdentityPhotoActivity extends ExActivity {
 		    try {
 		        // Same flow as request 101 but for the second photo, using its own temp file so
 		        // the two captures never overwrite each other.
-		        String filePath = AppEnv.getInstance().cacheDir + File.separator + "temp2.jpg";
+		        String filePath = AppEnv.getInstance().imageDir + File.separator + "temp2.jpg";
                 ByteArrayOutputStream baos = null;
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try{

@@ -34,11 +34,11 @@ class CardInfoQueryTask extends AnimDialogTask<Void, BankItem> {
 	public BankItem queryCardInfo(Void... params) {
 		// The helper is fetched lazily from AppEnv and cached on the activity for later queries.
 		if (cardActivity.cardHelper == null) {
-			cardActivity.cardHelper = AppEnv.getInstance().cardHelper;
+			cardActivity.cardHelper = AppEnv.getInstance().payApi;
 		}
 		BankItem bankItem = null;
 		try {
-			bankItem = cardActivity.cardHelper.queryBankCard(cardActivity.cardNumberInput.getText().toString().trim());
+			bankItem = cardActivity.cardHelper.getBankCardInfo(cardActivity.cardNumberInput.getText().toString().trim());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -55,7 +55,7 @@ class CardInfoQueryTask extends AnimDialogTask<Void, BankItem> {
 				cardActivity.bankNameText.setText(bankItem.getBankName());
 				cardActivity.cardRecord.showLogo(bankItem.getBankLogoUrl());
 			} else {
-				BottomBarHolder.getController().showToast(activity, "未查到卡信息");
+				BottomBarHolder.getInstance().showToast(activity, "未查到卡信息");
 			}
 		}else {
 			UiEnv.getInstance().showToast(cardActivity, cardActivity.getString(R.string.load_fail_com_lanlador_framework_pay));

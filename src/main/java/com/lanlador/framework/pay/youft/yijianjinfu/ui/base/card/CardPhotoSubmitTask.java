@@ -40,7 +40,7 @@ class CardPhotoSubmitTask extends AnimDialogTask {
 
 		// Lazily borrows the shared API client.
 		if (activity.payHelper == null) {
-			activity.payHelper = AppEnv.getInstance().apiClient;
+			activity.payHelper = AppEnv.getInstance().payApi;
 		}
 
 		// Encoding or request failures are only printed, which leaves the response null.
@@ -49,7 +49,7 @@ class CardPhotoSubmitTask extends AnimDialogTask {
 			String frontPic = base64Encoder.encode(activity.frontImageBytes);
 			String backPic = base64Encoder.encode(activity.backImageBytes);
 
-			baseResponse = activity.payHelper.submitCardPhotos(activity.cardNo,
+			baseResponse = activity.payHelper.uploadBankCard(activity.cardNo,
 					frontPic, backPic);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -65,18 +65,18 @@ class CardPhotoSubmitTask extends AnimDialogTask {
 		// A null response or code -1 shows the generic load-failure message.
 		if (baseResponse != null && baseResponse.code != -1) {
 			if (0 == baseResponse.code) {
-				UiEnv.getInstance().showMessage(
+				UiEnv.getInstance().showToast(
 						activity,
 						"提交成功");
 				// step "true" moves on to page 8; any other value closes page 82 if it is open and
 				// returns.
 				if (activity.step.equals("true")) {
 					UiEnv.getInstance()
-							.startPage(8, null);
+							.openPage(8, null);
 					activity.finish();
 				} else {
 					Activity repayCreditActivity = UiEnv.getInstance()
-							.findActivity(Integer.valueOf(82));
+							.getActivity(Integer.valueOf(82));
 					if (repayCreditActivity != null) {
 						repayCreditActivity.finish();
 					}
@@ -86,15 +86,15 @@ class CardPhotoSubmitTask extends AnimDialogTask {
 			} else if (29 == baseResponse.code) {
 				Bundle data = new Bundle();
 				UiEnv.getInstance()
-						.startPageForResult(
+						.openPageForResult(
 								1, data,
 								2336);
 			} else {
-				UiEnv.getInstance().showMessage(
+				UiEnv.getInstance().showToast(
 						activity, baseResponse.msg);
 			}
 		} else {
-			UiEnv.getInstance().showMessage(
+			UiEnv.getInstance().showToast(
 					activity,
 					activity
 							.getString(R.string.load_fail_com_lanlador_framework_pay));

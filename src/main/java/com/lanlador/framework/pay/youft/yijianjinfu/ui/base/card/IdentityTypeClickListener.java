@@ -20,6 +20,6 @@ class IdentityTypeClickListener implements OnClickListener {
 	public void onClick(View view) {
 		Bundle data = new Bundle();
 		data.putInt("type", 3);
-		UiEnv.getInstance().startPageForResult(35, data, 274);
+		UiEnv.getInstance().openPageForResult(35, data, 274);
 	}
 }

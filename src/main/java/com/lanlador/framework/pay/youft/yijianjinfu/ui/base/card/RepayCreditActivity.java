@@ -95,7 +95,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
 		nextButton.setOnClickListener(this);
 		telEdit = (EditText)findViewById(R.id.ed_tel);
 		// Adding "" turns a null mobile into the text "null" instead of throwing.
-		telEdit.setText( AppEnv.getInstance().user.getMobile() + "");
+		telEdit.setText( AppEnv.getInstance().user.getPhone() + "");
 		agreeText = (TextView) findViewById(R.id.tv_agree);
 		agreeText.setOnClickListener(this);
 		// The decimal filter limits what can be typed into the amount field, so the Float parse
@@ -148,13 +148,13 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
 			if (creditCard != null) {
 				bundle.putSerializable("xyk", creditCard);
 			}
-			UiEnv.getInstance().navigateForResult(45, bundle, 819);			
+			UiEnv.getInstance().openPageForResult(45, bundle, 819);			
 		}else if (v.getId() == R.id.lin_btnshuakaquhao) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("type", 3);
 			// Type 3 and screen 35 identify the card-scan screen to the navigator; its result
 			// comes back under request 274.
-			UiEnv.getInstance().navigateForResult(35, bundle, 274);
+			UiEnv.getInstance().openPageForResult(35, bundle, 274);
 		}else if (v.getId() == R.id.cbSaveUser) {
 			if (saveUserCheckBox.isChecked()) {
 				nextButton.setBackgroundResource(R.drawable.btn_submit_stateful);
@@ -169,7 +169,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
 						.getToken().length() == 0)) {
 					// Without a login token the login screen (id 4) is opened and this screen
 					// closes, so the entered amount is lost.
-					UiEnv.getInstance().navigateForResult(4, null, 0);
+					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish();
 				} else {
 					// money is a field, so an empty amount field reuses the last parsed value
@@ -184,7 +184,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
 						UiEnv.getInstance().showToast(this, "请输入还款金额,最少金额10元");
 					} else if (AppEnv.getInstance().user.getToken() == null
 							|| AppEnv.getInstance().user.getToken().length() == 0) {
-						UiEnv.getInstance().navigate(4, null);
+						UiEnv.getInstance().openPage(4, null);
 						finish();
 					} else {
 						Bundle bundle = new Bundle();
@@ -209,7 +209,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "信用卡还款服务协议");
 			bundle.putString("url", AgreementType.URL_XYKHK.getUrl());
-			UiEnv.getInstance().navigate(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		}
 	}
 	

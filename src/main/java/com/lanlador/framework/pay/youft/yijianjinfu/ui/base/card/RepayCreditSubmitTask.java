@@ -52,7 +52,7 @@ class RepayCreditSubmitTask extends AsyncTask {
 		OrderResult orderResult = null;
 
 		if (activity.coreHelper == null) {
-			activity.coreHelper = AppEnv.getInstance().apiClient;
+			activity.coreHelper = AppEnv.getInstance().payApi;
 		}
 
 		try {
@@ -92,20 +92,20 @@ class RepayCreditSubmitTask extends AsyncTask {
 				// FLAG_UN_STAY_REPAY_BILL is passed as true to page 35 along with the amount and
 				// trade number.
 				data.putBoolean("FLAG_UN_STAY_REPAY_BILL", true);
-				UiEnv.getInstance().startPage(35, data);
+				UiEnv.getInstance().openPage(35, data);
 			} else {
 				// Code 29 opens page 1; other failures show the server message.
 				if (29 == orderResult.getCode()) {
-					UiEnv.getInstance().startPage(1, null);
+					UiEnv.getInstance().openPage(1, null);
 				} else {
-					UiEnv.getInstance().showMessageDialog(
+					UiEnv.getInstance().showToast(
 							activity,
 							orderResult.getMessage(),
 							"");
 				}
 			}
 		} else {
-			UiEnv.getInstance().showMessageDialog(
+			UiEnv.getInstance().showToast(
 					activity,
 
 					activity.getResources().getString(

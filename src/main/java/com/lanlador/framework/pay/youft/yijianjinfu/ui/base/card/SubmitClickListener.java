@@ -21,7 +21,7 @@ class SubmitClickListener implements OnClickListener {
 		if (((Integer) view.getTag()) == 1) {
 			// 是否同意银行卡认证协议
 			if(!activity.photoReady){
-				UiEnv.getInstance().showMessage(
+				UiEnv.getInstance().showToast(
 						activity, "未同意银行卡认证协议无法提交");
 				return;
 			}
@@ -29,22 +29,22 @@ class SubmitClickListener implements OnClickListener {
 			// Spaces are rejected only in a non-blank field; a field of only spaces passes this
 			// check and is caught as empty later.
 			if(!activity.cardNumberEdit1.getText().toString().trim().equals("") && activity.cardNumberEdit1.getText().toString().indexOf(" ")>-1){
-				UiEnv.getInstance().showMessage(activity, "银行卡卡号不能有空格");
+				UiEnv.getInstance().showToast(activity, "银行卡卡号不能有空格");
 				return;
 			}
 			if(!activity.cardNumberEdit2.getText().toString().trim().equals("") && activity.cardNumberEdit2.getText().toString().indexOf(" ")>-1){
-				UiEnv.getInstance().showMessage(activity, "银行卡卡号不能有空格");
+				UiEnv.getInstance().showToast(activity, "银行卡卡号不能有空格");
 				return;
 			}
 					
 			// A stored card number longer than 10 characters counts as already bound, and only the
 			// second field is compared with it.
-			if (activity.cardInfo != null && activity.cardInfo.getCardNumber() != null && activity.cardInfo.getCardNumber().length() > 10) {
+			if (activity.cardInfo != null && activity.cardInfo.getMaskedPAN() != null && activity.cardInfo.getMaskedPAN().length() > 10) {
 				// 已经绑定银行卡
-				if (!activity.cardInfo.getCardNumber().equals(
+				if (!activity.cardInfo.getMaskedPAN().equals(
 						activity.cardNumberEdit2.getText().toString()
 								.trim())) {
-					UiEnv.getInstance().showMessageDialog(
+					UiEnv.getInstance().showToast(
 							activity, "两次输入的卡号不匹配",
 							"");
 					return;
@@ -54,7 +54,7 @@ class SubmitClickListener implements OnClickListener {
 				// after trimming.
 				if (activity.cardNumberEdit2.getText().toString().trim()
 						.equals("")) {
-					UiEnv.getInstance().showMessageDialog(
+					UiEnv.getInstance().showToast(
 							activity, "请输入银行卡卡号",
 							"");
 					return;
@@ -63,7 +63,7 @@ class SubmitClickListener implements OnClickListener {
 							.equals(
 									activity.cardNumberEdit2.getText()
 											.toString().trim())) {
-						UiEnv.getInstance().showMessageDialog(
+						UiEnv.getInstance().showToast(
 								activity, "两次输入的卡号不匹配",
 								"");
 						return;

@@ -60,7 +60,7 @@ class DeviceNoAdapter extends BaseAdapter {
             holder.changeButton.setImageResource(R.drawable.shebei_on2x);
             // Compares the text left over from the view's previous binding, because the new text
             // is set below; a mismatch triggers another full refresh.
-            if(!holder.numberText.getText().toString().equals(AppEnv.getInstance().userInfo.getPosId())){
+            if(!holder.numberText.getText().toString().equals(AppEnv.getInstance().user.getPosId())){
                 activity.adapter.notifyDataSetChanged();
             }
         }else{

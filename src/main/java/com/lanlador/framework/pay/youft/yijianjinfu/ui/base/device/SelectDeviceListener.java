@@ -24,9 +24,9 @@ class SelectDeviceListener implements View.OnClickListener {
         if(position!=adapter.activity.selectedIndex){
             Map map=(Map)adapter.activity.deviceList.get(position);
             adapter.activity.moveDeviceToTop(adapter.activity.deviceListKey,map);
-            AppEnv.getInstance().userInfo.setPosId((String)map.get(adapter.activity.posIdKey));
-            AppEnv.getInstance().userInfo.setTermId((String)map.get(adapter.activity.termIdKey));
-            AppEnv.getInstance().userInfo.setTermMac((String)map.get(adapter.activity.termMacKey));
+            AppEnv.getInstance().user.setPosId((String)map.get(adapter.activity.posIdKey));
+            AppEnv.getInstance().user.setTermId((String)map.get(adapter.activity.termIdKey));
+            AppEnv.getInstance().user.setTermMac((String)map.get(adapter.activity.termMacKey));
             // The stored list now has this device at index 0, but deviceList in memory keeps its
             // old order, so the index is kept as the tapped position.
             adapter.activity.selectedIndex=position;

@@ -71,7 +71,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
     //读取已保存的设备列表（始终读取DEVICE_LIST）
     public ArrayList loadDevices(String key) {
         ArrayList arrayList=new ArrayList();
-        SharedPreferences sp = getSharedPreferences(AppEnv.getInstance().userInfo.getAccountId()+"", 0);
+        SharedPreferences sp = getSharedPreferences(AppEnv.getInstance().user.getMemberId()+"", 0);
         // A missing entry yields "", which JSONArray rejects, so the catch below returns an empty
         // list.
         String str=sp.getString("DEVICE_LIST", "");
@@ -114,7 +114,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
             }
             jsonArray.put(jsonObject);
         }
-        SharedPreferences sp = getSharedPreferences(AppEnv.getInstance().userInfo.getAccountId()+"", 0);
+        SharedPreferences sp = getSharedPreferences(AppEnv.getInstance().user.getMemberId()+"", 0);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key,jsonArray.toString());
         Log.i("要的密码：", jsonArray.toString());
@@ -147,15 +147,15 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
             Map tempMap=(Map)deviceList.get(0);
             PayDatabase db=new PayDatabase(this);
             db.updateTerminal((String)tempMap.get(posIdKey), (String)tempMap.get(termIdKey), (String)tempMap.get(termMacKey));
-            AppEnv.getInstance().userInfo.setPosId((String)tempMap.get(posIdKey));
-            AppEnv.getInstance().userInfo.setTermId((String)tempMap.get(termIdKey));
-            AppEnv.getInstance().userInfo.setTermMac((String)tempMap.get(termMacKey));
+            AppEnv.getInstance().user.setPosId((String)tempMap.get(posIdKey));
+            AppEnv.getInstance().user.setTermId((String)tempMap.get(termIdKey));
+            AppEnv.getInstance().user.setTermMac((String)tempMap.get(termMacKey));
         }else{
             PayDatabase db=new PayDatabase(this);
             db.updateTerminal("", "", "");
-            AppEnv.getInstance().userInfo.setPosId("");
-            AppEnv.getInstance().userInfo.setTermId("");
-            AppEnv.getInstance().userInfo.setTermMac("");
+            AppEnv.getInstance().user.setPosId("");
+            AppEnv.getInstance().user.setTermId("");
+            AppEnv.getInstance().user.setTermMac("");
         }
         this.saveDevices("DEVICE_LIST", deviceList);
     }
@@ -202,9 +202,9 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
             if(deviceList!=null&&deviceList.size()>0&&(getIntent().getStringExtra("DEVICE_NO_SELECTED")==null||"".equals(getIntent().getStringExtra("DEVICE_NO_SELECTED")))){
                 PayDatabase db=new PayDatabase(this);
                 db.updateTerminal((String)(((Map)deviceList.get(0)).get(posIdKey)), (String)(((Map)deviceList.get(0)).get(termIdKey)), (String)(((Map)deviceList.get(0)).get(termMacKey)));
-                AppEnv.getInstance().userInfo.setTermId((String)(((Map)deviceList.get(0)).get(termIdKey)));
-                AppEnv.getInstance().userInfo.setTermMac((String)(((Map)deviceList.get(0)).get(termMacKey)));
-                AppEnv.getInstance().userInfo.setPosId((String)(((Map)deviceList.get(0)).get(posIdKey)));
+                AppEnv.getInstance().user.setTermId((String)(((Map)deviceList.get(0)).get(termIdKey)));
+                AppEnv.getInstance().user.setTermMac((String)(((Map)deviceList.get(0)).get(termMacKey)));
+                AppEnv.getInstance().user.setPosId((String)(((Map)deviceList.get(0)).get(posIdKey)));
             }
             if(adapter!=null&&deviceList!=null){
                 adapter.notifyDataSetChanged();
@@ -221,7 +221,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
             Bundle b = new Bundle();
             // 91 lets the opened screen know which screen it came from.
             b.putInt("fromAct", 91);
-            UiEnv.getInstance().openActivityForResult(4,b,274);
+            UiEnv.getInstance().openPageForResult(4,b,274);
         }
     }
 

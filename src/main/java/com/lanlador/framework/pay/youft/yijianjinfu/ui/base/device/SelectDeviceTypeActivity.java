@@ -113,20 +113,20 @@ public class SelectDeviceTypeActivity extends ExActivity implements View.OnClick
             // 0 means nothing is chosen. onCreate always sets 17, so this branch is reached only
             // if selectedType is reset to 0 somewhere else.
             if (selectedType==0) {
-                UiEnv.getInstance().showMessage(this,"请选择一款设备",new Object[]{""});
+                UiEnv.getInstance().showToast(this,"请选择一款设备",new Object[]{""});
             }else{
                 if(rememberCheck.isChecked()){
-                    deviceConfig.setDeviceType(selectedType);
+                    deviceConfig.setRember(selectedType);
                 }else{
                     // Storing 0 leaves the preference unset, while PayConfig still gets the choice
                     // for this run.
-                    deviceConfig.setDeviceType(0);
+                    deviceConfig.setRember(0);
                 }
                 PayConfig.deviceType = selectedType;
                 // The next screen opens only when extras were passed and the caller was not 30; in
                 // all other cases the screen just closes.
                 if (noExtras == false && fromAct != 30) {
-                    UiEnv.getInstance().openActivity(fromAct, null);
+                    UiEnv.getInstance().openPage(fromAct, null);
                 }
                 this.finish();
             }

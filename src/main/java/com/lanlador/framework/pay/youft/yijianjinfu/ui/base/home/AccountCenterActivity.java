@@ -95,8 +95,8 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
         phoneText = (TextView) findViewById(R.id.tv_Phone);
         // An empty real name is displayed as not verified. onResume sets these two fields again,
         // so they stay current after returning from other screens.
-        nameText.setText("".equals(AppEnv.getInstance().userInfo.getRealName()) ? "未认证" : AppEnv.getInstance().userInfo.getRealName());
-        phoneText.setText(AppEnv.getInstance().userInfo.getPhone() + "");
+        nameText.setText("".equals(AppEnv.getInstance().user.getName()) ? "未认证" : AppEnv.getInstance().user.getName());
+        phoneText.setText(AppEnv.getInstance().user.getPhone() + "");
         realIdenLayout.setOnClickListener(this);
         cardMngLayout.setOnClickListener(this);
         cardIdentityLayout.setOnClickListener(this);
@@ -122,15 +122,15 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
         // Auth state codes: 1 means not verified, 2 means under review and 4 means verified. Every
         // other value, including 3, is shown as verification failed. Only state 4 uses the green
         // colour and the verified icon.
-        if (AppEnv.getInstance().userInfo.getAuthState() == 1) {
+        if (AppEnv.getInstance().user.getState() == 1) {
             authStateImage.setImageResource(R.drawable.icon_real_auth0);
             identityStateText.setText("未认证");
             identityStateText.setTextColor(Color.parseColor("#F15A4A"));
-        } else if (AppEnv.getInstance().userInfo.getAuthState() == 2) {
+        } else if (AppEnv.getInstance().user.getState() == 2) {
             authStateImage.setImageResource(R.drawable.icon_real_auth0);
             identityStateText.setText("认证中");
             identityStateText.setTextColor(Color.parseColor("#F15A4A"));
-        } else if (AppEnv.getInstance().userInfo.getAuthState() == 4) {
+        } else if (AppEnv.getInstance().user.getState() == 4) {
             authStateImage.setImageResource(R.drawable.icon_real_auth);
             identityStateText.setText("已认证");
             identityStateText.setTextColor(Color.parseColor("#25B790"));
@@ -310,31 +310,31 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
         else if (v.getId() == R.id.btnRealIden) {
             // A null or empty login token counts as logged out. Each protected action then opens
             // screen 1 with fromAct set to 10 instead of running.
-            if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 10);
-                BottomBarHolder.getInstance().goToAct(1, b);
+                BottomBarHolder.getInstance().openPage(1, b);
             } else {
                 // State 3 and state 2 both open result screen 14 with SORF set to false, while
                 // state 4 opens it without SORF. State 1 opens screen 13. Any other state does
                 // nothing.
-                if (AppEnv.getInstance().userInfo.getAuthState() == 3) {
+                if (AppEnv.getInstance().user.getState() == 3) {
                     Bundle b = new Bundle();
                     b.putString("suceessdetail", "商户认证失败");
                     b.putBoolean("SORF", false);
-                    BottomBarHolder.getInstance().goToAct(14, b);
-                } else if (AppEnv.getInstance().userInfo.getAuthState() == 4) {
+                    BottomBarHolder.getInstance().openPage(14, b);
+                } else if (AppEnv.getInstance().user.getState() == 4) {
                     Bundle b = new Bundle();
                     b.putString("suceessdetail", "商户认证成功");
-                    BottomBarHolder.getInstance().goToAct(14, b);
-                } else if (AppEnv.getInstance().userInfo.getAuthState() == 2) {
+                    BottomBarHolder.getInstance().openPage(14, b);
+                } else if (AppEnv.getInstance().user.getState() == 2) {
                     Bundle b = new Bundle();
                     b.putString("suceessdetail", "资料审核中");
                     b.putString("detail", "服务时间为08:00-21:00，我们将在5分钟内完成审核。");
                     b.putBoolean("SORF", false);
-                    BottomBarHolder.getInstance().goToAct(14, b);
-                } else if (AppEnv.getInstance().userInfo.getAuthState() == 1) {
-                    BottomBarHolder.getInstance().goToAct(13, null);
+                    BottomBarHolder.getInstance().openPage(14, b);
+                } else if (AppEnv.getInstance().user.getState() == 1) {
+                    BottomBarHolder.getInstance().openPage(13, null);
                 }
             }
         }
@@ -342,22 +342,22 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
          * @Description:进入银行卡管理
          */
         else if (v.getId() == R.id.btnCardMng) {
-            if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 10);
-                BottomBarHolder.getInstance().goToAct(1, b);
+                BottomBarHolder.getInstance().openPage(1, b);
             } else {
                 // Card management requires a non-empty real name. A user with a saved card number
                 // goes to screen 15, and a user without one goes to screen 11.
-                if (AppEnv.getInstance().userInfo.getRealName().equals("")) {
+                if (AppEnv.getInstance().user.getName().equals("")) {
                     BottomBarHolder.getInstance().showToast(this, "请先通过商户认证");
                 } else {
-                    if (AppEnv.getInstance().userInfo.getBankCard() != null && AppEnv.getInstance().userInfo.getBankCard().getCardNo() != null && AppEnv.getInstance().userInfo.getBankCard().getCardNo().length() > 0) {
+                    if (AppEnv.getInstance().user.getCard() != null && AppEnv.getInstance().user.getCard().getCardNumber() != null && AppEnv.getInstance().user.getCard().getCardNumber().length() > 0) {
                         Bundle b = new Bundle();
                         b.putString("title", "收款银行卡管理");
-                        BottomBarHolder.getInstance().goToAct(15, b);
+                        BottomBarHolder.getInstance().openPage(15, b);
                     } else {
-                        BottomBarHolder.getInstance().goToAct(11, null);
+                        BottomBarHolder.getInstance().openPage(11, null);
                     }
                 }
             }
@@ -366,27 +366,27 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
          * @Description:进入银行卡身份认证
          */
         else if (v.getId() == R.id.btnCardIdentity) {
-            if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 10);
-                BottomBarHolder.getInstance().goToAct(1, b);
+                BottomBarHolder.getInstance().openPage(1, b);
             } else {
                 Bundle b = new Bundle();
                 b.putBoolean("go_identity", false);
                 b.putString("title", "付款银行卡认证");
-                BottomBarHolder.getInstance().goToAct(80, b);
+                BottomBarHolder.getInstance().openPage(80, b);
             }
         }
         /**
          * @Description:密码管理
          */
         else if (v.getId() == R.id.btnPasswordManager) {
-            if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 10);
-                BottomBarHolder.getInstance().goToAct(1, b);
+                BottomBarHolder.getInstance().openPage(1, b);
             } else {
-                BottomBarHolder.getInstance().goToAct(251, null);
+                BottomBarHolder.getInstance().openPage(251, null);
             }
         }
         /**
@@ -397,7 +397,7 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
             // which pass fromAct. A logged-in user goes to screen 17 with goAct set to 18.
             Bundle b = null;
             int act = 1;
-            if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 act = 1;
             } else {
                 act = 17;
@@ -405,33 +405,33 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
                 b.putInt("goAct", 18);
                 b.putString("title", "交易查询");
             }
-            BottomBarHolder.getInstance().goToAct(act, b);
+            BottomBarHolder.getInstance().openPage(act, b);
         }
         /**
          * @Description:退出登录
          */
         else if (v.getId() == R.id.btnLoginout) {
-            if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 10);
-                BottomBarHolder.getInstance().goToAct(1, b);
+                BottomBarHolder.getInstance().openPage(1, b);
             } else {
-                PayUtils.getVersionCode(this);
+                PayUtils.showLogoutDialog(this);
             }
         } else if (v.getId() == R.id.iv_mine_myicon) {
-            if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 10);
-                BottomBarHolder.getInstance().goToAct(1, b);
+                BottomBarHolder.getInstance().openPage(1, b);
             } else {
                 // The avatar sheet can be dismissed by tapping outside it. The camera item and the
                 // gallery item lead to the CAMERA_WITH_DATA and PHOTO_PICKED_WITH_DATA results
                 // handled in onActivityResult.
-                ActionSheetDialog asd = new ActionSheetDialog(this).builder();
+                ActionSheetDialog asd = new ActionSheetDialog(this).buildView();
                 asd.setCancelable(true)
                         .setCanceledOnTouchOutside(true)
-                        .addSheetItem("拍照", SheetItemColor.Black, new CameraCaptureCallback(this))
-                        .addSheetItem("从相册中选择", SheetItemColor.Black, new PickImageListener(this))
+                        .addItem("拍照", SheetItemColor.Black, new CameraCaptureCallback(this))
+                        .addItem("从相册中选择", SheetItemColor.Black, new PickImageListener(this))
                         .show();
 
             }
@@ -440,45 +440,45 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
          * @Description:提现
          */
         else if (v.getId() == R.id.btnWithDraw_) {
-            if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 10);
-                BottomBarHolder.getInstance().goToAct(1, b);
+                BottomBarHolder.getInstance().openPage(1, b);
             } else {
                 // Withdrawal gating mirrors the real-name branch for states 1, 2 and 3.
-                if (AppEnv.getInstance().userInfo.getAuthState() == 3) {
+                if (AppEnv.getInstance().user.getState() == 3) {
                     Bundle b = new Bundle();
                     b.putString("suceessdetail", "商户认证失败");
                     b.putBoolean("SORF", false);
-                    BottomBarHolder.getInstance().goToAct(14, b);
-                } else if (AppEnv.getInstance().userInfo.getAuthState() == 4) {
+                    BottomBarHolder.getInstance().openPage(14, b);
+                } else if (AppEnv.getInstance().user.getState() == 4) {
                     // For a verified user, withdrawal first needs a bank card with a non-empty
                     // card number. Without one the user is sent to screen 11, and with one to
                     // screen 23.
-                    if (AppEnv.getInstance().userInfo.getBankCard() == null || AppEnv.getInstance().userInfo.getBankCard().getCardNo() == null
-                            || AppEnv.getInstance().userInfo.getBankCard().getCardNo().length() == 0) {
-                        BottomBarHolder.getInstance().goToAct(11, null);
+                    if (AppEnv.getInstance().user.getCard() == null || AppEnv.getInstance().user.getCard().getCardNumber() == null
+                            || AppEnv.getInstance().user.getCard().getCardNumber().length() == 0) {
+                        BottomBarHolder.getInstance().openPage(11, null);
                     } else {
-                        BottomBarHolder.getInstance().goToAct(23, null);
+                        BottomBarHolder.getInstance().openPage(23, null);
                     }
-                } else if (AppEnv.getInstance().userInfo.getAuthState() == 2) {
+                } else if (AppEnv.getInstance().user.getState() == 2) {
                     Bundle b = new Bundle();
                     b.putString("suceessdetail", "资料审核中");
                     b.putString("detail", "服务时间为08:00-21:00，我们将在5分钟内完成审核。");
                     b.putBoolean("SORF", false);
-                    BottomBarHolder.getInstance().goToAct(14, b);
-                } else if (AppEnv.getInstance().userInfo.getAuthState() == 1) {
-                    BottomBarHolder.getInstance().goToAct(13, null);
+                    BottomBarHolder.getInstance().openPage(14, b);
+                } else if (AppEnv.getInstance().user.getState() == 1) {
+                    BottomBarHolder.getInstance().openPage(13, null);
                 }
             }
         }// 充值
         else if (v.getId() == R.id.btnRecharge) {
-            if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 Bundle b = new Bundle();
                 b.putInt("fromAct", 10);
-                BottomBarHolder.getInstance().goToAct(1, b);
+                BottomBarHolder.getInstance().openPage(1, b);
             } else
-                BottomBarHolder.getInstance().goToAct(22, null);
+                BottomBarHolder.getInstance().openPage(22, null);
         }
     }
 
@@ -495,7 +495,7 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
         super.onResume();
         // This runs on every resume, so logging in or out on another screen is reflected here. A
         // logged-out user sees placeholders and no auth text.
-        if (AppEnv.getInstance().userInfo.getLoginToken() == null || AppEnv.getInstance().userInfo.getLoginToken().length() == 0) {
+        if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
             loginText.setText("登录");
             noLoginTitleText.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
@@ -510,8 +510,8 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
             loginLayout.setVisibility(View.VISIBLE);
             identityStateText.setVisibility(View.VISIBLE);
             refreshAuthState();
-            nameText.setText("".equals(AppEnv.getInstance().userInfo.getRealName()) ? "未认证" : AppEnv.getInstance().userInfo.getRealName());
-            phoneText.setText(AppEnv.getInstance().userInfo.getPhone() + "");
+            nameText.setText("".equals(AppEnv.getInstance().user.getName()) ? "未认证" : AppEnv.getInstance().user.getName());
+            phoneText.setText(AppEnv.getInstance().user.getPhone() + "");
 
             // Avatar, account and balance data are reloaded on every resume while logged in.
             new AvatarLoadTask(this).execute();

@@ -20,7 +20,7 @@ class AvatarLoadTask extends AsyncTask
   public Bitmap loadAvatar(Void[] paramArrayOfVoid)
   {
     // The 1 is passed through unchanged to the image loader.
-    return PayUtils.loadImage(AppEnv.getInstance().user.getAvatarUrl(), 1, AppEnv.getInstance().imageCacheDir, AppEnv.getInstance().imageConfig);
+    return PayUtils.loadBitmapCachedJpeg(AppEnv.getInstance().user.getHeadUrl(), 1, AppEnv.getInstance().imageDir, AppEnv.getInstance().bigImageDir);
   }
 
   protected void showAvatar(Bitmap paramBitmap)

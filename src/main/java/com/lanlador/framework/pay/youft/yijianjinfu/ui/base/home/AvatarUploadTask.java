@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home;
 
+import com.lanlador.framework.http.MessageException;
 import android.app.Activity;
 
 import org.json.JSONException;
@@ -26,17 +27,17 @@ class AvatarUploadTask extends AnimDialogTask
   {
     BaseResponse localBaseResponse = null;
     if (accountActivity.payManager == null)
-    	accountActivity.payManager = AppEnv.getInstance().payManager;
+    	accountActivity.payManager = AppEnv.getInstance().payApi;
 
     try
     {
       String str1 = null;
       if (accountActivity.photoBytes != null)
         str1 = new Base64Encoder().encode(accountActivity.photoBytes);
-      localBaseResponse = accountActivity.payManager.uploadFile(str1, "img", AppEnv.getInstance().user.getUserId() + "");
+      localBaseResponse = accountActivity.payManager.updateHeadImage(str1, "img", AppEnv.getInstance().user.getMemberId() + "");
       return localBaseResponse;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException | MessageException localJSONException)
     {
       localJSONException.printStackTrace();
     }

@@ -46,13 +46,13 @@ class BalanceTask extends AsyncTask
   {
     SumResult localSumResult = null;
     if (activity.payManager == null)
-    	activity.payManager = AppEnv.getInstance().payManager;
+    	activity.payManager = AppEnv.getInstance().payApi;
 
     try
     {
       // The first argument is a pipe-separated list of four codes, sent as given; the user ID is
       // sent as a string.
-      localSumResult = activity.payManager.querySum("3043|3045|3126|3127", AppEnv.getInstance().user.getUserId() + "", formatMonthStart(), formatToday());
+      localSumResult = activity.payManager.queryAccountAmount("3043|3045|3126|3127", AppEnv.getInstance().user.getMemberId() + "", formatMonthStart(), formatToday());
       return localSumResult;
     }
     catch (JSONException localJSONException)

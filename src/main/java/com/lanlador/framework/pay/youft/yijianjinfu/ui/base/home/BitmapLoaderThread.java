@@ -24,7 +24,7 @@ final ServerActivity activity;
   {
     for (int i = 0; i < this.paths.length; i++)
     {
-        Bitmap mBitMap = PayUtils.downloadBitmap((String)this.paths[i], AppEnv.getInstance().imageCacheDir);
+        Bitmap mBitMap = PayUtils.loadBitmapCachedPng((String)this.paths[i], AppEnv.getInstance().imageDir);
         // Each bitmap is sent as message 4658 with its index in arg1, so images may appear one at
         // a time.
         activity.handler.sendMessage(activity.handler.obtainMessage(4658, i, 0, mBitMap));

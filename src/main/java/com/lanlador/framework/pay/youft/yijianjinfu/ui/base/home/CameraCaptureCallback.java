@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.lanlador.framework.pay.core.AppEnv;
-import com.lanlador.framework.pay.youft.yijianjinfu.widget.PhotoCallback;
+import com.lanlador.framework.pay.youft.yijianjinfu.widget.OnItemClickListener;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ import java.io.File;
  * code 1001.
  */
 class CameraCaptureCallback
-  implements PhotoCallback
+  implements OnItemClickListener
 {
   final AccountCenterActivity activity;
 
@@ -24,7 +24,7 @@ class CameraCaptureCallback
   }
 
   @Override
-  public void takePhoto(int which)
+  public void onItemClick(int which)
   {
     try
     {
@@ -35,10 +35,10 @@ class CameraCaptureCallback
       {
         try
         {
-          File photoDir = new File(AppEnv.getInstance().photoDir);
+          File photoDir = new File(AppEnv.getInstance().imageDir);
           if (!photoDir.isDirectory())
             photoDir.mkdirs();
-          intent.putExtra("output", Uri.fromFile(new File(AppEnv.getInstance().photoDir + File.separator + "_temp1.jpg")));
+          intent.putExtra("output", Uri.fromFile(new File(AppEnv.getInstance().imageDir + File.separator + "_temp1.jpg")));
         }
         catch (Exception e)
         {

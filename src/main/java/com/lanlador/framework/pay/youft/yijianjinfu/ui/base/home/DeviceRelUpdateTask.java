@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home;
 
+import com.lanlador.framework.http.MessageException;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -26,13 +27,13 @@ class DeviceRelUpdateTask extends AsyncTask<String, Void, BaseResponse>
   {
     BaseResponse response = null;
     if (this.activity.appSession == null)
-      this.activity.appSession = AppEnv.getInstance().api;
+      this.activity.appSession = AppEnv.getInstance().payApi;
     try
     {
       // Only JSON errors are caught here. Other exceptions escape doInBackground.
-      response = this.activity.appSession.bindDevice(AppEnv.getInstance().appKey, params[0], PushHelper.getRegistrationId(this.activity.getApplicationContext()));
+      response = this.activity.appSession.insertMessage(AppEnv.getInstance().appKey, params[0], PushHelper.getRegistrationId(this.activity.getApplicationContext()));
     }
-    catch (JSONException e)
+    catch (JSONException | MessageException e)
     {
       e.printStackTrace();
     }

@@ -132,18 +132,18 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
             // Without a phone number on the user, the tap goes to destination 4 instead of
             // destination 35 with type 1. The same rule is repeated for the lv_getcardExtra item
             // below.
-            if (AppEnv.getInstance().user.getPhone() == null || AppEnv.getInstance().user.getPhone().length() == 0) {
-                BottomBarHolder.getController().navigate(4, null);
+            if (AppEnv.getInstance().user.getPhone() == 0) {
+                BottomBarHolder.getInstance().openPage(4, null);
             } else {
                 Bundle args = new Bundle();
                 args.putInt("type", 1);
-                BottomBarHolder.getController().navigate(35, args);
+                BottomBarHolder.getInstance().openPage(35, args);
             }
 
         } else if (v.getId() == R.id.lv_xykhk) {
-            BottomBarHolder.getController().navigate(45, null);
+            BottomBarHolder.getInstance().openPage(45, null);
         } else if (v.getId() == R.id.lv_zzhk) {
-            BottomBarHolder.getController().navigate(46, null);
+            BottomBarHolder.getInstance().openPage(46, null);
         } else if (v.getId() == R.id.iv_jishiGet || v.getId() == R.id.tv_jishi_time || v.getId() == R.id.tv_jishi_be) {
 
             // The instant-get entry needs a non-empty token. A logged-in user first has the
@@ -152,7 +152,7 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
             if (AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
                 new MerchantStatusTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, IdentityType.TYPE_REAL_IDENTITY).execute();
             } else {
-                BottomBarHolder.getController().navigate(1, null);
+                BottomBarHolder.getInstance().openPage(1, null);
             }
         } else if (v.getId() == R.id.iv_putong_get || v.getId() == R.id.tv_putong_get || R.id.tv_putong_get_be == v.getId()) {
 
@@ -160,38 +160,38 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
             // status. A missing token goes to destination 1, and a zero merchant id goes to
             // destination 50.
             if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
-                BottomBarHolder.getController().navigate(1, null);
-            } else if (AppEnv.getInstance().user.getMerchantId() == 0L) {
-                BottomBarHolder.getController().navigate(50, null);
+                BottomBarHolder.getInstance().openPage(1, null);
+            } else if (AppEnv.getInstance().user.getMemberId() == 0L) {
+                BottomBarHolder.getInstance().openPage(50, null);
             } else {
                 // Status 3 is failure, 4 is certified, 2 is under review and 1 is uncertified. Any
                 // other value does nothing on this tap.
-                if (AppEnv.getInstance().user.getCertStatus() == 3) {
+                if (AppEnv.getInstance().user.getState() == 3) {
                     Bundle args = new Bundle();
                     args.putString("suceessdetail", "商户认证失败");
                     args.putBoolean("SORF", false);
-                    BottomBarHolder.getController().navigate(14, args);
+                    BottomBarHolder.getInstance().openPage(14, args);
 
-                } else if (AppEnv.getInstance().user.getCertStatus() == 4) {
+                } else if (AppEnv.getInstance().user.getState() == 4) {
 
                     // A certified user with no account number, whether null or empty, goes to
                     // destination 11 to supply one. Otherwise the user continues to destination
                     // 50.
-                    if (AppEnv.getInstance().user == null || AppEnv.getInstance().user.getAccountInfo() == null
-                            || AppEnv.getInstance().user.getAccountInfo().getAccountNumber() == null || AppEnv.getInstance().user.getAccountInfo().getAccountNumber().equals("")) {
+                    if (AppEnv.getInstance().user == null || AppEnv.getInstance().user.getCard() == null
+                            || AppEnv.getInstance().user.getCard().getCardNumber() == null || AppEnv.getInstance().user.getCard().getCardNumber().equals("")) {
                         Bundle args = new Bundle();
-                        BottomBarHolder.getController().navigate(11, args);
+                        BottomBarHolder.getInstance().openPage(11, args);
                     } else {
-                        BottomBarHolder.getController().navigate(50, null);
+                        BottomBarHolder.getInstance().openPage(50, null);
                     }
-                } else if (AppEnv.getInstance().user.getCertStatus() == 2) {//审核中
+                } else if (AppEnv.getInstance().user.getState() == 2) {//审核中
                     Bundle args = new Bundle();
                     args.putString("suceessdetail", "资料审核中");
                     args.putString("detail", "服务时间为08:00-21:00，我们将在5分钟内完成审核。");
                     args.putBoolean("SORF", false);
-                    BottomBarHolder.getController().navigate(14, args);
-                } else if (AppEnv.getInstance().user.getCertStatus() == 1) {//未认证
-                    BottomBarHolder.getController().navigate(13, null);
+                    BottomBarHolder.getInstance().openPage(14, args);
+                } else if (AppEnv.getInstance().user.getState() == 1) {//未认证
+                    BottomBarHolder.getInstance().openPage(13, null);
                 }
             }
 
@@ -200,38 +200,38 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
             if (AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
                 new CertifyStatusTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, IdentityType.TYPE_REAL_IDENTITY).execute();
             } else {
-                BottomBarHolder.getController().navigate(1, null);
+                BottomBarHolder.getInstance().openPage(1, null);
             }
         } else if (v.getId() == R.id.lv_bankCardIdentify) {
             if (AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
                 Bundle args = new Bundle();
                 args.putBoolean("go_identity", false);
                 args.putString("title", "付款银行卡认证");
-                BottomBarHolder.getController().navigate(80, args);
+                BottomBarHolder.getInstance().openPage(80, args);
             } else {
-                BottomBarHolder.getController().navigate(1, null);
+                BottomBarHolder.getInstance().openPage(1, null);
             }
         } else if (v.getId() == R.id.lv_bankCardManager) {
             if (AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
                 new MerchantStatusTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, IdentityType.TYPE_MERCHANT).execute();
             } else {
-                BottomBarHolder.getController().navigate(1, null);
+                BottomBarHolder.getInstance().openPage(1, null);
             }
         } else if (v.getId() == R.id.lv_xuksq) {
             Bundle args = new Bundle();
             args.putString("title", "信用卡申请");
             args.putString("url", "http://www.cardservice.example:15404/clientweb/card.html");
-            BottomBarHolder.getController().navigate(68, args);
+            BottomBarHolder.getInstance().openPage(68, args);
         } else if (v.getId() == R.id.lv_getcardExtra) {
-            if (AppEnv.getInstance().user.getPhone() == null || AppEnv.getInstance().user.getPhone().length() == 0) {
-                BottomBarHolder.getController().navigate(4, null);
+            if (AppEnv.getInstance().user.getPhone() == 0) {
+                BottomBarHolder.getInstance().openPage(4, null);
             } else {
                 Bundle args = new Bundle();
                 args.putInt("type", 1);
-                BottomBarHolder.getController().navigate(35, args);
+                BottomBarHolder.getInstance().openPage(35, args);
             }
         } else if (v.getId() == R.id.lv_phoneRecharge) {
-            BottomBarHolder.getController().navigate(51, null);
+            BottomBarHolder.getInstance().openPage(51, null);
         } else if (v.getId() == R.id.iv_account_visble) {
             // Flips the stored visibility flag. The view is updated first so that the text is
             // saved into the tag before it is masked.
@@ -256,15 +256,16 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
         balanceVisibility = new PayPreferences(this);
         // Top and bottom notices are loaded as two independent tasks, each keyed by its own notice
         // kind.
-        NoticeLoadTask noticeLoadTask = new NoticeLoadTask(this, AppEnv.getInstance().topNoticeKind);
+        NoticeLoadTask noticeLoadTask = new NoticeLoadTask(this, AppEnv.getInstance().typeHeadAdv);
         noticeLoadTask.execute();
-        NoticeLoadTask noticeLoadTask2 = new NoticeLoadTask(this, AppEnv.getInstance().bottomNoticeKind);
+        NoticeLoadTask noticeLoadTask2 = new NoticeLoadTask(this, AppEnv.getInstance().typeTextList);
         noticeLoadTask2.execute();
 
         // Order matters here. initViews creates the text views that the tasks and refreshUserState
         // write into. initReceiver creates the handler before loadHeadAdvData starts the
         // auto-scroll thread.
         initViews();
+        initBottomBar(BottomBarHolder.controller);
         initReceiver();
         loadHeadAdvData();
         new ReminderDialogTask(this).execute();
@@ -277,7 +278,7 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
             Bundle args = new Bundle();
             args.putInt("fromAct", fromAct);
             args.putInt("goAct", goAct);
-            BottomBarHolder.getController().navigate(goAct, args);
+            BottomBarHolder.getInstance().openPage(goAct, args);
         }
     }
 
@@ -336,19 +337,19 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
      * and a distinct icon.
      */
     final void updateIdentifyState() {
-        if (AppEnv.getInstance().user.getCertStatus() == 3) {//认证失败
+        if (AppEnv.getInstance().user.getState() == 3) {//认证失败
             merchantIdentifyStateText.setText("认证失败");
             merchantIdentifyStateText.setTextColor(Color.parseColor("#F15A4A"));
             identifyImage.setImageResource(R.drawable.icon_shrz);
-        } else if (AppEnv.getInstance().user.getCertStatus() == 4) {//已认证
+        } else if (AppEnv.getInstance().user.getState() == 4) {//已认证
             merchantIdentifyStateText.setText("已认证");
             merchantIdentifyStateText.setTextColor(Color.parseColor("#25B790"));
             identifyImage.setImageResource(R.drawable.index_rztg_pass);
-        } else if (AppEnv.getInstance().user.getCertStatus() == 1) {//未认证
+        } else if (AppEnv.getInstance().user.getState() == 1) {//未认证
             merchantIdentifyStateText.setText("未认证");
             merchantIdentifyStateText.setTextColor(Color.parseColor("#25B790"));
             identifyImage.setImageResource(R.drawable.index_rztg_pass);
-        } else if (AppEnv.getInstance().user.getCertStatus() == 2) {//认证中
+        } else if (AppEnv.getInstance().user.getState() == 2) {//认证中
             merchantIdentifyStateText.setText("认证中");
             merchantIdentifyStateText.setTextColor(Color.parseColor("#25B790"));
             identifyImage.setImageResource(R.drawable.index_rztg_pass);
@@ -446,9 +447,9 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
         infoDialog.setCancelable(true);
 
         qrCodeButton = (TextView) findViewById(R.id.btnEwm);
-        qrCodeButton.setOnClickListener(new ServiceClickListener2(this));
+        qrCodeButton.setOnClickListener(new QrCodeClickListener(this));
         setupButton = (TextView) findViewById(R.id.btnSetup);
-        setupButton.setOnClickListener(new HelpClickListener(this));
+        setupButton.setOnClickListener(new ServiceClickListener(this));
 
         instantGetIcon = (ImageView) findViewById(R.id.iv_jishiGet);
         instantGetIcon.setOnClickListener(this);

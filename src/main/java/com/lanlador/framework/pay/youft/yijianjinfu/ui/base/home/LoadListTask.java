@@ -35,14 +35,14 @@ class LoadListTask
 
     // Falls back to the shared pay manager when the activity has none.
     if (activity.settings == null)
-    	activity.settings = AppEnv.getInstance().payManager;
+    	activity.settings = AppEnv.getInstance().payApi;
 
    
     // Errors are only printed, and null is returned, which the notice branch replaces with a
     // welcome line.
     try
     {
-      localAdvertInfo = activity.settings.queryAdvert(this.type, activity.loader);
+      localAdvertInfo = activity.settings.getAdverts(this.type, activity.loader);
       return localAdvertInfo;
     }
     catch (JSONException localJSONException)
@@ -62,19 +62,19 @@ class LoadListTask
     super.onPostExecute(ai);
     try
     {
-      if (this.type == AppEnv.getInstance().noticeType)
+      if (this.type == AppEnv.getInstance().typeTextList)
       {
         // With no data the list and message both show a single welcome line.
-        if ((ai == null) || (ai.getMessages() == null))
+        if ((ai == null) || (ai.getPiclist() == null))
         {
           ArrayList<String> localArrayList = new ArrayList<String>();
           localArrayList.add("欢迎登录");
-          activity.textAdapter.setData(localArrayList);
+          activity.textAdapter.setItems(localArrayList);
           activity.msgView.setText("欢迎登录");
           
           return;
         }
-        activity.textAdapter.setData(ai.getMessages());
+        activity.textAdapter.setItems(ai.getPiclist());
         // Defaults to now if the publish time cannot be parsed.
         Date localDate = new Date();
         try
@@ -88,7 +88,7 @@ class LoadListTask
         activity.pubTimeView.setText(DateUtils.formatDate(localDate));
         StringBuffer localStringBuffer = new StringBuffer();
         // Joins all messages into one text, each followed by a newline.
-        Iterator< String> localIterator = ((ArrayList<String>) ai.getMessages()).iterator();
+        Iterator< String> localIterator = ((ArrayList<String>) ai.getPiclist()).iterator();
         while (true)
         {
           if (!localIterator.hasNext())
@@ -99,17 +99,17 @@ class LoadListTask
         }
         activity.msgView.setText(localStringBuffer);
         // show the notice dialog once for each new notice
-        if (!activity.loader.getNoticeId().equals(ai.getNoticeId()))
+        if (!activity.loader.getLastShowtextadvAppversion().equals(ai.getVersion()))
         {
           activity.adDialog.show();
         
-          activity.loader.setNoticeId(ai.getNoticeId());
+          activity.loader.setLastShowtextadvAppversion(ai.getVersion());
         }
         return;
       }
    
       // Any type other than the notice or banner type is ignored.
-      if (this.type == AppEnv.getInstance().bannerType)
+      if (this.type == AppEnv.getInstance().typeHeadAdv)
       {
         activity.showBanners(ai);
         return;

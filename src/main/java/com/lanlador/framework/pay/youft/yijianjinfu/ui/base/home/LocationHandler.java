@@ -24,10 +24,10 @@ class LocationHandler extends Handler
       try
       {
         // Does nothing until the locator has a fix.
-        if (AppEnv.getInstance().locator.getLastLocation() != null)
+        if (AppEnv.getInstance().locationHelper.getLastLocation() != null)
         {
-        	activity.currentUrl = String.valueOf(AppEnv.getInstance().locator.getLastLocation().getLatitude());
-        	activity.lastUrl=String.valueOf(AppEnv.getInstance().locator.getLastLocation().getLongitude());
+        	activity.currentUrl = String.valueOf(AppEnv.getInstance().locationHelper.getLastLocation().getLatitude());
+        	activity.lastUrl=String.valueOf(AppEnv.getInstance().locationHelper.getLastLocation().getLongitude());
           // The page function receives longitude first, then latitude, both as quoted strings.
           activity.webView.loadUrl("javascript:SetLoc('" + activity.lastUrl + "','" + activity.currentUrl + "')");
           

@@ -29,10 +29,10 @@ class LoginAppListTask extends AsyncTask<Void, Void, CsInfo>
     CsInfo csInfo = null;
     // The API session is created lazily and shared with the other tasks that use this activity.
     if (this.activity.appSession == null)
-      this.activity.appSession = AppEnv.getInstance().api;
+      this.activity.appSession = AppEnv.getInstance().payApi;
     try
     {
-      csInfo = this.activity.appSession.queryCsInfo();
+      csInfo = this.activity.appSession.getCsInfo();
     }
     catch (JSONException e)
     {
@@ -58,7 +58,7 @@ class LoginAppListTask extends AsyncTask<Void, Void, CsInfo>
       {
         if (csInfo.getCode() == 1)
         {
-          AppEnv.getInstance().cabinCodes = csInfo.getCsArray();
+          AppEnv.getInstance().csArray = csInfo.getCsArray();
           // Builds a comma-joined copy for persistence. For example, {"A","B"} becomes "A,B," and
           // then "A,B" once trimmed.
           String codes = "";
@@ -69,40 +69,40 @@ class LoginAppListTask extends AsyncTask<Void, Void, CsInfo>
           {
             // drop the trailing separator
             String joined = codes.substring(0, codes.length() - 1);
-            this.activity.balanceVisibility.setCabinCodes(joined);
+            this.activity.balanceVisibility.setCst(joined);
           }
-          if (AppEnv.getInstance().member.getPosId() != null)
+          if (AppEnv.getInstance().user.getPosId() != null)
           {
             for (int j = 0; j < csInfo.getCsArray().length; j++)
             {
               // A posId that starts with any allowed code keeps the current binding.
-              if (AppEnv.getInstance().member.getPosId().startsWith(csInfo.getCsArray()[j]))
+              if (AppEnv.getInstance().user.getPosId().startsWith(csInfo.getCsArray()[j]))
                 return;
             }
             // the stored terminal no longer matches any allowed prefix
-            AppEnv.getInstance().member.setPosId("");
-            AppEnv.getInstance().member.setTermId("");
-            AppEnv.getInstance().member.setTermMac("");
+            AppEnv.getInstance().user.setPosId("");
+            AppEnv.getInstance().user.setTermId("");
+            AppEnv.getInstance().user.setTermMac("");
             MemberInfo memberInfo = new MemberInfo();
-            memberInfo.setTermId(AppEnv.getInstance().member.getTermId());
-            memberInfo.setTermMac(AppEnv.getInstance().member.getTermMac());
-            memberInfo.setPosId(AppEnv.getInstance().member.getPosId());
+            memberInfo.setTermId(AppEnv.getInstance().user.getTermId());
+            memberInfo.setTermMac(AppEnv.getInstance().user.getTermMac());
+            memberInfo.setPosId(AppEnv.getInstance().user.getPosId());
             // Only the terminal fields, the save flag and the phone are persisted, not the token.
-            memberInfo.setIsSave(AppEnv.getInstance().member.getIsSave());
-            memberInfo.setPhone(AppEnv.getInstance().member.getPhone());
+            memberInfo.setIsSave(AppEnv.getInstance().user.getIsSave());
+            memberInfo.setPhone(AppEnv.getInstance().user.getPhone());
             new PayDatabase(this.activity).saveUser(memberInfo);
             return;
           }
           return;
         }
       }
-      else if ((this.activity.balanceVisibility.getCabinCodes() != null) && (!this.activity.balanceVisibility.getCabinCodes().equals("")))
+      else if ((this.activity.balanceVisibility.getCst() != null) && (!this.activity.balanceVisibility.getCst().equals("")))
       {
         // On failure or a null result, the last saved codes are used instead, provided they are
         // not empty.
-        String[] savedCodes = this.activity.balanceVisibility.getCabinCodes().split(",");
+        String[] savedCodes = this.activity.balanceVisibility.getCst().split(",");
         if ((savedCodes != null) && (savedCodes.length > 0))
-          AppEnv.getInstance().cabinCodes = savedCodes;
+          AppEnv.getInstance().csArray = savedCodes;
       }
     }
     catch (Exception e)

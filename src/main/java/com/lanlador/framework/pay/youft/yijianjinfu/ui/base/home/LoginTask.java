@@ -31,11 +31,11 @@ class LoginTask extends AnimDialogTask
   {
     MemberInfo memberInfo = null;
     if (this.activity.appSession == null)
-      this.activity.appSession = AppEnv.getInstance().api;
+      this.activity.appSession = AppEnv.getInstance().payApi;
     try
     {
       // Reads the text fields on the worker thread. A JSON or message error gives null.
-      memberInfo = this.activity.appSession.login(this.activity.telEdit.getText().toString(), this.activity.passwordEdit.getText().toString());
+      memberInfo = this.activity.appSession.loginEnjoyfin(this.activity.telEdit.getText().toString(), this.activity.passwordEdit.getText().toString());
     }
     catch (JSONException e)
     {
@@ -60,46 +60,46 @@ class LoginTask extends AnimDialogTask
     // to register.
     if (memberInfo.code == 0)
     {
-      AppEnv.getInstance().member.setToken(memberInfo.getToken());
-      AppEnv.getInstance().member.setMemberId(memberInfo.getMemberId());
-      AppEnv.getInstance().member.setPhone(memberInfo.getPhone());
-      AppEnv.getInstance().member.setName(memberInfo.getName());
-      AppEnv.getInstance().member.setExpiresIn(memberInfo.getExpiresIn());
+      AppEnv.getInstance().user.setToken(memberInfo.getToken());
+      AppEnv.getInstance().user.setMemberId(memberInfo.getMemberId());
+      AppEnv.getInstance().user.setPhone(memberInfo.getPhone());
+      AppEnv.getInstance().user.setName(memberInfo.getName());
+      AppEnv.getInstance().user.setExpiresIn(memberInfo.getExpiresIn());
       // The login time is stored in seconds to match expiresIn.
-      AppEnv.getInstance().member.setTime(System.currentTimeMillis() / 1000L);
-      AppEnv.getInstance().member.setState(memberInfo.getState());
-      AppEnv.getInstance().member.setHeadUrl(memberInfo.getHeadUrl());
-      AppEnv.getInstance().member.setMemo(memberInfo.getMemo());
-      AppEnv.getInstance().member.setSubName(memberInfo.getSubName());
-      AppEnv.getInstance().member.setStateMsg(memberInfo.getStateMsg());
-      AppEnv.getInstance().member.setCard(memberInfo.getCard());
+      AppEnv.getInstance().user.setTime(System.currentTimeMillis() / 1000L);
+      AppEnv.getInstance().user.setState(memberInfo.getState());
+      AppEnv.getInstance().user.setHeadUrl(memberInfo.getHeadUrl());
+      AppEnv.getInstance().user.setMemo(memberInfo.getMemo());
+      AppEnv.getInstance().user.setMerchantName(memberInfo.getMerchantName());
+      AppEnv.getInstance().user.setStateMsg(memberInfo.getStateMsg());
+      AppEnv.getInstance().user.setCard(memberInfo.getCard());
       // A bound card is only stored when it has a non-empty card number.
-      if ((memberInfo.getCard() != null) && (memberInfo.getCard().getCardNo() != null) && (memberInfo.getCard().getCardNo().length() > 0))
+      if ((memberInfo.getCard() != null) && (memberInfo.getCard().getCardNumber() != null) && (memberInfo.getCard().getCardNumber().length() > 0))
         this.activity.balanceStore.saveBindCard(memberInfo.getCard(), String.valueOf(memberInfo.getMemberId()));
       if (this.activity.saveUserCheck.isChecked())
-        AppEnv.getInstance().member.setIsSave(1);
+        AppEnv.getInstance().user.setIsSave(1);
       else
-        AppEnv.getInstance().member.setIsSave(0);
-      AppEnv.getInstance().member.setCityName(AppEnv.getInstance().cityName);
+        AppEnv.getInstance().user.setIsSave(0);
+      AppEnv.getInstance().user.setCityName(AppEnv.getInstance().locationCity);
       // a different member logged in: forget the previous terminal binding
-      if ((this.activity.balanceVisibility.getLastMemberId() != 0L) && (this.activity.balanceVisibility.getLastMemberId() != AppEnv.getInstance().member.getMemberId()))
+      if ((this.activity.balanceVisibility.getLastUser() != 0L) && (this.activity.balanceVisibility.getLastUser() != AppEnv.getInstance().user.getMemberId()))
       {
-        AppEnv.getInstance().member.setTermId("");
-        AppEnv.getInstance().member.setTermMac("");
-        AppEnv.getInstance().member.setPosId("");
+        AppEnv.getInstance().user.setTermId("");
+        AppEnv.getInstance().user.setTermMac("");
+        AppEnv.getInstance().user.setPosId("");
       }
       // Must come after the comparison above, or the member change would never be detected.
-      this.activity.balanceVisibility.setLastMemberId(AppEnv.getInstance().member.getMemberId());
+      this.activity.balanceVisibility.setLastUser(AppEnv.getInstance().user.getMemberId());
       this.activity.checkTelephone();
       // Only the terminal fields, the save flag, the city and the phone reach the database. The
       // token stays in memory.
       MemberInfo savedInfo = new MemberInfo();
-      savedInfo.setTermId(AppEnv.getInstance().member.getTermId());
-      savedInfo.setTermMac(AppEnv.getInstance().member.getTermMac());
-      savedInfo.setPosId(AppEnv.getInstance().member.getPosId());
-      savedInfo.setIsSave(AppEnv.getInstance().member.getIsSave());
-      savedInfo.setCityName(AppEnv.getInstance().member.getCityName());
-      savedInfo.setPhone(AppEnv.getInstance().member.getPhone());
+      savedInfo.setTermId(AppEnv.getInstance().user.getTermId());
+      savedInfo.setTermMac(AppEnv.getInstance().user.getTermMac());
+      savedInfo.setPosId(AppEnv.getInstance().user.getPosId());
+      savedInfo.setIsSave(AppEnv.getInstance().user.getIsSave());
+      savedInfo.setCityName(AppEnv.getInstance().user.getCityName());
+      savedInfo.setPhone(AppEnv.getInstance().user.getPhone());
       new PayDatabase(this.activity).saveUser(savedInfo);
       // Source 100 returns result 2320 and closes without opening any page.
       if (this.activity.fromActivity == 100)
@@ -126,7 +126,7 @@ class LoginTask extends AnimDialogTask
   }
 
   @Override
-  public void onTaskResult(Object result)
+  public void onResult(Object result)
   {
     handleResult((MemberInfo) result);
   }

@@ -41,7 +41,7 @@ public class LoginUserActivity extends ExActivity {
         TextView kfZxTextView = (TextView) findViewById(R.id.txt_kfdh);
         kfZxTextView.setText(getResources().getString(R.string.demand_tel1));
         kfZxTextView.getPaint().setFlags(0);
-        kfZxTextView.setOnClickListener(new ServiceCallListener(this));
+        kfZxTextView.setOnClickListener(new PhoneClickListener(this));
 
         backImage = (ImageView) findViewById(R.id.img_back);
         telEdit = (EditText) findViewById(R.id.edTel_);
@@ -50,8 +50,8 @@ public class LoginUserActivity extends ExActivity {
         saveUserCheck = (CheckBox) findViewById(R.id.cbSaveUser);
         // When remember equals 1, the saved user name is prefilled. Its string concatenation turns
         // a null name into the text "null".
-        if (AppEnv.getInstance().user.getRemember() == 1) {
-            telEdit.setText("" + AppEnv.getInstance().user.getSavedUserName());
+        if (AppEnv.getInstance().user.getIsSave() == 1) {
+            telEdit.setText("" + AppEnv.getInstance().user.getPhone());
             saveUserCheck.setChecked(true);
         }
         forgetPasswordButton = (TextView) findViewById(R.id.btnForgetPW);
@@ -98,7 +98,7 @@ public class LoginUserActivity extends ExActivity {
         initViews();
         new LoginAppListTask(this).execute();
 
-        PayUtils.clearCache("");
+        PayUtils.clearExternalSubdirectories("");
     }
 
     @Override
@@ -115,7 +115,7 @@ public class LoginUserActivity extends ExActivity {
             // When fromActivity is 0, Back goes to destination 8 and finishes this screen. When no
             // source was given, fromActivity stays -1 and Back behaves normally.
             if (fromActivity == 0) {
-                UiEnv.getInstance().navigate(8, null);
+                UiEnv.getInstance().openPage(8, null);
                 finish();
                 return true;
             } else {

@@ -105,7 +105,7 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 
 	private void refreshNewVersionIcon() {
 		// Both 0 and -1 hide the new-version badge; any other status shows it.
-		if (AppEnv.getInstance().updateStatus == 0 || AppEnv.getInstance().updateStatus == -1) {
+		if (AppEnv.getInstance().updateState == 0 || AppEnv.getInstance().updateState == -1) {
 			newVersionIcon.setVisibility(View.GONE);
 		} else {
 			newVersionIcon.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 		} else if (v.getId() == R.id.btnCheckUpdate) {
 			// An updateStatus of 0 means no update, so the check task only runs for other
 			// statuses.
-			if (AppEnv.getInstance().updateStatus != 0) {
+			if (AppEnv.getInstance().updateState != 0) {
 				MoreVersionCheckTask task = new MoreVersionCheckTask(this, this, R.string.loading_com_lanlador_framework_pay,
 						R.string.load_fail_com_lanlador_framework_pay);
 				task.execute();
@@ -181,12 +181,12 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 			Bundle bundle = new Bundle();
 			// fromAct 30 and the account type tell the picker page where it was opened from.
 			bundle.putInt("fromAct", 30);
-			bundle.putInt("type", AppEnv.getInstance().accountType);
+			bundle.putInt("type", PayConfig.deviceType);
 			UiEnv.getInstance().openPageForResult(29, bundle, 0x112);
 		}else if(v.getId() == R.id.btntDeviceNo){
 			Bundle bundle = new Bundle();
 			bundle.putInt("fromAct", 30);
-			bundle.putInt("type", AppEnv.getInstance().accountType);
+			bundle.putInt("type", PayConfig.deviceType);
 			// Passes the currently shown number so the picker can mark it as chosen.
 			bundle.putString("DEVICE_NO_SELECTED",deviceNoText.getText().toString().trim());
 			UiEnv.getInstance().openPageForResult(91, bundle, 0x333);
@@ -208,7 +208,7 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 		super.onResume();
 		// Runs after onActivityResult on return, so it overwrites a device number just picked
 		// there with the user's phone.
-		deviceNoText.setText(AppEnv.getInstance().currentUser.getPhone());
+		deviceNoText.setText(String.valueOf(AppEnv.getInstance().user.getPhone()));
 		if (PayConfig.deviceType == 113) {
 			deviceTypeText.setText(getResources().getString(R.string.devtype_bticswiper2));
 		} else if (PayConfig.deviceType == 17) {

@@ -32,7 +32,7 @@ class MoreDownloadHandler extends Handler
       // URL again.
       case 4660:
         this.activity.progressDialog.dismiss();
-        UiEnv.getInstance().showDownloadDialog(AppEnv.getInstance().context, this.activity.dataStore.getTitle(), "下载失败请重试", this.activity.dataStore.getDownloadUrl());
+        UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, this.activity.dataStore.isEnforceUpdate(), "下载失败请重试", this.activity.dataStore.getDownloadUrl());
         break;
       case 4661:
         // An empty URL starts nothing. A null URL would throw and is only logged.

@@ -30,11 +30,11 @@ class MoreVersionCheckTask extends AnimDialogTask
   {
     VersionInfo versionInfo = null;
     if (this.activity.coreConfig == null)
-      this.activity.coreConfig = AppEnv.getInstance().api;
+      this.activity.coreConfig = AppEnv.getInstance().payApi;
     try
     {
       // A failure returns null, which is handled as a load failure.
-      versionInfo = this.activity.coreConfig.queryVersion(AppEnv.getInstance().appKey, PayUtils.getVersionName(this.activity));
+      versionInfo = this.activity.coreConfig.checkUpdate(AppEnv.getInstance().appKey, PayUtils.getVersionName(this.activity));
     }
     catch (JSONException e)
     {
@@ -60,11 +60,11 @@ class MoreVersionCheckTask extends AnimDialogTask
       this.activity.dataStore = versionInfo;
       // The server flag for the final version takes priority over the local comparison.
       if (versionInfo.isFinalVersion())
-        UiEnv.getInstance().showFormattedToast(this.activity, "当前已是最新版本", new Object[] { "" });
+        UiEnv.getInstance().showToast(this.activity, "当前已是最新版本", new Object[] { "" });
       else if (PayUtils.isNewerVersion(this.activity, versionInfo.getFinalVersion()))
-        UiEnv.getInstance().showDownloadDialog(AppEnv.getInstance().context, versionInfo.getTitle(), versionInfo.getDescription(), versionInfo.getDownloadUrl());
+        UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, versionInfo.isEnforceUpdate(), versionInfo.getMomo(), versionInfo.getDownloadUrl());
       else
-        UiEnv.getInstance().showFormattedToast(this.activity, "当前已是最新版本", new Object[] { "" });
+        UiEnv.getInstance().showToast(this.activity, "当前已是最新版本", new Object[] { "" });
     }
     else if (versionInfo.code == 29)
     {
@@ -77,7 +77,7 @@ class MoreVersionCheckTask extends AnimDialogTask
   }
 
   @Override
-  public void onTaskResult(Object result)
+  public void onResult(Object result)
   {
     handleResult((VersionInfo) result);
   }

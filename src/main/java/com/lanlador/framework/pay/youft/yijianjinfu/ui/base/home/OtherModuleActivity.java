@@ -73,7 +73,7 @@ public class OtherModuleActivity extends ExBottomActivity implements View.OnClic
 		btnJDQ.setOnClickListener(delayedClickListener);
 		// Each tile is a square a quarter of the screen wide, e.g. 1080 px gives 270 x 270. One
 		// params object is shared by every tile, so changing it resizes all of them.
-		int width = PayUtils.getScreenWidth(this, 0) / 4;
+		int width = PayUtils.getScreenDimension(this, 0) / 4;
 		int height = width;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		btnGRSK.setLayoutParams(lp);
@@ -99,17 +99,13 @@ public class OtherModuleActivity extends ExBottomActivity implements View.OnClic
 		if (v.getId() == R.id.btn_main_sjcz) {
 			// Every module first needs a non-empty phone on the current user; without one, page 4
 			// opens instead.
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0))
+			if (!(AppEnv.getInstance().user.getPhone() == 0))
 				UiEnv.getInstance().openPage(51,
 						null);
 			else
 				UiEnv.getInstance().openPage(4, null);
 		} else if (v.getId() == R.id.btn_main_yecx) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0)) {
+			if (!(AppEnv.getInstance().user.getPhone() == 0)) {
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 1);
 				UiEnv.getInstance().openPage(
@@ -118,49 +114,37 @@ public class OtherModuleActivity extends ExBottomActivity implements View.OnClic
 				UiEnv.getInstance().openPage(4, null);
 			}
 		} else if (v.getId() == R.id.btn_main_fjp) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0))
+			if (!(AppEnv.getInstance().user.getPhone() == 0))
 				UiEnv.getInstance().openPage(53,
 						null);
 			else
 				UiEnv.getInstance().openPage(4, null);
 		} else if (v.getId() == R.id.btn_main_hcp) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0))
+			if (!(AppEnv.getInstance().user.getPhone() == 0))
 				UiEnv.getInstance().openPage(57,
 						null);
 			else
 				UiEnv.getInstance().openPage(4, null);
 		} else if (v.getId() == R.id.btn_main_zhcz) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0))
+			if (!(AppEnv.getInstance().user.getPhone() == 0))
 				UiEnv.getInstance().openPage(22,
 						null);
 			else
 				UiEnv.getInstance().openPage(4, null);
 		} else if (v.getId() == R.id.btn_main_xykhk) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0))
+			if (!(AppEnv.getInstance().user.getPhone() == 0))
 				UiEnv.getInstance().openPage(43,
 						null);
 			else
 				UiEnv.getInstance().openPage(4, null);
 		} else if (v.getId() == R.id.btn_main_zzhk) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0))
+			if (!(AppEnv.getInstance().user.getPhone() == 0))
 				UiEnv.getInstance().openPage(46,
 						null);
 			else
 				UiEnv.getInstance().openPage(4, null);
 		} else if (v.getId() == R.id.btn_main_shjf_rq) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0)) {
+			if (!(AppEnv.getInstance().user.getPhone() == 0)) {
 				Bundle bundle = new Bundle();
 				// Gas, water and electric all use page 65 and differ only by biz_type and title.
 				bundle.putString("biz_type", "gas");
@@ -172,9 +156,7 @@ public class OtherModuleActivity extends ExBottomActivity implements View.OnClic
 						null);
 			}
 		} else if (v.getId() == R.id.btn_main_shjf_sf) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0)) {
+			if (!(AppEnv.getInstance().user.getPhone() == 0)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("biz_type", "water");
 				bundle.putString("title","水费");
@@ -185,9 +167,7 @@ public class OtherModuleActivity extends ExBottomActivity implements View.OnClic
 						null);
 			}
 		} else if (v.getId() == R.id.btn_main_shjf_df) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0)) {
+			if (!(AppEnv.getInstance().user.getPhone() == 0)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("biz_type", "electric");
 				bundle.putString("title","电费");
@@ -198,39 +178,35 @@ public class OtherModuleActivity extends ExBottomActivity implements View.OnClic
 						null);
 			}
 		} else if (v.getId() == R.id.btn_main_hyzz) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0))
+			if (!(AppEnv.getInstance().user.getPhone() == 0))
 				UiEnv.getInstance().openPage(40,
 						null);
 			else
 				UiEnv.getInstance().openPage(4, null);
 		} else if (v.getId() == R.id.btn_main_grsk) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0)) {
+			if (!(AppEnv.getInstance().user.getPhone() == 0)) {
 				// A last login time of 0 sends the user straight to the collection page 50,
 				// skipping the auth status checks.
-				if (AppEnv.getInstance().currentUser.getLastLoginTime() == 0) {
+				if (AppEnv.getInstance().user.getTime() == 0) {
 					UiEnv.getInstance().openPage(50,
 							null);
 				} else {
 					// Auth statuses 1, 2 and 3 all go to page 13; status 4 also needs bank info
 					// with a non-empty value, otherwise page 11 opens. Any other status does
 					// nothing.
-					if (AppEnv.getInstance().currentUser.getAuthStatus() == 3) {
+					if (AppEnv.getInstance().user.getState() == 3) {
 						UiEnv.getInstance().openPage(13,
 								null);
-					} else if (AppEnv.getInstance().currentUser
-							.getAuthStatus() == 4) {
+					} else if (AppEnv.getInstance().user
+							.getState() == 4) {
 						// currentUser was already dereferenced above, so a null user fails before
 						// this check is reached.
-						if (AppEnv.getInstance().currentUser != null
-								&& AppEnv.getInstance().currentUser
-										.getBankInfo() != null) {
+						if (AppEnv.getInstance().user != null
+								&& AppEnv.getInstance().user
+										.getCard() != null) {
 							String bankPhone = AppEnv
-									.getInstance().currentUser
-									.getBankInfo().getValue();
+									.getInstance().user
+									.getCard().getCardNumber();
 							if (bankPhone != null
 									&& !bankPhone.equals("")) {
 								UiEnv.getInstance().openPage(
@@ -248,13 +224,13 @@ public class OtherModuleActivity extends ExBottomActivity implements View.OnClic
 									bundle);
 						}
 
-					} else if (AppEnv.getInstance().currentUser
-							.getAuthStatus() == 2) {
+					} else if (AppEnv.getInstance().user
+							.getState() == 2) {
 						UiEnv.getInstance().openPage(
 								13,
 								null);
-					} else if (AppEnv.getInstance().currentUser
-							.getAuthStatus() == 1) {
+					} else if (AppEnv.getInstance().user
+							.getState() == 1) {
 						UiEnv.getInstance().openPage(
 								13,
 								null);
@@ -264,25 +240,23 @@ public class OtherModuleActivity extends ExBottomActivity implements View.OnClic
 				UiEnv.getInstance().openPage(4, null);
 			}
 		} else if (v.getId() == R.id.btn_main_grfk) {
-			if (!(AppEnv.getInstance().currentUser.getPhone() == null)
-					&& !(AppEnv.getInstance().currentUser.getPhone()
-							.length() == 0)) {
+			if (!(AppEnv.getInstance().user.getPhone() == 0)) {
 				// Same flow as collection above, with payment page 49 in place of 50.
-				if (AppEnv.getInstance().currentUser.getLastLoginTime() == 0) {
+				if (AppEnv.getInstance().user.getTime() == 0) {
 					UiEnv.getInstance().openPage(
 							49, null);
 				} else {
-					if (AppEnv.getInstance().currentUser.getAuthStatus() == 3) {
+					if (AppEnv.getInstance().user.getState() == 3) {
 						UiEnv.getInstance().openPage(13,
 								null);
-					} else if (AppEnv.getInstance().currentUser
-							.getAuthStatus() == 4) {
-						if (AppEnv.getInstance().currentUser != null
-								&& AppEnv.getInstance().currentUser
-										.getBankInfo() != null) {
+					} else if (AppEnv.getInstance().user
+							.getState() == 4) {
+						if (AppEnv.getInstance().user != null
+								&& AppEnv.getInstance().user
+										.getCard() != null) {
 							String bankPhone = AppEnv
-									.getInstance().currentUser
-									.getBankInfo().getValue();
+									.getInstance().user
+									.getCard().getCardNumber();
 							if (bankPhone != null
 									&& !bankPhone.equals("")) {
 								UiEnv.getInstance().openPage(
@@ -301,13 +275,13 @@ public class OtherModuleActivity extends ExBottomActivity implements View.OnClic
 									bundle);
 						}
 
-					} else if (AppEnv.getInstance().currentUser
-							.getAuthStatus() == 2) {
+					} else if (AppEnv.getInstance().user
+							.getState() == 2) {
 						UiEnv.getInstance().openPage(
 								13,
 								null);
-					} else if (AppEnv.getInstance().currentUser
-							.getAuthStatus() == 1) {
+					} else if (AppEnv.getInstance().user
+							.getState() == 1) {
 						UiEnv.getInstance().openPage(
 								13,
 								null);

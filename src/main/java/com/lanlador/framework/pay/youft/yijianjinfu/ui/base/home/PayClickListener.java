@@ -19,11 +19,11 @@ class PayClickListener
 	task.activity.started=true;
     // The guide is shown only when it is enabled and either no guide version was stored or the
     // stored one differs from the running version name.
-    if ((("".equals(task.activity.loader.getGuideVersion())) && (task.activity.guideEnabled)) || (!task.activity.loader.getGuideVersion().equals(AppEnv.getInstance().versionName)) && (task.activity.guideEnabled))
+    if ((("".equals(task.activity.loader.getLastShowguideAppversion())) && (task.activity.scrolling)) || (!task.activity.loader.getLastShowguideAppversion().equals(AppEnv.getInstance().appVersion)) && (task.activity.scrolling))
     {
-      task.activity.showGuide();
+      task.activity.initGuidePages();
       return;
     }
-    task.activity.showMain();
+    task.activity.loadConfig();
   }
 }

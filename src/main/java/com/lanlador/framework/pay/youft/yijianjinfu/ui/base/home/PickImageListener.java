@@ -6,12 +6,12 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import com.lanlador.framework.pay.core.AppEnv;
-import com.lanlador.framework.pay.youft.yijianjinfu.widget.OnSheetItemClickListener;
+import com.lanlador.framework.pay.youft.yijianjinfu.widget.OnItemClickListener;
 
 import java.io.File;
 
 class PickImageListener
- implements OnSheetItemClickListener
+ implements OnItemClickListener
 {
 	final AccountCenterActivity activity;
   PickImageListener(AccountCenterActivity paramAccountCenterActivity)
@@ -35,7 +35,7 @@ class PickImageListener
     }
     localIntent.setType("image/*");
     // Asks for output in a fixed temp file, so each pick overwrites the previous one.
-    localIntent.putExtra("output", Uri.fromFile(new File(AppEnv.getInstance().tempDir + File.separator + "_temp" + ".jpg")));
+    localIntent.putExtra("output", Uri.fromFile(new File(AppEnv.getInstance().imageDir + File.separator + "_temp" + ".jpg")));
     activity.startActivityForResult(localIntent, 1002);
   }
 }

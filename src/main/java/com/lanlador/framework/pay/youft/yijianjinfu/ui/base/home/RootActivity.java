@@ -122,9 +122,9 @@ public class RootActivity extends ExActivity implements ViewPager.OnPageChangeLi
 		try {
 
 			AppEnv.getInstance().deviceId = Md5Util.md5Hex(AppEnv.getInstance().deviceId.getBytes("UTF-8"));
-			AppEnv.getInstance().appVersion = PayUtils.getAppVersion(this);
+			AppEnv.getInstance().appVersion = PayUtils.getVersionName(this);
 
-			AppEnv.getInstance().deviceModel = Build.MANUFACTURER.toUpperCase(Locale.getDefault())
+			AppEnv.getInstance().phoneType = Build.MANUFACTURER.toUpperCase(Locale.getDefault())
 					+ "_" + Build.MODEL;
 			AppEnv.getInstance().osVersion = Build.VERSION.RELEASE;
 		} catch (Exception e) {
@@ -177,8 +177,8 @@ public class RootActivity extends ExActivity implements ViewPager.OnPageChangeLi
 
 	final void loadConfig() {
 		Bundle bundle = new Bundle();
-		PayConfig.remember = loader.getRember();
-		BottomBarHolder.getInstance().openActivity(8, null);
+		PayConfig.deviceType = loader.getRember();
+		BottomBarHolder.getInstance().openPage(8, null);
 	}
 
 	public void initViews() {

@@ -43,7 +43,7 @@ class RootHandler extends Handler
         break;
       case 4660:
         this.activity.progressDialog.dismiss();
-        BottomBarHolder.getController().showDownloadDialog(AppEnv.getInstance().context, this.activity.taskHolder.getTitle(), "下载失败请重试", this.activity.taskHolder.getDownloadUrl());
+        BottomBarHolder.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, this.activity.taskHolder.isEnforceUpdate(), "下载失败请重试", this.activity.taskHolder.getDownloadUrl());
         break;
       case 4661:
         // Unlike MoreDownloadHandler, this checks for a null URL before starting the download.

@@ -28,14 +28,14 @@ class RootLoadTask extends AsyncTask
     VersionInfo localVersionInfo = null;
     // Falls back to the shared pay manager when the activity has none yet.
     if (activity.settings == null)
-    	activity.settings = AppEnv.getInstance().payManager;
+    	activity.settings = AppEnv.getInstance().payApi;
 
    
     // Parse and message errors are only printed, and null is returned, which the result handler
     // treats like a failed check.
     try
     {
-      localVersionInfo = activity.settings.checkVersion(AppEnv.getInstance().channelId, PayUtils.getVersionName(activity));
+      localVersionInfo = activity.settings.checkUpdate(AppEnv.getInstance().appKey, PayUtils.getVersionName(activity));
       return localVersionInfo;
     }
     catch (JSONException localJSONException)
@@ -93,13 +93,13 @@ class RootLoadTask extends AsyncTask
     if (paramVersionInfo.isEnforceUpdate())
     {
       AppEnv.getInstance().updateState=2;
-      BottomBarHolder.getInstance().showUpdateDialog(AppEnv.getInstance().topActivity, paramVersionInfo.isEnforceUpdate(), paramVersionInfo.getMomo(), paramVersionInfo.getDownloadUrl());
+      BottomBarHolder.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, paramVersionInfo.isEnforceUpdate(), paramVersionInfo.getMomo(), paramVersionInfo.getDownloadUrl());
       return;
     }
     
     // An optional update already prompted for this version is not prompted again; state 3 records
     // that.
-    if (activity.loader.getPromptedVersion().equals(paramVersionInfo.getFinalVersion()))
+    if (activity.loader.getVersion().equals(paramVersionInfo.getFinalVersion()))
     {
       AppEnv.getInstance().updateState=3;
       new RootSplashTask(activity).execute(new Void[0]);
@@ -108,8 +108,8 @@ class RootLoadTask extends AsyncTask
    
     // The prompted version is saved before the dialog so the next launch skips it.
     AppEnv.getInstance().updateState=1;
-    activity.loader.setPromptedVersion(paramVersionInfo.getFinalVersion());
-    BottomBarHolder.getInstance().showUpdateDialog(AppEnv.getInstance().topActivity, paramVersionInfo.isEnforceUpdate(), paramVersionInfo.getMomo(), paramVersionInfo.getDownloadUrl());
+    activity.loader.setVersion(paramVersionInfo.getFinalVersion());
+    BottomBarHolder.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, paramVersionInfo.isEnforceUpdate(), paramVersionInfo.getMomo(), paramVersionInfo.getDownloadUrl());
   }
 
  

@@ -18,7 +18,7 @@ class RootRetryListener
   public void onClick(View view)
   {
     // The cabin is reset to the default before retrying the config load.
-    this.activity.loader.setLastCabin(AppEnv.getInstance().defaultCabin);
+    this.activity.loader.setLastShowguideAppversion(AppEnv.getInstance().appVersion);
     this.activity.loadConfig();
   }
 }

@@ -45,9 +45,9 @@ class RootSplashTask extends AsyncTask<Void, Void, Void>
     {
       // When scrolling is enabled, the guide is shown if the cabin is empty or differs from the
       // default. Otherwise the config is loaded.
-      if (("".equals(this.activity.loader.getLastCabin())) && (this.activity.scrolling))
+      if (("".equals(this.activity.loader.getLastShowguideAppversion())) && (this.activity.scrolling))
         this.activity.initGuidePages();
-      else if ((!this.activity.loader.getLastCabin().equals(AppEnv.getInstance().defaultCabin)) && (this.activity.scrolling))
+      else if ((!this.activity.loader.getLastShowguideAppversion().equals(AppEnv.getInstance().appVersion)) && (this.activity.scrolling))
         this.activity.initGuidePages();
       else
         this.activity.loadConfig();

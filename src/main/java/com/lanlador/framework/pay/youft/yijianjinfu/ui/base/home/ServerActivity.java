@@ -59,7 +59,7 @@ public class ServerActivity extends BottomFragmentActivity implements
 		shjfRqButton.setOnClickListener(this);
 		snygButton.setOnClickListener(this);
 
-		int itemWidthHeight = PayUtils.getScreenWidth(this, 0) / 4;
+		int itemWidthHeight = PayUtils.getScreenDimension(this, 0) / 4;
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				itemWidthHeight, itemWidthHeight * 5 / 4);
@@ -79,10 +79,10 @@ public class ServerActivity extends BottomFragmentActivity implements
 		dialogBuilder.setCancelable(true);
 
 		// 初始化图标宽度常量
-		iconSize = (int) PayUtils.dipToPx(this, 68);
-		smallPadding = (int) PayUtils.dipToPx(this, 8);
-		mediumPadding = (int) PayUtils.dipToPx(this, 20);
-		largePadding = (int) PayUtils.dipToPx(this, 39);
+		iconSize = (int) PayUtils.dpToPx(this, 68);
+		smallPadding = (int) PayUtils.dpToPx(this, 8);
+		mediumPadding = (int) PayUtils.dpToPx(this, 20);
+		largePadding = (int) PayUtils.dpToPx(this, 39);
 		iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
 
 		itemParams = new LinearLayout.LayoutParams(
@@ -149,14 +149,13 @@ public class ServerActivity extends BottomFragmentActivity implements
 
 		if (targetView.getId() == R.id.btn_main_sjcz) {
 
-			if (AppEnv.getInstance().user.getUserId() == null
-					|| AppEnv.getInstance().user.getUserId().length() == 0) {
+			if (AppEnv.getInstance().user.getMemberId() == 0) {
 
-				UiEnv.getInstance().openActivity(4, null);
+				UiEnv.getInstance().openPage(4, null);
 
 			} else {
 
-				UiEnv.getInstance().openActivity(51, null);
+				UiEnv.getInstance().openPage(51, null);
 			}
 
 		} else if (targetView.getId() == R.id.btn_main_xykbl) {
@@ -165,30 +164,30 @@ public class ServerActivity extends BottomFragmentActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "信用卡办理");
 			bundle.putString("url", "http://www.cardservice.example:15404/clientweb/card.html");
-			UiEnv.getInstance().openActivity(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 
 		} else if (targetView.getId() == R.id.btn_main_fjp) {
-			UiEnv.getInstance().showMessage(this,
+			UiEnv.getInstance().showToast(this,
 					getResources().getString(R.string.no_function));
 		} else if (targetView.getId() == R.id.btn_main_hcp) {
 
-			UiEnv.getInstance().showMessage(this,
+			UiEnv.getInstance().showToast(this,
 					getResources().getString(R.string.no_function));
 		} else if (targetView.getId() == R.id.btn_main_shjf_rq) {
-			UiEnv.getInstance().showMessage(this,
+			UiEnv.getInstance().showToast(this,
 					getResources().getString(R.string.no_function));
 		} else if (targetView.getId() == R.id.btn_main_shjf_sf) {
-			UiEnv.getInstance().showMessage(this,
+			UiEnv.getInstance().showToast(this,
 					getResources().getString(R.string.no_function));
 		} else if (targetView.getId() == R.id.btn_main_shjf_df) {
-			UiEnv.getInstance().showMessage(this,
+			UiEnv.getInstance().showToast(this,
 					getResources().getString(R.string.no_function));
 
 		} else if (targetView.getId() == R.id.btn_main_snyg) {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "苏宁易购");
 			bundle.putString("url", "http://m.suning.com");
-			UiEnv.getInstance().openActivity(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		}
 
 	}
@@ -236,8 +235,8 @@ public class ServerActivity extends BottomFragmentActivity implements
 		loader = new PayPreferences(this);
 
 		// 加载广告
-		new LoadListTask(this, AppEnv.getInstance().bannerAdverts).execute();
-		new LoadListTask(this, AppEnv.getInstance().textAdverts).execute();
+		new LoadListTask(this, AppEnv.getInstance().typeHeadAdv).execute();
+		new LoadListTask(this, AppEnv.getInstance().typeTextList).execute();
 		initViews();
 		initHandler();
 		loadBanners();
@@ -248,7 +247,7 @@ public class ServerActivity extends BottomFragmentActivity implements
 			Bundle bundle = new Bundle();
 			bundle.putInt("fromAct", fromAct);
 			bundle.putInt("goAct", goAct);
-			UiEnv.getInstance().openActivity(goAct, bundle);
+			UiEnv.getInstance().openPage(goAct, bundle);
 		}
 
 	}
@@ -259,13 +258,13 @@ public class ServerActivity extends BottomFragmentActivity implements
 
 	}
 
-	private void showBanners(AdvertInfo info) {
+	void showBanners(AdvertInfo info) {
 		dotContainer = (LinearLayout) this.findViewById(R.id.llPos);
 
 		headPager = (ViewPager) this.findViewById(R.id.head_gallery);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		headViews = new ArrayList();
-		if (info == null || info.getItems() == null || info.getItems().size() <= 0) {
+		if (info == null || info.getPiclist() == null || info.getPiclist().size() <= 0) {
 			for (int i = 0; i < bannerIds.length; i++) {
 				View bannerView = inflater.inflate(
 						R.layout.home_head_adv_com_lanlador_framework_pay, null);
@@ -276,8 +275,8 @@ public class ServerActivity extends BottomFragmentActivity implements
 				headViews.add(bannerView);
 			}
 		} else {
-			bannerImages = new ImageView[info.getItems().size()];
-			for (int i = 0; i < info.getItems().size(); i++) {
+			bannerImages = new ImageView[info.getPiclist().size()];
+			for (int i = 0; i < info.getPiclist().size(); i++) {
 				View bannerView = inflater.inflate(
 						R.layout.home_head_adv_com_lanlador_framework_pay, null);
 				ImageView bannerImg = (ImageView) bannerView
@@ -287,7 +286,7 @@ public class ServerActivity extends BottomFragmentActivity implements
 				headViews.add(bannerView);
 			}
 			BitmapLoaderThread loaderThread = new BitmapLoaderThread(this,
-					bannerImages, info.getItems().toArray());
+					bannerImages, info.getPiclist().toArray());
 			loaderThread.start();
 		}
 

@@ -76,22 +76,22 @@ public class ServiceActivity extends ExBottomActivity implements View.OnClickLis
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "新手指南");
 			bundle.putString("url", WebPage.URL_BEGINGUIDE.getUrl());
-			UiEnv.getInstance().openActivity(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		} else if (targetView.getId() == R.id.btnHelpCenter) {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "帮助中心");
 			bundle.putString("url", WebPage.URL_SERVICECENTER.getUrl());
-			UiEnv.getInstance().openActivity(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		} else if (targetView.getId() == R.id.btnQuestFeedback) {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "用户反馈");
 			bundle.putString("url", WebPage.URL_QUESTFEEDBACK.getUrl());
-			UiEnv.getInstance().openActivity(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		} else if (targetView.getId() == R.id.btnMyService) {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "我的客服");
 			bundle.putString("url", WebPage.URL_QUESTFEEDBACK.getUrl());
-			UiEnv.getInstance().openActivity(92, bundle);
+			UiEnv.getInstance().openPage(92, bundle);
 		}
 
 	}

@@ -10,8 +10,8 @@ import com.lanlador.framework.pay.core.UiEnv;
 class ServiceClickListener
  implements View.OnClickListener
 {
-	final ServerActivity activity;
-  ServiceClickListener(ServerActivity paramServerActivity)
+	final android.app.Activity activity;
+  ServiceClickListener(android.app.Activity paramServerActivity)
   {
 	  activity=paramServerActivity;
   }

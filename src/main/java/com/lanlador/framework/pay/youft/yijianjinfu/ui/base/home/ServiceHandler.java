@@ -30,7 +30,7 @@ class ServiceHandler extends Handler
       case 4660:
       	 activity.progressDialog.dismiss();
       	// Offers the same update again with a retry message.
-      	UiEnv.getInstance().showUpdateDialog(AppEnv.getInstance().topActivity, activity.taskHolder.isEnforceUpdate(), "下载失败请重试", activity.taskHolder.getDownloadUrl());
+      	UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth, activity.taskHolder.isEnforceUpdate(), "下载失败请重试", activity.taskHolder.getDownloadUrl());
         break;
       case 4661:
         // An empty download URL starts nothing.

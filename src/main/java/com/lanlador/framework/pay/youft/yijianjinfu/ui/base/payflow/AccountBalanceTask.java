@@ -29,12 +29,12 @@ class AccountBalanceTask extends AnimDialogTask<Void, Void, CashInfo> {
     public CashInfo loadBalance(final Void... params) {
         CashInfo cash = null;
         if (account.paySession == null) {
-            account.paySession = AppEnv.getInstance().payService;
+            account.paySession = AppEnv.getInstance().payApi;
         }
         try {
             // The user id is turned into a string by concatenation. Exceptions leave cash null,
             // which shows the load-failure toast.
-            cash = account.paySession.queryBalance("" + AppEnv.getInstance().userInfo.getUserId());
+            cash = account.paySession.getEnjoyfinMemberInfo("" + AppEnv.getInstance().user.getMemberId());
         } catch (final JSONException e) {
             e.printStackTrace();
         } catch (final MessageException e) {
@@ -51,11 +51,11 @@ class AccountBalanceTask extends AnimDialogTask<Void, Void, CashInfo> {
                 account.accountView.setText(result.getPhone());
                 // pendingValue is set here from userInfo, so AccountPayTask depends on this load
                 // having succeeded first.
-                account.pendingValue = String.valueOf(AppEnv.getInstance().userInfo.getPendingValue());
-                AppEnv.getInstance().userInfo.setCashInfo(result);
+                account.pendingValue = String.valueOf(AppEnv.getInstance().user.getPendingValue());
+                AppEnv.getInstance().user.copyFrom(result);
             } else if (result.getCode() == 29) {
                 // Code 29 opens page 1 for a result with request code 2336.
-                UiEnv.getInstance().showPageForResult(1, new Bundle(), 2336);
+                UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
             } else {
                 UiEnv.getInstance().showToast(account, result.msg);
             }

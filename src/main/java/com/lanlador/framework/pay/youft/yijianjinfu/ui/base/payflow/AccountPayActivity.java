@@ -122,7 +122,7 @@ public class AccountPayActivity extends ExActivity implements View.OnClickListen
             // A password of only whitespace counts as empty and blocks the pay task.
             if (passwordInput.getText().toString().trim().equals(""))
                 UiEnv.getInstance()
-                        .showMessage(AccountPayActivity.this, "请输入密码",
+                        .showToast(AccountPayActivity.this, "请输入密码",
                                 new Object[]{""});
             else
                 new AccountPayTask(AccountPayActivity.this)

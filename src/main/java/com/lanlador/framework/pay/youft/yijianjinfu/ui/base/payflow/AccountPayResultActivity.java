@@ -122,7 +122,7 @@ public class AccountPayResultActivity extends ExActivity implements View.OnClick
         moneyText = (TextView) findViewById(R.id.tv_money);
         orderNumView = (TextView) findViewById(R.id.tv_orderNum);
 
-        if (PayConfig.lockBackKey) {
+        if (PayConfig.hideBackButton) {
             backButton.setVisibility(View.INVISIBLE);
         }
 
@@ -187,7 +187,7 @@ public class AccountPayResultActivity extends ExActivity implements View.OnClick
             if (!success) {
                 // On failure the submit button hands control to the shared failure handler and
                 // does not finish this activity.
-                UiEnv.getInstance().handlePayFailure();
+                UiEnv.getInstance().exitPayFlow();
             } else {
                 if (errorCode == 101 && errorMessage != null && errorMessage.indexOf("银行卡未认证") != -1) {
                     Bundle bd = new Bundle();
@@ -270,7 +270,7 @@ public class AccountPayResultActivity extends ExActivity implements View.OnClick
             case KeyEvent.KEYCODE_BACK:
                 // With lockBackKey set, back runs the submit action; without it the key is
                 // consumed and does nothing, so this page cannot be left with back.
-                if (PayConfig.lockBackKey) {
+                if (PayConfig.hideBackButton) {
                     submitLayout.performClick();
                 }
                 break;

@@ -20,8 +20,8 @@ class AccountPayResultHandler extends PayCallback {
     }
 
     @Override
-    protected void onMessage(final Message obj) {
-        UiEnv.getInstance().showMessage(activity, String.valueOf(obj.obj), new Object[]{""});
+    protected void onToast(final Message obj) {
+        UiEnv.getInstance().showToast(activity, String.valueOf(obj.obj), new Object[]{""});
     }
 
 }

@@ -34,18 +34,18 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
         // Lazily takes the payment service from AppEnv so the activity can reuse one session
         // across tasks.
         if (type.paySession == null) {
-            type.paySession = AppEnv.getInstance().payService;
+            type.paySession = AppEnv.getInstance().payApi;
         }
         try {
             // With no known location the position argument is a lone comma, so the server still
             // gets the "lat,lng" shape with both parts empty.
             if (AppEnv.getInstance().locationHelper.getLastLocation() == null) {
-                flow = type.paySession.pay("PAY_MEMBER", type.pendingValue, type.tradeNo,
+                flow = type.paySession.payWithPassword("PAY_MEMBER", type.pendingValue, type.tradeNo,
                         type.passwordInput.getText().toString().trim(), ",");
             } else {
                 // Location sent as latitude then longitude joined by a comma; the helper is
                 // queried three times, once for the null check and once for each coordinate.
-                flow = type.paySession.pay("PAY_MEMBER", type.pendingValue, type.tradeNo,
+                flow = type.paySession.payWithPassword("PAY_MEMBER", type.pendingValue, type.tradeNo,
                         type.passwordInput.getText().toString().trim(),
                         AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + ","
                                 + AppEnv.getInstance().locationHelper.getLastLocation().getLongitude());
@@ -68,29 +68,29 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
         // load-failure message.
         if ((result != null) && (result.getCode() != -1)) {
             if(result.isSuccess()){
-        		UiEnv.getInstance().onPaySuccess();
+        		UiEnv.getInstance().exitPayFlow();
                 final Bundle b = new Bundle();
                 b.putString("result", "账户支付");
                 b.putString("suceessdetail", "支付成功");
                 b.putString("trade_no", type.tradeNo);
                 b.putString("pric", type.price);
-                UiEnv.getInstance().showPage(39, b);
+                UiEnv.getInstance().openPage(39, b);
             }else{
             	// Code 29 leads to page 1 instead of the failure page, with no details passed.
             	if (result.code == 29) {
-                    UiEnv.getInstance().showPage(1, null);
+                    UiEnv.getInstance().openPage(1, null);
                 }else{
 	                final Bundle b = new Bundle();
 	                b.putString("suceessdetail", "支付失败");
 	                b.putString("detail", result.getMsg());
 	                b.putBoolean("SORF", false);
 	                b.putString("result", "账户支付");
-	                UiEnv.getInstance().showPage(39, b);
+	                UiEnv.getInstance().openPage(39, b);
             	}
             }
             
         } else {
-            UiEnv.getInstance().showMessage(type,
+            UiEnv.getInstance().showToast(type,
                     type.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
         }
     }

@@ -21,12 +21,12 @@ class BtemvSecondFlowHandler extends PayCallback {
     }
 
     @Override
-    protected void showToast(Message paramMessage) {
+    protected void onToast(Message paramMessage) {
         UiEnv.getInstance().showToast(this.activity, String.valueOf(paramMessage.obj), new Object[]{""});
     }
 
     @Override
-    protected void showMessage(Message paramMessage) {
+    protected void onMessage(Message paramMessage) {
     	this.activity.messageView.setText(String.valueOf(paramMessage.obj));
     }
 
@@ -35,7 +35,7 @@ class BtemvSecondFlowHandler extends PayCallback {
      * and 2 (swipe) are shown. Other codes are ignored.
      */
     @Override
-    protected void showSwipeState(Message paramMessage) {
+    protected void onPlugStatus(Message paramMessage) {
         if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
             this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev);
             // The cast requires an AnimationDrawable resource. The reference is kept on the

@@ -20,7 +20,7 @@ class DfbFlowHandler extends PayCallback {
     }
 
     @Override
-    protected void showMessage(Message paramMessage) {
+    protected void onMessage(Message paramMessage) {
     	this.activity.messageView.setText(String.valueOf(paramMessage.obj));
     }
 
@@ -29,7 +29,7 @@ class DfbFlowHandler extends PayCallback {
      * plug-in, 2 is swipe and 4 is the password step. Code 3 and others leave the image unchanged.
      */
     @Override
-    protected void showSwipeState(Message paramMessage) {
+    protected void onPlugStatus(Message paramMessage) {
         if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
             this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
             // The drawable must be an AnimationDrawable, or the cast throws. It is stored on the
@@ -48,7 +48,7 @@ class DfbFlowHandler extends PayCallback {
     }
 
     @Override
-    protected void showToast(Message paramMessage) {
+    protected void onToast(Message paramMessage) {
         UiEnv.getInstance().showToast(this.activity, String.valueOf(paramMessage.obj), new Object[]{""});
     }
 }

@@ -21,7 +21,7 @@ class DfbPwdFlowHandler extends PayCallback {
     }
 
     @Override
-    protected void showMessage(Message paramMessage) {
+    protected void onMessage(Message paramMessage) {
     	this.activity.messageView.setText(String.valueOf(paramMessage.obj));
     }
 
@@ -30,7 +30,7 @@ class DfbPwdFlowHandler extends PayCallback {
      * plug-in, 2 is swipe and 4 is password entry. Any other code leaves the image unchanged.
      */
     @Override
-    protected void showSwipeState(Message paramMessage) {
+    protected void onPlugStatus(Message paramMessage) {
         if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
             this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
             // The cast needs an AnimationDrawable resource. The reference is kept on the activity
@@ -49,7 +49,7 @@ class DfbPwdFlowHandler extends PayCallback {
     }
 
     @Override
-    protected void showToast(Message paramMessage) {
+    protected void onToast(Message paramMessage) {
         UiEnv.getInstance().showToast(this.activity, String.valueOf(paramMessage.obj), new Object[]{""});
     }
 }

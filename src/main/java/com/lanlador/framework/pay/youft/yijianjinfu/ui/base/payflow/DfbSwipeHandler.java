@@ -22,17 +22,17 @@ class DfbSwipeHandler extends PayCallback {
     }
 
     @Override
-    protected void onMessage(final Message obj) {
-        UiEnv.getInstance().showMessage(type, String.valueOf(obj.obj), new Object[]{""});
+    protected void onToast(final Message obj) {
+        UiEnv.getInstance().showToast(type, String.valueOf(obj.obj), new Object[]{""});
     }
 
     @Override
-    protected void onStatus(final Message obj) {
+    protected void onMessage(final Message obj) {
         type.messageView.setText(String.valueOf(obj.obj));
     }
 
     @Override
-    protected void onSwipeState(final Message obj) {
+    protected void onPlugStatus(final Message obj) {
         // State 1, 2 and 4 each swap in an animation drawable and start it; any other state leaves
         // the current image. A non-numeric payload throws NumberFormatException.
         if (Integer.parseInt(String.valueOf(obj.obj)) == 1) {

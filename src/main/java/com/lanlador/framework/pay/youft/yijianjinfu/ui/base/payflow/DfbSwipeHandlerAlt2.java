@@ -22,17 +22,17 @@ class DfbSwipeHandlerAlt2 extends PayCallback {
     }
 
     @Override
-    protected void onMessage(final Message obj) {
-        UiEnv.getInstance().showMessage(type, String.valueOf(obj.obj), new Object[]{""});
+    protected void onToast(final Message obj) {
+        UiEnv.getInstance().showToast(type, String.valueOf(obj.obj), new Object[]{""});
     }
 
     @Override
-    protected void onStatus(final Message obj) {
+    protected void onMessage(final Message obj) {
         type.messageView.setText(String.valueOf(obj.obj));
     }
 
     @Override
-    protected void onSwipeState(final Message obj) {
+    protected void onPlugStatus(final Message obj) {
         // Payload must parse as an integer, otherwise NumberFormatException; states other than 1,
         // 2 and 4 are ignored.
         if (Integer.parseInt(String.valueOf(obj.obj)) == 1) {

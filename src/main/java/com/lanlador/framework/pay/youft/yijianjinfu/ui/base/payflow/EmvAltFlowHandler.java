@@ -20,12 +20,12 @@ class EmvAltFlowHandler extends PayCallback {
     }
 
     @Override
-    protected void showToast(Message paramMessage) {
+    protected void onToast(Message paramMessage) {
         UiEnv.getInstance().showToast(this.activity, String.valueOf(paramMessage.obj), new Object[]{""});
     }
 
     @Override
-    protected void showMessage(Message paramMessage) {
+    protected void onMessage(Message paramMessage) {
     	this.activity.messageView.setText(String.valueOf(paramMessage.obj));
     }
 
@@ -34,7 +34,7 @@ class EmvAltFlowHandler extends PayCallback {
      * 1 and 2 leave the image unchanged.
      */
     @Override
-    protected void showSwipeState(Message paramMessage) {
+    protected void onPlugStatus(Message paramMessage) {
         if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
             this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_emvswiper_plugdev);
             // The drawable must be an AnimationDrawable, or the cast throws. It is stored on the

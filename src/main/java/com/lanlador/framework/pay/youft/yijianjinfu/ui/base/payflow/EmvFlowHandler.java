@@ -21,12 +21,12 @@ class EmvFlowHandler extends PayCallback {
     }
 
     @Override
-    protected void showToast(Message paramMessage) {
+    protected void onToast(Message paramMessage) {
         UiEnv.getInstance().showToast(this.activity, String.valueOf(paramMessage.obj), new Object[]{""});
     }
 
     @Override
-    protected void showMessage(Message paramMessage) {
+    protected void onMessage(Message paramMessage) {
     	this.activity.messageView.setText(String.valueOf(paramMessage.obj));
     }
 
@@ -35,7 +35,7 @@ class EmvFlowHandler extends PayCallback {
      * and 2 (swipe) change the image.
      */
     @Override
-    protected void showSwipeState(Message paramMessage) {
+    protected void onPlugStatus(Message paramMessage) {
         if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
             this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_emvswiper_plugdev);
             // The cast needs an AnimationDrawable resource. The reference is kept on the activity

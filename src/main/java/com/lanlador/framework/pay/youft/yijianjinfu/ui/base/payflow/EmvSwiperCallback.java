@@ -23,7 +23,7 @@ class EmvSwiperCallback extends  PayCallback {
 	}
 
 	@Override
-	protected void onError(Message msg) {
+	protected void onToast(Message msg) {
 		UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj),
 				new Object[]{""});
 
@@ -36,7 +36,7 @@ class EmvSwiperCallback extends  PayCallback {
 
 	// Shows the reader animation that matches the reported state
 	@Override
-	protected void onStatusChanged(Message msg) {
+	protected void onPlugStatus(Message msg) {
 		// msg.obj is turned into text and parsed, so a non-numeric status throws
 		// NumberFormatException; codes other than 1 and 2 leave the image as it is.
 		if(Integer.parseInt(String.valueOf(msg.obj)) == 1){

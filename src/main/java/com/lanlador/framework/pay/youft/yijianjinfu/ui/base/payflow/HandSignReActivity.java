@@ -69,7 +69,7 @@ public class HandSignReActivity extends ExActivity implements
 		signView.setPaint(paint);
 		// The pad is given the shared image path; the slip screen later reads the signature from
 		// the same AppEnv imagePath.
-		signView.setImagePath(AppEnv.getInstance().imagePath);
+		signView.setImagePath(AppEnv.getInstance().imageDir);
 	}
 
 	private void showData() {
@@ -99,7 +99,7 @@ public class HandSignReActivity extends ExActivity implements
 			if (signView.isModified()){
 				submitSign();
 			}else{
-				UiEnv.getInstance().showMessage(this, "请在空白区域手写签名!!!");
+				UiEnv.getInstance().showToast(this, "请在空白区域手写签名!!!");
 			}
 		}else if(v.getId()==R.id.tv_clear){
 			// Clearing the pad brings the hint text back, so it covers the empty pad again until

@@ -29,7 +29,7 @@ class HandSignTask extends AsyncTask<Void, Void, Void> {
         b.putString("pric", type.price);
         b.putSerializable("cardinfo", type.cardInfo);
         b.putString("trade_no", type.tradeNo);
-        UiEnv.getInstance().showPage(38, b);
+        UiEnv.getInstance().openPage(38, b);
     }
 
     @Override

@@ -51,7 +51,7 @@ class PaymentTask extends AsyncTask {
         // appConfig is filled lazily from AppEnv, so it must be non-null in AppEnv before the
         // first payment.
         if (this.activity.appConfig == null) {
-            this.activity.appConfig = AppEnv.getInstance().payService;
+            this.activity.appConfig = AppEnv.getInstance().payApi;
         }
         localSuccessResult1 = null;
         try {
@@ -63,7 +63,7 @@ class PaymentTask extends AsyncTask {
             String str2 = new Base64Encoder().encode(localByteArrayOutputStream.toByteArray());
             // A null from checkPayment stops the flow before any pay request is sent. The -999
             // code is what handleResult turns into the load-failure toast.
-            if (this.activity.appConfig.checkPayment(str2, this.activity.tradeNo) == null) {
+            if (this.activity.appConfig.getSignImage(str2, this.activity.tradeNo) == null) {
                 localSuccessResult2 = new SuccessResult();
                 localSuccessResult1 = localSuccessResult2;
                 localSuccessResult1.setCode(-999);
@@ -71,18 +71,18 @@ class PaymentTask extends AsyncTask {
                 // The default "," is still the "lat,lng" shape, with both parts empty. A location
                 // gives, for example, "31.2,121.5".
                 String str3 = ",";
-                if (AppEnv.getInstance().locationService.getLocation() != null) {
-                    str3 = AppEnv.getInstance().locationService.getLocation().getLatitude() + "," + AppEnv.getInstance().locationService.getLocation().getLongitude();
+                if (AppEnv.getInstance().locationHelper.getLastLocation() != null) {
+                    str3 = AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + "," + AppEnv.getInstance().locationHelper.getLastLocation().getLongitude();
                 }
                 // The recharge type picks the request. These two types also send merchant and
                 // terminal ids. The next pair uses requestPayAlt. Every other type uses the short
                 // requestPay.
                 if ((PayConfig.rechargeType == RechargeType.TYPE_NONGHUIWANJIA) || (PayConfig.rechargeType == RechargeType.TYPE_XUESHENGFU)) {
-                    localSuccessResult1 = this.activity.appConfig.requestPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, AppEnv.getInstance().merchantInfo.getMerchantId(), AppEnv.getInstance().merchantInfo.getTerminalId(), str3);
+                    localSuccessResult1 = this.activity.appConfig.openSdkPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, AppEnv.getInstance().user.getMemberId(), AppEnv.getInstance().user.getTermId(), str3);
                 } else if ((PayConfig.rechargeType == RechargeType.TYPE_SANSHENG) || (PayConfig.rechargeType == RechargeType.TYPE_MAILUOKAFEI)) {
-                    localSuccessResult1 = this.activity.appConfig.requestPayAlt("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, str3);
+                    localSuccessResult1 = this.activity.appConfig.payWithOpk("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, str3);
                 } else {
-                    localSuccessResult1 = this.activity.appConfig.requestPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, str3);
+                    localSuccessResult1 = this.activity.appConfig.payOrder("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, str3);
                 }
             }
         } catch (JSONException localJSONException) {
@@ -117,7 +117,7 @@ class PaymentTask extends AsyncTask {
                 localBundle2.putString("detail", "交易遇到问题,请稍后查询订单状态或致电客服核实");
                 localBundle2.putBoolean("SORF", false);
                 localBundle2.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
-                UiEnv.getInstance().navigate(39, localBundle2);
+                UiEnv.getInstance().openPage(39, localBundle2);
             } else {
                 UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
             }
@@ -141,9 +141,9 @@ class PaymentTask extends AsyncTask {
                     localBundle.putSerializable("FLAG_PRINT_BILL", this.activity.slipPrinter);
                 }
                 UiEnv.getInstance().dismissProgress();
-                UiEnv.getInstance().navigate(39, localBundle);
+                UiEnv.getInstance().openPage(39, localBundle);
             } else if (paramSuccessResult.getCode() == 29) {
-                UiEnv.getInstance().navigate(1, null);
+                UiEnv.getInstance().openPage(1, null);
             } else if (paramSuccessResult.getCode() == -999) {
                 UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
             } else {
@@ -157,7 +157,7 @@ class PaymentTask extends AsyncTask {
                 localBundle1.putString("detail", paramSuccessResult.getMsg());
                 localBundle1.putBoolean("SORF", false);
                 localBundle1.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
-                UiEnv.getInstance().navigate(39, localBundle1);
+                UiEnv.getInstance().openPage(39, localBundle1);
             }
         }
     }

@@ -77,9 +77,9 @@ public class SaleSlipActivity extends ExActivity {
 		// The slip time is when this screen opens, not a time carried in from the payment.
 		timeView.setText(DateUtils.formatDate(new Date()));
 		priceView.setText(price + "元");
-		posIdView.setText(AppEnv.getInstance().userInfo.getPosId());
+		posIdView.setText(AppEnv.getInstance().user.getPosId());
 		// Concatenating with "" turns a null phone into the text "null" rather than throwing.
-		phoneView.setText(AppEnv.getInstance().userInfo.getPhone() + "");
+		phoneView.setText(AppEnv.getInstance().user.getPhone() + "");
 
 		subjectView.setText(cardInfo.getMemo());
 
@@ -90,11 +90,11 @@ public class SaleSlipActivity extends ExActivity {
 			slipPrinter.setAppName(getString(R.string.app_name));
 			// User type 4 prints the shop name; other users print the stored merchant alias,
 			// falling back to the merchant name when the alias is an empty string.
-			if(AppEnv.getInstance().userInfo.getUserType()==4){
-				slipPrinter.setMerchantName(AppEnv.getInstance().userInfo.getShopName());
+			if(AppEnv.getInstance().user.getUserType()==4){
+				slipPrinter.setMerchantName(AppEnv.getInstance().user.getMerchantName());
 			}else{
 				if("".equals(cardHelper.getMerchantAlias())){
-					slipPrinter.setMerchantName(AppEnv.getInstance().userInfo.getMerchantName());
+					slipPrinter.setMerchantName(AppEnv.getInstance().user.getMerchantName());
 				}else{
 					slipPrinter.setMerchantName(cardHelper.getMerchantAlias());
 				}
@@ -107,8 +107,8 @@ public class SaleSlipActivity extends ExActivity {
 			slipPrinter.setAmount(priceView.getText().toString());
 			slipPrinter.setRemark("");
 		}else{
-			signImage.setImageBitmap(PayUtils.loadSignBitmap(this,tradeNo,
-					AppEnv.getInstance().imagePath,true));
+			signImage.setImageBitmap(PayUtils.loadBitmapFromDisk(this,tradeNo,
+					AppEnv.getInstance().imageDir,true));
 		}
 
 	}

@@ -21,7 +21,7 @@ class SkbSwiperCallback extends PayCallback {
 	}
 
 	@Override
-	protected void onError(Message msg) {
+	protected void onToast(Message msg) {
 		UiEnv.getInstance().showToast(activity, String.valueOf(msg.obj),
 				new Object[] { "" });
 
@@ -35,7 +35,7 @@ class SkbSwiperCallback extends PayCallback {
 
 	// Shows the reader animation that matches the reported state
 	@Override
-	protected void onStatusChanged(Message msg) {
+	protected void onPlugStatus(Message msg) {
 		// msg.obj is parsed as an integer on each branch, so non-numeric text throws; only 1, 2
 		// and 4 change the image, code 3 and others are ignored.
 		if (Integer.parseInt(String.valueOf(msg.obj)) == 1) {

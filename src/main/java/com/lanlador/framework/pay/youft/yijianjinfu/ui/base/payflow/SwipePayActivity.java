@@ -89,10 +89,10 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 		// Bill type and the unStayRepayBill flag are static config, so each launch resets them
 		// here; otherwise values from an earlier flow would carry over.
 		if (savedExtras.containsKey("FLAG_TYPE_BILL")) {
-			PayConfig.billType = (RechargeType) savedExtras
+			PayConfig.rechargeType = (RechargeType) savedExtras
 					.getSerializable("FLAG_TYPE_BILL");
 		}else{
-			PayConfig.billType = RechargeType.TYPE_NONE;
+			PayConfig.rechargeType = RechargeType.TYPE_NONE;
 		}
 		if (savedExtras.containsKey("FLAG_UN_STAY_REPAY_BILL")) {
 			PayConfig.unStayRepayBill = true;
@@ -422,7 +422,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.swipe_pay_com_lanlador_framework_pay);
 		// Without a terminal id no reader is opened: page 4 is shown and this screen closes.
-		if(AppEnv.getInstance().userInfo.getPosId() == null || AppEnv.getInstance().userInfo.getPosId().length() == 0){
+		if(AppEnv.getInstance().user.getPosId() == null || AppEnv.getInstance().user.getPosId().length() == 0){
 			UiEnv.getInstance().openPage(4, null);
 			finish();
 		}else{

@@ -21,7 +21,7 @@ class SwiperFlowHandler extends PayCallback {
     }
 
     @Override
-    protected void showMessage(Message paramMessage) {
+    protected void onMessage(Message paramMessage) {
     	this.activity.messageView.setText(String.valueOf(paramMessage.obj));
     }
 
@@ -30,7 +30,7 @@ class SwiperFlowHandler extends PayCallback {
      * plug-in animation and state 2 the swipe animation. Any other code keeps the current image.
      */
     @Override
-    protected void showSwipeState(Message paramMessage) {
+    protected void onPlugStatus(Message paramMessage) {
         if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
             this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_swiper_plugdev);
             // The drawable must be an AnimationDrawable, or the cast throws. The reference is kept
@@ -45,7 +45,7 @@ class SwiperFlowHandler extends PayCallback {
     }
 
     @Override
-    protected void showToast(Message paramMessage) {
+    protected void onToast(Message paramMessage) {
         UiEnv.getInstance().showToast(this.activity, String.valueOf(paramMessage.obj), new Object[]{""});
     }
 }

@@ -31,7 +31,7 @@ class CityLoadTask extends AsyncTask<String, Integer, List> {
             // The province code is converted with String.valueOf, so a null code becomes the text
             // "null".
             String code = String.valueOf(((CityItem) activity.selected).getProvinceCode());
-            cities = activity.service.queryCities(code).getList();
+            cities = activity.service.getCityList(code).getList();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -69,7 +69,7 @@ public class AccoundWithDrawActivity extends ExActivity implements
 	}
 
 	@Override
-	public void onWithdraw() {
+	public void onForgetClick() {
 		String withdrawAmount = amountInput.getAmount();
 		if (!TextUtils.isEmpty(withdrawAmount)) {
 
@@ -77,7 +77,7 @@ public class AccoundWithDrawActivity extends ExActivity implements
             // checked.
             Double withAmount = Double.parseDouble(withdrawAmount);
             if(withAmount < 10){
-                BottomBarHolder.getController().showToast(AccoundWithDrawActivity.this,"提现金额不得小于10元");
+                BottomBarHolder.getInstance().showToast(AccoundWithDrawActivity.this,"提现金额不得小于10元");
                 return;
             }
 			// An amount equal to the balance passes; only a strictly larger one is refused.
@@ -96,7 +96,7 @@ public class AccoundWithDrawActivity extends ExActivity implements
 	}
 
 	@Override
-	public void onAmountChanged(View v, String amount, int direction) {
+	public void onItemSelected(View v, String amount, int direction) {
 		String withAmount = amountInput.getAmount();
 
         // An empty amount still shows the yuan sign on its own.
@@ -121,7 +121,7 @@ public class AccoundWithDrawActivity extends ExActivity implements
 	}
 
     @Override
-    public void onAmountClear(String amount) {
+    public void onSelected(String amount) {
         amountView.setText("");
     }
 

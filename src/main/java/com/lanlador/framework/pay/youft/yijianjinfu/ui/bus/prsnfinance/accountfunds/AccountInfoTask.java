@@ -29,7 +29,7 @@ class AccountInfoTask extends AnimDialogTask {
 	public CashInfo loadAccountInfo(Void... params) {
 		CashInfo cashInfo = null;
 		try {
-			cashInfo = activity.controller.queryCashInfo(AppEnv.getInstance().member.getMemberId() + "");
+			cashInfo = activity.controller.queryCashInfo(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -46,7 +46,7 @@ class AccountInfoTask extends AnimDialogTask {
 		StringBuilder sb = new StringBuilder();
 		if (info == null || info.code == -1) {
 			activity.panel.setSubmitEnabled(false);
-			UiEnv.getInstance().showMessage(activity,
+			UiEnv.getInstance().showToast(activity,
 					activity
 							.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (info.code == 0) {
@@ -63,7 +63,7 @@ class AccountInfoTask extends AnimDialogTask {
 									activity.cardInfo
 											.getToCashAmount()));
 			// The member's cached cash info is updated from the same object, after the views.
-			AppEnv.getInstance().member.updateCashInfo(info);
+			AppEnv.getInstance().user.copyFrom(info);
 
 		} else {
 			if (info.code == 29) {
@@ -71,7 +71,7 @@ class AccountInfoTask extends AnimDialogTask {
 				return;
 			}
 			activity.panel.setSubmitEnabled(false);
-			UiEnv.getInstance().showMessage(activity, info.msg);
+			UiEnv.getInstance().showToast(activity, info.msg);
 		}
 	}
 

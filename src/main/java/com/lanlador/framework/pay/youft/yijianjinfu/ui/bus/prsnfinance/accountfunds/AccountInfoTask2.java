@@ -31,10 +31,10 @@ class AccountInfoTask2 extends AnimDialogTask {
     public CashInfo queryAccount(Void... paramArrayOfVoid)
     {
         CashInfo localCashInfo = null;
-        if (this.activity135.payService == null)
-            this.activity135.payService = AppEnv.getInstance().payService;
+        if (this.activity135.payApi == null)
+            this.activity135.payApi = AppEnv.getInstance().payApi;
         try{
-            localCashInfo = this.activity135.payService.queryCashInfo(new StringBuilder().append(AppEnv.getInstance().member.getMemberId()).toString());
+            localCashInfo = this.activity135.payApi.getEnjoyfinMemberInfo(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
         }catch (JSONException localJSONException)
         {
             localJSONException.printStackTrace();
@@ -50,16 +50,16 @@ class AccountInfoTask2 extends AnimDialogTask {
         // Only code 0 sets cash info, so any other outcome leaves submit blocked with a
         // member-info failure message.
         if ((paramCardInfo == null) || (paramCardInfo.code == -1))
-            UiEnv.getInstance().showMessage(this.activity135, this.activity135.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.activity135, this.activity135.getString(R.string.load_fail_com_lanlador_framework_pay));
         else if (paramCardInfo.code == 0)
         {
             this.activity135.cashInfo = paramCardInfo;
             // bank name followed by the last four digits of the card number
-            this.activity135.bankCardText.setText(new StringBuilder(String.valueOf(paramCardInfo.getBankName())).append(paramCardInfo.getCardNo().length() > 4 ? "("+paramCardInfo.getCardNo().subSequence(paramCardInfo.getCardNo().length()-4, paramCardInfo.getCardNo().length())+")" : "("+paramCardInfo.getCardNo()+")").toString());
+            this.activity135.bankNameView.setText(new StringBuilder(String.valueOf(paramCardInfo.getBankName())).append(paramCardInfo.getCardNo().length() > 4 ? "("+paramCardInfo.getCardNo().subSequence(paramCardInfo.getCardNo().length()-4, paramCardInfo.getCardNo().length())+")" : "("+paramCardInfo.getCardNo()+")").toString());
             // This balance is the upper limit the submit listener checks the amount against.
-            this.activity135.availableAmountText.setText("可提现金额：" + paramCardInfo.getToCashAmount());
+            this.activity135.tipView.setText("可提现金额：" + paramCardInfo.getToCashAmount());
             // The member object receives the same cash info instance that the activity holds.
-            AppEnv.getInstance().member.setCashInfo(paramCardInfo);
+            AppEnv.getInstance().user.copyFrom(paramCardInfo);
         }
         else
         {
@@ -67,10 +67,10 @@ class AccountInfoTask2 extends AnimDialogTask {
             {
                 // Unlike the other tasks, code 29 here opens page 1 for a result with request code
                 // 2336, so the caller can react when it returns.
-                UiEnv.getInstance().startPageForResult(1, new Bundle(), 2336);
+                UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
                 return;
             }
-            UiEnv.getInstance().showMessage(this.activity135, paramCardInfo.msg);
+            UiEnv.getInstance().showToast(this.activity135, paramCardInfo.msg);
         }
     }
 

@@ -16,10 +16,10 @@ class AgreementCheckListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		if (activity.agreeBox.isChecked()) {
-			activity.submitButton.setBackgroundResource(R.drawable.btn_submit_stateful);
+		if (activity.saveUserCheck.isChecked()) {
+			activity.submitView.setBackgroundResource(R.drawable.btn_submit_stateful);
 		} else {
-			activity.submitButton.setBackgroundResource(R.drawable.btn_submit2);
+			activity.submitView.setBackgroundResource(R.drawable.btn_submit2);
 		}
 
 	}

@@ -30,12 +30,12 @@ class AmountTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// 每次修改金额都要重新计算手续费，所以先将fee=null
-		activity.fee = null;
-		activity.feeText.setText("");
+		activity.amountResult = null;
+		activity.feeView.setText("");
 		// The 1000 ms delay restarts on every keystroke, so only the last edit in a burst triggers
 		// a fee query.
-		activity.handler.removeCallbacks(activity.feeCheck);
-		activity.handler.postDelayed(activity.feeCheck, 1000);
+		activity.handler.removeCallbacks(activity.checkRunnable);
+		activity.handler.postDelayed(activity.checkRunnable, 1000);
 	}
 	
 	private final AccountWithdrawActivity activity;

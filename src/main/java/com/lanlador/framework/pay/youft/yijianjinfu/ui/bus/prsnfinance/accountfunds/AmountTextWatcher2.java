@@ -30,10 +30,10 @@ class AmountTextWatcher2 implements TextWatcher {
     }
     // Reads the field again rather than the editable because the delete above may have shortened
     // the text.
-    if (this.activity.amountEdit.getText().toString().length() > 0) {
-      this.activity.amountEdit.setTextAppearance(this.activity, R.style.ThemeSize18_c_ffffff);
+    if (this.activity.feeNumView.getText().toString().length() > 0) {
+      this.activity.feeNumView.setTextAppearance(this.activity, R.style.ThemeSize18_c_ffffff);
     } else {
-      this.activity.amountEdit.setTextAppearance(this.activity, R.style.ThemeSize14_c_ffffff_no);
+      this.activity.feeNumView.setTextAppearance(this.activity, R.style.ThemeSize14_c_ffffff_no);
     }
   }
 
@@ -47,15 +47,15 @@ class AmountTextWatcher2 implements TextWatcher {
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
       int paramInt3) {
     // Any edit makes the old fee invalid, so submit stays blocked until a fresh fee arrives.
-    this.activity.feeResult = null;
-    this.activity.feeText.setText("");
-    if (this.activity.amountEdit.getText().toString().startsWith(".")) {
-      UiEnv.getInstance().showMessage(activity, "请输入正确的数字");
+    this.activity.amountResult = null;
+    this.activity.feeView.setText("");
+    if (this.activity.feeNumView.getText().toString().startsWith(".")) {
+      UiEnv.getInstance().showToast(activity, "请输入正确的数字");
       return;
     }
     // Removing before posting restarts the one-second wait, so only the last edit in a burst
     // triggers a fee query.
-    this.activity.handler.removeCallbacks(this.activity.feeQueryRunnable);
-    this.activity.handler.postDelayed(this.activity.feeQueryRunnable, 1000L);
+    this.activity.handler.removeCallbacks(this.activity.checkRunnable);
+    this.activity.handler.postDelayed(this.activity.checkRunnable, 1000L);
   }
 }

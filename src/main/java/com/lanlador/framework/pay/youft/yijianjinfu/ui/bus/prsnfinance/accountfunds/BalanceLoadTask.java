@@ -28,11 +28,11 @@ class BalanceLoadTask extends AnimDialogTask {
 	public CashInfo loadBalance(Void... params) {
 		CashInfo cashInfo = null;
 		// The controller is filled from AppEnv on first use if the activity has not set one.
-		if (activity.controller == null) {
-			activity.controller = AppEnv.getInstance().payController;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
-			cashInfo = activity.controller.queryCashInfo(AppEnv.getInstance().member.getMemberId() + "");
+			cashInfo = activity.payApi.getEnjoyfinMemberInfo(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -43,29 +43,29 @@ class BalanceLoadTask extends AnimDialogTask {
 
 	public void showBalance(CashInfo info) {
 		if (info == null || info.code == -1) {
-			UiEnv.getInstance().showMessage(activity,
+			UiEnv.getInstance().showToast(activity,
 					activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (info.code == 0) {
 			StringBuilder sb = new StringBuilder();
 			// cardInfo changes only on code 0. On failure the earlier value stays, and
 			// SubmitClickListener may still use it.
-			activity.cardInfo = info;
+			activity.cashInfo = info;
 			String phone = info.getPhone();
-			activity.phoneText.setText(phone);
+			activity.phoneView.setText(phone);
 			sb.append(info.getBankName())
 					.append(" ")
 					.append(PayUtils.maskCardNumber(info.getCardNo()));
-			activity.cardText.setText(sb.toString());
+			activity.cardView.setText(sb.toString());
 			// The balance is shown as received, prefixed with the yuan sign, without reformatting.
-			activity.balanceText.setText("￥" + info.getToCashAmount());
-			AppEnv.getInstance().member.updateCashInfo(info);
+			activity.priceView.setText("￥" + info.getToCashAmount());
+			AppEnv.getInstance().user.copyFrom(info);
 		} else {
 			// Code 29 opens page 1 for request 2336 instead of showing the message.
 			if (info.code == 29) {
 				UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 				return;
 			}
-			UiEnv.getInstance().showMessage(activity, info.msg);
+			UiEnv.getInstance().showToast(activity, info.msg);
 		}
 
 	}

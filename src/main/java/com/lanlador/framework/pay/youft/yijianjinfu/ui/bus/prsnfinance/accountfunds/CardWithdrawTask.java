@@ -37,8 +37,8 @@ class CardWithdrawTask extends AnimDialogTask {
 			result = activity.controller.createWithdrawOrder(activity.cardInfo,
 					amount, activity.remark,
 					"",
-					args[0] + AppEnv.getInstance().member.getMemberId(),
-					AppEnv.getInstance().member.getMemberId() + "");
+					args[0] + AppEnv.getInstance().user.getMemberId(),
+					AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -50,7 +50,7 @@ class CardWithdrawTask extends AnimDialogTask {
 	public void showResult(OrderResult result) {
 		// A null result means a JSON or message exception was caught in the background.
 		if (result == null || result.code == -1) {
-			UiEnv.getInstance().showMessage(activity,
+			UiEnv.getInstance().showToast(activity,
 					activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (result.isSuccess()) {
 			Bundle bundle = new Bundle();
@@ -66,7 +66,7 @@ class CardWithdrawTask extends AnimDialogTask {
 				UiEnv.getInstance().openPage(1, null);
 				return;
 			}
-			UiEnv.getInstance().showMessage(activity, result.msg);
+			UiEnv.getInstance().showToast(activity, result.msg);
 		}
 	}
 

@@ -15,11 +15,11 @@ class CollectionCallback extends FeeQuery {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onForgetClick() {
 	}
 
 	@Override
-	public void onConfirm(String result) {
+	public void onPasswordComplete(String result) {
 		// execute returns at once, so stop runs before WithdrawTask completes.
 		activity.loader.start();
 		new WithdrawTask(activity).execute(new String[] { result });

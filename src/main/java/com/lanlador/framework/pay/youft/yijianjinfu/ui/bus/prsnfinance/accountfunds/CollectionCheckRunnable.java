@@ -20,14 +20,14 @@ class CollectionCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Empty input and "." are ruled out first because Double.valueOf throws on them.
-		if ((activity.amountInput.getText().toString() != null)
-				&& (activity.amountInput.getText().toString().length() > 0)
-				&& !activity.amountInput.getText().toString().equals(".")
-				&& (Double.valueOf(activity.amountInput.getText().toString())
+		if ((activity.feeNumView.getText().toString() != null)
+				&& (activity.feeNumView.getText().toString().length() > 0)
+				&& !activity.feeNumView.getText().toString().equals(".")
+				&& (Double.valueOf(activity.feeNumView.getText().toString())
 						.doubleValue() > 0.0d)) {
 			// Without a session it opens page 4 and closes this screen.
-			if ((AppEnv.getInstance().member.getSessionId() == null)
-					|| (AppEnv.getInstance().member.getSessionId().length() == 0)) {
+			if ((AppEnv.getInstance().user.getToken() == null)
+					|| (AppEnv.getInstance().user.getToken().length() == 0)) {
 				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			} else {

@@ -23,25 +23,25 @@ class ConfirmWithdrawTask extends AsyncTask {
 	protected SuccessResult requestConfirm(Void... arg0) {
 		SuccessResult resut = null;
 		if (activity.controller == null) {
-			activity.controller = AppEnv.getInstance().payController;
+			activity.controller = AppEnv.getInstance().payApi;
 		}
 		try {
 			// Without a location fix, "," is sent where "latitude,longitude" would go.
-			if (AppEnv.getInstance().locationHelper.getLocation() == null) {
+			if (AppEnv.getInstance().locationHelper.getLastLocation() == null) {
 				resut = activity.controller.confirmWithdraw(
 						"PAY_MEMBER",
-						String.valueOf(AppEnv.getInstance().member.getMemberId()),
+						String.valueOf(AppEnv.getInstance().user.getMemberId()),
 						activity.payeeNo,
 						activity.payeeName,
 						",");
 			} else {
 				resut = activity.controller.confirmWithdraw(
 						"PAY_MEMBER",
-						String.valueOf(AppEnv.getInstance().member.getMemberId()),
+						String.valueOf(AppEnv.getInstance().user.getMemberId()),
 						activity.payeeNo,
 						activity.payeeName,
-						AppEnv.getInstance().locationHelper.getLocation().getLatitude() + ","
-								+ AppEnv.getInstance().locationHelper.getLocation().getLongitude());
+						AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + ","
+								+ AppEnv.getInstance().locationHelper.getLastLocation().getLongitude());
 			}
 
 		} catch (JSONException e) {
@@ -62,13 +62,13 @@ class ConfirmWithdrawTask extends AsyncTask {
 			activity.progressDialog.dismiss();
 		}
 		if (result == null || result.getCode() == -1) {
-			UiEnv.getInstance().showFormattedMessage(
+			UiEnv.getInstance().showToast(
 					activity,
 					activity.getResources().getString(
 							R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
 		} else if (result.isSuccess()) {
 			// The pay flow is reset before any page is opened.
-			UiEnv.getInstance().resetPayFlow();
+			UiEnv.getInstance().exitPayFlow();
 			Bundle bundle = new Bundle();
 			bundle.putString("result", "账户提现");
 			bundle.putString("suceessdetail", "提现成功");
@@ -76,7 +76,7 @@ class ConfirmWithdrawTask extends AsyncTask {
 			bundle.putString("charger", activity.charger);
 			bundle.putString("money", activity.money);
 			// Page 23, if still open, is closed together with this screen before page 39 opens.
-			Activity oldActivity = UiEnv.getInstance().findActivity(23);
+			Activity oldActivity = UiEnv.getInstance().getActivity(23);
 			if (oldActivity != null) {
 				oldActivity.finish();
 			}
@@ -90,7 +90,7 @@ class ConfirmWithdrawTask extends AsyncTask {
 				UiEnv.getInstance().openPage(1, null);
 				return;
 			}
-			UiEnv.getInstance().showFormattedMessage(activity, result.getMsg(), new Object[] { "" });
+			UiEnv.getInstance().showToast(activity, result.getMsg(), new Object[] { "" });
 		}
 	}
 

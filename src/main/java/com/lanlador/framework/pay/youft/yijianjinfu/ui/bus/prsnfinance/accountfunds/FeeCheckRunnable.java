@@ -18,14 +18,14 @@ class FeeCheckRunnable implements Runnable {
 	public void run() {
 		// Empty input and a lone "." are ruled out first because Double.valueOf throws
 		// NumberFormatException on them.
-		if ((activity.amountInput.getText().toString() != null)
-				&& (activity.amountInput.getText().toString().length() > 0)
-				&& !activity.amountInput.getText().toString().equals(".")
-				&& (Double.valueOf(activity.amountInput.getText().toString())
+		if ((activity.priceEdit.getText().toString() != null)
+				&& (activity.priceEdit.getText().toString().length() > 0)
+				&& !activity.priceEdit.getText().toString().equals(".")
+				&& (Double.valueOf(activity.priceEdit.getText().toString())
 						.doubleValue() > 0.0d)) {
 			// Without a session it opens page 4 and closes this screen instead of querying.
-			if ((AppEnv.getInstance().member.getSessionId() == null)
-					|| (AppEnv.getInstance().member.getSessionId().length() == 0)) {
+			if ((AppEnv.getInstance().user.getToken() == null)
+					|| (AppEnv.getInstance().user.getToken().length() == 0)) {
 				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			} else {

@@ -28,13 +28,13 @@ class FeeQueryTask extends AnimDialogTask {
 	public AmountResult queryFee(Void... params) {
 		AmountResult result = null;
 		// The controller is filled from AppEnv on first use if the activity has not set one.
-		if (activity.controller == null) {
-			activity.controller = AppEnv.getInstance().payController;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
-			result = activity.controller.queryFee(
-					activity.amountInput.getText().toString(),
-					activity.productCode, AppEnv.getInstance().member.getRateType());
+			result = activity.payApi.calculateFee(
+					activity.priceEdit.getText().toString(),
+					activity.tradeType, AppEnv.getInstance().user.getTermId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -49,24 +49,24 @@ class FeeQueryTask extends AnimDialogTask {
 		// Every failure clears fee and its text, which keeps SubmitClickListener refusing to
 		// submit.
 		if (result == null || result.code == -1) {
-			activity.fee = null;
-			activity.feeText.setText("");
-			UiEnv.getInstance().showFormattedMessage(
+			activity.amountResult = null;
+			activity.feeView.setText("");
+			UiEnv.getInstance().showToast(
 					activity,
 					activity.getResources().getString(
 							R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
 		} else if (result.isSuccess()) {
-			activity.fee = result;
-			activity.feeText.setText(activity.fee.getAmount());
+			activity.amountResult = result;
+			activity.feeView.setText(activity.amountResult.getAmount());
 		} else {
 			// Code 29 opens page 1 and leaves fee and its text unchanged.
 			if (result.code == 29) {
 				UiEnv.getInstance().openPage(1, null);
 				return;
 			}
-			activity.fee = null;
-			activity.feeText.setText("");
-			UiEnv.getInstance().showFormattedMessage(activity, result.getMsg(), new Object[] { "" });
+			activity.amountResult = null;
+			activity.feeView.setText("");
+			UiEnv.getInstance().showToast(activity, result.getMsg(), new Object[] { "" });
 		}
 
 	}

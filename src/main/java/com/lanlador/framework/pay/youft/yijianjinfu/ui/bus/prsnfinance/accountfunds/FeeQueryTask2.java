@@ -30,13 +30,13 @@ class FeeQueryTask2 extends AnimDialogTask {
     public AmountResult queryFee(Void... paramArrayOfVoid)
     {
         AmountResult localAmountResult = null;
-        if (this.activity133.payService == null)
-            this.activity133.payService = AppEnv.getInstance().payService;
+        if (this.activity133.payApi == null)
+            this.activity133.payApi = AppEnv.getInstance().payApi;
         try
         {
             // Sends the raw field text, so the fee is for exactly what is displayed, including the
             // two-decimal trim.
-            localAmountResult = this.activity133.payService.queryFee(this.activity133.amountEdit.getText().toString(), this.activity133.withdrawType, AppEnv.getInstance().member.getRateType());
+            localAmountResult = this.activity133.payApi.calculateFee(this.activity133.feeNumView.getText().toString(), this.activity133.tradeType, AppEnv.getInstance().user.getTermId());
         }catch (JSONException localJSONException){
             localJSONException.printStackTrace();
         }catch (MessageException localMessageException){
@@ -49,28 +49,28 @@ class FeeQueryTask2 extends AnimDialogTask {
     {
         if ((paramAmountResult == null) || (paramAmountResult.code == -1))
         {
-            this.activity133.feeResult = null;
-            this.activity133.feeText.setText("");
-            UiEnv.getInstance().showMessageDialog(this.activity133, this.activity133.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
+            this.activity133.amountResult = null;
+            this.activity133.feeView.setText("");
+            UiEnv.getInstance().showToast(this.activity133, this.activity133.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
             return;
         }
         // Only a successful result sets the fee result, which is the gate the submit listener
         // checks.
         if (paramAmountResult.isSuccess())
         {
-            this.activity133.feeResult = paramAmountResult;
-            this.activity133.feeText.setText(activity133.feeResult.getAmount());
+            this.activity133.amountResult = paramAmountResult;
+            this.activity133.feeView.setText(activity133.amountResult.getAmount());
             return;
         }
         // Code 29 opens page 1 and leaves the fee result and text as they were.
         if (paramAmountResult.code == 29)
         {
-            UiEnv.getInstance().startPage(1, null);
+            UiEnv.getInstance().openPage(1, null);
             return;
         }
-        this.activity133.feeResult = null;
-        this.activity133.feeText.setText("");
-        UiEnv.getInstance().showMessageDialog(activity133, paramAmountResult.getMsg(), new Object[] { "" });
+        this.activity133.amountResult = null;
+        this.activity133.feeView.setText("");
+        UiEnv.getInstance().showToast(activity133, paramAmountResult.getMsg(), new Object[] { "" });
     }
 
     @Override

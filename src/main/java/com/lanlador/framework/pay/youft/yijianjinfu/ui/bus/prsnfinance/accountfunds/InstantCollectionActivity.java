@@ -2,6 +2,7 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.bus.prsnfinance.accountf
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,6 +60,12 @@ public class InstantCollectionActivity extends ExActivity implements
     AmountResult amountResult;
 
     ProgressDialog progressDialog;
+
+    /** Remark of the withdraw order and its trade number, set by the submit listener and TransferTask. */
+    String remark;
+    String orderNo;
+    /** Waiting animation run while the confirmed withdrawal is sent. */
+    final AnimationDrawable loader = new AnimationDrawable();
 
     /**
      * A single runnable instance so it can be removed by identity.
@@ -172,13 +179,13 @@ public class InstantCollectionActivity extends ExActivity implements
         if (v.getId() == R.id.pay) {
             // A null or empty token sends the user to page 4 and closes this screen instead of
             // submitting.
-            if (AppEnv.getInstance().userInfo.getToken() == null
-                    || AppEnv.getInstance().userInfo.getToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
                 // no token yet: open page 4 and leave
-                UiEnv.getInstance().startPage(4, null);
+                UiEnv.getInstance().openPage(4, null);
                 this.finish();
             } else {
-                feeQuery.submit();
+                feeQuery.show();
             }
         }
         // 判断按钮

@@ -15,49 +15,49 @@ class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// While the agreement box is unchecked, a click does nothing.
-		if(activity .agreeBox.isChecked()) {
-			if((AppEnv.getInstance().member.getSessionId() == null)
-					|| (AppEnv.getInstance().member.getSessionId().length() == 0)) {
+		if(activity .saveUserCheck.isChecked()) {
+			if((AppEnv.getInstance().user.getToken() == null)
+					|| (AppEnv.getInstance().user.getToken().length() == 0)) {
 				
 				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			} else {
 				
-				if(activity.cardInfo==null){
-					UiEnv.getInstance().showMessage(activity, "获取会员信息失败");
+				if(activity.cashInfo==null){
+					UiEnv.getInstance().showToast(activity, "获取会员信息失败");
 					return;
 				}
-				if((activity.amountInput.getText().toString().length()==0)||(activity.amountInput.getText().toString().equalsIgnoreCase("."))){
-					UiEnv.getInstance().showMessage(activity, "请输入金额");
+				if((activity.priceEdit.getText().toString().length()==0)||(activity.priceEdit.getText().toString().equalsIgnoreCase("."))){
+					UiEnv.getInstance().showToast(activity, "请输入金额");
 					return;
 				}
 				// Empty input and "." are rejected above because parseDouble would throw on them.
-				activity.amount = Double.parseDouble(activity.amountInput.getText().toString());
+				activity.amount = Double.parseDouble(activity.priceEdit.getText().toString());
 				if(Double.valueOf(activity.amount).doubleValue() ==0){
-					UiEnv.getInstance().showMessage(activity, "金额不能为0");
+					UiEnv.getInstance().showToast(activity, "金额不能为0");
 					return;
 				}
 				// fee is cleared on every edit, so submit waits for a fee query on the current
 				// amount.
-				if(activity.fee==null){
-					UiEnv.getInstance().showMessage(activity, "请计算手续费");
+				if(activity.amountResult==null){
+					UiEnv.getInstance().showToast(activity, "请计算手续费");
 					return;
 				}
 				
 				// With a balance of 100.00 and a fee of 2.00, 100 passes this check, while 2 fails
 				// the next one.
-				if(activity.amount>Double.valueOf(activity.cardInfo.getToCashAmount())) {
-					UiEnv.getInstance().showMessage(activity, "余额不足");
+				if(activity.amount>Double.valueOf(activity.cashInfo.getToCashAmount())) {
+					UiEnv.getInstance().showToast(activity, "余额不足");
 					return;
 				}
 				
-				if(activity.amount<=Double.valueOf(activity.fee.getAmount())){
-					UiEnv.getInstance().showMessage(activity, "金额必须大于手续费");;
+				if(activity.amount<=Double.valueOf(activity.amountResult.getAmount())){
+					UiEnv.getInstance().showToast(activity, "金额必须大于手续费");;
 					return;
 				}
 					
 				// The chosen text becomes params[0] of the order and is prefixed to the member id.
-				String str = activity.productCode=="10020"?"会员提现-当日到账-":"会员提现-次日到账-";
+				String str = activity.tradeType=="10020"?"会员提现-当日到账-":"会员提现-次日到账-";
 
 				new WithdrawSubmitTask(activity, activity,
 						R.string.loading_com_lanlador_framework_pay,

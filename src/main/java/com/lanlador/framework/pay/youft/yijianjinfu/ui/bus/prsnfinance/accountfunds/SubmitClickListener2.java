@@ -19,27 +19,27 @@ class SubmitClickListener2 implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
     if (this.activity.cashInfo == null) {
-      UiEnv.getInstance().showMessage(activity, "获取会员信息失败");
-    } else if (this.activity.amountEdit.getText().toString().length() == 0
-        || this.activity.amountEdit.getText().toString().equalsIgnoreCase(".")) {
-      UiEnv.getInstance().showMessage(activity, "请输入金额");
+      UiEnv.getInstance().showToast(activity, "获取会员信息失败");
+    } else if (this.activity.feeNumView.getText().toString().length() == 0
+        || this.activity.feeNumView.getText().toString().equalsIgnoreCase(".")) {
+      UiEnv.getInstance().showToast(activity, "请输入金额");
     } else {
       // Reached only when the text is nonempty and not a lone point; the watcher only ever trims
       // text, so other malformed input is not excluded here.
-      this.activity.amount = Double.parseDouble(this.activity.amountEdit.getText().toString());
+      this.activity.amount = Double.parseDouble(this.activity.feeNumView.getText().toString());
       if (Double.valueOf(this.activity.amount).doubleValue() == 0.0D) {
-        UiEnv.getInstance().showMessage(activity, "金额不能为0");
-      } else if (this.activity.feeResult == null) {
-        UiEnv.getInstance().showMessage(activity, "请计算手续费");
+        UiEnv.getInstance().showToast(activity, "金额不能为0");
+      } else if (this.activity.amountResult == null) {
+        UiEnv.getInstance().showToast(activity, "请计算手续费");
       } else if (this.activity.amount > Double
           .valueOf(this.activity.cashInfo.getToCashAmount()).doubleValue()) {
-        UiEnv.getInstance().showMessage(activity, "余额不足");
-      } else if (this.activity.amount <= Double.valueOf(this.activity.feeResult.getAmount())
+        UiEnv.getInstance().showToast(activity, "余额不足");
+      } else if (this.activity.amount <= Double.valueOf(this.activity.amountResult.getAmount())
           .doubleValue()) {
-        UiEnv.getInstance().showMessage(activity, "金额必须大于手续费");
+        UiEnv.getInstance().showToast(activity, "金额必须大于手续费");
       } else {
         this.activity.remark = "";
-        if ("10020".equals(this.activity.withdrawType))
+        if ("10020".equals(this.activity.tradeType))
           this.activity.remark = "会员提现-当日到账-";
         else
           this.activity.remark = "会员提现-次日到账-";

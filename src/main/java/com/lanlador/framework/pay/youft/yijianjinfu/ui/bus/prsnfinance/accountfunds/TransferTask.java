@@ -24,13 +24,13 @@ class  TransferTask extends AnimDialogTask {
 
     public OrderResult submitTransfer(String... paramArrayOfString)
     {
-        if (this.activity134.payService == null)
-            this.activity134.payService = AppEnv.getInstance().payService;
+        if (this.activity134.payApi == null)
+            this.activity134.payApi = AppEnv.getInstance().payApi;
         OrderResult localOrderResult = null;
         try{
             // The remark sent is the given prefix followed by the member id, and the member id is
             // also passed separately.
-            localOrderResult = this.activity134.payService.createWithdrawOrder(this.activity134.cashInfo, String.valueOf(this.activity134.amount), this.activity134.withdrawType, "", new StringBuilder(String.valueOf(paramArrayOfString[0])).append(String.valueOf(AppEnv.getInstance().member.getMemberId())).toString(), String.valueOf(AppEnv.getInstance().member.getMemberId()));
+            localOrderResult = this.activity134.payApi.createCashOrder(this.activity134.cashInfo, String.valueOf(this.activity134.amount), this.activity134.tradeType, "", new StringBuilder(String.valueOf(paramArrayOfString[0])).append(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), String.valueOf(AppEnv.getInstance().user.getMemberId()));
 
         }catch (JSONException localJSONException)
         {
@@ -47,23 +47,23 @@ class  TransferTask extends AnimDialogTask {
         // failure.
         if ((paramOrderResult == null) || (paramOrderResult.code == -1))
         {
-            UiEnv.getInstance().showMessage(this.activity134, this.activity134.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.activity134, this.activity134.getString(R.string.load_fail_com_lanlador_framework_pay));
             return;
         }
         if (paramOrderResult.isSuccess())
         {
             // The password dialog opens before the order number is stored, so any code reacting to
             // that dialog cannot rely on the activity's order number yet at that point.
-            this.activity134.passwordDialog.open();
+            this.activity134.feeQuery.show();
             this.activity134.orderNo = paramOrderResult.getTradeNo();
             return;
         }
         if (paramOrderResult.code == 29)
         {
-            UiEnv.getInstance().startPage(1, null);
+            UiEnv.getInstance().openPage(1, null);
             return;
         }
-        UiEnv.getInstance().showMessage(this.activity134, paramOrderResult.msg);
+        UiEnv.getInstance().showToast(this.activity134, paramOrderResult.msg);
     }
 
     @Override

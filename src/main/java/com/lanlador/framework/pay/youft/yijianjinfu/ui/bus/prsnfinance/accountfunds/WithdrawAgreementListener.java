@@ -20,6 +20,6 @@ class WithdrawAgreementListener implements View.OnClickListener {
         tmpBundle.putString("title", "账户提款协议");
         tmpBundle.putString("url", AgreementType.URL_ZHTX.getUrl());
         // page 68 shows the agreement from the bundle
-        UiEnv.getInstance().startPage(68, tmpBundle);
+        UiEnv.getInstance().openPage(68, tmpBundle);
     }
 }

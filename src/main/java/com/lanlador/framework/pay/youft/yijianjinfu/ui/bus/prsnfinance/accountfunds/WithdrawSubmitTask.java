@@ -27,16 +27,16 @@ class WithdrawSubmitTask extends AnimDialogTask {
 	public OrderResult submitWithdraw(String... params) {
 		OrderResult order = null;
 		// 更新控制器
-		if (activity.controller == null) {
-			activity.controller = AppEnv.getInstance().payController;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			// params[0] is the text chosen in SubmitClickListener and is joined to the member id.
-			order = activity.controller.createWithdrawOrder(activity.cardInfo,
+			order = activity.payApi.createCashOrder(activity.cashInfo,
 					String.valueOf(activity.amount),
-					activity.productCode, "", params[0]
-							+ AppEnv.getInstance().member.getMemberId(), AppEnv.getInstance().member
+					activity.tradeType, "", params[0]
+							+ AppEnv.getInstance().user.getMemberId(), AppEnv.getInstance().user
 							.getMemberId()
 							+ "");
 		} catch (JSONException e) {
@@ -49,16 +49,16 @@ class WithdrawSubmitTask extends AnimDialogTask {
 
 	public void showWithdrawResult(OrderResult order) {
 		if (order == null || order.code == -1) {
-			UiEnv.getInstance().showMessage(activity,
+			UiEnv.getInstance().showToast(activity,
 					activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (order.isSuccess()) {
 			Bundle bundle = new Bundle();
 			// money is the parsed double as text, so an input of "100" is sent as "100.0".
 			bundle.putString("money", String.valueOf(activity.amount));
-			bundle.putSerializable("cardinfo", activity.cardInfo);
+			bundle.putSerializable("cardinfo", activity.cashInfo);
 			bundle.putString("trade_no", order.getTradeNo());
 			// charger is the fee text shown at the moment of submit.
-			bundle.putString("charger", activity.feeText.getText().toString());
+			bundle.putString("charger", activity.feeView.getText().toString());
 			UiEnv.getInstance().openPage(24,
 					bundle);
 		} else {
@@ -67,7 +67,7 @@ class WithdrawSubmitTask extends AnimDialogTask {
 				UiEnv.getInstance().openPage(1, null);
 				return;
 			}
-			UiEnv.getInstance().showMessage(activity, order.msg);
+			UiEnv.getInstance().showToast(activity, order.msg);
 		}
 	}
 

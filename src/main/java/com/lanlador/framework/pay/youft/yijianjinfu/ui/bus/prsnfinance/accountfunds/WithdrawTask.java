@@ -24,15 +24,15 @@ class WithdrawTask extends AsyncTask {
 
     protected SuccessResult requestWithdraw(String... paramArrayOfString){
         SuccessResult suno = null;
-        if (this.activity.payService == null)
-            this.activity.payService = AppEnv.getInstance().payService;
+        if (this.activity.payApi == null)
+            this.activity.payApi = AppEnv.getInstance().payApi;
         try{
             // The location is read again in the else branch; the comma keeps the
             // latitude,longitude format with both parts empty.
-            if (AppEnv.getInstance().location.getLastLocation() == null)
-                suno = this.activity.payService.confirmWithdraw("PAY_MEMBER", String.valueOf(AppEnv.getInstance().member.getMemberId()), this.activity.orderNo, paramArrayOfString[0].trim(), ",");
+            if (AppEnv.getInstance().locationHelper.getLastLocation() == null)
+                suno = this.activity.payApi.payWithPassword("PAY_MEMBER", String.valueOf(AppEnv.getInstance().user.getMemberId()), this.activity.orderNo, paramArrayOfString[0].trim(), ",");
             else
-                suno = this.activity.payService.confirmWithdraw("PAY_MEMBER", String.valueOf(AppEnv.getInstance().member.getMemberId()), this.activity.orderNo, paramArrayOfString[0].trim(), new StringBuilder(String.valueOf(AppEnv.getInstance().location.getLastLocation().getLatitude())).append(",").append(AppEnv.getInstance().location.getLastLocation().getLongitude()).toString());
+                suno = this.activity.payApi.payWithPassword("PAY_MEMBER", String.valueOf(AppEnv.getInstance().user.getMemberId()), this.activity.orderNo, paramArrayOfString[0].trim(), new StringBuilder(String.valueOf(AppEnv.getInstance().locationHelper.getLastLocation().getLatitude())).append(",").append(AppEnv.getInstance().locationHelper.getLastLocation().getLongitude()).toString());
         }catch (JSONException localJSONException)
         {
             localJSONException.printStackTrace();
@@ -53,35 +53,35 @@ class WithdrawTask extends AsyncTask {
             this.activity.progressDialog.dismiss();
         if ((paramSuccessResult == null) || (paramSuccessResult.getCode() == -1))
         {
-            UiEnv.getInstance().showMessageDialog(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
+            UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
             return;
         }
         if (paramSuccessResult.isSuccess())
         {
-            UiEnv.getInstance().onTradeComplete();
+            UiEnv.getInstance().exitPayFlow();
             Bundle localBundle = new Bundle();
             localBundle.putString("result", "账户提现");
             localBundle.putString("suceessdetail", "提现成功");
             localBundle.putInt("type", 2);
             // Fee and amount are read from the views, so they show what was on screen at
             // confirmation time.
-            localBundle.putString("charger", this.activity.feeText.getText().toString());
-            localBundle.putString("money", this.activity.amountEdit.getText().toString());
+            localBundle.putString("charger", this.activity.feeView.getText().toString());
+            localBundle.putString("money", this.activity.feeNumView.getText().toString());
             // Closes page 23 and this activity before opening the result page, so back navigation
             // does not return to the withdrawal form.
-            Activity localActivity = UiEnv.getInstance().findActivity(Integer.valueOf(23));
+            Activity localActivity = UiEnv.getInstance().getActivity(Integer.valueOf(23));
             if (localActivity != null)
                 localActivity.finish();
             this.activity.finish();
-            UiEnv.getInstance().startPage(39, localBundle);
+            UiEnv.getInstance().openPage(39, localBundle);
             return;
         }
         if (paramSuccessResult.code == 29)
         {
-            UiEnv.getInstance().startPage(1, null);
+            UiEnv.getInstance().openPage(1, null);
             return;
         }
-        UiEnv.getInstance().showMessageDialog(this.activity, paramSuccessResult.getMsg(), new Object[] { "" });
+        UiEnv.getInstance().showToast(this.activity, paramSuccessResult.getMsg(), new Object[] { "" });
     }
 
     @Override

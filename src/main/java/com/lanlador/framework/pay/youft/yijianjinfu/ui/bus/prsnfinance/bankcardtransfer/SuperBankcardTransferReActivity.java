@@ -138,9 +138,9 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 				cardinfo = (CardData) intent.getSerializableExtra("cardinfo");
 				// A card number of 10 characters or fewer is ignored and leaves both card fields
 				// unchanged.
-				if (cardinfo != null && cardinfo.getCardNumber() != null && cardinfo.getCardNumber().length() > 10) {
-					cardofnumber_1.setText(cardinfo.getCardNumber());
-					cardofnumber_2.setText(cardinfo.getCardNumber());
+				if (cardinfo != null && cardinfo.getMaskedPAN() != null && cardinfo.getMaskedPAN().length() > 10) {
+					cardofnumber_1.setText(cardinfo.getMaskedPAN());
+					cardofnumber_2.setText(cardinfo.getMaskedPAN());
 				}
 			}
 		}else if(arg0==819)// 常用收款人
@@ -177,7 +177,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 			// 274.
 			Bundle cardReadBundle = new Bundle();
 			cardReadBundle.putInt("type", 3);
-			UiEnv.getInstance().openActivityForResult(35, cardReadBundle,
+			UiEnv.getInstance().openPageForResult(35, cardReadBundle,
 					274);
 
 		} else if (v.getId() == R.id.cbSaveUser) {
@@ -187,7 +187,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 				next.setBackgroundResource(R.drawable.btn_submit2);
 			}
 		} else if (v.getId() == R.id.tv_bankname) {
-			UiEnv.getInstance().openActivityForResult(69, null,
+			UiEnv.getInstance().openPageForResult(69, null,
 					785);
 		} else if (v.getId() == R.id.btnCalculate) {
 			// A null toString() is never returned, so the emptiness and positive-value tests are
@@ -203,12 +203,11 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 			// Nothing is validated or submitted unless the save checkbox is ticked.
 			if (isSave.isChecked()) {
 				// 验证用户是否登录
-				if (AppEnv.getInstance().user.getUserId() != null
-						&& AppEnv.getInstance().user.getUserId().length() != 0) {
+				if (AppEnv.getInstance().user.getMemberId() != 0) {
 				} else {
 					// A user with no id is sent to screen 4 and this form closes, so anything
 					// already typed is lost.
-					UiEnv.getInstance().openActivityForResult(4, null,
+					UiEnv.getInstance().openPageForResult(4, null,
 							0);
 					finish();
 					return;
@@ -228,16 +227,16 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 
 				// With a card read by the reader, the second field must equal the read number and
 				// the first field is not compared.
-				if (cardinfo != null && cardinfo.getCardNumber() != null
-						&& cardinfo.getCardNumber().length() > 10) {
-					if (cardinfo.getCardNumber().equals(cardofnumber_2.getText().toString().trim())) {
+				if (cardinfo != null && cardinfo.getMaskedPAN() != null
+						&& cardinfo.getMaskedPAN().length() > 10) {
+					if (cardinfo.getMaskedPAN().equals(cardofnumber_2.getText().toString().trim())) {
 					} else {
-						UiEnv.getInstance().showFormattedMessage(this, "两次输入的卡号不匹配",new Object[]{""} );
+						UiEnv.getInstance().showToast(this, "两次输入的卡号不匹配",new Object[]{""} );
 						return;
 					}
 				} else {
 					if (cardofnumber_2.getText().toString().trim().equals("")) {
-						UiEnv.getInstance().showFormattedMessage(this, "请输入收款方卡号",new Object[]{""} );
+						UiEnv.getInstance().showToast(this, "请输入收款方卡号",new Object[]{""} );
 						return;
 					} else {
 						if (cardofnumber_1.getText().toString()
@@ -245,7 +244,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 								.equals(cardofnumber_2.getText().toString()
 										.trim())) {
 						} else {
-							UiEnv.getInstance().showFormattedMessage(this, "两次输入的卡号不匹配",new Object[]{""} );
+							UiEnv.getInstance().showToast(this, "两次输入的卡号不匹配",new Object[]{""} );
 							return;
 						}
 					}
@@ -255,22 +254,22 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 				transferInfo.setPayeeCardNumber(cardofnumber_2.getText().toString()
 						.trim());
 				if (name.getText().toString().trim().equals("")) {
-					UiEnv.getInstance().showFormattedMessage(this, "请填写收款方户名",new Object[]{""} );
+					UiEnv.getInstance().showToast(this, "请填写收款方户名",new Object[]{""} );
 				} else {
 					// Names may hold only CJK ideographs U+4E00 to U+9FA5, ASCII letters, '.' and
 					// '_'; spaces inside the name fail the match.
 					if (!Pattern.matches("[\u4e00-\u9fa5_a-zA-Z.]+", name
 							.getText().toString().trim())) {
-						UiEnv.getInstance().showFormattedMessage(this, "户名只能输入中文、大小写字母、英文\".\"",new Object[]{""} );
+						UiEnv.getInstance().showToast(this, "户名只能输入中文、大小写字母、英文\".\"",new Object[]{""} );
 					} else {
 						transferInfo
 								.setPayeeName(name.getText().toString().trim());
 						if (edFKNmae.getText().toString().trim().equals("")) {
-							UiEnv.getInstance().showFormattedMessage(this, "请填写付款方户名",new Object[]{""} );
+							UiEnv.getInstance().showToast(this, "请填写付款方户名",new Object[]{""} );
 						} else {
 							if (!Pattern.matches("[\u4e00-\u9fa5_a-zA-Z.]+",
 									edFKNmae.getText().toString().trim())) {
-								UiEnv.getInstance().showFormattedMessage(this,
+								UiEnv.getInstance().showToast(this,
 										"户名只能输入中文、大小写字母、英文\".\"",new Object[]{""} );
 							} else {
 								transferInfo.setPayerName(edFKNmae.getText()
@@ -302,14 +301,14 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 								// Both phone numbers are checked by length only: exactly 11
 								// characters after trimming, with no digit check.
 								if (tel.getText().toString().trim().length() != 11) {
-									UiEnv.getInstance().showFormattedMessage(this, "手机号码格式不正确",new Object[]{""} );
+									UiEnv.getInstance().showToast(this, "手机号码格式不正确",new Object[]{""} );
 								} else {
 									transferInfo.setPayeeTel(tel.getText()
 											.toString().trim());
 
 									if (edFKTel.getText().toString().trim()
 											.length() != 11) {
-										UiEnv.getInstance().showFormattedMessage(this, "手机号码格式不正确",new Object[]{""} );
+										UiEnv.getInstance().showToast(this, "手机号码格式不正确",new Object[]{""} );
 									} else {
 										transferInfo.setPayerTel(edFKTel
 												.getText().toString().trim());
@@ -323,7 +322,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 														.toString()
 														.trim()
 														.length() != 18) {
-											UiEnv.getInstance().showFormattedMessage(this, "身份证格式不正确",new Object[]{""} );
+											UiEnv.getInstance().showToast(this, "身份证格式不正确",new Object[]{""} );
 										} else
 										{
 											// 身份证末位小写x转为大写X
@@ -352,7 +351,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 											Bundle bundle = new Bundle();
 											bundle.putString("allmoney", tvAllPrice.getText().toString());
 											bundle.putSerializable("cardinfo", transferInfo);
-											UiEnv.getInstance().openActivity(47, bundle);
+											UiEnv.getInstance().openPage(47, bundle);
 										}
 									}
 								}
@@ -369,13 +368,13 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 			// Opens the saved-payee list under request code 819, passing the current record when
 			// there is one.
 			cuBundle.putInt("flag_type_brach", BranchType.TYPE_NOT_BRACH.getValue());
-			UiEnv.getInstance().openActivityForResult(48, cuBundle,
+			UiEnv.getInstance().openPageForResult(48, cuBundle,
 					819);
 		} else if (v.getId() == R.id.tv_agree) {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", "转账服务协议");
 			bundle.putString("url", AgreementType.URL_CJZZ.getUrl());
-			UiEnv.getInstance().openActivity(68, bundle);
+			UiEnv.getInstance().openPage(68, bundle);
 		}else if (v.getId() == 0) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);  
 			final String[] listItems = new String[] { "押金", "通行费" , "服务费"};

@@ -41,7 +41,7 @@ public class AccountRechargeActivity extends ExActivity {
         tvId=(TextView)findViewById(R.id.tvID);
         // The empty-string concatenation turns whatever the account id returns into text, so a
         // null id shows as "null" rather than throwing.
-        tvId.setText(AppEnv.getInstance().userInfo.getAccountId()+"");
+        tvId.setText(AppEnv.getInstance().user.getMemberId()+"");
         amountEdit = (EditText) findViewById(R.id.edPrice);
         // The decimal filter limits what can be typed, and SubmitClickListener parses this text as
         // a Double.

@@ -33,13 +33,13 @@ class AccountRechargeTask extends AsyncTask<Void, Integer, OrderResult>{
 	protected OrderResult recharge(Void...arg0){
 		// When payInfo is null, it falls back to the shared api, so the activity never needs to
 		// set it before running.
-		if(activity.payInfo==null){activity.payInfo=AppEnv.getInstance().api;}
+		if(activity.payInfo==null){activity.payInfo=AppEnv.getInstance().payApi;}
 		AmountResult result=null;
 		try {
-			result=activity.payInfo.queryAmount(activity.amountText, "1001",AppEnv.getInstance().user.getToken());
+			result=activity.payInfo.calculateFee(activity.amountText, "1001",AppEnv.getInstance().user.getToken());
 			if (result!=null && result.getCode()!=-1 && result.isSuccess()) {
-			    return activity.payInfo.recharge(activity.amountText, "1001", "", 
-				    "会员充值-"+ AppEnv.getInstance().user.getBalance(),AppEnv.getInstance().user.getBalance()+"");		
+			    return activity.payInfo.createOrder(activity.amountText, "1001", "", 
+				    "会员充值-"+ AppEnv.getInstance().user.getMemberId(),AppEnv.getInstance().user.getMemberId()+"");		
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -84,9 +84,9 @@ class AccountRechargeTask extends AsyncTask<Void, Integer, OrderResult>{
 			bundle.putInt("result", 22);
 			// The bill screen reads this flag to tell an account recharge from other bill types.
 			bundle.putSerializable("FLAG_TYPE_BILL", RechargeType.TYPE_ACCOUNT_RECHARGE);
-			UiEnv.getInstance().navigate(35,bundle);
+			UiEnv.getInstance().openPage(35,bundle);
 		} else if (result.getCode() == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			UiEnv.getInstance().showToast(activity, result.getMsg(),"");
 		}

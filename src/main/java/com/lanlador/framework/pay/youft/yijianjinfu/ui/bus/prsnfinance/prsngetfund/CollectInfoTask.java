@@ -31,7 +31,7 @@ class CollectInfoTask extends AnimDialogTask {
         try {
             // Any JSON or message failure is logged and leaves pay null, which showResult reports
             // as a load failure.
-            pay = activity.payInfo.queryCashInfo(AppEnv.getInstance().user.getUserId() + "");
+            pay = activity.payInfo.getEnjoyfinMemberInfo(AppEnv.getInstance().user.getMemberId() + "");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -47,11 +47,11 @@ class CollectInfoTask extends AnimDialogTask {
         } else {
             if (pay.code == 0) {
                 // Only code 0 stores the info; other codes leave the previous cash info in place.
-                AppEnv.getInstance().user.setCashInfo(pay);
+                AppEnv.getInstance().user.copyFrom(pay);
 
             } else if(pay.code == 29){
                 // Code 29 opens page 1 for a result, with request code 2336.
-                UiEnv.getInstance().openPage(1,new Bundle(),2336);
+                UiEnv.getInstance().openPageForResult(1,new Bundle(),2336);
             }else{
                 UiEnv.getInstance().showToast(activity, pay.msg);
             }

@@ -15,8 +15,8 @@ class FacetofaceAccountChoiceListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// which indexes PayConfig.payTypes, so the dialog items must be listed in the same order
+		// which indexes PayConfig.reasons, so the dialog items must be listed in the same order
 		// as that array.
-		activity.payTypeText.setText(PayConfig.payTypes[which]);
+		activity.payTypeText.setText(PayConfig.reasons[which]);
 	}
 }

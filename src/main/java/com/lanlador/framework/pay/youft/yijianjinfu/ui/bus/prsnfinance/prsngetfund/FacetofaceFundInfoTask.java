@@ -23,11 +23,11 @@ class FacetofaceFundInfoTask extends AnimDialogTask {
 	public CashInfo queryFundInfo(Void... v) {
 		CashInfo result = null;
 		if (activity.payInfo == null) {
-			activity.payInfo = AppEnv.getInstance().api;
+			activity.payInfo = AppEnv.getInstance().payApi;
 		}
 		try {
 			// The balance is sent as its string form.
-			result = activity.payInfo.queryCashInfo(""+AppEnv.getInstance().user.getBalance());
+			result = activity.payInfo.getEnjoyfinMemberInfo(""+AppEnv.getInstance().user.getMemberId());
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -43,10 +43,10 @@ class FacetofaceFundInfoTask extends AnimDialogTask {
 		if (result == null || result.code == -1) {
 			UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (result.code == 0) {
-			AppEnv.getInstance().user.setCashInfo(result);
+			AppEnv.getInstance().user.copyFrom(result);
 		} else if (result.code == 29) {
 			// Code 29 opens screen 1 with an empty bundle and request code 2336.
-			UiEnv.getInstance().navigate(1, new Bundle(), 2336);
+			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
 			UiEnv.getInstance().showToast(activity, result.msg);
 		}

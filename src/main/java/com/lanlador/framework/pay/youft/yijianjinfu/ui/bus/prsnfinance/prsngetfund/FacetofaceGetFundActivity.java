@@ -51,7 +51,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
     TextView payTypeText;
     com.lanlador.framework.pay.api.PayApi payInfo;
     AmountResult feeResult;
-    com.lanlador.framework.pay.youft.yijianjinfu.widget.CustomDialog feeQuery;
+    com.lanlador.framework.pay.youft.yijianjinfu.widget.FeeQuery feeQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
         setContentView(R.layout.face_to_face_calculate_layout);
         // This must be assigned before initViews, because the callbacks and tasks created there
         // and after it read payInfo from this activity.
-        payInfo = AppEnv.getInstance().payInfo;
+        payInfo = AppEnv.getInstance().payApi;
         amountBuffer = new StringBuffer();
         initViews();
         bindListeners();
@@ -73,13 +73,13 @@ public class FacetofaceGetFundActivity extends ExActivity implements
 
     private void initViews() {
         payLayout = (LinearLayout) this.findViewById(R.id.pay);
-        feeQuery = new FacetofaceGetFundCallback(this, this).create();
+        feeQuery = new FacetofaceGetFundCallback(this, this).build();
         submitLayout = (LinearLayout) this.findViewById(R.id.lin_sub);
         submitLayout.setOnClickListener(this);
         payTypeText = (TextView) this.findViewById(R.id.tv_sub);
         // The reason defaults to the first configured entry. submitPayment rejects the text "请选择"
         // or an empty string as no reason chosen.
-        payTypeText.setText(PayConfig.payReasons[0]);
+        payTypeText.setText(PayConfig.reasons[0]);
         feeNumView = (TextView) findViewById(R.id.btn_feeNum);
         feeView = (TextView) this.findViewById(R.id.tv_fee);
         tipView = (TextView) this.findViewById(R.id.tv_tip);
@@ -150,20 +150,20 @@ public class FacetofaceGetFundActivity extends ExActivity implements
         // entered.
         if (feeNumView.getText().toString().startsWith(".")
                 || feeNumView.getText().toString().endsWith(".")) {
-            UiEnv.getInstance().showMessage(this, "请输入正确收款金额");
+            UiEnv.getInstance().showToast(this, "请输入正确收款金额");
             return;
         }
         if (feeNumView.getText().toString() == null
                 || feeNumView.getText().toString().length() <= 0
                 || Double.valueOf(feeNumView.getText().toString()) <= 0) {
-            UiEnv.getInstance().showMessage(this, "请输入收款金额");
+            UiEnv.getInstance().showToast(this, "请输入收款金额");
             return;
         }
 
         // With no session token, the user is sent to page 4 and this screen closes, so input is
         // lost.
-        if (AppEnv.getInstance().userInfo.getSessionToken() == null
-                || AppEnv.getInstance().userInfo.getSessionToken().length() == 0) {
+        if (AppEnv.getInstance().user.getToken() == null
+                || AppEnv.getInstance().user.getToken().length() == 0) {
             UiEnv.getInstance().openPage(4, null);
             finish();
             return;
@@ -173,14 +173,14 @@ public class FacetofaceGetFundActivity extends ExActivity implements
         if (feeResult != null) {
             if (payTypeText.getText().toString().equals("请选择")
                     || payTypeText.getText().toString().equals("")) {
-                UiEnv.getInstance().showMessage(this, "请选择支付事由");
+                UiEnv.getInstance().showToast(this, "请选择支付事由");
             } else {
                 new FacetofaceTransferTask(this, this,
                         R.string.loading_com_lanlador_framework_pay,
                         R.string.load_fail_com_lanlador_framework_pay).execute();
             }
         } else {
-            UiEnv.getInstance().showMessage(this, "请计算手续费");
+            UiEnv.getInstance().showToast(this, "请计算手续费");
         }
 
     }
@@ -205,7 +205,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
     private void showPayTypeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("选择支付事由");
-        builder.setItems(com.lanlador.framework.pay.core.PayConfig.payReasons,
+        builder.setItems(com.lanlador.framework.pay.core.PayConfig.reasons,
                 new FacetofaceAccountChoiceListener(this));
         builder.show();
     }

@@ -15,13 +15,13 @@ class FacetofaceGetFundCallback extends FeeQuery {
 	}
 
 	@Override
-	public void onStart() {
+	public void onForgetClick() {
 	}
 
 	// 返回过程中出错
 	@Override
-	public void onError(String msg) {
+	public void onPasswordComplete(String msg) {
 		// An error while returning clears the query state, so the next fee query starts fresh.
-		activity.feeQuery.reset();
+		activity.feeQuery.clearPassword();
 	}
 }

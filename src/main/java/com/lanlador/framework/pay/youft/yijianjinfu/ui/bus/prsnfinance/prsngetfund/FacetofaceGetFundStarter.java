@@ -34,7 +34,7 @@ class FacetofaceGetFundStarter implements Runnable {
 						R.string.load_fail_com_lanlador_framework_pay, true)
 						.execute(new Void[0]);
 			} else {
-				UiEnv.getInstance().navigate(4, null);
+				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			}
 		}

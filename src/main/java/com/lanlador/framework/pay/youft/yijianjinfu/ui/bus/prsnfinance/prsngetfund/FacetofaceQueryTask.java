@@ -29,10 +29,10 @@ class FacetofaceQueryTask extends AnimDialogTask {
 	public AmountResult queryAccount(Void... v) {
 		AmountResult ar = null;
 		if (activity.payInfo == null) {
-			activity.payInfo = AppEnv.getInstance().api;
+			activity.payInfo = AppEnv.getInstance().payApi;
 		}
 		try {
-			ar = activity.payInfo.queryAmount(
+			ar = activity.payInfo.calculateFee(
 					activity.feeNumView.getText().toString(), "3127",
 					AppEnv.getInstance().user.getToken());
 
@@ -62,7 +62,7 @@ class FacetofaceQueryTask extends AnimDialogTask {
 			activity.feeResult = ar;
 			activity.feeView.setText(activity.feeResult.getAmount());
 		} else if (ar.code == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			activity.feeResult = null;
 			activity.feeView.setText("");

@@ -28,7 +28,7 @@ class FacetofaceTransferTask extends AnimDialogTask {
 	public OrderTrade requestTransfer(Void... v) {
 		// 请求
 		if (activity.payInfo == null) {
-			activity.payInfo = AppEnv.getInstance().api;
+			activity.payInfo = AppEnv.getInstance().payApi;
 		}
 		OrderTrade result = null;
 		try {
@@ -37,14 +37,14 @@ class FacetofaceTransferTask extends AnimDialogTask {
 			result = activity.payInfo
 					.transfer(activity.feeNumView.getText().toString(),
 							"18", ""+
-								AppEnv.getInstance().user.getBalance(),
+								AppEnv.getInstance().user.getMemberId(),
 							""+AppEnv
-									.getInstance().user.getBalance(),
+									.getInstance().user.getMemberId(),
 							activity.payTypeText.getText().toString(),
 							AppEnv.getInstance().user.getToken(),
-							AppEnv.getInstance().user.getSessionId(),
+							AppEnv.getInstance().user.getToken(),
 						      "个人收款-"+  AppEnv
-							.getInstance().user.getBalance()+"-"+activity.payTypeText.getText().toString());
+							.getInstance().user.getMemberId()+"-"+activity.payTypeText.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -67,9 +67,9 @@ class FacetofaceTransferTask extends AnimDialogTask {
 			Bundle bundle = new Bundle();
 			bundle.putString("trade_no", result.getTradeNo());
 			bundle.putString("pric", activity.feeNumView.getText().toString());
-			UiEnv.getInstance().navigate(35, bundle);
+			UiEnv.getInstance().openPage(35, bundle);
 		} else if (result.code == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			UiEnv.getInstance().showToast(activity, result.getMsg());
 		}

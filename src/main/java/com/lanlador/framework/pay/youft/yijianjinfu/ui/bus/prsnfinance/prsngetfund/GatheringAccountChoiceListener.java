@@ -15,7 +15,7 @@ class GatheringAccountChoiceListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// which indexes PayConfig.payTypes, so the dialog item order must match that array.
-		activity.submitText.setText(PayConfig.payTypes[which]);
+		// which indexes PayConfig.reasons, so the dialog item order must match that array.
+		activity.submitText.setText(PayConfig.reasons[which]);
 	}
 }

@@ -53,7 +53,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 	TextView submitText;
 	com.lanlador.framework.pay.api.PayApi payInfo;
 	AmountResult feeResult;
-	com.lanlador.framework.pay.youft.yijianjinfu.widget.CustomDialog feeQuery;
+	com.lanlador.framework.pay.youft.yijianjinfu.widget.FeeQuery feeQuery;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 		setContentView(R.layout.gathering_calculate_layout);
 		// This must be assigned before initViews, because the callbacks and tasks created there
 		// read payInfo.
-		payInfo = AppEnv.getInstance().payInfo;
+		payInfo = AppEnv.getInstance().payApi;
 		amountBuffer = new StringBuffer();
 		initViews();
 		bindListeners();
@@ -76,13 +76,13 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 		payLayout = (LinearLayout) this.findViewById(R.id.pay);
 		cardIdentifyLayout = (LinearLayout) this
 				.findViewById(R.id.goto_card_identify);
-		feeQuery = new GatheringCallback(this, this).create();
+		feeQuery = new GatheringCallback(this, this).build();
 		submitLayout = (LinearLayout) this.findViewById(R.id.lin_sub);
 		submitLayout.setOnClickListener(this);
 		submitText = (TextView) this.findViewById(R.id.tv_sub);
 		// The reason defaults to the first configured entry. The texts "请选择" or an empty string
 		// count as no reason chosen.
-		submitText.setText(PayConfig.payReasons[0]);
+		submitText.setText(PayConfig.reasons[0]);
 		feeNumView = (TextView) findViewById(R.id.btn_feeNum);
 		feeView = (TextView) this.findViewById(R.id.tv_fee);
 		tipView = (TextView) this.findViewById(R.id.tv_tip);
@@ -160,7 +160,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 	private void submitPayment() {
 		if (feeNumView.getText().toString().startsWith(".")
 				|| feeNumView.getText().toString().endsWith(".")) {
-			UiEnv.getInstance().showMessage(this, "请输入正确收款金额");
+			UiEnv.getInstance().showToast(this, "请输入正确收款金额");
 			return;
 		}
 		// Parsing is reached only after the point-edge cases are rejected, so the keypad text is a
@@ -168,13 +168,13 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 		if (feeNumView.getText().toString() == null
 				|| feeNumView.getText().toString().length() <= 0
 				|| Double.valueOf(feeNumView.getText().toString()) <= 0) {
-			UiEnv.getInstance().showMessage(this, "请输入收款金额");
+			UiEnv.getInstance().showToast(this, "请输入收款金额");
 			return;
 		}
 
 		// A missing token sends the user to page 4 and closes this screen.
-		if (AppEnv.getInstance().userInfo.getSessionToken() == null
-				|| AppEnv.getInstance().userInfo.getSessionToken().length() == 0) {
+		if (AppEnv.getInstance().user.getToken() == null
+				|| AppEnv.getInstance().user.getToken().length() == 0) {
 			UiEnv.getInstance().openPage(4, null);
 			finish();
 			return;
@@ -183,14 +183,14 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 		if (feeResult != null) {
 			if (submitText.getText().toString().equals("请选择")
 					|| submitText.getText().toString().equals("")) {
-				UiEnv.getInstance().showMessage(this, "请选择支付事由");
+				UiEnv.getInstance().showToast(this, "请选择支付事由");
 			} else {
 				new GatheringTask(this, this,
 						R.string.loading_com_lanlador_framework_pay,
 						R.string.load_fail_com_lanlador_framework_pay).execute();
 			}
 		} else {
-			UiEnv.getInstance().showMessage(this, "请计算手续费");
+			UiEnv.getInstance().showToast(this, "请计算手续费");
 		}
 
 	}
@@ -210,7 +210,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 	private void showPayTypeDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("选择支付事由");
-		builder.setItems(com.lanlador.framework.pay.core.PayConfig.payReasons,
+		builder.setItems(com.lanlador.framework.pay.core.PayConfig.reasons,
 				new GatheringAccountChoiceListener(this));
 		builder.show();
 	}
@@ -280,7 +280,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 		}
 		if (v.getId() == R.id.goto_card_identify) {
 			// Opens page 81 with flag 0 for card identification.
-			UiEnv.getInstance().openPageWithFlag(81, null, 0);
+			UiEnv.getInstance().openPageForResult(81, null, 0);
 		}
 	}
 

@@ -20,6 +20,6 @@ class GatheringBankCertListener implements View.OnClickListener {
 		activity.loadingDialog.hide();
 		Bundle b = new Bundle();
 		b.putString("title", "付款银行卡认证");
-		UiEnv.getInstance().navigate(84, b);
+		UiEnv.getInstance().openPage(84, b);
 	}
 }

@@ -14,13 +14,13 @@ class GatheringCallback extends FeeQuery {
 	}
 
 	@Override
-	public void onStart() {
+	public void onForgetClick() {
 	}
 
 	// 返回过程中出错
 	@Override
-	public void onError(String msg) {
+	public void onPasswordComplete(String msg) {
 		// An error while returning clears the query state, so the next query starts fresh.
-		activity.feeQuery.reset();
+		activity.feeQuery.clearPassword();
 	}
 }

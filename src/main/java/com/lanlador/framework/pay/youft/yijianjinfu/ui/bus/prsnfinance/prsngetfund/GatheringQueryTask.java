@@ -29,10 +29,10 @@ class GatheringQueryTask extends AnimDialogTask {
 	public AmountResult queryBalance(Void... v) {
 		AmountResult ar = null;
 		if (activity.payInfo == null) {
-			activity.payInfo = AppEnv.getInstance().api;
+			activity.payInfo = AppEnv.getInstance().payApi;
 		}
 		try {
-			ar = activity.payInfo.queryAmount(
+			ar = activity.payInfo.calculateFee(
 					activity.feeNumView.getText().toString(), "3045", AppEnv
 							.getInstance().user.getToken());
 
@@ -62,7 +62,7 @@ class GatheringQueryTask extends AnimDialogTask {
 			activity.feeResult = ar;
 			activity.feeView.setText(activity.feeResult.getAmount());
 		} else if (ar.code == 29) {
-			UiEnv.getInstance().navigate(1, null);
+			UiEnv.getInstance().openPage(1, null);
 		} else {
 			activity.feeResult = null;
 			activity.feeView.setText("");

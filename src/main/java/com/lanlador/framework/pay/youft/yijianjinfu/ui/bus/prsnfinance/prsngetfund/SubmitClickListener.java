@@ -17,8 +17,8 @@ class SubmitClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (activity.saveUserCheckBox.isChecked()) {
-            if (AppEnv.getInstance().userInfo.getSessionToken() == null
-                    || AppEnv.getInstance().userInfo.getSessionToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPage(4, null);
                 activity.finish();
                 return;
@@ -27,19 +27,19 @@ class SubmitClickListener implements View.OnClickListener {
             // An empty amount is refused before parsing, so Double.valueOf never sees an empty
             // string.
             if (activity.amountText == null || activity.amountText.length() == 0) {
-                UiEnv.getInstance().showMessage(activity, "请输入金额");
+                UiEnv.getInstance().showToast(activity, "请输入金额");
                 return;
             }
             // Only an exact zero is rejected here. Anything else that parses as a number, such as
             // "0.01", passes.
             if (Double.valueOf(activity.amountText) == 0D) {
-                UiEnv.getInstance().showMessage(activity, "金额不能是0");
+                UiEnv.getInstance().showToast(activity, "金额不能是0");
                 return;
             }
             // The session is checked again right before the task starts. This branch gives the
             // same result as the first check.
-            if (AppEnv.getInstance().userInfo.getSessionToken() == null
-                    || AppEnv.getInstance().userInfo.getSessionToken().length() == 0) {
+            if (AppEnv.getInstance().user.getToken() == null
+                    || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPage(4, null);
                 activity.finish();
                 return;

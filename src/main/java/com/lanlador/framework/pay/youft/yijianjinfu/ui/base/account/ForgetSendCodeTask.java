@@ -14,9 +14,9 @@ import org.json.JSONException;
 /**
  * Sends an SMS code to params[0] and starts the resend countdown on success.
  */
-class SendCodeTask extends AnimDialogTask<String, Void, BaseResponse>{
+class ForgetSendCodeTask extends AnimDialogTask<String, Void, BaseResponse>{
 	final ForgetPasswordReActivity activity;
-        SendCodeTask(ForgetPasswordReActivity f,Activity context, int loadingTextId, int loadFailedTextId) {
+        ForgetSendCodeTask(ForgetPasswordReActivity f,Activity context, int loadingTextId, int loadFailedTextId) {
             super(context, loadingTextId, loadFailedTextId);
             this.activity = f;
         }
@@ -24,9 +24,9 @@ class SendCodeTask extends AnimDialogTask<String, Void, BaseResponse>{
         public BaseResponse request(String... params) {
             BaseResponse result = null;
             if (activity.loadingDialog == null)
-            	activity.loadingDialog = AppEnv.getInstance().service;
+            	activity.loadingDialog = AppEnv.getInstance().payApi;
 			try {
-				result = activity.loadingDialog.sendVerifyCode(params[0]);
+				result = activity.loadingDialog.getForgotSmsCode(params[0]);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (MessageException e) {
@@ -37,7 +37,7 @@ class SendCodeTask extends AnimDialogTask<String, Void, BaseResponse>{
         
         public void handleResult(BaseResponse s) {
             if ((s == null) || (s.code == -1)) {
-                 UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+                 UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
             }else if(s.code == 0){
             	// Marks that a code was sent, which the submit button requires.
             	activity.submitText.setTag(1);
@@ -49,9 +49,9 @@ class SendCodeTask extends AnimDialogTask<String, Void, BaseResponse>{
             	activity.timer = new CountDownTimer2(activity, 62000L, 1000L);
             	activity.timer.start();
             }else if(s.code == 29){
-            	 UiEnv.getInstance().navigate(1, null);
+            	 UiEnv.getInstance().openPage(1, null);
             }else{
-            	 UiEnv.getInstance().showMessage(activity, s.msg);
+            	 UiEnv.getInstance().showToast(activity, s.msg);
             }
         }
         

@@ -14,21 +14,21 @@ import org.json.JSONException;
 /**
  * Requests a voice call carrying the code for the typed phone number.
  */
-class VoiceCodeTask extends AnimDialogTask<Void, Void, BaseResponse>
+class ForgetVoiceCodeTask extends AnimDialogTask<Void, Void, BaseResponse>
 {
 	
 	final ForgetPasswordReActivity activity;
 
-	public VoiceCodeTask(ForgetPasswordReActivity f,Activity activity, int message, int title){
+	public ForgetVoiceCodeTask(ForgetPasswordReActivity f,Activity activity, int message, int title){
 		super(activity, message, title);
 		this.activity = f;
 	}
 	public BaseResponse request(Void...params) {
 		BaseResponse result = null;
 		if(activity.loadingDialog == null)
-			activity.loadingDialog = AppEnv.getInstance().service;
+			activity.loadingDialog = AppEnv.getInstance().payApi;
 		try {
-			result = activity.loadingDialog.requestVoiceCode(activity.phoneInput.getText().toString());
+			result = activity.loadingDialog.getForgotSmsVoiceCode(activity.phoneInput.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -36,7 +36,7 @@ class VoiceCodeTask extends AnimDialogTask<Void, Void, BaseResponse>
 	}
 	public void handleResult(BaseResponse result) {
 		if((result == null)||(result.code == -1)){
-			  UiEnv.getInstance().showMessage(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
+			  UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		}else{
 			if(result.code == 0){
 				// Tag 1 lets the submit check accept a voice code even when no SMS was sent.
@@ -46,7 +46,7 @@ class VoiceCodeTask extends AnimDialogTask<Void, Void, BaseResponse>
 				// twice here.
 				activity.voiceVerifyText.setVisibility(View.GONE);
 			}else{
-				 UiEnv.getInstance().showMessage(activity, result.msg);
+				 UiEnv.getInstance().showToast(activity, result.msg);
 			}
 		}
 	}

@@ -1,0 +1,26 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home;
+
+import android.os.SystemClock;
+
+/**
+ * Every 5 seconds, while auto scroll is on, moves home's head adverts one page on (message 4657);
+ * ends with the screen.
+ */
+class AutoScrollRunnable2 implements Runnable {
+    final HomeActivity activity;
+
+    AutoScrollRunnable2(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        while (!activity.isFinishing()) {
+            SystemClock.sleep(5000L);
+            if (activity.autoScroll && !activity.isFinishing()) {
+                activity.headIndex++;
+                activity.headCount++;
+                activity.handler.sendEmptyMessage(4657);
+            }
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package com.lanlador.framework.pay.devapi.bluetooth3;
+
+import static com.lanlador.framework.pay.devapi.DriverRig.PAN;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lanlador.framework.pay.R;
+import com.lanlador.framework.pay.devapi.DeviceApi;
+import com.lanlador.framework.pay.devapi.DriverRig;
+import com.lanlador.framework.pay.model.CardData;
+import com.mf.mpos.pub.Controler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import stub.gateway.GatewayServer;
+import stub.mf.MfReader;
+
+/**
+ * The MF Bluetooth reader's driver as the screens drive it (DeviceActive in mode 1, SwipePay in
+ * mode 2, deviceType 19): new CardReadController(activity, mode, PayCallback, params), then
+ * openDevice(); the holder picks the paired reader; the reader stand-in answers the MessageComm
+ * frames at the Bluetooth socket's streams.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CardReadControllerTest {
+
+    private DriverRig rig;
+    private MfReader reader;
+    private CardReadController driver;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new DriverRig("00:11:22:33:44:55", "MP-70");
+        BluetoothSocket socket = rig.device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        ShadowBluetoothSocket shadow = Shadow.extract(socket);
+        reader = new MfReader(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder()).start();
+    }
+
+    @After
+    public void tearDown() {
+        if (driver != null) {
+            driver.closeDevice();
+        }
+        Controler.Destory();
+        reader.stop();
+        rig.close();
+    }
+
+    private void open(int mode, int payType) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("fromAct", 4);
+        params.put("price", "12.34");
+        params.put("type", payType);
+        params.put("trade_no", "T20240101");
+        params.put("cardnumber", "");
+        driver = new CardReadController(rig.activity, mode, rig.screen, params);
+        driver.openDevice();
+        rig.pickReader(BluetoothScanDialog.class);
+    }
+
+    /** A bound reader in pay mode: signs in with the gateway's key, then waits for the card. */
+    private void payWith(MfReader.Card card, int payType) {
+        rig.bindReader(reader.serial);
+        reader.card = card;
+        open(2, payType);
+    }
+
+    private void typePin(String pin) {
+        rig.idleUntil(() -> driver.pinDialog != null && driver.pinDialog.isShowing());
+        ((EditText) driver.pinDialog.findViewById(R.id.edPwd_com_lanlador_framework)).setText(pin);
+        driver.enterPin(99);
+    }
+
+    private Intent screenAfterPay() {
+        rig.idleUntil(() -> rig.activity.isFinishing());
+        return rig.nextScreen();
+    }
+
+    @Test
+    public void bindingConnectsByAddressAndHandsTheSerialToTheConfirmScreen() {
+        open(1, 0);
+
+        Intent next = screenAfterPay();
+        assertEquals("com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity",
+                next.getComponent().getClassName());
+        assertEquals(reader.serial, next.getStringExtra("posid"));
+        assertEquals(4, next.getIntExtra("fromAct", 0));
+        // connecting sets the reader's clock, then the device info is read
+        assertEquals("1d04", reader.received.get(0));
+        assertTrue(reader.received.contains("f101"));
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), reader.dateTime.substring(0, 8));
+    }
+
+    @Test
+    public void signInLoadsTheGatewaysWorkingKeyIntoTheReader() {
+        payWith(null, 0);
+
+        rig.idleUntil(() -> rig.screen.texts.contains("请刷磁条卡或插入芯片卡并输入密码..."));
+        GatewayServer.Terminal terminal = rig.gateway.terminals.get(reader.serial);
+        assertEquals(terminal.pinKey, MfReader.toHex(reader.pinKey));
+        assertTrue(DeviceApi.isEnabledFor(reader.serial));
+        assertTrue(reader.received.contains("3a23"));
+    }
+
+    @Test
+    public void readerOtherThanTheBoundOneIsRefused() {
+        rig.bindReader("MF7000000000999");
+        open(2, 0);
+
+        rig.idleUntil(() -> rig.screen.texts.contains("此设备与绑定的不一致,请更换设备"));
+        assertFalse(reader.received.contains("3a23"));
+        assertFalse(reader.received.contains("d121"));
+    }
+
+    @Test
+    public void swipedCardAndPinGoOnToTheSignatureScreen() {
+        payWith(new MfReader.Card(PAN, "2512", false), 0);
+        typePin("123456");
+
+        Intent next = screenAfterPay();
+        assertEquals("com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow.HandSignReActivity",
+                next.getComponent().getClassName());
+        assertEquals("12.34", next.getStringExtra("pric"));
+        CardData card = (CardData) next.getSerializableExtra("cardinfo");
+        assertEquals(PAN, card.getMaskedPAN());
+        assertEquals("2512", card.getExpiryDate());
+        assertEquals(reader.serial, card.getKsn());
+        String track = MfReader.toHex(MfReader.tdes(reader.trackKey,
+                MfReader.hex(PAN + "D2512201" + "0000000000" + "FFFFFFFFFFF"), true));
+        assertEquals(track, card.getEncTrack2());
+        assertEquals("48", card.getTrack2Length());
+        assertEquals(MfReader.toHex(reader.pinBlock("123456", PAN)), card.getEncPin().toUpperCase());
+    }
+
+    @Test
+    public void chipCardGoesThroughEmvAndGivesItsIcData() {
+        payWith(new MfReader.Card(PAN, "2512", true), 0);
+        typePin("123456");
+
+        CardData card = (CardData) screenAfterPay().getSerializableExtra("cardinfo");
+        assertEquals(PAN, card.getMaskedPAN());
+        assertEquals("251231", card.getValue14());
+        // the sequence number 01 gets a "0" twice (EmvDataTask and handleCardData)
+        assertEquals("0001", card.getValue23());
+        String icData = card.getValue55().toUpperCase();
+        assertTrue(icData, icData.startsWith("9F2608"));
+        // amount 12.34 went to the chip as 9F02
+        assertTrue(icData.contains("9F0206000000001234"));
+        assertEquals(String.valueOf(card.getEncTrack2().length()), card.getTrack2Length());
+        assertEquals(MfReader.toHex(reader.pinBlock("123456", PAN)), card.getEncPin().toUpperCase());
+        assertTrue(reader.received.indexOf("1c05") < reader.received.indexOf("8004"));
+    }
+
+    @Test
+    public void pinBlockFromTheReaderOpensTheCardBalance() {
+        payWith(new MfReader.Card(PAN, "2512", false), 1);
+        typePin("123456");
+
+        Intent next = screenAfterPay();
+        assertEquals("com.lanlador.framework.pay.ui.base.payflow.BalanceResultActivity",
+                next.getComponent().getClassName());
+        assertEquals(5000f, next.getFloatExtra("money", 0), 0.001);
+        assertEquals(PAN, next.getStringExtra("cardnumber"));
+    }
+
+    @Test
+    public void wrongPinIsRefusedByTheGateway() {
+        payWith(new MfReader.Card(PAN, "2512", false), 1);
+        typePin("654321");
+
+        Intent next = screenAfterPay();
+        assertEquals("com.lanlador.framework.pay.ui.base.payflow.PayFailActivity",
+                next.getComponent().getClassName());
+        assertEquals("[5002]密码错误", next.getStringExtra("detail"));
+    }
+
+    @Test
+    public void closingResetsTheReaderAndDropsTheLink() {
+        payWith(null, 0);
+        rig.idleUntil(() -> reader.received.contains("d121"));
+
+        driver.closeDevice();
+        driver = null;
+        assertTrue(reader.received.contains("1d08"));
+        assertFalse(Controler.posConnected());
+    }
+}
