@@ -54,8 +54,8 @@ public class ChannelReader {
 
 	private ReaderCard card;
 	private boolean cardIsChip;
-	private boolean checking;
-	private boolean cardDataWanted;
+	private volatile boolean checking;
+	private volatile boolean cardDataWanted;
 	private String amount = "";
 
 	public ChannelReader(InputStream fromHost, OutputStream toHost) {
@@ -279,7 +279,9 @@ public class ChannelReader {
 		} else if (code.equals("8010")) {
 			String target = value(data, "DF59");
 			if ("8274".equals(target)) {
+				// a cancel ends the reader's card wait (check card, or the card data a swipe sends)
 				checking = false;
+				cardDataWanted = false;
 			}
 			send("0011", ReaderCrypto.tlv("DE", "00") + ReaderCrypto.tlv("DF59", target == null ? "0000" : target));
 		} else if (code.equals("8234")) {

@@ -432,6 +432,9 @@ public class LandiReader implements AudioJackManager.JackDevice {
 			int len = data[i++] & 0xFF;
 			if (len > 0x80) {
 				int n = len & 0x7F;
+				if (n > 3) {
+					break;
+				}
 				len = 0;
 				for (int k = 0; k < n && i < data.length; k++) {
 					len = (len << 8) | (data[i++] & 0xFF);
@@ -540,7 +543,13 @@ public class LandiReader implements AudioJackManager.JackDevice {
 			new Thread("LandiReaderCommand") {
 				@Override
 				public void run() {
-					byte[] reply = answer(data);
+					byte[] reply;
+					try {
+						reply = answer(data);
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+						reply = sw(null, 0x6F00);
+					}
 					if (reply != null && running) {
 						try {
 							send(toHost, 'D', reply);

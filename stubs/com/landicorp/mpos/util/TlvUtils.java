@@ -40,6 +40,9 @@ public class TlvUtils {
 			int len = data[i++] & 0xFF;
 			if (len > 0x80) {
 				int n = len & 0x7F;
+				if (n > 3) {
+					break;
+				}
 				len = 0;
 				for (int k = 0; k < n && i < data.length; k++) {
 					len = (len << 8) | (data[i++] & 0xFF);

@@ -31,7 +31,10 @@ final class DeviceLink$12 implements Runnable {
 			DeviceLink.awaitingInput = false;
 			DeviceLink.resetTimeout(0);
 			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setPromptMessage, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
-			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+			Channel session = DeviceLink.session;
+			if (session != null) { // the link may have closed meanwhile
+				session.enqueueCommand(DeviceLink.pendingFrame);
+			}
 		}
 	}
 }

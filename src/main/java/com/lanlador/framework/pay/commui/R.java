@@ -845,6 +845,7 @@ public final class R {
      * begins one above it, at 2130838242.
      */
     public static final int zzhk2 = 2130838241;
+    public static final int home_dot = 2130838304;
     }
     /**
      * Each field is a public static final int, so it is a compile-time constant: any class that reads
@@ -1489,6 +1490,9 @@ public final class R {
   public static final int updatemessage = 2131493663;
   public static final int voiceVerify = 2131493201;
   public static final int voice_tip = 2131493200;
+  public static final int tvMyPic = 2131493776;
+  public static final int tv_tag = 2131493777;
+  public static final int tv_remark = 2131493778;
     }
     /**
      * Constant layout resource IDs for this package, one per layout file, in the Android R-class form.

@@ -1572,6 +1572,8 @@ public final class R {
 	public static final int lin_type4 = 2131493543;
 	public static final int lin_type5 = 2131493546;
 	public static final int lin_type6 = 2131493536;
+	public static final int lin_type9 = 2131493747;
+	public static final int iv_type9_choose = 2131493749;
 	public static final int lin_waikuang = 2131493583;
 	public static final int lin_xinzeng = 2131493121;
 	public static final int lin_zhanghupay = 2131493045;
@@ -1851,6 +1853,7 @@ public final class R {
 	public static final int tv_device4 = 2131493544;
 	public static final int tv_device5 = 2131493547;
 	public static final int tv_device6 = 2131493537;
+	public static final int tv_device9 = 2131493748;
 	public static final int tv_devicetype = 2131492909;
 	public static final int tv_digital = 2131493419;
 	public static final int tv_dindanhao = 2131493047;

@@ -31,7 +31,7 @@ public class ChangePwdActivity extends ExFragmentActivity implements
     private ChangePwdFragment loginPwdFragment;
     private ChangePwdFragment payPwdFragment;
 
-	private EditText confirmPwdEdit;
+	EditText confirmPwdEdit;
 	private TextView submitButton;
 	TextView getCodeButton;
 	EditText codeEdit;

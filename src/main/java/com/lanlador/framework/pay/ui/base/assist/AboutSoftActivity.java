@@ -57,7 +57,7 @@ public class AboutSoftActivity extends ExActivity implements View.OnClickListene
 		downloadDialog.setCancelable(false);
 
 		TextView ruan = (TextView) findViewById(R.id.tv_flatform);
-		ruan.setText(AppEnv.getInstance().platformName);
+		ruan.setText(AppEnv.getInstance().platform);
 
 	}
 

@@ -29,7 +29,7 @@ class AboutSoftHandler extends Handler {
 				// On failure the dialog is closed and the update prompt is shown again with the
 				// same enforce flag and URL, so the user can retry.
 				UiEnv.getInstance().showMessageDialog(
-						AppEnv.getInstance().application,
+						AppEnv.getInstance().screenWidth,
 						activity.bizInfo.isEnforceUpdate(), "下载失败请重试",
 						activity.bizInfo.getDownloadUrl());
 				break;

@@ -20,14 +20,14 @@ class PublicWebHandler extends Handler {
 		case 1:
 			try {
 				if (AppEnv.getInstance().locationHelper.getLastLocation() != null) {
-					activity.latitude = String.valueOf(AppEnv.getInstance().locationHelper
+					activity.extraA = String.valueOf(AppEnv.getInstance().locationHelper
 							.getLastLocation().getLatitude());
-					activity.longitude = String.valueOf(AppEnv.getInstance().locationHelper
+					activity.extraB = String.valueOf(AppEnv.getInstance().locationHelper
 							.getLastLocation().getLongitude());
 
 					// Calls the page's SetLoc function with longitude first, then latitude.
-					activity.webView.loadUrl("javascript:SetLoc('" + activity.longitude + "','"
-							+ activity.latitude + "')");
+					activity.webView.loadUrl("javascript:SetLoc('" + activity.extraB + "','"
+							+ activity.extraA + "')");
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

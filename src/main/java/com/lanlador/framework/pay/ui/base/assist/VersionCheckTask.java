@@ -87,7 +87,7 @@ class VersionCheckTask extends AnimDialogTask {
 				// version is newer than the installed one; otherwise the user sees "up to date".
 				if (PayUtils.isNewerVersion(aboutActivity, model.getFinalVersion())) {
                   		UiEnv.getInstance()
-                    		.showMessageDialog(AppEnv.getInstance().application,
+                    		.showMessageDialog(AppEnv.getInstance().screenWidth,
                       			model.isEnforceUpdate(), model.getMomo(),
                       			aboutActivity.bizInfo.getDownloadUrl());	
                       }

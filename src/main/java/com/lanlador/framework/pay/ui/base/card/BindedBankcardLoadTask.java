@@ -16,7 +16,7 @@ class BindedBankcardLoadTask extends AsyncTask<Void, Void, List<BankCard>> {
 		this.activity = bindedBankcardActivity;
 	}
 	protected List<BankCard> loadCards(Void... params) {
-		List<BankCard> cards = this.activity.cardStore.listBindCards(
+		List<BankCard> cards = this.activity.payStore.listBindCards(
 				String.valueOf(AppEnv.getInstance().user.getMemberId()));
 		return cards;
 	}
@@ -31,11 +31,11 @@ class BindedBankcardLoadTask extends AsyncTask<Void, Void, List<BankCard>> {
 	protected void showCards(List<BankCard> cards) {
 		super.onPostExecute(cards);
 		if (cards == null || cards.size() <= 0) {
-			this.activity.listLayout.setVisibility(View.GONE);
-			this.activity.footerLayout.setVisibility(View.GONE);
+			this.activity.listView.setVisibility(View.GONE);
+			this.activity.tipView.setVisibility(View.GONE);
 		} else {
-			this.activity.listLayout.setVisibility(View.VISIBLE);
-			this.activity.footerLayout.setVisibility(View.VISIBLE);
+			this.activity.listView.setVisibility(View.VISIBLE);
+			this.activity.tipView.setVisibility(View.VISIBLE);
 			// 去除已经绑定的银行卡
 			for(int index=0;index<cards.size();index++){
 				// Assumes every stored card and the currently bound card have a non-null card
@@ -49,10 +49,10 @@ class BindedBankcardLoadTask extends AsyncTask<Void, Void, List<BankCard>> {
 			// contents and only the views are hidden.
 			if (cards.size() > 0) {
 				this.activity.cards = cards;
-				this.activity.adapter.setData((ArrayList<BankCard>) cards);
+				this.activity.adapter.setItems((ArrayList<BankCard>) cards);
 			}else{
-				this.activity.listLayout.setVisibility(View.GONE);
-				this.activity.footerLayout.setVisibility(View.GONE);
+				this.activity.listView.setVisibility(View.GONE);
+				this.activity.tipView.setVisibility(View.GONE);
 			}
 		}
 	}

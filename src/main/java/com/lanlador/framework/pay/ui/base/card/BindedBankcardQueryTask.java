@@ -29,13 +29,13 @@ class BindedBankcardQueryTask extends AnimDialogTask {
 		CashInfo resultMessage = null;
 		// The service is created lazily and shared through the activity field with the other tasks
 		// on that activity.
-		if (this.activity.bankcardService == null) {
-			this.activity.bankcardService = AppEnv.getInstance().payApi;
+		if (this.activity.payApi == null) {
+			this.activity.payApi = AppEnv.getInstance().payApi;
 		}
 		// Parse and message failures are only logged, and the null result then shows up as a load
 		// failure in showQueryResult.
 		try {
-			resultMessage = this.activity.bankcardService.queryBinded(""
+			resultMessage = this.activity.payApi.getOAuthMember(""
 					+ AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException jsonException) {
 			jsonException.printStackTrace();
@@ -53,9 +53,9 @@ class BindedBankcardQueryTask extends AnimDialogTask {
 		} else if (resultMessage.code == 0) {
 			// 设置用户所绑定的的卡
 			AppEnv.getInstance().user.copyFrom(resultMessage);
-			this.activity.cardNameText.setText(AppEnv.getInstance().user.getCard().getCardname());
-			this.activity.cardHolderText.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard().getCardholder()));
-			this.activity.cardNumberText.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber()));
+			this.activity.cardNameView.setText(AppEnv.getInstance().user.getCard().getCardname());
+			this.activity.cardHolderView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard().getCardholder()));
+			this.activity.cardNumberView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber()));
 		} else if (resultMessage.code == 29) {
 			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {

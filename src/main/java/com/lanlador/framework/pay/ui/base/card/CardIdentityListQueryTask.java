@@ -42,7 +42,7 @@ class CardIdentityListQueryTask extends AnimDialogTask{
 		if(resultMessage==null||resultMessage.code==-1){
 			UiEnv.getInstance().showToast(this.activity,this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		}else if(resultMessage.code==0){
-			this.activity.adapter.setData(resultMessage.getList());
+			this.activity.adapter.setItems(resultMessage.getList());
 		}else if(resultMessage.code==29){
 			// Unlike the sibling tasks, code 29 here navigates without asking for a result and
 			// passes a null bundle.

@@ -35,9 +35,9 @@ class CardPhotoNextClickListener implements OnClickListener {
 			}
 			// When a known card number longer than 10 characters exists, only the second field is
 			// compared with it and the first field is ignored.
-			if(this.activity.cardInfo!=null&&this.activity.cardInfo.getCardNumber()!=null&&this.activity.cardInfo.getCardNumber().length()>10){
+			if(this.activity.cardInfo!=null&&this.activity.cardInfo.getMaskedPAN()!=null&&this.activity.cardInfo.getMaskedPAN().length()>10){
 				
-				if(!this.activity.cardInfo.getCardNumber().equals(this.activity.cardNoEdit2.getText().toString().trim())){
+				if(!this.activity.cardInfo.getMaskedPAN().equals(this.activity.cardNoEdit2.getText().toString().trim())){
 					UiEnv.getInstance().showToast(this.activity,  "两次输入的卡号不匹配", "");
 					return;
 				}

@@ -9,6 +9,8 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
 
+import com.lanlador.framework.http.MessageException;
+
 import org.json.JSONException;
 
 /**
@@ -30,12 +32,13 @@ class CardValidationQueryTask extends AnimDialogTask {
 			this.activity.cardRecord = AppEnv.getInstance().payApi;
 		}
 		try {
-			// Only JSONException is caught here; any other failure from validateCard is not
-			// handled in this method.
+			// JSON and message failures are only logged here.
 			resultMessage = this.activity.cardRecord
-					.validateCard(this.activity.cardNoEdit.getText()
+					.checkBankCard(this.activity.cardNoEdit.getText()
 							.toString());
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
 			e.printStackTrace();
 		}
 		return resultMessage;

@@ -60,7 +60,7 @@ public class SubmitBankcardActivity extends ExActivity implements View.OnClickLi
 	private void refreshCardInfo(){
 		// Appending an empty string turns a null user name into the text "null" instead of passing
 		// null.
-		userNameText.setText(AppEnv.getInstance().user.getUserName()+"");
+		userNameText.setText(AppEnv.getInstance().user.getName()+"");
 		if(cardInfo!=null){
 			cardNameText.setText(cardInfo.getCardname());
             if(isHistoryCard){

@@ -29,7 +29,7 @@ class ActiveDeviceTask extends AnimDialogTask {
 	}
 
 	@Override
-	public TerminalInfo doInBackground(Void... params) {
+	public TerminalInfo doInBackground(Object... params) {
 		TerminalInfo terminalInfo = null;
 		try {
 			if (activity.payApi == null)

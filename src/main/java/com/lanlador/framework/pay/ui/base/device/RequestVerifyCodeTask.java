@@ -26,7 +26,7 @@ class RequestVerifyCodeTask extends AnimDialogTask {
 	}
 
 	@Override
-	public BaseResponse doInBackground(Void... params) {
+	public BaseResponse doInBackground(Object... params) {
 		BaseResponse getVerifyCodeResponse = null;
 		try {
 			// The API handle is filled in lazily from AppEnv, so the first task to run sets it on

@@ -313,7 +313,7 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
         } else if (v.getId() == R.id.btnSelectDevice) {
             Bundle bundle = new Bundle();
             bundle.putInt("fromAct", 30);
-            bundle.putInt("type", AppEnv.getInstance().selectedDeviceType);
+            bundle.putInt("type", PayConfig.deviceType);
             // Shares request code 274 with the device selection, so onActivityResult refreshes the
             // device label.
             UiEnv.getInstance().openPageForResult(29, bundle, 274);

@@ -69,8 +69,8 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 			} else if (v.getId() == R.id.tv_bb) {
 				selectTab(1);
 			} else if (v.getId() == R.id.tv_cc) {
-				if (AppEnv.getInstance().user.getLoginName() != null
-						&& AppEnv.getInstance().user.getLoginName().length() != 0) {
+				if (AppEnv.getInstance().user.getToken() != null
+						&& AppEnv.getInstance().user.getToken().length() != 0) {
 					UiEnv.getInstance().openPage(10, null);
 				} else {
 					UiEnv.getInstance().openPage(4, null);
@@ -85,7 +85,7 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 	 * Moves the body pager and restyles both tabs. The active tab is disabled so a second tap on
 	 * it does nothing. Values other than 0 or 1 are ignored.
 	 */
-	private void selectTab(int i) {
+	void selectTab(int i) {
 		if (i == 0) {
 			bodyPager.setCurrentItem(i);
 			lifeTabView.setCompoundDrawablesWithIntrinsicBounds(getResources()
@@ -241,7 +241,7 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 	 * filled in by a loader thread. Otherwise the bundled bannerDrawables are shown. The
 	 * auto-scroll thread starts only after the adapter and dots are in place.
 	 */
-	private void initHeadAdv(final AdvertInfo advert) {
+	void initHeadAdv(final AdvertInfo advert) {
 
 		headDotsLayout = (LinearLayout) findViewById(R.id.llPos);
 		headGallery = (ViewPager) findViewById(R.id.head_gallery);
@@ -262,7 +262,7 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 
 			// Image loading runs off the UI thread. The pages show empty until the loader fills
 			// the headImages slots, whose indexes match the piclist order.
-			HomeHeadImageLoaderThread load = new HomeHeadImageLoaderThread(
+			ImageLoadThread load = new ImageLoadThread(
 					HomeActivity.this, headImages, advert.getPiclist()
 							.toArray());
 			load.start();
@@ -456,8 +456,8 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 	 * label.
 	 */
 	private void refreshUserLabel() {
-		if (AppEnv.getInstance().user.getLoginName() != null
-				&& AppEnv.getInstance().user.getLoginName().length() != 0) {
+		if (AppEnv.getInstance().user.getToken() != null
+				&& AppEnv.getInstance().user.getToken().length() != 0) {
 			personalCenterView.setText(AppEnv.getInstance().user
 					.getName());
 		} else {
@@ -528,9 +528,9 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 		bodyPageIndex = 0;
 		currentPosition = 0;
 		dataManager = new PayPreferences(HomeActivity.this);
-		new HomeDataTask(HomeActivity.this, AppEnv.getInstance().headRequest)
+		new HomeDataTask(HomeActivity.this, AppEnv.getInstance().typeHeadAdv)
 				.execute();
-		new HomeDataTask(HomeActivity.this, AppEnv.getInstance().bodyRequest)
+		new HomeDataTask(HomeActivity.this, AppEnv.getInstance().typeTextList)
 				.execute();
 		initViews();
 		initEventHelper();
@@ -697,8 +697,8 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 					
 					// With status 4, a non-empty status code goes on to page 49. A null or empty
 					// one opens page 11.
-					if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getAccountInfo() != null){
-						String status = AppEnv.getInstance().user.getAccountInfo().getStatusCode();
+					if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getCard() != null){
+						String status = AppEnv.getInstance().user.getCard().getCardNumber();
 						if(status != null && !status.equals("")){
 							UiEnv.getInstance().openPage(49, null);
 							return;
@@ -725,8 +725,8 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 					UiEnv.getInstance().openPage(13, null);
 				}else if (AppEnv.getInstance().user.getState() == 4){
 					
-					if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getAccountInfo() != null){
-						String status = AppEnv.getInstance().user.getAccountInfo().getStatusCode();
+					if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getCard() != null){
+						String status = AppEnv.getInstance().user.getCard().getCardNumber();
 						if(status != null && !status.equals("")){
 							UiEnv.getInstance().openPage(50, null);
 							return;
@@ -753,8 +753,8 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 					UiEnv.getInstance().openPage(13, null);
 				}else if (AppEnv.getInstance().user.getState() == 4){
 					
-					if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getAccountInfo() != null){
-						String status = AppEnv.getInstance().user.getAccountInfo().getStatusCode();
+					if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getCard() != null){
+						String status = AppEnv.getInstance().user.getCard().getCardNumber();
 						if(status != null && !status.equals("")){
 							UiEnv.getInstance()
 							.openPage(
@@ -795,8 +795,8 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 		} else if (view.getId() == R.id.tv_bb) {
 			selectTab(1);
 		} else if (view.getId() == R.id.tv_cc) {
-			if (AppEnv.getInstance().user.getLoginName() != null
-					&& AppEnv.getInstance().user.getLoginName().length() != 0) {
+			if (AppEnv.getInstance().user.getToken() != null
+					&& AppEnv.getInstance().user.getToken().length() != 0) {
 				UiEnv.getInstance().openPage(10, null);
 			} else {
 				UiEnv.getInstance().openPage(4, null);

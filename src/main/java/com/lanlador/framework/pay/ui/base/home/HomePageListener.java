@@ -20,6 +20,6 @@ class HomePageListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int i) {
 		// Forwards only page selection; scroll callbacks are ignored.
-		activity.onPageChanged(i);
+		activity.selectTab(i);
 	}
 }

@@ -57,7 +57,7 @@ class LoginConfigTask extends AsyncTask<Void, Void, CsInfo> {
         try {
 
             if (result != null && result.code != -1) {
-                if(result.getStatus()==1){
+                if(result.getCode()==1){
                     AppEnv.getInstance().csArray = result.getCsArray();
                     String cs = "";
 

@@ -65,7 +65,7 @@ public class LoginUserActivity extends ExActivity {
         if (AppEnv.getInstance().user.getIsSave() == 1) {
             // Concatenating with "" turns a null user name into the text "null" rather than
             // throwing.
-            phoneInput.setText("" + AppEnv.getInstance().user.getUserName());
+            phoneInput.setText("" + AppEnv.getInstance().user.getPhone());
             saveUserCheckBox.setChecked(true);
         }
 

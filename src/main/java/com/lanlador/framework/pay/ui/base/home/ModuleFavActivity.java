@@ -26,7 +26,7 @@ public class ModuleFavActivity extends ExActivity implements
 	 * Raw list of ModuleItem; indexed directly by grid position in onItemClick, so it must stay in
 	 * the same order as the adapter.
 	 */
-	ArrayList favItems;
+	ArrayList<ModuleItem> favItems;
 
 	FavoriteModuleAdapter adapter;
 	PayDatabase dataStore;

@@ -50,6 +50,6 @@ class ModuleFavLoadTask extends AsyncTask<Void, Void, ArrayList> {
 		}
 
 		// The adapter is refreshed even when nothing was saved.
-		activity.adapter.setData(activity.favItems);
+		activity.adapter.setItems(activity.favItems);
 	}
 }

@@ -169,7 +169,7 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 			// fromAct 30 tells the selection screen where it was opened from; the current
 			// deviceType is passed through as "type".
 			configs.putInt("fromAct", 30);
-			configs.putInt("type", AppEnv.getInstance().deviceType);
+			configs.putInt("type", PayConfig.deviceType);
 
 			UiEnv.getInstance().openPageForResult(29, configs, 0x112);
 		}

@@ -39,8 +39,8 @@ class MoreVersionCheckTask extends AnimDialogTask<Void, Void, VersionInfo> {
 			moreActivity.userSession = AppEnv.getInstance().payApi;
 		}
 		try {
-			versionInfo = moreActivity.userSession.checkVersion(
-					AppEnv.getInstance().platformCode,
+			versionInfo = moreActivity.userSession.checkUpdate(
+					AppEnv.getInstance().appKey,
 					PayUtils.getVersionName(moreActivity));
 
 		} catch (JSONException e) {

@@ -35,8 +35,8 @@ class RootVersionCheckTask extends AsyncTask<Void, Void, VersionInfo> {
 			activity.userSession = AppEnv.getInstance().payApi;
 		}
 		try {
-			versionInfo = activity.userSession.checkVersion(
-					AppEnv.getInstance().platformCode,
+			versionInfo = activity.userSession.checkUpdate(
+					AppEnv.getInstance().appKey,
 					PayUtils.getVersionName(activity));
 
 		} catch (JSONException e) {

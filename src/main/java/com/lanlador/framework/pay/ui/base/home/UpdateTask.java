@@ -28,8 +28,8 @@ class UpdateTask extends AnimDialogTask {
 			activity33.dataHelper = AppEnv.getInstance().payApi;
 		}
 		try {
-			info = activity33.dataHelper.checkVersion(
-					AppEnv.getInstance().accountId,
+			info = activity33.dataHelper.checkUpdate(
+					AppEnv.getInstance().appKey,
 					com.lanlador.framework.pay.helper.PayUtils.getVersionName(activity33));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -51,7 +51,7 @@ class UpdateTask extends AnimDialogTask {
 			// 检查是否有新版本
 			if (versioninfo.isFinalVersion()) {
 				UiEnv.getInstance().showToast(activity33, "当前已是最新版本", new Object[]{""});
-			} else if (com.lanlador.framework.pay.helper.PayUtils.hasNewVersion(activity33,
+			} else if (com.lanlador.framework.pay.helper.PayUtils.isNewerVersion(activity33,
 					versioninfo.getFinalVersion())) {
 				UiEnv.getInstance().showMessageDialog(
 						AppEnv.getInstance().screenWidth,

@@ -25,14 +25,14 @@ class PayOrderCallback extends ResultHandler {
 
 		Bundle extras = new Bundle();
 		extras.putString("trade_no", activity.order.getTradeNo());
-		extras.putString("pric", String.valueOf(activity.order.getPrice()));
+		extras.putString("pric", String.valueOf(activity.order.getAmount()));
 		// Type 0 is the default; status 3023 overrides it with 4, while 1001 keeps 0 and adds
 		// result 22.
 		extras.putInt("type", 0);
 
-		if (activity.order.getStatus().equals("1001")) {
+		if (activity.order.getStatusValue().equals("1001")) {
 			extras.putInt("result", 22);
-		} else if (activity.order.getStatus().equals("3023")) {
+		} else if (activity.order.getStatusValue().equals("3023")) {
 			extras.putInt("type", 4);
 		}
 		UiEnv.getInstance().openPage(35, extras);

@@ -109,7 +109,7 @@ public class UnpayOrderActivity extends ExActivity implements View.OnClickListen
             if (AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0)
             {
                 // 如果登陆了则去刷卡
-                AppEnv.getInstance().payHandler.pay(new PayOrderCallback(this, AppEnv.getInstance().payHandler));
+                AppEnv.getInstance().queryController.fetchAsync(new PayOrderCallback(this, AppEnv.getInstance().queryController));
             }
             else
             {

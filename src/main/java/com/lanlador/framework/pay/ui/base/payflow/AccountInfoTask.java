@@ -55,7 +55,7 @@ class AccountInfoTask extends
             // priceText is read before update(result) below, so it keeps the balance from before
             // this query.
             activity.priceText = String.valueOf(AppEnv.getInstance().user
-                    .getBalance());
+                    .getMemberId());
             // update account info
             AppEnv.getInstance().user.copyFrom(result);
 

@@ -17,7 +17,7 @@ class HandSignSubmitTask extends AsyncTask<Void, Integer, Void> {
     }
 
     public Void uploadSignature(Void... params) {
-        activity.signView.saveSignature(activity.tradeNo);
+        activity.signView.saveBitmap(activity.tradeNo);
         return null;
     }
 

@@ -57,7 +57,7 @@ public class PayOrderPwdConfirmActivity extends ExActivity implements View.OnCli
 		
 		passwordEdit=(EditText) findViewById(R.id.edPassword);
 		keyboardView=(MyKeyboardView) findViewById(R.id.keyboard_view);
-		passwordInput=new ShuffleKeyboardHelper(self, passwordEdit, keyboardView);
+		passwordInput=new ShuffleKeyboardHelper(this, passwordEdit, keyboardView);
 		nextLayout=(LinearLayout) findViewById(R.id.lin_next);
 		keyboardAnim=new SlideAnimationListener(keyboardView,true);
 		

@@ -19,7 +19,7 @@ class PrintDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int witch) {
         // A null printer means this device cannot print, so a toast is shown instead.
         if (activity.printer != null) {
-            activity.printer.print(activity.printBill);
+            activity.printer.printBill(activity.printBill);
         } else {
             UiEnv.getInstance().showToast(activity,
                     "当前设备不支持打印");

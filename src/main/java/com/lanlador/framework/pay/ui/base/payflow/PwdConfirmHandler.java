@@ -40,7 +40,7 @@ class PwdConfirmHandler extends Handler {
                         Bundle bundle = new Bundle();
                         // The PIN block uses the first 16 characters of the card key. A shorter or
                         // null key throws, and the catch below logs it.
-                        activity.cardInfo.setPinBlock(CardEncryptor.encrypt(activity.cardInfo.getMaskedPAN(), activity.passwordEdit.getText().toString().trim(), activity.cardInfo.getKey().substring(0, 16)));
+                        activity.cardInfo.setEncPin(CardEncryptor.encryptPin(activity.cardInfo.getMaskedPAN(), activity.passwordEdit.getText().toString().trim(), activity.cardInfo.getEncWorkingKey().substring(0, 16)));
                         bundle.putSerializable("cardinfo", activity.cardInfo);
                         bundle.putString("pric", activity.price);
                         bundle.putString("trade_no", activity.tradeNo);

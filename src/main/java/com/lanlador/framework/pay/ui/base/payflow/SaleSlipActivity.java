@@ -31,7 +31,7 @@ public class SaleSlipActivity extends ExActivity {
     private ImageView signImageView;
 
     private String price;
-    private CardData cardInfo;
+    CardData cardInfo;
     private TextView orderNoView;
     private TextView cardNoView;
     private TextView timeView;
@@ -91,33 +91,33 @@ public class SaleSlipActivity extends ExActivity {
         this.priceView.setText(String.valueOf(this.price) + "元");
         this.posIdView.setText(AppEnv.getInstance().user.getPosId());
         this.phoneView.setText(String.valueOf(AppEnv.getInstance().user.getPhone()));
-        this.subjectView.setText(this.cardInfo.getSubject());
+        this.subjectView.setText(this.cardInfo.getMemo());
 
         // devices of the 3x series get a print bill, the others show the signature image
         if (PayConfig.deviceType / 10 == 3) {
 
             printRequest = new PrintBill();
-            printRequest.setAppName(this.getString(R.string.app_name));
+            printRequest.setProductName(this.getString(R.string.app_name));
             // User type 4 always prints the shop name; other users print the configured print
             // name, and fall back to the merchant name only when that name is exactly empty.
             if (AppEnv.getInstance().user.getMerchantStatus() == 4) {
-                printRequest.setMerchantName(AppEnv.getInstance().user.getMerchantName());
+                printRequest.setMemberName(AppEnv.getInstance().user.getMerchantName());
             } else {
                 if ("".equals(paramsHelper.getMerchantAlias())) {
-                    printRequest.setMerchantName(AppEnv.getInstance().user.getMerchantName());
+                    printRequest.setMemberName(AppEnv.getInstance().user.getMerchantName());
                 } else {
-                    printRequest.setMerchantName(paramsHelper.getMerchantAlias());
+                    printRequest.setMemberName(paramsHelper.getMerchantAlias());
                 }
             }
             // The bill copies the already formatted view text, so the amount keeps its "元" suffix
             // and the card number stays masked.
-            printRequest.setPhone(this.phoneView.getText().toString());
-            printRequest.setPosId(this.posIdView.getText().toString());
+            printRequest.setMemberNo(this.phoneView.getText().toString());
+            printRequest.setTermNo(this.posIdView.getText().toString());
             printRequest.setCardNo(this.cardNoView.getText().toString());
-            printRequest.setTime(this.timeView.getText().toString());
+            printRequest.setDate(this.timeView.getText().toString());
             printRequest.setTradeNo(this.tradeNo);
             printRequest.setAmount(this.priceView.getText().toString());
-            printRequest.setRemark("");
+            printRequest.setReason("");
         } else {
             this.signImageView.setImageBitmap(PayUtils.loadBitmapFromDisk(this,
                 this.tradeNo, AppEnv.getInstance().imageDir, true));

@@ -76,9 +76,9 @@ class SaleSlipUploadTask extends
                 // send "PAY_IPOS", and only the first also sends the account state and card
                 // number.
                 if (PayConfig.rechargeType == RechargeType.TYPE_NONGHUIWANJIA || PayConfig.rechargeType == RechargeType.TYPE_XUESHENGFU) {
-                    paymentResult = activity.deviceInfo.submitAccountPayment("PAY_IPOS",
+                    paymentResult = activity.deviceInfo.openSdkPay("PAY_IPOS",
                             activity.cardInfo, activity.tradeNo,
-                            AppEnv.getInstance().user.getState(), AppEnv.getInstance().user.getCardNo(), latitude);
+                            AppEnv.getInstance().user.getTermMac(), AppEnv.getInstance().user.getTermId(), latitude);
                 } else if (PayConfig.rechargeType == RechargeType.TYPE_SANSHENG
                         || PayConfig.rechargeType == RechargeType.TYPE_MAILUOKAFEI) {
                     paymentResult = activity.deviceInfo.payWithOpk(

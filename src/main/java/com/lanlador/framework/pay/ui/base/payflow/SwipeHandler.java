@@ -26,7 +26,7 @@ class SwipeHandler extends Handler {
                 case 256:
                     // payRequest is null if no device type matched; the resulting exception is
                     // caught and logged below.
-                    activity.payRequest.onEvent(99);
+                    activity.payRequest.enterPin(99);
                     break;
                 default:
                     break;

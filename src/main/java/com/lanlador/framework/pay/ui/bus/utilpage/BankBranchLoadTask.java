@@ -14,7 +14,7 @@ import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class BankBranchLoadTask extends AnimDialogTask<Void, BranchPage> {
+class BankBranchLoadTask extends AnimDialogTask<Void, Void, BranchPage> {
 
 	final BankBranchListActivity activity62;
 	public BankBranchLoadTask(BankBranchListActivity activity,Activity activity2, int loadingRes, int failRes,

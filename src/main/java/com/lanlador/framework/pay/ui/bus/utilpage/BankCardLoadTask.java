@@ -43,7 +43,7 @@ class BankCardLoadTask extends AsyncTask<String, Integer, List<BankItem>> {
                 for (int i = 0; i < result.size(); i++) {
                     // Ids are compared with ==, and only the first card with a matching id is
                     // marked.
-                    if (((BankItem) activity.queryObject).getId() == result.get(i).getId()) {
+                    if (((BankItem) activity.queryObject).getCode() == result.get(i).getCode()) {
 
                         result.get(i).setSelect(true);
                         break;

@@ -35,6 +35,8 @@ class BankInfoLoadTask extends AsyncTask<String, Integer, ProfessionList> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (com.lanlador.framework.http.MessageException e) {
+            e.printStackTrace();
         }
         return list;
     }

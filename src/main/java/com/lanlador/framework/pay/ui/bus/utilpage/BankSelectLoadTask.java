@@ -41,7 +41,7 @@ class BankSelectLoadTask extends AsyncTask<String, Integer, List<SelectableItem>
                 // 选中一项
                 for (int i = 0; i < result.size(); i++) {
                     // queryObject must be a SelectableItem. The first id match wins.
-                    if (((SelectableItem) activity.queryObject).getId() == result.get(i).getId()) {
+                    if (((SelectableItem) activity.queryObject).getCode() == result.get(i).getCode()) {
 
                         result.get(i).setSelect(true);
                         break;

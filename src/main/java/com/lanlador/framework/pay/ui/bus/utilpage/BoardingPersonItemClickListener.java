@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.model.Passenger;
 
 /**
  * personType 0 lets the user toggle any number of passengers. Any other value selects contacts one
@@ -24,19 +25,19 @@ class BoardingPersonItemClickListener implements AdapterView.OnItemClickListener
         ImageView selectImage = (ImageView) view.findViewById(R.id.img_icon3);
         if (activity.personType == 0) {
             // 可多选
-            if (activity.personList.get(position).isSelected()) {
+            if (((Passenger) activity.personList.get(position)).isSelect()) {
                 selectImage.setVisibility(View.INVISIBLE);
-                activity.personList.get(position).setSelected(false);
+                ((Passenger) activity.personList.get(position)).setSelect(false);
             } else {
                 selectImage.setVisibility(View.VISIBLE);
-                activity.personList.get(position).setSelected(true);
+                ((Passenger) activity.personList.get(position)).setSelect(true);
             }
         } else {
             // 只能单选，先清空其他选中项
-            if (!activity.contactList.get(position).isSelected()) {
+            if (!((Passenger) activity.contactList.get(position)).isSelect()) {
                 int listSize = activity.contactList.size();
                 for (int i = 0; i < listSize; i++) {
-                    activity.contactList.get(i).setSelected(false);
+                    ((Passenger) activity.contactList.get(i)).setSelect(false);
                     // getChildAt takes an index among the visible children, not the adapter
                     // position, so this clears icons by screen slot. Rows that are not on screen
                     // get a null child and are skipped.
@@ -45,7 +46,7 @@ class BoardingPersonItemClickListener implements AdapterView.OnItemClickListener
                         child.findViewById(R.id.img_icon3).setVisibility(View.INVISIBLE);
                     }
                 }
-                activity.contactList.get(position).setSelected(true);
+                ((Passenger) activity.contactList.get(position)).setSelect(true);
                 activity.selectedIndex = position;
                 selectImage.setVisibility(View.VISIBLE);
                 // The selected index is also stored as the list view's tag for other code to read.
@@ -55,7 +56,7 @@ class BoardingPersonItemClickListener implements AdapterView.OnItemClickListener
             selectImage.setVisibility(View.INVISIBLE);
             // -1 means no contact is selected after the user taps the selected one again.
             activity.selectedIndex = -1;
-            activity.contactList.get(position).setSelected(false);
+            ((Passenger) activity.contactList.get(position)).setSelect(false);
         }
     }
 

@@ -2,7 +2,7 @@ package com.lanlador.framework.pay.ui.bus.utilpage;
 
 import android.content.Intent;
 
-import com.lanlador.framework.widget.calendar.OnDateSelectedListener;
+import com.lanlador.framework.widget.calendar.DateSelectionListener;
 
 import java.util.Date;
 
@@ -10,7 +10,7 @@ import java.util.Date;
  * 封装选择日期响应回调处理操作
  *
  */
-class CalendarDateListener implements OnDateSelectedListener {
+class CalendarDateListener implements DateSelectionListener {
 
     final CalendarActivity activity;
 

@@ -23,7 +23,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // 获取对应的城市对象信息
-        CityItem city = activity.cityAdapter.getCity(position);
+        CityItem city = activity.cityAdapter.getEntry(position);
 
         Intent intent = new Intent();
         // 设置返回的城市对象信息

@@ -24,7 +24,7 @@ class CityListSearchListener implements OnIndexSelectedListener {
 
             // A letter with no section is ignored rather than moving the list.
             if (activity.positionMap.get(txt) != null) {
-                activity.cityListView.setSelection(activity.positionMap.get(txt));
+                activity.cityListView.setSelection((Integer) activity.positionMap.get(txt));
             }
         } else
             // 按小写字母查找位置
@@ -32,7 +32,7 @@ class CityListSearchListener implements OnIndexSelectedListener {
                     || activity.changeType == 3) {
                 if (activity.positionMap.get(txt.toLowerCase()) != null) {
                     activity.cityListView
-                            .setSelection(activity.positionMap.get(txt.toLowerCase()));
+                            .setSelection((Integer) activity.positionMap.get(txt.toLowerCase()));
                 }
             }
 

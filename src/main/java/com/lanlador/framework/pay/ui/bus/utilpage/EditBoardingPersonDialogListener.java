@@ -17,8 +17,8 @@ class EditBoardingPersonDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        activity.credentialType = which;
-        activity.idTypeText.setText(activity.credentialTypes[which]);
+        activity.types = which;
+        activity.tv_idtype.setText(activity.typess[which]);
         dialog.dismiss();
 
     }

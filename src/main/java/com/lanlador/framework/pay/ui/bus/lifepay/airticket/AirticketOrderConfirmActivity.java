@@ -178,7 +178,7 @@ public class AirticketOrderConfirmActivity extends ExActivity implements View.On
 			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0) {
 				// Card payment starts a swipe on the shared card reader with a listener bound to
 				// this screen.
-				AppEnv.getInstance().cardReader.startSwipe(new PayResultListener(AirticketOrderConfirmActivity.this, AppEnv.getInstance().cardReader));
+				AppEnv.getInstance().queryController.fetchAsync(new OrderConfirmHandler(AirticketOrderConfirmActivity.this, AppEnv.getInstance().queryController));
 				
 			}else {
 				UiEnv.getInstance().openPage(4, null);

@@ -22,8 +22,8 @@ class OrderConfirmHandler extends ResultHandler {
     @Override
     public void onSuccess() {
         Bundle bundle = new Bundle();
-        bundle.putString("trade_no", activity.tradeNo);
-        bundle.putString("pric", activity.price);
+        bundle.putString("trade_no", activity.orderNumber);
+        bundle.putString("pric", activity.money);
         UiEnv.getInstance().openPage(35, bundle);
     }
 

@@ -25,7 +25,7 @@ class OrderHandler extends Handler {
                     // passengers.
                     activity.totalPrice =
                             activity.calculateTotal(activity.tripType, activity.passengers.size(),
-                                    activity.singleTicket, activity.backTicket);
+                                    activity.goFlight, activity.backFlight);
                     break;
                 default:
                     break;

@@ -28,13 +28,13 @@ class SubmitOrderTask extends AsyncTask<Void, Integer, OrderTrade> {
         // Starts as an empty order so the result is non-null even if the request throws.
         OrderTrade orderTrade = new OrderTrade();
         // Falls back to the app-wide API service when none was injected.
-        if (activity.apiService == null) {
-            activity.apiService = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
             orderTrade =
-                    activity.apiService.submitOrder(activity.contact, activity.passengers,
-                            String.valueOf(activity.totalPrice), activity.mobile, activity.tripType);
+                    activity.payApi.createFlightOrder(activity.contactPerson, activity.passengers,
+                            String.valueOf(activity.totalPrice), activity.flights, activity.tripType);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -69,17 +69,17 @@ class SubmitOrderTask extends AsyncTask<Void, Integer, OrderTrade> {
             // 机票预订成功
             Bundle bundle = new Bundle();
             bundle.putString("ordernumber", result.getTradeNo());
-            bundle.putSerializable("airperson", activity.contact);
+            bundle.putSerializable("airperson", activity.contactPerson);
             bundle.putSerializable("dengjirenlist", activity.passengers);
             bundle.putString("money", String.valueOf(activity.totalPrice));
             // 单程
             if (activity.tripType == 0) {
                 bundle.putInt("type", 0);
-                bundle.putSerializable("singleticket", activity.singleTicket);
+                bundle.putSerializable("singleticket", activity.goFlight);
             } else { // 往返
                 bundle.putInt("type", 1);
-                bundle.putSerializable("singleticket", activity.singleTicket);
-                bundle.putSerializable("double_back", activity.backTicket);
+                bundle.putSerializable("singleticket", activity.goFlight);
+                bundle.putSerializable("double_back", activity.backFlight);
             }
             UiEnv.getInstance().openPage(56, bundle);
             return;

@@ -90,7 +90,7 @@ public class PhoneRechargeActivity extends ExActivity implements
         // The lookup runs for the prefilled number because setText above may be ignored by
         // onTextChanged. The listener is already attached, so an 11-digit value can start a second
         // lookup.
-        new PhoneLookupTask(this).execute(PayConfig.PHONE_QUERY_PREFIX
+        new PhoneLookupTask(this).execute(PayConfig.baseUrl
                 + phone);
         // The cursor is placed at the end of the prefilled number so that editing appends to it.
         telEdit.setSelection(phone.length());
@@ -257,7 +257,7 @@ public class PhoneRechargeActivity extends ExActivity implements
         // Every change that reaches 11 characters starts a new lookup. Any other length clears the
         // previous attribution at once, so a stale result cannot pass the check in onClick.
         if (s.length() == 11) {
-            new PhoneLookupTask(this).execute(PayConfig.PHONE_QUERY_PREFIX + s);
+            new PhoneLookupTask(this).execute(PayConfig.baseUrl + s);
         } else {
             if (rechargeInfo.getAttribution() != null)
                 rechargeInfo.setAttribution(null);

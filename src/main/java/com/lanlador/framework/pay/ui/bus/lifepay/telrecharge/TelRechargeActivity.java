@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
-import com.lanlador.framework.pay.model.RechargeInfo;
+import com.lanlador.framework.pay.model.PayRecord;
 import com.lanlador.framework.pay.ui.ExActivity;
 
 /**
  * Collects the charge type, carrier, face value and area code plus number, then opens screen 78
- * with a RechargeInfo under the key "money".
+ * with a PayRecord under the key "money".
  */
 public class TelRechargeActivity extends ExActivity implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ public class TelRechargeActivity extends ExActivity implements View.OnClickListe
     private EditText phoneEdit;
     private CheckBox saveUserBox;
     private TextView agreeView;
-    private RechargeInfo rechargeInfo;
+    private PayRecord rechargeInfo;
 
     private void initViews() {
 
@@ -146,6 +146,6 @@ public class TelRechargeActivity extends ExActivity implements View.OnClickListe
         setContentView(R.layout.tel_charge_com_lanlador_framework_pay);
         initViews();
         // Created after initViews, which runs before any click can read it.
-        rechargeInfo = new RechargeInfo();
+        rechargeInfo = new PayRecord();
     }
 }

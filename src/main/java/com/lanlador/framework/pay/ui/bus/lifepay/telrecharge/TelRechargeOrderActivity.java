@@ -11,7 +11,7 @@ import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
-import com.lanlador.framework.pay.model.RechargeInfo;
+import com.lanlador.framework.pay.model.PayRecord;
 import com.lanlador.framework.pay.ui.ExActivity;
 
 /**
@@ -45,7 +45,7 @@ public class TelRechargeOrderActivity extends ExActivity implements View.OnClick
     private String[] chargeTypeNames = { "请选择充值类型", "固话", "宽带" };
     private String[] telTypeNames = { "请选择运营商", "电信", "联通" };
 
-    RechargeInfo rechargeInfo;
+    PayRecord rechargeInfo;
     PayApi orderService;
 
     /**
@@ -126,7 +126,7 @@ public class TelRechargeOrderActivity extends ExActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tel_charge_order_com_lanlador_framework_pay);
 
-        rechargeInfo = (RechargeInfo) getIntent().getSerializableExtra("money");
+        rechargeInfo = (PayRecord) getIntent().getSerializableExtra("money");
 
         initViews();
         fillOrderDetails();

@@ -90,7 +90,7 @@ public class TrainticketListActivity extends ExActivity implements
 
 				tic.setLowPrice(((TicketInfo) tic.getInfos().get(md)).getPrice());
 				tic.setLowType(((TicketInfo) tic
-						.getInfos().get(md)).getSeatType());
+						.getInfos().get(md)).getName());
 			}
 
 		}

@@ -125,7 +125,7 @@ public class TrainticketOrderConfirmActivity extends ExActivity implements View.
       // and close.
       if ((AppEnv.getInstance().user.getToken() != null)
           && (AppEnv.getInstance().user.getToken().length() != 0)) {
-        AppEnv.getInstance().payApi.startPay(new TrainticketOrderConfirmCallback(this, AppEnv.getInstance().payApi));
+        AppEnv.getInstance().queryController.fetchAsync(new TrainticketOrderConfirmCallback(this, AppEnv.getInstance().queryController));
       }else{
         UiEnv.getInstance().openPage(4, null);
         finish();

@@ -20,18 +20,18 @@ class TrainticketOrderConfirmCallback extends ResultHandler {
 		confirmActivity = activity;
 	}
 
-	protected void onSuccess() {
+	public void onSuccess() {
 
 		Bundle bundle = new Bundle();
-		bundle.putString("trade_no", confirmActivity.tradeNo);
-		bundle.putString("pric", confirmActivity.price);
+		bundle.putString("trade_no", confirmActivity.orderNumber);
+		bundle.putString("pric", confirmActivity.money);
 		UiEnv.getInstance().openPage(35, bundle);
 	}
 
 	/**
 	 * Non-success results show message.obj as text; a null obj shows as "null".
 	 */
-	protected void onResult(Message message) {
+	public void onResult(Message message) {
 		UiEnv.getInstance().showToast(confirmActivity,
 				String.valueOf(message.obj));
 	}

@@ -23,12 +23,12 @@ class TrainticketOrderHandler extends Handler {
 			switch (message.what) {
 			case 547:
 				orderActivity.passengers.remove(message.arg1);
-				orderActivity.passengerAdapter
+				orderActivity.personAdapter
 						.setItems(orderActivity.passengers);
 				// Total is passengers times (fare + 5). Example: 2 passengers at fare "100" gives
 				// 2 * 105 = 210.0.
 				orderActivity.totalPrice = (orderActivity.passengers.size() * (Double
-						.valueOf(orderActivity.fareInfo.getFare()) + 5D));
+						.valueOf(orderActivity.ticketInfo.getPrice()) + 5D));
 				orderActivity.totalPriceView.setText((new StringBuilder(
 						"￥")).append(orderActivity.totalPrice).toString());
 				break;

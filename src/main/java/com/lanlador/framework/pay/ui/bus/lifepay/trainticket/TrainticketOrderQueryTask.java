@@ -39,12 +39,12 @@ class TrainticketOrderQueryTask extends
 		try {
 			result = orderActivity.payApi
 					.createTrainOrder(
-							orderActivity.contactPerson,
+							orderActivity.contact,
 							orderActivity.passengers,
 							(String.valueOf(orderActivity.totalPrice)),
 							5,
-							orderActivity.schedules,
-							orderActivity.fareInfo.getSeatType());
+							orderActivity.trainInfo,
+							orderActivity.ticketInfo.getName());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -64,11 +64,11 @@ class TrainticketOrderQueryTask extends
 		} else if (result.getCode() == 0 || result.isSuccess()) {
 			Bundle bundle = new Bundle();
 			bundle.putString("ordernumber", result.getTradeNo());
-			bundle.putSerializable("airperson", orderActivity.contactPerson);
+			bundle.putSerializable("airperson", orderActivity.contact);
 			bundle.putSerializable("dengjirenlist", orderActivity.passengers);
 			bundle.putString("money", String.valueOf(orderActivity.totalPrice));
-			bundle.putSerializable("schedules", orderActivity.schedules);
-			bundle.putString("fare", orderActivity.fareInfo.getFare());
+			bundle.putSerializable("schedules", orderActivity.trainInfo);
+			bundle.putString("fare", orderActivity.ticketInfo.getPrice());
 			UiEnv.getInstance().openPage(60, bundle);
 		} else if (result.getCode() == 29) {
 			UiEnv.getInstance().openPage(1, null);
@@ -78,12 +78,12 @@ class TrainticketOrderQueryTask extends
 		}
 	}
 
-	protected void onResult(OrderTrade result) {
+	public void onResult(OrderTrade result) {
 		handleQueryResult(result);
 	}
 
 	@Override
-	protected OrderTrade doInBackground(String... params) {
+	public OrderTrade doInBackground(String... params) {
 		return queryOrder(params);
 	}
 }

@@ -75,12 +75,12 @@ class UtilitiesBillQueryTask extends
 		}
 	}
 
-	protected void onResult(BillResponse result) {
+	public void onResult(BillResponse result) {
 		onBillResult(result);
 	}
 
 	@Override
-	protected BillResponse doInBackground(String... params) {
+	public BillResponse doInBackground(String... params) {
 		return queryBill(params);
 	}
 }

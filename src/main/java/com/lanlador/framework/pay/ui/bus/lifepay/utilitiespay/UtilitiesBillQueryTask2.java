@@ -35,7 +35,7 @@ class UtilitiesBillQueryTask2 extends AnimDialogTask {
 		try {
 			am = activity42.service.calculateFee(
 					String.valueOf(activity42.totalAmount), "0007",
-					AppEnv.getInstance().user.getMemberId());
+					String.valueOf(AppEnv.getInstance().user.getMemberId()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

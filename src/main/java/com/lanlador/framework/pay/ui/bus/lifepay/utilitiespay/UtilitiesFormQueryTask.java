@@ -80,12 +80,12 @@ class UtilitiesFormQueryTask extends
 		}
 	}
 
-	protected void onResult(CheckCodeResult result) {
+	public void onResult(CheckCodeResult result) {
 		handleFormResult(result);
 	}
 
 	@Override
-	protected CheckCodeResult doInBackground(String... params) {
+	public CheckCodeResult doInBackground(String... params) {
 		return queryForm(params);
 	}
 }

@@ -111,8 +111,8 @@ public class UtilitiesPayOrderActivity extends ExActivity implements
 				finish();
 			} else {
 
-				AppEnv.getInstance().payApi.startPayment(
-						new UtilitiesPayHandler(this, AppEnv.getInstance().payApi));
+				AppEnv.getInstance().queryController.fetchAsync(
+						new UtilitiesPayHandler(this, AppEnv.getInstance().queryController));
 			}
 		} else if (v.getId() == R.id.lin_zhanghupay) {
 			if ((AppEnv.getInstance().user.getToken() == null)

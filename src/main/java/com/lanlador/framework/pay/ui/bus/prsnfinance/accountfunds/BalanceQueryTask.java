@@ -36,7 +36,7 @@ class BalanceQueryTask extends AnimDialogTask
         try
         {
         	 // Concatenating with "" turns the user id into a string.
-        	 res = activity46.payService.queryBalance(""+AppEnv.getInstance().user.getMemberId());
+        	 res = activity46.payService.getOAuthMember(""+AppEnv.getInstance().user.getMemberId());
         }
         catch (JSONException e)
         {

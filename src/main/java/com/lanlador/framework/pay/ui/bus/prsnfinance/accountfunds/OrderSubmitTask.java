@@ -36,10 +36,10 @@ class OrderSubmitTask extends AsyncTask {
 			
 			// With no location fix, a lone "," is sent in place of "latitude,longitude".
 			if (AppEnv.getInstance().locationHelper.getLastLocation() == null) {
-				res = activity.payService.submitOrder("PAY_MEMBER",String.valueOf(AppEnv.getInstance().user.getMemberId()),
+				res = activity.payService.payWithPassword("PAY_MEMBER",String.valueOf(AppEnv.getInstance().user.getMemberId()),
 						activity.tradeNo, activity.passwordInput.getText().toString().trim(), ",");
 			} else {
-				res = activity.payService.submitOrder("PAY_MEMBER",String.valueOf(AppEnv.getInstance().user.getMemberId()),activity.tradeNo,
+				res = activity.payService.payWithPassword("PAY_MEMBER",String.valueOf(AppEnv.getInstance().user.getMemberId()),activity.tradeNo,
 						activity.passwordInput.getText().toString().trim(),AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + ","+ AppEnv.getInstance().locationHelper.getLastLocation().getLongitude());
 			}
 			

@@ -16,7 +16,7 @@ import org.json.JSONException;
  * Loads the withdrawable cash info for the logged-in account and shows it on the transfer page. A
  * null result means the request failed.
  */
-class AccountTransferTask extends AnimDialogTask<Void,CashInfo> {
+class AccountTransferTask extends AnimDialogTask<Void, Void, CashInfo> {
 
 	final AccountTransferActivity transferActivity;
 
@@ -50,7 +50,7 @@ class AccountTransferTask extends AnimDialogTask<Void,CashInfo> {
 	}
 
 	@Override
-	public void showResult(CashInfo result) {
+	public void onResult(CashInfo result) {
 		// A null result (JSON or message error) and code -1 are both treated as a load failure.
 		if ((result == null) || (result.code == -1)) {
 			// 为null失败

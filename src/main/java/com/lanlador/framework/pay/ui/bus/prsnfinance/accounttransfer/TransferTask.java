@@ -45,7 +45,7 @@ class TransferTask extends AnimDialogTask {
                     .toString(), activity.totalView.getText().toString(),
                     activity.reasonView.getText().toString(),
                     new StringBuilder(String.valueOf(AppEnv
-                            .getInstance().config.getUid())).toString(),
+                            .getInstance().user.getUid())).toString(),
                     new StringBuilder(String.valueOf(AppEnv.getInstance().user.getUid()))
                             .toString(),
                     AppEnv.getInstance().user.getName(),

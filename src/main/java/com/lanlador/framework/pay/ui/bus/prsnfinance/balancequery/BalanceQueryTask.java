@@ -74,10 +74,10 @@ class BalanceQueryTask extends AsyncTask<String, Integer, AmountInfo> {
                         + result.getMsg());
                 bundle.putBoolean("SORF", false);
                 // Set before page 39 opens; the page reads it as a static flag.
-                PayConfig.resultPageFlag = true;
+                PayConfig.needRefresh = true;
                 UiEnv
                         .getInstance()
-                        .startPage(
+                        .openPage(
                                 39,
                                 bundle);
                 activity.finish();

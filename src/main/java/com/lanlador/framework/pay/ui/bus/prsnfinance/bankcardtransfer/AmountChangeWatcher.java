@@ -28,7 +28,7 @@ class AmountChangeWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Any edit makes the earlier fee invalid, so the fee and total are cleared before a new
 		// query.
-		activity.transferFee = null;
+		activity.amountResult = null;
 		activity.feeText.setText("");
 		activity.allPriceText.setText("");
 

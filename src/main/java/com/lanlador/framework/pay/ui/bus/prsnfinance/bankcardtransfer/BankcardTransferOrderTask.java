@@ -33,7 +33,7 @@ class BankcardTransferOrderTask extends AsyncTask {
         // JSON and message failures are only logged, so the empty OrderResult created above is
         // returned and handled in showResult.
         try {
-            orderResult = this.activity.transferState.createOrder(String.valueOf(this.activity.orderInfo.getAmount()), "0004", "", "\u8de8\u884c\u8f6c\u5e10-" + this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getBankName(), this.activity.orderInfo.getAccountName(), this.activity.orderInfo.getMobile(), this.activity.orderInfo.getBankCode());
+            orderResult = this.activity.transferState.createCardOrder(String.valueOf(this.activity.orderInfo.getSwapMoney()), "0004", "", "\u8de8\u884c\u8f6c\u5e10-" + this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getBranch(), this.activity.orderInfo.getShoukname(), this.activity.orderInfo.getTel(), this.activity.orderInfo.getIdCard());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e2) {

@@ -7,13 +7,13 @@ import com.lanlador.framework.pay.commui.R.string;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.AmountResult;
-import com.lanlador.framework.widget.LoadingTask;
+import com.lanlador.framework.widget.AnimDialogTask;
 
 import java.math.BigDecimal;
 
 import org.json.JSONException;
 
-class FeeQueryTask extends LoadingTask {
+class FeeQueryTask extends AnimDialogTask {
 	final BankcardTransferActivity activity;
 
 	public FeeQueryTask(BankcardTransferActivity activity,
@@ -31,14 +31,14 @@ class FeeQueryTask extends LoadingTask {
 		AmountResult result = null;
 
 		// The pay service is fetched lazily from AppEnv on first use.
-		if (activity.transferState == null) {
-			activity.transferState = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
-			result = activity.transferState.queryTransferFee(
+			result = activity.payApi.calculateFee(
 					activity.amountEdit.getText().toString(),
-					"0004", AppEnv.getInstance().user.getAccount());
+					"0004", String.valueOf(AppEnv.getInstance().user.getMemberId()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e1) {
@@ -50,7 +50,7 @@ class FeeQueryTask extends LoadingTask {
 	public void showFeeResult(AmountResult result) {
 		// A null result or code -1 clears the fee so that submission stays blocked.
 		if (result == null || result.code == -1) {
-			activity.transferFee = null;
+			activity.amountResult = null;
 			activity.feeText.setText("");
 			activity.allPriceText.setText("");
 			UiEnv.getInstance().showToast(activity,
@@ -58,15 +58,15 @@ class FeeQueryTask extends LoadingTask {
 					new Object[] { "" });
 		} else {
 			if (result.isSuccess()) {
-				activity.transferFee = result;
-				activity.feeText.setText(activity.transferFee.getAmount());
+				activity.amountResult = result;
+				activity.feeText.setText(activity.amountResult.getAmount());
 
 				try {
 					// The total is computed with BigDecimal so no float rounding creeps in. For
 					// example, amount "100.5" plus fee "2.01" shows "102.51".
 					BigDecimal totalPrice = new BigDecimal(
 							activity.amountEdit.getText().toString())
-							.add(new BigDecimal(activity.transferFee
+							.add(new BigDecimal(activity.amountResult
 									.getAmount()));
 					activity.allPriceText.setText(totalPrice.toString());
 				} catch (Exception e) {
@@ -78,7 +78,7 @@ class FeeQueryTask extends LoadingTask {
 				if (result.code == 29) {
 					UiEnv.getInstance().openPage(1, null);
 				} else {
-					activity.transferFee = null;
+					activity.amountResult = null;
 					activity.feeText.setText("");
 					activity.allPriceText.setText("");
 					UiEnv.getInstance().showToast(activity, result.getMsg(),

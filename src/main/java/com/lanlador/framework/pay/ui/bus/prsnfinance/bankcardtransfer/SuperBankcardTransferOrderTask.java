@@ -27,8 +27,10 @@ class SuperBankcardTransferOrderTask extends AsyncTask {
             this.activity.paymentHelper = AppEnv.getInstance().payApi;
         }
         try {
-            orderResult = this.activity.paymentHelper.createTransferOrder(String.valueOf(this.activity.cardInfo.getAmount()), this.activity.cardInfo.getPayerName(), "0.0", this.activity.cardInfo.getPurpose(), this.activity.cardInfo.getBankCode(), this.activity.cardInfo.getBankName(), this.activity.cardInfo.getCardNumber(), this.activity.cardInfo.getAccountName());
+            orderResult = this.activity.paymentHelper.createSuperInsert(String.valueOf(this.activity.cardInfo.getSwapMoney()), this.activity.cardInfo.getFkname(), "0.0", this.activity.cardInfo.getTel(), this.activity.cardInfo.getIdCard(), this.activity.cardInfo.getBranch(), this.activity.cardInfo.getCardNumber(), this.activity.cardInfo.getShoukname());
         } catch (Exception e) {
+            e.printStackTrace();
+        } catch (com.lanlador.framework.http.MessageException e) {
             e.printStackTrace();
         }
         return orderResult;

@@ -22,12 +22,12 @@ class AccountInfoTask extends AnimDialogTask {
 
 	public CashInfo queryAccount(Void... args) {
 		CashInfo r = null;
-		if (activity.service == null) {
-			activity.service = AppEnv.getInstance().payApi;
+		if (activity.payInfo == null) {
+			activity.payInfo = AppEnv.getInstance().payApi;
 		}
 		try {
 			// The merchant id is sent as a string.
-			r = activity.service.getCashInfo(AppEnv.getInstance().user.getMemberId()+"");
+			r = activity.payInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId()+"");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -46,10 +46,10 @@ class AccountInfoTask extends AnimDialogTask {
 		if (result.code == 0) {
 			// The result is stored on userInfo before the views read it back.
 			AppEnv.getInstance().user.copyFrom(result);
-			activity.branchView.setText(AppEnv.getInstance().user.getCashInfo().getBranch());
-			activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCashInfo().getName()));
+			activity.branchView.setText(result.getBankName());
+			activity.nameView.setText(PayUtils.maskName(result.getName()));
 		    // This field is filled from the phone number, masked.
-		    activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCashInfo().getPhone()));
+		    activity.cardNoView.setText(PayUtils.maskCardNumber(result.getPhone()));
 		} else if (result.code == 29) {
 			// Code 29 opens screen 1 with request code 2336; returning with 2320 reloads this
 			// data.

@@ -32,7 +32,7 @@ class AccountInfoTask2 extends
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onResult(CashInfo result) {
 		handleAccountInfo((CashInfo) result);
 	}
 
@@ -65,15 +65,14 @@ class AccountInfoTask2 extends
 			// views then read back from it.
 			if (result.code == 0) {
 				AppEnv.getInstance().user.copyFrom(result);
-				activity.branchView.setText(AppEnv.getInstance().user
-						.getAccount().getBranch());
+				activity.branchView.setText(result
+						.getBankName());
 				activity.nameView.setText(PayUtils
-						.maskName(AppEnv.getInstance().user.getAccount()
+						.maskName(result
 								.getName()));
 				activity.cardNoView
-						.setText(PayUtils.maskCardNumber(AppEnv
-								.getInstance().user.getAccount()
-								.getCardNumber()));
+						.setText(PayUtils.maskCardNumber(result
+								.getCardNo()));
 			} else {
 				if (result.code == 29) {
 					// Code 29 opens page 1 for result with request code 2336; the activity's

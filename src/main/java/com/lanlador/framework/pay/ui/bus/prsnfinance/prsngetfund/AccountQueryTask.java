@@ -29,7 +29,7 @@ class AccountQueryTask extends AnimDialogTask<Void, Object, AmountResult> {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onResult(AmountResult result) {
 		handleAccount((AmountResult) result);
 	}
 
@@ -44,7 +44,7 @@ class AccountQueryTask extends AnimDialogTask<Void, Object, AmountResult> {
 			activity.payInfo = AppEnv.getInstance().payApi;
 		try {
 			// The amount is sent as typed text, and "3020" is the service code for this fee query.
-			result = activity.payInfo.queryAmount(activity.amountEdit.getText().toString(), "3020",AppEnv
+			result = activity.payInfo.calculateFee(activity.amountEdit.getText().toString(), "3020",AppEnv
 					.getInstance().user.getToken());
 		} catch (JSONException e) {
 			// Parse and message errors are only logged; result stays null and handleAccount shows

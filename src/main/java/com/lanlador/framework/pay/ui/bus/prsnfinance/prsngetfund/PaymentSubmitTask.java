@@ -30,7 +30,7 @@ class PaymentSubmitTask extends AnimDialogTask<Void, Object, OrderTrade> {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onResult(OrderTrade result) {
 		handleResult((OrderTrade) result);
 	}
 
@@ -45,7 +45,7 @@ class PaymentSubmitTask extends AnimDialogTask<Void, Object, OrderTrade> {
 		try {
 			// The user id is passed as both the payer and the payee argument, and the description
 			// is built as "实时收款-<userId>-<reason>".
-			result = activity.payInfo.createTrade(activity.amountEdit.getText().toString(),
+			result = activity.payInfo.createPersonalCollectCert(activity.amountEdit.getText().toString(),
 					AppEnv.getInstance().user.getMemberId() + "", AppEnv
 							.getInstance().user.getMemberId()
 							+ "", activity.typeView.getText().toString(), AppEnv.getInstance().user.getToken(),

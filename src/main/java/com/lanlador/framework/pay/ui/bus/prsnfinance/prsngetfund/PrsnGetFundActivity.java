@@ -123,7 +123,7 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
     }
 
     private void showReasonDialog() {
-        new AlertDialog.Builder(this).setTitle("\u9009\u62e9\u652f\u4ed8\u4e8b\u7531").setInverseBackgroundForced(false).setSingleChoiceItems(PayConfig.payReasons, -1, new ReasonSelectListener(this)).setPositiveButton("\u786e\u5b9a", new ReasonConfirmListener(this)).setNegativeButton("\u53d6\u6d88", new CancelDialogListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("\u9009\u62e9\u652f\u4ed8\u4e8b\u7531").setInverseBackgroundForced(false).setSingleChoiceItems(PayConfig.reasons, -1, new ReasonSelectListener(this)).setPositiveButton("\u786e\u5b9a", new ReasonConfirmListener(this)).setNegativeButton("\u53d6\u6d88", new CancelDialogListener(this)).show();
     }
 
     private void showTypeDialog() {

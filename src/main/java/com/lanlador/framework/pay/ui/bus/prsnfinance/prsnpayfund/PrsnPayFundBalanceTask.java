@@ -36,14 +36,14 @@ class PrsnPayFundBalanceTask extends AnimDialogTask
     public CashInfo queryBalance(Void... params)
     {
         CashInfo cashInfo = null;
-        if (activity.payApi == null)
+        if (activity.session == null)
         {
-            activity.payApi = AppEnv.getInstance().payApi;
+            activity.session = AppEnv.getInstance().payApi;
         }
         try
         {
             // The account id is turned into a string by concatenating it with an empty string.
-            cashInfo = activity.payApi.queryBalance(AppEnv.getInstance().user.getMemberId()
+            cashInfo = activity.session.getOAuthMember(AppEnv.getInstance().user.getMemberId()
                     + "");
         } catch (JSONException e)
         {
@@ -80,7 +80,7 @@ class PrsnPayFundBalanceTask extends AnimDialogTask
             if (cashInfo.code == 0)
             {
                 activity.balance = cashInfo.getAmount();
-                activity.balanceView.setText("￥" + cashInfo.getAmount());
+                activity.accountBalanceText.setText("￥" + cashInfo.getAmount());
                 // The fetched cash info is also cached on the shared user object.
                 AppEnv.getInstance().user.copyFrom(cashInfo);
             } else if (cashInfo.code == 29)

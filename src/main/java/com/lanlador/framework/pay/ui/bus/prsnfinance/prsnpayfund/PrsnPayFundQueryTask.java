@@ -40,15 +40,15 @@ class PrsnPayFundQueryTask extends AnimDialogTask
         AmountResult resultData = null;
         // The API handle is taken from the app environment on first use and kept on the activity
         // for later tasks.
-        if (activity.payApi == null)
+        if (activity.session == null)
         {
-            activity.payApi = AppEnv.getInstance().payApi;
+            activity.session = AppEnv.getInstance().payApi;
         }
         try
         {
             // Sends the raw text of the amount field; no parsing or range check happens here.
-            resultData = activity.payApi.queryFee(activity.moneyEdit.getText().toString(),
-                    activity.payCode, AppEnv.getInstance().user.getUserId());
+            resultData = activity.session.calculateFee(activity.amountEdit.getText().toString(),
+                    activity.serviceCode, String.valueOf(AppEnv.getInstance().user.getMemberId()));
         } catch (JSONException e)
         {
             e.printStackTrace();
@@ -73,8 +73,8 @@ class PrsnPayFundQueryTask extends AnimDialogTask
         if (resultData == null || resultData.code == -1)
         {
             activity.feeResult = null;
-            activity.feeView.setText("");
-            activity.totalView.setText("");
+            activity.feeText.setText("");
+            activity.balanceText.setText("");
             UiEnv.getInstance().showToast(
                     activity,
                     activity.getResources().getString(
@@ -85,16 +85,16 @@ class PrsnPayFundQueryTask extends AnimDialogTask
         {
             activity.feeResult = resultData;
 
-            activity.feeView.setText(activity.feeResult.getFee());
+            activity.feeText.setText(activity.feeResult.getAmount());
             try
             {
                 // The total is computed with BigDecimal, which keeps the decimal digits exact,
                 // e.g. 100.00 plus a fee of 0.50 gives 100.50.
-                BigDecimal money = new BigDecimal(activity.moneyEdit.getText()
+                BigDecimal money = new BigDecimal(activity.amountEdit.getText()
                         .toString());
-                BigDecimal serviceCharge = new BigDecimal(activity.feeResult.getFee());
+                BigDecimal serviceCharge = new BigDecimal(activity.feeResult.getAmount());
                 money = money.add(serviceCharge);
-                activity.totalView.setText(money.toString());
+                activity.balanceText.setText(money.toString());
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -106,9 +106,9 @@ class PrsnPayFundQueryTask extends AnimDialogTask
         } else
         {
             activity.feeResult = null;
-            activity.feeView.setText("");
-            activity.totalView.setText("");
-            UiEnv.getInstance().showToast(activity, resultData.getMessage(),
+            activity.feeText.setText("");
+            activity.balanceText.setText("");
+            UiEnv.getInstance().showToast(activity, resultData.getMsg(),
                     new Object[]
                     { "" });
         }

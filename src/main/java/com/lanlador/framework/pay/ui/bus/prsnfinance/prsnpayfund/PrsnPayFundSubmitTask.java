@@ -37,14 +37,14 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
     public OrderTrade submit(Void... params)
     {
         OrderTrade resultData = null;
-        if (activity.payApi == null)
+        if (activity.session == null)
         {
-            activity.payApi = AppEnv.getInstance().payApi;
+            activity.session = AppEnv.getInstance().payApi;
         }
         String safeState = "";
         // This compares references, not string contents, so it only matches when payCode is the
         // very same string instance as the literal.
-        if (activity.payCode == "3010")
+        if (activity.serviceCode == "3010")
         {
             safeState = "0";
         } else
@@ -53,17 +53,17 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
         }
 
         // Purpose and remark are joined with a "|" separator into one postscript field.
-        String postscript = activity.purposeEdit.getText().toString() + "|"
-                + activity.remarkEdit.getText().toString();
+        String postscript = activity.reasonText.getText().toString() + "|"
+                + activity.nameEdit.getText().toString();
         try
         {
             // The total is read from totalView, so it is the value last shown by the fee query,
             // not a fresh sum.
-            resultData = activity.payApi.createFundOrder(activity.moneyEdit.getText().toString(),
-                    activity.accountEdit.getText().toString().trim(),
-                    activity.totalView.getText().toString(), activity.payCard.getCardId(),
-                    safeState, postscript, AppEnv.getInstance().user.getMemberId(),
-                    AppEnv.getInstance().user.getName(), activity.contactEdit.getText().toString()
+            resultData = activity.session.createTradePay(activity.amountEdit.getText().toString(),
+                    activity.cardNumberEdit2.getText().toString().trim(),
+                    activity.balanceText.getText().toString(), activity.payee.getCardNumber(),
+                    safeState, postscript, String.valueOf(AppEnv.getInstance().user.getMemberId()),
+                    AppEnv.getInstance().user.getName(), activity.phoneEdit.getText().toString()
                             .trim());
         } catch (JSONException e)
         {
@@ -94,12 +94,12 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
         } else if (resultData.isSuccess())
         {
             // The card is saved locally only after the server reports success.
-            activity.cardDatabase.saveCard(activity.payCard);
+            activity.payHelper.savePerson(activity.payee);
             Bundle bundle = new Bundle();
             bundle.putString("trade_no", resultData.getTradeNo());
             // Page 34 receives the trade number and the displayed total under the keys "trade_no"
             // and "pric".
-            bundle.putString("pric", activity.totalView.getText().toString());
+            bundle.putString("pric", activity.balanceText.getText().toString());
             UiEnv.getInstance().openPage(34, bundle);
         } else if (resultData.code == 29)
         {
@@ -107,7 +107,7 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
             UiEnv.getInstance().openPage(1, null);
         } else
         {
-            UiEnv.getInstance().showToast(activity, resultData.getMessage());
+            UiEnv.getInstance().showToast(activity, resultData.getMsg());
         }
     }
 }

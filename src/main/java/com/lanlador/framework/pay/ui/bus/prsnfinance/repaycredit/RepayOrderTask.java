@@ -95,7 +95,7 @@ class RepayOrderTask extends AsyncTask
                 UiEnv.getInstance().openPage(1, null);
             } else
             {
-                UiEnv.getInstance().showToast(activity, result.getMessage(),
+                UiEnv.getInstance().showToast(activity, result.getMsg(),
                         new Object[]{""});
             }
         } else

@@ -86,10 +86,10 @@ public class MerchantAuthActivity extends ExActivity implements CompoundButton.O
 
 		// Status 1 or 3 allows submitting; status 2 switches to the read-only info tab with a
 		// confirm button.
-		if(AppEnv.getInstance().user.getAuthStatus() == 1 || AppEnv.getInstance().user.getAuthStatus() == 3 ){
+		if(AppEnv.getInstance().user.getMerchantStatus() == 1 || AppEnv.getInstance().user.getMerchantStatus() == 3 ){
 			submitButton.setTag(1);
 		}
-		else if(AppEnv.getInstance().user.getAuthStatus() == 2){
+		else if(AppEnv.getInstance().user.getMerchantStatus() == 2){
 			//显示信息框
 			infoTab1.setVisibility(View.GONE);
 			infoTab2.setVisibility(View.VISIBLE);

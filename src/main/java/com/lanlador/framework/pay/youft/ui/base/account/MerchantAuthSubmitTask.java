@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * 提交
  */
-class MerchantAuthSubmitTask extends AnimDialogTask<Void, BaseResponse> {
+class MerchantAuthSubmitTask extends AnimDialogTask<Void, Void, BaseResponse> {
     /**
      * The Activity.
      */
@@ -57,7 +57,7 @@ class MerchantAuthSubmitTask extends AnimDialogTask<Void, BaseResponse> {
         BaseResponse resp = null;
         // Takes the shared merchantInfo only if the activity has none yet.
         if (activity.merchantInfo == null) {
-            activity.merchantInfo = AppEnv.getInstance().merchantInfo;
+            activity.merchantInfo = AppEnv.getInstance().payApi;
         }
         try {
             // "*" is sent whenever corpRadio is unchecked; only then is idPicBytes skipped.
@@ -68,16 +68,16 @@ class MerchantAuthSubmitTask extends AnimDialogTask<Void, BaseResponse> {
             }
             // The flag string is "0,1" when merchantRadio is checked and "1,0" otherwise,
             // including company-only auth.
-            resp = activity.merchantInfo.submitMerchantAuth(
+            resp = activity.merchantInfo.uploadMerchantInfo(
                     "*",
                     base64Img,
                     activity.corpAddrEdit.getText()
                             .toString(),
                     activity.corpNameEdit.getText()
                             .toString(),
-                    AppEnv.getInstance().user.getMemberId().toString(),
+                    AppEnv.getInstance().user.getMemberId() + "",
                     "*",
-                    AppEnv.getInstance().user.getUserType()
+                    AppEnv.getInstance().user.getMemberId()
                             + "", "*",
                     activity.merchantRadio.isChecked() ? "0,1" : "1,0",
                     "*");
@@ -113,7 +113,7 @@ class MerchantAuthSubmitTask extends AnimDialogTask<Void, BaseResponse> {
                 activity.submitButton.setTag(2);
                 activity.submitButton
                         .setBackgroundResource(R.drawable.btn_submit);
-                AppEnv.getInstance().user.setMerchantAuthStatus(2);
+                AppEnv.getInstance().user.setMerchantStatus(2);
             } else if (result.code == 29) {
                 Bundle b = new Bundle();
                 UiEnv.getInstance().openPageForResult(1,

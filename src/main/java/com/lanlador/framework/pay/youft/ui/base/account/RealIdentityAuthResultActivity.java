@@ -168,17 +168,17 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
         }
 
         if (authType == IdentityType.TYPE_REAL_IDENTITY) {
-            statusCode =AppEnv.getInstance().user.getRealAuthStatus();
-            successText = AppEnv.getInstance().user.getRealAuthResult();
+            statusCode =AppEnv.getInstance().user.getState();
+            successText = AppEnv.getInstance().user.getStateMsg();
             // Only status 3 shows a failure reason and only 4 shows the ready text; other statuses
             // leave detailText null, so the view is blank.
             if (statusCode == 3) {
-                detailText = AppEnv.getInstance().user.getRealAuthFailReason();
+                detailText = AppEnv.getInstance().user.getMemo();
             } else if (statusCode == 4) {
                 detailText = "您现在可以使用相关收款功能了";
             }
         } else if (authType == IdentityType.TYPE_MERCHANT) {
-            statusCode = AppEnv.getInstance().user.getMerchantAuthStatus();
+            statusCode = AppEnv.getInstance().user.getMerchantStatus();
             // For merchant auth, successText is set only for 3 and 4; other statuses show an empty
             // headline.
             if (statusCode == 3) {

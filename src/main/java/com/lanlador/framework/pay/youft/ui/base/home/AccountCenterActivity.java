@@ -176,18 +176,18 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
 		// Either the user or the cash card may be missing; authCode then stays null, which the
 		// withdraw branch treats like an empty card number.
 		if (AppEnv.getInstance().user != null
-				&& AppEnv.getInstance().user.getCashCard() != null) {
-			authCode = AppEnv.getInstance().user.getCashCard().getCardNo();
+				&& AppEnv.getInstance().user.getCard() != null) {
+			authCode = AppEnv.getInstance().user.getCard().getCardNumber();
 		}
 		// Only swiper types 14, 12, 25 and 32 have a label; any other value leaves the text view
 		// as the layout sets it.
-		if (PayConfig.swiperType == 14) {
+		if (PayConfig.deviceType == 14) {
 			deviceTypeText.setText(getResources().getString(R.string.devtype_icswiper1));
-		} else if (PayConfig.swiperType == 12) {
+		} else if (PayConfig.deviceType == 12) {
 			deviceTypeText.setText(getResources().getString(R.string.devtype_swiper2));
-		} else if (PayConfig.swiperType == 25) {
+		} else if (PayConfig.deviceType == 25) {
 			deviceTypeText.setText(getResources().getString(R.string.devtype_dfb1));
-		} else if (PayConfig.swiperType == 32) {
+		} else if (PayConfig.deviceType == 32) {
 			deviceTypeText.setText(getResources().getString(R.string.devtype_skb1));
 		}
 	}
@@ -201,20 +201,20 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
 
 	/**
 	 * Request code 274 is the one used for the device selection screen, so the label is refreshed
-	 * from the possibly changed PayConfig.swiperType.
+	 * from the possibly changed PayConfig.deviceType.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Same mapping as in initViews; keep the two in step when a swiper type is added.
 		if (requestCode == 274) {
-			if(PayConfig.swiperType == 14){
+			if(PayConfig.deviceType == 14){
 				deviceTypeText.setText(getResources().getString(R.string.devtype_icswiper1));
-			}else if(PayConfig.swiperType == 12){
+			}else if(PayConfig.deviceType == 12){
 				deviceTypeText.setText(getResources().getString(R.string.devtype_swiper2));
-			}else if(PayConfig.swiperType == 25){
+			}else if(PayConfig.deviceType == 25){
 				deviceTypeText.setText(getResources().getString(R.string.devtype_dfb1));
-			}else if(PayConfig.swiperType == 32){
+			}else if(PayConfig.deviceType == 32){
 				deviceTypeText.setText(getResources().getString(R.string.devtype_skb1));
 			}
 		}
@@ -267,8 +267,8 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
 				}else{
 					// A user with no cash card or an empty card number opens screen 11; otherwise
 					// screen 15.
-					if(AppEnv.getInstance().user.getCashCard() == null || AppEnv.getInstance().user.getCashCard().getCardNo() == null 
-							|| AppEnv.getInstance().user.getCashCard().getCardNo().length() <= 0) {
+					if(AppEnv.getInstance().user.getCard() == null || AppEnv.getInstance().user.getCard().getCardNumber() == null 
+							|| AppEnv.getInstance().user.getCard().getCardNumber().length() <= 0) {
 						UiEnv.getInstance().openPage(11, null);
 					}else{
 						UiEnv.getInstance().openPage(15, null);
@@ -318,17 +318,17 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
 			if(AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
 				// Statuses 1, 2 and 3 all open screen 13. Only status 4 looks at the card number;
 				// any other status does nothing.
-				if(AppEnv.getInstance().user.getAccountStatus() == 3){
+				if(AppEnv.getInstance().user.getState() == 3){
 					UiEnv.getInstance().openPage(13, null);
-				}else if(AppEnv.getInstance().user.getAccountStatus() == 4){
+				}else if(AppEnv.getInstance().user.getState() == 4){
 					if (authCode != null && !authCode.equals("")) {
 						UiEnv.getInstance().openPage(23, null);
 					} else {
 						UiEnv.getInstance().openPage(11, null);
 					}
-				}else if(AppEnv.getInstance().user.getAccountStatus() == 2){
+				}else if(AppEnv.getInstance().user.getState() == 2){
 					UiEnv.getInstance().openPage(13, null);
-				}else if(AppEnv.getInstance().user.getAccountStatus() == 1){
+				}else if(AppEnv.getInstance().user.getState() == 1){
 					UiEnv.getInstance().openPage(13, null);
 				}
 			}else{
@@ -394,7 +394,7 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
 			// Logout is offered only with a session; a login name alone is not enough.
 			if (AppEnv.getInstance().user.getToken() != null
 					&& AppEnv.getInstance().user.getToken().length() != 0) {
-				PayUtils.quitAppMsg(this);
+				PayUtils.showLogoutDialog(this);
 			} else {
 				UiEnv.getInstance().showToast(this, "您还未登录");
 			}

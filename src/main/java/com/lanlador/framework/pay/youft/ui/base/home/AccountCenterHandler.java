@@ -44,7 +44,7 @@ class AccountCenterHandler extends Handler {
 				break;
 			case 0x1234:
 				activity.progressDialog.dismiss();
-				UiEnv.getInstance().showUpdateDialog(AppEnv.getInstance().application,activity.versionInfo.isEnforceUpdate(),"下载失败请重试",activity.versionInfo.getDownloadUrl());
+				UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth,activity.versionInfo.isEnforceUpdate(),"下载失败请重试",activity.versionInfo.getDownloadUrl());
 				break;
 			}
 		} catch (Exception ex) {

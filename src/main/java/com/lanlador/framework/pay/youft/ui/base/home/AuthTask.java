@@ -41,7 +41,7 @@ class AuthTask extends AnimDialogTask{
 			activity.apiService = AppEnv.getInstance().payApi;
 		}
 		try {
-			authInfo = activity.apiService.queryCashInfo(""+AppEnv.getInstance().user.getMemberId());
+			authInfo = activity.apiService.getOAuthMember(""+AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -56,12 +56,12 @@ class AuthTask extends AnimDialogTask{
 			// account status is read, so the status checks below see the new data.
 			if (cashInfo.code == 0) { 
 				activity.authCode = cashInfo.getCardNo();
-				AppEnv.getInstance().user.setCashInfo(cashInfo);
+				AppEnv.getInstance().user.copyFrom(cashInfo);
 				if (authType == IdentityType.TYPE_REAL_IDENTITY) {
 					// Statuses 1 and 2 open screen 13; any other status starts real-name
 					// submission on screen 14.
-					if(AppEnv.getInstance().user.getAccountStatus() == 1 ||
-							AppEnv.getInstance().user.getAccountStatus() == 2){
+					if(AppEnv.getInstance().user.getState() == 1 ||
+							AppEnv.getInstance().user.getState() == 2){
 						UiEnv.getInstance().openPage(13, null);
 					}else{
 						Bundle archorBundle = new Bundle();
@@ -72,7 +72,7 @@ class AuthTask extends AnimDialogTask{
 				} else if (authType == IdentityType.TYPE_MERCHANT) {
 					// Merchant steps need status 4. Merchant status 1 or 2 opens screen 79, any
 					// other value starts merchant submission on screen 14.
-					if (AppEnv.getInstance().user.getAccountStatus() == 4){
+					if (AppEnv.getInstance().user.getState() == 4){
 						if (AppEnv.getInstance().user.getMerchantStatus() == 1
 								|| AppEnv.getInstance().user.getMerchantStatus() == 2) {
 							UiEnv.getInstance().openPage(79, null);

@@ -34,7 +34,7 @@ class UpdateCheckTask extends AnimDialogTask{
 			activity.apiService = AppEnv.getInstance().payApi;
 		}
 		try {
-			versionInfo = activity.apiService.checkVersion(AppEnv.getInstance().appKey, PayUtils.getVersionName(activity));
+			versionInfo = activity.apiService.checkUpdate(AppEnv.getInstance().appKey, PayUtils.getVersionName(activity));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -55,7 +55,7 @@ class UpdateCheckTask extends AnimDialogTask{
 					// Even if the server says this is not the final version, the dialog opens only
 					// when the final version is newer than the installed one.
 					if (PayUtils.isNewerVersion(activity,versionInfo.getFinalVersion())) {
-						UiEnv.getInstance().showUpdateDialog(AppEnv.getInstance().application,versionInfo.isEnforceUpdate(),versionInfo.getMomo(),activity.versionInfo.getDownloadUrl());
+						UiEnv.getInstance().showMessageDialog(AppEnv.getInstance().screenWidth,versionInfo.isEnforceUpdate(),versionInfo.getMomo(),activity.versionInfo.getDownloadUrl());
 					} else {
 						UiEnv.getInstance().showToast(activity, "当前已是最新版本", new Object[]{""});
 					}

@@ -21,31 +21,31 @@ class BtemVSwiperAnimHandler extends PayCallback {
     }
 
     @Override
-    protected void onShowMessage(Message message) {
+    protected void onToast(Message message) {
         // The message text is passed as-is, with a one-element argument array holding an empty
         // string.
         UiEnv.getInstance().showToast(this.activity, String.valueOf(message.obj), new Object[]{""});
     }
 
     @Override
-    protected void onStatusText(Message message) {
+    protected void onMessage(Message message) {
         // Replaces the status line on every call. Earlier text is not kept.
         this.activity.messageView.setText(String.valueOf(message.obj));
     }
 
     @Override
-    protected void onDeviceState(Message message) {
+    protected void onPlugStatus(Message message) {
         // obj must be a decimal integer. Anything else, including null, throws
         // NumberFormatException. States other than 1 and 2 leave the current animation running.
         if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
-            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev);
             // The drawable is read back after setImageResource so swipeAnimation refers to the new
             // frames. The resource must be an animation list, or the cast throws.
-            this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
+            this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {
-            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_swiper);
-            this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_btemvswiper_swiper);
+            this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         }
     }

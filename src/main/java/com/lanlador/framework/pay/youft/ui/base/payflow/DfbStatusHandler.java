@@ -20,12 +20,12 @@ class DfbStatusHandler extends PayCallback {
     }
 
     @Override
-    protected void showResult(Message msg) {
+    protected void onToast(Message msg) {
     	UiEnv.getInstance().showToast(this.activity, String.valueOf(msg.obj), new Object[]{""});
     }
 
     @Override
-    protected void showStatusText(Message msg) {
+    protected void onMessage(Message msg) {
         this.activity.messageView.setText(String.valueOf(msg.obj));
     }
 
@@ -34,7 +34,7 @@ class DfbStatusHandler extends PayCallback {
      * prompt. State 3 and any other value leave the image and its animation as they were.
      */
     @Override
-    protected void showDeviceState(Message msg) {
+    protected void onPlugStatus(Message msg) {
         int msgType = Integer.parseInt(String.valueOf(msg.obj));
         if (msgType == 1) {
             this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);

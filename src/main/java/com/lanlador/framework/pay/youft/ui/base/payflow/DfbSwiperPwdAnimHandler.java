@@ -21,35 +21,35 @@ class DfbSwiperPwdAnimHandler extends PayCallback {
     }
 
     @Override
-    protected void onShowMessage(Message message) {
+    protected void onToast(Message message) {
         // The message text is passed as-is, with a one-element argument array holding an empty
         // string.
         UiEnv.getInstance().showToast(this.activity, String.valueOf(message.obj), new Object[]{""});
     }
 
     @Override
-    protected void onStatusText(Message message) {
+    protected void onMessage(Message message) {
         // Replaces the status line on every call. Earlier text is not kept.
         this.activity.messageView.setText(String.valueOf(message.obj));
     }
 
     @Override
-    protected void onDeviceState(Message message) {
+    protected void onPlugStatus(Message message) {
         // obj must parse as a decimal integer, or NumberFormatException is thrown. States 1, 2 and
         // 4 change the image. State 3 and all others keep the running animation.
         if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
-            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
             // The drawable is read back after the resource change so swipeAnimation tracks the
             // visible frames. A non-animation resource makes the cast throw.
-            this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
+            this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {
-            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
-            this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
+            this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 4) {
-            this.activity.swipeImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
-            this.activity.swipeAnimation = (AnimationDrawable) this.activity.swipeImage.getDrawable();
+            this.activity.imageView.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
+            this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         }
     }

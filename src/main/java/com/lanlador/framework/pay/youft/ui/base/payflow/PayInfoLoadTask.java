@@ -34,7 +34,7 @@ class PayInfoLoadTask extends AnimDialogTask {
 			activity.payHelper = AppEnv.getInstance().payApi;
 		}
 		try {
-			payInfo = activity.payHelper.getCashInfo(""
+			payInfo = activity.payHelper.getOAuthMember(""
 					+ AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -51,13 +51,13 @@ class PayInfoLoadTask extends AnimDialogTask {
 		if (payInfo == null || payInfo.code == -1)
 			UiEnv
 					.getInstance()
-					.showMessage(
+					.showToast(
 							activity,
 							activity
 									.getString(R.string.load_fail_com_lanlador_framework_pay));
 
 		else if (payInfo.code == 0) {
-			AppEnv.getInstance().user.saveCashInfo(payInfo);
+			AppEnv.getInstance().user.copyFrom(payInfo);
 
 			// The pay flow starts only when checkAuthRequired returns true.
 			if (activity.checkAuthRequired())

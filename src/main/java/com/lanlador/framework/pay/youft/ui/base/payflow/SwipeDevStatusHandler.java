@@ -20,12 +20,12 @@ class SwipeDevStatusHandler extends PayCallback {
     }
 
     @Override
-    protected void showResult(Message message) {
+    protected void onToast(Message message) {
     	UiEnv.getInstance().showToast(this.activity, String.valueOf(message.obj), new Object[]{""});
     }
 
     @Override
-    protected void showStatusText(Message message) {
+    protected void onMessage(Message message) {
         this.activity.messageView.setText(String.valueOf(message.obj));
     }
 
@@ -34,7 +34,7 @@ class SwipeDevStatusHandler extends PayCallback {
      * the image, and any other value leaves the current animation running.
      */
     @Override
-    protected void showDeviceState(Message message) {
+    protected void onPlugStatus(Message message) {
         int state = Integer.parseInt(String.valueOf(message.obj));
         if (state == 1) {
             this.activity.imageView.setImageResource(R.drawable.cswpeanimation_swiper_plugdev);

@@ -20,7 +20,7 @@ class SwipeMessageHandler extends Handler {
             switch (msg.what) {
                 // Message 256 moves payProcess to state 99. Other codes are passed on unchanged.
                 case 256:
-                    this.activity.payProcess.updateState(99);
+                    this.activity.payProcess.enterPin(99);
                     break;
             }
         } catch (Exception e) {

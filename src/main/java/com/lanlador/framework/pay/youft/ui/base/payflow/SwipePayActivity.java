@@ -29,11 +29,9 @@ import com.lanlador.framework.pay.devapi.bluetooth4.BluetoothCardReader;
 import com.lanlador.framework.pay.devapi.swiper.BluetoothCardController;
 import com.lanlador.framework.pay.devapi.swiper.BtSwiperController;
 import com.lanlador.framework.pay.devapi.device.CardSwipeController;
-import com.lanlador.framework.pay.devapi.device.SwipeService;
 import com.lanlador.framework.pay.devapi.swiper.BluetoothPosService;
 import com.lanlador.framework.pay.devapi.swiper.CSwiperService;
 import com.lanlador.framework.pay.devapi.swiper2.SwipePresenter;
-import com.lanlador.framework.pay.devapi.swiper.SwiperDeviceService;
 import com.lanlador.framework.pay.devapi.swiper.SwiperService;
 import com.lanlador.framework.pay.devapi.swiper2.BbposBtCardService;
 import com.lanlador.framework.pay.devapi.adapter.CardSignInController;
@@ -100,10 +98,10 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
         // PayConfig is static and shared, so billType is reset to TYPE_NONE when the key is
         // absent. Without the reset, a value left by an earlier payment would carry over.
         if (bundle.containsKey("FLAG_TYPE_BILL")) {
-            PayConfig.billType = (RechargeType) bundle
+            PayConfig.rechargeType = (RechargeType) bundle
                     .getSerializable("FLAG_TYPE_BILL");
         } else {
-            PayConfig.billType = RechargeType.TYPE_NONE;
+            PayConfig.rechargeType = RechargeType.TYPE_NONE;
         }
 
         // Only the presence of this key counts; its value is never read. The flag is reset on
@@ -140,8 +138,8 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("isAccountpay", accountPayResult);
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
-            payProcess = new SwipeService(this,
-                    2, new SwipeServiceAnimHandler(this, this),
+            payProcess = new SwiperService(this,
+                    2, new SwiperAnimHandler(this, this),
                     paramsMap);
             payProcess.openDevice();
 
@@ -155,7 +153,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new SwiperService(this,
-                    2, new SwiperAnimHandlerB(this, this),
+                    2, new SkbSwiperAnimHandler(this, this),
                     paramsMap);
             payProcess.openDevice();
 
@@ -207,7 +205,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("isAccountpay", accountPayResult);
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
-            payProcess = new SwiperDeviceService(this,
+            payProcess = new BtSwiperController(this,
                     2, new BtemVSwiperAnimHandlerAlt(this, this),
                     paramsMap);
             payProcess.openDevice();
@@ -328,7 +326,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new BbposBlueEmvSwiper(this,
-                    2, new CardReaderAnimHandler(this, this),
+                    2, new BtemVSwiperAnimHandler(this, this),
                     paramsMap);
 
             payProcess.openDevice();
@@ -387,7 +385,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new BluetoothSwiperService(this,
-                    2, new BluetoothSwiperAnimHandler(this, this),
+                    2, new EmvSwiperPlugAnimHandler(this, this),
                     paramsMap);
             payProcess.openDevice();
 
@@ -402,7 +400,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("memo", memo);
 
             payProcess = new BluetoothCardReader(this,
-                    2, new BluetoothCardReaderAnimHandler(this, this),
+                    2, new BtemVSwiperAnimHandlerC(this, this),
                     paramsMap);
             payProcess.openDevice();
         }
@@ -473,12 +471,12 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
         String msg = "";
         // The real-name status is checked first. Merchant status only matters once the real-name
         // status is 4, and any other combination leaves result true.
-        if (AppEnv.getInstance().user.getRealNameStatus() == 1
-                || AppEnv.getInstance().user.getRealNameStatus() == 2) {
+        if (AppEnv.getInstance().user.getState() == 1
+                || AppEnv.getInstance().user.getState() == 2) {
             result = false;
             msg = "使用" + devName + "需要先进行[实名认证]再进行[商户认证]";
             pendingAction = 13;
-        } else if (AppEnv.getInstance().user.getRealNameStatus() == 3) {
+        } else if (AppEnv.getInstance().user.getState() == 3) {
             result = false;
             msg = "使用" + devName + "需要先进行[实名认证]再进行[商户认证]";
             // A new authBundle is only built in the status 3 branches. The other branches keep any
@@ -487,7 +485,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             authBundle.putSerializable("FLAG_AUTH_TYPE",
                     IdentityType.TYPE_REAL_IDENTITY);
             pendingAction = 14;
-        } else if (AppEnv.getInstance().user.getRealNameStatus() == 4) {
+        } else if (AppEnv.getInstance().user.getState() == 4) {
             if (AppEnv.getInstance().user.getMerchantStatus() == 1
                     || AppEnv.getInstance().user.getMerchantStatus() == 2) {
                 result = false;
@@ -560,8 +558,8 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
         setContentView(R.layout.swipe_pay_com_lanlador_framework_pay);
         // A missing or empty user id sends the user to screen 4 and closes this one. The return
         // stops onCreate before any device code runs.
-        if (AppEnv.getInstance().user.getMemberId() == null
-                || AppEnv.getInstance().user.getMemberId().length() == 0) {
+        if (AppEnv.getInstance().user.getToken() == null
+                || AppEnv.getInstance().user.getToken().length() == 0) {
             UiEnv.getInstance().openPage(4, null);
             finish();
             return;

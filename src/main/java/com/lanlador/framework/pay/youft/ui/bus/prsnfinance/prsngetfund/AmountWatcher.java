@@ -36,9 +36,9 @@ class AmountWatcher implements TextWatcher {
 
 		// Removing first keeps at most one pending refresh, so fast typing does not queue one
 		// request per character.
-		activity.handler.removeCallbacks(activity.refreshTask);
+		activity.handler.removeCallbacks(activity.runnable);
 
-		activity.handler.postDelayed(activity.refreshTask, activity.getResources()
+		activity.handler.postDelayed(activity.runnable, activity.getResources()
 				.getInteger(R.integer.cal_waittime));
 
 	}

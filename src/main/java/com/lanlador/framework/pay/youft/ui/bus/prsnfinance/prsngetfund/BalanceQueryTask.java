@@ -32,7 +32,7 @@ class BalanceQueryTask extends AnimDialogTask {
             activity.payInfo = AppEnv.getInstance().payApi;
         CashInfo pInfo = null;
         try {
-            pInfo = activity.payInfo.queryBalance(""
+            pInfo = activity.payInfo.getOAuthMember(""
                     + AppEnv.getInstance().user.getMemberId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -51,12 +51,12 @@ class BalanceQueryTask extends AnimDialogTask {
             if (pInfo.code == 0) {
                 activity.withdrawInfo = pInfo;
                 activity.cardText.setText(pInfo.getBankName() + " "
-                        + PayUtils.formatCardNo(pInfo.getCardNo()));
+                        + PayUtils.maskCardNumber(pInfo.getCardNo()));
                 // The balance is shown as the input hint, so the field stays empty for the user to
                 // type into.
                 activity.priceEdit.setHint("余额" + pInfo.getToCashAmount() + "元");
                 // The fetched cash info is also kept on the shared user info.
-                AppEnv.getInstance().user.setCashInfo(pInfo);
+                AppEnv.getInstance().user.copyFrom(pInfo);
             } else if (pInfo.code == 29) {
                 // Unlike the other tasks, code 29 opens page 1 for a result with request code 2336
                 // and an empty Bundle.

@@ -32,7 +32,7 @@ class CardBankListTask extends AnimDialogTask {
 		try {
 			// Log.i throws on a null message, so price must be set before this task runs.
 			Log.i("方法里的：",activity.price);
-			cardListResult = activity.accountInfo.queryBankList(
+			cardListResult = activity.accountInfo.validateCard(
 					AppEnv.getInstance().user.getMemberId()+"",activity.price+"");
 		} catch (JSONException e) {
 			e.printStackTrace();

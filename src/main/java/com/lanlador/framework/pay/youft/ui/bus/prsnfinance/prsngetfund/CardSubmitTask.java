@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 
+import com.lanlador.framework.http.MessageException;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -36,10 +37,12 @@ class CardSubmitTask extends AnimDialogTask {
         ResultState result = null;
         try {
             result = activity.payCore
-                    .submitSmsCode(activity.cardInfo.getCardId(),
+                    .verifyNoteCode(activity.cardInfo.getMaskedPAN(),
                             String.valueOf(AppEnv.getInstance()
                                     .user.getMemberId()), params[0]);
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e) {
             e.printStackTrace();
         }
         return result;

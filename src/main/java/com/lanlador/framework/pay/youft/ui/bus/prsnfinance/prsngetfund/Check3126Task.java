@@ -30,7 +30,7 @@ class Check3126Task extends AnimDialogTask<Void, Void, AmountResult> {
 
         try {
             // The amount goes to the server as typed, with no formatting.
-            amountResult = this.owner.accountInfo.queryFee(this.owner.amountEdit.getText().toString(), "3126", AppEnv.getInstance().user.getMerchantNo());
+            amountResult = this.owner.accountInfo.calculateFee(this.owner.amountEdit.getText().toString(), "3126", AppEnv.getInstance().user.getTermId());
         }
         catch(MessageException e1) {
             e1.printStackTrace();

@@ -43,26 +43,26 @@ class CreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 			if (this.fundActivity.selectedTypeIndex == 0) {
 
 				// 实时收款
-				order = this.fundActivity.payInfo.createRealtimeOrder(
+				order = this.fundActivity.payInfo.createPersonalCollectCert(
 						this.fundActivity.amountEdit.getText().toString(),
 						AppEnv.getInstance().user.getMemberId() + "",
 						AppEnv.getInstance().user.getMemberId() + "",
 						this.fundActivity.reasonView.getText().toString(),
-						AppEnv.getInstance().user.getAppVersion(),
-						AppEnv.getInstance().user.getPlatform(), "实时收款-"
+						AppEnv.getInstance().user.getTermId(),
+						AppEnv.getInstance().user.getTermMac(), "实时收款-"
 								+ AppEnv.getInstance().user.getMemberId() + "-"
 								+ this.fundActivity.reasonView.getText().toString(),
 						"0");
 
 			} else if (this.fundActivity.selectedTypeIndex == 1) {
 
-				order = this.fundActivity.payInfo.createRealtimeOrder(
+				order = this.fundActivity.payInfo.createPersonalCollectCert(
 						this.fundActivity.amountEdit.getText().toString(),
 						AppEnv.getInstance().user.getMemberId() + "",
 						AppEnv.getInstance().user.getMemberId() + "",
 						this.fundActivity.reasonView.getText().toString(),
-						AppEnv.getInstance().user.getAppVersion(),
-						AppEnv.getInstance().user.getPlatform(), "实时收款-"
+						AppEnv.getInstance().user.getTermId(),
+						AppEnv.getInstance().user.getTermMac(), "实时收款-"
 								+ AppEnv.getInstance().user.getMemberId() + "-"
 								+ this.fundActivity.reasonView.getText().toString(),
 						"7");

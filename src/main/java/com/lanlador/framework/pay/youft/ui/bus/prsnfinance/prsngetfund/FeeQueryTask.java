@@ -32,20 +32,20 @@ class FeeQueryTask extends AnimDialogTask {
 		try {
 			if (activity.selectedChannel == 0) {
 				activity.channelCode = "100101";
-				feeInfo = activity.payUserData.getFee(activity.priceEdit.getText()
-						.toString(), activity.channelCode, AppEnv.getInstance().user.getToken());
+				feeInfo = activity.payUserData.calculateFee(activity.priceEdit.getText()
+						.toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());
 			} else if (activity.selectedChannel == 1) {
 				activity.channelCode = "100102";
-				feeInfo = activity.payUserData.getFee(activity.priceEdit.getText()
-						.toString(), activity.channelCode, AppEnv.getInstance().user.getToken());;
+				feeInfo = activity.payUserData.calculateFee(activity.priceEdit.getText()
+						.toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());;
 			} else if (activity.selectedChannel == 2) {
 				activity.channelCode = "100103";
-				feeInfo = activity.payUserData.getFee(activity.priceEdit.getText()
-						.toString(), activity.channelCode, AppEnv.getInstance().user.getToken());;
+				feeInfo = activity.payUserData.calculateFee(activity.priceEdit.getText()
+						.toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());;
 			} else if (activity.selectedChannel == 3) {
 				activity.channelCode = "100104";
-				feeInfo = activity.payUserData.getFee(activity.priceEdit.getText()
-						.toString(), activity.channelCode, AppEnv.getInstance().user.getToken());
+				feeInfo = activity.payUserData.calculateFee(activity.priceEdit.getText()
+						.toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -39,13 +39,13 @@ class FetchFundTask extends AnimDialogTask<Void, Object, AmountResult> {
 		try {
 			// 获取费用
 			if (this.fundActivity.selectedTypeIndex == 0) {
-				feeInfo = this.fundActivity.payInfo.queryFee(
+				feeInfo = this.fundActivity.payInfo.calculateFee(
 						this.fundActivity.amountEdit.getText().toString(), "3020",
-						AppEnv.getInstance().user.getAppVersion());
+						AppEnv.getInstance().user.getTermId());
 			} else if (this.fundActivity.selectedTypeIndex == 1) {
-				feeInfo = this.fundActivity.payInfo.queryFee(
+				feeInfo = this.fundActivity.payInfo.calculateFee(
 						this.fundActivity.amountEdit.getText().toString(), "3028",
-						AppEnv.getInstance().user.getAppVersion());
+						AppEnv.getInstance().user.getTermId());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ class Fund3045QueryTask extends AnimDialogTask<Void, Void, CashInfo> {
 
         try {
             // The user id goes in as a string built by concatenation with an empty string.
-            cashInfo = this.owner.accountInfo.queryCashInfo("" + AppEnv.getInstance().user.getMemberId());
+            cashInfo = this.owner.accountInfo.getOAuthMember("" + AppEnv.getInstance().user.getMemberId());
         }
         catch(MessageException e1) {
             e1.printStackTrace();
@@ -52,10 +52,10 @@ class Fund3045QueryTask extends AnimDialogTask<Void, Void, CashInfo> {
             if(result.code == 0) {
                 // The result is stored on the user first, and the views then read it back from
                 // there, so the screen shows what was stored.
-                AppEnv.getInstance().user.setCashInfo(result);
-                this.owner.branchView.setText(AppEnv.getInstance().user.getCashInfo().getBranchName());
-                this.owner.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCashInfo().getAccountName()));
-                this.owner.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCashInfo().getCardNo()));
+                AppEnv.getInstance().user.copyFrom(result);
+                this.owner.branchView.setText(AppEnv.getInstance().user.getCard().getCardname());
+                this.owner.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard().getCardholder()));
+                this.owner.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber()));
             }
             else if(result.code == 29) {
                 // Code 29 opens screen 1 for a result under request code 2336, so the owner can

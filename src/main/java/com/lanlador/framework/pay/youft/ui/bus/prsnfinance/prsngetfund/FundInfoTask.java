@@ -34,7 +34,7 @@ class FundInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 		}
 
 		try {
-			info = activity.payUserData.queryCashInfo("" + AppEnv.getInstance().user.getMemberId());
+			info = activity.payUserData.getOAuthMember("" + AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -55,10 +55,10 @@ class FundInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 		if (info.code == 0) {
 			// The result is stored in userInfo before the views are filled, because they read the
 			// branch, name and card number back through getFundAccount().
-			AppEnv.getInstance().user.setCashInfo(info);
-			activity.branchView.setText(AppEnv.getInstance().user.getFundAccount().getBranchName());
-			activity.nameView.setText(PayUtils.formatName(AppEnv.getInstance().user.getFundAccount().getName()));
-			activity.cardNoView.setText(PayUtils.formatCardNo(AppEnv.getInstance().user.getFundAccount().getCardNo()));
+			AppEnv.getInstance().user.copyFrom(info);
+			activity.tv_branch.setText(AppEnv.getInstance().user.getCard().getCardname());
+			activity.tv_name.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard().getCardholder()));
+			activity.tv_cardNo.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber()));
 		} else if (info.code == 29){
 			// Code 29 opens screen 1 for a result with request code 2336, so the activity can act
 			// once it returns.

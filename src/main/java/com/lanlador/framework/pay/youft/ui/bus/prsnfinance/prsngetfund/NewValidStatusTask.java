@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 
+import com.lanlador.framework.http.MessageException;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -36,9 +37,11 @@ class NewValidStatusTask extends AnimDialogTask {
 		ResultState pInfo = null;
 		try {
 			pInfo = activity.accountInfo
-					.submitSmsCode(activity.cardInfo.getCardId(), String.valueOf(AppEnv.getInstance()
+					.verifyNoteCode(activity.cardInfo.getMaskedPAN(), String.valueOf(AppEnv.getInstance()
 							.user.getMemberId()), params[0]);
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
 			e.printStackTrace();
 		}
 		return pInfo;

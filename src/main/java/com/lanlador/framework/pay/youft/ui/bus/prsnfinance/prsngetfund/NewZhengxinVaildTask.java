@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 
+import com.lanlador.framework.http.MessageException;
 import android.app.Activity;
 
 import com.lanlador.framework.pay.commui.youft.R;
@@ -46,13 +47,15 @@ class NewZhengxinVaildTask extends AnimDialogTask {
             // All inputs are read straight from the activity's fields and views; a JSONException
             // leaves the result null, which the result handler treats as a load failure.
             result = activity.accountInfo
-                    .requestCreditCheck(activity.cardInfo.getCardNo(),
+                    .getNoteCode(activity.cardInfo.getMaskedPAN(),
                             activity.nameInput.getText().toString(),
                             activity.cardHolderName,
                             activity.idCardInput.getText().toString(),
                             String.valueOf(AppEnv.getInstance().user.getMemberId()),
                             activity.phoneInput.getText().toString(), "");
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e) {
             e.printStackTrace();
         }
         return result;
@@ -65,14 +68,14 @@ class NewZhengxinVaildTask extends AnimDialogTask {
             if (result.code == 0) {
                 // Only status 2 starts the countdown; any other status with code 0 just shows the
                 // server message.
-                if (result.getStatus() == 2) {
+                if (result.getResultState() == 2) {
                     activity.getCodeView.setTag(0);
                     activity.getCodeView.setText("60");
                     activity.getCodeView.setBackgroundResource(R.drawable.btn_get_password2);
                     // The previous timer is stopped first so two countdowns never drive the same
                     // button.
                     if (activity.countDownTimer != null) {
-                        activity.countDownTimer.stop();
+                        activity.countDownTimer.cancel();
                     }
                     // The countdown runs for 61 seconds with 1-second ticks, so the label first
                     // set to "60" has a full second before the first tick.

@@ -37,7 +37,7 @@ class NextDayWithdrawTask extends AnimDialogTask {
         OrderResult result = null;
         try {
             result = activity.payInfo
-                    .submitWithdraw(activity.withdrawInfo, String
+                    .createCashOrder(activity.withdrawInfo, String
                                     .valueOf(activity.amount),
                             activity.channelCode, "", params[0]
                                     + String.valueOf(AppEnv.getInstance().user.getMemberId()), String.valueOf(AppEnv.getInstance().user.getMemberId()));

@@ -31,7 +31,7 @@ class OrderAccountTask extends AnimDialogTask {
 			activity.paymentInfo = AppEnv.getInstance().payApi;
 		}
 		try {
-			result = activity.paymentInfo.queryBankAccount(AppEnv.getInstance().user.getMemberId() + "");
+			result = activity.paymentInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -46,10 +46,10 @@ class OrderAccountTask extends AnimDialogTask {
 		} else if (result.code == 0) {
 			// Overwrites the shared bank account in userInfo, so other screens that read it see
 			// this result too.
-			AppEnv.getInstance().user.setBankAccount(result);
-			activity.branchView.setText(AppEnv.getInstance().user.getBankAccount().getBranch());
-			activity.nameView.setText(PayUtils.formatName(AppEnv.getInstance().user.getBankAccount().getName()));
-			activity.cardNoView.setText(PayUtils.formatCardNo(AppEnv.getInstance().user.getBankAccount().getCardNo()));
+			AppEnv.getInstance().user.copyFrom(result);
+			activity.branchView.setText(AppEnv.getInstance().user.getCard().getCardname());
+			activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard().getCardholder()));
+			activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber()));
 		}
 		else if (result.code == 29) {
 			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);

@@ -35,21 +35,21 @@ class OrderSubmitTask extends AnimDialogTask<Void, Void, OrderTrade> {
 		try {
 			// selectedIndex picks the last createOrder argument: 0 sends "0", 1 sends "6", 2 sends
 			// "7", 3 sends "11". Any other index creates no order and returns null.
-			if (activity.selectedIndex == 0) {
+			if (activity.index == 0) {
 				// Both user-id arguments carry the same id. The description joins the fixed
 				// prefix, the user id and the reason, e.g. user 42 with reason "rent" gives
 				// "实时收款-42-rent".
-				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
-						activity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.reasonView.getText().toString(),"0");
-			} else if (activity.selectedIndex == 1) {
-				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
-						activity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.reasonView.getText().toString(),"6");
-			} else if (activity.selectedIndex == 2) {
-				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
-						activity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.reasonView.getText().toString(), "7");
-			} else if (activity.selectedIndex == 3)
-				return activity.payUserData.createOrder(activity.amountEdit.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
-						activity.reasonView.getText().toString(), AppEnv.getInstance().user.getPhone() + "", AppEnv.getInstance().user.getName(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.reasonView.getText().toString(), "11");
+				return activity.payUserData.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+						activity.tv_sub.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.tv_sub.getText().toString(),"0");
+			} else if (activity.index == 1) {
+				return activity.payUserData.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+						activity.tv_sub.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.tv_sub.getText().toString(),"6");
+			} else if (activity.index == 2) {
+				return activity.payUserData.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+						activity.tv_sub.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.tv_sub.getText().toString(), "7");
+			} else if (activity.index == 3)
+				return activity.payUserData.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+						activity.tv_sub.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.tv_sub.getText().toString(), "11");
 
 		} catch (JSONException e) {
 			// JSON and message failures are only logged; the task then returns null, which
@@ -73,7 +73,7 @@ class OrderSubmitTask extends AnimDialogTask<Void, Void, OrderTrade> {
 			Bundle bundle = new Bundle();
 			// The next screen gets the trade number, the amount text as typed and type 4.
 			bundle.putString("trade_no", order.getTradeNo());
-			bundle.putString("pric", activity.amountEdit.getText().toString());
+			bundle.putString("pric", activity.et_paymoney.getText().toString());
 			bundle.putInt("type", 4);
 			UiEnv.getInstance().openPage(35, bundle);
 		} else if (order.code == 29){

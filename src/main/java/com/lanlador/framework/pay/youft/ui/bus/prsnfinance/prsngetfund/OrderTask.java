@@ -36,24 +36,24 @@ class OrderTask extends AnimDialogTask {
 			// Index 0 sends order type "5" and index 1 sends "2", matching the fee codes "3026"
 			// and "3022" in SimpleFeeQueryTask.
 			if(activity.collectionTypeIndex==0){
-				return activity.paymentInfo.createOrder(
+				return activity.paymentInfo.createPersonalCollect(
 						activity.payMoneyEdit.getText().toString(),
 						"5",
 						AppEnv.getInstance().user.getMemberId()+"",
 						AppEnv.getInstance().user.getMemberId()+"",
 						activity.subView.getText().toString(),
-						AppEnv.getInstance().user.getAccountNo(),
-						AppEnv.getInstance().user.getAccountName(),
+						AppEnv.getInstance().user.getTermId(),
+						AppEnv.getInstance().user.getTermMac(),
 						"个人收款-"+AppEnv.getInstance().user.getMemberId()+"-"+activity.subView.getText().toString());
 			}else if(activity.collectionTypeIndex==1){
-				return activity.paymentInfo.createOrder(
+				return activity.paymentInfo.createPersonalCollect(
 						activity.payMoneyEdit.getText().toString(),
 						"2",
 						AppEnv.getInstance().user.getMemberId()+"",
 						AppEnv.getInstance().user.getMemberId()+"",
 						activity.subView.getText().toString(),
-						AppEnv.getInstance().user.getAccountNo(),
-						AppEnv.getInstance().user.getAccountName(),
+						AppEnv.getInstance().user.getTermId(),
+						AppEnv.getInstance().user.getTermMac(),
 						"个人收款-"+AppEnv.getInstance().user.getMemberId()+"-"+activity.subView.getText().toString());
 			}
 		} catch (JSONException e) {

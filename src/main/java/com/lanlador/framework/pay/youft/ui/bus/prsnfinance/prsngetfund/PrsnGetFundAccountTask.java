@@ -39,7 +39,7 @@ class PrsnGetFundAccountTask extends AnimDialogTask {
             if (false) {
                 throw (MessageException) null;
             }
-            return this.fundActivity.accountInfo.queryCashInfo(new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString());
+            return this.fundActivity.accountInfo.getOAuthMember(new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return cashInfo;
@@ -55,10 +55,10 @@ class PrsnGetFundAccountTask extends AnimDialogTask {
         if (cashInfo == null || cashInfo.code == -1) {
             UiEnv.getInstance().showToast(this.fundActivity, this.fundActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
         } else if (cashInfo.code == 0) {
-            AppEnv.getInstance().user.setCashInfo(cashInfo);
-            this.fundActivity.branchView.setText(AppEnv.getInstance().user.getCashInfo().getBranchName());
-            this.fundActivity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCashInfo().getHolderName()));
-            this.fundActivity.cardNoView.setText(PayUtils.maskCardNo(AppEnv.getInstance().user.getCashInfo().getCardNo()));
+            AppEnv.getInstance().user.copyFrom(cashInfo);
+            this.fundActivity.branchView.setText(AppEnv.getInstance().user.getCard().getCardname());
+            this.fundActivity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard().getCardholder()));
+            this.fundActivity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber()));
         } else if (cashInfo.code == 29) {
             UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
         } else {

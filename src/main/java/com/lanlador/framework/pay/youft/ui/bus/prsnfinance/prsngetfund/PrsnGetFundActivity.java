@@ -150,8 +150,8 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 					&& amountInput.getText().toString().length() > 0
 					&& Double.valueOf(amountInput.getText().toString()) > 0) {
 				// Without an account number the user is sent to page 4 and this screen closes.
-				if (AppEnv.getInstance().user.getAccountNo() == null
-						|| AppEnv.getInstance().user.getAccountNo().length() == 0) {
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0) {
 					UiEnv.getInstance().openPageForResult(4, null,
 							0);
 					finish();
@@ -169,8 +169,8 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 			// Checks run in order: agreement ticked, account number present, amount above zero,
 			// fee calculated, reason chosen; the first to fail shows its message.
 			if (agreeCheckBox.isChecked()) {
-				if (AppEnv.getInstance().user.getAccountNo() == null
-						|| AppEnv.getInstance().user.getAccountNo().length() == 0) {
+				if (AppEnv.getInstance().user.getToken() == null
+						|| AppEnv.getInstance().user.getToken().length() == 0) {
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				} else if (amountInput.getText().toString() != null

@@ -38,18 +38,18 @@ class PrsnGetFundCheckTask extends AnimDialogTask {
                 throw (MessageException) null;
             }
             if (this.fundActivity.selectedIndex == 0) {
-                return this.fundActivity.accountInfo.queryFee(this.fundActivity.amountInput.getText().toString(), "3026", AppEnv.getInstance().user.getPhone() + "");
+                return this.fundActivity.accountInfo.calculateFee(this.fundActivity.amountInput.getText().toString(), "3026", AppEnv.getInstance().user.getTermId());
             }
             if (this.fundActivity.selectedIndex == 1) {
-                return this.fundActivity.accountInfo.queryFee(this.fundActivity.amountInput.getText().toString(), "3021", AppEnv.getInstance().user.getPhone() + "");
+                return this.fundActivity.accountInfo.calculateFee(this.fundActivity.amountInput.getText().toString(), "3021", AppEnv.getInstance().user.getTermId());
             }
             if (this.fundActivity.selectedIndex == 2) {
-                return this.fundActivity.accountInfo.queryFee(this.fundActivity.amountInput.getText().toString(), "3022", AppEnv.getInstance().user.getPhone() + "");
+                return this.fundActivity.accountInfo.calculateFee(this.fundActivity.amountInput.getText().toString(), "3022", AppEnv.getInstance().user.getTermId());
             }
             if (this.fundActivity.selectedIndex != 3) {
                 return null;
             }
-            amountResult = this.fundActivity.accountInfo.queryFee(this.fundActivity.amountInput.getText().toString(), "3025", AppEnv.getInstance().user.getPhone() + "");
+            amountResult = this.fundActivity.accountInfo.calculateFee(this.fundActivity.amountInput.getText().toString(), "3025", AppEnv.getInstance().user.getTermId());
             return amountResult;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ class QueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 		try {
 			// The user id becomes a string by concatenation; a failed request is only printed and
 			// gives null.
-			cashInfo = this.fundActivity.payInfo.queryAccount(AppEnv
+			cashInfo = this.fundActivity.payInfo.getOAuthMember(AppEnv
 					.getInstance().user.getMemberId()
 					+ "");
 		} catch (JSONException e) {
@@ -63,16 +63,15 @@ class QueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 		if (cashInfo.code == 0) {
 			// The result is stored in the session first, and the views are then read back from the
 			// session.
-			AppEnv.getInstance().user.setCashInfo(cashInfo);
+			AppEnv.getInstance().user.copyFrom(cashInfo);
 			this.fundActivity.branchView.setText(AppEnv.getInstance().user
-					.getCashInfo().getBranchName()); // 支行
+					.getCard().getCardname()); // 支行
 			this.fundActivity.nameView.setText(PayUtils
-					.maskName(AppEnv.getInstance().user.getCashInfo()
-							.getName())); // 姓名
+					.maskName(AppEnv.getInstance().user.getCard()
+							.getCardholder())); // 姓名
 			// The card number view is filled from getPhone, masked with maskCardNumber.
 			this.fundActivity.cardNoView.setText(PayUtils
-					.maskCardNumber(AppEnv.getInstance().user.getCashInfo()
-							.getPhone())); // 账号
+					.maskCardNumber(String.valueOf(AppEnv.getInstance().user.getPhone()))); // 账号
 		} else {
 			// 异常处理
 			if (cashInfo.code == 29) {

@@ -32,7 +32,7 @@ class Quick3043AccountInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 		}
 		try {
 			// The user id is sent as a string.
-			accountResult = this.activity.payInfo.queryCashInfo(""+AppEnv.getInstance().user.getMemberId());
+			accountResult = this.activity.payInfo.getOAuthMember(""+AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e2) {
@@ -48,11 +48,11 @@ class Quick3043AccountInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 		} else if (result.code == 0) {
 			// The result is saved to the session first, because the views below are read back from
 			// session.getAccount().
-			AppEnv.getInstance().user.saveCashInfo(result);
-			this.activity.branchView.setText(AppEnv.getInstance().user.getAccount().getBranchName());
+			AppEnv.getInstance().user.copyFrom(result);
+			this.activity.branchView.setText(AppEnv.getInstance().user.getCard().getCardname());
 			// The holder name and card number are masked by PayUtils before display.
-			this.activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getAccount().getHolderName()));
-			this.activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getAccount().getCardNo()));
+			this.activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard().getCardholder()));
+			this.activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber()));
 		} else if (result.code == 29) {
 			// Code 29 opens screen 1 for a result, using request code 2336 and an empty bundle.
 			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);

@@ -13,6 +13,6 @@ class Quick3043CancelClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.activity.dialog.hide();
+        this.activity.tipDialog.hide();
     }
 }

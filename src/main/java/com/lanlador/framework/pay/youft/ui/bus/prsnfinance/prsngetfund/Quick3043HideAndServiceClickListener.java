@@ -15,7 +15,7 @@ class Quick3043HideAndServiceClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.activity.dialog.hide();
+        this.activity.tipDialog.hide();
         UiEnv.getInstance().openPage(84, null);
     }
 }

@@ -35,12 +35,12 @@ class Quick3043PayOrderTask extends AnimDialogTask<Void, Void, OrderTrade> {
 		try {
 			// The user id fills both the second and third arguments. The memo is "实时收款-" followed
 			// by the user id, "-" and the reason text. The final argument is "13".
-			orderResult = this.activity.payInfo.createTrade(this.activity.amountEdit.getText().toString(),
+			orderResult = this.activity.payInfo.createPersonalCollectCert(this.activity.amountEdit.getText().toString(),
 					new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 					new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 					this.activity.reasonView.getText().toString(),
-					AppEnv.getInstance().user.getAccountNo(),
-					AppEnv.getInstance().user.getBankCode(),"实时收款-"+AppEnv.getInstance().user.getMemberId()+"-"+
+					AppEnv.getInstance().user.getTermId(),
+					AppEnv.getInstance().user.getTermMac(),"实时收款-"+AppEnv.getInstance().user.getMemberId()+"-"+
 							this.activity.reasonView.getText().toString(),"13");
 		} catch (JSONException e) {
 			// Errors are only printed, so a failed request reaches onResult as null.
@@ -66,7 +66,7 @@ class Quick3043PayOrderTask extends AnimDialogTask<Void, Void, OrderTrade> {
 		} else if (result.code == 29) {
 			UiEnv.getInstance().openPage(1, null);
 		} else {
-			UiEnv.getInstance().showToast(this.activity, result.getErrorMessage());
+			UiEnv.getInstance().showToast(this.activity, result.getMsg());
 		}
 	}
 }

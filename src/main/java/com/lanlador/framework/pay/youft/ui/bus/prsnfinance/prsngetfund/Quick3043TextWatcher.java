@@ -21,8 +21,8 @@ class Quick3043TextWatcher implements TextWatcher {
         this.activity.feeView.setText("");
         // Removes any pending refresh first, so only the last edit within cal_waittime
         // milliseconds triggers a query.
-        this.activity.handler.removeCallbacks(this.activity.refreshTask);
-        this.activity.handler.postDelayed(this.activity.refreshTask, (long) this.activity.getResources().getInteger(R.integer.cal_waittime));
+        this.activity.handler.removeCallbacks(this.activity.runnable);
+        this.activity.handler.postDelayed(this.activity.runnable, (long) this.activity.getResources().getInteger(R.integer.cal_waittime));
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

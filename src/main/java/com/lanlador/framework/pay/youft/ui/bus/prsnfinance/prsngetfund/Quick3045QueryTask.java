@@ -32,7 +32,7 @@ class Quick3045QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
         // JSON and message errors are only printed. The task then returns null, which onResult
         // shows as a load failure.
         try {
-            queryFee = this.activity.accountInfo.queryFee(this.activity.amountEdit.getText().toString(), "3045", AppEnv.getInstance().user.getAccountNo());
+            queryFee = this.activity.accountInfo.calculateFee(this.activity.amountEdit.getText().toString(), "3045", AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e2) {
@@ -57,7 +57,7 @@ class Quick3045QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
             // Any other failure clears the fee and shows the server's error message.
             this.activity.feeResult = null;
             this.activity.feeView.setText("");
-            UiEnv.getInstance().showToast(this.activity, feeInfo.getErrorMessage(), "");
+            UiEnv.getInstance().showToast(this.activity, feeInfo.getMsg(), "");
         }
     }
 }

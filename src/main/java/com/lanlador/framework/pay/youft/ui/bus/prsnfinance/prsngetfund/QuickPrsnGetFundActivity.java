@@ -157,7 +157,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 	 */
 	private void showReasonDialog() {
 		new AlertDialog.Builder(this).setTitle("选择支付事由").setItems(
-				payResons, new ItemDialogListener(this)).show();
+				payResons, new QuickPrsnGetFundItemDialogListener(this)).show();
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 			UiEnv.getInstance().openPage(68, data_bund);
 		} else if (v.getId() == R.id.tv_collectiontype) {
 			new AlertDialog.Builder(this).setTitle("请选择交易类型")
-					.setItems(collTylist, new TypeDialogListener(this)).show();
+					.setItems(collTylist, new QuickPrsnGetFundTypeDialogListener(this)).show();
 		} else if (v.getId() == R.id.btnCalculate) // 计算手续费
 		{
 			// getText().toString() never returns null, so only the empty and non-positive checks

@@ -19,7 +19,7 @@ class QuickPrsnGetFundAmountWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         this.activity.feeInfo = null;
-        this.activity.feeView.setText("");
+        this.activity.tv_shouxufei.setText("");
         // Cancelling first keeps at most one pending refresh.
         this.activity.handler.removeCallbacks(this.activity.refreshTask);
         this.activity.handler.postDelayed(this.activity.refreshTask, (long) this.activity.getResources().getInteger(R.integer.cal_waittime));

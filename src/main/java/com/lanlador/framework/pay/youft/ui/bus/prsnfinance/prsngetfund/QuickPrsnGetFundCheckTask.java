@@ -37,19 +37,19 @@ class QuickPrsnGetFundCheckTask extends AnimDialogTask {
             if (false) {
                 throw (MessageException) null;
             }
-            if (this.fundActivity.selectedIndex == 0) {
-                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3020", AppEnv.getInstance().user.getPhone() + "");
+            if (this.fundActivity.index == 0) {
+                return this.fundActivity.payUserData.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3020", AppEnv.getInstance().user.getTermId());
             }
-            if (this.fundActivity.selectedIndex == 1) {
-                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3027", AppEnv.getInstance().user.getPhone() + "");
+            if (this.fundActivity.index == 1) {
+                return this.fundActivity.payUserData.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3027", AppEnv.getInstance().user.getTermId());
             }
-            if (this.fundActivity.selectedIndex == 2) {
-                return this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3028", AppEnv.getInstance().user.getPhone() + "");
+            if (this.fundActivity.index == 2) {
+                return this.fundActivity.payUserData.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3028", AppEnv.getInstance().user.getTermId());
             }
-            if (this.fundActivity.selectedIndex != 3) {
+            if (this.fundActivity.index != 3) {
                 return null;
             }
-            amountResult = this.fundActivity.payUserData.queryFee(this.fundActivity.amountEdit.getText().toString(), "3041", AppEnv.getInstance().user.getPhone() + "");
+            amountResult = this.fundActivity.payUserData.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3041", AppEnv.getInstance().user.getTermId());
             return amountResult;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -67,16 +67,16 @@ class QuickPrsnGetFundCheckTask extends AnimDialogTask {
     public void showFundResult(AmountResult result) {
         if (result == null || result.code == -1) {
             this.fundActivity.feeInfo = null;
-            this.fundActivity.feeView.setText("");
+            this.fundActivity.tv_shouxufei.setText("");
             UiEnv.getInstance().showToast(this.fundActivity, this.fundActivity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
         } else if (result.isSuccess()) {
             this.fundActivity.feeInfo = result;
-            this.fundActivity.feeView.setText(this.fundActivity.feeInfo.getAmount());
+            this.fundActivity.tv_shouxufei.setText(this.fundActivity.feeInfo.getAmount());
         } else if (result.code == 29) {
             UiEnv.getInstance().openPage(1, null);
         } else {
             this.fundActivity.feeInfo = null;
-            this.fundActivity.feeView.setText("");
+            this.fundActivity.tv_shouxufei.setText("");
             UiEnv.getInstance().showToast(this.fundActivity, result.getMsg(), new Object[]{""});
         }
     }

@@ -16,7 +16,7 @@ class QuickPrsnGetFundHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.tipDialog.hide();
+        this.activity.dialog.hide();
         UiEnv.getInstance().openPage(84, null);
     }
 }

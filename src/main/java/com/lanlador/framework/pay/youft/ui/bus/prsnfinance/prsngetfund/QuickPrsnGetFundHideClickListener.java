@@ -14,6 +14,6 @@ class QuickPrsnGetFundHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.tipDialog.hide();
+        this.activity.dialog.hide();
     }
 }

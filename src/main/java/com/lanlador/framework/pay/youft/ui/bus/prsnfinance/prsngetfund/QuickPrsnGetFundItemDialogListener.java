@@ -14,6 +14,6 @@ class QuickPrsnGetFundItemDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.reasonView.setText(this.activity.payReasons[which]);
+        this.activity.tv_sub.setText(this.activity.payResons[which]);
     }
 }

@@ -18,7 +18,7 @@ class QuickPrsnGetFundSubmitRunnable implements Runnable {
     @Override
     public void run() {
         // A non-numeric amount makes Double.valueOf throw here, since it is not caught.
-        if (this.activity.amountEdit.getText().toString() != null && this.activity.amountEdit.getText().toString().length() > 0 && Double.valueOf(this.activity.amountEdit.getText().toString()).doubleValue() > 0.0d) {
+        if (this.activity.et_paymoney.getText().toString() != null && this.activity.et_paymoney.getText().toString().length() > 0 && Double.valueOf(this.activity.et_paymoney.getText().toString()).doubleValue() > 0.0d) {
             if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPage(4, null);
                 this.activity.finish();

@@ -19,12 +19,12 @@ class QuickPrsnGetFundTypeDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.collectionTypeView.setText(this.activity.collectionTypes[which]);
-        this.activity.selectedIndex = which;
-        this.activity.feeView.setText("");
+        this.activity.tv_collectiontype.setText(this.activity.collTylist[which]);
+        this.activity.index = which;
+        this.activity.tv_shouxufei.setText("");
         // Without a token the user goes to screen 4 for a result and this screen closes before the
         // query.
-        if (this.activity.amountEdit.getText().toString().trim().length() >= 1) {
+        if (this.activity.et_paymoney.getText().toString().trim().length() >= 1) {
             if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPageForResult(4, null, 0);
                 this.activity.finish();
@@ -34,18 +34,18 @@ class QuickPrsnGetFundTypeDialogListener implements DialogInterface.OnClickListe
         }
         // Each known type picks its own list and shows its first item, so each of those lists must
         // be non-empty. An unknown type keeps the current list.
-        if (this.activity.collectionTypes[which].equals("民生")) {
-            this.activity.payReasons = this.activity.payReasonItems;
-            this.activity.reasonView.setText(this.activity.payReasons[0]);
-        } else if (this.activity.collectionTypes[which].equals("批发")) {
-            this.activity.payReasons = this.activity.categoryItems;
-            this.activity.reasonView.setText(this.activity.payReasons[0]);
-        } else if (this.activity.collectionTypes[which].equals("零售")) {
-            this.activity.payReasons = this.activity.purposeItems;
-            this.activity.reasonView.setText(this.activity.payReasons[0]);
-        } else if (this.activity.collectionTypes[which].equals("餐娱")) {
-            this.activity.payReasons = this.activity.detailItems;
-            this.activity.reasonView.setText(this.activity.payReasons[0]);
+        if (this.activity.collTylist[which].equals("民生")) {
+            this.activity.payResons = this.activity.payNoteList;
+            this.activity.tv_sub.setText(this.activity.payResons[0]);
+        } else if (this.activity.collTylist[which].equals("批发")) {
+            this.activity.payResons = this.activity.creditType;
+            this.activity.tv_sub.setText(this.activity.payResons[0]);
+        } else if (this.activity.collTylist[which].equals("零售")) {
+            this.activity.payResons = this.activity.highConsume;
+            this.activity.tv_sub.setText(this.activity.payResons[0]);
+        } else if (this.activity.collTylist[which].equals("餐娱")) {
+            this.activity.payResons = this.activity.consumers;
+            this.activity.tv_sub.setText(this.activity.payResons[0]);
         }
     }
 }

@@ -18,9 +18,9 @@ class ReasonConfirmListener2 implements DialogInterface.OnClickListener{
 		if (activity.reasonIndex == -1) {
 			UiEnv.getInstance().showToast(activity, "请选择支付事由");
 		} else {
-			// reasonIndex indexes PayConfig.payReasons, so the two lists must be in the same
+			// reasonIndex indexes PayConfig.reasons, so the two lists must be in the same
 			// order.
-			activity.subView.setText(PayConfig.payReasons[activity.reasonIndex]);
+			activity.subView.setText(PayConfig.reasons[activity.reasonIndex]);
 			dialog.dismiss();
 		}
 	}

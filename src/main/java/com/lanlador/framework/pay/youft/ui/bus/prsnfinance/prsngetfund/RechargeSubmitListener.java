@@ -21,14 +21,14 @@ class RechargeSubmitListener implements OnClickListener {
 				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			} else {
-				activity.cachedText = activity.priceEdit.getText().toString();
-				if (activity.cachedText == null
-						|| activity.cachedText.length() == 0) {
+				activity.msgResult = activity.priceEdit.getText().toString();
+				if (activity.msgResult == null
+						|| activity.msgResult.length() == 0) {
 					UiEnv.getInstance().showToast(activity, "请输入金额");
 				} else {	
                  // Double.valueOf throws on text that is not a number, such as a lone "."; "0",
                  // "0.0" and "0.00" are all rejected here.
-                 if(Double.valueOf(activity.cachedText) == 0){
+                 if(Double.valueOf(activity.msgResult) == 0){
                 	 UiEnv.getInstance().showToast(activity, "金额不能是0");
                  }else{
  					RechargeTask createOrderTask = new RechargeTask(activity);

@@ -48,9 +48,9 @@ class RechargeTask extends AsyncTask {
 		try {
 			// The fee is queried again with the cached amount and channel, and the order is
 			// submitted only if that query succeeds.
-			feeInfo = activity.payUserData.getFee(activity.cachedText, activity.channelCode, AppEnv.getInstance().user.getToken());
+			feeInfo = activity.payUserData.calculateFee(activity.msgResult, activity.channelCode, AppEnv.getInstance().user.getTermId());
 			if (feeInfo != null && feeInfo.getCode() != -1 && feeInfo.isSuccess()) {
-				return activity.payUserData.submitOrder(activity.cachedText, activity.channelCode,
+				return activity.payUserData.createOrder(activity.msgResult, activity.channelCode,
 						"", "会员充值-"+String.valueOf(AppEnv.getInstance().user.getMemberId()), String.valueOf(AppEnv.getInstance().user.getMemberId()));
 			} 
 		} catch (JSONException e) {
@@ -86,7 +86,7 @@ class RechargeTask extends AsyncTask {
 				// Extras for screen 35: type 0, the amount, the trade number, result 22 and the
 				// recharge bill type.
 				bundle.putInt("type", 0);
-				bundle.putString("pric", activity.cachedText);
+				bundle.putString("pric", activity.msgResult);
 				bundle.putString("trade_no", result.getTradeNo());
 				bundle.putInt("result", 22);
 				bundle.putSerializable("FLAG_TYPE_BILL", RechargeType.TYPE_ACCOUNT_RECHARGE);

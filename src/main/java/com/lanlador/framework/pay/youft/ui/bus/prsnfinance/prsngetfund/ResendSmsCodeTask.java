@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 
+import com.lanlador.framework.http.MessageException;
 import android.app.Activity;
 
 import com.lanlador.framework.pay.commui.youft.R;
@@ -34,10 +35,12 @@ class ResendSmsCodeTask extends AnimDialogTask {
         ResultState result = null;
         try {
             result = activity.payCore
-                    .resendSmsCode(activity.cardInfo.getCardId(),
+                    .getNoteCode2(activity.cardInfo.getMaskedPAN(),
                             String.valueOf(AppEnv.getInstance()
                                     .user.getMemberId()));
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e) {
             e.printStackTrace();
         }
         return result;

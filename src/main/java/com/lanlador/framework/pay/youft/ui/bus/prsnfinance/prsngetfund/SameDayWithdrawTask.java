@@ -34,7 +34,7 @@ class SameDayWithdrawTask extends AnimDialogTask {
             activity.payInfo = AppEnv.getInstance().payApi;
         ListResult result = null;
         try {
-            result = activity.payInfo.queryCardStatus(
+            result = activity.payInfo.validateCard(
                     new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
                             .toString(),
                     new StringBuilder(String.valueOf(activity.amount))

@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 
+import com.lanlador.framework.http.MessageException;
 import android.app.Activity;
 
 import com.lanlador.framework.pay.commui.youft.R;
@@ -34,7 +35,7 @@ class SendSmsCodeTask extends AnimDialogTask {
         ResultState result = null;
         try {
             result = activity.payCore
-                    .sendSmsCode(activity.cardInfo.getCardId(),
+                    .getNoteCode(activity.cardInfo.getMaskedPAN(),
                             activity.nameEdit.getText()
                                     .toString(),
                             activity.bankIdText,
@@ -45,6 +46,8 @@ class SendSmsCodeTask extends AnimDialogTask {
                             activity.phoneEdit.getText()
                                     .toString(), "");
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e) {
             e.printStackTrace();
         }
         return result;

@@ -36,15 +36,15 @@ class SimpleFeeQueryTask extends AnimDialogTask{
 		AmountResult result = null;
 		try {
 			if(activity.collectionTypeIndex==0){
-			result = activity.paymentInfo.queryFee(
+			result = activity.paymentInfo.calculateFee(
 					activity.payMoneyEdit.getText().toString(),
 					"3026",
-					AppEnv.getInstance().user.getAccountNo());
+					AppEnv.getInstance().user.getTermId());
 			}else if(activity.collectionTypeIndex==1){
-				result = activity.paymentInfo.queryFee(
+				result = activity.paymentInfo.calculateFee(
 					activity.payMoneyEdit.getText().toString(),
 					"3022",
-					AppEnv.getInstance().user.getAccountNo());
+					AppEnv.getInstance().user.getTermId());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -65,7 +65,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 	 * Built at field initialisation, so it receives the activity before onCreate has found any
 	 * views.
 	 */
-	Runnable runnable = new SimplePrsnGetFundRunnable(this);
+	Runnable runnable = new SubmitCheckRunnable(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 		initHandler();
 		// Loads the account/card details shown on the screen; the same task runs again from
 		// onActivityResult.
-		new SimplePrsnGetFundLoadTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+		new QueryAccountTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 
 	}
 
@@ -158,18 +158,18 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 
 
 	private void initHandler(){
-		handler = new SimplePrsnGetFundHandler(this);
+		handler = new MessageHandler(this);
 	}
 	
 	private void showReasonDialog (){
 		new AlertDialog.Builder(this)
 		.setTitle("选择支付事由")
 		.setInverseBackgroundForced(false)
-		.setSingleChoiceItems(PayConfig.payReasons, -1, new DialogInterface.OnClickListener(){
+		.setSingleChoiceItems(PayConfig.reasons, -1, new DialogInterface.OnClickListener(){
 
 			public void onClick(DialogInterface dialog, int which) {
 				selectedReasonIndex = which;
-				reasonView.setText (PayConfig.payReasons[which]);
+				reasonView.setText (PayConfig.reasons[which]);
 			}
 			}).setPositiveButton("确定", new DialogInterface.OnClickListener(){
 
@@ -189,7 +189,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only this request/result code pair reloads the screen data; any other result is ignored.
 		if (requestCode == 2336 && resultCode == 2320){
-			new SimplePrsnGetFundLoadTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+			new QueryAccountTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 		}
 	}
 
@@ -226,18 +226,18 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
 				// With no bound card, the user is sent to page 4 with flag 0 and this screen
 				// closes instead of calculating a fee.
-				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
 				}else
-					new SimplePrsnGetFundFeeTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
+					new FetchFundTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
 			}else
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 
 		} 
 		else if (view.getId() == R.id.btnSubmit) {
 			if (saveUserCheck.isChecked()){
-				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
@@ -246,7 +246,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 								// The reason must be selected in the dialog and the label must
 								// also not be the "请选择" placeholder or empty.
 								if (selectedReasonIndex != -1 && !reasonView.getText().toString().equals("请选择") && !reasonView.getText().toString().equals(""))
-									new SimplePrsnGetFundSubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+									new CreateOrderTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 								else
 									UiEnv.getInstance().showToast(this, "请选择支付事由");
 						}else

@@ -48,7 +48,7 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 	/**
 	 * Created at field initialisation, before any views exist.
 	 */
-	Runnable runnable = new Single3026PrsnGetFundRunnable(this);
+	Runnable runnable = new SingleSubmitCheckRunnable(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 		// Views must be bound before the handler and the load task, which both hold this activity.
 		initViews();
 		initHandler();
-		new Single3026PrsnGetFundLoadTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+		new SingleQueryAccountTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 	}
 
 	private void initViews() {
@@ -105,15 +105,15 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 		reasonView = (TextView) findViewById(R.id.tv_sub);
 		feeView.setText ("");
 		// Preselecting payReasons[0] means a submit passes the reason check without opening the
-		// dialog; PayConfig.payReasons must not be empty.
-		reasonView.setText(PayConfig.payReasons[0]);
+		// dialog; PayConfig.reasons must not be empty.
+		reasonView.setText(PayConfig.reasons[0]);
 
 		
 	}
 
 
 	private void initHandler(){
-		handler = new Single3026PrsnGetFundHandler(this);
+		handler = new SingleMessageHandler(this);
 	}
 	
 	private void showReasonDialog (){
@@ -121,11 +121,11 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 		// stored, only the text.
 		new AlertDialog.Builder(this)
 		.setTitle("选择支付事由")
-		.setItems(PayConfig.payReasons,
+		.setItems(PayConfig.reasons,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
 							int whichButton) {
-						reasonView.setText (PayConfig.payReasons[whichButton]);
+						reasonView.setText (PayConfig.reasons[whichButton]);
 					}
 				}).show();
 	}
@@ -136,7 +136,7 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reload only for this exact request/result pair.
 		if (requestCode == 2336 && resultCode == 2320){
-			new Single3026PrsnGetFundLoadTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+			new SingleQueryAccountTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 		}
 	}
 
@@ -161,18 +161,18 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 			// A non-numeric amount that gets past the input filter makes Double.valueOf throw. The
 			// toString null test is always true.
 			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
-				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
 				}else
-					new Single3026PrsnGetFundFeeTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
+					new SingleFetchDetailTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
 			}else
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 
 		} 
 		else if (view.getId() == R.id.btnSubmit) {
 			if (saveUserCheck.isChecked()){
-				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
@@ -181,7 +181,7 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 									// The reason is checked by label text alone; "请选择" and empty
 									// count as unselected.
 									if (!reasonView.getText().toString().equals("请选择") && !reasonView.getText().toString().equals(""))
-										new Single3026PrsnGetFundSubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+										new SingleCreateOrderTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 									else
 										UiEnv.getInstance().showToast(this, "请选择支付事由");
 							}else

@@ -57,7 +57,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 	/**
 	 * Built at field initialisation, so it holds the activity before views are bound.
 	 */
-	Runnable runnable = new Single3043QuickPrsnGetFundRunnable(this);
+	Runnable runnable = new Quick3043ValidateRunnable(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 		// Views are bound first because the handler and the load task are given this activity.
 		initViews();
 		initHandler();
-		new Single3043QuickPrsnGetFundLoadTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+		new Quick3043AccountInfoTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 
 	}
 
@@ -151,18 +151,18 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 
 
 	private void initHandler(){
-		handler = new Single3043QuickPrsnGetFundHandler(this);
+		handler = new Quick3043Handler(this);
 	}
 	
 	private void showReasonDialog (){
 		new AlertDialog.Builder(this)
 		.setTitle("选择支付事由")
 		.setInverseBackgroundForced(false)
-		.setSingleChoiceItems(PayConfig.payReasons, -1, new DialogInterface.OnClickListener(){
+		.setSingleChoiceItems(PayConfig.reasons, -1, new DialogInterface.OnClickListener(){
 
 			public void onClick(DialogInterface dialog, int which) {
 				selectedReasonIndex = which;
-				reasonView.setText (PayConfig.payReasons[which]);
+				reasonView.setText (PayConfig.reasons[which]);
 			}
 			}).setPositiveButton("确定", new DialogInterface.OnClickListener(){
 
@@ -182,7 +182,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Data is reloaded only for request 2336 with result 2320.
 		if (requestCode == 2336 && resultCode == 2320){
-			new Single3043QuickPrsnGetFundLoadTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+			new Quick3043AccountInfoTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 		}
 	}
 
@@ -207,18 +207,18 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 			// Text the input filter lets through but that is not a number, such as ".", makes
 			// Double.valueOf throw.
 			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
-				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
 				}else
-					new Single3043QuickPrsnGetFundFeeTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
+					new Quick3043QueryTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute();
 			}else
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 
 		} 
 		else if (view.getId() == R.id.btnSubmit) {
 			if (saveUserCheck.isChecked()){
-				if (AppEnv.getInstance().user.getCardNo() == null || AppEnv.getInstance().user.getCardNo().length() == 0){
+				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
@@ -227,7 +227,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 							// A reason counts only when an index was picked and the label is
 							// neither "请选择" nor empty.
 							if (selectedReasonIndex != -1 && !reasonView.getText().toString().equals("请选择") && !reasonView.getText().toString().equals(""))
-									new Single3043QuickPrsnGetFundSubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+									new Quick3043PayOrderTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
 								else
 									UiEnv.getInstance().showToast(this, "请选择支付事由");
 						}else

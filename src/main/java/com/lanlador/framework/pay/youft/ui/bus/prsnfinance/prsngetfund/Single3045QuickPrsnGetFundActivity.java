@@ -198,7 +198,7 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
                 UiEnv.getInstance().showToast(this, "请选择支付事由");
                 return;
             }
-            new Quick3045SubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
+            new Pay3045QuickTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
         } else if (v.getId() == R.id.tv_buy) {
             UiEnv.getInstance().openPage(84, null);
         }

@@ -36,7 +36,7 @@ class SingleAccountTask extends AnimDialogTask{
 			activity.accountInfo = AppEnv.getInstance().payApi;
 		}
 		try {
-			result = activity.accountInfo.queryBankAccount(AppEnv.getInstance().user.getMemberId() + "");
+			result = activity.accountInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -49,10 +49,10 @@ class SingleAccountTask extends AnimDialogTask{
 		if (result == null || result.code == -1) {
 			UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (result.code == 0) {
-			AppEnv.getInstance().user.setBankAccount(result);
-			activity.branchView.setText(AppEnv.getInstance().user.getBankAccount().getBranch());
-			activity.nameView.setText(PayUtils.formatName(AppEnv.getInstance().user.getBankAccount().getName()));
-			activity.cardNoView.setText(PayUtils.formatCardNo(AppEnv.getInstance().user.getBankAccount().getCardNo()));
+			AppEnv.getInstance().user.copyFrom(result);
+			activity.branchView.setText(AppEnv.getInstance().user.getCard().getCardname());
+			activity.nameView.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard().getCardholder()));
+			activity.cardNoView.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber()));
 		}
 		else if (result.code == 29) {
 			// Code 29 starts event 1 for a result with request code 2336 and an empty bundle,

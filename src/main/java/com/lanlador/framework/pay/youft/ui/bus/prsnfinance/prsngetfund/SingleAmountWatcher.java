@@ -36,9 +36,9 @@ class SingleAmountWatcher implements TextWatcher {
 		activity.feeView.setText("");
 		
 		// Removing first keeps at most one refresh queued.
-		activity.handler.removeCallbacks(activity.refreshTask);
+		activity.handler.removeCallbacks(activity.runnable);
 
-		activity.handler.postDelayed(activity.refreshTask, activity.getResources()
+		activity.handler.postDelayed(activity.runnable, activity.getResources()
 				.getInteger(R.integer.cal_waittime));
 
 	}

@@ -40,13 +40,13 @@ class SingleCreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 		}
 
 		try {
-			order = this.fundActivity.payInfo.createPersonalOrder(
+			order = this.fundActivity.payInfo.createPersonalCollect(
 					this.fundActivity.amountEdit.getText().toString(), "5",
 					AppEnv.getInstance().user.getMemberId() + "",
 					AppEnv.getInstance().user.getMemberId() + "",
 					this.fundActivity.reasonView.getText().toString(),
-					AppEnv.getInstance().user.getAppVersion(),
-					AppEnv.getInstance().user.getPlatform(), "个人收款-"
+					AppEnv.getInstance().user.getTermId(),
+					AppEnv.getInstance().user.getTermMac(), "个人收款-"
 							+ AppEnv.getInstance().user.getMemberId() + "-"
 							+ this.fundActivity.reasonView.getText().toString());
 		} catch (JSONException e) {

@@ -40,9 +40,9 @@ class SingleFetchDetailTask extends AnimDialogTask<Void, Object, AmountResult> {
 
 		try {
 			// 获取费用
-			feeInfo = this.fundActivity.payInfo.queryFee(
+			feeInfo = this.fundActivity.payInfo.calculateFee(
 					this.fundActivity.amountEdit.getText().toString(), "3026",
-					AppEnv.getInstance().user.getAppVersion());
+					AppEnv.getInstance().user.getTermId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException ex) {

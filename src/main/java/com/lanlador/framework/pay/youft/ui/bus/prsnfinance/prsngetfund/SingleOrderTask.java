@@ -39,8 +39,8 @@ class SingleOrderTask extends AnimDialogTask {
 		try {
 			// The member code is passed twice, and the reason text appears both on its own and
 			// inside the "个人收款-<memberCode>-<reason>" title.
-			result = activity.accountInfo.createOrder(activity.amountEdit.getText().toString(), "18",
-					AppEnv.getInstance().user.getMemberId()+"", AppEnv.getInstance().user.getMemberId()+"", activity.reasonView.getText().toString(), AppEnv.getInstance().user.getAccountNo(), AppEnv.getInstance().user.getAccountName(), "个人收款-"+AppEnv.getInstance().user.getMemberId()+"-"+ activity.reasonView.getText().toString());
+			result = activity.accountInfo.createPersonalCollect(activity.amountEdit.getText().toString(), "18",
+					AppEnv.getInstance().user.getMemberId()+"", AppEnv.getInstance().user.getMemberId()+"", activity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-"+AppEnv.getInstance().user.getMemberId()+"-"+ activity.reasonView.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

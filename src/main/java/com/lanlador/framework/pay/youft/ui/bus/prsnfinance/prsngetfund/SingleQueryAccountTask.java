@@ -36,7 +36,7 @@ class SingleQueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 
 		try {
 			// Same account query as QueryAccountTask; failures are printed and return null.
-			cashInfo = this.fundActivity.payInfo.queryAccount(AppEnv
+			cashInfo = this.fundActivity.payInfo.getOAuthMember(AppEnv
 					.getInstance().user.getMemberId()
 					+ "");
 		} catch (JSONException e) {
@@ -61,16 +61,16 @@ class SingleQueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 
 		// 账户信息填充
 		if (cashInfo.code == 0) {
-			AppEnv.getInstance().user.setCashInfo(cashInfo);
+			AppEnv.getInstance().user.copyFrom(cashInfo);
 			this.fundActivity.branchView.setText(AppEnv.getInstance().user
-					.getCashInfo().getBranchName()); // 支行
+					.getCard().getCardname()); // 支行
 			this.fundActivity.nameView.setText(PayUtils
-					.maskName(AppEnv.getInstance().user.getCashInfo()
-							.getName())); // 姓名
+					.maskName(AppEnv.getInstance().user.getCard()
+							.getCardholder())); // 姓名
 			// The card number view shows the masked value of getPhone.
 			this.fundActivity.cardNoView
-					.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user
-							.getCashInfo().getPhone())); // 账号
+					.setText(PayUtils.maskCardNumber(String.valueOf(AppEnv.getInstance().user
+							.getPhone()))); // 账号
 		} else {
 			// 异常处理
 			if (cashInfo.code == 29) {

@@ -19,8 +19,8 @@ class SubmitRunnable implements Runnable {
 				&& Double.valueOf(activity.priceEdit.getText().toString()) > 0) {
 			// With no account number, jumps to screen 4 and closes this activity instead of
 			// querying fees.
-			if (AppEnv.getInstance().user.getAccountNo() == null
-					|| AppEnv.getInstance().user.getAccountNo()
+			if (AppEnv.getInstance().user.getToken() == null
+					|| AppEnv.getInstance().user.getToken()
 							.length() == 0) {
 				UiEnv.getInstance().openPage(4, null);
 				activity.finish();

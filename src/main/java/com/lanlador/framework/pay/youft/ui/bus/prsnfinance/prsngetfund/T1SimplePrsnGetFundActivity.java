@@ -16,7 +16,7 @@ import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.core.AppEnv;
-import com.lanlador.framework.pay.core.ServerUrl;
+import com.lanlador.framework.pay.core.AgreementType;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
@@ -86,21 +86,21 @@ public class T1SimplePrsnGetFundActivity
     this.collectionTypeView = ((TextView)findViewById(R.id.tv_collectiontype));
     this.collectionTypeView.setOnClickListener(this);
     
-    this.payMoneyEdit.addTextChangedListener(new AmountTextWatcher(this));
+    this.payMoneyEdit.addTextChangedListener(new SimpleAmountTextWatcher(this));
     this.subView = ((TextView)findViewById(R.id.tv_sub));
   }
   
   private void initHelper()
   {
-    this.handler = new GetFundHandler(this);
+    this.handler = new MessageHandler2(this);
   }
   
   private void showReasonDialog()
   {
     // No item is preselected (-1), so the user must pick a reason actively.
     new AlertDialog.Builder(this).setTitle("选择支付事由").setInverseBackgroundForced(false)
-      .setSingleChoiceItems(com.lanlador.framework.pay.core.PayConfig.payReasons, -1, new ReasonSelectListener(this))
-      .setPositiveButton("确定", new ReasonConfirmListener(this)).setNegativeButton("取消", new ReasonCancelListener(this)).show();
+      .setSingleChoiceItems(com.lanlador.framework.pay.core.PayConfig.reasons, -1, new ReasonChoiceListener(this))
+      .setPositiveButton("确定", new ReasonConfirmListener2(this)).setNegativeButton("取消", new DismissListener(this)).show();
   }
   
   @Override
@@ -110,7 +110,7 @@ public class T1SimplePrsnGetFundActivity
     // The account is reloaded only for request code 2336 returning result code 2320. Any other
     // result leaves the shown account data as it is.
     if ((requestCode == 2336) && (resultCode == 2320)) {
-      new LoadAccountTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay)
+      new OrderAccountTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay)
         .execute(new Void[0]);
     }
   }
@@ -140,12 +140,12 @@ public class T1SimplePrsnGetFundActivity
     {
       Bundle bundle = new Bundle();
       bundle.putString("title", "个人收款协议");
-      bundle.putString("url", ServerUrl.URL_GERENSHOUKUAN.getUrl());
+      bundle.putString("url", AgreementType.URL_GERENSHOUKUAN.getUrl());
       UiEnv.getInstance().openPage(68, bundle);
     }
     else if (v.getId() == R.id.tv_collectiontype)
     {
-      new AlertDialog.Builder(this).setTitle("请选择交易类型").setItems(this.collectionTypes, new CollectionTypeSelectListener(this)).show();
+      new AlertDialog.Builder(this).setTitle("请选择交易类型").setItems(this.collectionTypes, new SimpleTypeSelectListener(this)).show();
     }
     else if (v.getId() == R.id.btnCalculate)
     {
@@ -156,7 +156,7 @@ public class T1SimplePrsnGetFundActivity
       {
         // A missing or empty user id sends the user to action 4 and closes this screen, so no fee
         // request is made without a user.
-        if ((AppEnv.getInstance().user.getMemberId() == null) || (AppEnv.getInstance().user.getMemberId().length() == 0))
+        if ((AppEnv.getInstance().user.getToken() == null) || (AppEnv.getInstance().user.getToken().length() == 0))
         {
           // Unlike the submit path, this passes request code 0 through doActionWithCode.
           UiEnv.getInstance().openPageForResult(4, null, 0);
@@ -164,7 +164,7 @@ public class T1SimplePrsnGetFundActivity
         }
         else
         {
-          new CalculateFeeTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true)
+          new SimpleFeeQueryTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true)
             .execute(new Void[0]);
         }
       }
@@ -178,7 +178,7 @@ public class T1SimplePrsnGetFundActivity
       // fee, then payment reason. Only the first failing check is reported.
       if (this.saveUserCheckBox.isChecked())
       {
-        if ((AppEnv.getInstance().user.getMemberId() == null) || (AppEnv.getInstance().user.getMemberId().length() == 0))
+        if ((AppEnv.getInstance().user.getToken() == null) || (AppEnv.getInstance().user.getToken().length() == 0))
         {
           UiEnv.getInstance().openPage(4, null);
           finish();
@@ -196,7 +196,7 @@ public class T1SimplePrsnGetFundActivity
             }
             else
             {
-              new SubmitPayTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay)
+              new OrderTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay)
                 .execute(new Void[0]);
             }
           } else {
@@ -227,7 +227,7 @@ public class T1SimplePrsnGetFundActivity
     initHelper();
     // Account details load on every create. The same task runs again after a matching activity
     // result.
-    new LoadAccountTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay)
+    new OrderAccountTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay)
       .execute(new Void[0]);
   }
   
@@ -242,5 +242,5 @@ public class T1SimplePrsnGetFundActivity
     }
   }
   
-  Runnable pendingRunnable = new PendingRunnable(this);
+  Runnable pendingRunnable = new SimpleAmountCheckRunnable(this);
 }

@@ -45,7 +45,7 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 		}
 		try {
 			// The user id is converted to a string by appending an empty string.
-			result = activity97.payInfo.queryCashInfo(AppEnv.getInstance().user.getMemberId() + "");
+			result = activity97.payInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -59,13 +59,13 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 			if (result.code == 0) {
 				// The result is stored on the user first, and the views then read it back from
 				// there.
-				AppEnv.getInstance().user.setCashInfo(result);
-				activity97.branchText.setText(AppEnv.getInstance().user.getCashInfo().getBranchName());
+				AppEnv.getInstance().user.copyFrom(result);
+				activity97.branchText.setText(AppEnv.getInstance().user.getCard().getCardname());
 				// The name and card number are passed through PayUtils formatting before display.
-				activity97.nameText.setText(PayUtils.formatName(AppEnv.getInstance().user.getCashInfo()
-						.getHolderName()));
-				activity97.cardNoText.setText(PayUtils.formatCardNo(AppEnv.getInstance().user.getCashInfo()
-						.getCardNo()));
+				activity97.nameText.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard()
+						.getCardholder()));
+				activity97.cardNoText.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard()
+						.getCardNumber()));
 			} else {
 				// Code 29 opens screen 1 for a result with request code 2336, unlike the other
 				// tasks, which open it without a result.

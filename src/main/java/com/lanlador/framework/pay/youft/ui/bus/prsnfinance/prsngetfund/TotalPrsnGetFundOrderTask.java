@@ -48,50 +48,50 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 			if (activity96.collectionMode == 0) {
 				if (activity96.selectedIndex == 0) {
 					// The user id is passed twice, both times as a string.
-					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
+					return activity96.payInfo.createPersonalCollectCert(activity96.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
-							AppEnv.getInstance().user.getAccountName(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							AppEnv.getInstance().user.getTermMac(),
 							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
 									+ activity96.subText.getText().toString(),
 							"0");
 				} else if (activity96.selectedIndex == 1) {
-					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
+					return activity96.payInfo.createPersonalCollectCert(activity96.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
-							AppEnv.getInstance().user.getAccountName(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							AppEnv.getInstance().user.getTermMac(),
 							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
 									+ activity96.subText.getText().toString(),
 							"6");
 				} else if (activity96.selectedIndex == 2) {
-					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
+					return activity96.payInfo.createPersonalCollectCert(activity96.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
-							AppEnv.getInstance().user.getAccountName(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							AppEnv.getInstance().user.getTermMac(),
 							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
 									+ activity96.subText.getText().toString(),
 							"7");
 				} else if (activity96.selectedIndex == 3) {
-					return activity96.payInfo.createOrder(activity96.paymoneyEdit.getText()
+					return activity96.payInfo.createPersonalCollectCert(activity96.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
-							AppEnv.getInstance().user.getAccountName(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							AppEnv.getInstance().user.getTermMac(),
 							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
 									+ activity96.subText.getText().toString(),
 							"11");
@@ -100,46 +100,46 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 				// Mode 1 maps indexes 0 to 3 to the type values "5", "1", "2" and "4", with the
 				// remark prefix "个人收款-".
 				if (activity96.selectedIndex == 0) {
-					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
+					return activity96.payInfo.createPersonalCollect(activity96.paymoneyEdit.getText()
 							.toString(), "5", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
-							AppEnv.getInstance().user.getAccountName(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							AppEnv.getInstance().user.getTermMac(),
 							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
 									+ activity96.subText.getText().toString());
 				} else if (activity96.selectedIndex == 1) {
-					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
+					return activity96.payInfo.createPersonalCollect(activity96.paymoneyEdit.getText()
 							.toString(), "1", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
-							AppEnv.getInstance().user.getAccountName(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							AppEnv.getInstance().user.getTermMac(),
 							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
 									+ activity96.subText.getText().toString());
 				} else if (activity96.selectedIndex == 2) {
-					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
+					return activity96.payInfo.createPersonalCollect(activity96.paymoneyEdit.getText()
 							.toString(), "2", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
-							AppEnv.getInstance().user.getAccountName(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							AppEnv.getInstance().user.getTermMac(),
 							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
 									+ activity96.subText.getText().toString());
 				} else if (activity96.selectedIndex == 3) {
-					return activity96.payInfo.createPersonalOrder(activity96.paymoneyEdit.getText()
+					return activity96.payInfo.createPersonalCollect(activity96.paymoneyEdit.getText()
 							.toString(), "4", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getAccountNo(),
-							AppEnv.getInstance().user.getAccountName(),
+							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							AppEnv.getInstance().user.getTermMac(),
 							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
 									+ activity96.subText.getText().toString());

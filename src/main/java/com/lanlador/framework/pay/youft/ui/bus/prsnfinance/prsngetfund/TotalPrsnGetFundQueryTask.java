@@ -47,38 +47,34 @@ class TotalPrsnGetFundQueryTask extends AnimDialogTask {
 			if (activity95.collectionMode == 0) {
 				if (activity95.selectedIndex == 0) {
 					result = activity95.payInfo
-							.queryFee(activity95.paymoneyEdit.getText().toString(), "3020", AppEnv
-									.getInstance().user.getAccountNo());
+							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3020", AppEnv.getInstance().user.getTermId());
 				} else if (activity95.selectedIndex == 1) {
 					result = activity95.payInfo
-							.queryFee(activity95.paymoneyEdit.getText().toString(), "3027", AppEnv
-									.getInstance().user.getAccountNo());
+							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3027", AppEnv.getInstance().user.getTermId());
 				} else if (activity95.selectedIndex == 2) {
 					result = activity95.payInfo
-							.queryFee(activity95.paymoneyEdit.getText().toString(), "3028", AppEnv
-									.getInstance().user.getAccountNo());
+							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3028", AppEnv.getInstance().user.getTermId());
 				} else if (activity95.selectedIndex == 3) {
 					result = activity95.payInfo
-							.queryFee(activity95.paymoneyEdit.getText().toString(), "3041", AppEnv
-									.getInstance().user.getAccountNo());
+							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3041", AppEnv.getInstance().user.getTermId());
 				}
 			} else if (activity95.collectionMode == 1) {
 				if (activity95.selectedIndex == 0) {
 					result = activity95.payInfo
-							.queryFee(activity95.paymoneyEdit.getText().toString(), "3026",
-									AppEnv.getInstance().user.getAccountNo());
+							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3026",
+									AppEnv.getInstance().user.getTermId());
 				} else if (activity95.selectedIndex == 1) {
 					result = activity95.payInfo
-							.queryFee(activity95.paymoneyEdit.getText().toString(), "3021",
-									AppEnv.getInstance().user.getAccountNo());
+							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3021",
+									AppEnv.getInstance().user.getTermId());
 				} else if (activity95.selectedIndex == 2) {
 					result = activity95.payInfo
-							.queryFee(activity95.paymoneyEdit.getText().toString(), "3022",
-									AppEnv.getInstance().user.getAccountNo());
+							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3022",
+									AppEnv.getInstance().user.getTermId());
 				} else if (activity95.selectedIndex == 3) {
 					result = activity95.payInfo
-							.queryFee(activity95.paymoneyEdit.getText().toString(), "3025",
-									AppEnv.getInstance().user.getAccountNo());
+							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3025",
+									AppEnv.getInstance().user.getTermId());
 				}
 			}
 		} catch (JSONException e) {

@@ -35,7 +35,7 @@ class ValidStatusTask extends AnimDialogTask {
         ResultState result = null;
         try {
             result = activity.payCore
-                    .queryValidStatus(params[0], String.valueOf(AppEnv.getInstance()
+                    .loadAccount(params[0], String.valueOf(AppEnv.getInstance()
                             .user.getMemberId()));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ class ValidStatusTask extends AnimDialogTask {
                 if (result.getResultState() == 2) {
                     activity.switchMode(CardValidStep.SMSVALID);
                     activity.smsPhoneView.setText(PayUtils
-                            .formatPhone(result.getMsg()));
+                            .maskMiddle(result.getMsg(), 3, 4));
                 } else {
                     // 重新收集cardinfo。
                     activity.switchMode(CardValidStep.COLLECT);

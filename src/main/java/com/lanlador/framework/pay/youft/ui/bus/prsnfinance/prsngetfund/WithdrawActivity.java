@@ -144,7 +144,7 @@ public class WithdrawActivity extends ExActivity implements
 					// Returning skips the restyling because the activity is finishing.
 					return;
 				} else {
-					new WithdrawFeeTask(this, this, R.string.loading_com_lanlador_framework_pay,
+					new WithdrawPrecheckTask(this, this, R.string.loading_com_lanlador_framework_pay,
 							R.string.load_fail_com_lanlador_framework_pay,true).execute();
 				}
 			}			
@@ -170,7 +170,7 @@ public class WithdrawActivity extends ExActivity implements
 					this.finish();
 					return;
 				} else {
-					new WithdrawFeeTask(this, this, R.string.loading_com_lanlador_framework_pay,
+					new WithdrawPrecheckTask(this, this, R.string.loading_com_lanlador_framework_pay,
 							R.string.load_fail_com_lanlador_framework_pay,true).execute();
 				}
 			}

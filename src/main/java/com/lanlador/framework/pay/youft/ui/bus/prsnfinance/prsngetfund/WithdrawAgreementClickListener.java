@@ -3,7 +3,7 @@ package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lanlador.framework.pay.core.ServerUrl;
+import com.lanlador.framework.pay.core.AgreementType;
 import com.lanlador.framework.pay.core.UiEnv;
 
 /**
@@ -21,7 +21,7 @@ class WithdrawAgreementClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "账户提现协议");
-		bundle.putString("url", ServerUrl.URL_ZHTX_NEW.getUrl());
+		bundle.putString("url", AgreementType.URL_ZHTX_NEW.getUrl());
 		UiEnv.getInstance().openPage(68, bundle);
 	}
 }

@@ -41,9 +41,8 @@ class WithdrawPrecheckTask extends AnimDialogTask {
         try {
             // The amount is sent exactly as typed, and the fee level comes from the logged-in
             // user.
-            result = activity.payInfo.calcFee(activity.priceEdit.getText()
-                    .toString(), activity.channelCode, AppEnv.getInstance().user
-                    .getFeeLevel());
+            result = activity.payInfo.calculateFee(activity.priceEdit.getText()
+                    .toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -56,10 +56,10 @@ public class ZhengxinBankListActivity extends ExActivity implements OnClickListe
 		if (AppEnv.getInstance().bankItems != null
 				&& bindId != null) {
 			for (int i = 0; i < AppEnv.getInstance().bankItems.size(); i++) {
-				if (((BankItem) bindId).getBankId() == ((BankItem) AppEnv
-						.getInstance().bankItems.get(i)).getBankId()) {
+				if (((BankItem) bindId).getCode() == ((BankItem) AppEnv
+						.getInstance().bankItems.get(i)).getCode()) {
 					((BankItem) AppEnv.getInstance().bankItems.get(i))
-							.setSelected(true);
+							.setSelect(true);
 					break;
 				}
 			}

@@ -147,7 +147,7 @@ public class ZhengxinVaildActivity extends ExActivity implements
 					selectedBank = (BankItem) obj;
 					bankView.setText(selectedBank.getBankName().toString());
 					// Kept as text alongside selectedBank for later requests.
-					bankIdText = String.valueOf(selectedBank.getBankId());
+					bankIdText = String.valueOf(selectedBank.getCode());
 				}
 			}
 			break;

@@ -30,7 +30,7 @@ class ZhengxinVaildTask extends AnimDialogTask<String, Void, ResultState> {
 
         try {
             // Only params[0] is read, so execute must be called with at least one string.
-            pinJson = this.owner.accountInfo.verifyZhengxin(params[0], String.valueOf(AppEnv.getInstance().user.getMemberId()));
+            pinJson = this.owner.accountInfo.loadAccount(params[0], String.valueOf(AppEnv.getInstance().user.getMemberId()));
         }
         catch(JSONException e) {
             // Only JSONException is caught here; the task then returns null.

@@ -79,7 +79,7 @@ public class AddBankcardActivity extends ExActivity implements android.view.View
 		tv_cardNbr = (TextView) findViewById(R.id.edPassword);
 		tv_confirmcardNbr = (TextView) findViewById(R.id.edPassword_1);
 		tv_cardNbr.addTextChangedListener(new CardNumberWatcher(this));
-		tv_confirmcardNbr.addTextChangedListener(new ConfirmCardNumberWatcher(this));
+		tv_confirmcardNbr.addTextChangedListener(new CardNumberWatcher(this));
 		
 		
 		lin_next = (LinearLayout) findViewById(R.id.lin_next);

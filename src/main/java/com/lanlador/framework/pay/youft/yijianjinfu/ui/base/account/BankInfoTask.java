@@ -22,14 +22,14 @@ class BankInfoTask
   protected BankItem request(Void... params)
   {
     BankItem result = null;
-    if (activity.controller == null) {
-      activity.controller = AppEnv.getInstance().payApi;
+    if (activity.loadingDialog == null) {
+      activity.loadingDialog = AppEnv.getInstance().payApi;
     }
     try
     {
       // Reads the card field on the worker thread, so it sees the text as it is when the task
       // runs.
-      result = activity.controller.queryBankInfo(activity.cardNumberEdit.getText().toString());
+      result = activity.loadingDialog.getBankCardInfo(activity.tv_cardNbr.getText().toString());
     }
     catch (JSONException e)
     {
@@ -46,10 +46,10 @@ class BankInfoTask
   {
     super.onPostExecute(result);
     // A bank id of 0 counts as "not found"; the earlier selection is kept.
-    if (result != null && result.getBankId() != 0)
+    if (result != null && result.getCode() != 0)
     {
-      activity.selectedBank = result;
-      activity.bankText.setText(activity.selectedBank.getBankName());
+      activity.any = result;
+      activity.tv_bank.setText(activity.any.getBankName());
     }
   }
   

@@ -22,13 +22,13 @@ class CardInfoTask
   protected BankItem request(Void... params)
   {
     BankItem result = null;
-    if (activity.controller == null) {
-      activity.controller = AppEnv.getInstance().payApi;
+    if (activity.payApi == null) {
+      activity.payApi = AppEnv.getInstance().payApi;
     }
     try
     {
       // Reads the card field on the worker thread at the moment the task runs.
-      result = activity.controller.queryBankInfo(activity.cardNumberEdit.getText().toString());
+      result = activity.payApi.getBankCardInfo(activity.cardNumberText.getText().toString());
     }
     catch (JSONException e)
     {
@@ -45,10 +45,10 @@ class CardInfoTask
   {
     super.onPostExecute(result);
     // A bank id of 0 means not found and keeps the earlier selection and label.
-    if (result != null && result.getBankId() != 0)
+    if (result != null && result.getCode() != 0)
     {
-      activity.selectedBank = result;
-      activity.bankText.setText(activity.selectedBank.getBankName());
+      activity.bankItem = result;
+      activity.bankText.setText(activity.bankItem.getBankName());
     }
   }
   

@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.account;
 
+import com.lanlador.framework.http.MessageException;
 import android.app.Activity;
 import android.view.View;
 
@@ -29,7 +30,7 @@ class ForgetVoiceCodeTask extends AnimDialogTask<Void, Void, BaseResponse>
 			activity.loadingDialog = AppEnv.getInstance().payApi;
 		try {
 			result = activity.loadingDialog.getForgotSmsVoiceCode(activity.phoneInput.getText().toString());
-		} catch (JSONException e) {
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -41,8 +41,8 @@ class ImageUploadTask extends AnimDialogTask {
 		BaseResponse response = null;
 		// Falls back to the context's API service only when no step handler was set, so an
 		// existing one is kept.
-		if(authActivity.stepFlag==null){
-			authActivity.stepFlag= AppEnv.getInstance().payApi;
+		if(authActivity.payApi==null){
+			authActivity.payApi= AppEnv.getInstance().payApi;
 		}
 		try {
 			BitmapFactory.Options options ;
@@ -68,12 +68,12 @@ class ImageUploadTask extends AnimDialogTask {
 	                
 	                // If decoding fails the previous bytes stay in the field, so a stale image
 	                // from an earlier attempt can still be sent.
-	                authActivity.idPicBitmap = null;
-	                authActivity.idPicBitmap = baos.toByteArray();
+	                authActivity.frontBytes = null;
+	                authActivity.frontBytes = baos.toByteArray();
 	                
 	                // Over 10*1024*1024 bytes only shows a warning; the upload still goes ahead
 	                // with the large image.
-	                if(authActivity.idPicBitmap.length>10*1024*1024){
+	                if(authActivity.frontBytes.length>10*1024*1024){
 	                	UiEnv.getInstance().showToast(authActivity, authActivity.getString(R.string.upload_image_large_com_lanlador_framework_pay));
 	                }
 	            } catch (Exception e) {
@@ -109,10 +109,10 @@ class ImageUploadTask extends AnimDialogTask {
 		        	baos =  new ByteArrayOutputStream(1024);
 		        	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 	                
-	                authActivity.myPicBitmap = null;
-	                authActivity.myPicBitmap = baos.toByteArray();
+	                authActivity.backBytes = null;
+	                authActivity.backBytes = baos.toByteArray();
 	                
-	                if(authActivity.myPicBitmap.length>10*1024*1024){
+	                if(authActivity.backBytes.length>10*1024*1024){
 	                	UiEnv.getInstance().showToast(authActivity, authActivity.getString(R.string.upload_image_large_com_lanlador_framework_pay));
 	                }
 		        } catch (Exception e) {
@@ -146,10 +146,10 @@ class ImageUploadTask extends AnimDialogTask {
 		        	baos = new ByteArrayOutputStream(1024);
 	                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 	                
-	                authActivity.verifyCodePicBitmap = null;
-	                authActivity.verifyCodePicBitmap = baos.toByteArray();
+	                authActivity.photoBytes = null;
+	                authActivity.photoBytes = baos.toByteArray();
 	                
-	                if(authActivity.verifyCodePicBitmap.length>10*1024*1024){
+	                if(authActivity.photoBytes.length>10*1024*1024){
 	                	UiEnv.getInstance().showToast(authActivity, authActivity.getString(R.string.upload_image_large_com_lanlador_framework_pay));
 	                }
 	            } catch (Exception e) {
@@ -171,19 +171,19 @@ class ImageUploadTask extends AnimDialogTask {
             Base64Encoder e = new Base64Encoder();
             // Any of the three arrays may still be null here if its temp file was missing or
             // undecodable.
-            String idPic = e.encode(authActivity.idPicBitmap);
-            String myPic = e.encode(authActivity.myPicBitmap);
-            String verifyCodePic = e.encode(authActivity.verifyCodePicBitmap);
+            String idPic = e.encode(authActivity.frontBytes);
+            String myPic = e.encode(authActivity.backBytes);
+            String verifyCodePic = e.encode(authActivity.photoBytes);
             		
-            response = authActivity.stepFlag.submitRealNameAuth(
-            		authActivity.stepView.getMemberName(), 
-            		authActivity.stepView.getPeopleId(), 
-            		authActivity.stepView.getCardNo(), 
+            response = authActivity.payApi.authenticateMember(
+            		authActivity.bankItem.getBankName(), 
+            		authActivity.bankCard.getCardholder(), 
+            		authActivity.bankCard.getCardNumber(), 
             		idPic, 
             		myPic, 
             		verifyCodePic, 
-            		authActivity.readyState,
-            		authActivity.title,
+            		authActivity.memberName,
+            		authActivity.peopleId,
             		AppEnv.getInstance().user.getMemberId()+"");
     	} catch (JSONException e1) {
     		e1.printStackTrace();
@@ -204,7 +204,7 @@ class ImageUploadTask extends AnimDialogTask {
             // those calls still run on the finishing instance.
             authActivity.finish();
 			
-			authActivity.tabInfo1.setBackgroundResource(R.drawable.btn_submit);
+			authActivity.nextLayout.setBackgroundResource(R.drawable.btn_submit);
 			// Sets the cached status to 2 so other screens see the submission without a reload.
 			AppEnv.getInstance().user.setState(2);
         } else if(response.code==29){
@@ -221,7 +221,7 @@ class ImageUploadTask extends AnimDialogTask {
 	 * BaseResponse or null.
 	 */
 	@Override
-	public void handleResult(Object result) {
+	public void onResult(Object result) {
 		handleResult((BaseResponse) result);
 	}
 

@@ -23,9 +23,9 @@ class LoadBitmapTask extends AsyncTask<Void, Void, Bitmap>{
 		}
 
 		public Bitmap loadBitmap(Void... params) {
-			return PayUtils.loadBitmapCachedPng(imageUrl, 2,
-					AppEnv.getInstance().screenWidth,
-					AppEnv.getInstance().screenHeight);
+			return PayUtils.loadBitmapCachedJpeg(imageUrl, 2,
+					AppEnv.getInstance().imageDir,
+					AppEnv.getInstance().bigImageDir);
 		}
 
 		/**

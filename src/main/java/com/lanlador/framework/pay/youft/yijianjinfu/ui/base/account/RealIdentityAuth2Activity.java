@@ -91,8 +91,8 @@ public class RealIdentityAuth2Activity extends ExActivity implements View.OnClic
 
         cardNumberText = (TextView) findViewById(R.id.edPassword);
         cardNumberConfirmText = (TextView) findViewById(R.id.edPassword_1);
-        cardNumberText.addTextChangedListener(new CardNumberWatcher2(this));
-        cardNumberConfirmText.addTextChangedListener(new CardNumberConfirmWatcher(this));
+        cardNumberText.addTextChangedListener(new CardNumberWatcher(this));
+        cardNumberConfirmText.addTextChangedListener(new CardNumberWatcher(this));
         nextLayout = (LinearLayout) findViewById(R.id.lin_next);
         nextLayout.setOnClickListener(this);
 

@@ -153,7 +153,7 @@ public class RealIdentityAuthActivity extends ExActivity {
         phoneText.setText(AppEnv.getInstance().user.getPhone() + "");
 
         // Auth types 1 and 3 show the input tab; any other type shows the info tab
-        if (AppEnv.getInstance().user.getAuthType() == 1 || AppEnv.getInstance().user.getAuthType() == 3) {
+        if (AppEnv.getInstance().user.getState() == 1 || AppEnv.getInstance().user.getState() == 3) {
             tabInfo1.setVisibility(View.VISIBLE);
             tabInfo2.setVisibility(View.GONE);
             submitButton.setOnClickListener(new NextStepClickListener(RealIdentityAuthActivity.this));
@@ -167,11 +167,11 @@ public class RealIdentityAuthActivity extends ExActivity {
 
         this.backImage.setOnClickListener(new RealIdentityAuthFinishListener(RealIdentityAuthActivity.this));
 
-        verifyCodeLayout.setOnClickListener(new RealIdentityAuthShowTipDialog3Listener(RealIdentityAuthActivity.this));
+        verifyCodeLayout.setOnClickListener(new RealIdentityAuthShowCDialogListener(RealIdentityAuthActivity.this));
 
-        myPicLayout.setOnClickListener(new RealIdentityAuthShowTipDialog2Listener(RealIdentityAuthActivity.this));
+        myPicLayout.setOnClickListener(new RealIdentityAuthShowBDialogListener(RealIdentityAuthActivity.this));
 
-        idPicLayout.setOnClickListener(new RealIdentityAuthShowTipDialog1Listener(RealIdentityAuthActivity.this));
+        idPicLayout.setOnClickListener(new RealIdentityAuthShowADialogListener(RealIdentityAuthActivity.this));
 
     }
 

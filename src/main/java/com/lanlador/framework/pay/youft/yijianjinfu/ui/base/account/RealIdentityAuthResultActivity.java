@@ -125,7 +125,7 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 			telLayout.setVisibility(View.GONE);
 			authInfoLayout.setVisibility(View.VISIBLE);
 			// Author info is fetched only on success; the other branches hide authInfoLayout.
-			new LoadAuthInfoTask(this)
+			new RealIdentityAuthResultTask(this)
 					.execute();
 			detailText.setText(detailMessage);
 		} else {
@@ -137,7 +137,7 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 			// On failure the detail shows the audit remark from the shared account info, not the
 			// "detail" extra.
 			detailText.setText(AppEnv.getInstance().user
-					.getAuditRemark());
+					.getMemo());
 		}
 
 	}

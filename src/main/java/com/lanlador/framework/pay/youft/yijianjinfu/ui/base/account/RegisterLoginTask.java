@@ -57,7 +57,7 @@ class RegisterLoginTask  extends AnimDialogTask<Void, Void, MemberInfo>{
 					AppEnv.getInstance().user.setState(memberInfo.getState());
 					AppEnv.getInstance().user.setHeadUrl(memberInfo.getHeadUrl());
 					AppEnv.getInstance().user.setMemo(memberInfo.getMemo());
-					AppEnv.getInstance().user.setMerchantStatus(memberInfo.getMerchantStatus());
+					AppEnv.getInstance().user.setState(memberInfo.getState());
 					AppEnv.getInstance().user.setStateMsg(memberInfo.getStateMsg());
 					AppEnv.getInstance().user.setCard(memberInfo.getCard());
 					// The card is saved only when it has a nonempty card number.

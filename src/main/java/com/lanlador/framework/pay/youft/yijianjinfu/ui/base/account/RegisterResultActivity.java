@@ -87,7 +87,7 @@ public class RegisterResultActivity extends ExActivity {
 				goButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						BottomBarHolder.getInstance().openPage(RealIdentityAuthActivity.class, null);
+						BottomBarHolder.getInstance().openPage(13, null);
 						finish();
 					}
 				});
@@ -114,7 +114,7 @@ public class RegisterResultActivity extends ExActivity {
 					if (!TextUtils.isEmpty(phone)) {
 						b.putString("phone", phone);
 					}
-					BottomBarHolder.getInstance().openPage(RegisterActivity.class, b);
+					BottomBarHolder.getInstance().openPage(2, b);
 					finish();
 				}
 			});

@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.account;
 
+import com.lanlador.framework.http.MessageException;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -35,7 +36,7 @@ class RegisterTask
       // thread.
       result = activity.userSession.insertMessage(AppEnv.getInstance().deviceId, params[0], PushHelper.getRegistrationId(activity.getApplicationContext()));
     }
-    catch (JSONException e)
+    catch (JSONException | MessageException e)
     {
       e.printStackTrace();
     }

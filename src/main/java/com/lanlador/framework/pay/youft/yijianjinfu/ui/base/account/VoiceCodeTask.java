@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.account;
 
+import com.lanlador.framework.http.MessageException;
 import android.app.Activity;
 import android.view.View;
 
@@ -32,7 +33,7 @@ class VoiceCodeTask extends AnimDialogTask<Void, Void, BaseResponse> {
 		}
 		try {
 			result = activity.userSession.voiceRegister(AppEnv.getInstance().deviceId, activity.phoneEdit.getText().toString(), activity.phoneEdit.getText().toString());
-		} catch (JSONException e) {
+		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -33,28 +33,28 @@ class PhoneLookupTask extends AsyncTask {
                 // Expected format: "...|number|operator"
                 if (paramString.indexOf("|") > -1) {
                     String[] str = paramString.split("\\|");
-                    this.activity.rechargeModel.setPhoneNumber(str[1]);
+                    this.activity.rechargeModel.setAttribution(str[1]);
                     this.activity.hintText.setText(str[1].toString());
                     // Operator codes: 0, 1 and 2 for the three known names; any other name leaves
                     // the previous operator unchanged.
                     if (str[2].equals("移动")) {
-                        this.activity.rechargeModel.setOperator(0);
+                        this.activity.rechargeModel.setOperateType(0);
                     } else if (str[2].equals("联通")) {
-                        this.activity.rechargeModel.setOperator(1);
+                        this.activity.rechargeModel.setOperateType(1);
                     } else if (str[2].equals("电信")) {
-                        this.activity.rechargeModel.setOperator(2);
+                        this.activity.rechargeModel.setOperateType(2);
                     }
                 } else {
-                    this.activity.rechargeModel.setPhoneNumber(null);
+                    this.activity.rechargeModel.setAttribution(null);
                     this.activity.hintText.setText("号码不正确");
                 }
             } else {
-                this.activity.rechargeModel.setPhoneNumber(null);
+                this.activity.rechargeModel.setAttribution(null);
                 this.activity.hintText.setText("号码不正确");
             }
         } catch (Exception localException) {
             localException.printStackTrace();
-            this.activity.rechargeModel.setPhoneNumber(null);
+            this.activity.rechargeModel.setAttribution(null);
             this.activity.hintText.setText("号码不正确");
         }
     }

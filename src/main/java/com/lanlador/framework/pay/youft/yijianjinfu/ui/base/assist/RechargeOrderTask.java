@@ -32,7 +32,7 @@ class RechargeOrderTask extends AsyncTask {
         if (this.activity.config == null)
             this.activity.config = AppEnv.getInstance().payApi;
         try {
-            localTradeNoResult = this.activity.config.createOrder(this.activity.rechargeModel);
+            localTradeNoResult = this.activity.config.createPhoneRecharge(this.activity.rechargeModel);
             return localTradeNoResult;
         } catch (JSONException localJSONException) {
             // JSON and message failures both fall through to a null result, which the post step
@@ -57,7 +57,7 @@ class RechargeOrderTask extends AsyncTask {
         if (paramTradeNoResult.isSuccess()) {
             Bundle localBundle = new Bundle();
             localBundle.putString("trade_no", paramTradeNoResult.getTradeNo());
-            localBundle.putString("pric", String.valueOf(this.activity.rechargeModel.getPrice()));
+            localBundle.putString("pric", String.valueOf(this.activity.rechargeModel.getAmount()));
             // Recharge type 0 goes to screen 35, every other type to 34; both receive the trade
             // number and the price as a string.
             if (this.rechargeType == 0) {

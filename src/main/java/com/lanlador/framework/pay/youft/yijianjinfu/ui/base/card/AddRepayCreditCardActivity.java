@@ -50,9 +50,9 @@ public class AddRepayCreditCardActivity extends ExActivity implements
         titleText = (TextView) findViewById(R.id.tv_title);
         titleText.setText("添加信用卡");
         backButton = (ImageView) findViewById(R.id.img_back);
-        cardNumberInput.addTextChangedListener(new FirstCardNumberWatcher(this));
+        cardNumberInput.addTextChangedListener(new CardNumberWatcher(this));
         confirmCardNumberInput
-                .addTextChangedListener(new SecondCardNumberWatcher(this));
+                .addTextChangedListener(new CardNumberWatcher(this));
     }
 
     /**

@@ -73,7 +73,7 @@ class CardIdentityListTask extends AnimDialogTask {
 					// An empty BankInfo is appended after the real cards, so the adapter always
 					// receives at least one entry more than the server sent.
 					cardList.add(new BankInfo());						
-					activity.cardAdapter.setData(cardList);
+					activity.cardAdapter.setItems(cardList);
 					activity.showCardList();
 				} else {
 					activity.showNoData();
@@ -91,7 +91,7 @@ class CardIdentityListTask extends AnimDialogTask {
 			activity.showNoData();
 			BottomBarHolder
 					.getInstance()
-					.showMessage(activity,
+					.showToast(activity,
 							activity
 									.getString(R.string.load_fail_com_lanlador_framework_pay));
 		}

@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * 查询银行卡信息.
   */
-class CardInfoQueryTask extends AnimDialogTask<Void, BankItem> {
+class CardInfoQueryTask extends AnimDialogTask<Void, Void, BankItem> {
 
 	final AddRepayCreditCardActivity cardActivity;
 	
@@ -53,7 +53,7 @@ class CardInfoQueryTask extends AnimDialogTask<Void, BankItem> {
 			// previously shown bank name and logo are then left as they were.
 			if (!bankItem.getBankName().equals("")) {
 				cardActivity.bankNameText.setText(bankItem.getBankName());
-				cardActivity.cardRecord.showLogo(bankItem.getBankLogoUrl());
+				cardActivity.cardRecord.setCardholder(bankItem.getBankLogoUrl());
 			} else {
 				BottomBarHolder.getInstance().showToast(activity, "未查到卡信息");
 			}
@@ -62,7 +62,7 @@ class CardInfoQueryTask extends AnimDialogTask<Void, BankItem> {
 			// On failure the bank name and logo are cleared so a stale bank is not shown for the
 			// new number.
 			cardActivity.bankNameText.setText("");
-			cardActivity.cardRecord.showLogo("");
+			cardActivity.cardRecord.setCardholder("");
 		}
 	}
 

@@ -33,7 +33,7 @@ class CreditCardListLoadTask extends AnimDialogTask {
 
 	public List<BankCard> loadCreditCards(String... params) {
 		// Reads through the list's loadingHelper; the string parameters are ignored.
-		return cardList.loadingHelper.getCreditCardList();
+		return cardList.loadingHelper.listCreditCards();
 	}
 
 	public void showCreditCards(List<BankCard> result) {
@@ -57,7 +57,7 @@ class CreditCardListLoadTask extends AnimDialogTask {
 			}
 			// An empty BankCard is appended after the real cards before they reach the adapter.
 			cardList.cardList.add(new BankCard());
-			cardList.cardAdapter.setData((ArrayList<BankCard>)(cardList.cardList));
+			cardList.cardAdapter.setItems((ArrayList<BankCard>)(cardList.cardList));
 			cardList.showList();		
 		} else {
 			cardList.showEmpty();

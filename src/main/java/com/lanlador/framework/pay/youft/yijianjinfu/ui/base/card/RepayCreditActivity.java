@@ -104,7 +104,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
 		payMoneyEdit.setFilters(filters);
 		// Edits to the first card-number field are observed by RepayCardNumberWatcher, so setting
 		// it from extras or scan results triggers that watcher too.
-		cardNumberText1.addTextChangedListener(new RepayCardNumberWatcher(this));
+		cardNumberText1.addTextChangedListener(new CardNumberWatcher(this));
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){
 			if (bundle.containsKey("bankName")){

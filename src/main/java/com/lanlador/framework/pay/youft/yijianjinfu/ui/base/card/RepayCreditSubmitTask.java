@@ -58,7 +58,7 @@ class RepayCreditSubmitTask extends AsyncTask {
 		try {
 			// The order is built from the amount, type code "0003", a description made of the
 			// trimmed card number, the card number itself and the phone number.
-			orderResult = activity.coreHelper.createOrder(String
+			orderResult = activity.coreHelper.createTransferOrder(String
 					.valueOf(activity.money), "0003", "",
 					"信用卡还款-" + activity.cardNumberText1.getText().toString().trim(),
 							activity.cardNumberText1.getText().toString().trim(), 
@@ -100,7 +100,7 @@ class RepayCreditSubmitTask extends AsyncTask {
 				} else {
 					UiEnv.getInstance().showToast(
 							activity,
-							orderResult.getMessage(),
+							orderResult.getMsg(),
 							"");
 				}
 			}

@@ -20,7 +20,7 @@ class SubmitClickListener implements OnClickListener {
 	public void onClick(View view) {
 		if (((Integer) view.getTag()) == 1) {
 			// 是否同意银行卡认证协议
-			if(!activity.photoReady){
+			if(!activity.checked){
 				UiEnv.getInstance().showToast(
 						activity, "未同意银行卡认证协议无法提交");
 				return;

@@ -27,8 +27,8 @@ class FacetofaceGetFundStarter implements Runnable {
 						.valueOf(activity.feeNumView.getText().toString()) > 0.00) {
 			// With no account number, the user is sent to screen 4 and this screen closes instead
 			// of querying.
-			if (AppEnv.getInstance().user.getAccountNo() != null
-					&& AppEnv.getInstance().user.getAccountNo().length() != 0) {
+			if (AppEnv.getInstance().user.getTermId() != null
+					&& AppEnv.getInstance().user.getTermId().length() != 0) {
 				new FacetofaceQueryTask(activity, activity,
 						R.string.loading_com_lanlador_framework_pay,
 						R.string.load_fail_com_lanlador_framework_pay, true)

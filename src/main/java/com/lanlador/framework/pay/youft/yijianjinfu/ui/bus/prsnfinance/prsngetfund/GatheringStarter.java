@@ -26,8 +26,8 @@ class GatheringStarter implements Runnable {
 				&& Double
 						.valueOf(activity.feeNumView.getText().toString()) > 0.00) {
 			// With no account number, the user is sent to screen 4 and this screen closes.
-			if (AppEnv.getInstance().user.getAccountNo() != null
-					&& AppEnv.getInstance().user.getAccountNo().length() != 0) {
+			if (AppEnv.getInstance().user.getTermId() != null
+					&& AppEnv.getInstance().user.getTermId().length() != 0) {
 				new GatheringQueryTask(activity, activity,
 						R.string.loading_com_lanlador_framework_pay,
 						R.string.load_fail_com_lanlador_framework_pay, true)

@@ -34,7 +34,7 @@ class GatheringTask extends AnimDialogTask {
         try {
            // The user id is sent twice and also builds the order description; any JSON or message
            // failure leaves pay null.
-           pay = activity.payInfo.createOrder(activity.feeNumView.getText().toString(), "" + AppEnv.getInstance().user.getMemberId(), "" + AppEnv.getInstance().user.getMemberId(), activity.submitText.getText().toString(), AppEnv.getInstance().user.getAccountNo(), AppEnv.getInstance().user.getName(), "实时收款-" + AppEnv.getInstance().user.getMemberId() + "-" + activity.submitText.getText().toString(), "15");
+           pay = activity.payInfo.createPersonalCollectCert(activity.feeNumView.getText().toString(), "" + AppEnv.getInstance().user.getMemberId(), "" + AppEnv.getInstance().user.getMemberId(), activity.submitText.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getName(), "实时收款-" + AppEnv.getInstance().user.getMemberId() + "-" + activity.submitText.getText().toString(), "15");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
