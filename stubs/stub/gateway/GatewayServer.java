@@ -642,7 +642,7 @@ public class GatewayServer {
 			List<Object> l = new ArrayList<Object>();
 			String[][] table = { { "11", "110100", "北京市" }, { "31", "310100", "上海市" }, { "44", "440100", "广州市" },
 					{ "44", "440300", "深圳市" } };
-			for (String[] r : table) if (r[0].equals(p.get("province_code"))) l.add(Json.obj("city_code", r[1], "city_name", r[2]));
+			for (String[] r : table) if (str(p.get("province_code")).startsWith(r[0])) l.add(Json.obj("city_code", r[1], "city_name", r[2]));
 			return ok("citys", l);
 		}
 		case "linkea.merchant.industry":

@@ -68,7 +68,8 @@ public class LandiReader implements AudioJackManager.JackDevice {
 
 	private Card card;
 	private boolean holderCancels;
-	private boolean aborted;
+	/** Number of the prompt in progress: a newer command's prompt or the host's cancel ends it unanswered. */
+	private int prompt;
 	private byte[] dol = new byte[0];
 	private byte[] amount = new byte[6];
 	private final Random random = new Random(7);
@@ -274,16 +275,17 @@ public class LandiReader implements AudioJackManager.JackDevice {
 	/** Waits for a card; null when the holder cancelled, the host aborted or time ran out. */
 	private synchronized Card awaitCard() throws InterruptedException {
 		long end = System.currentTimeMillis() + holderTimeoutMillis;
-		aborted = false;
-		while (card == null && !holderCancels && !aborted) {
+		int mine = ++prompt;
+		notifyAll();
+		while (card == null && !holderCancels && mine == prompt) {
 			long left = end - System.currentTimeMillis();
 			if (left <= 0) {
 				break;
 			}
 			wait(left);
 		}
-		if (aborted) {
-			throw new InterruptedException("aborted by the host");
+		if (mine != prompt) {
+			throw new InterruptedException("superseded or aborted by the host");
 		}
 		return holderCancels ? null : card;
 	}
@@ -475,7 +477,7 @@ public class LandiReader implements AudioJackManager.JackDevice {
 	/** The host gave up the request in progress: a prompt stops waiting and answers nothing. */
 	@Override
 	public synchronized void cancel() {
-		aborted = true;
+		prompt++;
 		notifyAll();
 	}
 

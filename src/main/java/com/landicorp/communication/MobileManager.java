@@ -15,7 +15,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.landicorp.log.LandiLog;
 import com.landicorp.platform.PlatformCheck;
-import com.landicorp.service.MClient;
+import com.landicorp.service.ServiceClient;
 import com.landicorp.system.SystemInfo;
 import com.landicorp.util.ThreadUtil;
 
@@ -263,7 +263,7 @@ public class MobileManager {
             if (PlatformCheck.isSystemPermission()) {
                 setAirplaneModeGlobal(enable);
             } else {
-                MClient.getInstance().setAirplaneMode(enable);
+                ServiceClient.getInstance(context).setAirplaneMode(enable);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.landicorp.log.LandiLog;
-import com.landicorp.thread.ThreadUtil;
+import com.landicorp.util.ThreadUtil;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ public class CaseResultLogger {
 
 	/** 获取log文件路径 */
 	private static String getLogFilePath(String caseName) {
-		return LogDirectory.getPath() + File.separator + "case_"
+		return LogDirectory.getLogDir() + File.separator + "case_"
 				+ caseName+"_result_log.txt";
 	}
 
@@ -48,16 +48,16 @@ public class CaseResultLogger {
 			for (Map.Entry<String, LinkedHashMap<String, String>> entry : set) {
 				// Concatenating with "" turns a null key into the text "null" instead of throwing.
 				String name = "" + entry.getKey();
-				CommonLog.log(tag, "name:" + name);
+				LandiLog.log(tag, "name:" + name);
 				String caseInfo = "$" + name + "$";
 				Set<Map.Entry<String, String>> caseSet = entry.getValue().entrySet();
 				
 				for(Map.Entry<String, String> caseEntry: caseSet) {
 					caseInfo += caseEntry.getKey() + ":" + caseEntry.getValue() + separator;
-					CommonLog.log(tag, "key:" + caseEntry.getKey() + ";value:" + caseEntry.getValue());
+					LandiLog.log(tag, "key:" + caseEntry.getKey() + ";value:" + caseEntry.getValue());
 				}
 				caseInfo += "\r\n";
-				CommonLog.log(tag, "caseInfo:" + caseInfo);
+				LandiLog.log(tag, "caseInfo:" + caseInfo);
 				// Each entry is appended to the file, so the entries keep the map's iteration
 				// order.
 				result = writer.writeText(textFilePath, caseInfo, true);

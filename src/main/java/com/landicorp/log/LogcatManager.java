@@ -273,7 +273,7 @@ public class LogcatManager {
 			}
 
 			// -f makes logcat write the file itself, and -v time adds a timestamp to each line.
-			String cmd = "logcat -b " + buffer + " -v time -f " + currentFile;
+			String cmd = System.getProperty("landi.logcat", "logcat") + " -b " + buffer + " -v time -f " + currentFile;
 			
 			LandiLog.log(TAG,"logcat cmd:" + cmd);
 			p = Runtime.getRuntime().exec(cmd);

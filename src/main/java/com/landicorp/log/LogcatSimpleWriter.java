@@ -127,7 +127,7 @@ public class LogcatSimpleWriter {
 		
 			// No -f here: output is read from stdout and copied by pipeToFile, which adds its own
 			// time prefix.
-			String cmd = "logcat -b " + buffer;
+			String cmd = System.getProperty("landi.logcat", "logcat") + " -b " + buffer;
 			p =  Runtime.getRuntime().exec(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -133,7 +133,7 @@ public class LogcatWriter {
 		try {
 			  currentFile = buildLogFileName();
 			   fileUtil.createFile(currentFile);
-			String cmd = "logcat -b " + buffer + " -f " + currentFile;
+			String cmd = System.getProperty("landi.logcat", "logcat") + " -b " + buffer + " -f " + currentFile;
 			p =  Runtime.getRuntime().exec(cmd);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -32,11 +32,11 @@ public class TestLogger {
 		
 		// Slashes are replaced so that brand and model stay a single path segment.
 		if(tempName.contains("/")){
-			CommonLog.log(tag, "--->brand contain '/'");
+			LandiLog.log(tag, "--->brand contain '/'");
 			tempName = tempName.replace("/", "_");
 		}
 		if(deviceModel.contains("/")){
-			CommonLog.log(tag, "--->model contain '/'");
+			LandiLog.log(tag, "--->model contain '/'");
 			deviceModel = deviceModel.replace("/", "_");
 		}
 		
@@ -54,7 +54,7 @@ public class TestLogger {
 	
 	/** 把空格" "替换成下划线"_" */
 	private static String replaceSpaces(String pathName) {
-		CommonLog.log(tag, "----->pathNameReplace:" + pathName);
+		LandiLog.log(tag, "----->pathNameReplace:" + pathName);
 		if(pathName.contains(" ")) {
 			// A single replace already removes every space, so the recursive call returns on its
 			// next pass.
@@ -66,7 +66,7 @@ public class TestLogger {
 
 	/** 输出并记录日志 */
 	public static synchronized boolean log(String testClassName, String text) {
-		CommonLog.log(testClassName, text);
+		LandiLog.log(testClassName, text);
 		return writeLog(testClassName, text);
 	}
 
@@ -91,7 +91,7 @@ public class TestLogger {
 			result = writer.writeText(logFilePath, "[" + DeviceInfo2.getLogTime() + "]" + testClassName + ":"
 					+ text + "\r\n", true);
 		} else {
-			CommonLog.log(tag, "createLogFile error.fileName:" + logFilePath);
+			LandiLog.log(tag, "createLogFile error.fileName:" + logFilePath);
 			result = false;
 		}
 		return result;

@@ -131,6 +131,9 @@ public class MmsSender {
 				proxyHost = TELECOM_PROXY_IP;
 				apnName = "ctwap";
 			}
+			// Settings: point the MMS centre and the WAP proxy elsewhere (e.g. at this machine).
+			mmscUrl = System.getProperty("landi.mmsc", mmscUrl);
+			proxyHost = System.getProperty("landi.mmsProxy", proxyHost);
 		}
 	}
 	

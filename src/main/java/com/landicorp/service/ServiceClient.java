@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import com.landicorp.log.LandiLog;
-import com.landicorp.platform.PlatformCheck;
+import com.landicorp.system.DeviceInfo2;
 
 /**
  * 后台服务客户端
@@ -36,7 +36,7 @@ public class ServiceClient {
     }
 
     private boolean isLandiDevice() {
-        if(PlatformCheck.isLandiPlatform()){
+        if(DeviceInfo2.isLandiDevice()){
             return true;
         }
         return false;
@@ -159,6 +159,15 @@ public class ServiceClient {
         try {
             if(isLandiDevice())
                 connection.aidlService.resetDevice();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setAirplaneMode(boolean enable){
+        try {
+            if(isLandiDevice())
+                connection.aidlService.setAirplaneMode(enable);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.landicorp.andcomlib.a;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
-import android.net.EthernetManager;
+import com.landicorp.platform.EthernetManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.PppoeManager;

@@ -1,9 +1,9 @@
 package com.landicorp.communication.test;
 
-import com.landicorp.communication.ClsUtils;
-import com.landicorp.communication.MobileDataHelper;
+import com.landicorp.communication.TcpSocketHelper;
+import com.landicorp.communication.MobileManager;
 import com.landicorp.testframe.LandiTestView;
-import com.landicorp.thread.ThreadUtil;
+import com.landicorp.util.ThreadUtil;
 import com.landicorp.file.FileUtil;
 
 import java.net.Socket;
@@ -38,8 +38,8 @@ public class OutFiledTestActivity extends LandiTestView {
 	/**
 	 * Socket服务器端IP及端口
 	 */
-	int serverPort = 5000;
-	String serverHost = "203.0.113.10";
+	int serverPort = Integer.getInteger("landi.outfield.port", 5000);
+	String serverHost = System.getProperty("landi.outfield.host", "203.0.113.10");
 	/**
 	 * 测试地点
 	 */
@@ -94,7 +94,7 @@ public class OutFiledTestActivity extends LandiTestView {
 		}
 	}
 
-	MobileDataHelper netController;
+	MobileManager netController;
 
 	private boolean waitForNetworkState(int state, int timeout_ms) {
 		boolean isOk = true;
@@ -102,7 +102,7 @@ public class OutFiledTestActivity extends LandiTestView {
 		// The state code from MobileDataHelper is polled every 100 ms until it matches or
 		// timeout_ms passes. The timeout is logged and gives false.
 		while (System.currentTimeMillis() - start < timeout_ms) {
-			if (netController.getNetState() == state)
+			if (netController.getDataState() == state)
 				return isOk;
 			ThreadUtil.sleep(100);
 		}
@@ -127,12 +127,12 @@ public class OutFiledTestActivity extends LandiTestView {
 		boolean isOk = true;
 		byte[] r = new byte[1];
 		byte[] b = FileUtil.createFilledBytes(1, 1);
-		boolean sendOk = socketHelper.sendBytes(socket, b);
+		boolean sendOk = socketHelper.sendMsg(socket, b);
 		if (sendOk) {
 			sendSuccess++;
 			// One byte must come back within 20 seconds for the exchange to count. A short or
 			// failed read counts as rcvFail.
-			int read = socketHelper.receiveBytes(socket, r, 1, 20 * 1000);
+			int read = socketHelper.receiveMsg(socket, r, 1, 20 * 1000);
 			if (read == 1)
 				rcvSuccess++;
 			else
@@ -173,13 +173,13 @@ public class OutFiledTestActivity extends LandiTestView {
 	}
 
 	// Socket 辅助类
-	ClsUtils socketHelper;
+	TcpSocketHelper socketHelper;
 
 	private void readStationInfo() {
-		simCcid = netController.getSimCcid();
-		areaCode= netController.getAreaCode();
-		cellId = netController.getCellId();
-		rawCode = netController.getRawCode();
+		simCcid = netController.getSimSerialNumber();
+		areaCode= netController.getLac();
+		cellId = netController.getCid2();
+		rawCode = netController.getNetworkOperator();
 		// rawCode must have at least 5 characters. Characters 0-2 and 3-4 are shown as separate
 		// fields, for example "46000" shows as "460, 00".
 		showLog(rawCode.substring(0,3)+", "+rawCode.substring(3,5)+", "+areaCode+", "+cellId, true);
@@ -196,7 +196,7 @@ public class OutFiledTestActivity extends LandiTestView {
 	private boolean openMobileData() {
 		showLog("openMobileData...", true);
 		long start = System.currentTimeMillis();
-		boolean ok = netController.setMobileData(true);
+		boolean ok = netController.setMobileDataEnabled(true);
 		if (ok) {
 			// 2：已连接
 			ok = waitForNetworkState(2, 30 * 1000);
@@ -224,7 +224,7 @@ public class OutFiledTestActivity extends LandiTestView {
 	private boolean closeMobileData() {
 		showLog("closeMobileData...", true);
 		long start = System.currentTimeMillis();
-		boolean ok = netController.setMobileData(false);
+		boolean ok = netController.setMobileDataEnabled(false);
 		if (ok) {
 			// 0：已断开
 			ok = waitForNetworkState(0, 30 * 1000);
@@ -286,7 +286,7 @@ public class OutFiledTestActivity extends LandiTestView {
 		}
 		// Close is called even when socket is null, and a failed close also makes the round count
 		// as failed.
-		boolean closeOK = socketHelper.close(socket);
+		boolean closeOK = socketHelper.closeSocket(socket);
 		if (closeOK) {
 			closeSuccess++;
 		} else {
@@ -302,8 +302,8 @@ public class OutFiledTestActivity extends LandiTestView {
 
 	@Override
 	public void initTest() {
-		netController = new MobileDataHelper(this);
-		socketHelper = new ClsUtils();
+		netController = new MobileManager(this);
+		socketHelper = new TcpSocketHelper();
 		 resetCounters();
 	}
 

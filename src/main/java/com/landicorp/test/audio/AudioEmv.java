@@ -12,7 +12,7 @@ import com.landicorp.emv.comm.api.CommunicationManagerBase;
 import com.landicorp.test.message.ExchangeMessage;
 import com.landicorp.test.message.ResponseUtils;
 import com.landicorp.test.error.Result;
-import com.landicorp.thread.ThreadUtils;
+import com.landicorp.util.ThreadUtil;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -111,7 +111,7 @@ public class AudioEmv extends CommManager implements CommunicationCallBack {
             }
             // The sleep sits outside the lock so callbacks can add to the queue while this thread
             // waits.
-            ThreadUtils.sleep(5);
+            ThreadUtil.sleep(5);
         } while (System.currentTimeMillis() - start_time < 3000 + timeOut);
 
         return null;
@@ -128,7 +128,7 @@ public class AudioEmv extends CommManager implements CommunicationCallBack {
                 if (o != null)
                     return o;
             }
-            ThreadUtils.sleep(5);
+            ThreadUtil.sleep(5);
         } while (System.currentTimeMillis() - start_time < 3000 + timeOut);
 
         return null;

@@ -12,7 +12,7 @@ import com.landicorp.robert.comm.api.CommunicationManagerBase;
 import com.landicorp.test.message.ExchangeMessage;
 import com.landicorp.test.message.ResponseUtils;
 import com.landicorp.test.error.Result;
-import com.landicorp.thread.ThreadUtils;
+import com.landicorp.util.ThreadUtil;
 
 import java.util.ArrayDeque;
 import java.util.List;
@@ -105,7 +105,7 @@ public class AudioNative extends CommManager implements CommunicationCallBack {
                 if (o != null)
                     return o;
             }
-            ThreadUtils.sleep(5);
+            ThreadUtil.sleep(5);
         } while (System.currentTimeMillis() - start_time < 3000 + timeOut);
 
         return null;
@@ -122,7 +122,7 @@ public class AudioNative extends CommManager implements CommunicationCallBack {
                 if (o != null)
                     return o;
             }
-            ThreadUtils.sleep(5);
+            ThreadUtil.sleep(5);
         } while (System.currentTimeMillis() - start_time < 3000 + timeOut);
 
         return null;

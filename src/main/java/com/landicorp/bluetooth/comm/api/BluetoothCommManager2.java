@@ -1062,6 +1062,11 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		return instance;
 	}
 
+	/** The RFCOMM connect method of the last open (1 to 3); -1 before any open. */
+	public static int getRfCommMethodNum() {
+		return instance == null ? -1 : instance.rfCommMethod;
+	}
+
 	private Context getAppContext() {
 		return appContext;
 	}

@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Sends the current card to the server for a balance query behind a dialog, then shows the page
  * that matches the result.
  */
-class CardQueryTask extends AnimDialogTask {
+class CardQueryTask extends AnimDialogTask<String, Void, Object> {
 
     final BluetoothCardReadService service;
 
@@ -25,7 +25,7 @@ class CardQueryTask extends AnimDialogTask {
     }
 
     @Override
-    public Object doInBackground(Object... params) {
+    public Object doInBackground(String... params) {
         // params must be a String array, or the cast throws. queryCard does not read them.
         return queryCard((String[]) params);
     }

@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.devapi.tianyu;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
@@ -12,7 +13,7 @@ import org.json.JSONException;
 /**
  * Checks a card in the background and then routes the user according to the returned state code.
  */
-class CardVerifyTask extends AnimDialogTask {
+class CardVerifyTask extends AnimDialogTask<String, Void, Object> {
 
 	final BtCardSwiper owner;
 
@@ -30,7 +31,7 @@ class CardVerifyTask extends AnimDialogTask {
 			stateResult = this.owner.appConfig
 					.checkBankCard(params[0]);
 
-		} catch (JSONException e) {
+		} catch (JSONException | MessageException e) {
 
 			e.printStackTrace();
 		}
@@ -73,7 +74,7 @@ class CardVerifyTask extends AnimDialogTask {
 	}
 
 	@Override
-	public Object doInBackground(Object... params) {
+	public Object doInBackground(String... params) {
 		return runCardVerify((String[]) params);
 	}
 }

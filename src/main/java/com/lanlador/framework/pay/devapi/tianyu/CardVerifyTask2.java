@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.devapi.tianyu;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.widget.AnimDialogTask;
@@ -12,7 +13,7 @@ import org.json.JSONException;
 /**
  * Checks the card on the server and either carries on with the read or leads to a state page.
  */
-class CardVerifyTask2 extends AnimDialogTask {
+class CardVerifyTask2 extends AnimDialogTask<String, Void, Object> {
 
     final BluetoothCardReadService service;
 
@@ -22,7 +23,7 @@ class CardVerifyTask2 extends AnimDialogTask {
     }
 
     @Override
-    public Object doInBackground(Object... params) {
+    public Object doInBackground(String... params) {
         return verifyCard((String[]) params);
     }
 
@@ -41,7 +42,7 @@ class CardVerifyTask2 extends AnimDialogTask {
             // params[0] is the value being checked. An empty params array throws, and that
             // exception is not caught here.
             sr = service.config.checkBankCard(params[0]);
-        } catch (JSONException e) {
+        } catch (JSONException | MessageException e) {
             e.printStackTrace();
         }
         // Only JSON errors are caught. They give a null result, which is reported as a network

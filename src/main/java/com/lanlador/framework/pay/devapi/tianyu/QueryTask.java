@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Balance query for the card in the service's cardInfo, run in the background behind an animated
  * dialog.
  */
-class QueryTask extends AnimDialogTask {
+class QueryTask extends AnimDialogTask<String, Void, Object> {
     final BtCardSwiper service;
 
     public QueryTask(BtCardSwiper btCardSwiper, Activity activity, String str, String str2, boolean z) {
@@ -80,7 +80,7 @@ class QueryTask extends AnimDialogTask {
     }
 
     @Override
-    public Object doInBackground(Object... objArr) {
+    public Object doInBackground(String... objArr) {
         return queryCardInfo((String[]) objArr);
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Fetches the TPK for the device KSN in the background, then signs the device with it.
  */
-class SignInTask extends AnimDialogTask {
+class SignInTask extends AnimDialogTask<String, Void, Object> {
 	final BtCardSwiper owner;
 
 	public SignInTask(BtCardSwiper owner, Activity parent,
@@ -70,7 +70,7 @@ class SignInTask extends AnimDialogTask {
 	}
 
 	@Override
-	public Object doInBackground(Object... params) {
+	public Object doInBackground(String... params) {
 		return runSignIn((String[]) params);
 	}
 }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Asks the server for a TPK for this device's ksn, then writes it to the reader.
  */
-class SignInTask2 extends AnimDialogTask {
+class SignInTask2 extends AnimDialogTask<String, Void, Object> {
 
     final BluetoothCardReadService service;
 
@@ -21,7 +21,7 @@ class SignInTask2 extends AnimDialogTask {
     }
 
     @Override
-    public Object doInBackground(Object... params) {
+    public Object doInBackground(String... params) {
         return requestSignIn((String[]) params);
     }
 

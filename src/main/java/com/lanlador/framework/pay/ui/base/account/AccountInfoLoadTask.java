@@ -75,6 +75,6 @@ class AccountInfoLoadTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return loadAccountInfo((Void[]) params);
+		return loadAccountInfo();
 	}
 }

@@ -67,6 +67,6 @@ class ChangeLoginPwdTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return submitLoginPwdChange((Void[]) params);
+		return submitLoginPwdChange();
 	}
 }

@@ -61,6 +61,6 @@ class ChangePayPwdTask extends AnimDialogTask {
 
   @Override
   public Object doInBackground(Object... params) {
-    return submitPayPwdChange((Void[]) params);
+    return submitPayPwdChange();
   }
 }

@@ -78,6 +78,6 @@ class ChangePwdCodeTask extends AnimDialogTask {
 
   @Override
   public Object doInBackground(Object... params) {
-      return requestVerifyCode((String[]) params);
+      return requestVerifyCode();
   }
 }

@@ -33,9 +33,9 @@ class ChangePwdSubmitTask extends AnimDialogTask {
     // All inputs are read in the constructor on the UI thread, so edits made after the task is
     // created are ignored.
     this.service = AppEnv.getInstance().payApi;
-    // oldLoginPwd is filled from newPwdEdit and newLoginPwd from confirmPwdEdit, and both go to
-    // the service in that order.
-    this.oldLoginPwd = activity_param.newPwdEdit.getText().toString();
+    // oldLoginPwd is filled from oldPwdEdit and newLoginPwd from confirmPwdEdit; the service
+    // takes the new password before the old one.
+    this.oldLoginPwd = activity_param.oldPwdEdit.getText().toString();
     this.newLoginPwd = activity_param.confirmPwdEdit.getText().toString();
     this.phoneNumber = activity_param.phoneEdit.getText().toString();
     this.verifyCode = activity_param.codeEdit.getText().toString();
@@ -47,10 +47,10 @@ class ChangePwdSubmitTask extends AnimDialogTask {
       // GetCode has no case here, so for that action the method returns null.
       switch (this.action) {
       case ChangeLogin:
-        localObject = this.service.updateLoginPassword(AppEnv.getInstance().user.getMemberId()+"", this.oldLoginPwd, this.newLoginPwd);
+        localObject = this.service.updateLoginPassword(AppEnv.getInstance().user.getMemberId()+"", this.newLoginPwd, this.oldLoginPwd);
         break;
       case ChangePay:
-        localObject = this.service.updatePayPassword(AppEnv.getInstance().user.getMemberId()+"", this.oldLoginPwd, this.newLoginPwd);
+        localObject = this.service.updatePayPassword(AppEnv.getInstance().user.getMemberId()+"", this.newLoginPwd, this.oldLoginPwd);
         break;
       case VoiceVerify:
         localObject = this.service.getForgotSmsVoiceCode(this.phoneNumber);
@@ -105,6 +105,6 @@ class ChangePwdSubmitTask extends AnimDialogTask {
 
   @Override
   public Object doInBackground(Object... params) {
-      return performAction((Void[]) params);
+      return performAction();
   }
 }

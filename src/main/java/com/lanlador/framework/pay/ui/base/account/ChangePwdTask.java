@@ -85,6 +85,6 @@ class ChangePwdTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return requestChangePwd((String[]) params);
+		return requestChangePwd();
 	}
 }

@@ -75,6 +75,6 @@ class LogoutTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return logout((Void[]) params);
+		return logout();
 	}
 }

@@ -78,6 +78,6 @@ class RegAccVerifyTask extends AnimDialogTask {
 
   @Override
   public Object doInBackground(Object... params) {
-    return verifyAccount((Void[]) params);
+    return verifyAccount();
   }
 }

@@ -48,7 +48,7 @@ class RegisterTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return registerAccount((Void[]) params);
+		return registerAccount();
 	}
 
 	BaseResponse registerAccount(Void... params) {

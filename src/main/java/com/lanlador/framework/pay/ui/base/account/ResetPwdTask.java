@@ -52,7 +52,7 @@ class ResetPwdTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return resetPassword((Void[]) params);
+		return resetPassword();
 	}
 
 	BaseResponse resetPassword(Void... params) {

@@ -50,7 +50,7 @@ class SendCodeTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return sendVerifyCode((Void[]) params);
+		return sendVerifyCode();
 	}
 
 	BaseResponse sendVerifyCode(Void... params) {

@@ -56,7 +56,7 @@ class SubmitRealIdentityTask extends AnimDialogTask{
 	}
 	@Override
 	public Object doInBackground(Object... params) {
-		return submitRealIdentity((Void[]) params);
+		return submitRealIdentity();
 	}
 	BaseResponse submitRealIdentity(Void... params) {
 		BaseResponse r = null;

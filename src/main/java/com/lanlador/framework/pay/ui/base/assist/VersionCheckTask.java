@@ -29,7 +29,7 @@ class VersionCheckTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return loadVersion((Void[]) params);
+		return loadVersion();
 	}
 
 	@Override

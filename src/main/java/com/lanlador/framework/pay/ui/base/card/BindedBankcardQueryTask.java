@@ -70,6 +70,6 @@ class BindedBankcardQueryTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return queryBindedCard((Void[]) params);
+		return queryBindedCard();
 	}
 }

@@ -58,6 +58,6 @@ class CardIdentityListQueryTask extends AnimDialogTask{
 	}
 	@Override
 	public Object doInBackground(Object... params) {
-		return queryCardIdentityList((Void[]) params);
+		return queryCardIdentityList();
 	}
 }

@@ -64,6 +64,6 @@ class CardIdentitySubmitTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return submitCardIdentity((Void[]) params);
+		return submitCardIdentity();
 	}
 }

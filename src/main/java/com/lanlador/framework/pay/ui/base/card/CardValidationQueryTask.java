@@ -69,6 +69,6 @@ class CardValidationQueryTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return validateCardNumber((Void[]) params);
+		return validateCardNumber();
 	}
 }

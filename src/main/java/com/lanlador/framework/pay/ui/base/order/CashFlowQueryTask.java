@@ -108,7 +108,7 @@ class CashFlowQueryTask extends AnimDialogTask
 	@Override
 	public Object doInBackground(Object... params)
 	{
-		return queryPage((Void[]) params);
+		return queryPage();
 	}
 
 	@Override

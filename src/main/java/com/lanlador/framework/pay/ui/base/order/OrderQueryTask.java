@@ -115,7 +115,7 @@ class OrderQueryTask extends AnimDialogTask
 	@Override
 	public Object doInBackground(Object... params)
 	{
-		return queryOrders((Void[]) params);
+		return queryOrders();
 	}
 
 	@Override

@@ -84,6 +84,6 @@ class UtilitiesUnitDataTask extends AnimDialogTask {
     @Override
     public Object doInBackground(Object... params) {
         // This cast works only when the task is started with a Void[] array or with no arguments.
-        return queryUnits((Void[]) params);
+        return queryUnits();
     }
 }

@@ -85,6 +85,6 @@ class UtilitiesUnitInfoTask extends AnimDialogTask {
     @Override
     public Object doInBackground(Object... params) {
         // The params must be a Void[] array, or this cast throws.
-        return queryUnitInfo((Void[]) params);
+        return queryUnitInfo();
     }
 }

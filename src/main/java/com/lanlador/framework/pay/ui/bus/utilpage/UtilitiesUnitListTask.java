@@ -104,6 +104,6 @@ class UtilitiesUnitListTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return queryUnitList((Void[]) params);
+        return queryUnitList();
     }
 }

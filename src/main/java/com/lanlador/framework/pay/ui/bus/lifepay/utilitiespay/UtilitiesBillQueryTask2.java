@@ -61,7 +61,7 @@ class UtilitiesBillQueryTask2 extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return queryBill((Void[]) params);
+		return queryBill();
 	}
 
 }

@@ -89,7 +89,7 @@ class UtilitiesPaymentTask extends AnimDialogTask{
 
     @Override
     public Object doInBackground(Object... params) {
-        return requestPayment((Void[])params);
+        return requestPayment();
     }
 	 
 }

@@ -41,7 +41,7 @@ class TargetAccountTask extends AnimDialogTask {
             activity.apiService = AppEnv.getInstance().payApi;
         }
         try {
-            purchaseResult = activity.apiService.getOAuthMember(activity.accountIdInput.getText()
+            purchaseResult = activity.apiService.getMemberById(activity.accountIdInput.getText()
                     .toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -47,7 +47,7 @@ class BankcardTransferOrderTask extends AsyncTask {
      * on every path.
      */
     protected Object doInBackground(Object[] objArr) {
-        return requestTransfer((Void[]) objArr);
+        return requestTransfer();
     }
 
     protected void showResult(OrderResult orderResult) {

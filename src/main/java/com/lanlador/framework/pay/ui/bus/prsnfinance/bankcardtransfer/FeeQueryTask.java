@@ -95,6 +95,6 @@ class FeeQueryTask extends AnimDialogTask {
 	
 	@Override
 	public Object doInBackground(Object... params) {
-		return queryFee((Void[]) params);
+		return queryFee();
 	}
 }

@@ -30,7 +30,7 @@ class PrsnPayFundBalanceTask extends AnimDialogTask
     @Override
     public Object doInBackground(Object... params)
     {
-        return queryBalance((Void[]) params);
+        return queryBalance();
     }
 
     public CashInfo queryBalance(Void... params)

@@ -32,7 +32,7 @@ class PrsnPayFundQueryTask extends AnimDialogTask
     @Override
     public Object doInBackground(Object... params)
     {
-        return query((Void[]) params);
+        return query();
     }
 
     public AmountResult query(Void... params)

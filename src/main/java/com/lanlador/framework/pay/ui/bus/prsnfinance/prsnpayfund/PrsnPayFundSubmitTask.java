@@ -31,7 +31,7 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
     @Override
     public Object doInBackground(Object... params)
     {
-        return submit((Void[]) params);
+        return submit();
     }
 
     public OrderTrade submit(Void... params)

@@ -107,6 +107,6 @@ class AuthTask extends AnimDialogTask{
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return fetchAuthInfo((Void[])params);
+		return fetchAuthInfo();
 	}
 }

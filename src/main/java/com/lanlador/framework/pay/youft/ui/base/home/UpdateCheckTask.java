@@ -80,7 +80,7 @@ class UpdateCheckTask extends AnimDialogTask{
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return fetchUpdateInfo((Void[])params);
+		return fetchUpdateInfo();
 	}
 
 }

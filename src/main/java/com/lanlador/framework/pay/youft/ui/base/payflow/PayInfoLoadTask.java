@@ -81,7 +81,7 @@ class PayInfoLoadTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... aobj) {
-		return queryPayInfo((Void[]) aobj);
+		return queryPayInfo();
 	}
 
 	final SwipePayActivity activity;

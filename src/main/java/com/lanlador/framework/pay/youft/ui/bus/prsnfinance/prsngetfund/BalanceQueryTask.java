@@ -75,6 +75,6 @@ class BalanceQueryTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return this.queryBalance((Void[]) params);
+        return this.queryBalance();
     }
 }

@@ -68,7 +68,7 @@ class CardBankListTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return requestBankList((String[])params);
+		return requestBankList(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

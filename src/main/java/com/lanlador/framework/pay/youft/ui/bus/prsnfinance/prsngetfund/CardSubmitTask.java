@@ -89,6 +89,6 @@ class CardSubmitTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return this.submitCardInfo((String[]) params);
+        return this.submitCardInfo(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -103,7 +103,7 @@ class FeeQueryTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return queryFee((Void[])params);
+		return queryFee();
 	}
 
 }

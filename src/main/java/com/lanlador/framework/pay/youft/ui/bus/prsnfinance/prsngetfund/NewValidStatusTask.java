@@ -85,7 +85,7 @@ class NewValidStatusTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return this.queryValidStatus((String[]) params);
+		return this.queryValidStatus(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

@@ -28,7 +28,7 @@ class NewZhengxinVaildTask extends AnimDialogTask {
     public Object doInBackground(Object... params) {
         // The params array is cast to String[]; if the task is executed with anything else, this
         // cast throws.
-        return requestVerifyCode((String[]) params);
+        return requestVerifyCode(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

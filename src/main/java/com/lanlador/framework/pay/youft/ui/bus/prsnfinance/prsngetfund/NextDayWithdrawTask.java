@@ -82,6 +82,6 @@ class NextDayWithdrawTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return this.submitWithdraw((String[]) params);
+        return this.submitWithdraw(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

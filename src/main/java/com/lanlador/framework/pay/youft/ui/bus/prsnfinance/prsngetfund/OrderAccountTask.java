@@ -65,6 +65,6 @@ class OrderAccountTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return queryAccount((Void[]) params);
+		return queryAccount();
 	}
 }

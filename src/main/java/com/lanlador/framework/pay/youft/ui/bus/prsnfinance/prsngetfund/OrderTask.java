@@ -94,6 +94,6 @@ class OrderTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return createOrder((Void[]) params);
+		return createOrder();
 	}
 }

@@ -73,6 +73,6 @@ class PrsnGetFundAccountTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... p) {
-        return queryAccount((Void[]) p);
+        return queryAccount();
     }
 }

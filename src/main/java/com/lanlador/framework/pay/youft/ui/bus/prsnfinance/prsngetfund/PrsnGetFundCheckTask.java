@@ -88,6 +88,6 @@ class PrsnGetFundCheckTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... p) {
-        return queryFund((Void[]) p);
+        return queryFund();
     }
 }

@@ -84,6 +84,6 @@ class PrsnGetFundSubmitTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... p) {
-        return createTrade((Void[]) p);
+        return createTrade();
     }
 }

@@ -49,7 +49,7 @@ class QuickBankLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		return this.loadQuickBanks((Void[]) params);
+		return this.loadQuickBanks();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class RechargeTask extends AsyncTask {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		return submitRecharge((Void[])params);
+		return submitRecharge();
 	}
 	@Override
 	protected void onPostExecute(Object result) {

@@ -88,6 +88,6 @@ class ResendSmsCodeTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return this.resendSmsCode((String[]) params);
+        return this.resendSmsCode(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -86,6 +86,6 @@ class SameDayWithdrawTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return this.queryCardStatus((String[]) params);
+        return this.queryCardStatus(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -99,6 +99,6 @@ class SendSmsCodeTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return this.sendSmsCode((String[]) params);
+        return this.sendSmsCode(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

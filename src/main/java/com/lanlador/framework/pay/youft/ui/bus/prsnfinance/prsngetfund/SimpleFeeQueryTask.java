@@ -86,6 +86,6 @@ class SimpleFeeQueryTask extends AnimDialogTask{
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return queryFee((Void[]) params);
+		return queryFee();
 	}
 }

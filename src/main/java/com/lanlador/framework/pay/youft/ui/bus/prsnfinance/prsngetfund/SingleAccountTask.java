@@ -70,6 +70,6 @@ class SingleAccountTask extends AnimDialogTask{
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return queryAccount((Void[]) params);
+		return queryAccount();
 	}
 }

@@ -79,6 +79,6 @@ class SingleOrderTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return createOrder((Void[]) params);
+		return createOrder();
 	}
 }

@@ -30,7 +30,7 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 	public Object doInBackground(Object... params) {
 		// The params array is cast to Void[], so the task must be executed with no arguments or
 		// with Void values.
-		return loadAccountInfo((Void[]) params);
+		return loadAccountInfo();
 	}
 
 	@Override

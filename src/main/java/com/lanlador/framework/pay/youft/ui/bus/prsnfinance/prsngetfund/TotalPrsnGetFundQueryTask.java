@@ -28,7 +28,7 @@ class TotalPrsnGetFundQueryTask extends AnimDialogTask {
 	public Object doInBackground(Object... params) {
 		// The params array is cast to Void[], so the task must be executed with no arguments or
 		// with Void values.
-		return queryTradeStatus((Void[])params);
+		return queryTradeStatus();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 
+import com.lanlador.framework.http.MessageException;
 import android.app.Activity;
 
 import com.lanlador.framework.pay.commui.youft.R;
@@ -38,6 +39,8 @@ class ValidStatusTask extends AnimDialogTask {
                     .loadAccount(params[0], String.valueOf(AppEnv.getInstance()
                             .user.getMemberId()));
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e) {
             e.printStackTrace();
         }
         return result;
@@ -80,6 +83,6 @@ class ValidStatusTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return this.queryValidStatus((String[]) params);
+        return this.queryValidStatus(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 }

@@ -119,6 +119,6 @@ class WithdrawPrecheckTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return this.computeFee((Void[]) params);
+        return this.computeFee();
     }
 }

@@ -2,6 +2,7 @@ package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 
 import android.app.Activity;
 
+import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
@@ -34,6 +35,9 @@ class ZhengxinVaildTask extends AnimDialogTask<String, Void, ResultState> {
         }
         catch(JSONException e) {
             // Only JSONException is caught here; the task then returns null.
+            e.printStackTrace();
+        }
+        catch(MessageException e) {
             e.printStackTrace();
         }
 

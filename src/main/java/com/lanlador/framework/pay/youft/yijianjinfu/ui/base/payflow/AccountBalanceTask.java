@@ -51,7 +51,7 @@ class AccountBalanceTask extends AnimDialogTask<Void, Void, CashInfo> {
                 account.accountView.setText(result.getPhone());
                 // pendingValue is set here from userInfo, so AccountPayTask depends on this load
                 // having succeeded first.
-                account.pendingValue = String.valueOf(AppEnv.getInstance().user.getPendingValue());
+                account.pendingValue = String.valueOf(AppEnv.getInstance().user.getMemberId());
                 AppEnv.getInstance().user.copyFrom(result);
             } else if (result.getCode() == 29) {
                 // Code 29 opens page 1 for a result with request code 2336.

@@ -82,14 +82,14 @@ public class AccountPayResultActivity extends ExActivity implements View.OnClick
 
             AlertDialog.Builder builder = new AlertDialog.Builder(AccountPayResultActivity.this);
             builder.setMessage("确定打印回单？");
-            builder.setPositiveButton("确定", new PrintConfirmListener(this))
+            builder.setPositiveButton("确定", new PrintClickListener(this))
                     .setNegativeButton("取消", null);
             printDialog = builder.create();
             // Only device types 30 to 39 open a Bluetooth printer here, through integer division
             // by 10.
             if (PayConfig.deviceType / 10 == 3) {
                 printer = new BluetoothPosService(
-                        AccountPayResultActivity.this, 3, new PrintDeviceListener(
+                        AccountPayResultActivity.this, 3, new AccountPayResultHandler(
                         this,AccountPayResultActivity.this), null);
                 printer.openDevice();
             }

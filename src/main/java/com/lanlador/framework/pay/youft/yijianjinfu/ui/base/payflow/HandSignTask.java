@@ -17,7 +17,7 @@ class HandSignTask extends AsyncTask<Void, Void, Void> {
     }
 
     public Void submitSign(final Void... params) {
-        type.signView.saveSignature(type.tradeNo);
+        type.signView.saveBitmap(type.tradeNo);
         return null;
     }
 

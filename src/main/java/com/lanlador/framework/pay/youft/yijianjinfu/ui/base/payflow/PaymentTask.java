@@ -78,7 +78,7 @@ class PaymentTask extends AsyncTask {
                 // terminal ids. The next pair uses requestPayAlt. Every other type uses the short
                 // requestPay.
                 if ((PayConfig.rechargeType == RechargeType.TYPE_NONGHUIWANJIA) || (PayConfig.rechargeType == RechargeType.TYPE_XUESHENGFU)) {
-                    localSuccessResult1 = this.activity.appConfig.openSdkPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, AppEnv.getInstance().user.getMemberId(), AppEnv.getInstance().user.getTermId(), str3);
+                    localSuccessResult1 = this.activity.appConfig.openSdkPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, "" + AppEnv.getInstance().user.getMemberId(), AppEnv.getInstance().user.getTermId(), str3);
                 } else if ((PayConfig.rechargeType == RechargeType.TYPE_SANSHENG) || (PayConfig.rechargeType == RechargeType.TYPE_MAILUOKAFEI)) {
                     localSuccessResult1 = this.activity.appConfig.payWithOpk("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, str3);
                 } else {

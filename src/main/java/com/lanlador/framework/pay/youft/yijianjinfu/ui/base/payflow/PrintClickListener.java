@@ -19,7 +19,7 @@ class PrintClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         if (activity.printer != null) {
-            activity.printer.print(activity.printBill);
+            activity.printer.printBill(activity.printBill);
         } else {
             UiEnv.getInstance().showToast(activity, "当前设备不支持打印");
         }

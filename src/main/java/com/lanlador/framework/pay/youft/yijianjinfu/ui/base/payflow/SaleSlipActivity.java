@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
-import com.lanlador.framework.pay.devapi.printer.SlipPrinter;
+import com.lanlador.framework.pay.devapi.print.PrintBill;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.ExActivity;
 import com.lanlador.framework.pay.helper.PayPreferences;
@@ -45,7 +45,7 @@ public class SaleSlipActivity extends ExActivity {
 	private TextView goButton;
 	LinearLayout signPicLayout;
 	Bitmap slipBitmap;
-	SlipPrinter slipPrinter;
+	PrintBill slipPrinter;
 	static ProgressDialog progressDialog = null;
 
 	private void initViews(){
@@ -86,26 +86,26 @@ public class SaleSlipActivity extends ExActivity {
 		// Device type 32 fills a printer object from the text already on screen, so the views must
 		// be set before this block; every other type shows the saved signature image instead.
 		if(PayConfig.deviceType==32){
-			slipPrinter = new SlipPrinter();
-			slipPrinter.setAppName(getString(R.string.app_name));
+			slipPrinter = new PrintBill();
+			slipPrinter.setProductName(getString(R.string.app_name));
 			// User type 4 prints the shop name; other users print the stored merchant alias,
 			// falling back to the merchant name when the alias is an empty string.
-			if(AppEnv.getInstance().user.getUserType()==4){
-				slipPrinter.setMerchantName(AppEnv.getInstance().user.getMerchantName());
+			if(AppEnv.getInstance().user.getMerchantStatus()==4){
+				slipPrinter.setMemberName(AppEnv.getInstance().user.getMerchantName());
 			}else{
 				if("".equals(cardHelper.getMerchantAlias())){
-					slipPrinter.setMerchantName(AppEnv.getInstance().user.getMerchantName());
+					slipPrinter.setMemberName(AppEnv.getInstance().user.getMerchantName());
 				}else{
-					slipPrinter.setMerchantName(cardHelper.getMerchantAlias());
+					slipPrinter.setMemberName(cardHelper.getMerchantAlias());
 				}
 			}
-			slipPrinter.setPhone(phoneView.getText().toString());
-			slipPrinter.setPosId(posIdView.getText().toString());
+			slipPrinter.setMemberNo(phoneView.getText().toString());
+			slipPrinter.setTermNo(posIdView.getText().toString());
 			slipPrinter.setCardNo(cardNoView.getText().toString());
-			slipPrinter.setTime(timeView.getText().toString());
+			slipPrinter.setDate(timeView.getText().toString());
 			slipPrinter.setTradeNo(tradeNo);
 			slipPrinter.setAmount(priceView.getText().toString());
-			slipPrinter.setRemark("");
+			slipPrinter.setReason("");
 		}else{
 			signImage.setImageBitmap(PayUtils.loadBitmapFromDisk(this,tradeNo,
 					AppEnv.getInstance().imageDir,true));

@@ -25,7 +25,7 @@ class SwipeMessageHandler extends Handler {
 			// the loop.
 			case 256:
 				// Reports error code 99 to the pay request
-				activity.payRequest.notifyError(99);
+				activity.payRequest.enterPin(99);
 				break;
 			}
 		} catch (Exception e) {

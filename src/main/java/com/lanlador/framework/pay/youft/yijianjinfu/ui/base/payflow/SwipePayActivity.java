@@ -18,22 +18,18 @@ import com.lanlador.framework.pay.devapi.swiper2.BbposBlueEmvSwiper;
 import com.lanlador.framework.pay.devapi.bluetooth.BluetoothCardReader;
 import com.lanlador.framework.pay.devapi.bluetooth2.BluetoothEmvSwiper;
 import com.lanlador.framework.pay.devapi.bluetooth2.BluetoothSwiperService;
-import com.lanlador.framework.pay.devapi.btreader.BtCardReaderService;
 import com.lanlador.framework.pay.devapi.tianyu.BluetoothCardReadService;
 import com.lanlador.framework.pay.devapi.swiper.BluetoothCardController;
 import com.lanlador.framework.pay.devapi.swiper.BluetoothPosService;
 import com.lanlador.framework.pay.devapi.swiper.BtSwiperController;
 import com.lanlador.framework.pay.devapi.swiper.CSwiperService;
-import com.lanlador.framework.pay.devapi.cswiper.SecondSwiperService;
 import com.lanlador.framework.pay.devapi.device.BtPayHelper;
-import com.lanlador.framework.pay.devapi.gz.GzSwiperController;
+import com.lanlador.framework.pay.devapi.device.CardSwipeController;
 import com.lanlador.framework.pay.devapi.bluetooth2.LandiCardReader;
 import com.lanlador.framework.pay.devapi.swiper2.BbposBtCardService;
-import com.lanlador.framework.pay.devapi.swiper.BtCardSwiper2;
 import com.lanlador.framework.pay.devapi.swiper2.SwipePresenter;
 import com.lanlador.framework.pay.devapi.swiper.SwiperService;
-import com.lanlador.framework.pay.devapi.tianyu.CyBtlSwiperService;
-import com.lanlador.framework.pay.devapi.tianyu.TianyuBtSwiper;
+import com.lanlador.framework.pay.devapi.tianyu.BtCardSwiper;
 import com.lanlador.framework.pay.ui.ExActivity;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 
@@ -139,7 +135,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new BluetoothPosService(this, 2, new PosFlowHandler(
+			payRequest = new BluetoothPosService(this, 2, new SkbSwiperCallback(
 					this, this),params);
 			payRequest.openDevice();
 		} else if (22 == PayConfig.deviceType) {
@@ -172,7 +168,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new SecondSwiperService(this, 2,
+			payRequest = new SwiperService(this, 2,
 					new EmvSwipeHandlerAlt(this, this),params);
 			payRequest.openDevice();
 		} else if(114 == PayConfig.deviceType){
@@ -216,7 +212,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new CyBtlSwiperService(this, 2,
+			payRequest = new BluetoothCardReadService(this, 2,
 					new DfbFlowHandler(this, this),params);
 			payRequest.openDevice();
 		} else if (27 == PayConfig.deviceType) {
@@ -238,8 +234,8 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new GzSwiperController(this, 2,
-					new GzbtswiperFlowHandler(this, this),params);
+			payRequest = new CardSwipeController(this, 2,
+					new SwiperAltFlowHandler(this, this),params);
 			payRequest.openDevice();
 		}else if(17 == PayConfig.deviceType){
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -250,8 +246,8 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			// Types 17 and 113 use the same reader class with different flow handlers.
-			payRequest = new BtCardSwiper2(this, 2,
-					new GzbtswiperFlowHandlerAlt(this, this),params);
+			payRequest = new BbposBlueEmvSwiper(this, 2,
+					new BtemvAltFlowHandler(this, this),params);
 			payRequest.openDevice();
 		}else if (115 == PayConfig.deviceType) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -261,7 +257,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new TianyuBtSwiper(this, 2,
+			payRequest = new BtCardSwiper(this, 2,
 					new BtemvSecondFlowHandler(this, this),params);
 			payRequest.openDevice();
 		}else if(113 == PayConfig.deviceType) {
@@ -272,7 +268,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new BtCardSwiper2(this,2,new
+			payRequest = new BbposBlueEmvSwiper(this,2,new
 					BtemvThirdFlowHandler(this,this),params);
 			payRequest.openDevice();
 		}else if(19 == PayConfig.deviceType) {
@@ -317,7 +313,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new BluetoothCardReader(this,2,new
-					CardReaderFlowHandler(this,this),params);
+					EmvSwiperCallback(this,this),params);
 			payRequest.openDevice();
 		}else if (111 == PayConfig.deviceType) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -327,8 +323,8 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new BtCardReaderService(this,2,new
-					BtReaderFlowHandler(this,this),params);
+			payRequest = new com.lanlador.framework.pay.devapi.bluetooth4.BluetoothCardReader(this,2,new
+					EmvSwiperAltCallback(this,this),params);
 			payRequest.openDevice();
 		}else if (112 == PayConfig.deviceType) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -339,7 +335,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new BluetoothCardReadService(this,2,new
-					CardReadServiceFlowHandler(this,this),params);
+					DfbPwdFlowHandler(this,this),params);
 			payRequest.openDevice();
 		}
 

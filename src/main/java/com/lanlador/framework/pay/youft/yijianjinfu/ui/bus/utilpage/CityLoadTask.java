@@ -31,7 +31,7 @@ class CityLoadTask extends AsyncTask<String, Integer, List> {
             // The province code is converted with String.valueOf, so a null code becomes the text
             // "null".
             String code = String.valueOf(((CityItem) activity.selected).getProvinceCode());
-            cities = activity.service.getCityList(code).getList();
+            cities = activity.service.getCityList(code).getCitys();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
@@ -57,7 +57,7 @@ class CityLoadTask extends AsyncTask<String, Integer, List> {
                 }
             }
             // The adapter needs an ArrayList, so the returned List must really be one.
-            activity.adapter.setData((ArrayList) cities);
+            activity.adapter.setItems((ArrayList) cities);
         }
     }
 

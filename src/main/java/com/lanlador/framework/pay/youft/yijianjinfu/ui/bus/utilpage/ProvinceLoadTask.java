@@ -20,7 +20,7 @@ class ProvinceLoadTask extends AsyncTask<String, Integer, List> {
     }
 
     protected List loadInBackground(String... args) {
-        return PayUtils.openDatabase(activity, new PayPreferences(activity.getApplicationContext())).getProvinces();
+        return PayUtils.openDatabase(activity, new PayPreferences(activity.getApplicationContext())).listProvinces();
     }
 
     protected void showProvinces(List provinces) {
@@ -38,7 +38,7 @@ class ProvinceLoadTask extends AsyncTask<String, Integer, List> {
                 }
             }
             // The adapter needs an ArrayList, so the returned list must really be one.
-            activity.adapter.setData((ArrayList) provinces);
+            activity.adapter.setItems((ArrayList) provinces);
         }
     }
 

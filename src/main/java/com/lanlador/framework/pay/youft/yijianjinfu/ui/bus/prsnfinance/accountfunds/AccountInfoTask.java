@@ -29,7 +29,7 @@ class AccountInfoTask extends AnimDialogTask {
 	public CashInfo loadAccountInfo(Void... params) {
 		CashInfo cashInfo = null;
 		try {
-			cashInfo = activity.controller.queryCashInfo(AppEnv.getInstance().user.getMemberId() + "");
+			cashInfo = activity.payApi.getEnjoyfinMemberInfo(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -45,22 +45,22 @@ class AccountInfoTask extends AnimDialogTask {
 	public void showAccountInfo(CashInfo info) {
 		StringBuilder sb = new StringBuilder();
 		if (info == null || info.code == -1) {
-			activity.panel.setSubmitEnabled(false);
+			activity.amountInput.setInputEnabled(false);
 			UiEnv.getInstance().showToast(activity,
 					activity
 							.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (info.code == 0) {
 			// cardInfo is stored only when code is 0, so it keeps its previous value on any
 			// failure.
-			activity.cardInfo = info;
+			activity.cashInfo = info;
 			sb.append(info.getBankName()).append("(")
 					.append(PayUtils.maskCardNumber(info.getCardNo()))
 					.append(")");
-			activity.cardText.setText(sb.toString());
-			activity.balanceText
+			activity.bankCardView.setText(sb.toString());
+			activity.inputTipsView
 					.setText(String
 							.format("当前可提现余额:%s元",
-									activity.cardInfo
+									activity.cashInfo
 											.getToCashAmount()));
 			// The member's cached cash info is updated from the same object, after the views.
 			AppEnv.getInstance().user.copyFrom(info);
@@ -70,7 +70,7 @@ class AccountInfoTask extends AnimDialogTask {
 				UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 				return;
 			}
-			activity.panel.setSubmitEnabled(false);
+			activity.amountInput.setInputEnabled(false);
 			UiEnv.getInstance().showToast(activity, info.msg);
 		}
 	}

@@ -27,15 +27,15 @@ class CardWithdrawTask extends AnimDialogTask {
 		this.activity = activity1;
 		// The amount is read once here, so edits made after the task is built change neither the
 		// order nor the result page.
-		amount = activity1.panel.getAmount();
+		amount = activity1.amountInput.getAmount();
 	}
 
 	public OrderResult requestWithdraw(String... args) {
 		OrderResult result = null;
 		try {
 			// args[0] is prefixed to the member id, so execute must be given at least one string.
-			result = activity.controller.createWithdrawOrder(activity.cardInfo,
-					amount, activity.remark,
+			result = activity.payApi.createCashOrder(activity.cashInfo,
+					amount, activity.tradeType,
 					"",
 					args[0] + AppEnv.getInstance().user.getMemberId(),
 					AppEnv.getInstance().user.getMemberId() + "");
@@ -55,7 +55,7 @@ class CardWithdrawTask extends AnimDialogTask {
 		} else if (result.isSuccess()) {
 			Bundle bundle = new Bundle();
 			bundle.putString("money", String.valueOf(amount));
-			bundle.putSerializable("cardinfo", activity.cardInfo);
+			bundle.putSerializable("cardinfo", activity.cashInfo);
 			bundle.putString("trade_no", result.getTradeNo());
 			bundle.putString("charger", "");
 			UiEnv.getInstance().openPage(241,

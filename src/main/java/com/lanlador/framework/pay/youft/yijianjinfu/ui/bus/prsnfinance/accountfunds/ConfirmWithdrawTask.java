@@ -22,24 +22,24 @@ class ConfirmWithdrawTask extends AsyncTask {
 
 	protected SuccessResult requestConfirm(Void... arg0) {
 		SuccessResult resut = null;
-		if (activity.controller == null) {
-			activity.controller = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// Without a location fix, "," is sent where "latitude,longitude" would go.
 			if (AppEnv.getInstance().locationHelper.getLastLocation() == null) {
-				resut = activity.controller.confirmWithdraw(
+				resut = activity.payApi.payWithPassword(
 						"PAY_MEMBER",
 						String.valueOf(AppEnv.getInstance().user.getMemberId()),
-						activity.payeeNo,
-						activity.payeeName,
+						activity.tradeNo,
+						activity.pwd,
 						",");
 			} else {
-				resut = activity.controller.confirmWithdraw(
+				resut = activity.payApi.payWithPassword(
 						"PAY_MEMBER",
 						String.valueOf(AppEnv.getInstance().user.getMemberId()),
-						activity.payeeNo,
-						activity.payeeName,
+						activity.tradeNo,
+						activity.pwd,
 						AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + ","
 								+ AppEnv.getInstance().locationHelper.getLastLocation().getLongitude());
 			}

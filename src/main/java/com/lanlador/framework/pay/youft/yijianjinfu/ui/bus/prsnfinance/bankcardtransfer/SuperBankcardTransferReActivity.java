@@ -149,15 +149,15 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 				// This replaces the working RemitInfo, so later validation writes into the payee
 				// record picked from the list.
 				transferInfo = (RemitInfo) intent.getSerializableExtra("zzhk");
-				cardofnumber_1.setText(transferInfo.getPayeeCardNumber());
-				cardofnumber_2.setText(transferInfo.getPayeeCardNumber());
-				name.setText(transferInfo.getPayeeName());
-				if (transferInfo.getPayeeBank() != null) {
-					selectbank.setText(transferInfo.getPayeeBank().toString());
+				cardofnumber_1.setText(transferInfo.getCardNumber());
+				cardofnumber_2.setText(transferInfo.getCardNumber());
+				name.setText(transferInfo.getShoukname());
+				if (transferInfo.getBranch() != null) {
+					selectbank.setText(transferInfo.getBranch().toString());
 				}
 
-				if (transferInfo.getPayeeTel() != null) {
-					tel.setText(transferInfo.getPayeeTel().toString());
+				if (transferInfo.getTel() != null) {
+					tel.setText(transferInfo.getTel().toString());
 				}
 			}
 		} else if (arg0 == 785) {// 选择银行
@@ -251,7 +251,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 				}
 
 				// Only the second card field is stored as the payee card number.
-				transferInfo.setPayeeCardNumber(cardofnumber_2.getText().toString()
+				transferInfo.setCardNumber(cardofnumber_2.getText().toString()
 						.trim());
 				if (name.getText().toString().trim().equals("")) {
 					UiEnv.getInstance().showToast(this, "请填写收款方户名",new Object[]{""} );
@@ -263,7 +263,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 						UiEnv.getInstance().showToast(this, "户名只能输入中文、大小写字母、英文\".\"",new Object[]{""} );
 					} else {
 						transferInfo
-								.setPayeeName(name.getText().toString().trim());
+								.setShoukname(name.getText().toString().trim());
 						if (edFKNmae.getText().toString().trim().equals("")) {
 							UiEnv.getInstance().showToast(this, "请填写付款方户名",new Object[]{""} );
 						} else {
@@ -272,7 +272,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 								UiEnv.getInstance().showToast(this,
 										"户名只能输入中文、大小写字母、英文\".\"",new Object[]{""} );
 							} else {
-								transferInfo.setPayerName(edFKNmae.getText()
+								transferInfo.setFkname(edFKNmae.getText()
 										.toString().trim());
 								// The amount must be positive and no more than 50000; the test is
 								// strict, so exactly 50000 passes.
@@ -295,7 +295,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 								
 								// The amount is stored as a float, so large values with cents may
 								// lose precision.
-								transferInfo.setAmount(Float.valueOf(ed_paymoney
+								transferInfo.setSwapMoney(Float.valueOf(ed_paymoney
 										.getText().toString()));
 
 								// Both phone numbers are checked by length only: exactly 11
@@ -303,14 +303,14 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 								if (tel.getText().toString().trim().length() != 11) {
 									UiEnv.getInstance().showToast(this, "手机号码格式不正确",new Object[]{""} );
 								} else {
-									transferInfo.setPayeeTel(tel.getText()
+									transferInfo.setTel(tel.getText()
 											.toString().trim());
 
 									if (edFKTel.getText().toString().trim()
 											.length() != 11) {
 										UiEnv.getInstance().showToast(this, "手机号码格式不正确",new Object[]{""} );
 									} else {
-										transferInfo.setPayerTel(edFKTel
+										transferInfo.setFktel(edFKTel
 												.getText().toString().trim());
 
 										// An ID number is accepted only at 15 or 18 characters
@@ -340,14 +340,14 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 														.toString());
 											}
 											transferInfo
-													.setPayerIdCard(edFKIdCard
+													.setIdCard(edFKIdCard
 															.getText()
 															.toString().trim());
 
 											// The record is saved locally before the next screen
 											// opens, and saving does not wait for the later steps
 											// to succeed.
-											transferSubmitter.saveRemitInfo(transferInfo);
+											transferSubmitter.savePerson(transferInfo);
 											Bundle bundle = new Bundle();
 											bundle.putString("allmoney", tvAllPrice.getText().toString());
 											bundle.putSerializable("cardinfo", transferInfo);

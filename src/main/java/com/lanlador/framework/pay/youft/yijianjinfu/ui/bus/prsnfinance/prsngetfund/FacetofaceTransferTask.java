@@ -35,7 +35,7 @@ class FacetofaceTransferTask extends AnimDialogTask {
 			// The balance goes in twice as a string and is also placed in the description,
 			// together with the chosen pay type text.
 			result = activity.payInfo
-					.transfer(activity.feeNumView.getText().toString(),
+					.createPersonalCollect(activity.feeNumView.getText().toString(),
 							"18", ""+
 								AppEnv.getInstance().user.getMemberId(),
 							""+AppEnv

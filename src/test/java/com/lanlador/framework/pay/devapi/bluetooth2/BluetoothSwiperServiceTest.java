@@ -1,0 +1,101 @@
+package com.lanlador.framework.pay.devapi.bluetooth2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.devapi.DeviceApi;
+import com.lanlador.framework.pay.devapi.PayCallback;
+import com.lanlador.framework.pay.model.CardData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stub.gateway.GatewayServer;
+import stub.landi.LandiReader;
+
+/**
+ * The other Bluetooth Landi driver (PIN typed on the reader's keypad) as the pay screen drives it:
+ * new BluetoothSwiperService(activity, 2, PayCallback, params), openDevice(), the holder picks the
+ * paired reader, then swipes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BluetoothSwiperServiceTest {
+
+    private LandiRig rig;
+
+    @Before
+    public void setUp() throws Exception {
+        rig = new LandiRig().onBluetooth();
+        rig.bindReader(rig.reader.serial);
+        rig.signedIn();
+        DeviceApi.configure(true, rig.reader.serial);
+    }
+
+    @After
+    public void tearDown() {
+        rig.close();
+    }
+
+    /** The pay screen opens the driver; the holder picks the reader. */
+    private BluetoothSwiperService open(PayCallback screen) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("price", "12.34");
+        params.put("type", 0);
+        params.put("trade_no", "T20240102");
+        BluetoothSwiperService service = new BluetoothSwiperService(rig.activity, 2, screen, params);
+        service.openDevice();
+        rig.pickReader(BluetoothScanDialog.class);
+        return service;
+    }
+
+    @Test
+    public void paysByMagneticCardWithPinOnTheReader() {
+        open(rig.screen);
+        rig.settle("waitCard");
+        rig.reader.insert(new LandiReader.Card(LandiRig.PAN, "2512", "654321", false));
+        rig.idleUntil(() -> rig.activity.isFinishing());
+        assertTrue(rig.reader.handled.contains("inputPin"));
+        Intent sign = rig.nextScreen();
+        assertEquals("com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow.HandSignReActivity",
+                sign.getComponent().getClassName());
+        CardData data = (CardData) sign.getSerializableExtra("cardinfo");
+        assertEquals(LandiRig.PAN, data.getMaskedPAN());
+        assertEquals(rig.reader.serial, data.getKsn());
+        assertEquals("654321", GatewayServer.decryptPin(rig.reader.pinKey, LandiRig.PAN, data.getEncPin()));
+    }
+
+    @Test
+    public void readsTheBatteryLevel() {
+        // a reader low on battery, other than the one the member is bound to: the driver stops
+        // after the device info (with a card wait sent right after, the library's single command
+        // slot would take the battery answer for the card wait's)
+        rig.reader.battery = 2;
+        AppEnv.getInstance().user.setPosId("LD2016M35000002");
+        open(rig.screen);
+        rig.idleUntil(() -> rig.screen.toasts.contains("低电量"));
+        assertTrue(rig.screen.toasts.contains("此设备与绑定的不一致,请更换设备"));
+    }
+
+    @Test
+    public void reportsATradeTheHolderCancels() {
+        open(rig.postBox);
+        rig.settle("waitCard");
+        rig.reader.pressCancel();
+        rig.idleUntil(() -> rig.activity.isFinishing());
+        assertTrue(rig.posted.contains("用户取消"));
+        assertNull(rig.nextScreen());
+    }
+}
