@@ -2,6 +2,7 @@ package com.landicorp.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.RemoteException;
 
 import com.landicorp.log.LandiLog;
@@ -46,6 +47,9 @@ public class ServiceClient {
         LandiLog.e(TAG,"bindService...");
         Intent i=new Intent();
         i.setAction("com.landicorp.aidl.AndComLibAidl");
+        // Android 5+ binds explicit intents only: name the service that answers the action.
+        ResolveInfo service = context.getPackageManager().resolveService(i, 0);
+        if (service != null) i.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
         // Implicit intent by action only; the reply arrives asynchronously in
         // AidlServiceConnection, so the service is not usable when this returns.
         context.bindService(i,connection, Context.BIND_AUTO_CREATE);

@@ -68,7 +68,7 @@ public class AudioAgent {
 	
 	public void initSdk() {
 		Log.d("AudioAgent", "call initDovilaSDK");		
-		ReflectUtil.invokeMethod("initDovilaSDK", driverClass, new Object[]{});
+		ReflectUtil.invokeMethod("initSdk", driverClass, new Object[]{});
 	}
 	
 	public void setTimeout(int time) {

@@ -58,9 +58,9 @@ public class AudioEmv extends CommManager implements CommunicationCallBack {
         if (msg == null) {
             return 5;
         }
-        if (msg.code == success)
+        if (msg.type == success)
             return 0;
-        return msg.code;
+        return msg.type;
     }
     private int openDevice(String communicationDeviceName, CommParameter commParameter,
                              CommunicationManagerBase.CommunicationMode communicationMode) {

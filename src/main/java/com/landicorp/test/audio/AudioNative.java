@@ -46,9 +46,9 @@ public class AudioNative extends CommManager implements CommunicationCallBack {
         if (msg == null) {
             return 5;
         }
-        if (msg.code == success)
+        if (msg.type == success)
             return 0;
-        return msg.code;
+        return msg.type;
     }
     /**
      * Mode 1 opens in duplex mode with this as the callback; other modes open without a callback.

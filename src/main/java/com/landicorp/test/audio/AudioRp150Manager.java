@@ -161,13 +161,13 @@ public class AudioRp150Manager extends CommManager implements CommunicationCallB
     }
 
     @Override
-    public int openDevice(String arg0, Object arg1) {
+    public int openDeviceWithParam(String arg0, Object arg1) {
         // arg1 must be a CommParameter, or the cast throws ClassCastException.
         return openDevice(arg0, (CommParameter) arg1);
     }
 
     @Override
-    public int openDevice(String arg0, Object arg1, Object arg2, Object arg3) {
+    public int openDeviceWithParams(String arg0, Object arg1, Object arg2, Object arg3) {
 
         // This path ignores transportMode and uses whatever callback and mode the caller passes.
         return utils.openDevice(arg0, (CommParameter) arg1, (CommunicationCallBack) arg2, (CommunicationManagerBase.CommunicationMode) arg3);
@@ -175,7 +175,7 @@ public class AudioRp150Manager extends CommManager implements CommunicationCallB
 
 
     @Override
-    public int openDeviceWithSetpin(String arg0, String arg1) {
+    public int openDeviceWithPin(String arg0, String arg1) {
         return 0;
     }
 
@@ -187,7 +187,7 @@ public class AudioRp150Manager extends CommManager implements CommunicationCallB
      * @return 调用状态
      */
     @Override
-    public int send(List<Byte> cmd, long timeout) {
+    public int exchangeData(List cmd, long timeout) {
 
         return exchangeWithMode(cmd, timeout, transportMode);
     }
@@ -224,7 +224,7 @@ public class AudioRp150Manager extends CommManager implements CommunicationCallB
     }
 
     @Override
-    public int send(byte[] command, long timeout) {
+    public int exchangeBytes(byte[] command, long timeout) {
         return exchangeWithMode(ResponseUtils.toByteList(command), timeout, transportMode);
     }
 
@@ -235,7 +235,7 @@ public class AudioRp150Manager extends CommManager implements CommunicationCallB
      * @param timeout 等待返回数据超时时间
      */
     @Override
-    public int receive(long timeout) {
+    public int setTimeout(long timeout) {
         Log.i(LOG_TAG, "receive...");
         ExchangeMessage exchangeMessage = pollReceiveResult(timeout);
         int ret = toResultCode(exchangeMessage, -16);
@@ -245,7 +245,7 @@ public class AudioRp150Manager extends CommManager implements CommunicationCallB
 
 
     @Override
-    public com.landicorp.test.error.Result getError() {
+    public com.landicorp.test.error.Result getResponse() {
         return error;
     }
 
@@ -279,25 +279,25 @@ public class AudioRp150Manager extends CommManager implements CommunicationCallB
     }
 
     @Override
-    public boolean searchDevices(Context arg0, long arg1, String arg2) {
+    public boolean searchBluetooth(Context arg0, long arg1, String arg2) {
 
         return false;
     }
 
     @Override
-    public boolean setProperty(String arg0, boolean arg1) {
+    public boolean connectBluetooth(String arg0, boolean arg1) {
         return false;
     }
 
 
     @Override
-    public boolean setSwitches(boolean arg0, boolean arg1) {
+    public boolean configureBluetooth(boolean arg0, boolean arg1) {
         return false;
     }
 
     // 不带回调发送数据
     @Override
-    public int sendDirectly(List<Byte> cmd, long timeout) {
+    public int sendData(List cmd, long timeout) {
         return utils.exchangeData(cmd, timeout);
     }
 
@@ -314,22 +314,22 @@ public class AudioRp150Manager extends CommManager implements CommunicationCallB
     }
 
     @Override
-    public boolean isDeviceSupported(String portName) {
+    public boolean isBluetoothDevice(String portName) {
         return false;
     }
 
     @Override
-    public boolean calibrate(String portName, Object callback) {
+    public boolean setOption(String portName, Object callback) {
         return calibrateCommParameter(portName, (CalibrateParamCallback) callback);
     }
 
     @Override
-    public boolean setPropertyFlag(String arg0, boolean arg1) {
+    public boolean setBluetoothMode(String arg0, boolean arg1) {
         return false;
     }
 
     @Override
-    public byte[] getReceivedData() {
+    public byte[] getResponseData() {
 
         return lastData;
     }
@@ -358,22 +358,22 @@ public class AudioRp150Manager extends CommManager implements CommunicationCallB
     }
 
     @Override
-    public void stopCalibrate() {
+    public void release() {
         utils.stopCalibrate();
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isBluetoothEnable() {
         return false;
     }
 
     @Override
-    public int getConnectId() {
+    public int getBatteryLevel() {
         return 0;
     }
 
     @Override
-    public int getState() {
+    public int getVersion() {
         return 0;
     }
 

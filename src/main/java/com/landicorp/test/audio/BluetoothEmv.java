@@ -76,7 +76,7 @@ public class BluetoothEmv extends CommManager implements CommunicationCallBack{
     private int openWithPin(String mac, final String pin){
         return utils.openDeviceWithPin(mac, pin, this);
     }
-    private int exchangeData(List<Integer> cmd, long timeout, int mode){
+    private int exchangeData(List<Byte> cmd, long timeout, int mode){
         if (mode == 1){
             return utils.exchangeData(cmd, timeout);
         }else{
@@ -167,11 +167,11 @@ public class BluetoothEmv extends CommManager implements CommunicationCallBack{
     }
 
     @Override
-    public int exchangeData(List<Integer> cmd, long timeout) {
+    public int exchangeData(List cmd, long timeout) {
         return exchangeDataWithMode(cmd, timeout, mode);
     }
 
-    public int exchangeDataWithMode(List<Integer> cmd, long timeout, int mode) {
+    public int exchangeDataWithMode(List<Byte> cmd, long timeout, int mode) {
         Log.i(logTag, "send...");
         // Must be set before the send starts, so an early onError or onTimeout is queued where
         // pollSendResult looks.
@@ -289,7 +289,7 @@ public class BluetoothEmv extends CommManager implements CommunicationCallBack{
     }
 
     @Override
-    public int sendData(List<Integer> list, long l) {
+    public int sendData(List list, long l) {
         return 0;
     }
 

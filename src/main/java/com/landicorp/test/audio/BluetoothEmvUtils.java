@@ -86,7 +86,7 @@ public class BluetoothEmvUtils {
      * bluetooth exchange data
      */
     // 不带回调交换数据
-    public int exchangeData(List<Integer> data, long timeout) {
+    public int exchangeData(List<Byte> data, long timeout) {
         Log.i(logTag, "exchangeData(cmd length:" + data.size() + " ," + timeout + ")...");
         final int ret = manager.exchangeData(data, timeout);
         Log.i(logTag, "exchangeData(cmd length:" + data.size() + " ," + timeout + ")" + " end." + "ret:" + ret);
@@ -94,7 +94,7 @@ public class BluetoothEmvUtils {
     }
 
     // 带回调交换数据
-    public int exchangeDataWithCallback(List<Integer> data, long timeout, CommunicationCallBack communicationCallback) {
+    public int exchangeDataWithCallback(List<Byte> data, long timeout, CommunicationCallBack communicationCallback) {
         Log.i(logTag, "exchangeData(cmd length:" + data.size() + " ," + timeout + ",callback)...");
         final int ret = manager.exchangeData(data, timeout, communicationCallback);
         Log.i(logTag, "exchangeData(cmd length:" + data.size() + " ," + timeout + ",callback)" + " end." + "ret:" + ret);

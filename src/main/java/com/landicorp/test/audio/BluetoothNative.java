@@ -3,11 +3,11 @@ package com.landicorp.test.audio;
 import android.content.Context;
 import android.util.Log;
 
-import com.landicorp.bluetooth.comm.api.BluetoothCommManager;
+import com.landicorp.bluetooth.comm.api.BluetoothCommManager2;
 import com.landicorp.codec.ByteConverter;
 import com.landicorp.util.ThreadUtil;
 import com.landicorp.robert.comm.api.CommunicationCallBack;
-import com.landicorp.robert.comm.api.CommunicationManagerBase$DeviceSearchListener;
+import com.landicorp.robert.comm.api.CommunicationManagerBase;
 import com.landicorp.test.message.ExchangeMessage;
 import com.landicorp.test.message.ResponseUtils;
 
@@ -74,7 +74,7 @@ public class BluetoothNative extends CommManager implements CommunicationCallBac
     private int openWithPin(String mac, final String pin){
         return utils.openDeviceWithSetpin(mac, pin, this);
     }
-    private int exchangeData(List<Integer> cmd, long timeout, int mode){
+    private int exchangeData(List<Byte> cmd, long timeout, int mode){
         if (mode == 1){
             return utils.exchangeData(cmd, timeout);
         }else{
@@ -124,11 +124,11 @@ public class BluetoothNative extends CommManager implements CommunicationCallBac
         return ret;
     }
 
-    public int searchDevices(CommunicationManagerBase$DeviceSearchListener listener, boolean isShowCheckBox, boolean isSearch, long totalTime, Context context) {
+    public int searchDevices(CommunicationManagerBase.DeviceSearchListener listener, boolean isShowCheckBox, boolean isSearch, long totalTime, Context context) {
         return utils.searchDevicesWithOptions(listener, isShowCheckBox, isSearch, totalTime, context);
     }
 
-    public int searchDevices(CommunicationManagerBase$DeviceSearchListener listener, long totalTime, Context context) {
+    public int searchDevices(CommunicationManagerBase.DeviceSearchListener listener, long totalTime, Context context) {
         return utils.searchDevices(listener, totalTime, context);
     }
 
@@ -165,16 +165,16 @@ public class BluetoothNative extends CommManager implements CommunicationCallBac
     }
 
     @Override
-    public int sendData(List<Integer> list, long l) {
+    public int sendData(List list, long l) {
         return 0;
     }
 
     @Override
-    public int exchangeData(List<Integer> cmd, long timeout) {
+    public int exchangeData(List cmd, long timeout) {
         return exchangeDataWithMode(cmd, timeout, mode);
     }
 
-    public int exchangeDataWithMode(List<Integer> cmd, long timeout, int mode) {
+    public int exchangeDataWithMode(List<Byte> cmd, long timeout, int mode) {
         Log.i(logTag, "send...");
         // Set first, so callbacks that fire during the start call land in sendQueue.
         sending = true;
@@ -263,12 +263,12 @@ public class BluetoothNative extends CommManager implements CommunicationCallBac
     @Override
     public int getRfCommMethodNum() {
         // Both values come from the static BluetoothCommManager, not from utils.
-        return BluetoothCommManager.getRfCommMethodNum();
+        return BluetoothCommManager2.getRfCommMethodNum();
     }
 
     @Override
     public int getBatteryLevel() {
-        return BluetoothCommManager.getBatteryLevel();
+        return BluetoothCommManager2.getBatteryLevel();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.ConditionVariable;
 import android.util.Log;
 
 import com.landicorp.bluetooth.BluetoothHelper;
-import com.landicorp.bluetooth.comm.api.BluetoothCommManager;
+import com.landicorp.bluetooth.comm.api.BluetoothCommManager2;
 import com.landicorp.robert.comm.api.CommunicationCallBack;
 import com.landicorp.robert.comm.api.CommunicationManagerBase;
 import com.landicorp.robert.comm.api.CommunicationManagerBase.DeviceSearchListener;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class BluetoothNativeUtils {
     private static final String TAG = "landi_tag_mpaylib_BluetoothNativeUtils";
-    BluetoothCommManager commApi;
+    BluetoothCommManager2 commApi;
     
     BluetoothHelper bluetoothHelper;
 	long openStartTime, openEndTime;
@@ -31,11 +31,11 @@ public class BluetoothNativeUtils {
 	String targetMac = "";
 	public BluetoothNativeUtils(Context context) {
 		this.context = context;
-		commApi = BluetoothCommManager.getInstance(context);
+		commApi = BluetoothCommManager2.getInstance(context);
 		bluetoothHelper = new BluetoothHelper(context);
 	}
 	private int getMethodNum() {
-		return BluetoothCommManager.getMethodNum();
+		return BluetoothCommManager2.getRfCommMethodNum();
 	}
 	public int searchDevices(DeviceSearchListener discoverlistener,
 			long timeout, Context context) {
@@ -141,7 +141,7 @@ public class BluetoothNativeUtils {
 	}
 	public String getLibVersion() {
 		Log.i(TAG, "getLibVersion()...");
-		String ret = BluetoothCommManager.getVersion();
+		String ret = BluetoothCommManager2.getVersion();
 		Log.i(TAG, "getLibVersion() = " + ret);
 		return ret;
 	}
@@ -181,7 +181,7 @@ public class BluetoothNativeUtils {
 	
 	public int getRfCommMethodNum() {
 		Log.i(TAG, "getRfCommMethodNum()...");
-		int ret = BluetoothCommManager.getRfCommMethodNum();
+		int ret = BluetoothCommManager2.getRfCommMethodNum();
 		Log.i(TAG, "getRfCommMethodNum() end."
 				+ "ret:" + ret);
 		return ret;

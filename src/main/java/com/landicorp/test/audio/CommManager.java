@@ -2,7 +2,7 @@ package com.landicorp.test.audio;
 
 import android.content.Context;
 
-import com.landicorp.bluetooth.comm.api.BluetoothCommManager;
+import com.landicorp.bluetooth.comm.api.BluetoothCommManager2;
 import com.landicorp.test.error.Result;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public abstract class CommManager {
 		return "CommunicationManagerBase:"
 				+ com.landicorp.robert.comm.api.CommunicationManagerBase.getLibVersion()
 				+ "\tBluetoothManager:"
-				+ BluetoothCommManager.getVersion()
+				+ BluetoothCommManager2.getVersion()
 				+ "\tAudioJackManager:"
 				+ com.landicorp.robert.comm.api.AudioJackManager.getLibVersion();
 		

@@ -150,7 +150,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
 		bindListeners();
 		initHandler();
 		new QueryDeviceInfoTask(this, this, R.string.tip_loading,
-				R.string.network_error).execute();
+				R.string.network_error).execute(new Void[0]);
 	}
 
 	protected void onDestroy() {
@@ -206,7 +206,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
 				return;
 			}
 			new CreateOrderTask(this, this, R.string.tip_loading,
-					R.string.network_error).execute();
+					R.string.network_error).execute(new Void[0]);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
 		// are ignored.
 		if ((requestCode == 2336) && (resultCode == 2320)) {
 			new QueryDeviceInfoTask(this, this, R.string.tip_loading,
-					R.string.network_error).execute();
+					R.string.network_error).execute(new Void[0]);
 			return;
 		}
 	}

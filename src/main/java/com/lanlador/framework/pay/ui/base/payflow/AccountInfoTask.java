@@ -32,8 +32,8 @@ class AccountInfoTask extends
             activity.payAccount = AppEnv.getInstance().payApi;
         }
         try {
-            // Appending "" turns a null name into the text "null" instead of throwing.
-            result = activity.payAccount.getOAuthMember(AppEnv.getInstance().user.getName() + "");
+            // The member's id is sent as text.
+            result = activity.payAccount.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

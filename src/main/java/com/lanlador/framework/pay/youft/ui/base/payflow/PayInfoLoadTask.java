@@ -81,7 +81,7 @@ class PayInfoLoadTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... aobj) {
-		return queryPayInfo();
+		return queryPayInfo(null);
 	}
 
 	final SwipePayActivity activity;
