@@ -667,18 +667,20 @@ public class GatewayServer {
 					"memo", versionMemo);
 		}
 		// ---- credit report (zhengxin) account checks
+		// result_state: 2 done (code sent / code right / holder on file, msg = the holder's phone), 1 not
 		case "com.postaop.zhengxin.getNoteCode":
 		case "com.postaop.zhengxin.getNoteCode2":
 			codes.put("zx:" + p.get("account_no"), newCode());
-			return ok("result_state", 0, "result_code_msg", "验证码已发送");
+			if (p.containsKey("mobile")) codes.put("zxm:" + p.get("account_no"), p.get("mobile"));
+			return ok("result_state", 2, "result_code_msg", "验证码已发送");
 		case "com.postaop.zhengxin.NoteVerify": {
 			boolean good = str(p.get("note_code")).equals(codes.get("zx:" + p.get("account_no")));
 			if (good) codes.put("zx:" + p.get("account_no"), "verified");
-			return ok("result_state", good ? 1 : 0, "result_code_msg", good ? "验证成功" : "验证码错误");
+			return ok("result_state", good ? 2 : 1, "result_code_msg", good ? "验证成功" : "验证码错误");
 		}
 		case "com.postaop.zhengxin.AccountLoad": {
 			boolean good = "verified".equals(codes.get("zx:" + p.get("account_no")));
-			return ok("result_state", good ? 1 : 0, "result_code_msg", good ? "账户已验证" : "账户未验证");
+			return ok("result_state", good ? 2 : 1, "result_code_msg", good ? str(codes.get("zxm:" + p.get("account_no"))) : "账户未验证");
 		}
 		default:
 			return err(9001, "未知接口: " + method);

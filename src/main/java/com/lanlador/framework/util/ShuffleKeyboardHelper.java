@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanlador.framework.R;
+import com.lanlador.framework.ui.BaseActivity;
 import com.lanlador.framework.widget.MyKeyboardView;
 
 import java.security.SecureRandom;
@@ -20,12 +21,14 @@ import java.util.List;
  */
 public class ShuffleKeyboardHelper implements KeyboardView.OnKeyboardActionListener {
 
+	private Activity activity;
 	private EditText editText;
 	private MyKeyboardView keyboardView;
 	private Keyboard keyboard;
 	private SecureRandom random = new SecureRandom();
 
 	public ShuffleKeyboardHelper(Activity activity, EditText editText, MyKeyboardView keyboardView) {
+		this.activity = activity;
 		this.editText = editText;
 		this.keyboardView = keyboardView;
 		keyboard = new Keyboard(activity, R.xml.symbols_com_lanlador_framework);
@@ -77,6 +80,10 @@ public class ShuffleKeyboardHelper implements KeyboardView.OnKeyboardActionListe
 		}
 		if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 			hide();
+			// 完成: 界面的handler取走输入的密码 (消息256)
+			if (activity instanceof BaseActivity && ((BaseActivity) activity).handler != null) {
+				((BaseActivity) activity).handler.sendEmptyMessage(256);
+			}
 		} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
 			if (text.length() > 0 && start > 0) {
 				text.delete(start - 1, start);

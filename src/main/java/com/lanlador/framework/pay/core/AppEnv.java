@@ -124,7 +124,7 @@ public class AppEnv extends AppConfig {
 		env.signImageUrl = env.clientWebUrl + "client_signimg/";
 		env.signFormat = pages + "sign/%s/%s/%s";
 		env.signFormatWithExtra = pages + "sign/%s/%s/%s/%s";
-		PayConfig.baseUrl = pages + "phonearea?phone=";
+		PayConfig.baseUrl = pages + "phone/";
 
 		File root = app.getExternalFilesDir(null);
 		if (root == null) {

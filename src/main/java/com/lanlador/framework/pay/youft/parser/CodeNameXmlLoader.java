@@ -55,6 +55,7 @@ public class CodeNameXmlLoader {
                 .open(inputName);
 
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         SAXParser parser = factory.newSAXParser();
 
         parser.parse(inputStream, new CodeNameSaxHandler(this));

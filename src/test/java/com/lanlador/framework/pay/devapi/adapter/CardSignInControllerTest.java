@@ -29,6 +29,7 @@ import stub.xgd.NexgoReader.Card;
  * The XGD reader's driver as the screens drive it (4 DeviceActive in mode 1, 35 SwipePay in
  * mode 2): new CardSignInController(activity, mode, PayCallback, params), then openDevice(); the
  * holder picks the paired reader; the reader stand-in answers at the Bluetooth socket's streams.
+ * Binding and a swiped card from the screens themselves: XgdScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,34 +77,6 @@ public class CardSignInControllerTest {
 
     private String pinBlock(String pin) {
         return HexUtil.toHex(NexgoReader.pinBlock(PAN, pin, rig.reader.workingKey(1)));
-    }
-
-    @Test
-    public void bindingHandsTheReaderSerialToTheConfirmScreen() {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("fromAct", 4);
-        new CardSignInController(rig.activity, 1, rig.screen, params).openDevice();
-        rig.pickReader();
-
-        rig.idleUntil(() -> rig.activity.isFinishing());
-        Intent next = rig.nextScreen();
-        assertEquals("com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity",
-                next.getComponent().getClassName());
-        assertEquals(READER_SERIAL, next.getStringExtra("posid"));
-        assertEquals(4, next.getIntExtra("fromAct", 0));
-        assertTrue(rig.reader.received.contains("a1d8"));
-    }
-
-    @Test
-    public void swipedCardAndPinGoOnToTheSignatureScreen() {
-        payWith(Card.magnetic(PAN, "2512"));
-
-        CardData card = cardOnNextScreen();
-        assertEquals(PAN, card.getMaskedPAN());
-        assertEquals(PAN + "d2512201f", card.getEncTrack2());
-        assertEquals(pinBlock("123456"), card.getEncPin());
-        assertEquals(READER_SERIAL, card.getKsn());
-        assertEquals("请输入密码", rig.reader.display.get(1));
     }
 
     @Test

@@ -30,10 +30,10 @@ class QuickBankLoadTask extends AsyncTask<Void, Void, Void> {
 	 * the list is left empty or partly filled.
 	 */
 	protected Void loadQuickBanks(Void... params) {
-		AppEnv.getInstance().quickBankList = new ArrayList<>();
+		AppEnv.getInstance().bankItems = new ArrayList<>();
 		CodeNameXmlLoader loader = new CodeNameXmlLoader(
 				activity, activity.handler,
-				AppEnv.getInstance().quickBankList);
+				AppEnv.getInstance().bankItems);
 		try {
 			// Reads quick_bank.xml from assets on a background thread.
 			loader.loadFromAsset("quick_bank.xml");

@@ -14,6 +14,9 @@ import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.RechargeType;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.DeviceApi;
+import com.lanlador.framework.pay.devapi.adapter.CardSignInController;
+import com.lanlador.framework.pay.devapi.bluetooth3.CardReadController;
+import com.lanlador.framework.pay.devapi.swiper2.SwiperDeviceService;
 import com.lanlador.framework.pay.devapi.swiper2.BbposBlueEmvSwiper;
 import com.lanlador.framework.pay.devapi.bluetooth.BluetoothCardReader;
 import com.lanlador.framework.pay.devapi.bluetooth2.BluetoothEmvSwiper;
@@ -124,7 +127,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new SwiperService(this, 2, new SwiperSecondFlowHandler(this,
+			payRequest = new SwiperDeviceService(this, 2, new SwiperSecondFlowHandler(this,
 					this),params);
 			payRequest.openDevice();
 		}else if (32 == PayConfig.deviceType) {
@@ -223,7 +226,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new BbposBlueEmvSwiper(this, 2,
+			payRequest = new CardSignInController(this, 2,
 					new BtemvFlowHandler(this, this),params);
 			payRequest.openDevice();
 		} else if(15 == PayConfig.deviceType){
@@ -279,7 +282,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new LandiCardReader(this,2,new
+			payRequest = new CardReadController(this,2,new
 					EmvFlowHandler(this,this),params);
 			payRequest.openDevice();
 		}else if(18 == PayConfig.deviceType) {
@@ -290,7 +293,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new BluetoothEmvSwiper(this,2,new
+			payRequest = new LandiCardReader(this,2,new
 					EmvAltFlowHandler(this,this),params);
 			payRequest.openDevice();
 		}else if(110 == PayConfig.deviceType) {
@@ -301,7 +304,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new BluetoothSwiperService(this,2,new
+			payRequest = new BluetoothEmvSwiper(this,2,new
 					EmvSecondFlowHandler(this,this),params);
 			payRequest.openDevice();
 		}else if (24 == PayConfig.deviceType) {
@@ -312,7 +315,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new BluetoothCardReader(this,2,new
+			payRequest = new BluetoothSwiperService(this,2,new
 					EmvSwiperCallback(this,this),params);
 			payRequest.openDevice();
 		}else if (111 == PayConfig.deviceType) {
@@ -334,7 +337,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new BluetoothCardReadService(this,2,new
+			payRequest = new BluetoothCardReader(this,2,new
 					DfbPwdFlowHandler(this,this),params);
 			payRequest.openDevice();
 		}

@@ -1,0 +1,180 @@
+package com.lanlador.framework.pay.devapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.inputmethodservice.Keyboard;
+import android.view.MotionEvent;
+
+import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayPreferences;
+import com.lanlador.framework.pay.model.CardData;
+import com.lanlador.framework.pay.R;
+import com.lanlador.framework.widget.MyKeyboardView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app's own screens in front of a reader rig: the manifest's Application (SoftApplication:
+ * its screen map and AppEnv.init) started again with the zhifu.* settings pointing at the rig's
+ * gateway replacement, the reader type chosen on screen 29, screens opened by number through UiEnv
+ * and created as Android would.
+ */
+public final class AppScreens {
+	private static final String[] SETTINGS = { "zhifu.gatewayUrl", "zhifu.clientWebUrl", "zhifu.signKey" };
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+
+	private AppScreens() {
+	}
+
+	/** The Application's start over again, pointed at the gateway that the rig runs. */
+	public static void start(String gatewayUrl, String clientWebUrl, String signKey) {
+		String[] values = { gatewayUrl, clientWebUrl, signKey }, saved = new String[3];
+		for (int i = 0; i < 3; i++) {
+			saved[i] = System.getProperty(SETTINGS[i]);
+			System.setProperty(SETTINGS[i], values[i]);
+		}
+		try {
+			RuntimeEnvironment.getApplication().onCreate();
+		} finally {
+			for (int i = 0; i < 3; i++) {
+				if (saved[i] == null) {
+					System.clearProperty(SETTINGS[i]);
+				} else {
+					System.setProperty(SETTINGS[i], saved[i]);
+				}
+			}
+		}
+		drainStarted();
+	}
+
+	/**
+	 * The reader type as the app takes it: the type the holder chose before and the app remembers,
+	 * confirmed on screen 29 (opened from the settings, screen 30).
+	 */
+	public static void choose(int deviceType) {
+		new PayPreferences(RuntimeEnvironment.getApplication()).setRember(deviceType);
+		Bundle from = new Bundle();
+		from.putInt("fromAct", 30);
+		Activity select = open(29, from);
+		assertTrue(select.findViewById(com.valnenor.zhifu.R.id.cashier_confirm).performClick());
+		assertEquals(deviceType, PayConfig.deviceType);
+	}
+
+	/** The payment that a screen hands to 35: price, order number, a plain payment (type 0). */
+	public static Bundle payment() {
+		Bundle b = new Bundle();
+		b.putString("pric", "12.34");
+		b.putString("trade_no", "T20240101");
+		b.putInt("type", 0);
+		return b;
+	}
+
+	/** Opens screen {@code id} through UiEnv, as the app's screens do, and returns it created. */
+	public static <T extends Activity> T open(int id, Bundle data) {
+		UiEnv.getInstance().openPage(id, data);
+		return next();
+	}
+
+	/** The screen that the app started next, created as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next() {
+		Intent started = nextIntent();
+		try {
+			Class<T> c = (Class<T>) Class.forName(started.getComponent().getClassName());
+			ActivityController<T> screen = Robolectric.buildActivity(c, started);
+			screens.add(screen);
+			return screen.setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until the app starts a screen and returns its intent. */
+	public static Intent nextIntent() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent[] started = new Intent[1];
+		until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** Screen 37 (signature) is created with the paid card; returns that card. */
+	public static CardData signatureScreenCard() {
+		Activity sign = next();
+		assertEquals(UiEnv.getInstance().getActivityId(sign.getClass().getName()), 37);
+		assertEquals("12.34", sign.getIntent().getStringExtra("pric"));
+		assertEquals("T20240101", sign.getIntent().getStringExtra("trade_no"));
+		return (CardData) sign.getIntent().getSerializableExtra("cardinfo");
+	}
+
+	/**
+	 * The holder types the PIN on the shuffled keyboard of the driver's PIN dialog and taps 完成,
+	 * which hands it to the screen (message 256: the driver's enterPin(99)).
+	 */
+	public static void typePin(String pin) {
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_view_com_lanlador_framework) != null);
+		MyKeyboardView keyboard = (MyKeyboardView) ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_view_com_lanlador_framework);
+		for (char d : (pin + "#").toCharArray()) {
+			String label = d == '#' ? "完成" : String.valueOf(d);
+			for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
+				if (label.equals(String.valueOf(key.label))) {
+					float x = keyboard.getPaddingLeft() + key.x + key.width / 2f;
+					float y = keyboard.getPaddingTop() + key.y + key.height / 2f;
+					long now = SystemClock.uptimeMillis();
+					keyboard.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+					keyboard.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+				}
+			}
+		}
+	}
+
+	/** Runs the main looper (the readers and the gateway answer on other threads) until it holds. */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Destroys the screens that the test opened, newest first (their readers close with them). */
+	public static void close() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			try {
+				screens.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already gone
+			}
+		}
+		screens.clear();
+		PayConfig.deviceType = 0;
+	}
+
+	public static void drainStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+}
