@@ -584,7 +584,7 @@ public class GatewayServer {
 		// ---- flights and trains
 		case "linkea.jipiao.get": {
 			List<Object> l = new ArrayList<Object>();
-			for (Map<String, Object> f : flights(p.get("departure"), p.get("arrival"), day(p.get("departure_date")))) {
+			for (Map<String, Object> f : flights(p.get("arrival"), p.get("departure"), day(p.get("departure_date")))) {
 				if (str(p.get("airline")).isEmpty() || f.get("airline").equals(p.get("airline"))) l.add(f);
 			}
 			if (l.isEmpty()) return err(7001, "没有符合条件的航班");

@@ -281,7 +281,7 @@ public class PayApiImplTest {
 		ArrayList flights = api.queryFlights("", "SHA", "PEK", date, "", "").getFlightInfosList();
 		assertEquals(3, flights.size());
 		FlightInfo flight = (FlightInfo) flights.get(0);
-		assertEquals("SHA", flight.getArriveCity().getCode2());
+		assertEquals("PEK", flight.getArriveCity().getCode2());
 		flight.setSelectCabinInfos((com.lanlador.framework.pay.model.CabinPrice) flight.getCabinInfosList().get(1));
 		ArrayList trip = new ArrayList(Arrays.asList(flight));
 		String fare = String.valueOf(flight.getSelectCabinInfos().getFare() + 50);

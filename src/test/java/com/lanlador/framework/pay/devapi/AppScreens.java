@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.inputmethodservice.Keyboard;
 import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
@@ -76,6 +78,13 @@ public final class AppScreens {
 		assertEquals(deviceType, PayConfig.deviceType);
 	}
 
+	/** Screen 4 as the app opens it to add a reader: the add button of the device list (screen 91). */
+	public static <T extends Activity> T openBinding() {
+		Activity devices = open(91, null);
+		assertTrue(devices.findViewById(com.valnenor.zhifu.R.id.cashier_feedback).performClick());
+		return next();
+	}
+
 	/** The payment that a screen hands to 35: price, order number, a plain payment (type 0). */
 	public static Bundle payment() {
 		Bundle b = new Bundle();
@@ -116,10 +125,18 @@ public final class AppScreens {
 	/** Screen 37 (signature) is created with the paid card; returns that card. */
 	public static CardData signatureScreenCard() {
 		Activity sign = next();
-		assertEquals(UiEnv.getInstance().getActivityId(sign.getClass().getName()), 37);
+		assertEquals(37, UiEnv.getInstance().getActivityId(sign.getClass().getName()));
 		assertEquals("12.34", sign.getIntent().getStringExtra("pric"));
 		assertEquals("T20240101", sign.getIntent().getStringExtra("trade_no"));
 		return (CardData) sign.getIntent().getSerializableExtra("cardinfo");
+	}
+
+	/** Discovery finds the reader, shown in the driver's search dialog; the holder picks it. */
+	public static void pickFound(Class<? extends Dialog> dialogClass, String address, String name) {
+		until(() -> dialogClass.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+		ReaderTestEnv.found(ReaderTestEnv.device(address, name));
+		ListView list = DriverRig.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 	}
 
 	/**

@@ -123,7 +123,7 @@ public class DriverRig {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
     }
 
-    private static ListView findList(View view) {
+    static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }

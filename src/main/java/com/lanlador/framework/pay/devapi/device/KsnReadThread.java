@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.PayUtils;
 
@@ -51,7 +52,12 @@ class KsnReadThread extends Thread {
                         // A missing bound device is refused here, just like a serial that does not
                         // match.
                         if (AppEnv.getInstance().user != null && owner.ksn.equals(AppEnv.getInstance().user.getPosId())) {
-                            owner.searchCard();
+                            if (DeviceApi.isEnabledFor(owner.ksn)) {
+                                owner.searchCard();
+                            } else {
+                                // 工作密钥未灌入: 先签到 (消息5), 签到后寻卡
+                                owner.handler.sendEmptyMessage(5);
+                            }
                         } else {
                             owner.callback.sendMessage(owner.callback.statusMessage("此设备与绑定的不一致,请更换设备"));
                             owner.callback.sendMessage(owner.callback.toastMessage("此设备与绑定的不一致,请更换设备"));

@@ -5,7 +5,6 @@ import static com.lanlador.framework.pay.devapi.adapter.XgdRig.READER_SERIAL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
@@ -46,14 +45,12 @@ public class XgdScreensTest {
 
     @Test
     public void bindingOnScreen4HandsTheReaderSerialToScreen5() {
-        Bundle from = new Bundle();
-        from.putInt("fromAct", 12);
-        AppScreens.open(4, from);
+        AppScreens.openBinding();
         rig.pickReader();
 
         DeviceActiveConfirmActivity confirm = AppScreens.next();
         assertEquals(READER_SERIAL, ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
-        assertEquals(12, confirm.getIntent().getIntExtra("fromAct", 0));
+        assertEquals(91, confirm.getIntent().getIntExtra("fromAct", 0));
         assertTrue(rig.reader.received.contains("a1d8"));
     }
 

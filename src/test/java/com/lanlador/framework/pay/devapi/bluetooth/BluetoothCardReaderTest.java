@@ -1,14 +1,12 @@
 package com.lanlador.framework.pay.devapi.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.ReaderTestEnv;
-import com.lanlador.framework.pay.model.CardData;
 import com.zaldalia.p27.lib.swiper.CdcSwiperController;
 
 import org.junit.After;
@@ -24,13 +22,13 @@ import stub.gateway.GatewayServer;
 import unnamed.P27ReaderStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The P27 reader over Bluetooth, driven as the payment screen drives it: pick the reader, connect,
  * read its serial number and battery, sign in (working keys from the gateway replacement), swipe,
- * take the PIN and hand the card to the next screen.
+ * take the PIN and hand the card to the next screen. That payment from the screens themselves:
+ * P27ScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothCardReaderTest {
@@ -73,39 +71,6 @@ public class BluetoothCardReaderTest {
         ListView list = findList(driver.connectDialog.getWindow().getDecorView());
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-    }
-
-    @Test
-    public void paysWithSwipedCardAndPinAfterSigningIn() throws Exception {
-        env.bind(reader.ksn);
-        openAndPick(ReaderTestEnv.device("00:11:22:33:44:55", "P27-0001"));
-
-        // connected: serial number and battery read, then sign-in loads the working key
-        assertTrue("signed in", ReaderTestEnv.await(() -> reader.pinKey() != null, 20000));
-        assertTrue(reader.commands.contains("F1/01"));
-        assertTrue(reader.commands.contains("1D/10"));
-        assertTrue(ReaderTestEnv.await(() -> DeviceApi.isEnabledFor(reader.ksn), 5000));
-        String pinKey = P27ReaderStandIn.bytesToHex(reader.pinKey());
-        assertEquals(env.gateway.terminals.get(reader.ksn).pinKey, pinKey);
-
-        // the reader waits for a card; a magnetic card is swiped
-        assertTrue(ReaderTestEnv.await(() -> reader.commands.contains("D1/21"), 10000));
-        reader.insert(new P27ReaderStandIn.Card(PAN, "2912", false));
-        assertTrue("PIN asked", ReaderTestEnv.await(() -> driver.passwordDialog != null && driver.passwordDialog.isShowing(), 10000));
-        assertEquals(PAN, driver.cardInfo.getMaskedPAN());
-
-        // the cardholder types the PIN and confirms
-        driver.passwordInput.setText("123456");
-        driver.enterPin(99);
-        assertTrue(ReaderTestEnv.await(() -> env.activity.isFinishing(), 10000));
-
-        Intent next = env.nextScreen();
-        assertNotNull(next);
-        assertEquals("com.example.Screen37", next.getComponent().getClassName());
-        CardData card = (CardData) next.getSerializableExtra("cardinfo");
-        assertEquals(PAN, card.getMaskedPAN());
-        assertEquals("123456", GatewayServer.decryptPin(pinKey, PAN, card.getEncPin()));
-        assertEquals("12.50", next.getStringExtra("pric"));
     }
 
     @Test

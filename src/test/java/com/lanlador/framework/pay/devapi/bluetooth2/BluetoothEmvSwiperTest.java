@@ -26,7 +26,7 @@ import stub.landi.LandiReader;
  * The Bluetooth Landi driver as the screens drive it (4 DeviceActive in mode 1, 35 SwipePay in
  * mode 2): new BluetoothEmvSwiper(activity, mode, PayCallback, params), then openDevice(); the
  * holder picks the paired reader in the driver's dialog; the reader stand-in answers at the
- * socket's streams.
+ * socket's streams. A swiped card with the PIN typed on the phone, from the screens: LandiScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,13 +104,6 @@ public class BluetoothEmvSwiperTest {
         assertEquals(LandiRig.PAN, data.getMaskedPAN());
         assertEquals(card.pin, GatewayServer.decryptPin(rig.reader.pinKey, LandiRig.PAN, data.getEncPin()));
         return data;
-    }
-
-    @Test
-    public void paysByMagneticCardWithPinTypedOnThePhone() {
-        CardData data = pay(new LandiReader.Card(LandiRig.PAN, "2512", "123456", false));
-        assertTrue(data.getEncTrack2().length() > 0);
-        assertTrue(rig.reader.handled.contains("trackCipher"));
     }
 
     @Test

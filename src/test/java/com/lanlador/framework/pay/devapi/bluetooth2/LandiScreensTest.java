@@ -3,7 +3,6 @@ package com.lanlador.framework.pay.devapi.bluetooth2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
@@ -44,9 +43,7 @@ public class LandiScreensTest {
 
     @Test
     public void bindingOnScreen4HandsTheReaderSerialToScreen5() {
-        Bundle from = new Bundle();
-        from.putInt("fromAct", 12);
-        AppScreens.open(4, from);
+        AppScreens.openBinding();
         rig.pickReader(BluetoothScanDialog.class);
 
         DeviceActiveConfirmActivity confirm = AppScreens.next();

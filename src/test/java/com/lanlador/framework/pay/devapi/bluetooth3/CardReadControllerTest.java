@@ -25,8 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -38,7 +36,8 @@ import stub.mf.MfReader;
  * The MF Bluetooth reader's driver as the screens drive it (DeviceActive in mode 1, SwipePay in
  * mode 2, deviceType 19): new CardReadController(activity, mode, PayCallback, params), then
  * openDevice(); the holder picks the paired reader; the reader stand-in answers the MessageComm
- * frames at the Bluetooth socket's streams.
+ * frames at the Bluetooth socket's streams. Binding and a swiped card from the screens themselves:
+ * MfScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -97,21 +96,6 @@ public class CardReadControllerTest {
     }
 
     @Test
-    public void bindingConnectsByAddressAndHandsTheSerialToTheConfirmScreen() {
-        open(1, 0);
-
-        Intent next = screenAfterPay();
-        assertEquals("com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity",
-                next.getComponent().getClassName());
-        assertEquals(reader.serial, next.getStringExtra("posid"));
-        assertEquals(4, next.getIntExtra("fromAct", 0));
-        // connecting sets the reader's clock, then the device info is read
-        assertEquals("1d04", reader.received.get(0));
-        assertTrue(reader.received.contains("f101"));
-        assertEquals(new SimpleDateFormat("yyyyMMdd").format(new Date()), reader.dateTime.substring(0, 8));
-    }
-
-    @Test
     public void signInLoadsTheGatewaysWorkingKeyIntoTheReader() {
         payWith(null, 0);
 
@@ -130,26 +114,6 @@ public class CardReadControllerTest {
         rig.idleUntil(() -> rig.screen.texts.contains("此设备与绑定的不一致,请更换设备"));
         assertFalse(reader.received.contains("3a23"));
         assertFalse(reader.received.contains("d121"));
-    }
-
-    @Test
-    public void swipedCardAndPinGoOnToTheSignatureScreen() {
-        payWith(new MfReader.Card(PAN, "2512", false), 0);
-        typePin("123456");
-
-        Intent next = screenAfterPay();
-        assertEquals("com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow.HandSignReActivity",
-                next.getComponent().getClassName());
-        assertEquals("12.34", next.getStringExtra("pric"));
-        CardData card = (CardData) next.getSerializableExtra("cardinfo");
-        assertEquals(PAN, card.getMaskedPAN());
-        assertEquals("2512", card.getExpiryDate());
-        assertEquals(reader.serial, card.getKsn());
-        String track = MfReader.toHex(MfReader.tdes(reader.trackKey,
-                MfReader.hex(PAN + "D2512201" + "0000000000" + "FFFFFFFFFFF"), true));
-        assertEquals(track, card.getEncTrack2());
-        assertEquals("48", card.getTrack2Length());
-        assertEquals(MfReader.toHex(reader.pinBlock("123456", PAN)), card.getEncPin().toUpperCase());
     }
 
     @Test

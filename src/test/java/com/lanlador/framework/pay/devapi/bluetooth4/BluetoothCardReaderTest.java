@@ -1,7 +1,6 @@
 package com.lanlador.framework.pay.devapi.bluetooth4;
 
 import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 import com.dalledor.zxbbluetooth.api.DalledorReaderStandIn;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.ReaderTestEnv;
-import com.lanlador.framework.pay.model.CardData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,13 +22,13 @@ import java.util.Map;
 import stub.gateway.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The ZXB (dalledor) reader over Bluetooth, driven as the payment screen drives it: pick it,
  * connect, read its serial number, sign in with the gateway replacement's working keys, read a
- * card, take the PIN and hand the card on.
+ * card, take the PIN and hand the card on. That payment from the screens themselves:
+ * DalledorScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReaderTestEnv.ReachableDevice.class)
@@ -70,32 +68,6 @@ public class BluetoothCardReaderTest {
         ReaderTestEnv.found(device);
         ListView list = findList(driver.searchDialog.getWindow().getDecorView());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-    }
-
-    @Test
-    public void readsCardAndPinAfterSigningIn() throws Exception {
-        env.bind(reader.serial);
-        openAndPick(ReaderTestEnv.device("00:11:22:33:44:66", "ZXB-0001"));
-
-        assertTrue("signed in", ReaderTestEnv.await(() -> reader.pinKey() != null, 20000));
-        assertEquals(env.gateway.terminals.get(reader.serial).pinKey, DalledorReaderStandIn.bytesToHex(reader.pinKey()));
-        assertTrue(env.callback.toasts.contains("ZXB-0001连接成功"));
-
-        assertTrue(ReaderTestEnv.await(() -> reader.commands.contains("0304"), 10000));
-        reader.insert(new DalledorReaderStandIn.Card(PAN, "2912"));
-        assertTrue("PIN asked", ReaderTestEnv.await(() -> driver.pinDialog != null && driver.pinDialog.isShowing(), 10000));
-
-        driver.pinEditText.setText("654321");
-        driver.enterPin(99);
-        assertTrue(ReaderTestEnv.await(() -> env.activity.isFinishing(), 10000));
-
-        Intent next = env.nextScreen();
-        assertNotNull(next);
-        assertEquals("com.example.Screen37", next.getComponent().getClassName());
-        CardData card = (CardData) next.getSerializableExtra("cardinfo");
-        assertEquals(PAN, card.getMaskedPAN());
-        assertEquals(reader.serial, card.getKsn());
-        assertEquals("654321", GatewayServer.decryptPin(env.gateway.terminals.get(reader.serial).pinKey, PAN, card.getEncPin()));
     }
 
     @Test

@@ -30,7 +30,8 @@ import stub.gateway.GatewayServer;
  * The Newland ME3x Bluetooth reader's driver as the screens drive it (DeviceActive in mode 1,
  * SwipePay in mode 2, deviceType 21): new BtPayHelper(activity, mode, PayCallback, params), then
  * openDevice(); the holder picks the paired reader; the SDK stand-in carries out the operations
- * on the card put in the reader, the PIN is typed on the reader's keypad.
+ * on the card put in the reader, the PIN is typed on the reader's keypad. Binding and a swiped
+ * card from the screens themselves: NewlandScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,13 +73,12 @@ public class BtPayHelperTest {
         rig.pickReader(BluetoothScanDialog.class);
     }
 
-    /** Bound reader in pay mode: waits for the card; signs in (message 5) with the gateway's keys. */
+    /** Bound reader in pay mode: signs in (message 5) with the gateway's keys, then waits for the card. */
     private void signedIn() {
         rig.bindReader(SERIAL);
         open(2, 0);
-        rig.idleUntil(() -> rig.screen.texts.contains("请刷磁条卡或插入芯片卡并输入密码..."));
-        driver.handler.sendEmptyMessage(5);
-        rig.idleUntil(() -> DeviceApi.isEnabledFor(SERIAL));
+        rig.idleUntil(() -> DeviceApi.isEnabledFor(SERIAL)
+                && rig.screen.texts.contains("请刷磁条卡或插入芯片卡并输入密码..."));
     }
 
     private CardData cardOnTheSignatureScreen() {
@@ -95,36 +95,12 @@ public class BtPayHelperTest {
     }
 
     @Test
-    public void bindingConnectsAndHandsTheSerialToTheConfirmScreen() {
-        open(1, 0);
-
-        rig.idleUntil(() -> rig.activity.isFinishing());
-        Intent next = rig.nextScreen();
-        assertEquals("com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity",
-                next.getComponent().getClassName());
-        assertEquals(SERIAL, next.getStringExtra("posid"));
-    }
-
-    @Test
     public void signInLoadsThePinAndTrackKeysFromTheGateway() {
         signedIn();
 
         GatewayServer.Terminal terminal = rig.gateway.terminals.get(SERIAL);
         assertEquals(terminal.pinKey, ISOUtils.hexString(ReaderStandIn.workingKeys.get(2)));
         assertEquals(terminal.trackKey, ISOUtils.hexString(ReaderStandIn.workingKeys.get(4)));
-    }
-
-    @Test
-    public void swipedCardWithThePinOfTheKeypadGoesToTheSignatureScreen() {
-        signedIn();
-        ReaderStandIn.card = new ReaderStandIn.Card(PAN, "2512", false);
-
-        CardData card = cardOnTheSignatureScreen();
-        assertEquals(PAN, card.getMaskedPAN());
-        assertEquals("2512", card.getExpiryDate());
-        assertEquals(SERIAL, card.getKsn());
-        assertEquals("48", card.getTrack2Length());
-        assertEquals(pinBlock("123456"), card.getEncPin());
     }
 
     @Test

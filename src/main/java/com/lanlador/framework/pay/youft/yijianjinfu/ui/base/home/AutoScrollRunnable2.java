@@ -1,7 +1,5 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home;
 
-import android.os.SystemClock;
-
 /**
  * Every 5 seconds, while auto scroll is on, moves home's head adverts one page on (message 4657);
  * ends with the screen.
@@ -15,7 +13,11 @@ class AutoScrollRunnable2 implements Runnable {
 
     public void run() {
         while (!activity.isFinishing()) {
-            SystemClock.sleep(5000L);
+            try {
+                Thread.sleep(5000L);
+            } catch (InterruptedException e) {
+                return;
+            }
             if (activity.autoScroll && !activity.isFinishing()) {
                 activity.headIndex++;
                 activity.headCount++;

@@ -1,0 +1,77 @@
+package com.lanlador.framework.pay.devapi.bluetooth4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.dalledor.zxbbluetooth.api.DalledorReaderStandIn;
+import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.devapi.AppScreens;
+import com.lanlador.framework.pay.devapi.DeviceApi;
+import com.lanlador.framework.pay.devapi.ReaderTestEnv;
+import com.lanlador.framework.pay.model.CardData;
+import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.gateway.GatewayServer;
+
+/**
+ * The ZXB (dalledor) reader over Bluetooth (deviceType 111, bluetooth4.BluetoothCardReader) from
+ * the app's screens: bound on 4, paid with on 35 (signed in, the PIN typed on the phone) up to 37.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DalledorScreensTest {
+    private static final String PAN = "6222020200112233445";
+    private ReaderTestEnv env;
+    private DalledorReaderStandIn reader;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new ReaderTestEnv();
+        reader = new DalledorReaderStandIn(GatewayServer.TMK);
+        reader.start();
+        DeviceApi.configure(false, null);
+        AppScreens.start(env.gateway.url() + "opengw/", env.gateway.url() + "clientweb/", ReaderTestEnv.SIGN_KEY);
+        AppScreens.choose(111);
+    }
+
+    @After
+    public void tearDown() {
+        AppScreens.close();
+        reader.stop();
+        env.close();
+    }
+
+    @Test
+    public void bindingOnScreen4HandsTheReaderSerialToScreen5() {
+        AppScreens.openBinding();
+        AppScreens.pickFound(BluetoothScanDialog.class, "00:11:22:33:44:66", "ZXB-0001");
+
+        DeviceActiveConfirmActivity confirm = AppScreens.next();
+        assertEquals(reader.serial, ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
+    }
+
+    @Test
+    public void cardAndPinTypedOnThePhoneGoOnFromScreen35ToSigning() {
+        env.bind(reader.serial);
+        AppScreens.open(35, AppScreens.payment());
+        AppScreens.pickFound(BluetoothScanDialog.class, "00:11:22:33:44:66", "ZXB-0001");
+
+        // signed in with the gateway's working key, then the card wait
+        AppScreens.until(() -> reader.commands.contains("0304"));
+        assertEquals(env.gateway.terminals.get(reader.serial).pinKey, DalledorReaderStandIn.bytesToHex(reader.pinKey()));
+        reader.insert(new DalledorReaderStandIn.Card(PAN, "2912"));
+        AppScreens.typePin("654321");
+
+        CardData card = AppScreens.signatureScreenCard();
+        assertEquals(PAN, card.getMaskedPAN());
+        assertEquals(reader.serial, card.getKsn());
+        assertEquals("654321", GatewayServer.decryptPin(env.gateway.terminals.get(reader.serial).pinKey, PAN, card.getEncPin()));
+    }
+}
