@@ -30,7 +30,7 @@ public class AddBankcardActivity extends ExActivity implements android.view.View
 	TextView tv_bank;//开户银行
 	private LinearLayout lin_addr;//开户地
 	private TextView tv_addr;
-	private LinearLayout  btn_js;
+	private View  btn_js;
 	private EditText edAddr;//支行名称
 	private TextView fh;//分行名称
 	private TextView tv_holder;//持卡人姓名
@@ -70,7 +70,7 @@ public class AddBankcardActivity extends ExActivity implements android.view.View
 		lin_addr = (LinearLayout) findViewById(R.id.lin_addr);
 		lin_addr.setOnClickListener(this);
 		tv_addr = (TextView) findViewById(R.id.tv_addr);
-		btn_js = (LinearLayout) findViewById(R.id.btn_js);
+		btn_js = findViewById(R.id.btn_js);
 		btn_js.setOnClickListener(this);
 		edAddr = (EditText) findViewById(R.id.edAdrr);
 		fh = (TextView) findViewById(R.id.tv_cardbank);

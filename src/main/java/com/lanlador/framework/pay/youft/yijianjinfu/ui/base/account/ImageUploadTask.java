@@ -227,6 +227,6 @@ class ImageUploadTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return uploadImages((Void[]) params);
+		return uploadImages(new Void[0]);
 	}
 }

@@ -62,7 +62,7 @@ class PhoneLookupTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... paramVarArgs) {
         // The cast only succeeds if execute was given a String[].
-        return lookupPhone((String[]) paramVarArgs);
+        return lookupPhone(java.util.Arrays.copyOf(paramVarArgs, paramVarArgs.length, String[].class));
     }
 
     @Override

@@ -77,7 +77,7 @@ class RechargeOrderTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... paramVarArgs) {
-        return fetchOrder((Void[]) paramVarArgs);
+        return fetchOrder(new Void[0]);
     }
 
     @Override

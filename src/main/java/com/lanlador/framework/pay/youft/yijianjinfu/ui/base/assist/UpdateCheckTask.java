@@ -25,7 +25,7 @@ class UpdateCheckTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return checkVersion((Void[]) params);
+		return checkVersion(new Void[0]);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class CardIdentityListTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return loadCardList((Void[]) params);
+		return loadCardList(new Void[0]);
 	}
 	
 	

@@ -32,7 +32,7 @@ class CardPhotoSubmitTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return submitCardInfo((Void[]) params);
+		return submitCardInfo(new Void[0]);
 	}
 
 	public BaseResponse submitCardInfo(Void... params) {

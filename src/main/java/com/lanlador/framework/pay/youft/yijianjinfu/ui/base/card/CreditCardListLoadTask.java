@@ -27,7 +27,7 @@ class CreditCardListLoadTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		List<BankCard> cardList = loadCreditCards((String[]) params);
+		List<BankCard> cardList = loadCreditCards(java.util.Arrays.copyOf(params, params.length, String[].class));
 		return cardList;
 	}
 

@@ -38,7 +38,7 @@ class RepayCreditSubmitTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		OrderResult repayCreditBaseResponse = submitRepayCredit((Void[]) params);
+		OrderResult repayCreditBaseResponse = submitRepayCredit(new Void[0]);
 		return repayCreditBaseResponse;
 	}
 

@@ -32,7 +32,7 @@ class AvatarLoadTask extends AsyncTask
 
   @Override
 	public Object doInBackground(Object... arg0) {
-	  return loadAvatar((Void[])arg0);
+	  return loadAvatar(new Void[0]);
 	}
 
 	@Override

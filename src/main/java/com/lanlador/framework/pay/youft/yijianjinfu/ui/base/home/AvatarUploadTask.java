@@ -73,6 +73,6 @@ class AvatarUploadTask extends AnimDialogTask
 
 	@Override
 	public Object doInBackground(Object... arg0) {
-	  return uploadAvatar((Void[])arg0);
+	  return uploadAvatar(new Void[0]);
 	}
 }

@@ -86,7 +86,7 @@ class BalanceTask extends AsyncTask
 
   @Override
 	protected Object doInBackground(Object... arg0) {
-	  return queryBalance((Void[])arg0);
+	  return queryBalance(new Void[0]);
 	}
 
 	@Override

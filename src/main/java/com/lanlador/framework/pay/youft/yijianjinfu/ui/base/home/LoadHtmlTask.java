@@ -64,6 +64,6 @@ class LoadHtmlTask extends SimpleAnimTask
 
   @Override
 	public Object doInBackground(Object... params) {
-	  return fetchHtml((String[])params);
+	  return fetchHtml(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 }

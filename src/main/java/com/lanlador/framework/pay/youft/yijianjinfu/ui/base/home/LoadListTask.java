@@ -125,7 +125,7 @@ class LoadListTask
 
   @Override
 	protected Object doInBackground(Object... arg0) {
-	  return queryList((Void[])arg0);
+	  return queryList(new Void[0]);
 	}
 
 	@Override

@@ -134,6 +134,6 @@ class LoginTask extends AnimDialogTask
   @Override
   public Object doInBackground(Object... params)
   {
-    return login((Void[]) params);
+    return login(new Void[0]);
   }
 }

@@ -85,6 +85,6 @@ class MoreVersionCheckTask extends AnimDialogTask
   @Override
   public Object doInBackground(Object... params)
   {
-    return checkVersion((Void[]) params);
+    return checkVersion(new Void[0]);
   }
 }

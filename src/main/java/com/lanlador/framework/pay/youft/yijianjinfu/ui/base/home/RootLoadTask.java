@@ -115,7 +115,7 @@ class RootLoadTask extends AsyncTask
  
   @Override
 	protected Object doInBackground(Object... arg0) {
-	  return requestRoot((Void[])arg0);
+	  return requestRoot(new Void[0]);
 	}
 
 	@Override

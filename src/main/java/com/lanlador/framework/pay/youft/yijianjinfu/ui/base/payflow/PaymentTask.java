@@ -164,7 +164,7 @@ class PaymentTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... paramArrayOfObject) {
-        SuccessResult localSuccessResult = submitPayment((String[]) paramArrayOfObject);
+        SuccessResult localSuccessResult = submitPayment(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class));
         return localSuccessResult;
     }
 

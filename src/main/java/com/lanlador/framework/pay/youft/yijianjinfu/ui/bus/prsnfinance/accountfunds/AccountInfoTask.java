@@ -82,7 +82,7 @@ class AccountInfoTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... vals) {
-		return loadAccountInfo((Void[]) vals);
+		return loadAccountInfo(new Void[0]);
 	}
 
 }

@@ -83,6 +83,6 @@ class AccountInfoTask2 extends AnimDialogTask {
     @Override
     public Object doInBackground(Object[] paramArrayOfObject)
     {
-        return queryAccount((Void[])paramArrayOfObject);
+        return queryAccount(new Void[0]);
     }
 }

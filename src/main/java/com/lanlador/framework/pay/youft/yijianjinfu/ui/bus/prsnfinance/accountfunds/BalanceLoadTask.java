@@ -77,7 +77,7 @@ class BalanceLoadTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... vals) {
-		return loadBalance((Void[]) vals);
+		return loadBalance(new Void[0]);
 	}
 
 }

@@ -77,7 +77,7 @@ class CardWithdrawTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return requestWithdraw((String[]) params);
+		return requestWithdraw(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

@@ -101,7 +101,7 @@ class ConfirmWithdrawTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return requestConfirm((Void[]) arg0);
+		return requestConfirm(new Void[0]);
 	}
 
 	@Override

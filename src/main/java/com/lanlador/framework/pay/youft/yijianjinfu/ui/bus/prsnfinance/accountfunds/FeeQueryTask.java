@@ -78,7 +78,7 @@ class FeeQueryTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return queryFee((Void[]) params);
+		return queryFee(new Void[0]);
 		
 	}
 

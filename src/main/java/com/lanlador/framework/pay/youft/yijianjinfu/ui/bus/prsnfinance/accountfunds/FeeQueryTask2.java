@@ -82,6 +82,6 @@ class FeeQueryTask2 extends AnimDialogTask {
     @Override
     public Object doInBackground(Object[] paramArrayOfObject)
     {
-        return queryFee((Void[])paramArrayOfObject);
+        return queryFee(new Void[0]);
     }
 }

@@ -77,7 +77,7 @@ class  TransferTask extends AnimDialogTask {
     @Override
     public Object doInBackground(Object[] paramArrayOfObject)
     {
-        return submitTransfer((String[])paramArrayOfObject);
+        return submitTransfer(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class));
     }
 
 }

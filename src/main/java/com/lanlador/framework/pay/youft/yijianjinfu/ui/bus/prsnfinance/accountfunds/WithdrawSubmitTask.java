@@ -78,7 +78,7 @@ class WithdrawSubmitTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... params) {
-		return submitWithdraw((String[]) params);
+		return submitWithdraw(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 }

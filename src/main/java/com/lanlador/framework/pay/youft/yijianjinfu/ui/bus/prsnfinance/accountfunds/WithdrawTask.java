@@ -86,7 +86,7 @@ class WithdrawTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfObject){
-        return requestWithdraw((String[])paramArrayOfObject);
+        return requestWithdraw(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class));
     }
 
     final InstantCollectionActivity activity;

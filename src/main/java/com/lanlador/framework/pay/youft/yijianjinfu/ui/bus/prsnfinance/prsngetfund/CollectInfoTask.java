@@ -65,6 +65,6 @@ class CollectInfoTask extends AnimDialogTask {
 
     @Override
     public Object doInBackground(Object... params) {
-        return queryInBackground((Void[]) params);
+        return queryInBackground(new Void[0]);
     }
 }

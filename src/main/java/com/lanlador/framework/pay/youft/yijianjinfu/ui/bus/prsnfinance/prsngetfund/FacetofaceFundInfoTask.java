@@ -59,6 +59,6 @@ class FacetofaceFundInfoTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... os) {
-		return queryFundInfo((Void[]) os);
+		return queryFundInfo(new Void[0]);
 	}
 }

@@ -77,6 +77,6 @@ class FacetofaceQueryTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... os) {
-		return queryAccount((Void[]) os);
+		return queryAccount(new Void[0]);
 	}
 }

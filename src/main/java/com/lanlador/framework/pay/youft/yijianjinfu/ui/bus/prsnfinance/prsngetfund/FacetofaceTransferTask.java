@@ -82,6 +82,6 @@ class FacetofaceTransferTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... os) {
-		return requestTransfer((Void[]) os);
+		return requestTransfer(new Void[0]);
 	}
 }

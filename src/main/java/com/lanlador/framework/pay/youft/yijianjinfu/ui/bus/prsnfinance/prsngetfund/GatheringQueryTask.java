@@ -77,6 +77,6 @@ class GatheringQueryTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... os) {
-		return queryBalance((Void[]) os);
+		return queryBalance(new Void[0]);
 	}
 }

@@ -73,6 +73,6 @@ class GatheringTask extends AnimDialogTask {
     public Object doInBackground(Object... params) {
         // The framework passes an Object array; the cast to Void[] only holds because callers pass
         // no typed arguments.
-        return collectInBackground((Void[]) params);
+        return collectInBackground(new Void[0]);
     }
 }
