@@ -49,8 +49,8 @@ public class GatewayServer {
 		public long balanceCents;
 		public String bankName, cardHolder, cardNo;
 		public final List<String> cards = new ArrayList<String>();
-		/** 0 none, 1 submitted, 2 passed (real-name authentication) */
-		public int authStatus;
+		/** real-name authentication as the app reads it: 1 none, 2 submitted, 3 failed, 4 passed */
+		public int authStatus = 1;
 		public String headUrl = "", peopleId = "", authBank, authCardNo;
 		/** merchant authentication: 1 none, 2 submitted */
 		public int merchantState = 1;
@@ -367,7 +367,7 @@ public class GatewayServer {
 				if (p.containsKey(k)) me.images.put(k, p.get(k));
 			}
 			if (p.containsKey("head_img")) me.headUrl = clientWebUrl() + "img/head_" + me.id + ".png";
-			if (method.startsWith("linkea")) me.authStatus = 1;
+			if (method.startsWith("linkea")) me.authStatus = 2;
 			return ok();
 		case "member.enjoyfin.authentication":
 			m = members.get(p.get("member_id"));
@@ -378,11 +378,11 @@ public class GatewayServer {
 			m.authBank = p.get("bank");
 			m.authCardNo = p.get("card_n_u_m");
 			m.cardHolder = p.get("card_holder");
-			m.authStatus = 1;
+			m.authStatus = 2;
 			return ok();
 		case "member.enjoyfin.getAuthenticationInfo":
 			m = members.get(p.get("member_id"));
-			if (m == null || m.authStatus == 0) return err(2006, "未提交实名认证");
+			if (m == null || m.authStatus <= 1) return err(2006, "未提交实名认证");
 			return ok("authentication_url", clientWebUrl() + "auth/" + m.id, "member", Json.obj("bank", m.authBank,
 					"card_holder", m.cardHolder, "card_n_u_m", m.authCardNo, "people_id", m.peopleId));
 		case "merchant.info.upload":
@@ -524,7 +524,7 @@ public class GatewayServer {
 			List<Object> l = new ArrayList<Object>();
 			long sum = 0;
 			for (Map<String, Object> r : me.reports) {
-				if (inRange((String) r.get("gmt_create"), p) && (str(p.get("bizCode")).isEmpty() || p.get("bizCode").equals(r.get("biz_code")))) {
+				if (inRange((String) r.get("gmt_create"), p) && (str(p.get("bizCode")).isEmpty() || java.util.Arrays.asList(p.get("bizCode").split("\\|")).contains(r.get("biz_code")))) {
 					l.add(r);
 					sum += (Integer) r.get("trade_type") == 1 ? cents(str(((Map) r.get("amount")).get("amount"))) : 0;
 				}
@@ -780,7 +780,7 @@ public class GatewayServer {
 	}
 
 	private Map<String, Object> authJson(Member m) {
-		String[] msgs = { "未认证", "审核中", "已认证" };
+		String[] msgs = { "未认证", "未认证", "审核中", "认证失败", "已认证" };
 		return Json.obj("status", "" + m.authStatus, "head_image_url", m.headUrl, "memo", "", "status_msg", msgs[m.authStatus]);
 	}
 

@@ -184,7 +184,7 @@ public class RealIdentityAuthActivity extends ExActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
             try {
-                String path = AppEnv.getInstance().uploadDir + File.separator + "temp_1.jpg";
+                String path = AppEnv.getInstance().imageDir + File.separator + "temp_1.jpg";
                 // With external storage mounted, the camera result is read back from the temp file
                 // it was written to. Otherwise only the thumbnail Bitmap in the "data" extra is
                 // available.
@@ -265,7 +265,7 @@ public class RealIdentityAuthActivity extends ExActivity {
             try {
                 // The personal picture uses its own temp file, so the three camera captures never
                 // overwrite each other.
-                String path = AppEnv.getInstance().uploadDir + File.separator + "temp_2.jpg";
+                String path = AppEnv.getInstance().imageDir + File.separator + "temp_2.jpg";
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -321,7 +321,7 @@ public class RealIdentityAuthActivity extends ExActivity {
             try {
                 // The verify code picture from the camera goes through the same decode, encode,
                 // size check and readiness steps as the other two.
-                String path = AppEnv.getInstance().uploadDir + File.separator + "temp_3.jpg";
+                String path = AppEnv.getInstance().imageDir + File.separator + "temp_3.jpg";
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try {
                         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -46,7 +46,7 @@ public class PhoneRechargeActivity extends ExActivity implements TextWatcher, Vi
     private ImageView contactIcon;
 
     private LinearLayout leftSlot, middleSlot, rightSlot;
-    private RelativeLayout leftSlotPriceLayout, middleSlotPriceLayout, rightSlotPriceLayout;
+    private View leftSlotPriceLayout, middleSlotPriceLayout, rightSlotPriceLayout;
     private LinearLayout leftSlotLabelLayout, middleSlotLabelLayout, rightSlotLabelLayout;
     private TextView leftPriceText, leftSymbolText;
     private TextView middlePriceText, middleSymbolText;
@@ -101,11 +101,11 @@ public class PhoneRechargeActivity extends ExActivity implements TextWatcher, Vi
         middleSlot.setOnClickListener(this);
         rightSlot.setOnClickListener(this);
 
-        leftSlotPriceLayout = (RelativeLayout) findViewById(R.id.lin_left_1);
+        leftSlotPriceLayout = findViewById(R.id.lin_left_1);
         leftSlotLabelLayout = (LinearLayout) findViewById(R.id.lin_left_2);
-        middleSlotPriceLayout = (RelativeLayout) findViewById(R.id.lin_middle_1);
+        middleSlotPriceLayout = findViewById(R.id.lin_middle_1);
         middleSlotLabelLayout = (LinearLayout) findViewById(R.id.lin_middle_2);
-        rightSlotPriceLayout = (RelativeLayout) findViewById(R.id.lin_right_1);
+        rightSlotPriceLayout = findViewById(R.id.lin_right_1);
         rightSlotLabelLayout = (LinearLayout) findViewById(R.id.lin_right_2);
 
         contactIcon = (ImageView) findViewById(R.id.iv_contact);

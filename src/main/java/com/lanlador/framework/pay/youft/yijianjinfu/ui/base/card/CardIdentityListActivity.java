@@ -26,7 +26,7 @@ public class CardIdentityListActivity extends ExActivity implements
     private TextView titleText;
     private ScrollUpdateListView cardListView;
     private ImageView backButton;
-    private ImageView buyButton;
+    private View buyButton;
     private LinearLayout noDataLayout;
     private boolean goIdentity = false;
 
@@ -45,7 +45,7 @@ public class CardIdentityListActivity extends ExActivity implements
         cardListView.setOnRefreshListener(this);
         backButton = (ImageView) findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
-        buyButton = (ImageView) findViewById(R.id.tv_buy);
+        buyButton = findViewById(R.id.tv_buy);
         buyButton.setVisibility(View.VISIBLE);
         buyButton.setOnClickListener(this);
         noDataLayout = ((LinearLayout) findViewById(R.id.noData));
