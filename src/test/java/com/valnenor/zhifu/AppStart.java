@@ -170,7 +170,7 @@ public class AppStart {
 					say("forced update: the start stops at the update dialog");
 					break;
 				}
-				say("tap: " + text(dialog.findViewById(com.lanlador.framework.R.id.btnCancel_com_lanlador_framework)));
+				say("tap: " + label(dialog.findViewById(com.lanlador.framework.R.id.btnCancel_com_lanlador_framework)));
 				dialog.findViewById(com.lanlador.framework.R.id.btnCancel_com_lanlador_framework).performClick();
 				dialog = null;
 				continue;
@@ -188,7 +188,7 @@ public class AppStart {
 				if (button == null) {
 					break;
 				}
-				say("tap: " + text(button));
+				say("tap: " + label(button));
 				button.performClick();
 				continue;
 			}
@@ -221,7 +221,7 @@ public class AppStart {
 	private Activity open(Intent intent) {
 		Activity a = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
 		path.add(describe(a));
-		say("screen: " + describe(a));
+		say("screen: " + describe(a) + " " + a.getClass().getName());
 		return a;
 	}
 
@@ -258,6 +258,12 @@ public class AppStart {
 
 	private static String text(View v) {
 		return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+	}
+
+	/** what the user taps: its text, or the view's id name */
+	private static String label(View v) {
+		String t = text(v);
+		return t.length() > 0 ? t : v.getResources().getResourceEntryName(v.getId());
 	}
 
 	/** the guide: a ViewPager that the user sees */

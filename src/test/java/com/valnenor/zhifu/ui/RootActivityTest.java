@@ -16,6 +16,7 @@ import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.PayPreferences;
+import com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home.HomeActivity;
 import com.lanlador.framework.widget.UpdateDialog;
 import com.valnenor.zhifu.R;
 import com.valnenor.zhifu.SoftApplication;
@@ -35,7 +36,7 @@ import stub.gateway.GatewayServer;
 /** The start: the manifest's Application and launcher, the splash, version check, guide and home. */
 @RunWith(RobolectricTestRunner.class)
 public class RootActivityTest {
-	static final String HOME = "com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home.HomeActivity";
+	static final String HOME = HomeActivity.class.getName();
 	private static GatewayServer server;
 	private Application app;
 	private PayPreferences prefs;

@@ -50,7 +50,6 @@ public class RealIdentityAuthActivityTest {
 	public void loggedIn() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		member = member(PHONE, "123456");
-		member.authStatus = 1; // read by the app as "not authenticated"
 		login(PHONE, "123456");
 	}
 
