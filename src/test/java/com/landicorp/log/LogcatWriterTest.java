@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +57,28 @@ public class LogcatWriterTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("landi.logcat");
+		for (ProcessHandle p : logcats()) {
+			p.destroy();
+		}
+	}
+
+	/** The stand-in logcat processes still running (children of this test following the buffer). */
+	private List<ProcessHandle> logcats() {
+		List<ProcessHandle> live = new ArrayList<ProcessHandle>();
+		for (Object o : ProcessHandle.current().descendants().toArray()) {
+			ProcessHandle p = (ProcessHandle) o;
+			if (p.isAlive() && p.info().commandLine().orElse("").contains(buffer.getPath())) {
+				live.add(p);
+			}
+		}
+		return live;
+	}
+
+	private void awaitLogcatsGone() throws InterruptedException {
+		for (int i = 0; i < 100 && !logcats().isEmpty(); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(0, logcats().size());
 	}
 
 	private void log(String line) throws IOException {
@@ -110,6 +134,7 @@ public class LogcatWriterTest {
 		assertFalse(reopened.contains("second"));
 		writer.stop();
 		log("I/pay( 12): last");
+		awaitLogcatsGone();
 	}
 
 	@Test
@@ -122,6 +147,7 @@ public class LogcatWriterTest {
 		File file = today("_radio_logcat.txt");
 		assertEquals("D/RILJ( 7): radio on\n", awaitText(file, "radio on"));
 		writer.stop();
+		awaitLogcatsGone();
 	}
 
 	@Test
@@ -143,5 +169,6 @@ public class LogcatWriterTest {
 		awaitProcess(manager, first);
 		assertFalse(first.isAlive());
 		manager.stop();
+		awaitLogcatsGone();
 	}
 }

@@ -165,11 +165,11 @@ public class AppStart {
 			if (shown != null && shown.isShowing() && shown != dialog
 					&& shown.findViewById(com.lanlador.framework.R.id.btnCancel_com_lanlador_framework) != null) {
 				dialog = shown;
-				print(screen, dialog);
 				if (AppEnv.getInstance().updateState == 2) {
 					say("forced update: the start stops at the update dialog");
 					break;
 				}
+				print(screen, dialog);
 				say("tap: " + label(dialog.findViewById(com.lanlador.framework.R.id.btnCancel_com_lanlador_framework)));
 				dialog.findViewById(com.lanlador.framework.R.id.btnCancel_com_lanlador_framework).performClick();
 				dialog = null;

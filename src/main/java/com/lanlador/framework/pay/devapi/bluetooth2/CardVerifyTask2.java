@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Background task that sends the first credential to verifyCard and routes the result to the
  * handler, a result page, or an error message that closes the activity.
  */
-class CardVerifyTask2 extends AnimDialogTask {
+class CardVerifyTask2 extends AnimDialogTask<String, Void, Object> {
 
     final BluetoothSwiperService controller;
 
@@ -75,7 +75,7 @@ class CardVerifyTask2 extends AnimDialogTask {
     }
 
     @Override
-    public Object doInBackground(Object... params) {
+    public Object doInBackground(String... params) {
         // The params must really be a String[] for this cast to work; any other array type throws
         // ClassCastException.
         return parseCard((String[]) params);

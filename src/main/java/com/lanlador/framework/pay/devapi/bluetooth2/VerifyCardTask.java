@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Checks a card number with the server and either continues the flow or opens a status page.
  */
-class VerifyCardTask extends AnimDialogTask {
+class VerifyCardTask extends AnimDialogTask<String, Void, Object> {
     final LandiCardReader owner;
 
     public VerifyCardTask(LandiCardReader reader, Activity activity, String title, String message, boolean cancelable) {
@@ -69,7 +69,7 @@ class VerifyCardTask extends AnimDialogTask {
     }
 
     @Override
-    public Object doInBackground(Object... args) {
+    public Object doInBackground(String... args) {
         return verifyCard((String[]) args);
     }
 }

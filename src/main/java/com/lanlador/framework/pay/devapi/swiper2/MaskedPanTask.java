@@ -58,6 +58,6 @@ class MaskedPanTask extends AnimDialogTask {
 
 	@Override
 	public Object doInBackground(Object... arg0) {
-		return computeMac((Void[]) arg0);
+		return computeMac();
 	}
 }

@@ -3,8 +3,12 @@ package com.lanlador.framework.pay.devapi.adapter;
 import static com.lanlador.framework.pay.devapi.adapter.XgdRig.PAN;
 import static com.lanlador.framework.pay.devapi.adapter.XgdRig.READER_SERIAL;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
@@ -18,13 +22,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.xgd.NexgoReader;
 import stub.xgd.NexgoReader.Card;
 
 /**
  * The XGD reader (deviceType 27) from the app's screens: bound on 4 (CardSignInController in
- * mode 1), paid with on 35 (mode 2) up to the signature screen 37.
+ * mode 1), paid with on 35 (mode 2) up to the signature screen 37; IC (PBOC) and contactless
+ * (qPBOC) cards, a reader other than the bound one, a failed read shown on 35.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XgdScreensTest {
@@ -67,5 +73,65 @@ public class XgdScreensTest {
         assertEquals(HexUtil.toHex(NexgoReader.pinBlock(PAN, "123456", rig.reader.workingKey(1))), card.getEncPin());
         assertEquals(READER_SERIAL, card.getKsn());
         assertEquals("请输入密码", rig.reader.display.get(1));
+    }
+
+    private Activity payOn35(String boundSerial, Card card) {
+        rig.bindReader(boundSerial);
+        rig.reader.card = card;
+        Activity pay = AppScreens.open(35, AppScreens.payment());
+        rig.pickReader();
+        return pay;
+    }
+
+    @Test
+    public void icCardPaysWithPbocDataAndPinFromTheReader() {
+        payOn35(READER_SERIAL, Card.ic(PAN, "2512"));
+
+        CardData card = AppScreens.signatureScreenCard();
+        assertEquals(PAN + "d2512201f", card.getEncTrack3());
+        assertEquals(HexUtil.toHex(NexgoReader.pinBlock(PAN, "123456", rig.reader.workingKey(1))), card.getEncPin());
+        assertTrue(card.getValue55().startsWith("9f2608"));
+        assertTrue(rig.reader.received.contains("1c0d"));
+    }
+
+    @Test
+    public void contactlessCardPaysWithQpbocData() {
+        payOn35(READER_SERIAL, Card.contactless(PAN, "2512"));
+
+        CardData card = AppScreens.signatureScreenCard();
+        assertEquals(PAN, card.getMaskedPAN());
+        assertNull(card.getEncPin());
+        assertTrue(card.getValue55().startsWith("5a0a" + PAN + "f"));
+        assertTrue(rig.reader.received.contains("1c06"));
+    }
+
+    @Test
+    public void readerOtherThanTheBoundOneIsRefused() {
+        payOn35("9900000000000001", Card.magnetic(PAN, "2512"));
+
+        AppScreens.until(() -> ShadowToast.showedToast("此刷卡器与绑定的不一致,请更换刷卡器"));
+        assertFalse(rig.reader.received.contains("1d01"));
+        assertNull(shadowOf(rig.app).getNextStartedActivity());
+    }
+
+    private void failedSwipeShownOn35(Card card) {
+        Activity pay = payOn35(READER_SERIAL, card);
+        TextView message = pay.findViewById(com.lanlador.framework.pay.R.id.tv_message);
+        AppScreens.until(() -> "刷卡失败,请重新刷卡".equals(message.getText().toString()));
+        assertFalse(pay.isFinishing());
+        assertNull(shadowOf(rig.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardRemovedDuringIcReadIsReportedOn35() {
+        Card card = Card.ic(PAN, "2512");
+        card.removedDuringPboc = true;
+        failedSwipeShownOn35(card);
+    }
+
+    @Test
+    public void noCardBeforeTheReaderTimesOutIsReportedOn35() {
+        failedSwipeShownOn35(null);
+        assertFalse(rig.reader.received.contains("1b53"));
     }
 }

@@ -1,6 +1,7 @@
 package com.lanlador.framework.pay.devapi.bluetooth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -19,13 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.GatewayServer;
 import unnamed.P27ReaderStandIn;
 
 /**
  * The P27 reader over Bluetooth (deviceType 112, bluetooth.BluetoothCardReader) from the app's
- * screens: bound on 4, paid with on 35 (signed in, the PIN typed on the phone) up to screen 37.
+ * screens: bound on 4, paid with on 35 (signed in, the PIN typed on the phone) up to screen 37; a
+ * reader other than the bound one, low on battery, refused on 35.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P27ScreensTest {
@@ -80,5 +84,18 @@ public class P27ScreensTest {
         CardData card = AppScreens.signatureScreenCard();
         assertEquals(PAN, card.getMaskedPAN());
         assertEquals("123456", GatewayServer.decryptPin(pinKey, PAN, card.getEncPin()));
+    }
+
+    @Test
+    public void readerOtherThanTheBoundOneIsRefusedOnScreen35WithItsLowBatteryReported() {
+        env.bind("P27OTHERDEVICE01");
+        reader.battery = 0;
+        AppScreens.open(35, AppScreens.payment());
+        AppScreens.pickFound(ScanDialog.class, "00:11:22:33:44:56", "P27-0002");
+
+        AppScreens.until(() -> ShadowToast.showedToast("此设备与绑定的不一致,请更换设备"));
+        assertTrue(ShadowToast.showedToast("电量极低,请充电"));
+        assertNull(reader.pinKey());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.lanlador.framework.pay.devapi.DeviceApi;
-import com.lanlador.framework.pay.model.CardData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,14 +18,11 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
-import stub.gateway.GatewayServer;
-import stub.landi.LandiReader;
-
 /**
  * The Bluetooth Landi driver as the screens drive it (4 DeviceActive in mode 1, 35 SwipePay in
  * mode 2): new BluetoothEmvSwiper(activity, mode, PayCallback, params), then openDevice(); the
  * holder picks the paired reader in the driver's dialog; the reader stand-in answers at the
- * socket's streams. A swiped card with the PIN typed on the phone, from the screens: LandiScreensTest.
+ * socket's streams. Paying (magnetic and IC card), from the screens: LandiScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,37 +75,5 @@ public class BluetoothEmvSwiperTest {
         assertEquals(pinKey, rig.reader.pinKey);
         assertEquals(pinKey, rig.reader.trackKey);
         assertTrue(DeviceApi.isEnabledFor(rig.reader.serial));
-    }
-
-    /** A signed-in reader: the holder's card is read, the PIN typed in the driver's dialog. */
-    private CardData pay(LandiReader.Card card) {
-        rig.bindReader(rig.reader.serial);
-        rig.signedIn();
-        DeviceApi.configure(true, rig.reader.serial);
-        BluetoothEmvSwiper pay = new BluetoothEmvSwiper(rig.activity, 2, rig.screen, payParams());
-        pay.openDevice();
-        rig.pickReader(BluetoothScanDialog.class);
-        rig.settle("waitCard");
-        rig.reader.insert(card);
-        rig.idleUntil(() -> pay.pinDialog != null && pay.pinDialog.isShowing());
-        LandiRig.typePin(pay.pinEditText, card.pin);
-        pay.enterPin(99);
-        rig.idleUntil(() -> rig.activity.isFinishing());
-        Intent sign = rig.nextScreen();
-        assertEquals("com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow.HandSignReActivity",
-                sign.getComponent().getClassName());
-        assertEquals("12.34", sign.getStringExtra("pric"));
-        assertEquals("T20240101", sign.getStringExtra("trade_no"));
-        CardData data = (CardData) sign.getSerializableExtra("cardinfo");
-        assertEquals(LandiRig.PAN, data.getMaskedPAN());
-        assertEquals(card.pin, GatewayServer.decryptPin(rig.reader.pinKey, LandiRig.PAN, data.getEncPin()));
-        return data;
-    }
-
-    @Test
-    public void paysWithIcCardThroughStartPboc() {
-        CardData data = pay(new LandiReader.Card(LandiRig.PAN, "2512", "123456", true));
-        assertTrue(data.getValue55().length() > 0);
-        assertEquals("001", data.getValue23());
     }
 }

@@ -1,13 +1,11 @@
 package com.lanlador.framework.pay.devapi.bluetooth2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
-import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.PayCallback;
 import com.lanlador.framework.pay.model.CardData;
@@ -28,7 +26,7 @@ import stub.landi.LandiReader;
 /**
  * The other Bluetooth Landi driver (PIN typed on the reader's keypad) as the pay screen drives it:
  * new BluetoothSwiperService(activity, 2, PayCallback, params), openDevice(), the holder picks the
- * paired reader, then swipes.
+ * paired reader, then swipes. Low battery and a cancelled trade, from the screens: LandiScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,27 +73,5 @@ public class BluetoothSwiperServiceTest {
         assertEquals(LandiRig.PAN, data.getMaskedPAN());
         assertEquals(rig.reader.serial, data.getKsn());
         assertEquals("654321", GatewayServer.decryptPin(rig.reader.pinKey, LandiRig.PAN, data.getEncPin()));
-    }
-
-    @Test
-    public void readsTheBatteryLevel() {
-        // a reader low on battery, other than the one the member is bound to: the driver stops
-        // after the device info (with a card wait sent right after, the library's single command
-        // slot would take the battery answer for the card wait's)
-        rig.reader.battery = 2;
-        AppEnv.getInstance().user.setPosId("LD2016M35000002");
-        open(rig.screen);
-        rig.idleUntil(() -> rig.screen.toasts.contains("低电量"));
-        assertTrue(rig.screen.toasts.contains("此设备与绑定的不一致,请更换设备"));
-    }
-
-    @Test
-    public void reportsATradeTheHolderCancels() {
-        open(rig.postBox);
-        rig.settle("waitCard");
-        rig.reader.pressCancel();
-        rig.idleUntil(() -> rig.activity.isFinishing());
-        assertTrue(rig.posted.contains("用户取消"));
-        assertNull(rig.nextScreen());
     }
 }

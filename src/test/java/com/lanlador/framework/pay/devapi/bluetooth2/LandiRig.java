@@ -5,11 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.os.Message;
-import android.widget.EditText;
 
 import com.lanlador.framework.pay.devapi.DriverRig;
-import com.lanlador.framework.pay.devapi.PayCallback;
 import com.landicorp.android.mpos.reader.LandiMPos;
 import com.landicorp.bluetooth.comm.api.BluetoothCommManager2;
 import com.landicorp.mpos.reader.BasicReaderCore;
@@ -19,9 +16,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.UUID;
 
 import stub.gateway.GatewayServer;
@@ -35,16 +29,6 @@ class LandiRig extends DriverRig {
     static final String PAN = DriverRig.PAN;
 
     final LandiReader reader = new LandiReader();
-
-    /** Every toast and text the driver posts to the screen, kept even when the screen is closing. */
-    final List<String> posted = Collections.synchronizedList(new ArrayList<String>());
-    final PayCallback postBox = new PayCallback(activity) {
-        @Override
-        public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-            posted.add(String.valueOf(msg.obj));
-            return super.sendMessageAtTime(msg, uptimeMillis);
-        }
-    };
 
     LandiRig() throws Exception {
         super("00:11:22:33:44:55", "Landi M35");
@@ -80,11 +64,6 @@ class LandiRig extends DriverRig {
         idleUntil(() -> reader.handled.contains(command));
         long end = System.currentTimeMillis() + 500;
         idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    /** The holder types the PIN in the driver's PIN dialog. */
-    static void typePin(EditText field, String pin) {
-        field.setText(pin);
     }
 
     @Override

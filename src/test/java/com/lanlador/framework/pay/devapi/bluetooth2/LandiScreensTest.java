@@ -1,8 +1,13 @@
 package com.lanlador.framework.pay.devapi.bluetooth2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
@@ -10,19 +15,23 @@ import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
+import com.landicorp.robert.comm.api.AudioJackManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.GatewayServer;
 import stub.landi.LandiReader;
 
 /**
- * The Bluetooth Landi reader (deviceType 110, BluetoothEmvSwiper) from the app's screens: bound on
- * 4, paid with on 35 with the PIN typed on the phone, up to the signature screen 37.
+ * The Landi readers from the app's screens: Bluetooth 110 (BluetoothEmvSwiper, PIN typed on the
+ * phone) bound on 4 and paid with on 35 up to the signature screen 37, by magnetic and IC card;
+ * Bluetooth 24 (BluetoothSwiperService, PIN on the reader) low battery and a cancelled trade;
+ * the audio-jack reader 18 (LandiCardReader) paying, and opened with no reader in the jack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandiScreensTest {
@@ -30,9 +39,8 @@ public class LandiScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        rig = new LandiRig().onBluetooth();
+        rig = new LandiRig();
         AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.url(), "rig-key");
-        AppScreens.choose(110);
     }
 
     @After
@@ -42,7 +50,9 @@ public class LandiScreensTest {
     }
 
     @Test
-    public void bindingOnScreen4HandsTheReaderSerialToScreen5() {
+    public void bindingOnScreen4HandsTheReaderSerialToScreen5() throws Exception {
+        rig.onBluetooth();
+        AppScreens.choose(110);
         AppScreens.openBinding();
         rig.pickReader(BluetoothScanDialog.class);
 
@@ -51,21 +61,91 @@ public class LandiScreensTest {
         rig.settle("battery");
     }
 
-    @Test
-    public void swipedCardAndPinTypedOnThePhoneGoOnFromScreen35ToTheSignatureScreen() {
+    /** A signed-in reader of the given type: screen 35 opened; a Bluetooth reader picked. */
+    private Activity open35(int deviceType) throws Exception {
+        AppScreens.choose(deviceType);
         rig.bindReader(rig.reader.serial);
         rig.signedIn();
         DeviceApi.configure(true, rig.reader.serial);
-        AppScreens.open(35, AppScreens.payment());
+        if (deviceType == 18) {
+            return AppScreens.open(35, AppScreens.payment());
+        }
+        rig.onBluetooth();
+        Activity pay = AppScreens.open(35, AppScreens.payment());
         rig.pickReader(BluetoothScanDialog.class);
-        rig.settle("waitCard");
-        rig.reader.insert(new LandiReader.Card(LandiRig.PAN, "2512", "123456", false));
-        AppScreens.typePin("123456");
+        return pay;
+    }
 
-        CardData card = AppScreens.signatureScreenCard();
-        assertEquals(LandiRig.PAN, card.getMaskedPAN());
-        assertEquals("123456", GatewayServer.decryptPin(rig.reader.pinKey, LandiRig.PAN, card.getEncPin()));
+    private CardData paidOn35(LandiReader.Card card) {
+        rig.settle("waitCard");
+        rig.reader.insert(card);
+        AppScreens.typePin(card.pin);
+
+        CardData data = AppScreens.signatureScreenCard();
+        assertEquals(LandiRig.PAN, data.getMaskedPAN());
+        assertEquals(card.pin, GatewayServer.decryptPin(rig.reader.pinKey, LandiRig.PAN, data.getEncPin()));
+        return data;
+    }
+
+    @Test
+    public void swipedCardAndPinTypedOnThePhoneGoOnFromScreen35ToTheSignatureScreen() throws Exception {
+        open35(110);
+        CardData card = paidOn35(new LandiReader.Card(LandiRig.PAN, "2512", "123456", false));
         assertTrue(card.getEncTrack2().length() > 0);
         assertTrue(rig.reader.handled.contains("trackCipher"));
+    }
+
+    @Test
+    public void icCardPaysThroughStartPboc() throws Exception {
+        open35(110);
+        CardData card = paidOn35(new LandiReader.Card(LandiRig.PAN, "2512", "123456", true));
+        assertTrue(card.getValue55().length() > 0);
+        assertEquals("001", card.getValue23());
+    }
+
+    @Test
+    public void lowBatteryOfAReaderOtherThanTheBoundOneIsShownOn35() throws Exception {
+        rig.reader.battery = 2;
+        AppScreens.choose(24);
+        rig.bindReader("LD2016M35000002");
+        rig.onBluetooth();
+        AppScreens.open(35, AppScreens.payment());
+        rig.pickReader(BluetoothScanDialog.class);
+
+        AppScreens.until(() -> ShadowToast.showedToast("低电量"));
+        assertTrue(ShadowToast.showedToast("此设备与绑定的不一致,请更换设备"));
+    }
+
+    @Test
+    public void tradeCancelledOnTheReaderClosesScreen35() throws Exception {
+        Activity pay = open35(24);
+        rig.settle("waitCard");
+        rig.reader.pressCancel();
+
+        AppScreens.until(pay::isFinishing);
+        assertNull(shadowOf(rig.app).getNextStartedActivity());
+    }
+
+    private void plugIn() {
+        Intent plug = new Intent(Intent.ACTION_HEADSET_PLUG);
+        plug.putExtra("state", 1);
+        rig.app.sendBroadcast(plug);
+    }
+
+    @Test
+    public void audioJackReaderPaysFromScreen35() throws Exception {
+        open35(18);
+        AudioJackManager.plug(rig.reader);
+        plugIn();
+        paidOn35(new LandiReader.Card(LandiRig.PAN, "2512", "112233", false));
+    }
+
+    @Test
+    public void audioJackWithNoReaderIsReportedOn35() throws Exception {
+        Activity pay = open35(18);
+        // a headset, not a reader, goes into the jack
+        plugIn();
+        AppScreens.until(() -> ShadowToast.showedToast("刷卡器连接失败,请重新插入"));
+        assertFalse(pay.isFinishing());
     }
 }

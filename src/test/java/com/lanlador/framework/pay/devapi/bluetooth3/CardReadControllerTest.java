@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.lanlador.framework.pay.R;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.DriverRig;
-import com.lanlador.framework.pay.model.CardData;
 import com.mf.mpos.pub.Controler;
 
 import org.junit.After;
@@ -36,8 +35,8 @@ import stub.mf.MfReader;
  * The MF Bluetooth reader's driver as the screens drive it (DeviceActive in mode 1, SwipePay in
  * mode 2, deviceType 19): new CardReadController(activity, mode, PayCallback, params), then
  * openDevice(); the holder picks the paired reader; the reader stand-in answers the MessageComm
- * frames at the Bluetooth socket's streams. Binding and a swiped card from the screens themselves:
- * MfScreensTest.
+ * frames at the Bluetooth socket's streams. Binding, a swiped card, a chip card (EMV) and the reset on
+ * leaving from the screens themselves: MfScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,25 +116,6 @@ public class CardReadControllerTest {
     }
 
     @Test
-    public void chipCardGoesThroughEmvAndGivesItsIcData() {
-        payWith(new MfReader.Card(PAN, "2512", true), 0);
-        typePin("123456");
-
-        CardData card = (CardData) screenAfterPay().getSerializableExtra("cardinfo");
-        assertEquals(PAN, card.getMaskedPAN());
-        assertEquals("251231", card.getValue14());
-        // the sequence number 01 gets a "0" twice (EmvDataTask and handleCardData)
-        assertEquals("0001", card.getValue23());
-        String icData = card.getValue55().toUpperCase();
-        assertTrue(icData, icData.startsWith("9F2608"));
-        // amount 12.34 went to the chip as 9F02
-        assertTrue(icData.contains("9F0206000000001234"));
-        assertEquals(String.valueOf(card.getEncTrack2().length()), card.getTrack2Length());
-        assertEquals(MfReader.toHex(reader.pinBlock("123456", PAN)), card.getEncPin().toUpperCase());
-        assertTrue(reader.received.indexOf("1c05") < reader.received.indexOf("8004"));
-    }
-
-    @Test
     public void pinBlockFromTheReaderOpensTheCardBalance() {
         payWith(new MfReader.Card(PAN, "2512", false), 1);
         typePin("123456");
@@ -156,16 +136,5 @@ public class CardReadControllerTest {
         assertEquals("com.lanlador.framework.pay.ui.base.payflow.PayFailActivity",
                 next.getComponent().getClassName());
         assertEquals("[5002]密码错误", next.getStringExtra("detail"));
-    }
-
-    @Test
-    public void closingResetsTheReaderAndDropsTheLink() {
-        payWith(null, 0);
-        rig.idleUntil(() -> reader.received.contains("d121"));
-
-        driver.closeDevice();
-        driver = null;
-        assertTrue(reader.received.contains("1d08"));
-        assertFalse(Controler.posConnected());
     }
 }

@@ -2,6 +2,7 @@ package com.lanlador.framework.pay.devapi.bluetooth3;
 
 import static com.lanlador.framework.pay.devapi.DriverRig.PAN;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothSocket;
@@ -30,7 +31,8 @@ import stub.mf.MfReader;
 
 /**
  * The MF Bluetooth reader (deviceType 19, CardReadController) from the app's screens: bound on 4,
- * paid with on 35 (the PIN typed on the phone) up to the signature screen 37.
+ * paid with on 35 (the PIN typed on the phone; a chip card through EMV) up to the signature screen 37;
+ * leaving 35 resets the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MfScreensTest {
@@ -84,5 +86,37 @@ public class MfScreensTest {
                 MfReader.hex(PAN + "D2512201" + "0000000000" + "FFFFFFFFFFF"), true));
         assertEquals(track, card.getEncTrack2());
         assertEquals(MfReader.toHex(reader.pinBlock("123456", PAN)), card.getEncPin().toUpperCase());
+    }
+
+    @Test
+    public void chipCardOnScreen35GoesThroughEmvAndHandsItsIcDataToSigning() {
+        rig.bindReader(reader.serial);
+        reader.card = new MfReader.Card(PAN, "2512", true);
+        AppScreens.open(35, AppScreens.payment());
+        rig.pickReader(BluetoothScanDialog.class);
+        AppScreens.typePin("123456");
+
+        CardData card = AppScreens.signatureScreenCard();
+        assertEquals("251231", card.getValue14());
+        // the sequence number 01 gets a "0" twice (EmvDataTask and handleCardData)
+        assertEquals("0001", card.getValue23());
+        String icData = card.getValue55().toUpperCase();
+        assertTrue(icData, icData.startsWith("9F2608"));
+        // amount 12.34 went to the chip as 9F02
+        assertTrue(icData.contains("9F0206000000001234"));
+        assertEquals(MfReader.toHex(reader.pinBlock("123456", PAN)), card.getEncPin().toUpperCase());
+        assertTrue(reader.received.indexOf("1c05") < reader.received.indexOf("8004"));
+    }
+
+    @Test
+    public void leavingScreen35WhileTheReaderWaitsResetsItAndDropsTheLink() {
+        rig.bindReader(reader.serial);
+        AppScreens.open(35, AppScreens.payment());
+        rig.pickReader(BluetoothScanDialog.class);
+        AppScreens.until(() -> reader.received.contains("d121"));
+
+        AppScreens.close();
+        assertTrue(reader.received.contains("1d08"));
+        assertFalse(Controler.posConnected());
     }
 }

@@ -1,6 +1,7 @@
 package com.lanlador.framework.pay.devapi.bluetooth4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -18,14 +19,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.GatewayServer;
 
 /**
  * The ZXB (dalledor) reader over Bluetooth (deviceType 111, bluetooth4.BluetoothCardReader) from
- * the app's screens: bound on 4, paid with on 35 (signed in, the PIN typed on the phone) up to 37.
+ * the app's screens: bound on 4, paid with on 35 (signed in, the PIN typed on the phone) up to 37;
+ * a reader out of reach reported on 35.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReaderTestEnv.ReachableDevice.class)
 public class DalledorScreensTest {
     private static final String PAN = "6222020200112233445";
     private ReaderTestEnv env;
@@ -45,6 +51,7 @@ public class DalledorScreensTest {
     public void tearDown() {
         AppScreens.close();
         reader.stop();
+        ReaderTestEnv.OUT_OF_REACH.clear();
         env.close();
     }
 
@@ -73,5 +80,19 @@ public class DalledorScreensTest {
         assertEquals(PAN, card.getMaskedPAN());
         assertEquals(reader.serial, card.getKsn());
         assertEquals("654321", GatewayServer.decryptPin(env.gateway.terminals.get(reader.serial).pinKey, PAN, card.getEncPin()));
+    }
+
+    @Test
+    public void failedConnectionOnScreen35IsReportedAndTheSearchStaysOpen() {
+        ReaderTestEnv.OUT_OF_REACH.add("00:11:22:33:44:67");
+        env.bind(reader.serial);
+        AppScreens.open(35, AppScreens.payment());
+        AppScreens.pickFound(BluetoothScanDialog.class, "00:11:22:33:44:67", "ZXB-OFF");
+
+        AppScreens.until(() -> "00:11:22:33:44:67连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        BluetoothScanDialog search = (BluetoothScanDialog) ShadowDialog.getLatestDialog();
+        assertEquals("00:11:22:33:44:67连接失败", search.statusText.getText().toString());
+        assertTrue(search.isShowing());
+        assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

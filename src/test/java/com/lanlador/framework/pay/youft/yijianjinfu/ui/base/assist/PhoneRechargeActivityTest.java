@@ -1,0 +1,70 @@
+package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.assist;
+
+import static com.lanlador.framework.pay.youft.yijianjinfu.YjjfRig.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
+import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.gateway.GatewayServer;
+
+/** Screen 51: the number's area looked up, an amount chosen, the top-up order paid from the account (34). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SoftApplication.class)
+public class PhoneRechargeActivityTest {
+	private static final String PHONE = "13812340001";
+
+	@BeforeClass
+	public static void gateway() {
+		startServer();
+	}
+
+	@Before
+	public void loggedIn() {
+		member(PHONE, "123456");
+		login(PHONE, "123456");
+	}
+
+	@Test
+	public void looksUpTheNumberAndOrdersTheTopUp() {
+		final PhoneRechargeActivity recharge = open(51, null);
+		assertEquals(PHONE, text(recharge, R.id.ed_telnumber));
+		await(() -> recharge.rechargeModel.getAttribution() != null);
+		click(recharge, R.id.lin_middle);
+		int amount = Integer.parseInt(recharge.getString(R.string.amount_2_com_lanlador_framework_pay));
+		((CheckBox) recharge.findViewById(R.id.cbSaveUser)).setChecked(true);
+		click(recharge, R.id.rel_zhanghu);
+		await(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+
+		Intent pay = opened(recharge);
+		assertTrue(pay.getComponent().getClassName().endsWith(".AccountPayActivity"));
+		GatewayServer.Order order = server.orders.get(pay.getStringExtra("trade_no"));
+		assertEquals("RECHARGE", order.bizCode);
+		assertEquals(amount * 100L, order.cents);
+		assertEquals(String.valueOf(amount), pay.getStringExtra("pric"));
+	}
+
+	@Test
+	public void anUnknownNumberIsRefused() {
+		final PhoneRechargeActivity recharge = open(51, null);
+		type(recharge, R.id.ed_telnumber, "12312345678");
+		await(() -> "号码不正确".equals(text(recharge, R.id.tvGet)));
+		((CheckBox) recharge.findViewById(R.id.cbSaveUser)).setChecked(true);
+		click(recharge, R.id.rel_zhanghu);
+		assertEquals("请正确填写手机号码", toast());
+		assertNull(opened(recharge));
+	}
+}
