@@ -1067,6 +1067,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		return instance == null ? -1 : instance.rfCommMethod;
 	}
 
+	/** Battery level (0..100) the connected reader reports to the phone's Bluetooth stack; -1 when none is connected. */
+	public static int getBatteryLevel() {
+		BluetoothDevice device = connectedDevice;
+		return device == null ? BluetoothDevice.BATTERY_LEVEL_UNKNOWN : device.getBatteryLevel();
+	}
+
 	private Context getAppContext() {
 		return appContext;
 	}

@@ -4,7 +4,6 @@ import static com.lanlador.framework.pay.devapi.DriverRig.PAN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -113,27 +112,6 @@ public class CardSwipeControllerTest {
     }
 
     @Test
-    public void pluggedInReaderIsConnectedAndItsSerialGoesToTheConfirmScreen() {
-        open(1, 0);
-        plugIn(true);
-
-        Intent next = screenAfterPay();
-        assertEquals("com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity",
-                next.getComponent().getClassName());
-        assertEquals(KSN, next.getStringExtra("posid"));
-        assertTrue(rig.screen.texts.contains("读取中，请稍候..."));
-    }
-
-    @Test
-    public void jackWithoutTheReaderIsReported() {
-        open(1, 0);
-        plugIn(false);
-
-        rig.idleUntil(() -> rig.screen.toasts.contains("刷卡器连接失败,请重新插入"));
-        assertFalse(rig.activity.isFinishing());
-    }
-
-    @Test
     public void swipeAndPinTypedOnThePhoneGoToTheSignatureScreen() throws Throwable {
         payWith(new ReaderStandIn.Card(PAN, "2512", false), 0);
         typePin("123456");
@@ -148,20 +126,6 @@ public class CardSwipeControllerTest {
         assertEquals("48", card.getTrack2Length());
         assertEquals(pinBlock("123456"), card.getEncPin());
         assertFalse(driver.pinDialog.isShowing());
-    }
-
-    @Test
-    public void chipCardGivesItsEmvData() throws Throwable {
-        payWith(new ReaderStandIn.Card(PAN, "2512", true), 0);
-        typePin("123456");
-
-        CardData card = (CardData) screenAfterPay().getSerializableExtra("cardinfo");
-        assertEquals(PAN, card.getMaskedPAN());
-        assertEquals("251231", card.getValue14());
-        assertEquals("0001", card.getValue23());
-        assertTrue(card.getValue55(), card.getValue55().contains("9F0206000000001234"));
-        assertFalse(card.getValue55().contains("5F2403"));
-        assertEquals(pinBlock("123456"), card.getEncPin());
     }
 
     @Test

@@ -1,40 +1,34 @@
 package com.lanlador.framework.pay.devapi.swiper;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.itron.protol.android.BLECommandController;
 import com.itron.standin.ItronStandIn;
 import com.lanlador.framework.pay.R;
-import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.ReaderTestEnv;
-import com.lanlador.framework.pay.devapi.print.PrintBill;
-import com.lanlador.framework.pay.model.CardData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
-import stub.gateway.GatewayServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The itron Bluetooth POS, driven as the payment and result screens drive it: pick the reader,
  * connect, sign in with the working key from the gateway replacement, read the card with the PIN
- * typed on the reader, then print the slip on the reader's printer.
+ * typed on the reader, then print the slip on the reader's printer. The payment and the slip from the
+ * screens themselves: ItronScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothPosServiceTest {
@@ -98,51 +92,5 @@ public class BluetoothPosServiceTest {
         driver.signDevTpk("00112233445566778899AABBCCDDEEFF00000000", null);
         assertTrue(ReaderTestEnv.await(() -> env.callback.toasts.contains("设备签到异常,请重新打开页面再试"), 10000));
         assertTrue(!DeviceApi.isEnabledFor(ItronStandIn.psamNo));
-    }
-
-    @Test
-    public void readsCardWithReaderPinThenPrintsSlip() throws Exception {
-        env.bind(ItronStandIn.psamNo);
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", 0);
-        params.put("price", "25.00");
-        params.put("trade_no", "T400");
-        driver = open(env.activity, 2, env.callback, params);
-        connect("00:11:22:33:44:77", "IPOS5-0001");
-
-        // connected, signed in, then the reader waits for a card with the PIN typed on it
-        assertTrue(ReaderTestEnv.await(() -> env.callback.statuses.contains("请刷磁条卡或插入芯片卡并输入密码..."), 20000));
-        assertTrue(DeviceApi.isEnabledFor(ItronStandIn.psamNo));
-        ItronStandIn.keypadPin = "246810";
-        ItronStandIn.insertCard(new ItronStandIn.Card(PAN, "2912"));
-        assertTrue(ReaderTestEnv.await(() -> env.activity.isFinishing(), 10000));
-
-        Intent next = env.nextScreen();
-        assertNotNull(next);
-        assertEquals("com.example.Screen37", next.getComponent().getClassName());
-        CardData card = (CardData) next.getSerializableExtra("cardinfo");
-        assertEquals(PAN, card.getMaskedPAN());
-        String pinKey = env.gateway.terminals.get(ItronStandIn.psamNo).pinKey;
-        assertEquals("246810", GatewayServer.decryptPin(pinKey, PAN, card.getEncPin()));
-        driver.closeDevice();
-        driver = null;
-
-        // the result screen prints the slip on the reader, still connected
-        Activity result = Robolectric.buildActivity(Activity.class).setup().get();
-        UiEnv.getInstance().registerActivity(result);
-        ReaderTestEnv.Recorder shown = new ReaderTestEnv.Recorder(result);
-        BluetoothPosService printer = open(result, 3, shown, null);
-        PrintBill bill = new PrintBill();
-        bill.setTradeNo("T400");
-        bill.setCardNo("622202******3445");
-        bill.setAmount("25.00");
-        bill.setMemberName("测试商户");
-        printer.printBill(bill);
-        assertTrue(ReaderTestEnv.await(() -> shown.toasts.contains("小票打印成功"), 10000));
-        assertEquals(2, ItronStandIn.paper.size());
-        String slip = String.join("\n", ItronStandIn.paper.get(0));
-        assertTrue(slip, slip.contains("T400") && slip.contains("622202******3445") && slip.contains("RMB 25.00")
-                && slip.contains("测试商户"));
-        printer.closeDevice();
     }
 }

@@ -6,7 +6,6 @@ import android.media.AudioManager;
 
 import com.itron.standin.ItronStandIn;
 import com.lanlador.framework.pay.devapi.ReaderTestEnv;
-import com.lanlador.framework.pay.model.CardData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,13 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The itron audio-jack swiper, driven as the payment screen drives it: the reader is plugged in,
- * its KSN is checked against the bound device and the swiped card goes to the next screen.
+ * its KSN is checked against the bound device. The swiped card from the screens themselves:
+ * ItronScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CSwiperServiceTest {
@@ -54,29 +52,6 @@ public class CSwiperServiceTest {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         ReaderTestEnv.idle();
-    }
-
-    @Test
-    public void swipedCardGoesToNextScreen() {
-        env.bind(ItronStandIn.ksn);
-        driver.openDevice();
-        ReaderTestEnv.idle();
-        assertTrue(env.callback.statuses.contains("请插入刷卡器..."));
-
-        plugIn();
-        assertTrue("waiting for a swipe", ReaderTestEnv.await(() -> env.callback.statuses.contains("请刷卡..."), 10000));
-        ItronStandIn.insertCard(new ItronStandIn.Card("6222020200112233445", "2912"));
-        assertTrue(ReaderTestEnv.await(() -> env.activity.isFinishing(), 10000));
-
-        Intent next = env.nextScreen();
-        assertNotNull(next);
-        assertEquals("com.example.Screen36", next.getComponent().getClassName());
-        CardData card = (CardData) next.getSerializableExtra("cardinfo");
-        assertEquals("6222020200112233445", card.getMaskedPAN());
-        assertEquals(ItronStandIn.ksn, card.getKsn());
-        assertEquals("2912", card.getExpiryDate());
-        assertEquals(String.valueOf(("6222020200112233445=29122010000000000").length()), card.getTrack2Length());
-        assertEquals("3.20", next.getStringExtra("pric"));
     }
 
     @Test

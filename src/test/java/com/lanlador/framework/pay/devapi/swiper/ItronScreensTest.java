@@ -3,6 +3,13 @@ package com.lanlador.framework.pay.devapi.swiper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +19,8 @@ import com.lanlador.framework.pay.R;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.ReaderTestEnv;
+import com.lanlador.framework.pay.devapi.print.PrintBill;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
 
@@ -22,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -29,7 +39,9 @@ import stub.gateway.GatewayServer;
 
 /**
  * The itron Bluetooth POS (deviceType 32, BluetoothPosService) from the app's screens: bound on 4,
- * paid with on 35 (signed in, the PIN typed on the reader) up to the signature screen 37.
+ * paid with on 35 (signed in, the PIN typed on the reader) up to the signature screen 37, the slip
+ * printed on the reader from the result screen 39. The itron audio swiper (deviceType 11,
+ * CSwiperService): a card swiped on 35 goes on to screen 36.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItronScreensTest {
@@ -81,7 +93,8 @@ public class ItronScreensTest {
     }
 
     @Test
-    public void cardWithThePinTypedOnTheReaderGoesOnFromScreen35ToSigning() {
+    public void cardWithThePinTypedOnTheReaderGoesOnFromScreen35ToSigningAndTheSlipPrints() {
+        ItronStandIn.paper.clear();
         env.bind(ItronStandIn.psamNo);
         ItronStandIn.keypadPin = "246810";
         ItronStandIn.insertCard(new ItronStandIn.Card(PAN, "2912"));
@@ -93,5 +106,43 @@ public class ItronScreensTest {
         assertTrue(DeviceApi.isEnabledFor(ItronStandIn.psamNo));
         String pinKey = env.gateway.terminals.get(ItronStandIn.psamNo).pinKey;
         assertEquals("246810", GatewayServer.decryptPin(pinKey, PAN, card.getEncPin()));
+
+        // the result screen 39, as the slip screen's payment opens it, prints on the reader
+        PrintBill bill = new PrintBill();
+        bill.setTradeNo("T20240101");
+        bill.setCardNo("622202******3445");
+        bill.setAmount("12.34");
+        bill.setMemberName("测试商户");
+        Bundle paid = new Bundle();
+        paid.putString("suceessdetail", "支付成功");
+        paid.putSerializable("FLAG_PRINT_BILL", bill);
+        Activity result = AppScreens.open(39, paid);
+        assertTrue(result.findViewById(com.lanlador.framework.pay.commui.R.id.lin_print).performClick());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreens.until(() -> ShadowToast.showedToast("小票打印成功"));
+        assertEquals(2, ItronStandIn.paper.size());
+        String slip = String.join("\n", ItronStandIn.paper.get(0));
+        assertTrue(slip, slip.contains("T20240101") && slip.contains("622202******3445") && slip.contains("RMB 12.34")
+                && slip.contains("测试商户"));
+    }
+
+    @Test
+    public void audioSwiperCardSwipedOnScreen35GoesOnToScreen36() {
+        AppScreens.choose(11);
+        env.bind(ItronStandIn.ksn);
+        AppScreens.open(35, AppScreens.payment());
+        Context app = RuntimeEnvironment.getApplication();
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        ItronStandIn.insertCard(new ItronStandIn.Card(PAN, "2912"));
+
+        Intent next = AppScreens.nextIntent();
+        assertEquals(36, UiEnv.getInstance().getActivityId(next.getComponent().getClassName()));
+        CardData card = (CardData) next.getSerializableExtra("cardinfo");
+        assertEquals(PAN, card.getMaskedPAN());
+        assertEquals(ItronStandIn.ksn, card.getKsn());
+        assertEquals("2912", card.getExpiryDate());
+        assertEquals(String.valueOf((PAN + "=29122010000000000").length()), card.getTrack2Length());
+        assertEquals("12.34", next.getStringExtra("pric"));
     }
 }

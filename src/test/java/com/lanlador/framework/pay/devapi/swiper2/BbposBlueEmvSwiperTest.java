@@ -3,7 +3,6 @@ package com.lanlador.framework.pay.devapi.swiper2;
 import static com.lanlador.framework.pay.devapi.DriverRig.PAN;
 import static com.lanlador.framework.pay.devapi.swiper2.WisePadRig.SERIAL;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -28,7 +27,7 @@ import stub.gateway.GatewayServer;
  * The WisePad Bluetooth reader's driver as the screens drive it (DeviceActive in mode 1, SwipePay
  * in mode 2, deviceType 17/113): new BbposBlueEmvSwiper(activity, mode, PayCallback, params), then
  * openDevice(); the holder picks the paired reader in CardReadDialog and types the PIN on the
- * phone's keypad.
+ * phone's keypad. A chip card (EMV), from the screens: BbposScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,25 +83,6 @@ public class BbposBlueEmvSwiperTest {
 		assertEquals("37", card.getTrack2Length());
 		assertEquals("123456", GatewayServer.decryptPin(rig.reader.workingKey, PAN, card.getEncPin()));
 		assertTrue(rig.screen.toasts.contains("感应到磁条卡"));
-	}
-
-	@Test
-	public void payingWithAChipCardRunsEmvWithThePinHandedToTheReader() {
-		rig.bindReader(SERIAL);
-		driver = new BbposBlueEmvSwiper(rig.activity, 2, rig.screen, WisePadRig.payParams());
-		driver.openDevice();
-		rig.connect();
-
-		rig.reader.insert(WisePadRig.CHIP);
-		rig.typePin("123456");
-
-		CardData card = rig.cardOnPaymentScreen();
-		assertEquals("622202XXXXXXXXX3445", card.getMaskedPAN());
-		assertEquals("001", card.getValue23());
-		assertTrue(card.getValue55(), card.getValue55().contains("9F0206000000001234"));
-		assertNull(card.getEncPin()); // the chip's PIN went to the reader
-		assertTrue(rig.reader.lastData.get("8252").contains("313233343536"));
-		rig.idleUntil(() -> rig.reader.sawCommand("823A")); // online result handed back
 	}
 
 	@Test

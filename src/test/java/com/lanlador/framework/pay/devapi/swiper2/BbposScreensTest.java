@@ -2,11 +2,18 @@ package com.lanlador.framework.pay.devapi.swiper2;
 
 import static com.lanlador.framework.pay.devapi.DriverRig.PAN;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
@@ -16,32 +23,41 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowToast;
 
+import stub.bbpos.AudioReader;
 import stub.gateway.GatewayServer;
 
 /**
  * The WisePad reader with its own keypad (deviceType 25, BbposBtCardService) from the app's
- * screens: bound on 4, paid with on 35 (the PIN typed on the reader) up to the signature screen.
+ * screens: bound on 4, paid with on 35 (the PIN typed on the reader) up to the signature screen;
+ * the WisePad 2 (17, BbposBlueEmvSwiper) paying by chip card (EMV) with the PIN typed on the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BbposScreensTest {
 	private WisePadRig rig;
+	private final AudioReader audio = new AudioReader();
+	private final ShadowAudioTrack.OnAudioDataWrittenListener ear = (track, data, format) -> audio.hear(data);
 
 	@Before
 	public void setUp() throws Exception {
 		rig = new WisePadRig();
 		AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.url(), "rig-key");
-		AppScreens.choose(25);
 	}
 
 	@After
 	public void tearDown() {
 		AppScreens.close();
+		ShadowAudioTrack.removeAudioDataListener(ear);
+		ShadowAudioRecord.clearSource();
 		rig.close();
 	}
 
 	@Test
 	public void bindingOnScreen4HandsTheReaderSerialToScreen5() {
+		AppScreens.choose(25);
 		AppScreens.openBinding();
 		rig.pickReader(CardReadDialog.class);
 
@@ -51,6 +67,7 @@ public class BbposScreensTest {
 
 	@Test
 	public void swipedCardOnScreen35TakesThePinFromTheReadersKeypadAndGoesOnToSigning() {
+		AppScreens.choose(25);
 		rig.bindReader(WisePadRig.SERIAL);
 		AppScreens.open(35, AppScreens.payment());
 		rig.pickReader(CardReadDialog.class);
@@ -61,5 +78,91 @@ public class BbposScreensTest {
 		assertTrue(rig.reader.sawCommand("8206"));
 		assertEquals("123456", GatewayServer.decryptPin(rig.reader.workingKey, PAN, card.getEncPin()));
 		assertEquals(rig.reader.workingKey + "|" + rig.reader.workingKey, card.getEncWorkingKey());
+	}
+
+	@Test
+	public void chipCardOnScreen35RunsEmvWithThePinTypedOnThePhoneHandedToTheReader() {
+		AppScreens.choose(17);
+		rig.bindReader(WisePadRig.SERIAL);
+		AppScreens.open(35, AppScreens.payment());
+		rig.pickReader(CardReadDialog.class);
+		rig.reader.insert(WisePadRig.CHIP);
+		rig.typePin("123456");
+
+		CardData card = AppScreens.signatureScreenCard();
+		assertEquals("622202XXXXXXXXX3445", card.getMaskedPAN());
+		assertEquals("001", card.getValue23());
+		assertTrue(card.getValue55(), card.getValue55().contains("9F0206000000001234"));
+		assertNull(card.getEncPin()); // the chip's PIN went to the reader
+		assertTrue(rig.reader.lastData.get("8252").contains("313233343536"));
+		AppScreens.until(() -> rig.reader.sawCommand("823A")); // online result handed back
+	}
+
+	@Test
+	public void aWisePadThatNoLongerAnswersIsReportedOnScreen35() {
+		AppScreens.choose(17);
+		rig.bindReader(WisePadRig.SERIAL);
+		rig.reader.stop(); // switched off: the link opens, nothing answers
+		Activity pay = AppScreens.open(35, AppScreens.payment());
+		rig.pickReader(CardReadDialog.class);
+
+		AppScreens.until(() -> ShadowToast.showedToast("装置没有回覆"));
+		assertFalse(pay.isFinishing());
+	}
+
+	/** An audio reader (12/13 CSwiper) bound and plugged in while screen 35 is open. */
+	private Activity audioReaderOn35(int deviceType) {
+		ShadowAudioTrack.addAudioDataListener(ear);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+				SystemClock.sleep(2);
+				return audio.record(audioData, offsetInBytes, sizeInBytes);
+			}
+		});
+		AppScreens.choose(deviceType);
+		rig.bindReader(audio.channel.pinKsn.substring(0, 14));
+		Activity pay = AppScreens.open(35, AppScreens.payment());
+		plug(1);
+		return pay;
+	}
+
+	private void plug(int state) {
+		rig.app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
+	}
+
+	private static String message(Activity pay) {
+		return ((TextView) pay.findViewById(com.lanlador.framework.pay.R.id.tv_message)).getText().toString();
+	}
+
+	@Test
+	public void audioReaderSwipedOnScreen35GoesOnToThePinScreen() {
+		audioReaderOn35(12);
+		AppScreens.until(() -> audio.channel.sawCommand("822E"));
+		audio.channel.swipe(WisePadRig.CARD);
+
+		Activity next = AppScreens.next(); // 36: the PIN is typed there
+		assertEquals(36, UiEnv.getInstance().getActivityId(next.getClass().getName()));
+		assertEquals("12.34", next.getIntent().getStringExtra("pric"));
+		CardData card = (CardData) next.getIntent().getSerializableExtra("cardinfo");
+		assertEquals("622202XXXXXXXXX3445", card.getMaskedPAN());
+		assertTrue(card.getKsn().startsWith(audio.channel.pinKsn.substring(0, 14)));
+	}
+
+	@Test
+	public void anIncomingCallStopsTheAudioSwipeOnScreen35() {
+		Activity pay = audioReaderOn35(13);
+		// reader plugged in: KSN read and checked against the bound one, then the swipe starts
+		AppScreens.until(() -> audio.channel.sawCommand("822E") && "请刷卡...".equals(message(pay)));
+
+		rig.app.sendBroadcast(new Intent(SwiperDeviceService.INCOMING_CALL).setPackage(rig.app.getPackageName()));
+
+		AppScreens.until(() -> audio.channel.sawCommand("8010"));
+		// a card swiped during the call goes nowhere
+		audio.channel.swipe(WisePadRig.CARD);
+		long end = System.currentTimeMillis() + 1500;
+		AppScreens.until(() -> System.currentTimeMillis() > end);
+		assertFalse(pay.isFinishing());
+		assertNull(shadowOf(rig.app).getNextStartedActivity());
 	}
 }
