@@ -20,8 +20,13 @@ final class HeadsetReceiver extends BroadcastReceiver {
 		if (!"android.intent.action.HEADSET_PLUG".equals(intent.getAction())) {
 			return;
 		}
+		boolean was = plugged;
 		plugged = intent.getIntExtra("state", 0) == 1;
 		enabled = true;
+		// the controller reports only a plug-in; a reader pulled out is reported here
+		if (was && !plugged && controller.headsetPlugged) {
+			controller.notifyHeadsetRemoved();
+		}
 		controller.setHeadphonePluggedAndEnabled(plugged);
 	}
 }

@@ -165,4 +165,13 @@ public class BbposScreensTest {
 		assertFalse(pay.isFinishing());
 		assertNull(shadowOf(rig.app).getNextStartedActivity());
 	}
+
+	@Test
+	public void anUnpluggedAudioReaderIsReportedOnScreen35() {
+		audioReaderOn35(12);
+		AppScreens.until(() -> audio.channel.sawCommand("822E"));
+		plug(0);
+
+		AppScreens.until(() -> ShadowToast.showedToast("刷卡器已拔出"));
+	}
 }

@@ -67,9 +67,7 @@ public class SoftApplicationTest {
 		UiEnv.getInstance().openPage(0, null);
 		Intent start = nextStarted();
 		assertEquals(RootActivity.class.getName(), start.getComponent().getClassName());
-		// created and resumed, not shown: RootSplashTask sets the splash's click listener from its
-		// background thread (mend requested in notes/start.md), which a shown window refuses
-		Robolectric.buildActivity(RootActivity.class, start).create().start().postCreate(null).resume();
+		Robolectric.buildActivity(RootActivity.class, start).setup();
 
 		Intent home = null;
 		long end = System.currentTimeMillis() + 10000;

@@ -19,10 +19,15 @@ class RootSplashTask extends AsyncTask<Void, Void, Void>
     this.activity = activity;
   }
 
-  protected Void showSplash(Void... params)
+  @Override
+  protected void onPreExecute()
   {
     // The splash screen is clickable only while the delay runs. It is disabled again afterwards.
     this.activity.rootLayout.setOnClickListener(new PayClickListener(this));
+  }
+
+  protected Void showSplash(Void... params)
+  {
     PayUtils.openDatabase(this.activity, this.activity.loader);
     try
     {
