@@ -54,6 +54,7 @@ public class RepayCreditTest {
 		// the last row adds a card
 		row(list, 0).findViewById(R.id.lv_content).performClick();
 		ShadowActivity.IntentForResult addIntent = shadowOf(list).getNextStartedActivityForResult();
+		shadowOf(list).getNextStartedActivity(); // the same start, in the plain list
 		final AddRepayCreditCardActivity add = (AddRepayCreditCardActivity) start(addIntent.intent);
 		type(add, R.id.ed_cardofnumber1, CREDIT_CARD);
 		type(add, R.id.ed_cardofnumber2, CREDIT_CARD);
