@@ -171,9 +171,6 @@ public class GatewayServer {
 		} else if (path.startsWith(CLIENT_WEB_PATH)) {
 			Map<String, String> form = decode(new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1));
 			String rest = URLDecoder.decode(path.substring(CLIENT_WEB_PATH.length()), "UTF-8");
-			// the app's phone-area lookup (PayConfig.baseUrl) asks ".../phonearea?phone=<number>"
-			String webQuery = ex.getRequestURI().getRawQuery();
-			if (rest.endsWith("phonearea") && webQuery != null) rest = rest + "/phone/" + decode(webQuery).get("phone");
 			if (rest.startsWith("img/") || rest.contains("/img/")) {
 				byte[] png = Base64.getDecoder().decode(PNG);
 				ex.getResponseHeaders().set("Content-Type", "image/png");
