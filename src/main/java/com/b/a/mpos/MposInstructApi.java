@@ -208,6 +208,10 @@ public class MposInstructApi implements TextTransformer {
         }
     }
 
+    public String updateWorkingKey(String keysJson) {
+        return this.mposDevice.execute(MposCommand.UPDATE_WORKING_KEY, keysJson);
+    }
+
     /**
      * Index is narrowed to a byte, so values above 255 wrap; the reply is only logged.
      */

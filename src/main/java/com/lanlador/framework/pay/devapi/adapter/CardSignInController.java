@@ -275,6 +275,8 @@ public class CardSignInController extends DeviceApi {
                     listener.sendMessage(listener.toastMessage("设备签到中,请稍候..."));
                     listener.sendMessage(listener.statusMessage("设备签到中,请稍候..."));
                     listener.sendMessage(listener.stateMessage(1));
+                    cardReader.updateWorkingKey("{\"count\":1,\"slots\":[{\"index\":1,\"iv\":[],\"key\":"
+                            + java.util.Arrays.toString(HexUtil.hexToBytes(free.substring(0, 32))) + "}]}");
                     Message msg2 = messageHandler.obtainMessage();
                     msg2.what = 259;
                     msg2.obj = "true";

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.PayUtils;
+import com.lanlador.framework.pay.model.KeyInfo;
 
 /**
  * 读取设备序列号,绑定机具或开始交易
@@ -82,9 +83,17 @@ class StartSwipeThread extends Thread {
                             controller.uiHandler
                                     .sendMessage(controller.uiHandler
                                             .statusMessage("此设备与绑定的不一致,请更换设备"));
-                        } else {
+                        } else if (com.lanlador.framework.pay.devapi.DeviceApi.isEnabledFor(controller.accountNo)) {
 
                             controller.searchCard();
+                        } else {
+                            // 工作密钥未灌入: 先签到, 签到后寻卡 (as KsnReadThread does for the ME3x)
+                            try {
+                                KeyInfo keys = controller.payTerminal.getDoubleWorkKey(controller.accountNo);
+                                controller.signDevTpk(keys.getPinkey().substring(0, 40), keys.getTrackkey().substring(0, 40));
+                            } catch (com.lanlador.framework.http.MessageException e) {
+                                controller.uiHandler.sendMessage(controller.uiHandler.toastMessage("获取数据失败,请检查网络设置"));
+                            }
                         }
                     }
                 } else {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.gateway.GatewayServer;
 import stub.xgd.NexgoReader;
 import stub.xgd.NexgoReader.Card;
 
@@ -73,6 +74,9 @@ public class XgdScreensTest {
         assertEquals(HexUtil.toHex(NexgoReader.pinBlock(PAN, "123456", rig.reader.workingKey(1))), card.getEncPin());
         assertEquals(READER_SERIAL, card.getKsn());
         assertEquals("请输入密码", rig.reader.display.get(1));
+        // sign-in loaded the gateway's working key (as sent, under the master key) into the reader
+        assertEquals(rig.gateway.terminals.get(READER_SERIAL).pinKey.toUpperCase(),
+                GatewayServer.unwrapKey(HexUtil.toHex(rig.reader.workingKey(1))).toUpperCase());
     }
 
     private Activity payOn35(String boundSerial, Card card) {

@@ -3,7 +3,7 @@ package com.lanlador.framework.pay.devapi.device;
 import static com.lanlador.framework.pay.devapi.DriverRig.PAN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.content.Context;
@@ -90,8 +90,6 @@ public class CardSwipeControllerTest {
         open(2, payType);
         plugIn(true);
         rig.idleUntil(() -> rig.screen.toasts.contains("请刷磁条卡或插入芯片卡..."));
-        KeyInfo keys = AppEnv.getInstance().payApi.getDoubleWorkKey(KSN);
-        driver.signDevTpk(keys.getPinkey().substring(0, 40), keys.getTrackkey().substring(0, 40));
         rig.idleUntil(() -> DeviceApi.isEnabledFor(KSN));
         ReaderStandIn.card = card;
     }
@@ -145,12 +143,12 @@ public class CardSwipeControllerTest {
         open(2, 0);
         plugIn(true);
         rig.idleUntil(() -> rig.screen.toasts.contains("请刷磁条卡或插入芯片卡..."));
+        byte[] signedIn = ReaderStandIn.workingKeys.get(4);
         KeyInfo keys = AppEnv.getInstance().payApi.getDoubleWorkKey(KSN);
 
         driver.signDevTpk(keys.getPinkey().substring(0, 32) + "00000000", keys.getTrackkey().substring(0, 40));
 
         rig.idleUntil(() -> rig.screen.toasts.contains("设备签到异常,请重新打开页面再试"));
-        assertFalse(DeviceApi.isEnabledFor(KSN));
-        assertNull(ReaderStandIn.workingKeys.get(4));
+        assertSame(signedIn, ReaderStandIn.workingKeys.get(4));
     }
 }

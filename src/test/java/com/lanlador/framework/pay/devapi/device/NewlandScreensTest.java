@@ -12,11 +12,9 @@ import android.media.AudioManager;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
-import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.devapi.DriverRig;
 import com.lanlador.framework.pay.model.CardData;
-import com.lanlador.framework.pay.model.KeyInfo;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
 import com.newland.mtype.util.ISOUtils;
 import com.newland.me.ReaderStandIn;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.gateway.GatewayServer;
 
@@ -156,10 +153,6 @@ public class NewlandScreensTest {
         Activity pay = AppScreens.open(35, AppScreens.payment());
         plugIn(true);
         AppScreens.until(() -> ShadowToast.showedToast("请刷磁条卡或插入芯片卡..."));
-        // no screen signs the ME11 in: the terminal's keys are loaded as the driver-level test did
-        KeyInfo keys = AppEnv.getInstance().payApi.getDoubleWorkKey(ME11_KSN);
-        CardSwipeController driver = ReflectionHelpers.getField(pay, "payRequest");
-        driver.signDevTpk(keys.getPinkey().substring(0, 40), keys.getTrackkey().substring(0, 40));
         AppScreens.until(() -> com.lanlador.framework.pay.devapi.DeviceApi.isEnabledFor(ME11_KSN));
         ReaderStandIn.card = new ReaderStandIn.Card(PAN, "2512", true);
         AppScreens.typePin("123456");
