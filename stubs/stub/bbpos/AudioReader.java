@@ -123,12 +123,17 @@ public class AudioReader {
 			frame = rest;
 		}
 		if (frame.length > 0) {
-			channel.feed(frame);
+			received(frame);
 		}
 	}
 
+	/** A whole frame heard from the phone; this reader hands it to its ChannelReader. */
+	protected void received(byte[] frame) {
+		channel.feed(frame);
+	}
+
 	/** Turns one frame into sound for the phone to record, followed by silence. */
-	synchronized void play(byte[] frame) {
+	protected synchronized void play(byte[] frame) {
 		double perBit = (double) SAMPLE_RATE / bitRate;
 		int bits = 20 + 1 + frame.length * 8 + 4;
 		short level = 8000;

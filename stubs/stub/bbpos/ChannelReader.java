@@ -313,7 +313,7 @@ public class ChannelReader {
 			send("020A", ReaderCrypto.tlv("DF51", "00") + ReaderCrypto.tlv("CE", ReaderCrypto.pinBlock(workingKey, card.pan, pin))
 					+ ReaderCrypto.tlv("DF05", pinKsn) + ReaderCrypto.tlv("DF5C", workingKey));
 			if (cardIsChip) {
-				send("028B", ReaderCrypto.tlv("DE", "00") + onlineTlv());
+				send("028B", ReaderCrypto.tlv("DE", "00") + onlineTlv(card, amount, workingKey));
 			}
 		} else if (code.equals("823A")) {
 			send("023B", ReaderCrypto.tlv("DE", "00"));
@@ -369,27 +369,37 @@ public class ChannelReader {
 				send("0208", ReaderCrypto.tlv("DF50", "01"));
 				return;
 			}
-			String track2 = card.track2();
-			String encTrack2 = ReaderCrypto.toHex(ReaderCrypto.encrypt(workingKey, ReaderCrypto.hex(bcd(track2))));
-			String masked = card.pan.substring(0, 6) + repeat('F', card.pan.length() - 10) + card.pan.substring(card.pan.length() - 4);
-			if (masked.length() % 2 != 0) {
-				masked += "F";
-			}
-			String inner = ReaderCrypto.tlv("C4", masked) + ReaderCrypto.tlv("DF03", ReaderCrypto.toHex(card.pan.getBytes()))
-					+ ReaderCrypto.tlv("5F24", card.expiry) + ReaderCrypto.tlv("5F30", card.serviceCode + "0")
-					+ ReaderCrypto.tlv("5F20", ReaderCrypto.toHex(card.holderName.getBytes())) + ReaderCrypto.tlv("DF07", trackKsn)
-					+ ReaderCrypto.tlv("D1", String.format("%02X", track2.length()) + encTrack2) + ReaderCrypto.tlv("DF5C", workingKey);
-			byte[] body = ReaderCrypto.hex("60" + inner);
-			byte check = xor(body);
-			String block = ReaderCrypto.toHex(body) + String.format("%02X", check & 0xFF);
-			send("0208", ReaderCrypto.tlv("DF50", "02") + ReaderCrypto.tlv("DF41", block));
+			send("0208", ReaderCrypto.tlv("DF50", "02") + ReaderCrypto.tlv("DF41", trackBlock(card, workingKey, trackKsn)));
 		} catch (IOException e) {
 			running = false;
 		}
 	}
 
-	/** The chip card's online request: masked PAN, expiry, PAN sequence and the encrypted data. */
-	private String onlineTlv() {
+	/**
+	 * The DF41 block of a swipe: format byte 60, the TLVs (masked PAN, PAN, expiry, service code,
+	 * name, track KSN, track 2 encrypted with the working key, working key) and the check byte.
+	 */
+	static String trackBlock(ReaderCard card, String workingKey, String trackKsn) {
+		String track2 = card.track2();
+		String encTrack2 = ReaderCrypto.toHex(ReaderCrypto.encrypt(workingKey, ReaderCrypto.hex(bcd(track2))));
+		String masked = card.pan.substring(0, 6) + repeat('F', card.pan.length() - 10) + card.pan.substring(card.pan.length() - 4);
+		if (masked.length() % 2 != 0) {
+			masked += "F";
+		}
+		String inner = ReaderCrypto.tlv("C4", masked) + ReaderCrypto.tlv("DF03", ReaderCrypto.toHex(card.pan.getBytes()))
+				+ ReaderCrypto.tlv("5F24", card.expiry) + ReaderCrypto.tlv("5F30", card.serviceCode + "0")
+				+ ReaderCrypto.tlv("5F20", ReaderCrypto.toHex(card.holderName.getBytes())) + ReaderCrypto.tlv("DF07", trackKsn)
+				+ ReaderCrypto.tlv("D1", String.format("%02X", track2.length()) + encTrack2) + ReaderCrypto.tlv("DF5C", workingKey);
+		byte[] body = ReaderCrypto.hex("60" + inner);
+		byte check = xor(body);
+		return ReaderCrypto.toHex(body) + String.format("%02X", check & 0xFF);
+	}
+
+	/**
+	 * The chip card's online request: masked PAN, expiry, PAN sequence and the encrypted data
+	 * with the amount (12 digits) in 9F02.
+	 */
+	static String onlineTlv(ReaderCard card, String amount, String workingKey) {
 		String masked = card.pan.substring(0, 6) + repeat('F', card.pan.length() - 10) + card.pan.substring(card.pan.length() - 4);
 		if (masked.length() % 2 != 0) {
 			masked += "F";

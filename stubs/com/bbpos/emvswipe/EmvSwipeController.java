@@ -109,6 +109,9 @@ public class EmvSwipeController {
 		void onReturnReadTerminalSettingResult(TerminalSettingStatus status, String value);
 	}
 
+	/** Seconds the reader waits for a card when the app gives no checkCardTimeout. */
+	static final String DEFAULT_CHECK_CARD_TIMEOUT = "60";
+
 	private static EmvSwipeController instance;
 
 	private final Context context;
@@ -186,6 +189,9 @@ public class EmvSwipeController {
 		Object mode = copy.get("checkCardMode");
 		if (mode instanceof CheckCardMode) {
 			copy.put("checkCardMode", AudioSession.CardMode.valueOf(((CheckCardMode) mode).name()));
+		}
+		if (!copy.containsKey("checkCardTimeout")) {
+			copy.put("checkCardTimeout", DEFAULT_CHECK_CARD_TIMEOUT);
 		}
 		session().checkCard(copy);
 	}

@@ -1352,7 +1352,7 @@ final class EmvSwipeController2 {
 		final int finalTimeoutInt = Integer.parseInt(finalTimeout);
 		Thread t = new Thread(new Runnable() {
 			public void run() {
-				if (ready) {
+				if (ensureDeviceReady()) {
 					if (useBBDevice) {
 						device.checkCard(TagConverter.checkCardParams(finalMode, finalTimeoutInt));
 						return;
@@ -1444,9 +1444,6 @@ final class EmvSwipeController2 {
 						dataIdx += 4;
 					}
 					sendCommand(new Command((byte)0x7A, data));
-				}
-				else {
-					ready = true;
 				}
 			}
 		});
@@ -1732,7 +1729,7 @@ final class EmvSwipeController2 {
 
 		Thread t = new Thread(new Runnable() {
 			public void run() {
-				if (ready) {
+				if (ensureDeviceReady()) {
 					if (useBBDevice) {
 						Hashtable launchOptions = new Hashtable();
 						launchOptions.put("emvOption", _emvOption);
@@ -1775,9 +1772,6 @@ final class EmvSwipeController2 {
 						bos.write(transactionData, 0, transactionData.length);
 						sendCommand(new Command((byte)0x78, bos.toByteArray()));
 					}
-				}
-				else {
-					ready = true;
 				}
 			}
 		});

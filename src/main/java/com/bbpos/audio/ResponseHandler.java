@@ -7,6 +7,7 @@ import com.bbpos.audio.AudioSession.ErrorCode;
 import com.bbpos.audio.AudioSession.KeyType;
 import com.bbpos.audio.AudioSession.PinType;
 import com.bbpos.device.HexUtil;
+import com.bbpos.device.TrackDataParser;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -56,7 +57,12 @@ final class ResponseHandler {
 			if (first < 0 || first >= KeyType.values().length) {
 				controller.postErrorEvent(ErrorCode.UNKNOWN);
 			} else {
-				controller.postKeyEventWithData(KeyType.values()[first], table(rest));
+				Hashtable data = table(rest);
+				if (data.containsKey("DF41")) {
+					// a swipe's track block, read into its named fields
+					data = new TrackDataParser(HexUtil.toBytes((String) data.get("DF41"))).getData();
+				}
+				controller.postKeyEventWithData(KeyType.values()[first], data);
 			}
 			break;
 		case 0x78:

@@ -54,9 +54,9 @@ public class DateUtils {
 		return new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(date);
 	}
 
-	/** 终端时间"yyyyMMddHHmmss" */
+	/** 终端时间"yyMMddHHmmss" */
 	public static String formatTerminalTime(Date date) {
-		return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(date);
+		return new SimpleDateFormat("yyMMddHHmmss", Locale.CHINA).format(date);
 	}
 
 	public static Date addDays(Date date, int days) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import com.bbpos.emvswipe.EmvSwipeController;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
@@ -28,18 +29,21 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.bbpos.AudioReader;
+import stub.bbpos.EmvAudioReader;
 import stub.gateway.GatewayServer;
 
 /**
  * The WisePad reader with its own keypad (deviceType 25, BbposBtCardService) from the app's
  * screens: bound on 4, paid with on 35 (the PIN typed on the reader) up to the signature screen;
- * the WisePad 2 (17, BbposBlueEmvSwiper) paying by chip card (EMV) with the PIN typed on the phone.
+ * the WisePad 2 (17, BbposBlueEmvSwiper) paying by chip card (EMV) with the PIN typed on the phone;
+ * the audio-jack readers: CSwiper (12/13, SwiperDeviceService) and the EMV reader (14, SwipePresenter).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BbposScreensTest {
 	private WisePadRig rig;
 	private final AudioReader audio = new AudioReader();
-	private final ShadowAudioTrack.OnAudioDataWrittenListener ear = (track, data, format) -> audio.hear(data);
+	private final EmvAudioReader emvAudio = new EmvAudioReader();
+	private ShadowAudioTrack.OnAudioDataWrittenListener ear;
 
 	@Before
 	public void setUp() throws Exception {
@@ -52,6 +56,7 @@ public class BbposScreensTest {
 		AppScreens.close();
 		ShadowAudioTrack.removeAudioDataListener(ear);
 		ShadowAudioRecord.clearSource();
+		EmvSwipeController.getInstance(rig.app, null).resetEmvSwipeController(); // one per process
 		rig.close();
 	}
 
@@ -112,19 +117,25 @@ public class BbposScreensTest {
 
 	/** An audio reader (12/13 CSwiper) bound and plugged in while screen 35 is open. */
 	private Activity audioReaderOn35(int deviceType) {
-		ShadowAudioTrack.addAudioDataListener(ear);
-		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-			@Override
-			public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-				SystemClock.sleep(2);
-				return audio.record(audioData, offsetInBytes, sizeInBytes);
-			}
-		});
+		jack(audio);
 		AppScreens.choose(deviceType);
 		rig.bindReader(audio.channel.pinKsn.substring(0, 14));
 		Activity pay = AppScreens.open(35, AppScreens.payment());
 		plug(1);
 		return pay;
+	}
+
+	/** The reader at the phone's audio jack: it hears what the phone plays, the phone records it. */
+	private void jack(AudioReader reader) {
+		ear = (track, data, format) -> reader.hear(data);
+		ShadowAudioTrack.addAudioDataListener(ear);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+				SystemClock.sleep(2);
+				return reader.record(audioData, offsetInBytes, sizeInBytes);
+			}
+		});
 	}
 
 	private void plug(int state) {
@@ -173,5 +184,51 @@ public class BbposScreensTest {
 		plug(0);
 
 		AppScreens.until(() -> ShadowToast.showedToast("刷卡器已拔出"));
+	}
+
+	/** The audio EMV reader (14, SwipePresenter): bound from screen 4 by its serial. */
+	@Test
+	public void audioEmvReaderPluggedInOnScreen4IsBoundBySerial() {
+		jack(emvAudio);
+		AppScreens.choose(14);
+		AppScreens.openBinding();
+		plug(1);
+
+		DeviceActiveConfirmActivity confirm = AppScreens.next();
+		assertEquals("8844000000000002", ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
+	}
+
+	private void emvAudioReaderOn35() {
+		jack(emvAudio);
+		AppScreens.choose(14);
+		rig.bindReader("8844000000000002");
+		AppScreens.open(35, AppScreens.payment());
+		plug(1);
+		AppScreens.until(() -> emvAudio.sawCommand("7A")); // KSN checked, waiting for a card
+	}
+
+	@Test
+	public void audioEmvReaderSwipedOnScreen35TakesThePinOnThePhoneAndGoesOnToSigning() {
+		emvAudioReaderOn35();
+		emvAudio.swipe(WisePadRig.CARD);
+		rig.typePin("123456");
+
+		CardData card = AppScreens.signatureScreenCard();
+		assertEquals("622202XXXXXXXXX3445", card.getMaskedPAN());
+		assertEquals("123456", GatewayServer.decryptPin(emvAudio.workingKey, card.getMaskedPAN().replace('X', '0'), card.getEncPin()));
+	}
+
+	@Test
+	public void audioEmvReaderRunsEmvForAChipCardOnScreen35() {
+		emvAudioReaderOn35();
+		emvAudio.insert(WisePadRig.CHIP);
+		rig.typePin("123456");
+
+		CardData card = AppScreens.signatureScreenCard();
+		assertEquals("622202XXXXXXXXX3445", card.getMaskedPAN());
+		assertEquals("001", card.getValue23());
+		assertTrue(card.getValue55(), card.getValue55().contains("9F0206000000001234")); // the amount went to the reader
+		AppScreens.until(() -> emvAudio.sawCommand("0E")); // online result handed back
+		assertTrue(emvAudio.lastData.get("0E").endsWith("8A023030"));
 	}
 }
