@@ -1,15 +1,21 @@
 package com.lanlador.framework.pay.devapi.swiper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,5 +151,28 @@ public class ItronScreensTest {
         assertEquals("2912", card.getExpiryDate());
         assertEquals(String.valueOf((PAN + "=29122010000000000").length()), card.getTrack2Length());
         assertEquals("12.34", next.getStringExtra("pric"));
+    }
+
+    @Test
+    public void aRingingCallStopsTheAudioSwipeOnScreen35() throws Exception {
+        AppScreens.choose(11);
+        env.bind(ItronStandIn.ksn);
+        Activity pay = AppScreens.open(35, AppScreens.payment());
+        Application app = RuntimeEnvironment.getApplication();
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        AppScreens.until(() -> "请刷卡...".equals(((TextView) pay.findViewById(R.id.tv_message)).getText().toString()));
+        // the service that the swiper asked for, as the manifest names it
+        Intent asked = shadowOf(app).getNextStartedService();
+        Class<?> service = Class.forName(app.getPackageManager().resolveService(asked, 0).serviceInfo.name);
+        Robolectric.buildService(service.asSubclass(Service.class), asked).create();
+
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        shadowOf(Looper.getMainLooper()).idle();
+        ItronStandIn.insertCard(new ItronStandIn.Card(PAN, "2912"));
+        long end = System.currentTimeMillis() + 1500;
+        AppScreens.until(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(app).getNextStartedActivity()); // the card went nowhere
     }
 }
