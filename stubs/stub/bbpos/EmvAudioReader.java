@@ -3,9 +3,9 @@
  * The sound is carried as in AudioReader; the frames are the session's own: command, subcommand,
  * two-byte length, payload and check byte, or the four-byte status frame F1, command,
  * subcommand, check byte. It answers the readiness probe (50), the serial request (5A), the card
- * check (7A: a status frame at once, the card's result when one is swiped or inserted), the EMV
- * start (78, then the online request 0E) and the online result (0E, answered with the
- * transaction result 4C), from the card that a test puts in. Not a product class.
+ * check (7A: a status frame at once, the card's result when one is swiped or inserted), the chip's
+ * card number (76), the EMV start (78, then the online request 0E) and the online result (0E,
+ * answered with the transaction result 4C), from the card that a test puts in. Not a product class.
  */
 package stub.bbpos;
 
@@ -97,6 +97,9 @@ public class EmvAudioReader extends AudioReader {
 			amount = length >= 15 ? ReaderCrypto.toHex(payload).substring(2 * (length - 15), 2 * (length - 9)) : "";
 			answer(0x78, new byte[0]);
 			answer(0x0E, ReaderCrypto.hex(ChannelReader.onlineTlv(card, amount, workingKey)));
+			break;
+		case 0x76:
+			answer(0x76, ReaderCrypto.hex(ReaderCrypto.tlv("5A", card.panHex())));
 			break;
 		case 0x0E:
 			String result = ChannelReader.value(ReaderCrypto.toHex(payload).substring(Math.min(4, 2 * length)), "8A");

@@ -382,6 +382,12 @@ public class EmvSwipeController {
 			listener.onReturnBatchData(tlv);
 		}
 
+		public void onReturnNFCApduResult(AudioSession.TagType tagType, String value) {
+			if (tagType == AudioSession.TagType.APDU_RESPONSE) {
+				listener.onReturnEmvCardNumber(value);
+			}
+		}
+
 		public void onReturnReversalData(String tlv) {
 			listener.onReturnReversalData(tlv);
 		}

@@ -2183,7 +2183,7 @@ final class EmvSwipeController2 {
 		}
 		Thread t = new Thread(new Runnable() {
 			public void run() {
-				if (ready) {
+				if (ensureDeviceReady()) {
 					Command command = new Command((byte)0x76, null);
 					sendCommand(command);
 				}

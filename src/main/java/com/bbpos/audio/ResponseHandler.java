@@ -6,6 +6,7 @@ import com.bbpos.audio.AudioSession.CardType;
 import com.bbpos.audio.AudioSession.ErrorCode;
 import com.bbpos.audio.AudioSession.KeyType;
 import com.bbpos.audio.AudioSession.PinType;
+import com.bbpos.audio.AudioSession.TagType;
 import com.bbpos.device.HexUtil;
 import com.bbpos.device.TrackDataParser;
 
@@ -67,6 +68,11 @@ final class ResponseHandler {
 			break;
 		case 0x78:
 			controller.postStartEvent();
+			break;
+		case 0x76:
+			// the chip's card number (5A), read from the card by an APDU exchange
+			String pan = (String) table(hex).get("5A");
+			controller.postNoticeEventWithText(TagType.APDU_RESPONSE, pan == null ? "" : pan.replaceAll("[Ff]+$", ""));
 			break;
 		case 0x6C:
 			controller.handleTagResponse(hex);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -198,18 +199,19 @@ public class BbposScreensTest {
 		assertEquals("8844000000000002", ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
 	}
 
-	private void emvAudioReaderOn35() {
+	private Activity emvAudioReaderOn35(Bundle data) {
 		jack(emvAudio);
 		AppScreens.choose(14);
 		rig.bindReader("8844000000000002");
-		AppScreens.open(35, AppScreens.payment());
+		Activity pay = AppScreens.open(35, data);
 		plug(1);
 		AppScreens.until(() -> emvAudio.sawCommand("7A")); // KSN checked, waiting for a card
+		return pay;
 	}
 
 	@Test
 	public void audioEmvReaderSwipedOnScreen35TakesThePinOnThePhoneAndGoesOnToSigning() {
-		emvAudioReaderOn35();
+		emvAudioReaderOn35(AppScreens.payment());
 		emvAudio.swipe(WisePadRig.CARD);
 		rig.typePin("123456");
 
@@ -220,7 +222,7 @@ public class BbposScreensTest {
 
 	@Test
 	public void audioEmvReaderRunsEmvForAChipCardOnScreen35() {
-		emvAudioReaderOn35();
+		emvAudioReaderOn35(AppScreens.payment());
 		emvAudio.insert(WisePadRig.CHIP);
 		rig.typePin("123456");
 
@@ -230,5 +232,17 @@ public class BbposScreensTest {
 		assertTrue(card.getValue55(), card.getValue55().contains("9F0206000000001234")); // the amount went to the reader
 		AppScreens.until(() -> emvAudio.sawCommand("0E")); // online result handed back
 		assertTrue(emvAudio.lastData.get("0E").endsWith("8A023030"));
+	}
+
+	@Test
+	public void audioEmvReaderHandsAChipCardsNumberBackToTheAskingScreen() {
+		Bundle read = AppScreens.payment();
+		read.putInt("type", 3);
+		Activity pay = emvAudioReaderOn35(read);
+		emvAudio.insert(WisePadRig.CHIP);
+
+		AppScreens.until(pay::isFinishing);
+		assertEquals(273, shadowOf(pay).getResultCode());
+		assertEquals(PAN, ((CardData) shadowOf(pay).getResultIntent().getSerializableExtra("cardinfo")).getMaskedPAN());
 	}
 }
