@@ -1,5 +1,5 @@
 // Stand-in for the payment gateway (linkea.*, member.*, postaop.* ... methods behind
-// AppEnv.gatewayUrl) and its client-web pages (adverts, service info, weekly notice, slips,
+// AppEnv.gatewayUrl) and its client-web pages (adverts, city codes, weekly notice, slips,
 // agreement pages behind AppEnv.clientWebUrl), which can't be had. A small HTTP server on
 // 127.0.0.1 (JDK com.sun.net.httpserver) that checks each request's MD5 signature the way
 // PayApiImpl builds it, keeps members, cards, terminals, orders, balances, bills, seats and codes
@@ -99,6 +99,8 @@ public class GatewayServer {
 	public final Map<String, String> slips = new HashMap<String, String>();
 	public String latestVersion = "2.0.0", minVersion = "1.0", versionMemo = "修复已知问题";
 	public String advertVersion = "1";
+	/** City codes that begin the terminals' pos ids (csinfo); none: any pos id. */
+	public final List<String> cityCodes = new ArrayList<String>();
 
 	/** port 0 = a free port chosen at start */
 	public GatewayServer(int port, String signKey) {
@@ -702,7 +704,7 @@ public class GatewayServer {
 			return new String[] { json, Json.write(Json.obj("code", 0, "desc", "成功", "data", entity)) };
 		}
 		if (rest.contains("csinfo/")) {
-			return new String[] { json, Json.write(Json.obj("code", 0, "desc", "成功", "data", "400-800-1234,08:00-22:00,service@example.com")) };
+			return new String[] { json, Json.write(Json.obj("code", 1, "desc", "成功", "data", String.join(",", cityCodes))) };
 		}
 		if (rest.contains("weeknotice")) {
 			int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);

@@ -81,8 +81,7 @@ public class AppEnv extends AppConfig {
 	public String locationCity = "";
 	public ArrayList bankItems;
 	public ArrayList quickBankList;
-	public String[] csArray;
-	/** 刷卡器序列号允许的前缀, 为null时不限 */
+	/** 刷卡器序列号允许的前缀 (登录时取得的城市代码), 为null时不限 */
 	public String[] devicePrefixes;
 
 	protected AppEnv() {

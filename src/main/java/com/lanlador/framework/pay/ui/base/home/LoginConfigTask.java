@@ -58,7 +58,7 @@ class LoginConfigTask extends AsyncTask<Void, Void, CsInfo> {
 
             if (result != null && result.code != -1) {
                 if(result.getCode()==1){
-                    AppEnv.getInstance().csArray = result.getCsArray();
+                    AppEnv.getInstance().devicePrefixes = result.getCsArray();
                     String cs = "";
 
                     //保存城市字符串到本地
@@ -98,7 +98,7 @@ class LoginConfigTask extends AsyncTask<Void, Void, CsInfo> {
                     String cityList = activity.localStore.getCst();
                     String [] citysArr = cityList.split(",");
                     if(citysArr!=null && citysArr.length>0){
-                        AppEnv.getInstance().csArray = citysArr;
+                        AppEnv.getInstance().devicePrefixes = citysArr;
                     }
                 }
             }

@@ -27,7 +27,8 @@ import stub.gateway.GatewayServer;
 
 /**
  * Screens 4 to 7: a card reader (the itron audio reader, device type 11) is bound to the member
- * when its serial has a supported prefix and refused otherwise; a terminal is also activated with
+ * when its serial has a supported prefix and refused otherwise (the gateway's city codes, taken by
+ * the login screen); a terminal is also activated with
  * the SMS code.
  */
 public class DeviceActiveActivityTest extends ScreenRig {
@@ -37,6 +38,7 @@ public class DeviceActiveActivityTest extends ScreenRig {
 		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(false);
 		PayConfig.deviceType = 0;
 		AppEnv.getInstance().devicePrefixes = null;
+		server.cityCodes.clear();
 	}
 
 	@Test
@@ -62,10 +64,12 @@ public class DeviceActiveActivityTest extends ScreenRig {
 	}
 
 	@Test
-	public void refusesAReaderWithAnotherSerial() throws Throwable {
+	public void refusesAReaderWhoseSerialHasNoneOfTheGatewaysCityCodes() throws Throwable {
 		login("123456", 0);
 		PayConfig.deviceType = 11;
-		AppEnv.getInstance().devicePrefixes = new String[] { "6001" };
+		server.cityCodes.add("6001");
+		open(1, null); // the login screen takes the city codes
+		until(() -> AppEnv.getInstance().devicePrefixes != null);
 		DeviceActiveActivity bind = open(4, null);
 		assertEquals("不匹配的设备,不能绑定", toastAfter(() -> plugInReader()));
 		assertEquals("不匹配的设备,不能绑定", text(bind, R.id.tv_message));

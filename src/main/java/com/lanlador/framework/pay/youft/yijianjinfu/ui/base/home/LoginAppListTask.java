@@ -58,7 +58,7 @@ class LoginAppListTask extends AsyncTask<Void, Void, CsInfo>
       {
         if (csInfo.getCode() == 1)
         {
-          AppEnv.getInstance().csArray = csInfo.getCsArray();
+          AppEnv.getInstance().devicePrefixes = csInfo.getCsArray();
           // Builds a comma-joined copy for persistence. For example, {"A","B"} becomes "A,B," and
           // then "A,B" once trimmed.
           String codes = "";
@@ -102,7 +102,7 @@ class LoginAppListTask extends AsyncTask<Void, Void, CsInfo>
         // not empty.
         String[] savedCodes = this.activity.balanceVisibility.getCst().split(",");
         if ((savedCodes != null) && (savedCodes.length > 0))
-          AppEnv.getInstance().csArray = savedCodes;
+          AppEnv.getInstance().devicePrefixes = savedCodes;
       }
     }
     catch (Exception e)
