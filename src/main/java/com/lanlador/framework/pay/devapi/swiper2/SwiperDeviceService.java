@@ -2,6 +2,7 @@ package com.lanlador.framework.pay.devapi.swiper2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
@@ -33,6 +34,8 @@ import java.util.Map;
 public class SwiperDeviceService extends DeviceApi {
 
 	static final String INCOMING_CALL = "com.lanlador.framework.pay.INCOMING_CALL";
+	/** The service that broadcasts INCOMING_CALL while it runs. */
+	static final String CALL_STATE = "com.lanlador.service.CALL_STATE";
 
 	Activity activity;
 	int mode;
@@ -189,6 +192,7 @@ public class SwiperDeviceService extends DeviceApi {
 		if (callReceiver != null) {
 			return;
 		}
+		activity.startService(new Intent(CALL_STATE).setPackage(activity.getPackageName()));
 		callReceiver = new IncomingCallReceiver(this);
 		IntentFilter filter = new IntentFilter(INCOMING_CALL);
 		if (Build.VERSION.SDK_INT >= 33) {
@@ -206,6 +210,7 @@ public class SwiperDeviceService extends DeviceApi {
 				Log.w("BbposSwiperService", "unregisterReceiver", e);
 			}
 			callReceiver = null;
+			activity.stopService(new Intent(CALL_STATE).setPackage(activity.getPackageName()));
 		}
 	}
 }

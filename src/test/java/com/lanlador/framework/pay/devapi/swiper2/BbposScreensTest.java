@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.bbpos.emvswipe.EmvSwipeController;
@@ -19,11 +21,13 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
+import com.lanlador.service.CallStateService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -167,7 +171,11 @@ public class BbposScreensTest {
 		// reader plugged in: KSN read and checked against the bound one, then the swipe starts
 		AppScreens.until(() -> audio.channel.sawCommand("822E") && "请刷卡...".equals(message(pay)));
 
-		rig.app.sendBroadcast(new Intent(SwiperDeviceService.INCOMING_CALL).setPackage(rig.app.getPackageName()));
+		// the call-state service that the driver asked for rings
+		Intent asked = shadowOf(rig.app).getNextStartedService();
+		assertEquals(CallStateService.class.getName(), rig.app.getPackageManager().resolveService(asked, 0).serviceInfo.name);
+		Robolectric.buildService(CallStateService.class, asked).create();
+		shadowOf((TelephonyManager) rig.app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
 
 		AppScreens.until(() -> audio.channel.sawCommand("8010"));
 		// a card swiped during the call goes nowhere
