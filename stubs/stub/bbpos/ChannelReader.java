@@ -343,12 +343,13 @@ public class ChannelReader {
 	private String cardData() {
 		String track2 = card.track2();
 		String encTrack2 = ReaderCrypto.toHex(ReaderCrypto.encrypt(workingKey, ReaderCrypto.hex(bcd(track2))));
-		String inner = ReaderCrypto.tlv("5A", card.panHex()) + ReaderCrypto.tlv("5F24", card.expiry + "31") + ReaderCrypto.tlv("C4", masked())
+		String inner = ReaderCrypto.tlv("5A", card.panHex()) + ReaderCrypto.tlv("5F24", card.expiry + "31") + ReaderCrypto.tlv("C4", masked(card))
 				+ ReaderCrypto.tlv("D1", String.format("%02X", track2.length()) + encTrack2) + ReaderCrypto.tlv("DF8203", workingKey);
 		return ReaderCrypto.tlv("DF46", inner);
 	}
 
-	private String masked() {
+	/** The PAN with all but its first six and last four digits as F, padded with F to whole bytes. */
+	private static String masked(ReaderCard card) {
 		String m = card.pan.substring(0, 6) + repeat('F', card.pan.length() - 10) + card.pan.substring(card.pan.length() - 4);
 		return m.length() % 2 != 0 ? m + "F" : m;
 	}
@@ -382,11 +383,7 @@ public class ChannelReader {
 	static String trackBlock(ReaderCard card, String workingKey, String trackKsn) {
 		String track2 = card.track2();
 		String encTrack2 = ReaderCrypto.toHex(ReaderCrypto.encrypt(workingKey, ReaderCrypto.hex(bcd(track2))));
-		String masked = card.pan.substring(0, 6) + repeat('F', card.pan.length() - 10) + card.pan.substring(card.pan.length() - 4);
-		if (masked.length() % 2 != 0) {
-			masked += "F";
-		}
-		String inner = ReaderCrypto.tlv("C4", masked) + ReaderCrypto.tlv("DF03", ReaderCrypto.toHex(card.pan.getBytes()))
+		String inner = ReaderCrypto.tlv("C4", masked(card)) + ReaderCrypto.tlv("DF03", ReaderCrypto.toHex(card.pan.getBytes()))
 				+ ReaderCrypto.tlv("5F24", card.expiry) + ReaderCrypto.tlv("5F30", card.serviceCode + "0")
 				+ ReaderCrypto.tlv("5F20", ReaderCrypto.toHex(card.holderName.getBytes())) + ReaderCrypto.tlv("DF07", trackKsn)
 				+ ReaderCrypto.tlv("D1", String.format("%02X", track2.length()) + encTrack2) + ReaderCrypto.tlv("DF5C", workingKey);
@@ -400,14 +397,10 @@ public class ChannelReader {
 	 * with the amount (12 digits) in 9F02.
 	 */
 	static String onlineTlv(ReaderCard card, String amount, String workingKey) {
-		String masked = card.pan.substring(0, 6) + repeat('F', card.pan.length() - 10) + card.pan.substring(card.pan.length() - 4);
-		if (masked.length() % 2 != 0) {
-			masked += "F";
-		}
 		String icc = ReaderCrypto.tlv("9F26", "1122334455667788") + ReaderCrypto.tlv("9F27", "80") + ReaderCrypto.tlv("9F36", "0001")
 				+ ReaderCrypto.tlv("9F02", amount.length() == 12 ? amount : "000000000000") + ReaderCrypto.tlv("5F2A", "0156");
 		String track2 = bcd(card.track2());
-		return ReaderCrypto.tlv("C4", masked) + ReaderCrypto.tlv("5F24", card.expiry + "31") + ReaderCrypto.tlv("5F34", "01")
+		return ReaderCrypto.tlv("C4", masked(card)) + ReaderCrypto.tlv("5F24", card.expiry + "31") + ReaderCrypto.tlv("5F34", "01")
 				+ ReaderCrypto.tlv("C2", icc) + ReaderCrypto.tlv("DF8207", ReaderCrypto.toHex(ReaderCrypto.encrypt(workingKey, ReaderCrypto.hex(track2))))
 				+ ReaderCrypto.tlv("DF8208", "A1B2C3D4E5F60708") + ReaderCrypto.tlv("DF5C", workingKey);
 	}
