@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import stub.gateway.GatewayServer;
@@ -123,6 +125,8 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// a phone with its card: the signature (37/38) and photos are saved there
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the version the app itself reports (AppUtil.getVersionName: digits of the versionCode)
 		String version = AppEnv.getInstance().appVersion;
 		server.latestVersion = System.getProperty("start.latestVersion", version);

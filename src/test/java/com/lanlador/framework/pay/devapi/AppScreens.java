@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.inputmethodservice.Keyboard;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,8 @@ public final class AppScreens {
 
 	/** The Application's start over again, pointed at the gateway that the rig runs. */
 	public static void start(String gatewayUrl, String clientWebUrl, String signKey) {
+		// a phone with its card: the signature (37/38) is saved there
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String[] values = { gatewayUrl, clientWebUrl, signKey }, saved = new String[3];
 		for (int i = 0; i < 3; i++) {
 			saved[i] = System.getProperty(SETTINGS[i]);
