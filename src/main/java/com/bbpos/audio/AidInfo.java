@@ -9,14 +9,14 @@ import java.util.Hashtable;
  * One application (AID) record of the reader: its TLV fields by tag name.
  */
 public final class AidInfo {
-	public final Hashtable tags;
+  public final Hashtable tags;
 
-	AidInfo(Hashtable tags) {
-		this.tags = tags;
-	}
+  AidInfo(Hashtable tags) {
+    this.tags = tags;
+  }
 
-	/** Tag name to value of a TLV hex string; null when it is not well-formed. */
-	static Hashtable parse(String tlvHex) {
-		return HexUtil.toTagTable(TlvParser.parse(tlvHex));
-	}
+  /** Tag name to value of a TLV hex string; null when it is not well-formed. */
+  static Hashtable parse(String tlvHex) {
+    return HexUtil.toTagTable(TlvParser.parse(tlvHex));
+  }
 }

@@ -6,24 +6,24 @@ import android.content.Intent;
 
 /** Follows the headset jack for the audio session. */
 final class HeadsetReceiver extends BroadcastReceiver {
-	private final EmvSwipeController2 controller;
-	boolean connected = false;
-	/** Set once a report with a microphone has been seen, so the jack carries a reader. */
-	boolean supported = false;
+  private final EmvSwipeController2 controller;
+  boolean connected = false;
+  /** Set once a report with a microphone has been seen, so the jack carries a reader. */
+  boolean supported = false;
 
-	HeadsetReceiver(EmvSwipeController2 controller) {
-		this.controller = controller;
-	}
+  HeadsetReceiver(EmvSwipeController2 controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public void onReceive(Context context, Intent intent) {
-		if (!"android.intent.action.HEADSET_PLUG".equals(intent.getAction())) {
-			return;
-		}
-		connected = intent.getIntExtra("state", 0) == 1;
-		if (connected) {
-			supported = intent.getIntExtra("microphone", 1) == 1;
-		}
-		controller.setHeadsetState(connected);
-	}
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    if (!"android.intent.action.HEADSET_PLUG".equals(intent.getAction())) {
+      return;
+    }
+    connected = intent.getIntExtra("state", 0) == 1;
+    if (connected) {
+      supported = intent.getIntExtra("microphone", 1) == 1;
+    }
+    controller.setHeadsetState(connected);
+  }
 }

@@ -4,19 +4,19 @@ import android.util.Log;
 
 /** Debug log of the audio session. */
 final class Logger2 {
-	private static final String TAG = "AudioSession";
-	private static boolean enabled = false;
+  private static final String TAG = "AudioSession";
+  private static boolean enabled = false;
 
-	private Logger2() {
-	}
+  private Logger2() {
+  }
 
-	static void init() {
-		enabled = Log.isLoggable(TAG, Log.DEBUG);
-	}
+  static void init() {
+    enabled = Log.isLoggable(TAG, Log.DEBUG);
+  }
 
-	static void log(String message) {
-		if (enabled) {
-			Log.d(TAG, message);
-		}
-	}
+  static void log(String message) {
+    if (enabled) {
+      Log.d(TAG, message);
+    }
+  }
 }

@@ -9,26 +9,26 @@ import java.io.PipedOutputStream;
  * fills with the notified characteristic values and that the link reads.
  */
 public class ConnectionSettings extends PipedInputStream {
-	private final PipedOutputStream feed;
+    private final PipedOutputStream feed;
 
-	public ConnectionSettings() {
-		super(4096);
-		PipedOutputStream out = null;
-		try {
-			out = new PipedOutputStream(this);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		feed = out;
-	}
+    public ConnectionSettings() {
+        super(4096);
+        PipedOutputStream out = null;
+        try {
+            out = new PipedOutputStream(this);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        feed = out;
+    }
 
-	/** Called from BluetoothGattCallback.onCharacteristicChanged with the new value. */
-	public void onNotified(byte[] value) {
-		try {
-			feed.write(value);
-			feed.flush();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
+    /** Called from BluetoothGattCallback.onCharacteristicChanged with the new value. */
+    public void onNotified(byte[] value) {
+        try {
+            feed.write(value);
+            feed.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -4,40 +4,40 @@ package com.bbpos.device;
  * Sends a command APDU (hex) to the chip card as DF15; the answer comes back as ICC_APDU.
  */
 final class DeviceLink$15 implements Runnable {
-	private final String apdu;
+    private final String apdu;
 
-	DeviceLink$15(DeviceLink link, String apdu) {
-		this.apdu = apdu;
-	}
+    DeviceLink$15(DeviceLink link, String apdu) {
+        this.apdu = apdu;
+    }
 
-	@Override
-	public final void run() {
-		if (DeviceLink.session == null) {
-			DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
-			return;
-		} else if (!DeviceLink.callback.isReady()) {
-			DeviceLink.callback.resetSession();
-			return;
-		}
-		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
-				&& !DeviceLink.session.ready
-				&& BBDeviceController.audioSession == null) {
-			DeviceLink.session.handshake();
-			if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
-				return;
-			}
-		}
-		if (BBDeviceController.audioSession != null) {
-			DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
-		} else {
-			if (!HexUtil.isHex(apdu)) {
-				DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
-				return;
-			}
-			String tlv = "DF15" + HexUtil.encodeLength(apdu.length() / 2) + apdu;
-			DeviceLink.resetTimeout(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8250, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
-			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
-		}
-	}
+    @Override
+    public final void run() {
+        if (DeviceLink.session == null) {
+            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+            return;
+        } else if (!DeviceLink.callback.isReady()) {
+            DeviceLink.callback.resetSession();
+            return;
+        }
+        if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
+                && !DeviceLink.session.ready
+                && BBDeviceController.audioSession == null) {
+            DeviceLink.session.handshake();
+            if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
+                return;
+            }
+        }
+        if (BBDeviceController.audioSession != null) {
+            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
+        } else {
+            if (!HexUtil.isHex(apdu)) {
+                DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
+                return;
+            }
+            String tlv = "DF15" + HexUtil.encodeLength(apdu.length() / 2) + apdu;
+            DeviceLink.resetTimeout(0);
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8250, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
+            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+        }
+    }
 }

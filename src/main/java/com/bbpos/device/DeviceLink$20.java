@@ -4,22 +4,22 @@ package com.bbpos.device;
  * Sends the amount TLVs built by startTransaction.
  */
 final class DeviceLink$20 implements Runnable {
-	private final String amountTlv;
+    private final String amountTlv;
 
-	DeviceLink$20(DeviceLink link, String amountTlv) {
-		this.amountTlv = amountTlv;
-	}
+    DeviceLink$20(DeviceLink link, String amountTlv) {
+        this.amountTlv = amountTlv;
+    }
 
-	@Override
-	public final void run() {
-		if (DeviceLink.session == null) {
-			DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
-			return;
-		}
-		// The device's request for an amount is answered by this frame.
-		DeviceLink.pendingTransactionStart = false;
-			DeviceLink.resetTimeout(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setTag, (byte) 0, (byte) 0, HexUtil.toBytes(amountTlv));
-			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
-	}
+    @Override
+    public final void run() {
+        if (DeviceLink.session == null) {
+            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+            return;
+        }
+        // The device's request for an amount is answered by this frame.
+        DeviceLink.pendingTransactionStart = false;
+            DeviceLink.resetTimeout(0);
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setTag, (byte) 0, (byte) 0, HexUtil.toBytes(amountTlv));
+            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+    }
 }

@@ -6,50 +6,50 @@ import java.util.Hashtable;
  * Asks the device to encrypt "data" (hex) as DF1E, with the optional "keyIndex" as DF0C; the answers come back as ENCRYPT_RESPONSE and ENCRYPT_RESULT.
  */
 final class DeviceLink$24 implements Runnable {
-	private final Hashtable params;
+    private final Hashtable params;
 
-	DeviceLink$24(DeviceLink link, Hashtable params) {
-		this.params = params;
-	}
+    DeviceLink$24(DeviceLink link, Hashtable params) {
+        this.params = params;
+    }
 
-	@Override
-	public final void run() {
-		if (DeviceLink.session == null) {
-			DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
-			return;
-		} else if (!DeviceLink.callback.isReady()) {
-			DeviceLink.callback.resetSession();
-			return;
-		}
-		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
-				&& !DeviceLink.session.ready
-				&& BBDeviceController.audioSession == null) {
-			DeviceLink.session.handshake();
-			if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
-				return;
-			}
-		}
-		if (BBDeviceController.audioSession != null) {
-			DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
-		} else {
-			Object data = params == null ? null : params.get("data");
-			if (!(data instanceof String) || !HexUtil.isHex((String) data)) {
-				DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
-				return;
-			}
-			String tlv = HexUtil.toTlv(data, "DF1E");
-			Object keyIndex = params.get("keyIndex");
-			if (keyIndex != null) {
-				String value = HexUtil.toTlv(keyIndex, "DF0C");
-				if (value == null) {
-					DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
-					return;
-				}
-				tlv += value;
-			}
-			DeviceLink.resetTimeout(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8C3E, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
-			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
-		}
-	}
+    @Override
+    public final void run() {
+        if (DeviceLink.session == null) {
+            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+            return;
+        } else if (!DeviceLink.callback.isReady()) {
+            DeviceLink.callback.resetSession();
+            return;
+        }
+        if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
+                && !DeviceLink.session.ready
+                && BBDeviceController.audioSession == null) {
+            DeviceLink.session.handshake();
+            if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
+                return;
+            }
+        }
+        if (BBDeviceController.audioSession != null) {
+            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
+        } else {
+            Object data = params == null ? null : params.get("data");
+            if (!(data instanceof String) || !HexUtil.isHex((String) data)) {
+                DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
+                return;
+            }
+            String tlv = HexUtil.toTlv(data, "DF1E");
+            Object keyIndex = params.get("keyIndex");
+            if (keyIndex != null) {
+                String value = HexUtil.toTlv(keyIndex, "DF0C");
+                if (value == null) {
+                    DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
+                    return;
+                }
+                tlv += value;
+            }
+            DeviceLink.resetTimeout(0);
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8C3E, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
+            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+        }
+    }
 }

@@ -5,40 +5,40 @@ package com.bbpos.device;
  * working key and answers with PIN_ENTRY_RESULT.
  */
 final class DeviceLink$26 implements Runnable {
-	private final String pin;
+    private final String pin;
 
-	DeviceLink$26(DeviceLink link, String pin) {
-		this.pin = pin;
-	}
+    DeviceLink$26(DeviceLink link, String pin) {
+        this.pin = pin;
+    }
 
-	@Override
-	public final void run() {
-		if (DeviceLink.session == null) {
-			DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
-			return;
-		} else if (!DeviceLink.callback.isReady()) {
-			DeviceLink.callback.resetSession();
-			return;
-		}
-		if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
-				&& !DeviceLink.session.ready
-				&& BBDeviceController.audioSession == null) {
-			DeviceLink.session.handshake();
-			if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
-				return;
-			}
-		}
-		if (BBDeviceController.audioSession != null) {
-			DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
-		} else {
-			if (pin == null || !pin.matches("[0-9]{4,12}")) {
-				DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
-				return;
-			}
-			String tlv = HexUtil.toTlv(HexUtil.toHex(pin.getBytes()), "DF2D");
-			DeviceLink.resetTimeout(0);
-			DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8252, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
-			DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
-		}
-	}
+    @Override
+    public final void run() {
+        if (DeviceLink.session == null) {
+            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+            return;
+        } else if (!DeviceLink.callback.isReady()) {
+            DeviceLink.callback.resetSession();
+            return;
+        }
+        if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
+                && !DeviceLink.session.ready
+                && BBDeviceController.audioSession == null) {
+            DeviceLink.session.handshake();
+            if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
+                return;
+            }
+        }
+        if (BBDeviceController.audioSession != null) {
+            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
+        } else {
+            if (pin == null || !pin.matches("[0-9]{4,12}")) {
+                DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.INPUT_INVALID);
+                return;
+            }
+            String tlv = HexUtil.toTlv(HexUtil.toHex(pin.getBytes()), "DF2D");
+            DeviceLink.resetTimeout(0);
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8252, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
+            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+        }
+    }
 }

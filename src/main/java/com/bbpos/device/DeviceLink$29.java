@@ -7,17 +7,17 @@ import java.util.ArrayList;
  */
 final class DeviceLink$29 implements Runnable {
 
-	DeviceLink$29(DeviceLink link) {
-	}
+    DeviceLink$29(DeviceLink link) {
+    }
 
-	@Override
-	public final void run() {
-		DeviceLink.awaitingInput = false;
-		DeviceLink.pendingAmountText = "";
-		DeviceLink.pendingTransactionStart = false;
-		DeviceLink.firmwareUploadActive = false;
-		DeviceLink.lowBatteryWarned = false;
-		DeviceLink.menuItems = new ArrayList();
-		Channel.resetEventFlags();
-	}
+    @Override
+    public final void run() {
+        DeviceLink.awaitingInput = false;
+        DeviceLink.pendingAmountText = "";
+        DeviceLink.pendingTransactionStart = false;
+        DeviceLink.firmwareUploadActive = false;
+        DeviceLink.lowBatteryWarned = false;
+        DeviceLink.menuItems = new ArrayList();
+        Channel.resetEventFlags();
+    }
 }

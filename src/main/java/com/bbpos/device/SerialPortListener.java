@@ -8,17 +8,17 @@ import java.io.OutputStream;
  * on them.
  */
 final class SerialPortListener {
-	private final BBDeviceController controller;
+    private final BBDeviceController controller;
 
-	SerialPortListener(BBDeviceController controller) {
-		this.controller = controller;
-	}
+    SerialPortListener(BBDeviceController controller) {
+        this.controller = controller;
+    }
 
-	void onOpened(InputStream input, OutputStream output) {
-		controller.startSerialStreams(input, output);
-	}
+    void onOpened(InputStream input, OutputStream output) {
+        controller.startSerialStreams(input, output);
+    }
 
-	void onOpenFailed() {
-		controller.notifyError(BBDeviceController.ErrorCode.FAIL_TO_START_SERIAL);
-	}
+    void onOpenFailed() {
+        controller.notifyError(BBDeviceController.ErrorCode.FAIL_TO_START_SERIAL);
+    }
 }

@@ -5,13 +5,13 @@ package com.bbpos.device;
  * an entry that was not found.
  */
 public final class TlvEntry {
-	public String name;
-	public String path;
-	public String value;
+    public String name;
+    public String path;
+    public String value;
 
-	TlvEntry(String name, String path, String value) {
-		this.name = name;
-		this.path = path;
-		this.value = value;
-	}
+    TlvEntry(String name, String path, String value) {
+        this.name = name;
+        this.path = path;
+        this.value = value;
+    }
 }

@@ -5,40 +5,40 @@ package com.bbpos.device2;
  * the reader heard them. A failed loopback steps the volume to the next trial value.
  */
 final class AudioTest {
-	static boolean running = false;
-	static Boolean lastResult = null;
+  static boolean running = false;
+  static Boolean lastResult = null;
 
-	private AudioTest() {
-	}
+  private AudioTest() {
+  }
 
-	/** @param settings the trial volume offset, in decimal; empty keeps the current one */
-	static void start(String settings) {
-		running = true;
-		lastResult = null;
-		if (settings != null && settings.matches("[0-9]{1,2}")) {
-			Settings2.volumeOffset = Integer.parseInt(settings);
-		}
-		setActive(true);
-	}
+  /** @param settings the trial volume offset, in decimal; empty keeps the current one */
+  static void start(String settings) {
+    running = true;
+    lastResult = null;
+    if (settings != null && settings.matches("[0-9]{1,2}")) {
+      Settings2.volumeOffset = Integer.parseInt(settings);
+    }
+    setActive(true);
+  }
 
-	static void stop() {
-		running = false;
-		setActive(false);
-	}
+  static void stop() {
+    running = false;
+    setActive(false);
+  }
 
-	static void setActive(boolean active) {
-		Settings2.audioEnabled = active;
-	}
+  static void setActive(boolean active) {
+    Settings2.audioEnabled = active;
+  }
 
-	static void onLoopbackResult(boolean passed) {
-		lastResult = Boolean.valueOf(passed);
-		if (passed) {
-			Settings2.save();
-			running = false;
-		} else if (Settings2.volumeOffset < 10) {
-			Settings2.volumeOffset++;
-		} else {
-			running = false;
-		}
-	}
+  static void onLoopbackResult(boolean passed) {
+    lastResult = Boolean.valueOf(passed);
+    if (passed) {
+      Settings2.save();
+      running = false;
+    } else if (Settings2.volumeOffset < 10) {
+      Settings2.volumeOffset++;
+    } else {
+      running = false;
+    }
+  }
 }

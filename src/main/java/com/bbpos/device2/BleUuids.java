@@ -9,19 +9,19 @@ import java.util.UUID;
  * and the reports that a Bluetooth link has been ended.
  */
 final class BleUuids {
-	static final UUID writeResponseUuid = UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb");
+  static final UUID writeResponseUuid = UUID.fromString("0000ffe2-0000-1000-8000-00805f9b34fb");
 
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	BleUuids(Context context, DeviceController controller) {
-		this.controller = controller;
-	}
+  BleUuids(Context context, DeviceController controller) {
+    this.controller = controller;
+  }
 
-	void connectBluetooth2() {
-		controller.notifyUpdate();
-	}
+  void connectBluetooth2() {
+    controller.notifyUpdate();
+  }
 
-	void connectBluetooth4() {
-		controller.notifyChange();
-	}
+  void connectBluetooth4() {
+    controller.notifyChange();
+  }
 }

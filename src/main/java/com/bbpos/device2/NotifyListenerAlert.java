@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerAlert implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerAlert(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerAlert(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onAlert();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onAlert();
+  }
 }

@@ -5,16 +5,16 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerBooleanFlag implements Runnable {
-	private final DeviceController controller;
-	private final boolean flag;
+  private final DeviceController controller;
+  private final boolean flag;
 
-	NotifyListenerBooleanFlag(DeviceController controller, boolean flag) {
-		this.controller = controller;
-		this.flag = flag;
-	}
+  NotifyListenerBooleanFlag(DeviceController controller, boolean flag) {
+    this.controller = controller;
+    this.flag = flag;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onBooleanFlag(this.flag);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onBooleanFlag(this.flag);
+  }
 }

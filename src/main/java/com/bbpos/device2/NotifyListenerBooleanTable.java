@@ -7,18 +7,18 @@ import java.util.Hashtable;
  * thread.
  */
 final class NotifyListenerBooleanTable implements Runnable {
-	private final DeviceController controller;
-	private final boolean flag;
-	private final Hashtable data;
+  private final DeviceController controller;
+  private final boolean flag;
+  private final Hashtable data;
 
-	NotifyListenerBooleanTable(DeviceController controller, boolean flag, Hashtable data) {
-		this.controller = controller;
-		this.flag = flag;
-		this.data = data;
-	}
+  NotifyListenerBooleanTable(DeviceController controller, boolean flag, Hashtable data) {
+    this.controller = controller;
+    this.flag = flag;
+    this.data = data;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onBooleanTable(this.flag, this.data);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onBooleanTable(this.flag, this.data);
+  }
 }

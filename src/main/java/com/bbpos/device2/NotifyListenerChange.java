@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerChange implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerChange(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerChange(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onChange();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onChange();
+  }
 }

@@ -5,16 +5,16 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerDouble implements Runnable {
-	private final DeviceController controller;
-	private final double value;
+  private final DeviceController controller;
+  private final double value;
 
-	NotifyListenerDouble(DeviceController controller, double value) {
-		this.controller = controller;
-		this.value = value;
-	}
+  NotifyListenerDouble(DeviceController controller, double value) {
+    this.controller = controller;
+    this.value = value;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onDouble(this.value);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onDouble(this.value);
+  }
 }

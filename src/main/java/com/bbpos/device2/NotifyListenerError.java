@@ -7,16 +7,16 @@ import com.bbpos.device2.DeviceController.ErrorCode;
  * thread.
  */
 final class NotifyListenerError implements Runnable {
-	private final DeviceController controller;
-	private final ErrorCode error;
+  private final DeviceController controller;
+  private final ErrorCode error;
 
-	NotifyListenerError(DeviceController controller, ErrorCode error) {
-		this.controller = controller;
-		this.error = error;
-	}
+  NotifyListenerError(DeviceController controller, ErrorCode error) {
+    this.controller = controller;
+    this.error = error;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onError(this.error);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onError(this.error);
+  }
 }

@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerFlag implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerFlag(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerFlag(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onFlag();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onFlag();
+  }
 }

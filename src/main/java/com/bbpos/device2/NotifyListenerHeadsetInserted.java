@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerHeadsetInserted implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerHeadsetInserted(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerHeadsetInserted(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onHeadsetInserted();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onHeadsetInserted();
+  }
 }

@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerHeadsetRemoved implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerHeadsetRemoved(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerHeadsetRemoved(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onHeadsetRemoved();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onHeadsetRemoved();
+  }
 }

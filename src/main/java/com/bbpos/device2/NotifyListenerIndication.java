@@ -7,16 +7,16 @@ import com.bbpos.device2.DeviceController.BatteryLevel;
  * thread.
  */
 final class NotifyListenerIndication implements Runnable {
-	private final DeviceController controller;
-	private final BatteryLevel level;
+  private final DeviceController controller;
+  private final BatteryLevel level;
 
-	NotifyListenerIndication(DeviceController controller, BatteryLevel level) {
-		this.controller = controller;
-		this.level = level;
-	}
+  NotifyListenerIndication(DeviceController controller, BatteryLevel level) {
+    this.controller = controller;
+    this.level = level;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onIndication(this.level);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onIndication(this.level);
+  }
 }

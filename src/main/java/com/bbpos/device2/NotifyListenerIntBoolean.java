@@ -5,18 +5,18 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerIntBoolean implements Runnable {
-	private final DeviceController controller;
-	private final int value;
-	private final boolean flag;
+  private final DeviceController controller;
+  private final int value;
+  private final boolean flag;
 
-	NotifyListenerIntBoolean(DeviceController controller, int value, boolean flag) {
-		this.controller = controller;
-		this.value = value;
-		this.flag = flag;
-	}
+  NotifyListenerIntBoolean(DeviceController controller, int value, boolean flag) {
+    this.controller = controller;
+    this.value = value;
+    this.flag = flag;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onIntBoolean(this.value, this.flag);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onIntBoolean(this.value, this.flag);
+  }
 }

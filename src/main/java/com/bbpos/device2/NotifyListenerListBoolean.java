@@ -7,18 +7,18 @@ import java.util.List;
  * thread.
  */
 final class NotifyListenerListBoolean implements Runnable {
-	private final DeviceController controller;
-	private final List items;
-	private final boolean flag;
+  private final DeviceController controller;
+  private final List items;
+  private final boolean flag;
 
-	NotifyListenerListBoolean(DeviceController controller, List items, boolean flag) {
-		this.controller = controller;
-		this.items = items;
-		this.flag = flag;
-	}
+  NotifyListenerListBoolean(DeviceController controller, List items, boolean flag) {
+    this.controller = controller;
+    this.items = items;
+    this.flag = flag;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onListBoolean(this.items, this.flag);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onListBoolean(this.items, this.flag);
+  }
 }

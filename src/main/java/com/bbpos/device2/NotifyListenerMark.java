@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerMark implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerMark(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerMark(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onMark();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onMark();
+  }
 }

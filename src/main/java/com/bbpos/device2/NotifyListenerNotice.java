@@ -7,16 +7,16 @@ import com.bbpos.device2.DeviceController.DisplayMessage;
  * thread.
  */
 final class NotifyListenerNotice implements Runnable {
-	private final DeviceController controller;
-	private final DisplayMessage message;
+  private final DeviceController controller;
+  private final DisplayMessage message;
 
-	NotifyListenerNotice(DeviceController controller, DisplayMessage message) {
-		this.controller = controller;
-		this.message = message;
-	}
+  NotifyListenerNotice(DeviceController controller, DisplayMessage message) {
+    this.controller = controller;
+    this.message = message;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onNotice(this.message);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onNotice(this.message);
+  }
 }

@@ -7,16 +7,16 @@ import com.bbpos.device2.DeviceController.TagResult;
  * thread.
  */
 final class NotifyListenerOutcome implements Runnable {
-	private final DeviceController controller;
-	private final TagResult result;
+  private final DeviceController controller;
+  private final TagResult result;
 
-	NotifyListenerOutcome(DeviceController controller, TagResult result) {
-		this.controller = controller;
-		this.result = result;
-	}
+  NotifyListenerOutcome(DeviceController controller, TagResult result) {
+    this.controller = controller;
+    this.result = result;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onOutcome(this.result);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onOutcome(this.result);
+  }
 }

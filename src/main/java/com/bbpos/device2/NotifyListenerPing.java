@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerPing implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerPing(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerPing(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onPing();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onPing();
+  }
 }

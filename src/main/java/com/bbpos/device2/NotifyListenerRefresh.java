@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerRefresh implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerRefresh(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerRefresh(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onRefresh();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onRefresh();
+  }
 }

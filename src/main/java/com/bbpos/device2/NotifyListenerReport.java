@@ -7,16 +7,16 @@ import com.bbpos.device2.DeviceController.PrintResult;
  * thread.
  */
 final class NotifyListenerReport implements Runnable {
-	private final DeviceController controller;
-	private final PrintResult result;
+  private final DeviceController controller;
+  private final PrintResult result;
 
-	NotifyListenerReport(DeviceController controller, PrintResult result) {
-		this.controller = controller;
-		this.result = result;
-	}
+  NotifyListenerReport(DeviceController controller, PrintResult result) {
+    this.controller = controller;
+    this.result = result;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onReport(this.result);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onReport(this.result);
+  }
 }

@@ -7,16 +7,16 @@ import com.bbpos.device2.DeviceController.CardMode;
  * thread.
  */
 final class NotifyListenerRequest implements Runnable {
-	private final DeviceController controller;
-	private final CardMode mode;
+  private final DeviceController controller;
+  private final CardMode mode;
 
-	NotifyListenerRequest(DeviceController controller, CardMode mode) {
-		this.controller = controller;
-		this.mode = mode;
-	}
+  NotifyListenerRequest(DeviceController controller, CardMode mode) {
+    this.controller = controller;
+    this.mode = mode;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onRequest(this.mode);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onRequest(this.mode);
+  }
 }

@@ -8,18 +8,18 @@ import java.util.Hashtable;
  * thread.
  */
 final class NotifyListenerResponseMap implements Runnable {
-	private final DeviceController controller;
-	private final PinResult result;
-	private final Hashtable data;
+  private final DeviceController controller;
+  private final PinResult result;
+  private final Hashtable data;
 
-	NotifyListenerResponseMap(DeviceController controller, PinResult result, Hashtable data) {
-		this.controller = controller;
-		this.result = result;
-		this.data = data;
-	}
+  NotifyListenerResponseMap(DeviceController controller, PinResult result, Hashtable data) {
+    this.controller = controller;
+    this.result = result;
+    this.data = data;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onResponseMap(this.result, this.data);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onResponseMap(this.result, this.data);
+  }
 }

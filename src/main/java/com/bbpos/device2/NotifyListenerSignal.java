@@ -7,16 +7,16 @@ import com.bbpos.device2.DeviceController.Signal;
  * thread.
  */
 final class NotifyListenerSignal implements Runnable {
-	private final DeviceController controller;
-	private final Signal signal;
+  private final DeviceController controller;
+  private final Signal signal;
 
-	NotifyListenerSignal(DeviceController controller, Signal signal) {
-		this.controller = controller;
-		this.signal = signal;
-	}
+  NotifyListenerSignal(DeviceController controller, Signal signal) {
+    this.controller = controller;
+    this.signal = signal;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onSignal(this.signal);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onSignal(this.signal);
+  }
 }

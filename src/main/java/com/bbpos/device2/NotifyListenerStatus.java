@@ -7,16 +7,16 @@ import com.bbpos.device2.DeviceController.EmvResult;
  * thread.
  */
 final class NotifyListenerStatus implements Runnable {
-	private final DeviceController controller;
-	private final EmvResult result;
+  private final DeviceController controller;
+  private final EmvResult result;
 
-	NotifyListenerStatus(DeviceController controller, EmvResult result) {
-		this.controller = controller;
-		this.result = result;
-	}
+  NotifyListenerStatus(DeviceController controller, EmvResult result) {
+    this.controller = controller;
+    this.result = result;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onStatus(this.result);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onStatus(this.result);
+  }
 }

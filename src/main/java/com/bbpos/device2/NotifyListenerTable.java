@@ -7,16 +7,16 @@ import java.util.Hashtable;
  * thread.
  */
 final class NotifyListenerTable implements Runnable {
-	private final DeviceController controller;
-	private final Hashtable data;
+  private final DeviceController controller;
+  private final Hashtable data;
 
-	NotifyListenerTable(DeviceController controller, Hashtable data) {
-		this.controller = controller;
-		this.data = data;
-	}
+  NotifyListenerTable(DeviceController controller, Hashtable data) {
+    this.controller = controller;
+    this.data = data;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onTable(this.data);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onTable(this.data);
+  }
 }

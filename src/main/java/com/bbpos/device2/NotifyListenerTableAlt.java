@@ -7,16 +7,16 @@ import java.util.Hashtable;
  * thread.
  */
 final class NotifyListenerTableAlt implements Runnable {
-	private final DeviceController controller;
-	private final Hashtable data;
+  private final DeviceController controller;
+  private final Hashtable data;
 
-	NotifyListenerTableAlt(DeviceController controller, Hashtable data) {
-		this.controller = controller;
-		this.data = data;
-	}
+  NotifyListenerTableAlt(DeviceController controller, Hashtable data) {
+    this.controller = controller;
+    this.data = data;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onTableAlt(this.data);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onTableAlt(this.data);
+  }
 }

@@ -5,16 +5,16 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerTextAlt implements Runnable {
-	private final DeviceController controller;
-	private final String text;
+  private final DeviceController controller;
+  private final String text;
 
-	NotifyListenerTextAlt(DeviceController controller, String text) {
-		this.controller = controller;
-		this.text = text;
-	}
+  NotifyListenerTextAlt(DeviceController controller, String text) {
+    this.controller = controller;
+    this.text = text;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onTextAlt(this.text);
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onTextAlt(this.text);
+  }
 }

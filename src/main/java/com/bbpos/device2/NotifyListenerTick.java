@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerTick implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerTick(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerTick(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onTick();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onTick();
+  }
 }

@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerTrigger implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerTrigger(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerTrigger(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onTrigger();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onTrigger();
+  }
 }

@@ -5,14 +5,14 @@ package com.bbpos.device2;
  * thread.
  */
 final class NotifyListenerUpdate implements Runnable {
-	private final DeviceController controller;
+  private final DeviceController controller;
 
-	NotifyListenerUpdate(DeviceController controller) {
-		this.controller = controller;
-	}
+  NotifyListenerUpdate(DeviceController controller) {
+    this.controller = controller;
+  }
 
-	@Override
-	public final void run() {
-		this.controller.listener.onUpdate();
-	}
+  @Override
+  public final void run() {
+    this.controller.listener.onUpdate();
+  }
 }

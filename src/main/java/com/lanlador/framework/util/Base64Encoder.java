@@ -7,10 +7,10 @@ import android.util.Base64;
  */
 public class Base64Encoder {
 
-	public Base64Encoder() {
-	}
+    public Base64Encoder() {
+    }
 
-	public String encode(byte[] data) {
-		return Base64.encodeToString(data, Base64.NO_WRAP);
-	}
+    public String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
 }

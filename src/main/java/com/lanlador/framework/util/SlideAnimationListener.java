@@ -8,36 +8,36 @@ import android.view.animation.Animation;
  */
 public class SlideAnimationListener implements Animation.AnimationListener {
 
-	private View view;
-	private boolean hideWhenOut;
-	private boolean slidingOut;
+    private View view;
+    private boolean hideWhenOut;
+    private boolean slidingOut;
 
-	/**
-	 * @param hideWhenOut 滑出结束后把视图置为GONE
-	 */
-	public SlideAnimationListener(View view, boolean hideWhenOut) {
-		this.view = view;
-		this.hideWhenOut = hideWhenOut;
-	}
+    /**
+     * @param hideWhenOut 滑出结束后把视图置为GONE
+     */
+    public SlideAnimationListener(View view, boolean hideWhenOut) {
+        this.view = view;
+        this.hideWhenOut = hideWhenOut;
+    }
 
-	@Override
-	public void onAnimationStart(Animation animation) {
-		// The slide-down set is the only AnimationSet AnimationFactory makes.
-		slidingOut = animation instanceof android.view.animation.AnimationSet;
-		if (!slidingOut) {
-			view.setVisibility(View.VISIBLE);
-		}
-	}
+    @Override
+    public void onAnimationStart(Animation animation) {
+        // The slide-down set is the only AnimationSet AnimationFactory makes.
+        slidingOut = animation instanceof android.view.animation.AnimationSet;
+        if (!slidingOut) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
 
-	@Override
-	public void onAnimationEnd(Animation animation) {
-		if (slidingOut && hideWhenOut) {
-			view.clearAnimation();
-			view.setVisibility(View.GONE);
-		}
-	}
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        if (slidingOut && hideWhenOut) {
+            view.clearAnimation();
+            view.setVisibility(View.GONE);
+        }
+    }
 
-	@Override
-	public void onAnimationRepeat(Animation animation) {
-	}
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
 }

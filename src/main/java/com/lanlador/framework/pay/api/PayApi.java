@@ -74,9 +74,7 @@ public abstract interface PayApi
     throws JSONException, MessageException;
 
   /**
-   * The numbered variants share a return type but differ in arity, so they are told apart by name
-   * and parameter count; passing the strings in a different order still compiles, since every
-   * parameter is a String.
+   * Every parameter is a String, so passing the strings in a different order still compiles.
    */
   public abstract BaseResponse registerUser(String loginId, String password, String idNo, String userName, String refer, String email)
     throws JSONException, MessageException;
@@ -137,8 +135,8 @@ public abstract interface PayApi
     throws JSONException, MessageException;
 
   /**
-   * Takes the CashInfo model that getOAuthMember and its numbered variants return, so those
-   * results can be passed straight back in here.
+   * Takes the CashInfo model that getOAuthMember, getMemberById and getEnjoyfinMemberInfo return,
+   * so those results can be passed straight back in here.
    */
   public abstract OrderResult createCashOrder(CashInfo bank, String fare, String name, String sysNo, String type, String mobile)
     throws JSONException, MessageException;

@@ -19,6 +19,7 @@ import com.lanlador.framework.pay.helper.DecimalInputFilter;
 import com.lanlador.framework.pay.model.BankCard;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.ExActivity;
+import com.lanlador.framework.pay.ui.bus.prsnfinance.prsnpayfund.CardNumberWatcher;
 
 /**
  * Entry screen for credit card repayment; it checks the amount, card number, phone and agreement
@@ -99,7 +100,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
     /**
      * 刷卡取号对象
      */
-    CardData cardInfo;
+    public CardData cardInfo;
 
     /**
      * 处理刷卡取号和信用卡列表的返回结果

@@ -1,41 +1,19 @@
 package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home;
 
-import android.os.AsyncTask;
-
-import com.lanlador.framework.http.MessageException;
-import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.IdentityType;
 import com.lanlador.framework.pay.model.CashInfo;
 import com.lanlador.framework.pay.youft.yijianjinfu.listener.BottomBarHolder;
 
-import org.json.JSONException;
-
 /**
  * The account centre's balance: the member's account amount (TYPE_REAL_IDENTITY) or, for a
- * merchant, the amount that can be withdrawn.
+ * merchant, the amount that can be withdrawn. The member is fetched as AccountRefreshTask does.
  */
-class BalanceLoadTask extends AsyncTask<Void, Void, CashInfo> {
-    final AccountCenterActivity activity;
+class BalanceLoadTask extends AccountRefreshTask {
     private final IdentityType accountType;
 
     BalanceLoadTask(AccountCenterActivity activity, IdentityType accountType) {
-        this.activity = activity;
+        super(activity);
         this.accountType = accountType;
-    }
-
-    @Override
-    protected CashInfo doInBackground(Void... params) {
-        if (activity.payManager == null) {
-            activity.payManager = AppEnv.getInstance().payApi;
-        }
-        try {
-            return activity.payManager.getEnjoyfinMemberInfo(AppEnv.getInstance().user.getMemberId() + "");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        } catch (MessageException e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
     @Override

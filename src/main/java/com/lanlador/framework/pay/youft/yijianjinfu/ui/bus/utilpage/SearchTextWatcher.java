@@ -8,22 +8,22 @@ import android.text.TextWatcher;
  */
 class SearchTextWatcher implements TextWatcher {
 
-	final ProvinceCityListActivity activity;
+    final ProvinceCityListActivity activity;
 
-	SearchTextWatcher(ProvinceCityListActivity activity) {
-		this.activity = activity;
-	}
+    SearchTextWatcher(ProvinceCityListActivity activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.adapter.getFilter().filter(s);
-	}
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.adapter.getFilter().filter(s);
+    }
 
-	@Override
-	public void afterTextChanged(Editable s) {
-	}
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
 }
