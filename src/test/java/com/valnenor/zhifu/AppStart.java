@@ -53,7 +53,7 @@ import stub.gateway.GatewayServer;
  * Activity and follows the app as a user would: the splash runs on (version check, guide or
  * home); on the guide the user pages to the last picture and taps its start button; an optional
  * update is put off with the dialog's cancel button, a forced one stops there. Every screen
- * reached is printed (its texts) and the last one is written to target/start-FLAVOUR.png.
+ * reached is printed (its texts) and the last one is written to BUILD_DIR/start-FLAVOUR.png.
  *
  * Settings: -Dflavour=yijianjinfu starts the yijianjinfu flavour (its SoftApplication and its own
  * screen 0); -Dstart.latestVersion / -Dstart.minVersion give the replacement's client versions
@@ -212,7 +212,7 @@ public class AppStart {
 		}
 		print(screen, dialog);
 		String flavour = System.getProperty("flavour", "zhifu");
-		File png = new File("target", "start-" + flavour + ".png");
+		File png = new File(System.getProperty("build.dir", "target"), "start-" + flavour + ".png");
 		screenshot(screen, dialog, png);
 		say("screenshot: " + png.getAbsolutePath());
 		say("path: " + path);
