@@ -54,9 +54,13 @@ public class ChannelReader {
 
 	private ReaderCard card;
 	private boolean cardIsChip;
+	/** The card was read: the next card check waits for another. */
+	private boolean cardRead;
 	private volatile boolean checking;
 	private volatile boolean cardDataWanted;
 	private String amount = "";
+	/** Application transaction counter of the chip's online requests. */
+	private int atc;
 
 	public ChannelReader(InputStream fromHost, OutputStream toHost) {
 		this.fromHost = fromHost;
@@ -106,6 +110,7 @@ public class ChannelReader {
 	private synchronized void present(ReaderCard c, boolean chip) {
 		card = c;
 		cardIsChip = chip;
+		cardRead = false;
 		if (checking) {
 			sendCardResult();
 		}
@@ -273,7 +278,7 @@ public class ChannelReader {
 			String mode = value(data, "DF0E");
 			send("0275", ReaderCrypto.tlv("DF0E", mode == null ? "03" : mode));
 			checking = true;
-			if (card != null) {
+			if (card != null && !cardRead) {
 				sendCardResult();
 			}
 		} else if (code.equals("8010")) {
@@ -313,7 +318,7 @@ public class ChannelReader {
 			send("020A", ReaderCrypto.tlv("DF51", "00") + ReaderCrypto.tlv("CE", ReaderCrypto.pinBlock(workingKey, card.pan, pin))
 					+ ReaderCrypto.tlv("DF05", pinKsn) + ReaderCrypto.tlv("DF5C", workingKey));
 			if (cardIsChip) {
-				send("028B", ReaderCrypto.tlv("DE", "00") + onlineTlv(card, amount, workingKey));
+				send("028B", ReaderCrypto.tlv("DE", "00") + onlineTlv(card, amount, workingKey, ++atc));
 			}
 		} else if (code.equals("823A")) {
 			send("023B", ReaderCrypto.tlv("DE", "00"));
@@ -365,6 +370,7 @@ public class ChannelReader {
 	/** CHECK_CARD_RESULT: 02 with the DF41 track block for a swipe, 01 for a chip card. */
 	private void sendCardResult() {
 		checking = false;
+		cardRead = true;
 		try {
 			if (cardIsChip) {
 				send("0208", ReaderCrypto.tlv("DF50", "01"));
@@ -393,16 +399,23 @@ public class ChannelReader {
 	}
 
 	/**
-	 * The chip card's online request: masked PAN, expiry, PAN sequence and the encrypted data
-	 * with the amount (12 digits) in 9F02.
+	 * The chip card's online request: masked PAN, expiry, PAN sequence, the chip's data (9F02 the
+	 * amount in 12 digits, 9F36 the transaction counter, 9F26 the cryptogram over both under the
+	 * session key) and track 2 encrypted under the session key that DF8208 carries (the working
+	 * key over the PAN and counter), which the app takes as the card's key.
 	 */
-	static String onlineTlv(ReaderCard card, String amount, String workingKey) {
-		String icc = ReaderCrypto.tlv("9F26", "1122334455667788") + ReaderCrypto.tlv("9F27", "80") + ReaderCrypto.tlv("9F36", "0001")
-				+ ReaderCrypto.tlv("9F02", amount.length() == 12 ? amount : "000000000000") + ReaderCrypto.tlv("5F2A", "0156");
+	static String onlineTlv(ReaderCard card, String amount, String workingKey, int atc) {
+		String counter = String.format("%04X", atc & 0xFFFF);
+		String digits = card.pan.substring(card.pan.length() - 12);
+		String sessionKey = ReaderCrypto.toHex(ReaderCrypto.encrypt(workingKey, ReaderCrypto.hex(digits + counter)));
+		String amount12 = amount.length() == 12 ? amount : "000000000000";
+		String arqc = ReaderCrypto.toHex(ReaderCrypto.encrypt(sessionKey, ReaderCrypto.hex(amount12 + counter)));
+		String icc = ReaderCrypto.tlv("9F26", arqc) + ReaderCrypto.tlv("9F27", "80") + ReaderCrypto.tlv("9F36", counter)
+				+ ReaderCrypto.tlv("9F02", amount12) + ReaderCrypto.tlv("5F2A", "0156");
 		String track2 = bcd(card.track2());
 		return ReaderCrypto.tlv("C4", masked(card)) + ReaderCrypto.tlv("5F24", card.expiry + "31") + ReaderCrypto.tlv("5F34", "01")
-				+ ReaderCrypto.tlv("C2", icc) + ReaderCrypto.tlv("DF8207", ReaderCrypto.toHex(ReaderCrypto.encrypt(workingKey, ReaderCrypto.hex(track2))))
-				+ ReaderCrypto.tlv("DF8208", "A1B2C3D4E5F60708") + ReaderCrypto.tlv("DF5C", workingKey);
+				+ ReaderCrypto.tlv("C2", icc) + ReaderCrypto.tlv("DF8207", ReaderCrypto.toHex(ReaderCrypto.encrypt(sessionKey, ReaderCrypto.hex(track2))))
+				+ ReaderCrypto.tlv("DF8208", sessionKey);
 	}
 
 	// ---- frames

@@ -32,8 +32,12 @@ public class EmvAudioReader extends AudioReader {
 
 	private ReaderCard card;
 	private boolean cardIsChip;
+	/** The card was read: the next card check waits for another. */
+	private boolean cardRead;
 	private boolean checking;
 	private String amount = "";
+	/** Application transaction counter of the chip's online requests. */
+	private int atc;
 
 	public EmvAudioReader() {
 		framePrefix = -1;
@@ -54,6 +58,7 @@ public class EmvAudioReader extends AudioReader {
 	private synchronized void present(ReaderCard c, boolean chip) {
 		card = c;
 		cardIsChip = chip;
+		cardRead = false;
 		if (checking) {
 			sendCardResult();
 		}
@@ -88,7 +93,7 @@ public class EmvAudioReader extends AudioReader {
 		case 0x7A:
 			status(0x7A);
 			checking = true;
-			if (card != null) {
+			if (card != null && !cardRead) {
 				sendCardResult();
 			}
 			break;
@@ -96,7 +101,7 @@ public class EmvAudioReader extends AudioReader {
 			// the transaction data ends the payload: amount (6 bytes BCD), cashback, currency, type
 			amount = length >= 15 ? ReaderCrypto.toHex(payload).substring(2 * (length - 15), 2 * (length - 9)) : "";
 			answer(0x78, new byte[0]);
-			answer(0x0E, ReaderCrypto.hex(ChannelReader.onlineTlv(card, amount, workingKey)));
+			answer(0x0E, ReaderCrypto.hex(ChannelReader.onlineTlv(card, amount, workingKey, ++atc)));
 			break;
 		case 0x76:
 			answer(0x76, ReaderCrypto.hex(ReaderCrypto.tlv("5A", card.panHex())));
@@ -113,6 +118,7 @@ public class EmvAudioReader extends AudioReader {
 	/** The card check's result: 04 and the DF41 track block for a swipe, 01 for a chip card. */
 	private void sendCardResult() {
 		checking = false;
+		cardRead = true;
 		if (cardIsChip) {
 			answer(0x7A, new byte[] { 1 });
 			return;

@@ -51,7 +51,11 @@ public class GatewayServer {
 		public final List<String> cards = new ArrayList<String>();
 		/** real-name authentication as the app reads it: 1 none, 2 submitted, 3 failed, 4 passed */
 		public int authStatus = 1;
-		public String headUrl = "", peopleId = "", authBank, authCardNo;
+		public String headUrl = "", peopleId = "", authBank, authCardNo, authMemo = "", authUrls = "";
+		/** card identity of each card in cards: 0 none, 1 under review, 2 passed, 3 failed */
+		public final Map<String, Integer> cardStates = new HashMap<String, Integer>();
+		/** fees the fee service computed, by "bizcode|cents" */
+		public final Map<String, Long> fees = new HashMap<String, Long>();
 		/** merchant authentication: 1 none, 2 submitted */
 		public int merchantState = 1;
 		public String corpName;
@@ -71,7 +75,10 @@ public class GatewayServer {
 
 	public static class Order {
 		public String tradeNo, extOrderNo, bizCode, summary, memo, payChannel, created, memberId, billKey;
-		public long cents;
+		/** who the money goes to: a member's balance or a card */
+		public String payee, payeeCard;
+		/** fee charged on top of the amount (withdrawal), fee kept from what the receiver gets (transfer) */
+		public long cents, feeCents, keptCents;
 		public boolean paid;
 	}
 
@@ -97,6 +104,8 @@ public class GatewayServer {
 	public final Map<String, Integer> seats = new HashMap<String, Integer>();
 	public final Map<String, String> pushIds = new HashMap<String, String>();
 	public final Map<String, String> slips = new HashMap<String, String>();
+	/** images uploaded (base64), by the client-web address they are served at (img/...) */
+	public final Map<String, String> uploads = new HashMap<String, String>();
 	public String latestVersion = "2.0.0", minVersion = "1.0", versionMemo = "修复已知问题";
 	public String advertVersion = "1";
 	/** City codes that begin the terminals' pos ids (csinfo); none: any pos id. */
@@ -173,8 +182,8 @@ public class GatewayServer {
 		} else if (path.startsWith(CLIENT_WEB_PATH)) {
 			Map<String, String> form = decode(new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1));
 			String rest = URLDecoder.decode(path.substring(CLIENT_WEB_PATH.length()), "UTF-8");
-			if (rest.startsWith("img/") || rest.contains("/img/")) {
-				byte[] png = Base64.getDecoder().decode(PNG);
+			byte[] png = image(rest);
+			if (png != null) {
 				ex.getResponseHeaders().set("Content-Type", "image/png");
 				ex.sendResponseHeaders(200, png.length);
 				ex.getResponseBody().write(png);
@@ -189,6 +198,14 @@ public class GatewayServer {
 		} else {
 			send(ex, 404, "text/plain", "not found");
 		}
+	}
+
+	/** A slip's signature, an uploaded image, the placeholder for other img/ addresses; else null. */
+	private synchronized byte[] image(String rest) {
+		String b64 = rest.startsWith("client_signimg/") && rest.endsWith(".jpg")
+				? slips.get(rest.substring(rest.lastIndexOf('/') + 1, rest.length() - 4)) : uploads.get(rest);
+		if (b64 != null) return Base64.getMimeDecoder().decode(b64);
+		return rest.startsWith("img/") || rest.contains("/img/") ? Base64.getDecoder().decode(PNG) : null;
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {
@@ -368,8 +385,19 @@ public class GatewayServer {
 			for (String k : new String[] { "head_img", "id_img", "card_pic", "member_pic" }) {
 				if (p.containsKey(k)) me.images.put(k, p.get(k));
 			}
-			if (p.containsKey("head_img")) me.headUrl = clientWebUrl() + "img/head_" + me.id + ".png";
+			if (p.containsKey("head_img")) {
+				uploads.put("img/head_" + me.id + ".png", p.get("head_img"));
+				// a new address for each new picture, so that the app's image cache loads it
+				me.headUrl = clientWebUrl() + "img/head_" + me.id + ".png?" + Integer.toHexString(p.get("head_img").hashCode());
+			}
 			if (method.startsWith("linkea")) me.authStatus = 2;
+			if (method.startsWith("member.bankcard")) {
+				// the card identity is reviewed at once: a card with both photos passes
+				String no = str(p.get("bank_code"));
+				if (bin(no) == null || !no.matches("\\d{12,19}")) return err(3005, "无法识别的卡号");
+				if (!me.cards.contains(no)) me.cards.add(no);
+				me.cardStates.put(no, str(p.get("card_pic")).isEmpty() || str(p.get("member_pic")).isEmpty() ? 3 : 2);
+			}
 			return ok();
 		case "member.enjoyfin.authentication":
 			m = members.get(p.get("member_id"));
@@ -380,12 +408,21 @@ public class GatewayServer {
 			m.authBank = p.get("bank");
 			m.authCardNo = p.get("card_n_u_m");
 			m.cardHolder = p.get("card_holder");
-			m.authStatus = 2;
+			// reviewed at once: name, ID number, the three photos and the card make a complete submission
+			List<String> urls = new ArrayList<String>();
+			for (String k : new String[] { "id_img", "id_back_img", "id_hold_img" }) {
+				if (!str(p.get(k)).isEmpty()) uploads.put("img/auth_" + m.id + "_" + k + ".png", p.get(k));
+				if (!str(p.get(k)).isEmpty()) urls.add(clientWebUrl() + "img/auth_" + m.id + "_" + k + ".png");
+			}
+			boolean complete = urls.size() == 3 && !str(m.name).isEmpty() && str(m.authCardNo).matches("\\d{12,19}");
+			m.authStatus = complete ? 4 : 3;
+			m.authMemo = complete ? "" : "资料不完整，请重新上传";
+			m.authUrls = String.join("|", urls);
 			return ok();
 		case "member.enjoyfin.getAuthenticationInfo":
 			m = members.get(p.get("member_id"));
 			if (m == null || m.authStatus <= 1) return err(2006, "未提交实名认证");
-			return ok("authentication_url", clientWebUrl() + "auth/" + m.id, "member", Json.obj("bank", m.authBank,
+			return ok("authentication_url", m.authUrls, "member", Json.obj("bank", m.authBank,
 					"card_holder", m.cardHolder, "card_n_u_m", m.authCardNo, "people_id", m.peopleId));
 		case "merchant.info.upload":
 			me.merchantState = 2;
@@ -401,24 +438,29 @@ public class GatewayServer {
 			me.cardNo = p.get("card_no");
 			if (!me.cards.contains(me.cardNo)) me.cards.add(me.cardNo);
 			return ok();
-		case "member.bankcard.querylist":
-		case "linkea.trade.order.validatecard": {
+		case "member.bankcard.querylist": {
 			List<Object> l = new ArrayList<Object>();
-			for (String c : me.cards) l.add(Json.obj("bank_code", c, "status", "1"));
-			return ok(method.startsWith("member") ? "list" : "member_bank_card_infos", l);
+			for (String c : me.cards) l.add(Json.obj("bank_code", c, "status", CARD_STATES[cardState(me, c)]));
+			return ok("list", l);
+		}
+		case "linkea.trade.order.validatecard": {
+			// the cards not yet certified, by their state's code; none: no list
+			List<Object> l = new ArrayList<Object>();
+			for (String c : me.cards) if (cardState(me, c) != 2) l.add(Json.obj("bank_code", c, "status", "" + cardState(me, c)));
+			return l.isEmpty() ? ok() : ok("member_bank_card_infos", l);
 		}
 		case "member.bankcard.querybankcardnew": {
 			List<Object> l = new ArrayList<Object>();
 			for (String c : me.cards) {
 				String[] bin = bin(c);
 				l.add(Json.obj("bank_logo_u_r_l", clientWebUrl() + "img/bank_" + bin[0] + ".png", "bank_code", c,
-						"bank_name", bin[1], "card_type", bin[2], "status", "1"));
+						"bank_name", bin[1], "card_type", bin[2], "status", CARD_STATES[cardState(me, c)]));
 			}
 			return ok("member_bank_card_model_list", l);
 		}
 		case "member.bankcard.check": {
-			boolean bound = me.cards.contains(p.get("bank_card"));
-			return ok("model", Json.obj("status_code", bound ? 1 : 0, "status_name", bound ? "已绑定" : "未绑定"));
+			int state = cardState(me, str(p.get("bank_card")));
+			return ok("model", Json.obj("status_code", state, "status_name", CARD_STATES[state]));
 		}
 		case "qdcrm.bankcard.querybankcardinfo": {
 			String[] bin = bin(str(p.get("account")));
@@ -471,9 +513,19 @@ public class GatewayServer {
 			if (cents <= 0) return err(4005, "金额无效");
 			String phone = first(p, "phone", "tel");
 			if (method.startsWith("linkea.recharge") && !str(phone).matches("1\\d{10}")) return err(4006, "手机号码无效");
-			o = newOrder(me, cents, first(p, "biz_code", "biz_code_type"), first(p, "summary", "msg", "reason"));
+			boolean phoneRecharge = method.startsWith("linkea.recharge");
+			o = newOrder(me, cents, phoneRecharge ? "RECHARGE" : first(p, "biz_code", "biz_code_type"),
+					phoneRecharge ? "手机充值-" + phone + "-" + str(p.get("mobile_area")) : first(p, "summary", "msg", "reason"));
 			o.extOrderNo = str(first(p, "ext_order_no", "qqnum", "to_card_no", "phone", "tel"));
-			if (method.startsWith("linkea.recharge")) o.bizCode = "RECHARGE";
+			if (p.containsKey("oamount")) o.keptCents = cents - cents(p.get("oamount"));
+			// the receiver: a member (transfer, collection, account recharge) or a card (repayment,
+			// card transfer, withdrawal, which also bears the fee that the fee service computed)
+			Map<String, Object> detail = Json.parseObject(p.get("order_detail_json"));
+			String toCard = (String) detail.get("toCardNo");
+			o.payeeCard = method.startsWith("linkea.super") ? p.get("to_card_no") : toCard != null ? toCard.split("-")[0] : (String) detail.get("cardNo");
+			if (detail.get("cardNo") != null) o.feeCents = me.fees.getOrDefault(o.bizCode + "|" + cents, 0L);
+			else if (o.payeeCard == null) o.payee = method.startsWith("postaop.trade.transfer") ? p.get("toUserId")
+					: method.startsWith("postaop.prsn") ? p.get("login_user_id") : (String) detail.get("memberNo");
 			if (method.startsWith("linkea.trade")) return ok("result_order_no", o.tradeNo);
 			if (method.startsWith("postaop")) return ok("tradeNo", o.tradeNo);
 			if (method.startsWith("linkea.super")) return ok("order", orderJson(o));
@@ -489,19 +541,21 @@ public class GatewayServer {
 			if (detail.containsKey("paymentPwd")) {
 				m = members.containsKey(str(detail.get("memberNo"))) ? members.get(detail.get("memberNo")) : me;
 				if (!md5(m.payPwd).equalsIgnoreCase(str(detail.get("paymentPwd")))) return err(4004, "支付密码错误");
-				if (m.balanceCents < o.cents) return err(4003, "余额不足");
-				m.balanceCents -= o.cents;
-				report(m, o, 2, "账户支付");
+				if (m.balanceCents < o.cents + o.feeCents) return err(4003, "余额不足");
+				m.balanceCents -= o.cents + o.feeCents;
+				report(m, o, o.cents + o.feeCents, 2, "账户支付");
 			} else {
 				Object c = cardCheck(detail);
 				if (!(c instanceof Card)) return (Map<String, Object>) c;
 				if (((Card) c).balanceCents < o.cents) return err(4003, "余额不足");
 				((Card) c).balanceCents -= o.cents;
-				if (!"RECHARGE".equals(o.bizCode) && o.billKey == null) {
-					me.balanceCents += o.cents;
-					report(me, o, 1, "刷卡收款");
-				}
 			}
+			// settled by the order's business: its receiver is paid
+			if (o.payee != null && members.containsKey(o.payee)) {
+				members.get(o.payee).balanceCents += o.cents - o.keptCents;
+				report(members.get(o.payee), o, o.cents - o.keptCents, 1, detail.containsKey("paymentPwd") ? "转账收款" : "刷卡收款");
+			}
+			if (o.payeeCard != null && cards.containsKey(o.payeeCard)) cards.get(o.payeeCard).balanceCents += o.cents - o.keptCents;
 			o.paid = true;
 			o.payChannel = p.get("pay_channel");
 			if (o.billKey != null) bills.get(o.billKey).paid = true;
@@ -537,6 +591,7 @@ public class GatewayServer {
 		case "postaop.qdrcm.fee.cal": {
 			long cents = cents(p.get("amount"));
 			if (cents <= 0) return err(4005, "金额无效");
+			if (me != null) me.fees.put(p.get("bizcode") + "|" + cents, (cents * 6 + 999) / 1000);
 			return ok("add", true, "fee", amountJson((cents * 6 + 999) / 1000));
 		}
 		// ---- utility bills
@@ -764,8 +819,8 @@ public class GatewayServer {
 		return m;
 	}
 
-	private void report(Member m, Order o, int type, String msg) {
-		m.reports.add(Json.obj("amount", amountJson(o.cents), "account", m.id, "trade_no", o.tradeNo, "gmt_create", now(),
+	private void report(Member m, Order o, long cents, int type, String msg) {
+		m.reports.add(Json.obj("amount", amountJson(cents), "account", m.id, "trade_no", o.tradeNo, "gmt_create", now(),
 				"trade_type_msg", msg, "trade_type", type, "summary", o.summary, "biz_code", o.bizCode));
 	}
 
@@ -783,22 +838,41 @@ public class GatewayServer {
 
 	private Map<String, Object> authJson(Member m) {
 		String[] msgs = { "未认证", "未认证", "审核中", "认证失败", "已认证" };
-		return Json.obj("status", "" + m.authStatus, "head_image_url", m.headUrl, "memo", "", "status_msg", msgs[m.authStatus]);
+		return Json.obj("status", "" + m.authStatus, "head_image_url", m.headUrl, "memo", m.authMemo, "status_msg", msgs[m.authStatus]);
+	}
+
+	private static final String[] CARD_STATES = { "未审核", "审核中", "通过审核", "未通过审核" };
+
+	/** The card identity state of the member's card that a (masked) number names; 0 for none. */
+	private static int cardState(Member m, String no) {
+		for (String c : m.cards) if (samePan(c, no) && m.cardStates.containsKey(c)) return m.cardStates.get(c);
+		return 0;
+	}
+
+	/** A card number and a number as a reader or screen gives it, masked in the middle or whole. */
+	private static boolean samePan(String pan, String no) {
+		return pan.length() == no.length() && no.length() > 10 && pan.startsWith(no.substring(0, 6))
+				&& pan.endsWith(no.substring(no.length() - 4)) && (!no.matches("\\d+") || pan.equals(no));
 	}
 
 	/** The card the reply names, its PIN checked with the terminal's PIN key; or an error reply. */
 	private Object cardCheck(Map<String, Object> d) {
 		Terminal t = terminals.get(str(d.get("ksn")));
 		if (t == null || !t.active) return err(3003, "终端未激活");
-		if (t.pinKey == null) return err(3004, "终端未签到");
+		// a terminal that never signs in (BBPOS) sends its reader's working key with the card;
+		// the phone's PIN pad encrypts with its first 16 hex digits (CardEncryptor)
+		String sent = str(d.get("encWorkingKey"));
+		String key = t.pinKey != null ? t.pinKey : sent.length() >= 16 ? sent.substring(0, 16) : null;
+		if (key == null) return err(3004, "终端未签到");
 		String no = str(d.get("cardNo"));
 		Card card = null;
 		for (Card c : cards.values()) {
-			if (c.pan.length() == no.length() && c.pan.substring(0, 6).equals(no.substring(0, 6))
-					&& c.pan.endsWith(no.substring(no.length() - 4)) && (no.indexOf('*') >= 0 || c.pan.equals(no))) card = c;
+			if (samePan(c.pan, no)) card = c;
 		}
 		if (card == null) return err(5001, "无效卡");
-		if (!card.pin.equals(decryptPin(t.pinKey, card.pan, str(d.get("encPin"))))) return err(5002, "密码错误");
+		// the PIN block is made over the full number by a reader, over the masked one (masked digits as 0) by the phone
+		String pin = decryptPin(key, card.pan, str(d.get("encPin"))), masked = decryptPin(key, no.replaceAll("[^0-9]", "0"), str(d.get("encPin")));
+		if (!card.pin.equals(pin) && !card.pin.equals(masked)) return err(5002, "密码错误");
 		return card;
 	}
 
@@ -907,7 +981,7 @@ public class GatewayServer {
 
 	private static String des(String keyHex, String dataHex, boolean encrypt) {
 		try {
-			byte[] k = bytes(keyHex + keyHex.substring(0, 16));
+			byte[] k = bytes(keyHex.length() == 16 ? keyHex + keyHex + keyHex : keyHex + keyHex.substring(0, 16));
 			Cipher c = Cipher.getInstance("DESede/ECB/NoPadding");
 			c.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(k, "DESede"));
 			byte[] out = c.doFinal(bytes(dataHex));

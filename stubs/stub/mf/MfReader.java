@@ -64,8 +64,8 @@ public class MfReader implements Runnable {
 	public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 	public volatile String dateTime;
 
-	private final InputStream fromApp;
-	private final OutputStream toApp;
+	private volatile InputStream fromApp;
+	private volatile OutputStream toApp;
 	private volatile boolean running = true;
 	private Map<Integer, byte[]> session;
 	private final byte[] params = new byte[1024];
@@ -76,6 +76,12 @@ public class MfReader implements Runnable {
 	 * @param toApp   where the answers go (the app's input)
 	 */
 	public MfReader(InputStream fromApp, OutputStream toApp) {
+		this.fromApp = fromApp;
+		this.toApp = toApp;
+	}
+
+	/** The app links to the reader anew (a new socket's streams); what the reader holds stays. */
+	public void attach(InputStream fromApp, OutputStream toApp) {
 		this.fromApp = fromApp;
 		this.toApp = toApp;
 	}

@@ -5,7 +5,8 @@
  * body, 03, CRC-16 of com.pos.sdk.core.util.Crc), acknowledges each one, and answers from the card
  * that the test or the run puts in: device info, LCD text, key echo, magnetic card tracks, IC card
  * PBOC and contactless qPBOC data, PIN block (ISO 9564 format 0, 3DES with the loaded working PIN
- * key), working key loading, end of PBOC (a card-eject event).
+ * key), working key loading (each key comes encrypted under the master key), end of PBOC (a
+ * card-eject event).
  * Command codes are those of the command tables in stubs/com/.../CommandCode(s) (see notes xgd.md).
  */
 package stub.xgd;
@@ -80,6 +81,8 @@ public class NexgoReader implements Runnable {
     /** the PIN that the holder types on the reader; null bypasses the PIN */
     public volatile String pin = "123456";
     public volatile int keyEcho = -1;
+    /** the terminal master key (the gateway's) that working keys come encrypted under */
+    public byte[] masterKey = HexUtil.fromHexString("0123456789abcdeffedcba9876543210");
     public String merchantName = "XGD TEST";
     public String merchantId = "898100012340001";
     public String terminalNo = "10000001";
@@ -345,7 +348,7 @@ public class NexgoReader implements Runnable {
         for (int k = 0; k < n; k++) {
             int index = body[i + 1] & 0xff;
             int keyLen = body[i + 3] & 0xff;
-            workingKeys.put(index, Arrays.copyOfRange(body, i + 4, i + 4 + keyLen));
+            workingKeys.put(index, des3(Cipher.DECRYPT_MODE, masterKey, Arrays.copyOfRange(body, i + 4, i + 4 + keyLen)));
             int ivLen = body[i + 4 + keyLen] & 0xff;
             i += 5 + keyLen + ivLen;
         }

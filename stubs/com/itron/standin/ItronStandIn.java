@@ -33,6 +33,8 @@ public final class ItronStandIn {
     /** Identity of the reader: its KSN and the number of its PSAM (16 hex digits each). */
     public static volatile String ksn = "5001000000000001";
     public static volatile String psamNo = "5001000000000001";
+    /** KSN of the Bluetooth IC reader (getKsnI21): 14 hex digits, a reader that the app signs in. */
+    public static volatile String i21Ksn = "50010000000002";
     /**
      * Terminal master key injected into the Bluetooth reader (hex); working keys arrive encrypted
      * under it, followed by their check value.

@@ -201,6 +201,7 @@ public final class TianyuLinks {
         protected void close() throws IOException {
             super.close();
             getOutputStreamSink().close();
+            getInputStreamFeeder().close(); // the phone's reads end with the link
             acl(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         }
     }

@@ -209,14 +209,14 @@ public class BLECommandController {
         }
         CommandReturn ret = new CommandReturn();
         ret.Return_Result = 0;
-        ret.ksn = ascii(ItronStandIn.ksn);
+        ret.ksn = ascii(ItronStandIn.i21Ksn);
         return ret;
     }
 
-    /** Card read with the PIN typed on the reader (I21 readers: swipe only, no IC). */
+    /** I21 readers: swipe only, no PIN (the app takes it on its own keypad, the reader translates it: transPin). */
     public CommandReturn statEmvSwiperI21(byte mode, byte[] cardTypes, byte[] random, String amount,
                                           byte[] extra, int timeoutSeconds, TransactionInfo info) {
-        return readCard(false, true, timeoutSeconds);
+        return readCard(false, false, timeoutSeconds);
     }
 
     /** Swipe or insert, the PIN typed on the reader when isPin is 1. */
@@ -256,7 +256,7 @@ public class BLECommandController {
             return null;
         }
         CommandReturn ret = new CommandReturn();
-        String ksn = ItronStandIn.ksn;
+        String ksn = ItronStandIn.i21Ksn;
         while (ksn.length() < 16) {
             ksn += "0";
         }

@@ -26,6 +26,7 @@ import com.lanlador.framework.pay.model.TerminalInfo;
 import com.lanlador.framework.pay.model.TicketInfo;
 import com.lanlador.framework.pay.model.TrainInfo;
 import com.lanlador.framework.pay.model.VersionInfo;
+import com.lanlador.framework.pay.GatewayRig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,19 +57,12 @@ public class PayApiImplTest {
 
 	@BeforeClass
 	public static void startGateway() throws Exception {
-		server = new GatewayServer(0, KEY);
-		server.start();
-		System.setProperty("zhifu.gatewayUrl", server.gatewayUrl());
-		System.setProperty("zhifu.clientWebUrl", server.clientWebUrl());
-		System.setProperty("zhifu.signKey", KEY);
+		server = GatewayRig.start(KEY);
 	}
 
 	@AfterClass
 	public static void stopGateway() {
-		server.stop();
-		System.clearProperty("zhifu.gatewayUrl");
-		System.clearProperty("zhifu.clientWebUrl");
-		System.clearProperty("zhifu.signKey");
+		GatewayRig.stop(server);
 	}
 
 	@Before
@@ -189,7 +183,9 @@ public class PayApiImplTest {
 		assertEquals(0, api.updateBankBind(card, phone).getCode());
 		assertEquals(CARD, server.member(phone).cardNo);
 		assertEquals(CARD, ((com.lanlador.framework.pay.model.CardStatus) api.getBankCards().getList().get(0)).getCardNo());
-		assertEquals(1, api.checkBankCard(CARD).getStateCode());
+		assertEquals(0, api.checkBankCard(CARD).getStateCode()); // bound, not certified
+		assertEquals(0, api.uploadBankCard(CARD, "Y2FyZA==", "aG9sZGVy").code); // reviewed: both photos
+		assertEquals(2, api.checkBankCard(CARD).getStateCode());
 		assertEquals("中国工商银行", api.getBankCardInfo(CARD).getBankName());
 	}
 
@@ -226,11 +222,11 @@ public class PayApiImplTest {
 		assertEquals(1250, server.member(phone).balanceCents);
 		assertEquals(100000 - 1250, server.cards.get(pan).balanceCents);
 
-		String second = api.createOrder("10.00", "TRANSFER", "转账", "memo", phone).getTradeNo();
+		String second = api.createOrder("10.00", "TRANSFER", "转账", "memo", "").getTradeNo();
 		assertEquals(4004, api.payWithPassword("account", phone, second, "bad", "").getCode());
 		assertEquals(0, api.payWithPassword("account", phone, second, "pw", "").getCode());
 		assertEquals(250, server.member(phone).balanceCents);
-		String third = api.createOrder("5.00", "TRANSFER", "转账", "memo", phone).getTradeNo();
+		String third = api.createOrder("5.00", "TRANSFER", "转账", "memo", "").getTradeNo();
 		assertEquals(4003, api.payWithPassword("account", phone, third, "pw", "").getCode());
 
 		PageList page2 = api.queryOrders(today(), today(), "2", "2");

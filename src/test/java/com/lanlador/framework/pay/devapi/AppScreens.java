@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,8 +15,11 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.inputmethodservice.Keyboard;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.PayPreferences;
@@ -26,12 +30,20 @@ import com.lanlador.framework.widget.MyKeyboardView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import stub.gateway.GatewayServer;
 
 /**
  * The app's own screens in front of a reader rig: the manifest's Application (SoftApplication:
@@ -192,6 +204,87 @@ public final class AppScreens {
 		}
 		screens.clear();
 		PayConfig.deviceType = 0;
+	}
+
+	/** A member of the gateway logs in on screen 1 with phone and password 111111. */
+	public static void login(GatewayServer gateway, String phone) {
+		GatewayServer.Member m = new GatewayServer.Member();
+		m.id = m.phone = phone;
+		m.loginPwd = m.payPwd = "111111";
+		m.active = true;
+		gateway.members.put(m.id, m);
+		Activity login = open(1, null);
+		((TextView) login.findViewById(com.valnenor.zhifu.R.id.edTel_)).setText(phone);
+		((TextView) login.findViewById(com.valnenor.zhifu.R.id.edPassword_)).setText("111111");
+		login.findViewById(com.valnenor.zhifu.R.id.btnLogin).performClick();
+		until(login::isFinishing);
+		drainStarted();
+	}
+
+	/** The holder keys in an amount on a collection screen (1005 or 50) and confirms it: screen 35. */
+	public static Activity collect(int screen, int... keys) {
+		for (int i = screens.size() - 1; i >= 0; i--) { // the screens that finished are gone, as on a phone
+			if (screens.get(i).get().isFinishing()) {
+				screens.remove(i).pause().stop().destroy();
+			}
+		}
+		Activity amount = open(screen, null);
+		for (int key : keys) {
+			amount.findViewById(key).performClick();
+		}
+		if (screen == 1005) { // the reason for the money
+			amount.findViewById(com.valnenor.zhifu.R.id.keypad_money_type).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		}
+		TextView fee = (TextView) amount.findViewById(com.valnenor.zhifu.R.id.amount_label);
+		until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the fee is asked for after a pause
+			return fee.getText().length() > 0;
+		});
+		amount.findViewById(com.valnenor.zhifu.R.id.keypad_enter).performClick();
+		return next();
+	}
+
+	/** Signs on 37, goes on from the slip 38, and returns the result that 39 is opened with. */
+	public static Intent signAndPay() {
+		Activity signature = next();
+		View pad = signature.findViewById(com.valnenor.zhifu.R.id.myView);
+		long t = SystemClock.uptimeMillis();
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 40, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 160, 60, 0));
+		signature.findViewById(com.valnenor.zhifu.R.id.tv_ok).performClick();
+		Activity slip = next();
+		assertEquals(38, UiEnv.getInstance().getActivityId(slip.getClass().getName()));
+		slip.findViewById(com.valnenor.zhifu.R.id.btnGo).performClick();
+		return nextIntent();
+	}
+
+	/**
+	 * The member certifies a card as the app has it done: the card list (80), 添加 opens 81, the
+	 * number typed twice, the card and the holder photographed, 提交; the replacement reviews it.
+	 */
+	public static void certify(String pan) {
+		Activity list = open(80, null);
+		list.findViewById(com.valnenor.zhifu.R.id.tv_buy).performClick();
+		Activity photos = next();
+		((TextView) photos.findViewById(com.valnenor.zhifu.R.id.ed_cardofnumber_1)).setText(pan);
+		((TextView) photos.findViewById(com.valnenor.zhifu.R.id.ed_cardofnumber_2)).setText(pan);
+		int[][] shots = { { com.valnenor.zhifu.R.id.btnIdPic, 1 }, { com.valnenor.zhifu.R.id.btnMyPic, 2 } };
+		for (int[] shot : shots) {
+			photos.findViewById(shot[0]).performClick();
+			ShadowDialog.getLatestDialog().findViewById(com.valnenor.zhifu.R.id.goPictures).performClick();
+			ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+			try (FileOutputStream out = new FileOutputStream(new File(AppEnv.getInstance().imageDir, "temp" + shot[1] + ".jpg"))) {
+				Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		}
+		photos.findViewById(com.valnenor.zhifu.R.id.btnSubmit).performClick();
+		until(photos::isFinishing);
+		drainStarted();
 	}
 
 	public static void drainStarted() {

@@ -17,6 +17,7 @@ import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.MemberInfo;
 import com.lanlador.framework.ui.ExActivity;
+import com.lanlador.framework.pay.GatewayRig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,19 +53,12 @@ public abstract class YouftRig {
 	/** Before the Application starts: the replacement and the settings that point the app at it. */
 	@BeforeClass
 	public static void startGateway() throws Exception {
-		server = new GatewayServer(0, KEY);
-		server.start();
-		System.setProperty("zhifu.gatewayUrl", server.gatewayUrl());
-		System.setProperty("zhifu.clientWebUrl", server.clientWebUrl());
-		System.setProperty("zhifu.signKey", KEY);
+		server = GatewayRig.start(KEY);
 	}
 
 	@AfterClass
 	public static void stopGateway() {
-		server.stop();
-		System.clearProperty("zhifu.gatewayUrl");
-		System.clearProperty("zhifu.clientWebUrl");
-		System.clearProperty("zhifu.signKey");
+		GatewayRig.stop(server);
 	}
 
 	/**

@@ -202,7 +202,7 @@ public class CardSignInController extends DeviceApi {
      */
     final void dispatchType() {
         //在线支付
-        if (type == 0) {
+        if (type == 0 || type == 4) {
             Bundle b = new Bundle();
             b.putSerializable("cardinfo", cardInfo);
             b.putString("pric", price);

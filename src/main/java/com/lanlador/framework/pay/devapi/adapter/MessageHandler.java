@@ -65,7 +65,7 @@ class MessageHandler extends Handler {
                 CardResult cardResult = null;
                 if (controller.type == 1) {
                     cardResult = controller.readCardData(Double.valueOf(0));
-                } else if (controller.type == 0) {
+                } else if (controller.type == 0 || controller.type == 4) {
                     cardResult = controller.readCardData(Double.valueOf(controller.price));
                 }
                 //读到的卡交给后续页面

@@ -369,6 +369,10 @@ public class LandiCardReader extends DeviceApi {
 			pinDialog = null;
 		}
 
+		if (headsetReceiver != null) {
+			activity.unregisterReceiver(headsetReceiver);
+			headsetReceiver = null;
+		}
 		if (landiMPos != null) {
 			landiMPos.closeDevice(new CloseDeviceListener3(this));
 		}

@@ -385,14 +385,14 @@ class BbposBtListener implements WisePadControllerListener {
                     // In check mode the bound id is compared with the prefix before the marker,
                     // but the stored ksn is always the first 16 characters, so the two can differ
                     // when the marker comes before position 16.
-                    if (AppEnv.getInstance().user != null && ((String) deviceInfo.get("pinKsn")).substring(0, ((String) deviceInfo.get("pinKsn")).indexOf("E0")).equals(AppEnv.getInstance().user.getPosId())) {
+                    if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(((String) deviceInfo.get("pinKsn")).substring(0, ((String) deviceInfo.get("pinKsn")).indexOf("E0")))) {
                         service.ksn = ((String) deviceInfo.get("pinKsn")).substring(0, 16);
                         service.searchCard();
                     } else {
                         service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u6b64\u5237\u5361\u5668\u4e0e\u7ed1\u5b9a\u7684\u4e0d\u4e00\u81f4,\u8bf7\u66f4\u6362\u5237\u5361\u5668"));
                     }
                 } else if (((String) deviceInfo.get("pinKsn")).indexOf("e0") != -1) {
-                    if (AppEnv.getInstance().user != null && ((String) deviceInfo.get("pinKsn")).substring(0, ((String) deviceInfo.get("pinKsn")).indexOf("e0")).equals(AppEnv.getInstance().user.getPosId())) {
+                    if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(((String) deviceInfo.get("pinKsn")).substring(0, ((String) deviceInfo.get("pinKsn")).indexOf("e0")))) {
                         service.ksn = ((String) deviceInfo.get("pinKsn")).substring(0, 16);
                         service.searchCard();
                     } else {
@@ -401,7 +401,7 @@ class BbposBtListener implements WisePadControllerListener {
                 } else {
                     // With no marker, the first 16 characters are used both for the comparison and
                     // as the stored ksn.
-                    if (AppEnv.getInstance().user != null && ((String) deviceInfo.get("pinKsn")).substring(0, 16).equals(AppEnv.getInstance().user.getPosId())) {
+                    if (AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(((String) deviceInfo.get("pinKsn")).substring(0, 16))) {
                         service.ksn = ((String) deviceInfo.get("pinKsn")).substring(0, 16);
                         service.searchCard();
                     } else {

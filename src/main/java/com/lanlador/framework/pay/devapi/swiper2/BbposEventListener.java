@@ -398,7 +398,7 @@ class BbposEventListener implements WisePadControllerListener {
                // The comparison uses the part of pinKsn before "E0", but keySerial is then always
                // set to the first 16 characters. For example, with a 20-character pinKsn whose
                // "E0" is at index 10, the first 10 characters are compared and 16 are stored.
-               if(AppEnv.getInstance().user != null && ((String)deviceInfo.get("pinKsn")).substring(0, ((String)deviceInfo.get("pinKsn")).indexOf("E0")).equals(AppEnv.getInstance().user.getPosId())) {
+               if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(((String)deviceInfo.get("pinKsn")).substring(0, ((String)deviceInfo.get("pinKsn")).indexOf("E0")))) {
                   this.service.keySerial = ((String)deviceInfo.get("pinKsn")).substring(0, 16);
                   // The reader starts waiting for a card only after it matches the bound device. A
                   // missing bound device is treated as a mismatch.
@@ -407,13 +407,13 @@ class BbposEventListener implements WisePadControllerListener {
                   this.service.messageHandler.sendMessage(this.service.messageHandler.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
                }
             } else if(((String)deviceInfo.get("pinKsn")).indexOf("e0") != -1) {
-               if(AppEnv.getInstance().user != null && ((String)deviceInfo.get("pinKsn")).substring(0, ((String)deviceInfo.get("pinKsn")).indexOf("e0")).equals(AppEnv.getInstance().user.getPosId())) {
+               if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(((String)deviceInfo.get("pinKsn")).substring(0, ((String)deviceInfo.get("pinKsn")).indexOf("e0")))) {
                   this.service.keySerial = ((String)deviceInfo.get("pinKsn")).substring(0, 16);
                   this.service.searchCard();
                } else {
                   this.service.messageHandler.sendMessage(this.service.messageHandler.toastMessage("此刷卡器与绑定的不一致,请更换刷卡器"));
                }
-            } else if(AppEnv.getInstance().user != null && ((String)deviceInfo.get("pinKsn")).substring(0, 16).equals(AppEnv.getInstance().user.getPosId())) {
+            } else if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(((String)deviceInfo.get("pinKsn")).substring(0, 16))) {
                this.service.keySerial = ((String)deviceInfo.get("pinKsn")).substring(0, 16);
                this.service.searchCard();
             } else {

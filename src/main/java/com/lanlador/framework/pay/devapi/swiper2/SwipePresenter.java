@@ -367,7 +367,7 @@ public class SwipePresenter extends DeviceApi {
 			controller = null;
 			try {
 				c.cancelCheckCard();
-				c.stopAudio();
+				c.resetEmvSwipeController(); // the next screen's openDevice starts a fresh session
 			} catch (Exception e) {
 				Log.w("BbposEmvSwiperService", "closeDevice", e);
 			}

@@ -275,7 +275,7 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 			} else if (service.mode == 2) {// 已绑定操作
 				// Bound mode compares the first 14 characters with the bound pos id but stores 16
 				// as the ksn.
-				if(AppEnv.getInstance().user != null && ksn.substring(0, 14).equals(AppEnv.getInstance().user.getPosId())){
+				if(AppEnv.getInstance().user != null && AppEnv.getInstance().user.getPosId().equals(ksn.substring(0, 14))){
 					service.ksn = ksn.substring(0, 16);
 					service.stopReading();
 				} else {

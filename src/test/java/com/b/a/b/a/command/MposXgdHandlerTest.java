@@ -102,6 +102,7 @@ public class MposXgdHandlerTest {
 
         PinpadResponse response = new Gson().fromJson(json, PinpadResponse.class);
         assertEquals(0, response.getStatus());
-        assertArrayEquals(NexgoReader.pinBlock("6222020200112233445", "8888", key), response.getData());
+        byte[] clear = NexgoReader.des3(javax.crypto.Cipher.DECRYPT_MODE, reader.masterKey, key); // sent under the master key
+        assertArrayEquals(NexgoReader.pinBlock("6222020200112233445", "8888", clear), response.getData());
     }
 }

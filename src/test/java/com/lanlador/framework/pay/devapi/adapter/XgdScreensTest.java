@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
@@ -30,17 +32,20 @@ import stub.xgd.NexgoReader.Card;
 
 /**
  * The XGD reader (deviceType 27) from the app's screens: bound on 4 (CardSignInController in
- * mode 1), paid with on 35 (mode 2) up to the signature screen 37; IC (PBOC) and contactless
- * (qPBOC) cards, a reader other than the bound one, a failed read shown on 35.
+ * mode 1), paid with on 35 (mode 2) up to the signature screen 37 and, from 1005 and 50, through
+ * 38 to the result 39; IC (PBOC) and contactless (qPBOC) cards, a reader other than the bound
+ * one, a failed read shown on 35.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XgdScreensTest {
+    private static final int KEY_0 = com.valnenor.zhifu.R.id.key_0, KEY_1 = com.valnenor.zhifu.R.id.key_1,
+            KEY_2 = com.valnenor.zhifu.R.id.key_2, KEY_5 = com.valnenor.zhifu.R.id.key_5;
     private XgdRig rig;
 
     @Before
     public void setUp() throws Exception {
         rig = new XgdRig();
-        AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.url(), "rig-key");
+        AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.clientWebUrl(), "rig-key");
         AppScreens.choose(27);
     }
 
@@ -74,9 +79,41 @@ public class XgdScreensTest {
         assertEquals(HexUtil.toHex(NexgoReader.pinBlock(PAN, "123456", rig.reader.workingKey(1))), card.getEncPin());
         assertEquals(READER_SERIAL, card.getKsn());
         assertEquals("请输入密码", rig.reader.display.get(1));
-        // sign-in loaded the gateway's working key (as sent, under the master key) into the reader
+        // sign-in loaded the gateway's working key (sent under the master key) into the reader
         assertEquals(rig.gateway.terminals.get(READER_SERIAL).pinKey.toUpperCase(),
-                GatewayServer.unwrapKey(HexUtil.toHex(rig.reader.workingKey(1))).toUpperCase());
+                HexUtil.toHex(rig.reader.workingKey(1)).toUpperCase());
+    }
+
+    /** The holder's card and PIN on the reader for the payment that the amount opened 35 for; 39's texts. */
+    private String pay(int screen, Card card, String pin, int... amountKeys) {
+        rig.reader.card = card;
+        rig.reader.pin = pin;
+        AppScreens.collect(screen, amountKeys);
+        rig.pickReader();
+        Intent result = AppScreens.signAndPay();
+        return result.getStringExtra("suceessdetail") + " | " + result.getStringExtra("detail");
+    }
+
+    @Test
+    public void boundOn4ItCollectsOn1005And50WithTwoCards() {
+        String pan2 = "6228480000123456781";
+        GatewayServer.Card first = rig.gateway.addCard(PAN, "123456", 300000);
+        GatewayServer.Card second = rig.gateway.addCard(pan2, "654321", 300000);
+        AppScreens.login(rig.gateway, "13800138027");
+        AppScreens.openBinding();
+        rig.pickReader();
+        Activity confirm = AppScreens.next();
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(91, UiEnv.getInstance().getActivityId(AppScreens.nextIntent().getComponent().getClassName()));
+        assertTrue(rig.gateway.terminals.get(READER_SERIAL).active);
+        AppScreens.certify(PAN); // 1005 takes certified cards only (80, 81)
+
+        assertTrue(pay(1005, Card.magnetic(PAN, "2512"), "123456", KEY_1, KEY_2).startsWith("支付成功"));
+        assertEquals(300000 - 1200, first.balanceCents);
+        assertEquals("支付失败 | 密码错误", pay(50, Card.ic(pan2, "2612"), "111111", KEY_5));
+        assertTrue(pay(50, Card.ic(pan2, "2612"), "654321", KEY_5, KEY_0).startsWith("支付成功"));
+        assertEquals(300000 - 5000, second.balanceCents);
+        assertEquals(2, rig.gateway.orders.values().stream().filter(o -> o.paid).count());
     }
 
     private Activity payOn35(String boundSerial, Card card) {

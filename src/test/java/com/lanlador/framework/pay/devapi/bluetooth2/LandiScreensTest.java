@@ -31,7 +31,8 @@ import stub.landi.LandiReader;
  * The Landi readers from the app's screens: Bluetooth 110 (BluetoothEmvSwiper, PIN typed on the
  * phone) bound on 4 and paid with on 35 up to the signature screen 37, by magnetic and IC card;
  * Bluetooth 24 (BluetoothSwiperService, PIN on the reader) low battery and a cancelled trade;
- * the audio-jack reader 18 (LandiCardReader) paying, and opened with no reader in the jack.
+ * the audio-jack reader 18 (LandiCardReader) paying, bound on 4 and collecting on 1005 and 50 in one
+ * run, and opened with no reader in the jack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandiScreensTest {
@@ -40,7 +41,7 @@ public class LandiScreensTest {
     @Before
     public void setUp() throws Exception {
         rig = new LandiRig();
-        AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.url(), "rig-key");
+        AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.clientWebUrl(), "rig-key");
     }
 
     @After
@@ -138,6 +139,47 @@ public class LandiScreensTest {
         AudioJackManager.plug(rig.reader);
         plugIn();
         paidOn35(new LandiReader.Card(LandiRig.PAN, "2512", "112233", false));
+    }
+
+    /** On 35 the reader is plugged in, the card swiped, the PIN typed; 37 and 38 go on to 39. */
+    private String payWith(LandiReader.Card card, String pin) {
+        // the readers of the screens closed before (4, the last 35) no longer take the plug-in
+        assertEquals(1, shadowOf(rig.app).getReceiversForIntent(new Intent(Intent.ACTION_HEADSET_PLUG)).size());
+        plugIn();
+        rig.settle("waitCard");
+        rig.reader.insert(card);
+        AppScreens.typePin(pin);
+        String result = AppScreens.signAndPay().getStringExtra("suceessdetail");
+        rig.reader.insert(null);
+        return result;
+    }
+
+    @Test
+    public void audioJackReaderBoundOn4CollectsOn1005And50WithTwoCards() throws Exception {
+        String pan2 = "6228480000123456781";
+        rig.gateway.addCard(pan2, "654321", 300000);
+        AppScreens.login(rig.gateway, "13800138018");
+        AppScreens.choose(18);
+        AudioJackManager.plug(rig.reader);
+        AppScreens.openBinding();
+        plugIn();
+        Activity confirm = AppScreens.next();
+        assertEquals(rig.reader.serial, ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        AppScreens.until(confirm::isFinishing);
+        assertTrue(rig.gateway.terminals.get(rig.reader.serial).active);
+        AppScreens.drainStarted();
+
+        AppScreens.certify(LandiRig.PAN); // a swiped card is paid with once certified
+        AppScreens.collect(1005, com.valnenor.zhifu.R.id.key_1, com.valnenor.zhifu.R.id.key_2);
+        assertEquals("支付成功", payWith(new LandiReader.Card(LandiRig.PAN, "2512", "123456", false), "123456"));
+        LandiReader.Card chip = new LandiReader.Card(pan2, "2612", "654321", true);
+        AppScreens.collect(50, com.valnenor.zhifu.R.id.key_5, com.valnenor.zhifu.R.id.key_0);
+        assertEquals("支付失败", payWith(chip, "111111")); // a wrong PIN
+        AppScreens.collect(50, com.valnenor.zhifu.R.id.key_5, com.valnenor.zhifu.R.id.key_0);
+        assertEquals("支付成功", payWith(chip, "654321"));
+        assertTrue(rig.gateway.cards.get(LandiRig.PAN).balanceCents < 500000 && rig.gateway.cards.get(pan2).balanceCents < 300000);
+        assertEquals(2, rig.gateway.orders.values().stream().filter(o -> o.paid).count());
     }
 
     @Test

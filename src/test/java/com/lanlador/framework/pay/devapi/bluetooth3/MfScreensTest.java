@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.bluetooth.BluetoothSocket;
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
@@ -21,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
@@ -32,7 +34,8 @@ import stub.mf.MfReader;
 /**
  * The MF Bluetooth reader (deviceType 19, CardReadController) from the app's screens: bound on 4,
  * paid with on 35 (the PIN typed on the phone; a chip card through EMV) up to the signature screen 37;
- * leaving 35 resets the reader.
+ * bound, then collecting on 1005 and 50 up to 39, the reader linked anew for each 35; leaving 35
+ * resets the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MfScreensTest {
@@ -42,10 +45,10 @@ public class MfScreensTest {
     @Before
     public void setUp() throws Exception {
         rig = new DriverRig("00:11:22:33:44:55", "MP-70");
-        BluetoothSocket socket = rig.device.createRfcommSocketToServiceRecord(UUID.randomUUID());
-        ShadowBluetoothSocket shadow = Shadow.extract(socket);
-        reader = new MfReader(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder()).start();
-        AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.url(), "rig-key");
+        reader = new MfReader(null, null);
+        newLink();
+        reader.start();
+        AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.clientWebUrl(), "rig-key");
         AppScreens.choose(19);
     }
 
@@ -106,6 +109,53 @@ public class MfScreensTest {
         assertTrue(icData.contains("9F0206000000001234"));
         assertEquals(MfReader.toHex(reader.pinBlock("123456", PAN)), card.getEncPin().toUpperCase());
         assertTrue(reader.received.indexOf("1c05") < reader.received.indexOf("8004"));
+    }
+
+    /** The app's next connection gets a new socket, as on a phone; the reader answers on it. */
+    private void newLink() throws Exception {
+        Field shared = ShadowBluetoothDevice.class.getDeclaredField("bluetoothSocket");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        ShadowBluetoothSocket shadow = Shadow.extract(rig.device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
+        reader.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
+    }
+
+    /** On 35 the holder picks the reader, puts the card in, types the PIN; 37 and 38 go on to 39. */
+    private String payWith(MfReader.Card card, String pin) throws Exception {
+        newLink();
+        reader.card = null;
+        reader.received.clear();
+        rig.pickReader(BluetoothScanDialog.class);
+        AppScreens.until(() -> reader.received.contains("d121"));
+        reader.card = card;
+        AppScreens.typePin(pin);
+        return AppScreens.signAndPay().getStringExtra("suceessdetail");
+    }
+
+    @Test
+    public void readerBoundOn4CollectsOn1005And50WithTwoCards() throws Exception {
+        String pan2 = "6228480000123456781";
+        rig.gateway.addCard(pan2, "654321", 300000);
+        AppScreens.login(rig.gateway, "13800138019");
+        AppScreens.choose(19);
+        AppScreens.openBinding();
+        rig.pickReader(BluetoothScanDialog.class);
+        Activity confirm = AppScreens.next();
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        AppScreens.until(confirm::isFinishing);
+        assertTrue(rig.gateway.terminals.get(reader.serial).active);
+        AppScreens.drainStarted();
+
+        AppScreens.certify(PAN); // a swiped card is paid with once certified
+        AppScreens.collect(1005, com.valnenor.zhifu.R.id.key_1, com.valnenor.zhifu.R.id.key_2);
+        assertEquals("支付成功", payWith(new MfReader.Card(PAN, "2512", false), "123456"));
+        MfReader.Card chip = new MfReader.Card(pan2, "2612", true);
+        AppScreens.collect(50, com.valnenor.zhifu.R.id.key_5, com.valnenor.zhifu.R.id.key_0);
+        assertEquals("支付失败", payWith(chip, "111111")); // a wrong PIN
+        AppScreens.collect(50, com.valnenor.zhifu.R.id.key_5, com.valnenor.zhifu.R.id.key_0);
+        assertEquals("支付成功", payWith(chip, "654321"));
+        assertTrue(rig.gateway.cards.get(PAN).balanceCents < 500000 && rig.gateway.cards.get(pan2).balanceCents < 300000);
+        assertEquals(2, rig.gateway.orders.values().stream().filter(o -> o.paid).count());
     }
 
     @Test

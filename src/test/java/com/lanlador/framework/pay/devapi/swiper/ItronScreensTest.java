@@ -12,10 +12,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -47,8 +50,10 @@ import stub.gateway.GatewayServer;
 /**
  * The itron Bluetooth POS (deviceType 32, BluetoothPosService) from the app's screens: bound on 4,
  * paid with on 35 (signed in, the PIN typed on the reader) up to the signature screen 37, the slip
- * printed on the reader from the result screen 39. The itron audio swiper (deviceType 11,
- * CSwiperService): a card swiped on 35 goes on to screen 36.
+ * printed on the reader from the result screen 39. The itron Bluetooth IC reader (deviceType 114,
+ * BtSwiperController): bound on 4, signed in on the first payment, paid with from 1005 and 50 up to
+ * the result 39, the slip shown on 20. The itron audio swiper (deviceType 11, CSwiperService): a
+ * card swiped on 35 goes on to screen 36. Each type pays twice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItronScreensTest {
@@ -113,6 +118,13 @@ public class ItronScreensTest {
         assertTrue(DeviceApi.isEnabledFor(ItronStandIn.psamNo));
         String pinKey = env.gateway.terminals.get(ItronStandIn.psamNo).pinKey;
         assertEquals("246810", GatewayServer.decryptPin(pinKey, PAN, card.getEncPin()));
+        // a second payment with another card, the reader still linked
+        ItronStandIn.insertCard(new ItronStandIn.Card("6228480000123456781", "2912"));
+        AppScreens.open(35, AppScreens.payment());
+        card = AppScreens.signatureScreenCard();
+        assertEquals("6228480000123456781", card.getMaskedPAN());
+        pinKey = env.gateway.terminals.get(ItronStandIn.psamNo).pinKey;
+        assertEquals("246810", GatewayServer.decryptPin(pinKey, "6228480000123456781", card.getEncPin()));
 
         // the result screen 39, as the slip screen's payment opens it, prints on the reader
         PrintBill bill = new PrintBill();
@@ -133,14 +145,67 @@ public class ItronScreensTest {
                 && slip.contains("测试商户"));
     }
 
+    /** The holder types the PIN on the app's keypad (PasswordKeyboard), which takes six digits. */
+    private static void typePin(String pin) {
+        AppScreens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_1) != null);
+        int[] keys = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6, R.id.tv_7, R.id.tv_8, R.id.tv_9};
+        for (char c : pin.toCharArray()) {
+            ShadowDialog.getLatestDialog().findViewById(keys[c - '0']).performClick();
+        }
+    }
+
+    /** 12 yuan collected on screen 1005 or 50: card and PIN on 35, then 37 and 38; the order paid or refused on 39. */
+    private String pay(int screen, String pan, String pin, String outcome, String detail) {
+        String tradeNo = AppScreens.collect(screen, com.valnenor.zhifu.R.id.key_1, com.valnenor.zhifu.R.id.key_2)
+                .getIntent().getStringExtra("trade_no");
+        ItronStandIn.insertCard(new ItronStandIn.Card(pan, "2912"));
+        typePin(pin);
+        Intent result = AppScreens.signAndPay();
+        assertEquals(outcome, result.getStringExtra("suceessdetail"));
+        assertEquals(detail, result.getStringExtra("detail"));
+        return tradeNo;
+    }
+
+    @Test
+    public void boundIcReaderIsSignedInAndCollectsOn1005And50WithTwoCards() throws Exception {
+        GatewayServer.Card first = env.gateway.cards.get(PAN);
+        GatewayServer.Card second = env.gateway.addCard("6228480000123456781", "654321", 300000);
+        long firstBalance = first.balanceCents;
+        AppScreens.login(env.gateway, "13800138114");
+        AppScreens.choose(114);
+        AppScreens.openBinding();
+        connect();
+        Activity confirm = AppScreens.next();
+        assertEquals(ItronStandIn.i21Ksn, ((TextView) confirm.findViewById(com.valnenor.zhifu.R.id.tvPosid)).getText().toString());
+        confirm.findViewById(com.valnenor.zhifu.R.id.btnSubmit).performClick();
+        assertEquals(91, UiEnv.getInstance().getActivityId(AppScreens.nextIntent().getComponent().getClassName()));
+
+        // the 14-digit reader is signed in (working key loaded) before the first card is read
+        AppScreens.certify(PAN); // 1005 takes certified cards only
+        String paid = pay(1005, PAN, "123456", "支付成功", null);
+        assertTrue(env.gateway.orders.get(paid).paid);
+        assertEquals(firstBalance - 1200, first.balanceCents);
+        String refused = pay(50, second.pan, "111111", "支付失败", "密码错误");
+        assertTrue(!env.gateway.orders.get(refused).paid);
+        paid = pay(50, second.pan, "654321", "支付成功", null);
+        assertTrue(env.gateway.orders.get(paid).paid);
+        assertEquals(300000 - 1200, second.balanceCents);
+
+        Bundle slip = new Bundle();
+        slip.putString("trade_no", paid);
+        ImageView sign = (ImageView) AppScreens.open(20, slip).findViewById(com.valnenor.zhifu.R.id.img_sign);
+        AppScreens.until(() -> sign.getDrawable() instanceof BitmapDrawable);
+    }
+
     @Test
     public void audioSwiperCardSwipedOnScreen35GoesOnToScreen36() {
         AppScreens.choose(11);
         env.bind(ItronStandIn.ksn);
-        AppScreens.open(35, AppScreens.payment());
+        Activity pay = AppScreens.open(35, AppScreens.payment());
         Context app = RuntimeEnvironment.getApplication();
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
-        app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
         ItronStandIn.insertCard(new ItronStandIn.Card(PAN, "2912"));
 
         Intent next = AppScreens.nextIntent();
@@ -151,6 +216,13 @@ public class ItronScreensTest {
         assertEquals("2912", card.getExpiryDate());
         assertEquals(String.valueOf((PAN + "=29122010000000000").length()), card.getTrack2Length());
         assertEquals("12.34", next.getStringExtra("pric"));
+
+        // a second payment with another card, the reader still plugged in (the plug is a sticky broadcast)
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(pay); // 35 finished: gone, as on a phone
+        AppScreens.open(35, AppScreens.payment());
+        ItronStandIn.insertCard(new ItronStandIn.Card("6228480000123456781", "2912"));
+        next = AppScreens.nextIntent();
+        assertEquals("6228480000123456781", ((CardData) next.getSerializableExtra("cardinfo")).getMaskedPAN());
     }
 
     @Test

@@ -11,12 +11,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.drawable.BitmapDrawable;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bbpos.emvswipe.EmvSwipeController;
-import com.lanlador.framework.pay.commui.R;
+import com.valnenor.zhifu.R;
+import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.model.CardData;
@@ -29,22 +33,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BiFunction;
+
 import stub.bbpos.AudioReader;
 import stub.bbpos.EmvAudioReader;
+import stub.bbpos.ReaderCard;
 import stub.gateway.GatewayServer;
 
 /**
- * The WisePad reader with its own keypad (deviceType 25, BbposBtCardService) from the app's
- * screens: bound on 4, paid with on 35 (the PIN typed on the reader) up to the signature screen;
- * the WisePad 2 (17, BbposBlueEmvSwiper) paying by chip card (EMV) with the PIN typed on the phone;
- * the audio-jack readers: CSwiper (12/13, SwiperDeviceService) and the EMV reader (14, SwipePresenter).
+ * The BBPOS readers from the app's screens: the WisePad with its own keypad (deviceType 25,
+ * BbposBtCardService), the audio EMV reader (14, SwipePresenter) and, in the yijianjinfu flavour,
+ * the WisePad 2 (17, BbposBlueEmvSwiper), each bound on 4 and collecting on 1005 and 50 through
+ * 35, 37, 38 and 39; the WisePad 2 paying by chip card (EMV) with the PIN typed on the phone; the
+ * audio-jack CSwiper (12/13, SwiperDeviceService).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BbposScreensTest {
+	private static final String PAN2 = "6228480200556677889";
+	private static final ReaderCard CARD2 = new ReaderCard(PAN2, "2706", "101", "LI SI", "246810", false);
+	private static final ReaderCard WRONG_PIN = new ReaderCard(PAN2, "2706", "101", "LI SI", "135790", false);
 	private WisePadRig rig;
 	private final AudioReader audio = new AudioReader();
 	private final EmvAudioReader emvAudio = new EmvAudioReader();
@@ -53,7 +68,7 @@ public class BbposScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		rig = new WisePadRig();
-		AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.url(), "rig-key");
+		AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.clientWebUrl(), "rig-key");
 	}
 
 	@After
@@ -65,29 +80,65 @@ public class BbposScreensTest {
 		rig.close();
 	}
 
-	@Test
-	public void bindingOnScreen4HandsTheReaderSerialToScreen5() {
-		AppScreens.choose(25);
+	/** Screen 4 finds the reader that {@code connect} offers, 5 shows its serial, 提交 binds it. */
+	private void bind(Runnable connect, String serial) {
 		AppScreens.openBinding();
-		rig.pickReader(CardReadDialog.class);
+		connect.run();
+		confirm(serial);
+	}
 
+	private void confirm(String serial) {
 		DeviceActiveConfirmActivity confirm = AppScreens.next();
-		assertEquals(WisePadRig.SERIAL, ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
+		assertEquals(serial, ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
+		confirm.findViewById(R.id.btnSubmit).performClick();
+		AppScreens.until(confirm::isFinishing);
+		AppScreens.drainStarted();
+		assertTrue(rig.gateway.terminals.get(serial).active);
+	}
+
+	/** 12.34 collected on screen 1005 or 50, {@code present} handing the card over on 35; returns 39's intent. */
+	private static Intent collect(int screen, Runnable present) {
+		AppScreens.collect(screen, R.id.key_1, R.id.key_2, R.id.key_point, R.id.key_3, R.id.key_4);
+		present.run();
+		return AppScreens.signAndPay();
+	}
+
+	/**
+	 * The bound reader collects with two cards, each order paid, the card debited and the slip
+	 * shown on 20; a wrong PIN ends in the gateway's message.
+	 */
+	private void collectsWithTwoCards(BiFunction<Integer, Runnable, Intent> collect, Runnable first, Runnable second, Runnable wrongPin)
+			throws IOException {
+		long before = rig.gateway.cards.get(PAN).balanceCents;
+		rig.gateway.addCard(PAN2, "246810", 100000);
+		AppScreens.certify(PAN); // else 35 goes on to 82, 交易卡未认证
+		AppScreens.certify(PAN2);
+		assertPaid(collect.apply(1005, first), PAN, before);
+		assertPaid(collect.apply(50, second), PAN2, 100000);
+		assertEquals("密码错误", collect.apply(50, wrongPin).getStringExtra("detail"));
+	}
+
+	private void assertPaid(Intent result, String pan, long balanceBefore) {
+		assertEquals(result.getStringExtra("detail"), "支付成功", result.getStringExtra("suceessdetail"));
+		GatewayServer.Order order = null;
+		for (GatewayServer.Order o : rig.gateway.orders.values()) {
+			order = o;
+		}
+		assertTrue(order.paid);
+		assertEquals(balanceBefore - order.cents, rig.gateway.cards.get(pan).balanceCents);
+		Bundle trade = new Bundle();
+		trade.putString("trade_no", order.tradeNo);
+		ImageView slip = (ImageView) AppScreens.open(20, trade).findViewById(R.id.img_sign);
+		AppScreens.until(() -> slip.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
-	public void swipedCardOnScreen35TakesThePinFromTheReadersKeypadAndGoesOnToSigning() {
+	public void wisePadBoundOnScreen4CollectsOn1005And50WithTwoCards() throws IOException {
+		AppScreens.login(rig.gateway, "13800000000");
 		AppScreens.choose(25);
-		rig.bindReader(WisePadRig.SERIAL);
-		AppScreens.open(35, AppScreens.payment());
-		rig.pickReader(CardReadDialog.class);
-		rig.reader.swipe(WisePadRig.CARD); // the holder types the card's PIN 123456 on the reader
-
-		CardData card = AppScreens.signatureScreenCard();
-		assertEquals(PAN, card.getMaskedPAN());
-		assertTrue(rig.reader.sawCommand("8206"));
-		assertEquals("123456", GatewayServer.decryptPin(rig.reader.workingKey, PAN, card.getEncPin()));
-		assertEquals(rig.reader.workingKey + "|" + rig.reader.workingKey, card.getEncWorkingKey());
+		bind(() -> rig.pickReader(CardReadDialog.class), WisePadRig.SERIAL);
+		// the link stays open from screen 4: 35 reads the reader's serial again and waits for a card
+		collectsWithTwoCards(BbposScreensTest::collect, () -> rig.reader.swipe(WisePadRig.CARD), () -> rig.reader.swipe(CARD2), () -> rig.reader.swipe(WRONG_PIN));
 	}
 
 	@Test
@@ -106,6 +157,46 @@ public class BbposScreensTest {
 		assertNull(card.getEncPin()); // the chip's PIN went to the reader
 		assertTrue(rig.reader.lastData.get("8252").contains("313233343536"));
 		AppScreens.until(() -> rig.reader.sawCommand("823A")); // online result handed back
+	}
+
+	/** The flavour's collection screens: 12.34 on their keypad, the reason (1005), the fee, 确认; then 35 as above. */
+	private static Intent collectInFlavour(int screen, Runnable present) {
+		Activity amount = AppScreens.open(screen, null);
+		for (int key : new int[] { R.id.btnNum1, R.id.btnNum2, R.id.btnNumPoint, R.id.btnNum3, R.id.btnNum4 }) {
+			amount.findViewById(key).performClick();
+		}
+		if (screen == 1005) {
+			amount.findViewById(R.id.lin_sub).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		}
+		TextView fee = (TextView) amount.findViewById(R.id.tv_fee);
+		AppScreens.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			return fee.getText().length() > 0;
+		});
+		amount.findViewById(R.id.pay).performClick();
+		assertEquals(35, UiEnv.getInstance().getActivityId(AppScreens.next().getClass().getName()));
+		present.run();
+		return AppScreens.signAndPay();
+	}
+
+	/** The yijianjinfu flavour's WisePad 2 (17): chosen on its screen 29, bound from 91 -> 4, paid with swiped cards. */
+	@Test
+	@Config(application = com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication.class)
+	public void wisePad2BoundOnScreen4OfTheFlavourCollectsOn1005And50WithTwoCards() throws IOException {
+		AppScreens.login(rig.gateway, "13800000000");
+		Bundle from = new Bundle();
+		from.putInt("fromAct", 30);
+		Activity types = AppScreens.open(29, from);
+		types.findViewById(com.lanlador.framework.pay.youft.yijianjinfu.R.id.lin_type9).performClick();
+		types.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(17, PayConfig.deviceType);
+		AppScreens.open(91, null).findViewById(R.id.tv_buy).performClick();
+		AppScreens.next();
+		rig.pickReader(CardReadDialog.class);
+		confirm(WisePadRig.SERIAL);
+		collectsWithTwoCards(BbposScreensTest::collectInFlavour, () -> { rig.reader.swipe(WisePadRig.CARD); rig.typePin("123456"); },
+				() -> { rig.reader.swipe(CARD2); rig.typePin("246810"); }, () -> { rig.reader.swipe(CARD2); rig.typePin("135790"); });
 	}
 
 	@Test
@@ -144,7 +235,7 @@ public class BbposScreensTest {
 	}
 
 	private void plug(int state) {
-		rig.app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
+		rig.app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state));
 	}
 
 	private static String message(Activity pay) {
@@ -195,16 +286,15 @@ public class BbposScreensTest {
 		AppScreens.until(() -> ShadowToast.showedToast("刷卡器已拔出"));
 	}
 
-	/** The audio EMV reader (14, SwipePresenter): bound from screen 4 by its serial. */
+	/** The audio EMV reader (14, SwipePresenter): bound from screen 4 by its serial, then paid with in the same run. */
 	@Test
-	public void audioEmvReaderPluggedInOnScreen4IsBoundBySerial() {
+	public void audioEmvReaderBoundOnScreen4CollectsOn1005And50WithTwoCards() throws IOException {
 		jack(emvAudio);
+		AppScreens.login(rig.gateway, "13800000000");
 		AppScreens.choose(14);
-		AppScreens.openBinding();
-		plug(1);
-
-		DeviceActiveConfirmActivity confirm = AppScreens.next();
-		assertEquals("8844000000000002", ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
+		bind(() -> plug(1), "8844000000000002");
+		collectsWithTwoCards(BbposScreensTest::collect, () -> { emvAudio.swipe(WisePadRig.CARD); rig.typePin("123456"); },
+				() -> { emvAudio.swipe(CARD2); rig.typePin("246810"); }, () -> { emvAudio.swipe(CARD2); rig.typePin("135790"); });
 	}
 
 	private Activity emvAudioReaderOn35(Bundle data) {
@@ -215,17 +305,6 @@ public class BbposScreensTest {
 		plug(1);
 		AppScreens.until(() -> emvAudio.sawCommand("7A")); // KSN checked, waiting for a card
 		return pay;
-	}
-
-	@Test
-	public void audioEmvReaderSwipedOnScreen35TakesThePinOnThePhoneAndGoesOnToSigning() {
-		emvAudioReaderOn35(AppScreens.payment());
-		emvAudio.swipe(WisePadRig.CARD);
-		rig.typePin("123456");
-
-		CardData card = AppScreens.signatureScreenCard();
-		assertEquals("622202XXXXXXXXX3445", card.getMaskedPAN());
-		assertEquals("123456", GatewayServer.decryptPin(emvAudio.workingKey, card.getMaskedPAN().replace('X', '0'), card.getEncPin()));
 	}
 
 	@Test

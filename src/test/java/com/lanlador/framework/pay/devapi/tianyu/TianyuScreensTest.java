@@ -1,13 +1,19 @@
 package com.lanlador.framework.pay.devapi.tianyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.cylalix.TianyuLinks;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
+import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.ReaderTestEnv;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
@@ -18,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.GatewayServer;
 import stub.tianyu.TianyuReader;
@@ -25,11 +32,13 @@ import stub.tianyu.TianyuReader;
 /**
  * The Tianyu Bluetooth reader with a keypad (deviceType 26, BluetoothCardReadService) from the
  * app's screens: bound on 4, paid with on 35 (working key loaded, the PIN typed on the reader) up
- * to the signature screen 37.
+ * to the signature screen 37, and on through 38 to the result 39 from 1005 and 50.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { TianyuLinks.ReaderSocket.class, TianyuLinks.ReaderTrack.class })
 public class TianyuScreensTest {
+    private static final int KEY_0 = com.valnenor.zhifu.R.id.key_0, KEY_1 = com.valnenor.zhifu.R.id.key_1,
+            KEY_2 = com.valnenor.zhifu.R.id.key_2, KEY_5 = com.valnenor.zhifu.R.id.key_5;
     private static final String PAN = "6222020200112233445";
     private ReaderTestEnv env;
     private TianyuReader reader;
@@ -39,6 +48,7 @@ public class TianyuScreensTest {
         env = new ReaderTestEnv();
         reader = TianyuLinks.newReader();
         TianyuLinks.resetSdk();
+        DeviceApi.configure(false, null); // a fresh start: the reader is signed in again
         TianyuLinks.pairReader("TY-BT");
         AppScreens.start(env.gateway.url() + "opengw/", env.gateway.url() + "clientweb/", ReaderTestEnv.SIGN_KEY);
         AppScreens.choose(26);
@@ -74,5 +84,38 @@ public class TianyuScreensTest {
         String pinKey = env.gateway.terminals.get(reader.serialNumber).pinKey;
         assertEquals(pinKey, TianyuReader.toHex(reader.pinKey(), 16));
         assertEquals("123456", GatewayServer.decryptPin(pinKey, PAN, card.getEncPin()));
+    }
+
+    /** The holder's card and PIN on the reader for the payment that the amount opened 35 for; 39's texts. */
+    private String pay(int screen, TianyuReader.Card card, String pin, int... amountKeys) {
+        reader.insertCard(card, pin);
+        AppScreens.collect(screen, amountKeys);
+        TianyuLinks.tapPairedReader();
+        Intent result = AppScreens.signAndPay();
+        return result.getStringExtra("suceessdetail") + " | " + result.getStringExtra("detail");
+    }
+
+    @Test
+    public void boundOn4ItCollectsOn1005And50WithTwoCards() throws Exception {
+        String pan2 = "6228480000123456781";
+        GatewayServer.Card first = env.gateway.addCard(PAN, "123456", 300000);
+        GatewayServer.Card second = env.gateway.addCard(pan2, "654321", 300000);
+        AppScreens.login(env.gateway, "13800138026");
+        AppScreens.openBinding();
+        TianyuLinks.tapPairedReader();
+        Activity confirm = AppScreens.next();
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(91, UiEnv.getInstance().getActivityId(AppScreens.nextIntent().getComponent().getClassName()));
+        assertTrue(env.gateway.terminals.get(reader.serialNumber).active);
+        AppScreens.certify(PAN); // cards that pay on 35 are certified first (80, 81)
+        AppScreens.certify(pan2);
+
+        assertTrue(pay(1005, TianyuReader.Card.magnetic(PAN, "2812"), "123456", KEY_1, KEY_2).startsWith("支付成功"));
+        assertEquals(300000 - 1200, first.balanceCents);
+        assertEquals("支付失败 | 密码错误", pay(50, TianyuReader.Card.magnetic(pan2, "2912"), "111111", KEY_5));
+        assertTrue(pay(50, TianyuReader.Card.magnetic(pan2, "2912"), "654321", KEY_5, KEY_0).startsWith("支付成功"));
+        assertEquals(300000 - 5000, second.balanceCents);
+        assertEquals(2, env.gateway.orders.values().stream().filter(o -> o.paid).count());
+        assertFalse(ShadowToast.showedToast("电量极低,请充电"));
     }
 }

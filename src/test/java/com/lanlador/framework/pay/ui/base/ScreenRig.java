@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.MemberInfo;
+import com.lanlador.framework.pay.GatewayRig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,19 +50,12 @@ public abstract class ScreenRig {
 
 	@BeforeClass
 	public static void startGateway() throws Exception {
-		server = new GatewayServer(0, KEY);
-		server.start();
-		System.setProperty("zhifu.gatewayUrl", server.gatewayUrl());
-		System.setProperty("zhifu.clientWebUrl", server.clientWebUrl());
-		System.setProperty("zhifu.signKey", KEY);
+		server = GatewayRig.start(KEY);
 	}
 
 	@AfterClass
 	public static void stopGateway() {
-		server.stop();
-		System.clearProperty("zhifu.gatewayUrl");
-		System.clearProperty("zhifu.clientWebUrl");
-		System.clearProperty("zhifu.signKey");
+		GatewayRig.stop(server);
 	}
 
 	/** SoftApplication's screen map (the entries that these screens open) and its AppEnv.init. */

@@ -18,6 +18,7 @@ import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.MemberInfo;
+import com.lanlador.framework.pay.GatewayRig;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,18 +42,11 @@ public class BusRig {
 	private static int phones;
 
 	public static void startGateway() throws Exception {
-		server = new GatewayServer(0, KEY);
-		server.start();
-		System.setProperty("zhifu.gatewayUrl", server.gatewayUrl());
-		System.setProperty("zhifu.clientWebUrl", server.clientWebUrl());
-		System.setProperty("zhifu.signKey", KEY);
+		server = GatewayRig.start(KEY);
 	}
 
 	public static void stopGateway() {
-		server.stop();
-		System.clearProperty("zhifu.gatewayUrl");
-		System.clearProperty("zhifu.clientWebUrl");
-		System.clearProperty("zhifu.signKey");
+		GatewayRig.stop(server);
 	}
 
 	/** The screens of com.valnenor.zhifu.SoftApplication's map that the bus flows open. */

@@ -14,6 +14,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.PayPreferences;
 import com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home.HomeActivity;
 import com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home.RootActivity;
+import com.lanlador.framework.pay.GatewayRig;
 
 import java.time.Duration;
 
@@ -37,19 +38,12 @@ public class SoftApplicationTest {
 
 	@BeforeClass
 	public static void startGateway() throws Exception {
-		server = new GatewayServer(0, KEY);
-		server.start();
-		System.setProperty("zhifu.gatewayUrl", server.gatewayUrl());
-		System.setProperty("zhifu.clientWebUrl", server.clientWebUrl());
-		System.setProperty("zhifu.signKey", KEY);
+		server = GatewayRig.start(KEY);
 	}
 
 	@AfterClass
 	public static void stopGateway() {
-		server.stop();
-		System.clearProperty("zhifu.gatewayUrl");
-		System.clearProperty("zhifu.clientWebUrl");
-		System.clearProperty("zhifu.signKey");
+		GatewayRig.stop(server);
 	}
 
 	private static Intent nextStarted() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.MemberInfo;
+import com.lanlador.framework.pay.GatewayRig;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -58,15 +59,11 @@ public final class YjjfRig {
 	/** Starts the gateway replacement once and points the app's settings at it. */
 	public static synchronized GatewayServer startServer() {
 		if (server == null) {
-			server = new GatewayServer(0, SIGN_KEY);
 			try {
-				server.start();
+				server = GatewayRig.start(SIGN_KEY);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
-			System.setProperty("zhifu.gatewayUrl", server.gatewayUrl());
-			System.setProperty("zhifu.clientWebUrl", server.clientWebUrl());
-			System.setProperty("zhifu.signKey", SIGN_KEY);
 		}
 		return server;
 	}

@@ -15,6 +15,7 @@ import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.query.QueryController;
 import com.lanlador.framework.pay.core.query.Result;
 import com.lanlador.framework.pay.helper.LocationCallback;
+import com.lanlador.framework.pay.GatewayRig;
 
 import java.util.HashMap;
 
@@ -39,19 +40,12 @@ public class LocationQueryTest {
 
 	@BeforeClass
 	public static void startGateway() throws Exception {
-		server = new GatewayServer(0, KEY);
-		server.start();
-		System.setProperty("zhifu.gatewayUrl", server.gatewayUrl());
-		System.setProperty("zhifu.clientWebUrl", server.clientWebUrl());
-		System.setProperty("zhifu.signKey", KEY);
+		server = GatewayRig.start(KEY);
 	}
 
 	@AfterClass
 	public static void stopGateway() {
-		server.stop();
-		System.clearProperty("zhifu.gatewayUrl");
-		System.clearProperty("zhifu.clientWebUrl");
-		System.clearProperty("zhifu.signKey");
+		GatewayRig.stop(server);
 	}
 
 	@Before

@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.ui.base.card;
 import static org.junit.Assert.assertEquals;
 
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.ui.base.ScreenRig;
 
 import org.junit.Test;
@@ -26,8 +27,11 @@ public class CardValidationActivityTest extends ScreenRig {
 
 		type(check, R.id.ed_cardofnumber_1, "6222020200112233445");
 		tap(check, R.id.lin_submit);
+		assertEquals("交易卡未认证", text(next(), R.id.tv_successpay)); // bound, not certified
+		AppEnv.getInstance().payApi.uploadBankCard("6222020200112233445", "Y2FyZA==", "aG9sZGVy");
+		tap(check, R.id.lin_submit);
 		CardIdentityResultActivity known = next();
-		assertEquals("交易卡正在审核中", text(known, R.id.tv_successpay));
+		assertEquals("交易卡已认证", text(known, R.id.tv_successpay));
 		assertEquals("确定", text(known, R.id.tvSubmit));
 	}
 }

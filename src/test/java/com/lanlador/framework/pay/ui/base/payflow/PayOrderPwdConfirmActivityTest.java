@@ -36,7 +36,7 @@ public class PayOrderPwdConfirmActivityTest extends ScreenRig {
 		t.pinKey = KEY + KEY;
 		server.terminals.put(t.posId, t);
 		AppEnv.getInstance().user.setPosId(t.posId);
-		String tradeNo = AppEnv.getInstance().payApi.createOrder("12.50", "", "张三", "收款", "").getTradeNo();
+		String tradeNo = AppEnv.getInstance().payApi.createOrder("12.50", "", "张三", "收款", m.id).getTradeNo();
 		CardData card = new CardData();
 		card.setKsn(t.posId);
 		card.setMaskedPAN(PAN);

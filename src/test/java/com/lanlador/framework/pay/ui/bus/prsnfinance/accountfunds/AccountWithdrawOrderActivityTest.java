@@ -75,7 +75,7 @@ public class AccountWithdrawOrderActivityTest {
 		Intent result = BusRig.nextIntent();
 		assertEquals(BusRig.screens().get(39), BusRig.screenOf(result));
 		assertEquals("提现成功", result.getStringExtra("suceessdetail"));
-		assertEquals(40000, member.balanceCents);
+		assertEquals(40000 - 60, member.balanceCents); // the fee shown is charged
 		assertTrue(BusRig.server.orders.get(order.tradeNo).paid);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -86,6 +87,14 @@ public class AccountTransferActivityTest {
 		GatewayServer.Order order = BusRig.server.orders.get(pay[0].getStringExtra("trade_no"));
 		assertEquals(20120, order.cents);
 		assertEquals(payer, order.memberId);
+
+		// paid from the balance on 34: the payer bears the fee, the payee gets the amount
+		Activity account = BusRig.next();
+		((EditText) account.findViewById(R.id.edPassword)).setText("pw");
+		account.findViewById(R.id.lin_submit).performClick();
+		assertEquals("支付成功", BusRig.nextIntent().getStringExtra("suceessdetail"));
+		assertEquals(100000 - 20120, BusRig.server.member(payer).balanceCents);
+		assertEquals(20000, BusRig.server.member(payee).balanceCents);
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class WithdrawActivityTest extends YouftRig {
 		start(check);
 		final ListView cards = (ListView) activity().findViewById(R.id.lvCard);
 		await(() -> cards.getAdapter().getCount() > 1);
-		assertEquals("审核中", ((android.widget.TextView) cards.getAdapter().getView(1, null, cards)
+		assertEquals("未审核", ((android.widget.TextView) cards.getAdapter().getView(1, null, cards)
 				.findViewById(R.id.tv_status)).getText().toString());
 	}
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.os.Environment;
 
 import com.lanlador.framework.pay.core.AppEnv;
@@ -106,12 +108,19 @@ public class RealIdentityAuthActivityTest {
 		assertEquals("中国工商银行", member.authBank);
 		assertEquals(2, AppEnv.getInstance().user.getState());
 
-		// the account centre now shows the review under way
+		// the replacement reviewed the complete submission and passed it: 14, then the photos on 1010
 		Activity center2 = next(card);
+		await(() -> AppEnv.getInstance().user.getState() == 4);
 		click(center2, R.id.btnRealIden);
-		Activity result = next(center2);
-		assertTrue(result instanceof RealIdentityAuthResultActivity);
-		assertEquals("资料审核中", text(result, R.id.tv_successpay));
+		final RealIdentityAuthResultActivity result = (RealIdentityAuthResultActivity) next(center2);
+		assertEquals("商户认证成功", text(result, R.id.tv_successpay));
+		await(() -> result.imageUrl != null);
+		click(result, R.id.img_auth);
+		Activity photos = next(result);
+		for (int id : new int[] { R.id.img_merchantInfo1, R.id.img_merchantInfo2, R.id.img_merchantInfo3 }) {
+			ImageView view = (ImageView) photos.findViewById(id);
+			await(() -> view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > 1);
+		}
 	}
 
 	@Test

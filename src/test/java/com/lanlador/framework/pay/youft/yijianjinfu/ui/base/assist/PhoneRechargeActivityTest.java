@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
+import com.lanlador.framework.pay.model.PaymentOrder;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +61,16 @@ public class PhoneRechargeActivityTest {
 		assertEquals("RECHARGE", order.bizCode);
 		assertEquals(amount * 100L, order.cents);
 		assertEquals(String.valueOf(amount), pay.getStringExtra("pric"));
+
+		// the trade list (18) names the order by what was sent
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Bundle range = new Bundle();
+		range.putString("gmt_start", today + " 00:00:00");
+		range.putString("gmt_end", today + " 23:59:59");
+		final ListView list = (ListView) open(18, range).findViewById(R.id.myList);
+		await(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+		assertEquals("手机充值-" + PHONE + "-" + recharge.rechargeModel.getAttribution(),
+				((PaymentOrder) list.getAdapter().getItem(0)).getBizName());
 	}
 
 	@Test

@@ -86,6 +86,15 @@ public class CardIdentityListActivityTest {
 		assertEquals("提交成功", toast());
 		assertNotNull(member.images.get("card_pic"));
 		assertNotNull(member.images.get("member_pic"));
+
+		// reviewed at once: the new card is listed on 80 as certified, the other one is not
+		final CardIdentityListActivity again = open(80, null);
+		await(() -> again.cardAdapter.getCount() == 3);
+		ListView rows = (ListView) again.findViewById(R.id.lvCard);
+		View added = again.cardAdapter.getView(1, null, rows);
+		assertEquals(PayUtils.maskCardNumber(NEW_CARD), ((android.widget.TextView) added.findViewById(R.id.tv_cardnumber)).getText().toString());
+		assertEquals("通过审核", ((android.widget.TextView) added.findViewById(R.id.tv_state)).getText().toString());
+		assertEquals("未审核", ((android.widget.TextView) again.cardAdapter.getView(0, null, rows).findViewById(R.id.tv_state)).getText().toString());
 	}
 
 	@Test

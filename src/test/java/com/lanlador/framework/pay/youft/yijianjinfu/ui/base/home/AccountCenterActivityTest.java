@@ -2,7 +2,6 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home;
 
 import static com.lanlador.framework.pay.youft.yijianjinfu.YjjfRig.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.LinearLayout;
 
@@ -21,6 +22,7 @@ import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -89,7 +91,13 @@ public class AccountCenterActivityTest {
 		shadowOf(account).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
 		await(() -> "头像修改成功".equals(toast()));
-		assertNotNull(member.images.get("head_img"));
-		assertTrue(member.headUrl.endsWith("head_" + PHONE + ".png"));
+		// the account screen loads the head image back from the replacement: the one uploaded
+		byte[] sent = Base64.getMimeDecoder().decode(member.images.get("head_img"));
+		int width = BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth();
+		await(() -> String.valueOf(AppEnv.getInstance().user.getHeadUrl()).contains("head_" + PHONE)); // the account reloaded
+		final AccountCenterActivity again = open(10, null);
+		await(() -> again.avatarImage.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) again.avatarImage.getDrawable()).getBitmap().getWidth() == width);
+		assertTrue(width > 1);
 	}
 }

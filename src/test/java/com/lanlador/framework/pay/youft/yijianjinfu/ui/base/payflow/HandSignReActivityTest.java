@@ -7,17 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.payflow.PayResultActivity;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
+
+import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,6 +69,7 @@ public class HandSignReActivityTest {
 		order.cents = 10000;
 		order.bizCode = "TRADE";
 		order.summary = "收款";
+		order.payee = PHONE;
 		order.created = "2030-01-01 10:00:00";
 		server.orders.put(order.tradeNo, order);
 	}
@@ -108,6 +115,29 @@ public class HandSignReActivityTest {
 		assertNotNull(server.slips.get(order.tradeNo));
 		assertEquals(cardBalance - 10000, server.cards.get(PAN).balanceCents);
 		assertEquals(10000, member.balanceCents);
+
+		// the slip view (20) shows the signature stored with the order
+		Bundle trade = new Bundle();
+		trade.putString("trade_no", order.tradeNo);
+		ImageView shown = (ImageView) open(20, trade).findViewById(R.id.img_sign);
+		byte[] stored = Base64.getMimeDecoder().decode(server.slips.get(order.tradeNo));
+		int width = BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth();
+		await(() -> shown.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == width);
+	}
+
+	@Test
+	public void aRepaymentPaidByCardPaysTheCreditCardNotTheMember() throws Throwable {
+		String credit = "6258021234567890";
+		server.addCard(credit, "000000", 0);
+		Bundle card = swiped("123456");
+		card.putString("trade_no", AppEnv.getInstance().payApi.createTransferOrder("100.00", "0003", "",
+				"信用卡还款-" + credit, credit, "13800138000").getTradeNo());
+		SaleSlipActivity slip = open(38, card);
+		click(slip, R.id.btnGo);
+		await(() -> shadowOf(slip).peekNextStartedActivity() != null);
+		assertEquals("支付成功", opened(slip).getStringExtra("suceessdetail"));
+		assertEquals(10000, server.cards.get(credit).balanceCents);
+		assertEquals(0, member.balanceCents);
 	}
 
 	@Test

@@ -121,7 +121,7 @@ public class WithdrawTest {
 		}
 		await(() -> instant.isFinishing());
 		assertTrue(server.orders.get(instant.orderNo).paid);
-		assertEquals(30000, member.balanceCents);
+		assertEquals(30000 - 120, member.balanceCents); // the fee shown is charged
 		assertWithdrawResult(instant);
 	}
 }
