@@ -116,6 +116,7 @@ public class ChannelReader {
 		}
 		if (cardDataWanted) {
 			cardDataWanted = false;
+			cardRead = true;
 			try {
 				send("023C", cardData());
 			} catch (IOException e) {
@@ -159,7 +160,8 @@ public class ChannelReader {
 				return;
 			}
 			int used;
-			if (!ready) {
+			// a new session (the app's reader opened again) starts with a handshake, too
+			if (!ready || (data[0] & 0xFF) == 0x50 || (data[0] & 0xFF) == 0xAA) {
 				used = parseHandshake(data);
 			} else {
 				used = parseBlock(data);
@@ -328,9 +330,10 @@ public class ChannelReader {
 		} else if (code.equals("8254")) {
 			send("0255", ReaderCrypto.tlv("DF55", "00"));
 		} else if (code.equals("822E")) {
-			if (card == null) {
+			if (card == null || cardRead) {
 				cardDataWanted = true;
 			} else {
+				cardRead = true;
 				send("023C", cardData());
 			}
 		} else if (code.equals("8108")) {

@@ -84,7 +84,19 @@ public class DalledorReaderStandIn implements Runnable {
     @Override
     public void run() {
         try {
-            ShadowBluetoothSocket socket = waitForSocket();
+            for (ShadowBluetoothSocket socket = null; !stopped; ) { // each link the app opens, in turn
+                ShadowBluetoothSocket link = socket = waitForSocket(socket);
+                Thread served = new Thread(() -> serve(link), "zxb-reader-link");
+                served.setDaemon(true);
+                served.start();
+            }
+        } catch (InterruptedException e) {
+            // stopped
+        }
+    }
+
+    private void serve(ShadowBluetoothSocket socket) {
+        try {
             InputStream in = socket.getOutputStreamSink();
             OutputStream out = socket.getInputStreamFeeder();
             while (!stopped) {
@@ -107,13 +119,13 @@ public class DalledorReaderStandIn implements Runnable {
         }
     }
 
-    private ShadowBluetoothSocket waitForSocket() throws InterruptedException {
+    private ShadowBluetoothSocket waitForSocket(ShadowBluetoothSocket last) throws InterruptedException {
         while (!stopped) {
             try {
                 Field f = BaseCardReader.class.getDeclaredField("socket");
                 f.setAccessible(true);
                 BluetoothSocket socket = (BluetoothSocket) f.get(BluetoothCardReader.getInstance(null));
-                if (socket != null) {
+                if (socket != null && shadowOf(socket) != last) {
                     return shadowOf(socket);
                 }
             } catch (ReflectiveOperationException e) {

@@ -223,11 +223,7 @@ public final class AppScreens {
 
 	/** The holder keys in an amount on a collection screen (1005 or 50) and confirms it: screen 35. */
 	public static Activity collect(int screen, int... keys) {
-		for (int i = screens.size() - 1; i >= 0; i--) { // the screens that finished are gone, as on a phone
-			if (screens.get(i).get().isFinishing()) {
-				screens.remove(i).pause().stop().destroy();
-			}
-		}
+		dropFinished();
 		Activity amount = open(screen, null);
 		for (int key : keys) {
 			amount.findViewById(key).performClick();
@@ -243,6 +239,21 @@ public final class AppScreens {
 		});
 		amount.findViewById(com.valnenor.zhifu.R.id.keypad_enter).performClick();
 		return next();
+	}
+
+	/** The screens that finished are gone, as on a phone (their readers closed). */
+	private static void dropFinished() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			if (screens.get(i).get().isFinishing()) {
+				screens.remove(i).pause().stop().destroy();
+			}
+		}
+	}
+
+	/** A next payment: 35 opened again with {@link #payment()} once the screens of the last one are gone. */
+	public static <T extends Activity> T payAgain() {
+		dropFinished();
+		return open(35, payment());
 	}
 
 	/** Signs on 37, goes on from the slip 38, and returns the result that 39 is opened with. */

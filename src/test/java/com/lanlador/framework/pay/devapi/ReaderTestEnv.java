@@ -88,6 +88,8 @@ public final class ReaderTestEnv {
         @Override
         @Implementation
         protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            // a new socket for each connection, as on a phone (the shadow shares one)
+            org.robolectric.util.ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
             BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
             if (OUT_OF_REACH.contains(device.getAddress())) {
                 // a closed shadow socket fails connect() with this exception

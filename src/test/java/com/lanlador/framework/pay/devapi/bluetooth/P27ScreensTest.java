@@ -28,12 +28,12 @@ import unnamed.P27ReaderStandIn;
 
 /**
  * The P27 reader over Bluetooth (deviceType 112, bluetooth.BluetoothCardReader) from the app's
- * screens: bound on 4, paid with on 35 (signed in, the PIN typed on the phone) up to screen 37; a
+ * screens: bound on 4, paid with twice on 35 (signed in, the PIN typed on the phone) up to screen 37; a
  * reader other than the bound one, low on battery, refused on 35.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P27ScreensTest {
-    private static final String PAN = "6222020200112233445";
+    private static final String PAN = "6222020200112233445", PAN2 = "6228480000123456781";
     private ReaderTestEnv env;
     private P27ReaderStandIn reader;
 
@@ -84,6 +84,14 @@ public class P27ScreensTest {
         CardData card = AppScreens.signatureScreenCard();
         assertEquals(PAN, card.getMaskedPAN());
         assertEquals("123456", GatewayServer.decryptPin(pinKey, PAN, card.getEncPin()));
+
+        // a second payment with another card (chip), 35 opened again
+        AppScreens.payAgain();
+        reader.insert(new P27ReaderStandIn.Card(PAN2, "2912", true));
+        AppScreens.typePin("246810");
+        card = AppScreens.signatureScreenCard();
+        assertEquals(PAN2, card.getMaskedPAN());
+        assertEquals("246810", GatewayServer.decryptPin(env.gateway.terminals.get(reader.ksn).pinKey, PAN2, card.getEncPin()));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.model.CardData;
@@ -31,6 +32,7 @@ import stub.landi.LandiReader;
  * The Landi readers from the app's screens: Bluetooth 110 (BluetoothEmvSwiper, PIN typed on the
  * phone) bound on 4 and paid with on 35 up to the signature screen 37, by magnetic and IC card;
  * Bluetooth 24 (BluetoothSwiperService, PIN on the reader) low battery and a cancelled trade;
+ * each Bluetooth type paying twice;
  * the audio-jack reader 18 (LandiCardReader) paying, bound on 4 and collecting on 1005 and 50 in one
  * run, and opened with no reader in the jack.
  */
@@ -80,12 +82,22 @@ public class LandiScreensTest {
     private CardData paidOn35(LandiReader.Card card) {
         rig.settle("waitCard");
         rig.reader.insert(card);
-        AppScreens.typePin(card.pin);
+        if (PayConfig.deviceType != 24) { // 24 takes the PIN on its own keypad
+            AppScreens.typePin(card.pin);
+        }
 
         CardData data = AppScreens.signatureScreenCard();
-        assertEquals(LandiRig.PAN, data.getMaskedPAN());
-        assertEquals(card.pin, GatewayServer.decryptPin(rig.reader.pinKey, LandiRig.PAN, data.getEncPin()));
+        assertEquals(card.pan, data.getMaskedPAN());
+        assertEquals(card.pin, GatewayServer.decryptPin(rig.reader.pinKey, card.pan, data.getEncPin()));
         return data;
+    }
+
+    /** A second payment with another card (a chip card) on 35 opened again. */
+    private void paysAgainOn35() {
+        rig.reader.insert(null); // the first card taken out
+        rig.reader.handled.clear();
+        AppScreens.payAgain();
+        paidOn35(new LandiReader.Card("6228480000123456781", "2612", "654321", true));
     }
 
     @Test
@@ -94,6 +106,14 @@ public class LandiScreensTest {
         CardData card = paidOn35(new LandiReader.Card(LandiRig.PAN, "2512", "123456", false));
         assertTrue(card.getEncTrack2().length() > 0);
         assertTrue(rig.reader.handled.contains("trackCipher"));
+        paysAgainOn35();
+    }
+
+    @Test
+    public void readerWithItsOwnKeypadPaysTwiceOn35() throws Exception {
+        open35(24);
+        paidOn35(new LandiReader.Card(LandiRig.PAN, "2512", "123456", false));
+        paysAgainOn35();
     }
 
     @Test

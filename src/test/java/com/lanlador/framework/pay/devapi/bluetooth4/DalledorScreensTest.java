@@ -27,13 +27,13 @@ import stub.gateway.GatewayServer;
 
 /**
  * The ZXB (dalledor) reader over Bluetooth (deviceType 111, bluetooth4.BluetoothCardReader) from
- * the app's screens: bound on 4, paid with on 35 (signed in, the PIN typed on the phone) up to 37;
+ * the app's screens: bound on 4, paid with twice on 35 (signed in, the PIN typed on the phone) up to 37;
  * a reader out of reach reported on 35.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReaderTestEnv.ReachableDevice.class)
 public class DalledorScreensTest {
-    private static final String PAN = "6222020200112233445";
+    private static final String PAN = "6222020200112233445", PAN2 = "6228480000123456781";
     private ReaderTestEnv env;
     private DalledorReaderStandIn reader;
 
@@ -80,6 +80,15 @@ public class DalledorScreensTest {
         assertEquals(PAN, card.getMaskedPAN());
         assertEquals(reader.serial, card.getKsn());
         assertEquals("654321", GatewayServer.decryptPin(env.gateway.terminals.get(reader.serial).pinKey, PAN, card.getEncPin()));
+
+        // a second payment with another card, 35 opened again
+        AppScreens.payAgain();
+        AppScreens.pickFound(BluetoothScanDialog.class, "00:11:22:33:44:66", "ZXB-0001");
+        reader.insert(new DalledorReaderStandIn.Card(PAN2, "2912"));
+        AppScreens.typePin("246810");
+        card = AppScreens.signatureScreenCard();
+        assertEquals(PAN2, card.getMaskedPAN());
+        assertEquals("246810", GatewayServer.decryptPin(env.gateway.terminals.get(reader.serial).pinKey, PAN2, card.getEncPin()));
     }
 
     @Test

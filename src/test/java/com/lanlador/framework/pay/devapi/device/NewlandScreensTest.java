@@ -34,7 +34,7 @@ import stub.gateway.GatewayServer;
  * bound on 4, paid with on 35 (signed in with the gateway's keys, the PIN typed on the reader's
  * keypad; a chip card through EMV) up to the signature screen 37; a reader that does not answer
  * reported on 4. ME11 in the audio jack (deviceType 15, CardSwipeController): bound on 4, a jack
- * without it reported, a chip card paid with on 35 (PIN typed on the phone).
+ * without it reported, a chip card and a swiped one paid with on 35 (PIN typed on the phone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewlandScreensTest {
@@ -165,5 +165,14 @@ public class NewlandScreensTest {
         assertTrue(card.getValue55(), card.getValue55().contains("9F0206000000001234"));
         assertFalse(card.getValue55().contains("5F2403"));
         assertEquals(GatewayServer.encryptPin(rig.gateway.terminals.get(ME11_KSN).pinKey, PAN, "123456"), card.getEncPin());
+
+        // a second payment with another card (swiped), 35 opened again and the ME11 plugged in
+        ReaderStandIn.card = new ReaderStandIn.Card("6228480000123456781", "2612", false);
+        AppScreens.payAgain();
+        plugIn(true);
+        AppScreens.typePin("654321");
+        card = AppScreens.signatureScreenCard();
+        assertEquals("6228480000123456781", card.getMaskedPAN());
+        assertEquals(GatewayServer.encryptPin(rig.gateway.terminals.get(ME11_KSN).pinKey, "6228480000123456781", "654321"), card.getEncPin());
     }
 }

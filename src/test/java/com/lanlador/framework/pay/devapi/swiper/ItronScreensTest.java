@@ -53,7 +53,8 @@ import stub.gateway.GatewayServer;
  * printed on the reader from the result screen 39. The itron Bluetooth IC reader (deviceType 114,
  * BtSwiperController): bound on 4, signed in on the first payment, paid with from 1005 and 50 up to
  * the result 39, the slip shown on 20. The itron audio swiper (deviceType 11, CSwiperService): a
- * card swiped on 35 goes on to screen 36. Each type pays twice.
+ * card swiped on 35 goes on to screen 36; so does the itron audio EMV swiper (16, SwiperService). The
+ * itron Bluetooth reader with a keypad (22, BluetoothCardController) goes on to 37. Each type pays twice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItronScreensTest {
@@ -223,6 +224,39 @@ public class ItronScreensTest {
         ItronStandIn.insertCard(new ItronStandIn.Card("6228480000123456781", "2912"));
         next = AppScreens.nextIntent();
         assertEquals("6228480000123456781", ((CardData) next.getSerializableExtra("cardinfo")).getMaskedPAN());
+    }
+
+    @Test
+    public void audioEmvSwiperPaysTwiceFromScreen35() {
+        AppScreens.choose(16);
+        env.bind(ItronStandIn.ksn);
+        Context app = RuntimeEnvironment.getApplication();
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        for (String pan : new String[] {PAN, "6228480000123456781"}) {
+            ItronStandIn.insertCard(new ItronStandIn.Card(pan, "2912"));
+            AppScreens.payAgain();
+            Intent next = AppScreens.nextIntent();
+            assertEquals(36, UiEnv.getInstance().getActivityId(next.getComponent().getClassName()));
+            assertEquals(pan, ((CardData) next.getSerializableExtra("cardinfo")).getMaskedPAN());
+        }
+    }
+
+    @Test
+    public void bluetoothKeypadReaderPaysTwiceFromScreen35() {
+        AppScreens.choose(22);
+        env.bind(ItronStandIn.psamNo);
+        ItronStandIn.keypadPin = "246810";
+        for (String pan : new String[] {PAN, "6228480000123456781"}) {
+            ItronStandIn.insertCard(new ItronStandIn.Card(pan, "2912"));
+            AppScreens.payAgain();
+            if (pan.equals(PAN)) {
+                connect(); // the link stays for the second payment
+            }
+            CardData card = AppScreens.signatureScreenCard();
+            assertEquals(pan, card.getMaskedPAN());
+            assertEquals("246810", GatewayServer.decryptPin(env.gateway.terminals.get(ItronStandIn.psamNo).pinKey, pan, card.getEncPin()));
+        }
     }
 
     @Test

@@ -26,7 +26,7 @@ import stub.tianyu.TianyuReader;
 
 /**
  * The Tianyu Bluetooth reader without a keypad (deviceType 115, BtCardSwiper: the PIN is typed on
- * the phone) from the app's screens: paid with on 35, and bound on 4 only when it answers with an
+ * the phone) from the app's screens: paid with twice on 35, and bound on 4 only when it answers with an
  * allowed serial number.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +75,15 @@ public class BtCardSwiperTest {
         CardData card = AppScreens.signatureScreenCard();
         assertEquals(PAN, card.getMaskedPAN());
         assertEquals("123456", GatewayServer.decryptPin(PIN_KEY, PAN, card.getEncPin()));
+
+        // a second payment with another card, 35 opened again
+        reader.insertCard(TianyuReader.Card.magnetic("6228480000123456781", "2912"), null);
+        AppScreens.payAgain();
+        TianyuLinks.tapPairedReader();
+        AppScreens.typePin("654321");
+        card = AppScreens.signatureScreenCard();
+        assertEquals("6228480000123456781", card.getMaskedPAN());
+        assertEquals("654321", GatewayServer.decryptPin(PIN_KEY, "6228480000123456781", card.getEncPin()));
     }
 
     @Test
