@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.inputmethodservice.Keyboard;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -267,6 +269,8 @@ public final class AppScreens {
 		signature.findViewById(com.valnenor.zhifu.R.id.tv_ok).performClick();
 		Activity slip = next();
 		assertEquals(38, UiEnv.getInstance().getActivityId(slip.getClass().getName()));
+		ImageView sign = (ImageView) slip.findViewById(com.valnenor.zhifu.R.id.img_sign);
+		assertTrue("the signature on the slip", sign.getDrawable() instanceof BitmapDrawable);
 		slip.findViewById(com.valnenor.zhifu.R.id.btnGo).performClick();
 		return nextIntent();
 	}
