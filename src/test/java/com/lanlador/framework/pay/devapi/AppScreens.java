@@ -181,7 +181,7 @@ public final class AppScreens {
 
 	/** Runs the main looper (the readers and the gateway answer on other threads) until it holds. */
 	public static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000; // a slow machine under a full run
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

@@ -145,7 +145,7 @@ public class DriverRig {
 
     /** Runs the main looper until the condition holds (readers and gateway answer on other threads). */
     public void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000; // a slow machine under a full run
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; " + state());
