@@ -14,12 +14,24 @@ import java.io.FileOutputStream;
 
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.model.BillInfo;
+import com.lanlador.framework.pay.model.BillResult;
+import com.lanlador.framework.pay.model.CabinPrice;
 import com.lanlador.framework.pay.model.CardData;
+import com.lanlador.framework.pay.model.CashInfo;
+import com.lanlador.framework.pay.model.CityItem;
+import com.lanlador.framework.pay.model.FlightInfo;
+import com.lanlador.framework.pay.model.Passenger;
+import com.lanlador.framework.pay.model.TicketInfo;
+import com.lanlador.framework.pay.model.TrainInfo;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,7 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dtest=ScreenShots, -Dscreens=1,2,... to choose): each screen is opened by number against the
  * gateway replacement and written to BUILD_DIR/screen-N.png. The payment flow's screens get a
  * payment's extras, a bound reader (-Dpos=serial), a reader type (-DdeviceType=n) and an
- * identity state (-Dstate=n) to open with.
+ * identity state (-Dstate=n) to open with. yjjfScreens opens them in the yijianjinfu flavour
+ * (its own Application and screen map) and writes BUILD_DIR/screen-yjjf-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +54,22 @@ public class ScreenShots {
 
 	@Test
 	public void screens() throws Exception {
+		shoot("screen-");
+	}
+
+	@Test
+	@Config(application = com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication.class)
+	public void yjjfScreens() throws Exception {
+		shoot("screen-yjjf-");
+	}
+
+	private static void shoot(String name) throws Exception {
 		PayConfig.deviceType = Integer.getInteger("deviceType", 0);
 		AppEnv.getInstance().user.setPosId(System.getProperty("pos", ""));
+		if (!System.getProperty("pos", "").isEmpty()) { // the reader in the device list (91) too
+			RuntimeEnvironment.getApplication().getSharedPreferences(String.valueOf(AppEnv.getInstance().user.getMemberId()), 0)
+					.edit().putString("DEVICE_LIST", "[{\"pos_id\":\"" + System.getProperty("pos") + "\",\"device_type\":\"" + PayConfig.deviceType + "\"}]").commit();
+		}
 		AppEnv.getInstance().user.setState(Integer.getInteger("state", 0));
 		Bundle pay = new Bundle();
 		pay.putString("pric", "12.34");
@@ -52,10 +79,68 @@ public class ScreenShots {
 		card.setMaskedPAN("6222020000001234");
 		card.setMemo("货款");
 		pay.putSerializable("cardinfo", card);
+		// the ticket, bill and balance screens' extras (an order of one passenger)
+		CityItem from = new CityItem(), to = new CityItem();
+		from.setCity("上海");
+		to.setCity("成都");
+		CabinPrice cabin = new CabinPrice();
+		cabin.setCabinName("Y");
+		cabin.setDiscountRate("100");
+		cabin.setFare(1200);
+		FlightInfo flight = new FlightInfo();
+		flight.setGoCity(from);
+		flight.setArriveCity(to);
+		flight.setSelectCabinInfos(cabin);
+		flight.setAirline("MU5401");
+		flight.setPlaneType("320");
+		flight.setDepartureTime("2026-12-20 08:00");
+		flight.setArrivalTime("2026-12-20 11:00");
+		TrainInfo train = new TrainInfo();
+		train.setDeparture("上海");
+		train.setArrival("南京");
+		train.setTrainCode("G7002");
+		train.setDepartureTime("2026-12-20 08:00");
+		train.setArrivalTime("2026-12-20 09:30");
+		TicketInfo seat = new TicketInfo();
+		seat.setName("二等座");
+		seat.setPrice("139.5");
+		Passenger person = new Passenger();
+		person.setName("李雷");
+		ArrayList<Passenger> people = new ArrayList<>();
+		people.add(person);
+		BillInfo bill = new BillInfo();
+		bill.setAmount("56.70");
+		bill.setBillKey("310000123");
+		bill.setBillUserName("李雷");
+		bill.setBillDate("202611");
+		BillResult bills = new BillResult();
+		bills.setCity("上海");
+		bills.setChargeInstName("上海电力");
+		ArrayList<BillInfo> billList = new ArrayList<>();
+		billList.add(bill);
+		bills.setBill(billList);
+		pay.putSerializable("singleticket", flight);
+		pay.putSerializable("schedules", train);
+		pay.putSerializable("trianSeatInfo", seat);
+		pay.putSerializable("airperson", person);
+		pay.putSerializable("dengjirenlist", people);
+		pay.putSerializable("billinfo", bills);
+		pay.putString("ordernumber", "T20240101");
+		pay.putString("money", "1200.0");
+		pay.putString("fare", "139.5");
+		pay.putString("charger", "2.00");
+		pay.putString("cardnumber", "6222020000001234");
+		// the withdraw order takes the account's card instead of a swiped one
+		Bundle withdraw = new Bundle(pay);
+		CashInfo account = new CashInfo();
+		account.setBankName("中国工商银行");
+		account.setCardNo("6222020200112233445");
+		account.setToCashAmount("100.00");
+		withdraw.putSerializable("cardinfo", account);
 		for (String n : System.getProperty("screens", "8,1,2,27,10,29,30,241,1001,1002,1003,89,90,92").split(",")) {
 			Activity a;
 			try {
-				a = open(Integer.parseInt(n.trim()), pay);
+				a = open(Integer.parseInt(n.trim()), "24".equals(n.trim()) ? withdraw : pay);
 				await(() -> true);
 			} catch (RuntimeException | AssertionError e) {
 				try {
@@ -72,7 +157,7 @@ public class ScreenShots {
 			Canvas c = new Canvas(b);
 			c.drawColor(Color.WHITE);
 			decor.draw(c);
-			File png = new File(System.getProperty("build.dir", "target"), "screen-" + n.trim() + ".png");
+			File png = new File(System.getProperty("build.dir", "target"), name + n.trim() + ".png");
 			try (FileOutputStream out = new FileOutputStream(png)) {
 				b.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
