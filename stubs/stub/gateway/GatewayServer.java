@@ -411,8 +411,9 @@ public class GatewayServer {
 			// reviewed at once: name, ID number, the three photos and the card make a complete submission
 			List<String> urls = new ArrayList<String>();
 			for (String k : new String[] { "id_img", "id_back_img", "id_hold_img" }) {
-				if (!str(p.get(k)).isEmpty()) uploads.put("img/auth_" + m.id + "_" + k + ".png", p.get(k));
-				if (!str(p.get(k)).isEmpty()) urls.add(clientWebUrl() + "img/auth_" + m.id + "_" + k + ".png");
+				if (str(p.get(k)).isEmpty()) continue;
+				uploads.put("img/auth_" + m.id + "_" + k + ".png", p.get(k));
+				urls.add(clientWebUrl() + "img/auth_" + m.id + "_" + k + ".png");
 			}
 			boolean complete = urls.size() == 3 && !str(m.name).isEmpty() && str(m.authCardNo).matches("\\d{12,19}");
 			m.authStatus = complete ? 4 : 3;

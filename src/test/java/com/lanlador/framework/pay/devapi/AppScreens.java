@@ -140,6 +140,15 @@ public final class AppScreens {
 		return started[0];
 	}
 
+	/** Screen 5 shows the reader's serial; 提交 binds it at the gateway and goes on to the device list 91. */
+	public static void confirmBinding(GatewayServer gateway, String serial) {
+		Activity confirm = next();
+		assertEquals(serial, ((TextView) confirm.findViewById(com.valnenor.zhifu.R.id.tvPosid)).getText().toString());
+		confirm.findViewById(com.valnenor.zhifu.R.id.btnSubmit).performClick();
+		assertEquals(91, UiEnv.getInstance().getActivityId(nextIntent().getComponent().getClassName()));
+		assertTrue(gateway.terminals.get(serial).active);
+	}
+
 	/** Screen 37 (signature) is created with the paid card; returns that card. */
 	public static CardData signatureScreenCard() {
 		Activity sign = next();

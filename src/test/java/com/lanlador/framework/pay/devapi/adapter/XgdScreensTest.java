@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
-import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
@@ -102,10 +101,7 @@ public class XgdScreensTest {
         AppScreens.login(rig.gateway, "13800138027");
         AppScreens.openBinding();
         rig.pickReader();
-        Activity confirm = AppScreens.next();
-        confirm.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(91, UiEnv.getInstance().getActivityId(AppScreens.nextIntent().getComponent().getClassName()));
-        assertTrue(rig.gateway.terminals.get(READER_SERIAL).active);
+        AppScreens.confirmBinding(rig.gateway, READER_SERIAL);
         AppScreens.certify(PAN); // 1005 takes certified cards only (80, 81)
 
         assertTrue(pay(1005, Card.magnetic(PAN, "2512"), "123456", KEY_1, KEY_2).startsWith("支付成功"));

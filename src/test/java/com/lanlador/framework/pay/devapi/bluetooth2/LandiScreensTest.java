@@ -183,12 +183,7 @@ public class LandiScreensTest {
         AudioJackManager.plug(rig.reader);
         AppScreens.openBinding();
         plugIn();
-        Activity confirm = AppScreens.next();
-        assertEquals(rig.reader.serial, ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
-        confirm.findViewById(R.id.btnSubmit).performClick();
-        AppScreens.until(confirm::isFinishing);
-        assertTrue(rig.gateway.terminals.get(rig.reader.serial).active);
-        AppScreens.drainStarted();
+        AppScreens.confirmBinding(rig.gateway, rig.reader.serial);
 
         AppScreens.certify(LandiRig.PAN); // a swiped card is paid with once certified
         AppScreens.collect(1005, com.valnenor.zhifu.R.id.key_1, com.valnenor.zhifu.R.id.key_2);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
@@ -140,11 +139,7 @@ public class MfScreensTest {
         AppScreens.choose(19);
         AppScreens.openBinding();
         rig.pickReader(BluetoothScanDialog.class);
-        Activity confirm = AppScreens.next();
-        confirm.findViewById(R.id.btnSubmit).performClick();
-        AppScreens.until(confirm::isFinishing);
-        assertTrue(rig.gateway.terminals.get(reader.serial).active);
-        AppScreens.drainStarted();
+        AppScreens.confirmBinding(rig.gateway, reader.serial);
 
         AppScreens.certify(PAN); // a swiped card is paid with once certified
         AppScreens.collect(1005, com.valnenor.zhifu.R.id.key_1, com.valnenor.zhifu.R.id.key_2);

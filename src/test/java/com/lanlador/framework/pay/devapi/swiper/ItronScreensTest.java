@@ -177,10 +177,7 @@ public class ItronScreensTest {
         AppScreens.choose(114);
         AppScreens.openBinding();
         connect();
-        Activity confirm = AppScreens.next();
-        assertEquals(ItronStandIn.i21Ksn, ((TextView) confirm.findViewById(com.valnenor.zhifu.R.id.tvPosid)).getText().toString());
-        confirm.findViewById(com.valnenor.zhifu.R.id.btnSubmit).performClick();
-        assertEquals(91, UiEnv.getInstance().getActivityId(AppScreens.nextIntent().getComponent().getClassName()));
+        AppScreens.confirmBinding(env.gateway, ItronStandIn.i21Ksn);
 
         // the 14-digit reader is signed in (working key loaded) before the first card is read
         AppScreens.certify(PAN); // 1005 takes certified cards only

@@ -24,7 +24,6 @@ import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.model.CardData;
-import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
 import com.lanlador.service.CallStateService;
 
 import org.junit.After;
@@ -84,16 +83,7 @@ public class BbposScreensTest {
 	private void bind(Runnable connect, String serial) {
 		AppScreens.openBinding();
 		connect.run();
-		confirm(serial);
-	}
-
-	private void confirm(String serial) {
-		DeviceActiveConfirmActivity confirm = AppScreens.next();
-		assertEquals(serial, ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
-		confirm.findViewById(R.id.btnSubmit).performClick();
-		AppScreens.until(confirm::isFinishing);
-		AppScreens.drainStarted();
-		assertTrue(rig.gateway.terminals.get(serial).active);
+		AppScreens.confirmBinding(rig.gateway, serial);
 	}
 
 	/** 12.34 collected on screen 1005 or 50, {@code present} handing the card over on 35; returns 39's intent. */
@@ -194,7 +184,7 @@ public class BbposScreensTest {
 		AppScreens.open(91, null).findViewById(R.id.tv_buy).performClick();
 		AppScreens.next();
 		rig.pickReader(CardReadDialog.class);
-		confirm(WisePadRig.SERIAL);
+		AppScreens.confirmBinding(rig.gateway, WisePadRig.SERIAL);
 		collectsWithTwoCards(BbposScreensTest::collectInFlavour, () -> { rig.reader.swipe(WisePadRig.CARD); rig.typePin("123456"); },
 				() -> { rig.reader.swipe(CARD2); rig.typePin("246810"); }, () -> { rig.reader.swipe(CARD2); rig.typePin("135790"); });
 	}

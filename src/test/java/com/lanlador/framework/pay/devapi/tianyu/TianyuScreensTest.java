@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.cylalix.TianyuLinks;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
-import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.ReaderTestEnv;
@@ -103,10 +101,7 @@ public class TianyuScreensTest {
         AppScreens.login(env.gateway, "13800138026");
         AppScreens.openBinding();
         TianyuLinks.tapPairedReader();
-        Activity confirm = AppScreens.next();
-        confirm.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(91, UiEnv.getInstance().getActivityId(AppScreens.nextIntent().getComponent().getClassName()));
-        assertTrue(env.gateway.terminals.get(reader.serialNumber).active);
+        AppScreens.confirmBinding(env.gateway, reader.serialNumber);
         AppScreens.certify(PAN); // cards that pay on 35 are certified first (80, 81)
         AppScreens.certify(pan2);
 
