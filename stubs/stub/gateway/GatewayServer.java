@@ -77,8 +77,8 @@ public class GatewayServer {
 		public String tradeNo, extOrderNo, bizCode, summary, memo, payChannel, created, memberId, billKey;
 		/** who the money goes to: a member's balance or a card */
 		public String payee, payeeCard;
-		/** fee charged on top of the amount (withdrawal), fee kept from what the receiver gets (transfer) */
-		public long cents, feeCents, keptCents;
+		/** the fee kept from what the receiver gets: the payer pays cents, the receiver cents - keptCents */
+		public long cents, keptCents;
 		public boolean paid;
 	}
 
@@ -493,7 +493,7 @@ public class GatewayServer {
 		}
 		case "psostaop.ipos.getworkkey":
 		case "termmng.ipos.doubleworkkey":
-			t = terminals.get(p.get("ksn"));
+			t = terminalOf(str(p.get("ksn")));
 			if (t == null || !t.active) return err(3003, "终端未激活");
 			t.pinKey = hex(16);
 			if (method.startsWith("psostaop")) return ok("workkey", wrapKey(t.pinKey));
@@ -516,16 +516,19 @@ public class GatewayServer {
 			if (method.startsWith("linkea.recharge") && !str(phone).matches("1\\d{10}")) return err(4006, "手机号码无效");
 			boolean phoneRecharge = method.startsWith("linkea.recharge");
 			o = newOrder(me, cents, phoneRecharge ? "RECHARGE" : first(p, "biz_code", "biz_code_type"),
-					phoneRecharge ? "手机充值-" + phone + "-" + str(p.get("mobile_area")) : first(p, "summary", "msg", "reason"));
+					phoneRecharge ? "手机充值-" + phone + "-" + str(p.get("mobile_area"))
+							: method.startsWith("linkea.super") ? "转账汇款-" + p.get("to_user_name") + "-" + p.get("to_card_no")
+							: first(p, "summary", "msg", "reason"));
 			o.extOrderNo = str(first(p, "ext_order_no", "qqnum", "to_card_no", "phone", "tel"));
-			if (p.containsKey("oamount")) o.keptCents = cents - cents(p.get("oamount"));
+			// one fee rule: the payer pays the order's amount, the receiver gets it less the fee that the
+			// fee service computed for the order (a member transfer's on the amount sent, oamount)
+			o.keptCents = fee(me, o.bizCode, p.containsKey("oamount") ? cents(p.get("oamount")) : cents);
 			// the receiver: a member (transfer, collection, account recharge) or a card (repayment,
-			// card transfer, withdrawal, which also bears the fee that the fee service computed)
+			// card transfer, withdrawal)
 			Map<String, Object> detail = Json.parseObject(p.get("order_detail_json"));
 			String toCard = (String) detail.get("toCardNo");
 			o.payeeCard = method.startsWith("linkea.super") ? p.get("to_card_no") : toCard != null ? toCard.split("-")[0] : (String) detail.get("cardNo");
-			if (detail.get("cardNo") != null) o.feeCents = me.fees.getOrDefault(o.bizCode + "|" + cents, 0L);
-			else if (o.payeeCard == null) o.payee = method.startsWith("postaop.trade.transfer") ? p.get("toUserId")
+			if (o.payeeCard == null) o.payee = method.startsWith("postaop.trade.transfer") ? p.get("toUserId")
 					: method.startsWith("postaop.prsn") ? p.get("login_user_id") : (String) detail.get("memberNo");
 			if (method.startsWith("linkea.trade")) return ok("result_order_no", o.tradeNo);
 			if (method.startsWith("postaop")) return ok("tradeNo", o.tradeNo);
@@ -542,9 +545,9 @@ public class GatewayServer {
 			if (detail.containsKey("paymentPwd")) {
 				m = members.containsKey(str(detail.get("memberNo"))) ? members.get(detail.get("memberNo")) : me;
 				if (!md5(m.payPwd).equalsIgnoreCase(str(detail.get("paymentPwd")))) return err(4004, "支付密码错误");
-				if (m.balanceCents < o.cents + o.feeCents) return err(4003, "余额不足");
-				m.balanceCents -= o.cents + o.feeCents;
-				report(m, o, o.cents + o.feeCents, 2, "账户支付");
+				if (m.balanceCents < o.cents) return err(4003, "余额不足");
+				m.balanceCents -= o.cents;
+				report(m, o, o.cents, 2, "账户支付");
 			} else {
 				Object c = cardCheck(detail);
 				if (!(c instanceof Card)) return (Map<String, Object>) c;
@@ -753,7 +756,8 @@ public class GatewayServer {
 		if (rest.contains("advert/")) {
 			int type = Integer.parseInt(last);
 			List<String> pics = new ArrayList<String>();
-			for (int i = 1; i <= 3; i++) pics.add(clientWebUrl() + "img/advert_" + type + "_" + i + ".png");
+			// the text advert (type 1) is answered with words, the others with pictures
+			for (int i = 1; i <= 3; i++) pics.add(type == 1 ? "广告位" + type + "第" + i + "条消息" : clientWebUrl() + "img/advert_" + type + "_" + i + ".png");
 			String entity = Json.write(Json.obj("entity", Json.obj("pubTime", today(), "id", type, "fullName", "广告位" + type,
 					"remark", "", "link", clientWebUrl() + "advert_page/" + type, "advType", type == 1 ? 1 : 2, "version",
 					advertVersion, "content", String.join("|", pics))));
@@ -798,6 +802,20 @@ public class GatewayServer {
 			terminals.put(posId, t);
 		}
 		return t;
+	}
+
+	/** The terminal a ksn names: the ksn begins with the terminal's id. */
+	private Terminal terminalOf(String ksn) {
+		Terminal t = terminals.get(ksn);
+		for (Terminal x : terminals.values()) if (t == null && !str(x.posId).isEmpty() && ksn.startsWith(x.posId)) t = x;
+		return t;
+	}
+
+	/** The fee the fee service computed for the member on an amount: for the order's business, else one on that amount. */
+	private static long fee(Member m, String bizCode, long cents) {
+		Long fee = m.fees.get(bizCode + "|" + cents);
+		for (Map.Entry<String, Long> e : m.fees.entrySet()) if (fee == null && e.getKey().endsWith("|" + cents)) fee = e.getValue();
+		return fee == null ? 0 : fee;
 	}
 
 	private Order newOrder(Member me, long cents, String bizCode, String summary) {
@@ -858,7 +876,7 @@ public class GatewayServer {
 
 	/** The card the reply names, its PIN checked with the terminal's PIN key; or an error reply. */
 	private Object cardCheck(Map<String, Object> d) {
-		Terminal t = terminals.get(str(d.get("ksn")));
+		Terminal t = terminalOf(str(d.get("ksn")));
 		if (t == null || !t.active) return err(3003, "终端未激活");
 		// a terminal that never signs in (BBPOS) sends its reader's working key with the card;
 		// the phone's PIN pad encrypts with its first 16 hex digits (CardEncryptor)

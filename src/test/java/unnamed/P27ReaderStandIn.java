@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for a P27 Bluetooth card reader: it sits on the streams of the RFCOMM socket that
+ * Stand-in for a P27 Bluetooth card reader: it sits on the streams of each RFCOMM socket that
  * BlueConnection opens and answers the "LK" frames that BlueManager sends, from the card a test
  * inserts. Working keys arrive encrypted under the reader's master key with a 4-byte check value;
  * the PIN block (ANSI X9.8) and the track data are encrypted under the PIN working key.
@@ -87,7 +87,19 @@ public class P27ReaderStandIn implements Runnable {
     @Override
     public void run() {
         try {
-            ShadowBluetoothSocket socket = waitForSocket();
+            for (ShadowBluetoothSocket socket = null; !stopped; ) { // each link the app opens, in turn
+                ShadowBluetoothSocket link = socket = waitForSocket(socket);
+                Thread served = new Thread(() -> serve(link), "p27-reader-link");
+                served.setDaemon(true);
+                served.start();
+            }
+        } catch (InterruptedException e) {
+            // stopped
+        }
+    }
+
+    private void serve(ShadowBluetoothSocket socket) {
+        try {
             InputStream in = socket.getOutputStreamSink();
             OutputStream out = socket.getInputStreamFeeder();
             while (!stopped) {
@@ -110,7 +122,7 @@ public class P27ReaderStandIn implements Runnable {
         }
     }
 
-    private ShadowBluetoothSocket waitForSocket() throws InterruptedException {
+    private ShadowBluetoothSocket waitForSocket(ShadowBluetoothSocket last) throws InterruptedException {
         while (!stopped) {
             BlueManager manager = BlueManager.instance;
             if (manager != null && manager.classicLink != null) {
@@ -119,7 +131,7 @@ public class P27ReaderStandIn implements Runnable {
                     f.setAccessible(true);
                     BlueConnection connection = (BlueConnection) f.get(manager.classicLink);
                     BluetoothSocket socket = connection.socket;
-                    if (socket != null && connection.outputStream != null) {
+                    if (socket != null && connection.outputStream != null && shadowOf(socket) != last) {
                         return shadowOf(socket);
                     }
                 } catch (ReflectiveOperationException e) {

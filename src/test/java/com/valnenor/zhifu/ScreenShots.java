@@ -1,12 +1,15 @@
 package com.valnenor.zhifu;
 
 import static com.lanlador.framework.pay.youft.yijianjinfu.YjjfRig.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Screenshots of screens as a user first sees them (not part of the suite: run it with
@@ -65,6 +69,7 @@ public class ScreenShots {
 
 	private static void shoot(String name) throws Exception {
 		PayConfig.deviceType = Integer.getInteger("deviceType", 0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where 37 keeps the signature
 		AppEnv.getInstance().user.setPosId(System.getProperty("pos", ""));
 		if (!System.getProperty("pos", "").isEmpty()) { // the reader in the device list (91) too
 			RuntimeEnvironment.getApplication().getSharedPreferences(String.valueOf(AppEnv.getInstance().user.getMemberId()), 0)
@@ -162,6 +167,16 @@ public class ScreenShots {
 				b.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			System.out.println("[screen] " + png);
+			if ("37".equals(n.trim()) || "38".equals(n.trim())) { // signed and sent on, for 38 and 20
+				Activity shown = a;
+				View pad = a.findViewById(com.valnenor.zhifu.R.id.myView);
+				int[] stroke = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+				for (int i = 0; pad != null && i < 3; i++) {
+					pad.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, stroke[i], 20 + 60 * i, 40 + 20 * i, 0));
+				}
+				click(a, pad != null ? com.valnenor.zhifu.R.id.tv_ok : com.valnenor.zhifu.R.id.btnGo);
+				await(() -> shadowOf(shown).peekNextStartedActivity() != null);
+			}
 		}
 	}
 }

@@ -47,8 +47,8 @@ public class PayCallback extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// A closed screen gets no more driver messages.
-		if (activity != null && activity.isFinishing()) {
+		// A closed screen gets no more driver messages but its toasts.
+		if (activity != null && activity.isFinishing() && msg.what != MSG_TOAST) {
 			return;
 		}
 		switch (msg.what) {

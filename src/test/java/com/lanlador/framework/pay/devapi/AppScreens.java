@@ -173,7 +173,11 @@ public final class AppScreens {
 	public static void typePin(String pin) {
 		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_view_com_lanlador_framework) != null);
-		MyKeyboardView keyboard = (MyKeyboardView) ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_view_com_lanlador_framework);
+		typePin((MyKeyboardView) ShadowDialog.getLatestDialog().findViewById(R.id.keyboard_view_com_lanlador_framework), pin);
+	}
+
+	/** The PIN tapped on a shuffled keyboard (a screen's own: 36), then 完成. */
+	public static void typePin(MyKeyboardView keyboard, String pin) {
 		for (char d : (pin + "#").toCharArray()) {
 			String label = d == '#' ? "完成" : String.valueOf(d);
 			for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
@@ -234,21 +238,26 @@ public final class AppScreens {
 
 	/** The holder keys in an amount on a collection screen (1005 or 50) and confirms it: screen 35. */
 	public static Activity collect(int screen, int... keys) {
+		return collect(screen, keys, com.valnenor.zhifu.R.id.keypad_money_type, com.valnenor.zhifu.R.id.amount_label, com.valnenor.zhifu.R.id.keypad_enter);
+	}
+
+	/** The same on a keypad of other ids (the flavour's): the reason (1005), the fee shown and the confirm button. */
+	public static Activity collect(int screen, int[] keys, int reason, int feeLabel, int enter) {
 		dropFinished();
 		Activity amount = open(screen, null);
 		for (int key : keys) {
 			amount.findViewById(key).performClick();
 		}
 		if (screen == 1005) { // the reason for the money
-			amount.findViewById(com.valnenor.zhifu.R.id.keypad_money_type).performClick();
+			amount.findViewById(reason).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		}
-		TextView fee = (TextView) amount.findViewById(com.valnenor.zhifu.R.id.amount_label);
+		TextView fee = (TextView) amount.findViewById(feeLabel);
 		until(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the fee is asked for after a pause
 			return fee.getText().length() > 0;
 		});
-		amount.findViewById(com.valnenor.zhifu.R.id.keypad_enter).performClick();
+		amount.findViewById(enter).performClick();
 		return next();
 	}
 

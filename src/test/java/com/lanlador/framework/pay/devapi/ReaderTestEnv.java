@@ -19,6 +19,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -97,6 +98,28 @@ public final class ReaderTestEnv {
                 socket.close();
             }
             return socket;
+        }
+    }
+
+    /**
+     * Use with {@link ReachableDevice}: the app closing a connected socket drops the link, which
+     * a phone reports with ACL_DISCONNECTED.
+     */
+    @Implements(BluetoothSocket.class)
+    public static class DroppedLink extends ShadowBluetoothSocket {
+        @RealObject
+        BluetoothSocket socket;
+
+        @Override
+        @Implementation
+        protected void close() throws IOException {
+            boolean linked = isConnected();
+            super.close();
+            if (linked) {
+                Intent dropped = new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+                dropped.putExtra(BluetoothDevice.EXTRA_DEVICE, socket.getRemoteDevice());
+                RuntimeEnvironment.getApplication().sendBroadcast(dropped);
+            }
         }
     }
 

@@ -51,7 +51,7 @@ public class CardSignInController extends DeviceApi {
     int type;
     String posId;
     ScanDialog progressDialog;
-    private String cardNumber = "";
+    String cardNumber = "";
     public boolean running = false;
     private String tradeNo;
     String price = "";
@@ -394,7 +394,7 @@ public class CardSignInController extends DeviceApi {
      */
     private Handler messageHandler = new MessageHandler(this);
     //用于处理界面控件
-    private Handler uiHandler = new UiHandler(this);
+    Handler uiHandler = new UiHandler(this);
     /*
 	 * 注册广播接收机记录下通过BluetoothAdapter处理阶段结果的各个消息。
 	 */

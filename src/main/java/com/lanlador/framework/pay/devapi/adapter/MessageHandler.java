@@ -77,7 +77,16 @@ class MessageHandler extends Handler {
                     controller.cardInfo.setEncTrack3(cardResult.getTrack3());
                     controller.cardInfo.setEncPin(cardResult.getPin());
                     controller.cardInfo.setValue55(cardResult.getRawData());
-                    controller.dispatchType();
+                    if (controller.type == 4 && controller.cardNumber.length() > 0 && controller.cardInfo.getMaskedPAN().equals(controller.cardNumber)) {
+                        controller.listener.sendMessage(controller.listener.toastMessage("支付银行卡不能与收款银行卡相同"));
+                        controller.listener.sendMessage(controller.listener.statusMessage("支付银行卡不能与收款银行卡相同"));
+                        controller.activity.finish();
+                    } else if (controller.type == 4 && (controller.cardInfo.getValue55() == null || controller.cardInfo.getValue55().equals(""))) {
+                        //刷卡(无55域)先验证卡
+                        new VerifyCardTask(controller, controller.activity, "正在加载", "获取数据失败", true).execute(controller.cardInfo.getMaskedPAN());
+                    } else {
+                        controller.dispatchType();
+                    }
                 } else {
                     controller.listener.sendMessage(controller.listener.statusMessage("刷卡失败,请重新刷卡"));
                     controller.listener.sendMessage(controller.listener.toastMessage("刷卡失败,请重新刷卡"));

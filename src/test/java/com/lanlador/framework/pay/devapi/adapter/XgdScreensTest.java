@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
@@ -98,10 +100,7 @@ public class XgdScreensTest {
         String pan2 = "6228480000123456781";
         GatewayServer.Card first = rig.gateway.addCard(PAN, "123456", 300000);
         GatewayServer.Card second = rig.gateway.addCard(pan2, "654321", 300000);
-        AppScreens.login(rig.gateway, "13800138027");
-        AppScreens.openBinding();
-        rig.pickReader();
-        AppScreens.confirmBinding(rig.gateway, READER_SERIAL);
+        loginAndBind();
         AppScreens.certify(PAN); // 1005 takes certified cards only (80, 81)
 
         assertTrue(pay(1005, Card.magnetic(PAN, "2512"), "123456", KEY_1, KEY_2).startsWith("支付成功"));
@@ -110,6 +109,43 @@ public class XgdScreensTest {
         assertTrue(pay(50, Card.ic(pan2, "2612"), "654321", KEY_5, KEY_0).startsWith("支付成功"));
         assertEquals(300000 - 5000, second.balanceCents);
         assertEquals(2, rig.gateway.orders.values().stream().filter(o -> o.paid).count());
+    }
+
+    private void loginAndBind() {
+        AppScreens.login(rig.gateway, "13800138027");
+        AppScreens.openBinding();
+        rig.pickReader();
+        AppScreens.confirmBinding(rig.gateway, READER_SERIAL);
+    }
+
+    @Test
+    public void uncertifiedSwipedCardOn1005GoesTo82() {
+        GatewayServer.Card card = rig.gateway.addCard(PAN, "123456", 300000);
+        loginAndBind();
+        rig.reader.card = Card.magnetic(PAN, "2512");
+        AppScreens.collect(1005, KEY_1, KEY_2);
+        rig.pickReader();
+
+        Intent next = AppScreens.nextIntent();
+        assertEquals(82, UiEnv.getInstance().getActivityId(next.getComponent().getClassName()));
+        assertEquals(0, next.getIntExtra("type", -1)); // 未审核
+        assertEquals(300000, card.balanceCents);
+    }
+
+    @Test
+    public void receivingCardIsRefusedOnType4() {
+        rig.bindReader(READER_SERIAL);
+        rig.reader.card = Card.magnetic(PAN, "2512");
+        Bundle payment = AppScreens.payment();
+        payment.putInt("type", 4);
+        payment.putString("cardnumber", PAN);
+        Activity pay = AppScreens.open(35, payment);
+        rig.pickReader();
+
+        AppScreens.until(() -> "支付银行卡不能与收款银行卡相同".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.isFinishing()); // neither 37 nor 82
+        assertTrue(rig.reader.received.contains("1b53")); // after the card and its PIN were read
+        assertNull(shadowOf(rig.app).getNextStartedActivity());
     }
 
     private Activity payOn35(String boundSerial, Card card) {

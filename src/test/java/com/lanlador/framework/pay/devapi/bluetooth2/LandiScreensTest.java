@@ -193,7 +193,8 @@ public class LandiScreensTest {
         assertEquals("支付失败", payWith(chip, "111111")); // a wrong PIN
         AppScreens.collect(50, com.valnenor.zhifu.R.id.key_5, com.valnenor.zhifu.R.id.key_0);
         assertEquals("支付成功", payWith(chip, "654321"));
-        assertTrue(rig.gateway.cards.get(LandiRig.PAN).balanceCents < 500000 && rig.gateway.cards.get(pan2).balanceCents < 300000);
+        assertEquals(500000 - 1200, rig.gateway.cards.get(LandiRig.PAN).balanceCents);
+        assertEquals(300000 - 5000, rig.gateway.cards.get(pan2).balanceCents);
         assertEquals(2, rig.gateway.orders.values().stream().filter(o -> o.paid).count());
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.devapi.DriverRig;
+import com.lanlador.framework.pay.devapi.ReaderTestEnv;
 import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
 import com.mf.mpos.pub.Controler;
@@ -19,14 +20,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.UUID;
 
 import stub.mf.MfReader;
 
@@ -37,16 +39,31 @@ import stub.mf.MfReader;
  * resets the reader.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ReaderTestEnv.ReachableDevice.class)
 public class MfScreensTest {
     private DriverRig rig;
     private MfReader reader;
+    /** The reader answers on each socket that the app opens, a new one each connection (ReaderTestEnv). */
+    private final Thread links = new Thread(() -> {
+        try {
+            for (Object served = null; ; Thread.sleep(5)) {
+                Object socket = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
+                if (socket != null && socket != served) {
+                    ShadowBluetoothSocket link = Shadow.extract(served = socket);
+                    reader.attach(link.getOutputStreamSink(), link.getInputStreamFeeder());
+                }
+            }
+        } catch (InterruptedException e) {
+            // the test is over
+        }
+    });
 
     @Before
     public void setUp() throws Exception {
         rig = new DriverRig("00:11:22:33:44:55", "MP-70");
-        reader = new MfReader(null, null);
-        newLink();
+        reader = new MfReader(new ByteArrayInputStream(new byte[0]), null); // no link until the app opens one
         reader.start();
+        links.start();
         AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.clientWebUrl(), "rig-key");
         AppScreens.choose(19);
     }
@@ -55,6 +72,7 @@ public class MfScreensTest {
     public void tearDown() {
         AppScreens.close();
         Controler.Destory();
+        links.interrupt();
         reader.stop();
         rig.close();
     }
@@ -110,18 +128,8 @@ public class MfScreensTest {
         assertTrue(reader.received.indexOf("1c05") < reader.received.indexOf("8004"));
     }
 
-    /** The app's next connection gets a new socket, as on a phone; the reader answers on it. */
-    private void newLink() throws Exception {
-        Field shared = ShadowBluetoothDevice.class.getDeclaredField("bluetoothSocket");
-        shared.setAccessible(true);
-        shared.set(null, null);
-        ShadowBluetoothSocket shadow = Shadow.extract(rig.device.createRfcommSocketToServiceRecord(UUID.randomUUID()));
-        reader.attach(shadow.getOutputStreamSink(), shadow.getInputStreamFeeder());
-    }
-
     /** On 35 the holder picks the reader, puts the card in, types the PIN; 37 and 38 go on to 39. */
     private String payWith(MfReader.Card card, String pin) throws Exception {
-        newLink();
         reader.card = null;
         reader.received.clear();
         rig.pickReader(BluetoothScanDialog.class);
@@ -149,7 +157,8 @@ public class MfScreensTest {
         assertEquals("支付失败", payWith(chip, "111111")); // a wrong PIN
         AppScreens.collect(50, com.valnenor.zhifu.R.id.key_5, com.valnenor.zhifu.R.id.key_0);
         assertEquals("支付成功", payWith(chip, "654321"));
-        assertTrue(rig.gateway.cards.get(PAN).balanceCents < 500000 && rig.gateway.cards.get(pan2).balanceCents < 300000);
+        assertEquals(500000 - 1200, rig.gateway.cards.get(PAN).balanceCents);
+        assertEquals(300000 - 5000, rig.gateway.cards.get(pan2).balanceCents);
         assertEquals(2, rig.gateway.orders.values().stream().filter(o -> o.paid).count());
     }
 

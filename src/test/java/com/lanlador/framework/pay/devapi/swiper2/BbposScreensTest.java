@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.graphics.drawable.BitmapDrawable;
 import android.telephony.TelephonyManager;
@@ -24,6 +23,7 @@ import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.model.CardData;
+import com.lanlador.framework.widget.MyKeyboardView;
 import com.lanlador.service.CallStateService;
 
 import org.junit.After;
@@ -33,13 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.function.BiFunction;
 
 import stub.bbpos.AudioReader;
@@ -52,7 +50,7 @@ import stub.gateway.GatewayServer;
  * BbposBtCardService), the audio EMV reader (14, SwipePresenter) and, in the yijianjinfu flavour,
  * the WisePad 2 (17, BbposBlueEmvSwiper), each bound on 4 and collecting on 1005 and 50 through
  * 35, 37, 38 and 39; the WisePad 2 paying by chip card (EMV) with the PIN typed on the phone; the
- * audio-jack CSwiper (12/13, SwiperDeviceService).
+ * audio-jack CSwiper (12/13, SwiperDeviceService), 12 also bound on 4 and collecting, the PIN typed on 36.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BbposScreensTest {
@@ -104,6 +102,7 @@ public class BbposScreensTest {
 		AppScreens.certify(PAN); // else 35 goes on to 82, 交易卡未认证
 		AppScreens.certify(PAN2);
 		assertPaid(collect.apply(1005, first), PAN, before);
+		assertEquals(1234 - 8, rig.gateway.members.get("13800000000").balanceCents); // less the fee (0.08) shown on 1005
 		assertPaid(collect.apply(50, second), PAN2, 100000);
 		assertEquals("密码错误", collect.apply(50, wrongPin).getStringExtra("detail"));
 	}
@@ -151,21 +150,7 @@ public class BbposScreensTest {
 
 	/** The flavour's collection screens: 12.34 on their keypad, the reason (1005), the fee, 确认; then 35 as above. */
 	private static Intent collectInFlavour(int screen, Runnable present) {
-		Activity amount = AppScreens.open(screen, null);
-		for (int key : new int[] { R.id.btnNum1, R.id.btnNum2, R.id.btnNumPoint, R.id.btnNum3, R.id.btnNum4 }) {
-			amount.findViewById(key).performClick();
-		}
-		if (screen == 1005) {
-			amount.findViewById(R.id.lin_sub).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		}
-		TextView fee = (TextView) amount.findViewById(R.id.tv_fee);
-		AppScreens.until(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			return fee.getText().length() > 0;
-		});
-		amount.findViewById(R.id.pay).performClick();
-		assertEquals(35, UiEnv.getInstance().getActivityId(AppScreens.next().getClass().getName()));
+		AppScreens.collect(screen, new int[] { R.id.btnNum1, R.id.btnNum2, R.id.btnNumPoint, R.id.btnNum3, R.id.btnNum4 }, R.id.lin_sub, R.id.tv_fee, R.id.pay);
 		present.run();
 		return AppScreens.signAndPay();
 	}
@@ -199,6 +184,25 @@ public class BbposScreensTest {
 
 		AppScreens.until(() -> ShadowToast.showedToast("装置没有回覆"));
 		assertFalse(pay.isFinishing());
+	}
+
+	/** The audio CSwiper (12): bound from screen 4 by its KSN's first 14 characters; the PIN typed on screen 36. */
+	@Test
+	public void audioReaderBoundOnScreen4CollectsOn1005And50WithTwoCards() throws IOException {
+		jack(audio);
+		AppScreens.login(rig.gateway, "13800000000");
+		AppScreens.choose(12);
+		bind(() -> plug(1), audio.channel.pinKsn.substring(0, 14));
+		collectsWithTwoCards(BbposScreensTest::collect, () -> swipeOn35(WisePadRig.CARD, "123456"), () -> swipeOn35(CARD2, "246810"),
+				() -> swipeOn35(CARD2, "135790"));
+	}
+
+	/** The card swiped once 35 waits for it (asked twice: the KSN is read on opening and on the plug-in); the PIN typed on 36. */
+	private void swipeOn35(ReaderCard card, String pin) {
+		AppScreens.until(() -> audio.channel.received.stream().filter("822E"::equals).count() == 2);
+		audio.channel.swipe(card);
+		AppScreens.typePin((MyKeyboardView) AppScreens.next().findViewById(R.id.keyboard_view), pin);
+		audio.channel.received.clear();
 	}
 
 	/** An audio reader (12/13 CSwiper) bound and plugged in while screen 35 is open. */

@@ -26,11 +26,11 @@ public class SeekDeviceActivityTest extends ScreenRig {
 
 		tap(seek, R.id.lin_lianxi);
 		ServiceTelActivity tel = next();
-		assertEquals("400-000-0000", text(tel, R.id.tv_tel_1));
+		assertEquals("400-000-0001", text(tel, R.id.tv_tel_1));
 		tap(tel, R.id.lin_tel_1);
 		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:4000000000", dial.getDataString());
+		assertEquals("tel:4000000001", dial.getDataString());
 		tap(tel, R.id.lin_tel_2);
 		assertEquals("tel:4000000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}

@@ -68,6 +68,8 @@ public class AccountWithdrawOrderActivityTest {
 		AccountWithdrawOrderActivity order = BusRig.next();
 		assertEquals("￥100.00", ((TextView) order.findViewById(R.id.tvPrice2)).getText().toString());
 		assertEquals("￥99.40", ((TextView) order.findViewById(R.id.tv_dzmoney)).getText().toString());
+		GatewayServer.Card card = BusRig.server.cards.get(member.cardNo);
+		long before = card.balanceCents;
 
 		((EditText) order.findViewById(R.id.edPassword)).setText("pw");
 		order.findViewById(R.id.btnSubmit).performClick();
@@ -75,7 +77,8 @@ public class AccountWithdrawOrderActivityTest {
 		Intent result = BusRig.nextIntent();
 		assertEquals(BusRig.screens().get(39), BusRig.screenOf(result));
 		assertEquals("提现成功", result.getStringExtra("suceessdetail"));
-		assertEquals(40000 - 60, member.balanceCents); // the fee shown is charged
+		assertEquals(40000, member.balanceCents); // the amount is paid
+		assertEquals(before + 9940, card.balanceCents); // the card gets 到账: the amount less the fee shown
 		assertTrue(BusRig.server.orders.get(order.tradeNo).paid);
 	}
 

@@ -81,6 +81,7 @@ public class SuperBankcardTransferOrderActivityTest {
 		GatewayServer.Order created = BusRig.server.orders.get(pay.getStringExtra("trade_no"));
 		assertEquals(30000, created.cents);
 		assertEquals(CARD, created.extOrderNo);
+		assertEquals("转账汇款-李四-" + CARD, created.summary); // its name in trade query (18)
 
 		// the next transfer picks the saved payee from screen 48
 		SuperBankcardTransferActivity next = form();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanlador.framework.pay.ui.base.assist.PublicWebActivity;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
@@ -80,7 +81,10 @@ public class HomeActivityTest {
 	@Test
 	public void serviceScreenModules() {
 		member("13600136001", "123456");
-		Activity server = open(1002, null);
+		ServerActivity server = open(1002, null);
+		// the text strip shows the text advert's words
+		await(() -> server.textAdapter.getCount() == 3);
+		assertEquals("广告位1第1条消息", ((TextView) server.textAdapter.getView(0, null, server.textList).findViewById(R.id.tv_text)).getText().toString());
 		// logged out, phone top-up first binds a reader (4)
 		click(server, R.id.btn_main_sjcz);
 		assertEquals("com.lanlador.framework.pay.ui.base.device.DeviceActiveActivity", opened(server).getComponent().getClassName());

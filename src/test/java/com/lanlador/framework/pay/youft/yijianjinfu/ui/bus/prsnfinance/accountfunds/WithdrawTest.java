@@ -109,6 +109,8 @@ public class WithdrawTest {
 		// the fee is asked for a moment after the last key
 		await(() -> instant.amountResult != null);
 		assertEquals("1.20", text(instant, R.id.tv_fee));
+		GatewayServer.Card card = server.cards.get(member.cardNo);
+		long before = card.balanceCents;
 		click(instant, R.id.pay);
 		await(() -> instant.orderNo != null);
 
@@ -121,7 +123,8 @@ public class WithdrawTest {
 		}
 		await(() -> instant.isFinishing());
 		assertTrue(server.orders.get(instant.orderNo).paid);
-		assertEquals(30000 - 120, member.balanceCents); // the fee shown is charged
+		assertEquals(30000, member.balanceCents); // the amount is paid
+		assertEquals(before + 20000 - 120, card.balanceCents); // the card gets it less the fee shown
 		assertWithdrawResult(instant);
 	}
 }
