@@ -146,7 +146,8 @@ public class ScreenShots {
 			Activity a;
 			try {
 				a = open(Integer.parseInt(n.trim()), "24".equals(n.trim()) ? withdraw : pay);
-				await(() -> true);
+				Activity shown = a; // 20: the stored slip comes from the gateway
+				await(() -> !"20".equals(n.trim()) || ((android.widget.ImageView) shown.findViewById(com.valnenor.zhifu.R.id.img_sign)).getDrawable() != null);
 			} catch (RuntimeException | AssertionError e) {
 				try {
 					// some screens take other extras or none at all

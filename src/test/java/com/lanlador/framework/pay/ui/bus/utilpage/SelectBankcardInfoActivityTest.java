@@ -53,17 +53,21 @@ public class SelectBankcardInfoActivityTest {
 		Activity picker = Robolectric.buildActivity(Class.forName(BusRig.screenOf(asked.intent)).asSubclass(Activity.class),
 				asked.intent).setup().get();
 		ListView items = (ListView) picker.findViewById(list);
-		BusRig.await(() -> items.getAdapter().getCount() > 0);
-		int at = -1;
-		for (int i = 0; i < items.getAdapter().getCount() && at < 0; i++) {
-			Object item = items.getAdapter().getItem(i);
-			String label = item instanceof NamedItem ? ((NamedItem) item).getDisplayName()
-					: ((com.lanlador.framework.pay.model.ContactInfo) item).getName();
-			if (label.contains(name)) at = i;
-		}
+		BusRig.await(() -> indexOf(items, name) >= 0); // the list is filled off the UI thread
+		int at = indexOf(items, name);
 		items.performItemClick(null, at, at);
 		assertEquals(273, shadowOf(picker).getResultCode());
 		shadowOf(screen).receiveResult(asked.intent, 273, shadowOf(picker).getResultIntent());
+	}
+
+	private static int indexOf(ListView items, String name) {
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			Object item = items.getAdapter().getItem(i);
+			String label = item instanceof NamedItem ? ((NamedItem) item).getDisplayName()
+					: item == null ? "" : ((com.lanlador.framework.pay.model.ContactInfo) item).getName();
+			if (label.contains(name)) return i;
+		}
+		return -1;
 	}
 
 	private String text(int id) {
