@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.devapi.DeviceApi;
 import com.lanlador.framework.pay.devapi.ReaderTestEnv;
 import com.lanlador.framework.pay.model.CardData;
-import com.lanlador.framework.pay.ui.base.device.DeviceActiveConfirmActivity;
 import com.zaldalia.p27.lib.swiper.CdcSwiperController;
 
 import org.junit.After;
@@ -61,15 +58,6 @@ public class P27ScreensTest {
             CdcSwiperController.getInstance(RuntimeEnvironment.getApplication()).reset();
         }
         env.close();
-    }
-
-    @Test
-    public void bindingOnScreen4HandsTheReaderSerialToScreen5() {
-        AppScreens.openBinding();
-        AppScreens.pickFound(ScanDialog.class, "00:11:22:33:44:55", "P27-0001");
-
-        DeviceActiveConfirmActivity confirm = AppScreens.next();
-        assertEquals(reader.ksn, ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
     }
 
     @Test

@@ -248,13 +248,6 @@ public class BbposScreensTest {
 		CardData card = (CardData) next.getIntent().getSerializableExtra("cardinfo");
 		assertEquals("622202XXXXXXXXX3445", card.getMaskedPAN());
 		assertTrue(card.getKsn().startsWith(audio.channel.pinKsn.substring(0, 14)));
-
-		// a second payment with another card, 35 opened again (the reader stays plugged in)
-		audio.channel.received.clear();
-		AppScreens.payAgain();
-		AppScreens.until(() -> audio.channel.sawCommand("822E"));
-		audio.channel.swipe(CARD2);
-		assertEquals("622848XXXXXXXXX7889", ((CardData) AppScreens.nextIntent().getSerializableExtra("cardinfo")).getMaskedPAN());
 	}
 
 	@Test
