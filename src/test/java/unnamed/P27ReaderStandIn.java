@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.bluetooth.BluetoothSocket;
+import com.lanlador.framework.pay.devapi.ReaderTestEnv;
 
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -17,15 +16,13 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Stand-in for a P27 Bluetooth card reader: it sits on the streams of each RFCOMM socket that
  * BlueConnection opens and answers the "LK" frames that BlueManager sends, from the card a test
  * inserts. Working keys arrive encrypted under the reader's master key with a 4-byte check value;
  * the PIN block (ANSI X9.8) and the track data are encrypted under the PIN working key.
  */
-public class P27ReaderStandIn implements Runnable {
+public class P27ReaderStandIn {
 
     public static final byte[] TRANSPORT_KEY = hex("AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA");
 
@@ -57,23 +54,17 @@ public class P27ReaderStandIn implements Runnable {
     private volatile byte[] pinKey;
     private volatile Card lastCard;
     private volatile boolean stopped;
-    private Thread thread;
 
     public P27ReaderStandIn(String masterKeyHex) {
         this.masterKey = masterKeyHex;
     }
 
     public void start() {
-        thread = new Thread(this, "p27-reader");
-        thread.setDaemon(true);
-        thread.start();
+        ReaderTestEnv.serveEachLink("p27-reader-link", this::serve);
     }
 
     public void stop() {
         stopped = true;
-        if (thread != null) {
-            thread.interrupt();
-        }
     }
 
     public void insert(Card card) {
@@ -82,20 +73,6 @@ public class P27ReaderStandIn implements Runnable {
 
     public byte[] pinKey() {
         return pinKey;
-    }
-
-    @Override
-    public void run() {
-        try {
-            for (ShadowBluetoothSocket socket = null; !stopped; ) { // each link the app opens, in turn
-                ShadowBluetoothSocket link = socket = waitForSocket(socket);
-                Thread served = new Thread(() -> serve(link), "p27-reader-link");
-                served.setDaemon(true);
-                served.start();
-            }
-        } catch (InterruptedException e) {
-            // stopped
-        }
     }
 
     private void serve(ShadowBluetoothSocket socket) {
@@ -120,27 +97,6 @@ public class P27ReaderStandIn implements Runnable {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private ShadowBluetoothSocket waitForSocket(ShadowBluetoothSocket last) throws InterruptedException {
-        while (!stopped) {
-            BlueManager manager = BlueManager.instance;
-            if (manager != null && manager.classicLink != null) {
-                try {
-                    Field f = BlueConnector.class.getDeclaredField("blueCom");
-                    f.setAccessible(true);
-                    BlueConnection connection = (BlueConnection) f.get(manager.classicLink);
-                    BluetoothSocket socket = connection.socket;
-                    if (socket != null && connection.outputStream != null && shadowOf(socket) != last) {
-                        return shadowOf(socket);
-                    }
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            Thread.sleep(20);
-        }
-        throw new InterruptedException();
     }
 
     /** "LK" + BCD length + payload + ETX + LRC; returns the payload, null at end of stream. */

@@ -1,8 +1,6 @@
 package com.dalledor.zxbbluetooth.api;
 
-import android.bluetooth.BluetoothSocket;
-
-import com.dalledor.zxbbluetooth.sdk.BaseCardReader;
+import com.lanlador.framework.pay.devapi.ReaderTestEnv;
 
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
@@ -10,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
@@ -20,8 +17,6 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Stand-in for a ZXB (dalledor) Bluetooth card reader on the serial-port socket that
  * BaseCardReader opens: it answers the command frames (STX LEN CMD DATA ETX LRC) by their
@@ -29,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * master key + 4-byte check value; the PIN comes DES-encrypted under the transport key and leaves
  * as an ANSI X9.8 block under the PIN key; tracks are encrypted under the data key.
  */
-public class DalledorReaderStandIn implements Runnable {
+public class DalledorReaderStandIn {
 
     static final byte[] TRANSPORT_KEY = hex("1111111122222222");
 
@@ -54,23 +49,17 @@ public class DalledorReaderStandIn implements Runnable {
     private volatile byte[] pinKey, dataKey;
     private volatile Card lastCard;
     private volatile boolean stopped;
-    private Thread thread;
 
     public DalledorReaderStandIn(String masterKeyHex) {
         this.masterKey = masterKeyHex;
     }
 
     public void start() {
-        thread = new Thread(this, "zxb-reader-standin");
-        thread.setDaemon(true);
-        thread.start();
+        ReaderTestEnv.serveEachLink("zxb-reader-link", this::serve);
     }
 
     public void stop() {
         stopped = true;
-        if (thread != null) {
-            thread.interrupt();
-        }
     }
 
     public void insert(Card card) {
@@ -79,20 +68,6 @@ public class DalledorReaderStandIn implements Runnable {
 
     public byte[] pinKey() {
         return pinKey;
-    }
-
-    @Override
-    public void run() {
-        try {
-            for (ShadowBluetoothSocket socket = null; !stopped; ) { // each link the app opens, in turn
-                ShadowBluetoothSocket link = socket = waitForSocket(socket);
-                Thread served = new Thread(() -> serve(link), "zxb-reader-link");
-                served.setDaemon(true);
-                served.start();
-            }
-        } catch (InterruptedException e) {
-            // stopped
-        }
     }
 
     private void serve(ShadowBluetoothSocket socket) {
@@ -117,23 +92,6 @@ public class DalledorReaderStandIn implements Runnable {
                 throw new IllegalStateException(e);
             }
         }
-    }
-
-    private ShadowBluetoothSocket waitForSocket(ShadowBluetoothSocket last) throws InterruptedException {
-        while (!stopped) {
-            try {
-                Field f = BaseCardReader.class.getDeclaredField("socket");
-                f.setAccessible(true);
-                BluetoothSocket socket = (BluetoothSocket) f.get(BluetoothCardReader.getInstance(null));
-                if (socket != null && shadowOf(socket) != last) {
-                    return shadowOf(socket);
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            Thread.sleep(20);
-        }
-        throw new InterruptedException();
     }
 
     /** {command, data}; null at end of stream. */

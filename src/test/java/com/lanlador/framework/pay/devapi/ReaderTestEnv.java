@@ -18,8 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -31,6 +33,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stub.gateway.GatewayServer;
 
@@ -91,14 +94,36 @@ public final class ReaderTestEnv {
         protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
             // a new socket for each connection, as on a phone (the shadow shares one)
             org.robolectric.util.ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
-            BluetoothSocket socket = super.createRfcommSocketToServiceRecord(uuid);
+            return reach(super.createRfcommSocketToServiceRecord(uuid));
+        }
+
+        @Implementation
+        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            return reach(Shadow.directlyOn(device, BluetoothDevice.class, "createInsecureRfcommSocketToServiceRecord",
+                    ClassParameter.from(UUID.class, uuid)));
+        }
+
+        private BluetoothSocket reach(BluetoothSocket socket) throws IOException {
             if (OUT_OF_REACH.contains(device.getAddress())) {
                 // a closed shadow socket fails connect() with this exception
                 shadowOf(socket).setConnectException(new IOException("device out of reach"));
                 socket.close();
+            } else {
+                links.accept(shadowOf(socket));
             }
             return socket;
         }
+    }
+
+    private static volatile Consumer<ShadowBluetoothSocket> links = socket -> { };
+
+    /** From now on each socket the app opens to a device within reach is served on a thread of that name. */
+    public static void serveEachLink(String name, Consumer<ShadowBluetoothSocket> serve) {
+        links = socket -> {
+            Thread served = new Thread(() -> serve.accept(socket), name);
+            served.setDaemon(true);
+            served.start();
+        };
     }
 
     /**

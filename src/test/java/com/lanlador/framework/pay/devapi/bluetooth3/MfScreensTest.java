@@ -21,10 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowBluetoothSocket;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
@@ -43,27 +39,15 @@ import stub.mf.MfReader;
 public class MfScreensTest {
     private DriverRig rig;
     private MfReader reader;
-    /** The reader answers on each socket that the app opens, a new one each connection (ReaderTestEnv). */
-    private final Thread links = new Thread(() -> {
-        try {
-            for (Object served = null; ; Thread.sleep(5)) {
-                Object socket = ReflectionHelpers.getStaticField(ShadowBluetoothDevice.class, "bluetoothSocket");
-                if (socket != null && socket != served) {
-                    ShadowBluetoothSocket link = Shadow.extract(served = socket);
-                    reader.attach(link.getOutputStreamSink(), link.getInputStreamFeeder());
-                }
-            }
-        } catch (InterruptedException e) {
-            // the test is over
-        }
-    });
 
     @Before
     public void setUp() throws Exception {
         rig = new DriverRig("00:11:22:33:44:55", "MP-70");
         reader = new MfReader(new ByteArrayInputStream(new byte[0]), null); // no link until the app opens one
         reader.start();
-        links.start();
+        // the reader answers on each socket that the app opens, a new one each connection
+        ReaderTestEnv.serveEachLink("mf-reader-link",
+                link -> reader.attach(link.getOutputStreamSink(), link.getInputStreamFeeder()));
         AppScreens.start(rig.gateway.gatewayUrl(), rig.gateway.clientWebUrl(), "rig-key");
         AppScreens.choose(19);
     }
@@ -72,7 +56,6 @@ public class MfScreensTest {
     public void tearDown() {
         AppScreens.close();
         Controler.Destory();
-        links.interrupt();
         reader.stop();
         rig.close();
     }
