@@ -10,20 +10,8 @@ final class DeviceLink$12 implements Runnable {
 
     @Override
     public final void run() {
-        if (DeviceLink.session == null) {
-            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+        if (!DeviceLink.linkReady()) {
             return;
-        } else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.resetSession();
-            return;
-        }
-        if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
-                && !DeviceLink.session.ready
-                && BBDeviceController.audioSession == null) {
-            DeviceLink.session.handshake();
-            if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
-                return;
-            }
         }
         if (BBDeviceController.audioSession == null) {
             String value = HexUtil.toHex(CommandCodes.checkCard);

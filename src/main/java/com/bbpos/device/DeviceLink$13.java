@@ -12,20 +12,8 @@ final class DeviceLink$13 implements Runnable {
 
     @Override
     public final void run() {
-        if (DeviceLink.session == null) {
-            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+        if (!DeviceLink.linkReady()) {
             return;
-        } else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.resetSession();
-            return;
-        }
-        if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
-                && !DeviceLink.session.ready
-                && BBDeviceController.audioSession == null) {
-            DeviceLink.session.handshake();
-            if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
-                return;
-            }
         }
         if (BBDeviceController.audioSession != null) {
             BBDeviceController.audioSession.selectApplication(index);
@@ -35,9 +23,7 @@ final class DeviceLink$13 implements Runnable {
                 return;
             }
             String tlv = HexUtil.toTlv(Integer.valueOf(index), "DF24");
-            DeviceLink.resetTimeout(0);
-            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8200, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
-            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+            DeviceLink.sendPending(CommandCodes.command8200, HexUtil.toBytes(tlv));
         }
     }
 }

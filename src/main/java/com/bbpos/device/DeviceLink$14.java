@@ -12,28 +12,14 @@ final class DeviceLink$14 implements Runnable {
 
     @Override
     public final void run() {
-        if (DeviceLink.session == null) {
-            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+        if (!DeviceLink.linkReady()) {
             return;
-        } else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.resetSession();
-            return;
-        }
-        if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
-                && !DeviceLink.session.ready
-                && BBDeviceController.audioSession == null) {
-            DeviceLink.session.handshake();
-            if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
-                return;
-            }
         }
         if (BBDeviceController.audioSession != null) {
             BBDeviceController.audioSession.sendFinalConfirm(confirmed);
         } else {
             String tlv = "DE01" + (confirmed ? "00" : "01");
-            DeviceLink.resetTimeout(0);
-            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8C3A, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
-            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+            DeviceLink.sendPending(CommandCodes.command8C3A, HexUtil.toBytes(tlv));
         }
     }
 }

@@ -14,20 +14,8 @@ final class DeviceLink$24 implements Runnable {
 
     @Override
     public final void run() {
-        if (DeviceLink.session == null) {
-            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+        if (!DeviceLink.linkReady()) {
             return;
-        } else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.resetSession();
-            return;
-        }
-        if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
-                && !DeviceLink.session.ready
-                && BBDeviceController.audioSession == null) {
-            DeviceLink.session.handshake();
-            if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
-                return;
-            }
         }
         if (BBDeviceController.audioSession != null) {
             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
@@ -47,9 +35,7 @@ final class DeviceLink$24 implements Runnable {
                 }
                 tlv += value;
             }
-            DeviceLink.resetTimeout(0);
-            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8C3E, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
-            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+            DeviceLink.sendPending(CommandCodes.command8C3E, HexUtil.toBytes(tlv));
         }
     }
 }

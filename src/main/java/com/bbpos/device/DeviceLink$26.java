@@ -13,20 +13,8 @@ final class DeviceLink$26 implements Runnable {
 
     @Override
     public final void run() {
-        if (DeviceLink.session == null) {
-            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+        if (!DeviceLink.linkReady()) {
             return;
-        } else if (!DeviceLink.callback.isReady()) {
-            DeviceLink.callback.resetSession();
-            return;
-        }
-        if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
-                && !DeviceLink.session.ready
-                && BBDeviceController.audioSession == null) {
-            DeviceLink.session.handshake();
-            if (!DeviceLink.session.ready && BBDeviceController.audioSession == null) {
-                return;
-            }
         }
         if (BBDeviceController.audioSession != null) {
             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
@@ -36,9 +24,7 @@ final class DeviceLink$26 implements Runnable {
                 return;
             }
             String tlv = HexUtil.toTlv(HexUtil.toHex(pin.getBytes()), "DF2D");
-            DeviceLink.resetTimeout(0);
-            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.command8252, (byte) 0, (byte) 0, HexUtil.toBytes(tlv));
-            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+            DeviceLink.sendPending(CommandCodes.command8252, HexUtil.toBytes(tlv));
         }
     }
 }

@@ -149,10 +149,41 @@ final class DeviceLink {
     }
 
     /**
+     * Whether a command can go out: a session that is ready, an audio link after its handshake (or
+     * an audio session). Otherwise the missing link is reported, or the session reset, and false is
+     * returned.
+     */
+    static boolean linkReady() {
+        if (DeviceLink.session == null) {
+            DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.COMM_LINK_UNINITIALIZED);
+            return false;
+        } else if (!DeviceLink.callback.isReady()) {
+            DeviceLink.callback.resetSession();
+            return false;
+        }
+        if ((DeviceLink.session.getConnectionType() == BBDeviceController.WorkMode.AUDIO)
+                && !DeviceLink.session.ready
+                && BBDeviceController.audioSession == null) {
+            DeviceLink.session.handshake();
+            return DeviceLink.session.ready || BBDeviceController.audioSession != null;
+        }
+        return true;
+    }
+
+    /**
      * Sets the retry count of the pending command, so that a new command starts with a fresh budget.
      */
     static void resetTimeout(final int count) {
         DeviceLink.retryCount = count;
+    }
+
+    /**
+     * Sends a new command with a fresh retry budget, kept as pendingFrame so that it can be repeated.
+     */
+    static void sendPending(final byte[] command, final byte[] data) {
+        resetTimeout(0);
+        DeviceLink.pendingFrame = new CommandFrame(command, (byte) 0, (byte) 0, data);
+        DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
     }
 
     private void sendCommand(final byte[] command, final byte status) {
