@@ -18,8 +18,6 @@ final class DeviceLink$20 implements Runnable {
         }
         // The device's request for an amount is answered by this frame.
         DeviceLink.pendingTransactionStart = false;
-            DeviceLink.resetTimeout(0);
-            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setTag, (byte) 0, (byte) 0, HexUtil.toBytes(amountTlv));
-            DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
+        DeviceLink.sendPending(CommandCodes.setTag, HexUtil.toBytes(amountTlv));
     }
 }

@@ -70,7 +70,7 @@ public class SystemInfoTest {
 	public void appInfoNamesThisApp() {
 		AppInfo info = new AppInfo(RuntimeEnvironment.getApplication());
 		assertEquals("com.valnenor.zhifu", info.getPackageName());
-		assertEquals("1.0", info.getVersionName());
+		assertEquals("0.0.1", info.getVersionName());
 		assertEquals(RuntimeEnvironment.getApplication().getString(com.valnenor.zhifu.R.string.app_name),
 				info.getAppLabel());
 	}

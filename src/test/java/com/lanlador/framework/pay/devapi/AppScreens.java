@@ -262,7 +262,7 @@ public final class AppScreens {
 	}
 
 	/** The screens that finished are gone, as on a phone (their readers closed). */
-	private static void dropFinished() {
+	public static void dropFinished() {
 		for (int i = screens.size() - 1; i >= 0; i--) {
 			if (screens.get(i).get().isFinishing()) {
 				screens.remove(i).pause().stop().destroy();

@@ -177,6 +177,7 @@ public final class ReaderTestEnv {
 
     public void close() {
         gateway.stop();
+        links = socket -> { };
         for (int i = 0; i < SETTINGS.length; i++) {
             if (savedSettings[i] == null) {
                 System.clearProperty(SETTINGS[i]);

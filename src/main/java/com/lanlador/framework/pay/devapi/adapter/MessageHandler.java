@@ -77,7 +77,7 @@ class MessageHandler extends Handler {
                     controller.cardInfo.setEncTrack3(cardResult.getTrack3());
                     controller.cardInfo.setEncPin(cardResult.getPin());
                     controller.cardInfo.setValue55(cardResult.getRawData());
-                    if (controller.type == 4 && controller.cardNumber.length() > 0 && controller.cardInfo.getMaskedPAN().equals(controller.cardNumber)) {
+                    if ((controller.type == 0 || controller.type == 4) && controller.cardNumber.length() > 0 && controller.cardInfo.getMaskedPAN().equals(controller.cardNumber)) {
                         controller.listener.sendMessage(controller.listener.toastMessage("支付银行卡不能与收款银行卡相同"));
                         controller.listener.sendMessage(controller.listener.statusMessage("支付银行卡不能与收款银行卡相同"));
                         controller.activity.finish();

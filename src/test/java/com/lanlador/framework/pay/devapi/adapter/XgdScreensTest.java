@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
@@ -35,7 +35,7 @@ import stub.xgd.NexgoReader.Card;
  * The XGD reader (deviceType 27) from the app's screens: bound on 4 (CardSignInController in
  * mode 1), paid with on 35 (mode 2) up to the signature screen 37 and, from 1005 and 50, through
  * 38 to the result 39; IC (PBOC) and contactless (qPBOC) cards, a reader other than the bound
- * one, a failed read shown on 35.
+ * one, a failed read shown on 35, a card transfer (46, 47) refusing its receiving card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XgdScreensTest {
@@ -133,19 +133,47 @@ public class XgdScreensTest {
     }
 
     @Test
-    public void receivingCardIsRefusedOnType4() {
-        rig.bindReader(READER_SERIAL);
+    public void cardTransferRefusesTheReceivingCardAndPaysWithAnother() {
+        String pan2 = "6228480000123456781";
+        GatewayServer.Card payee = rig.gateway.addCard(PAN, "123456", 300000);
+        GatewayServer.Card payer = rig.gateway.addCard(pan2, "654321", 300000);
+        loginAndBind();
+        Activity transfer = AppScreens.open(46, null); // 转账汇款, to the card PAN
+        type(transfer, R.id.ed_cardofnumber_1, PAN);
+        type(transfer, R.id.ed_cardofnumber_2, PAN);
+        type(transfer, R.id.ed_name, "李四");
+        type(transfer, R.id.ed_fkname, "张三");
+        type(transfer, R.id.ed_paymoney, "12");
+        type(transfer, R.id.ed_tel, "13912345678");
+        type(transfer, R.id.ed_fktel, "13812345678");
+        type(transfer, R.id.ed_fkIdCard, "11010519491231002X");
+        ((CheckBox) transfer.findViewById(R.id.cbSaveUser)).setChecked(true);
+        transfer.findViewById(R.id.lin_next).performClick();
+        Activity order = AppScreens.next(); // 47
         rig.reader.card = Card.magnetic(PAN, "2512");
-        Bundle payment = AppScreens.payment();
-        payment.putInt("type", 4);
-        payment.putString("cardnumber", PAN);
-        Activity pay = AppScreens.open(35, payment);
+        order.findViewById(R.id.lin_shuakapay).performClick();
+        Activity pay = AppScreens.next();
         rig.pickReader();
 
         AppScreens.until(() -> "支付银行卡不能与收款银行卡相同".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isFinishing()); // neither 37 nor 82
         assertTrue(rig.reader.received.contains("1b53")); // after the card and its PIN were read
         assertNull(shadowOf(rig.app).getNextStartedActivity());
+
+        // back on 47, paid with another card
+        rig.reader.card = Card.magnetic(pan2, "2612");
+        rig.reader.pin = "654321";
+        AppScreens.dropFinished();
+        order.findViewById(R.id.lin_shuakapay).performClick();
+        AppScreens.next();
+        rig.pickReader();
+        assertTrue(AppScreens.signAndPay().getStringExtra("suceessdetail").startsWith("支付成功"));
+        assertEquals(300000 - 1200, payer.balanceCents);
+        assertEquals(300000 + 1200, payee.balanceCents);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     private Activity payOn35(String boundSerial, Card card) {

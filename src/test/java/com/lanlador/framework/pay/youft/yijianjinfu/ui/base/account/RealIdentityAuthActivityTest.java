@@ -124,6 +124,20 @@ public class RealIdentityAuthActivityTest {
 	}
 
 	@Test
+	public void aRefusedReviewDialsTheServiceNumber() {
+		member.authStatus = 3;
+		login(PHONE, "123456");
+		Activity center = open(10, null);
+		click(center, R.id.btnRealIden);
+		Activity result = next(center);
+		assertEquals("商户认证失败", text(result, R.id.tv_successpay));
+		click(result, R.id.tv_tel);
+		Intent dial = opened(result);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000000001", dial.getDataString());
+	}
+
+	@Test
 	public void aWrongIdNumberIsRefused() {
 		Activity center = open(10, null);
 		click(center, R.id.btnRealIden);
