@@ -4,8 +4,9 @@
  * flags, block number, two-byte length, data and an XOR check byte, the data being command
  * frames of code, status, length, data and check byte), acknowledges each command block and
  * answers from the card that a test or a run puts in: device information with the key serial
- * numbers, card check results with track data, the EMV steps (amount request, PIN source, PIN
- * block made with the loaded working key, online request TLV, transaction result) and cancels.
+ * numbers, card check results with track data, the EMV steps (amount request, PIN source: the
+ * phone, or the reader's own keypad, PIN block made with the loaded working key, online request
+ * TLV carrying the PIN, transaction result) and cancels.
  * Not a product class.
  */
 package stub.bbpos;
@@ -38,6 +39,8 @@ public class ChannelReader {
 	public volatile boolean silent = false;
 	/** Authorisation code of the online result that counts as approved. */
 	public String approvedCode = "3030";
+	/** The reader has a PIN keypad (the WisePad): a chip card's PIN is typed there, not on the phone. */
+	public boolean keypad = false;
 
 	/** Every command code the host sent (ACKs included), in order. */
 	public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
@@ -296,7 +299,7 @@ public class ChannelReader {
 			String given = value(data, "9F02");
 			if (given != null) {
 				amount = given;
-				send("0102", ReaderCrypto.tlv("DF8205", "00"));
+				askPin();
 			} else {
 				send("010A", "");
 			}
@@ -304,7 +307,7 @@ public class ChannelReader {
 			String given = value(data, "9F02");
 			amount = given == null ? "" : given;
 			send("0101", ReaderCrypto.tlv("DE", "00"));
-			send("0102", ReaderCrypto.tlv("DF8205", "00"));
+			askPin();
 		} else if (code.equals("8252") || code.equals("8206")) {
 			String pin;
 			if (code.equals("8252")) {
@@ -313,15 +316,7 @@ public class ChannelReader {
 			} else {
 				pin = card == null ? "" : card.pin;
 			}
-			if (card == null || pin.length() < 4) {
-				send("020A", ReaderCrypto.tlv("DF51", "01"));
-				return;
-			}
-			send("020A", ReaderCrypto.tlv("DF51", "00") + ReaderCrypto.tlv("CE", ReaderCrypto.pinBlock(workingKey, card.pan, pin))
-					+ ReaderCrypto.tlv("DF05", pinKsn) + ReaderCrypto.tlv("DF5C", workingKey));
-			if (cardIsChip) {
-				send("028B", ReaderCrypto.tlv("DE", "00") + onlineTlv(card, amount, workingKey, ++atc));
-			}
+			pinEntered(pin);
 		} else if (code.equals("823A")) {
 			send("023B", ReaderCrypto.tlv("DE", "00"));
 			String result = value(data, "DF2B");
@@ -341,6 +336,27 @@ public class ChannelReader {
 					+ ReaderCrypto.tlv("D8", uid));
 		} else if (code.equals("8202") || code.equals("8C3A") || code.equals("8C36")) {
 			send(code.equals("8202") ? "0203" : "0C3B", ReaderCrypto.tlv("DE", "00"));
+		}
+	}
+
+	/** PIN_SOURCE: the phone, which sends the PIN (8252); or the keypad, where the holder types it at once. */
+	private void askPin() throws IOException {
+		send("0102", ReaderCrypto.tlv("DF8205", keypad ? "01" : "00"));
+		if (keypad) {
+			pinEntered(card.pin);
+		}
+	}
+
+	/** The PIN entry result, and for a chip card the online request that carries the PIN. */
+	private void pinEntered(String pin) throws IOException {
+		if (card == null || pin.length() < 4) {
+			send("020A", ReaderCrypto.tlv("DF51", "01"));
+			return;
+		}
+		send("020A", ReaderCrypto.tlv("DF51", "00") + ReaderCrypto.tlv("CE", ReaderCrypto.pinBlock(workingKey, card.pan, pin))
+				+ ReaderCrypto.tlv("DF05", pinKsn) + ReaderCrypto.tlv("DF5C", workingKey));
+		if (cardIsChip) {
+			send("028B", ReaderCrypto.tlv("DE", "00") + onlineTlv(card, amount, workingKey, ++atc, pin));
 		}
 	}
 
@@ -404,17 +420,19 @@ public class ChannelReader {
 	/**
 	 * The chip card's online request: masked PAN, expiry, PAN sequence, the chip's data (9F02 the
 	 * amount in 12 digits, 9F36 the transaction counter, 9F26 the cryptogram over both under the
-	 * session key) and track 2 encrypted under the session key that DF8208 carries (the working
-	 * key over the PAN and counter), which the app takes as the card's key.
+	 * session key, 99 the PIN block under the session key when a PIN was entered) and track 2
+	 * encrypted under the session key that DF8208 carries (the working key over the PAN and
+	 * counter), which the app takes as the card's key.
 	 */
-	static String onlineTlv(ReaderCard card, String amount, String workingKey, int atc) {
+	static String onlineTlv(ReaderCard card, String amount, String workingKey, int atc, String pin) {
 		String counter = String.format("%04X", atc & 0xFFFF);
 		String digits = card.pan.substring(card.pan.length() - 12);
 		String sessionKey = ReaderCrypto.toHex(ReaderCrypto.encrypt(workingKey, ReaderCrypto.hex(digits + counter)));
 		String amount12 = amount.length() == 12 ? amount : "000000000000";
 		String arqc = ReaderCrypto.toHex(ReaderCrypto.encrypt(sessionKey, ReaderCrypto.hex(amount12 + counter)));
 		String icc = ReaderCrypto.tlv("9F26", arqc) + ReaderCrypto.tlv("9F27", "80") + ReaderCrypto.tlv("9F36", counter)
-				+ ReaderCrypto.tlv("9F02", amount12) + ReaderCrypto.tlv("5F2A", "0156");
+				+ ReaderCrypto.tlv("9F02", amount12) + ReaderCrypto.tlv("5F2A", "0156")
+				+ (pin == null ? "" : ReaderCrypto.tlv("99", ReaderCrypto.pinBlock(sessionKey, card.pan, pin)));
 		String track2 = bcd(card.track2());
 		return ReaderCrypto.tlv("C4", masked(card)) + ReaderCrypto.tlv("5F24", card.expiry + "31") + ReaderCrypto.tlv("5F34", "01")
 				+ ReaderCrypto.tlv("C2", icc) + ReaderCrypto.tlv("DF8207", ReaderCrypto.toHex(ReaderCrypto.encrypt(sessionKey, ReaderCrypto.hex(track2))))

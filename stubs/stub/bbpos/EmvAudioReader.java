@@ -101,7 +101,8 @@ public class EmvAudioReader extends AudioReader {
 			// the transaction data ends the payload: amount (6 bytes BCD), cashback, currency, type
 			amount = length >= 15 ? ReaderCrypto.toHex(payload).substring(2 * (length - 15), 2 * (length - 9)) : "";
 			answer(0x78, new byte[0]);
-			answer(0x0E, ReaderCrypto.hex(ChannelReader.onlineTlv(card, amount, workingKey, ++atc)));
+			// no PIN in it: the app asks for the PIN after this request and encrypts it on the phone
+			answer(0x0E, ReaderCrypto.hex(ChannelReader.onlineTlv(card, amount, workingKey, ++atc, null)));
 			break;
 		case 0x76:
 			answer(0x76, ReaderCrypto.hex(ReaderCrypto.tlv("5A", card.panHex())));

@@ -54,8 +54,8 @@ public class GatewayServer {
 		public String headUrl = "", peopleId = "", authBank, authCardNo, authMemo = "", authUrls = "";
 		/** card identity of each card in cards: 0 none, 1 under review, 2 passed, 3 failed */
 		public final Map<String, Integer> cardStates = new HashMap<String, Integer>();
-		/** fees the fee service computed, by "bizcode|cents" */
-		public final Map<String, Long> fees = new HashMap<String, Long>();
+		/** fees the fee service computed, by "bizcode|cents", the last quoted last */
+		public final Map<String, Long> fees = new LinkedHashMap<String, Long>(16, 0.75f, true);
 		/** merchant authentication: 1 none, 2 submitted */
 		public int merchantState = 1;
 		public String corpName;
@@ -75,6 +75,8 @@ public class GatewayServer {
 
 	public static class Order {
 		public String tradeNo, extOrderNo, bizCode, summary, memo, payChannel, created, memberId, billKey;
+		/** its kind, by the method that made it, as the trade query's categories name it: prsncollect, RECHARGE, CASH, PAY, COST */
+		public String kind;
 		/** who the money goes to: a member's balance or a card */
 		public String payee, payeeCard;
 		/** the fee kept from what the receiver gets: the payer pays cents, the receiver cents - keptCents */
@@ -515,14 +517,17 @@ public class GatewayServer {
 			String phone = first(p, "phone", "tel");
 			if (method.startsWith("linkea.recharge") && !str(phone).matches("1\\d{10}")) return err(4006, "手机号码无效");
 			boolean phoneRecharge = method.startsWith("linkea.recharge");
-			o = newOrder(me, cents, phoneRecharge ? "RECHARGE" : first(p, "biz_code", "biz_code_type"),
+			String biz = phoneRecharge ? "RECHARGE" : first(p, "biz_code", "biz_code_type");
+			long quotedOn = p.containsKey("oamount") ? cents(p.get("oamount")) : cents;
+			// an order that names no business (a collection) is of the business its fee was quoted under
+			o = newOrder(me, cents, biz != null ? biz : quoted(me, quotedOn),
 					phoneRecharge ? "手机充值-" + phone + "-" + str(p.get("mobile_area"))
 							: method.startsWith("linkea.super") ? "转账汇款-" + p.get("to_user_name") + "-" + p.get("to_card_no")
 							: first(p, "summary", "msg", "reason"));
 			o.extOrderNo = str(first(p, "ext_order_no", "qqnum", "to_card_no", "phone", "tel"));
-			// one fee rule: the payer pays the order's amount, the receiver gets it less the fee that the
-			// fee service computed for the order (a member transfer's on the amount sent, oamount)
-			o.keptCents = fee(me, o.bizCode, p.containsKey("oamount") ? cents(p.get("oamount")) : cents);
+			// the payer pays the order's amount, the receiver gets it less the fee that the fee service
+			// quoted for the order's business on that amount (a member transfer's on the amount sent, oamount)
+			o.keptCents = fee(me, o.bizCode, quotedOn);
 			// the receiver: a member (transfer, collection, account recharge) or a card (repayment,
 			// card transfer, withdrawal)
 			Map<String, Object> detail = Json.parseObject(p.get("order_detail_json"));
@@ -530,6 +535,10 @@ public class GatewayServer {
 			o.payeeCard = method.startsWith("linkea.super") ? p.get("to_card_no") : toCard != null ? toCard.split("-")[0] : (String) detail.get("cardNo");
 			if (o.payeeCard == null) o.payee = method.startsWith("postaop.trade.transfer") ? p.get("toUserId")
 					: method.startsWith("postaop.prsn") ? p.get("login_user_id") : (String) detail.get("memberNo");
+			// its kind: a collection, a withdrawal (to the member's card), a top-up (of the account, a
+			// phone, QQ or a line), else none (a transfer or a repayment)
+			o.kind = method.startsWith("postaop.prsn") ? "prsncollect" : detail.containsKey("cardNo") ? "CASH"
+					: phoneRecharge || method.matches("tencent.*|broad.*") || method.startsWith("linkea.trade") && detail.containsKey("memberNo") ? "RECHARGE" : null;
 			if (method.startsWith("linkea.trade")) return ok("result_order_no", o.tradeNo);
 			if (method.startsWith("postaop")) return ok("tradeNo", o.tradeNo);
 			if (method.startsWith("linkea.super")) return ok("order", orderJson(o));
@@ -575,7 +584,7 @@ public class GatewayServer {
 			List<Object> l = new ArrayList<Object>();
 			String cate = str(p.get("category"));
 			for (Order x : orders.values()) {
-				if (x.memberId.equals(me.id) && inRange(x.created, p) && (cate.isEmpty() || cate.equals("all") || cate.equals(x.bizCode))) l.add(orderJson(x));
+				if (x.memberId.equals(me.id) && inRange(x.created, p) && (cate.isEmpty() || cate.equals("all") || cate.equals(x.kind))) l.add(orderJson(x));
 			}
 			return page(l, first(p, "page", "currPage"), first(p, "page_size", "pageSize"), "orders");
 		}
@@ -638,6 +647,7 @@ public class GatewayServer {
 			if (b.paid) return err(6002, "该户号无欠费");
 			if (cents(p.get("amount")) != b.cents) return err(6003, "缴费金额与账单不符");
 			o = newOrder(me, b.cents, "EBPP", p.get("charge_inst_name"));
+			o.kind = "PAY";
 			o.billKey = b.key;
 			o.extOrderNo = b.account;
 			return ok("trade_no", o.tradeNo);
@@ -664,6 +674,7 @@ public class GatewayServer {
 			long cents = cents(p.get("price"));
 			if (cents <= 0) return err(4005, "金额无效");
 			o = newOrder(me, cents, "JIPIAO", "机票 " + segs.get(0).get("flightNo"));
+			o.kind = "COST";
 			return ok("trade_no", o.tradeNo);
 		}
 		case "linkea.train.schedule.get": {
@@ -685,6 +696,7 @@ public class GatewayServer {
 			if (cents <= 0) return err(4005, "金额无效");
 			seats.put(key, left - ps.size());
 			o = newOrder(me, cents, "TRAIN", "火车票 " + code);
+			o.kind = "COST";
 			return ok("trade_no", o.tradeNo);
 		}
 		// ---- reference data
@@ -811,11 +823,17 @@ public class GatewayServer {
 		return t;
 	}
 
-	/** The fee the fee service computed for the member on an amount: for the order's business, else one on that amount. */
+	/** The fee the fee service computed for the member on an amount for a business (none: 0). */
 	private static long fee(Member m, String bizCode, long cents) {
 		Long fee = m.fees.get(bizCode + "|" + cents);
-		for (Map.Entry<String, Long> e : m.fees.entrySet()) if (fee == null && e.getKey().endsWith("|" + cents)) fee = e.getValue();
 		return fee == null ? 0 : fee;
+	}
+
+	/** The business of the member's last fee quote on an amount (none: null). */
+	private static String quoted(Member m, long cents) {
+		String biz = null;
+		for (String k : m.fees.keySet()) if (k.endsWith("|" + cents)) biz = k.substring(0, k.lastIndexOf('|'));
+		return biz;
 	}
 
 	private Order newOrder(Member me, long cents, String bizCode, String summary) {
@@ -833,7 +851,8 @@ public class GatewayServer {
 	private static Map<String, Object> orderJson(Order o) {
 		Map<String, Object> m = Json.obj("amount", amountJson(o.cents), "biz_code", o.bizCode, "biz_name", o.summary,
 				"ext_order_no", str(o.extOrderNo), "trade_no", o.tradeNo, "gmt_create", o.created, "status", o.paid ? "1" : "0",
-				"status_msg", o.paid ? "支付成功" : "等待支付", "status_value", o.paid ? "1" : "0", "summary", o.summary);
+				"status_msg", o.paid ? "支付成功" : "等待支付", "status_value", o.paid ? "1" : "0", "summary", o.summary,
+				"profit", Json.obj("profit_amount", yuan(o.keptCents)));
 		if (o.payChannel != null) m.put("pay_channel", o.payChannel);
 		return m;
 	}
@@ -889,10 +908,31 @@ public class GatewayServer {
 			if (samePan(c.pan, no)) card = c;
 		}
 		if (card == null) return err(5001, "无效卡");
-		// the PIN block is made over the full number by a reader, over the masked one (masked digits as 0) by the phone
-		String pin = decryptPin(key, card.pan, str(d.get("encPin"))), masked = decryptPin(key, no.replaceAll("[^0-9]", "0"), str(d.get("encPin")));
+		// the PIN block is made over the full number by a reader, over the masked one (masked digits as 0) by the phone;
+		// a chip card's reader puts it in the online message (icData, field 55: tag 99)
+		String enc = str(d.get("encPin")).replace("null", "");
+		if (enc.isEmpty()) enc = str(tlvValue(str(d.get("icData")), "99"));
+		String pin = decryptPin(key, card.pan, enc), masked = decryptPin(key, no.replaceAll("[^0-9]", "0"), enc);
 		if (!card.pin.equals(pin) && !card.pin.equals(masked)) return err(5002, "密码错误");
 		return card;
+	}
+
+	/** The value of a tag in EMV TLV hex (one- or two-byte tags), or null. */
+	private static String tlvValue(String tlv, String tag) {
+		try {
+			for (int i = 0; i + 4 <= tlv.length();) {
+				int t = (Integer.parseInt(tlv.substring(i, i + 2), 16) & 0x1F) == 0x1F ? 4 : 2, l = Integer.parseInt(tlv.substring(i + t, i + t + 2), 16), v = i + t + 2;
+				if (l > 0x80) {
+					v += 2 * (l & 0x7F);
+					l = Integer.parseInt(tlv.substring(i + t + 2, v), 16);
+				}
+				if (tlv.substring(i, i + t).equalsIgnoreCase(tag)) return tlv.substring(v, v + 2 * l);
+				i = v + 2 * l;
+			}
+		} catch (RuntimeException e) {
+			// not TLV
+		}
+		return null;
 	}
 
 	private static String[] BINS[] = { { "622202", "102", "中国工商银行", "借记卡" }, { "622848", "103", "中国农业银行", "借记卡" },

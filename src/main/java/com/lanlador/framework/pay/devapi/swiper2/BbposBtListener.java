@@ -240,7 +240,7 @@ class BbposBtListener implements WisePadControllerListener {
         Log.d("BbposBtDfbService", "onRequestPinEntry,arg0:" + pinEntrySource.name());
         // The same text goes to a toast and to the progress dialog.
         service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u8bf7\u8f93\u5165\u5bc6\u7801"));
-        service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u8bf7\u8f93\u5165\u5bc6\u7801"));
+        service.uiCallback.sendMessage(service.uiCallback.statusMessage("\u8bf7\u8f93\u5165\u5bc6\u7801"));
 
     }
 

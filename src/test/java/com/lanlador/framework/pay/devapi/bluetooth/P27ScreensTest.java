@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lanlador.framework.pay.devapi.AppScreens;
 import com.lanlador.framework.pay.devapi.DeviceApi;
@@ -109,6 +110,9 @@ public class P27ScreensTest {
         assertTrue(pay(50, false, new P27ReaderStandIn.Card(PAN2, "2912", true), "654321", KEY_5, KEY_0).startsWith("支付成功"));
         assertEquals(300000 - 5000, second.balanceCents);
         assertEquals(2, env.gateway.orders.values().stream().filter(o -> o.paid).count());
+        // 10's 本月交易: the month's collections as credited, 12 - 0.08 and 50 - 0.30
+        TextView month = AppScreens.open(10, null).findViewById(com.valnenor.zhifu.R.id.btnOrder_mon);
+        AppScreens.until(() -> "￥61.62".equals(month.getText().toString()));
     }
 
     @Test

@@ -49,7 +49,8 @@ import stub.gateway.GatewayServer;
  * The BBPOS readers from the app's screens: the WisePad with its own keypad (deviceType 25,
  * BbposBtCardService), the audio EMV reader (14, SwipePresenter) and, in the yijianjinfu flavour,
  * the WisePad 2 (17, BbposBlueEmvSwiper), each bound on 4 and collecting on 1005 and 50 through
- * 35, 37, 38 and 39; the WisePad 2 paying by chip card (EMV) with the PIN typed on the phone; the
+ * 35, 37, 38 and 39, on 50 with a chip card too (the WisePad's PIN typed on its keypad, the others' on
+ * the phone); the WisePad 2 paying by chip card (EMV) with the PIN typed on the phone; the
  * audio-jack CSwiper (12/13, SwiperDeviceService), 12 also bound on 4 and collecting, the PIN typed on 36.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,8 @@ public class BbposScreensTest {
 	private static final String PAN2 = "6228480200556677889";
 	private static final ReaderCard CARD2 = new ReaderCard(PAN2, "2706", "101", "LI SI", "246810", false);
 	private static final ReaderCard WRONG_PIN = new ReaderCard(PAN2, "2706", "101", "LI SI", "135790", false);
+	private static final ReaderCard CHIP2 = new ReaderCard(PAN2, "2706", "220", "LI SI", "246810", true);
+	private static final ReaderCard WRONG_PIN_CHIP = new ReaderCard(PAN2, "2706", "220", "LI SI", "135790", true);
 	private WisePadRig rig;
 	private final AudioReader audio = new AudioReader();
 	private final EmvAudioReader emvAudio = new EmvAudioReader();
@@ -107,6 +110,16 @@ public class BbposScreensTest {
 		assertEquals("密码错误", collect.apply(50, wrongPin).getStringExtra("detail"));
 	}
 
+	/** Then 50 paid with a chip card, its PIN inside the online request; a wrong PIN refused, nothing debited. */
+	private void paysWithAChipCard(BiFunction<Integer, Runnable, Intent> collect, Runnable chip, Runnable wrongPin) {
+		long before = rig.gateway.cards.get(PAN2).balanceCents, member = rig.gateway.members.get("13800000000").balanceCents;
+		assertPaid(collect.apply(50, chip), PAN2, before);
+		assertEquals(member + 1234 - 8, rig.gateway.members.get("13800000000").balanceCents);
+		long paid = rig.gateway.cards.get(PAN2).balanceCents;
+		assertEquals("密码错误", collect.apply(50, wrongPin).getStringExtra("detail"));
+		assertEquals(paid, rig.gateway.cards.get(PAN2).balanceCents);
+	}
+
 	private void assertPaid(Intent result, String pan, long balanceBefore) {
 		assertEquals(result.getStringExtra("detail"), "支付成功", result.getStringExtra("suceessdetail"));
 		GatewayServer.Order order = null;
@@ -128,6 +141,8 @@ public class BbposScreensTest {
 		bind(() -> rig.pickReader(CardReadDialog.class), WisePadRig.SERIAL);
 		// the link stays open from screen 4: 35 reads the reader's serial again and waits for a card
 		collectsWithTwoCards(BbposScreensTest::collect, () -> rig.reader.swipe(WisePadRig.CARD), () -> rig.reader.swipe(CARD2), () -> rig.reader.swipe(WRONG_PIN));
+		rig.reader.keypad = true; // a chip card's PIN typed on the reader too
+		paysWithAChipCard(BbposScreensTest::collect, () -> rig.reader.insert(CHIP2), () -> rig.reader.insert(WRONG_PIN_CHIP));
 	}
 
 	@Test
@@ -172,6 +187,8 @@ public class BbposScreensTest {
 		AppScreens.confirmBinding(rig.gateway, WisePadRig.SERIAL);
 		collectsWithTwoCards(BbposScreensTest::collectInFlavour, () -> { rig.reader.swipe(WisePadRig.CARD); rig.typePin("123456"); },
 				() -> { rig.reader.swipe(CARD2); rig.typePin("246810"); }, () -> { rig.reader.swipe(CARD2); rig.typePin("135790"); });
+		paysWithAChipCard(BbposScreensTest::collectInFlavour, () -> { rig.reader.insert(CHIP2); rig.typePin("246810"); },
+				() -> { rig.reader.insert(CHIP2); rig.typePin("135790"); });
 	}
 
 	@Test
@@ -289,6 +306,8 @@ public class BbposScreensTest {
 		bind(() -> plug(1), "8844000000000002");
 		collectsWithTwoCards(BbposScreensTest::collect, () -> { emvAudio.swipe(WisePadRig.CARD); rig.typePin("123456"); },
 				() -> { emvAudio.swipe(CARD2); rig.typePin("246810"); }, () -> { emvAudio.swipe(CARD2); rig.typePin("135790"); });
+		paysWithAChipCard(BbposScreensTest::collect, () -> { emvAudio.insert(CHIP2); rig.typePin("246810"); },
+				() -> { emvAudio.insert(CHIP2); rig.typePin("135790"); });
 	}
 
 	private Activity emvAudioReaderOn35(Bundle data) {

@@ -2,9 +2,13 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.account;
 
 import static com.lanlador.framework.pay.youft.yijianjinfu.YjjfRig.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
 
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.model.PaymentOrder;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
@@ -18,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.gateway.GatewayServer;
 
-/** Screen 18: the member's orders of a date range, all of them and one category. */
+/** Screen 18: the member's orders of a date range, all of them and those of one tab, with their fees. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SoftApplication.class)
 public class OrderQueryResultActivityTest {
@@ -32,37 +37,52 @@ public class OrderQueryResultActivityTest {
 		startServer();
 	}
 
-	private static void order(String tradeNo, String bizCode, long cents, String summary) {
-		GatewayServer.Order o = new GatewayServer.Order();
-		o.tradeNo = tradeNo;
-		o.memberId = PHONE;
-		o.bizCode = bizCode;
-		o.cents = cents;
-		o.summary = summary;
-		o.created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		o.paid = true;
-		server.orders.put(tradeNo, o);
+	@Before
+	public void loggedIn() {
+		GatewayServer.Member m = member(PHONE, "123456");
+		m.balanceCents = 50000;
+		m.bankName = "中国工商银行";
+		m.cardHolder = "张三";
+		m.cardNo = "6222020200112233445";
+		login(PHONE, "123456");
+		AppEnv.getInstance().user.setTermId("T1310");
 	}
 
-	@Before
-	public void ordersOfTheMember() {
-		member(PHONE, "123456");
-		login(PHONE, "123456");
-		order("T1310001", "RECHARGE", 5000, "会员充值");
-		order("T1310002", "1002", 2000, "会员提现");
+	private static String fee(OrderQueryResultActivity query, int row) {
+		return ((TextView) query.adapter.getView(row, null, query.listView).findViewById(R.id.tvFee)).getText().toString();
 	}
 
 	@Test
-	public void listsTheOrdersThenOnlyTheRecharges() {
+	public void eachTabListsTheOrdersOfItsKind() {
+		final Activity pad = open(1005, null); // a collection of 200, its fee 1.20
+		click(pad, R.id.btnNum2);
+		click(pad, R.id.btnNum0);
+		click(pad, R.id.btnNum0);
+		await(() -> text(pad, R.id.tv_fee).length() > 0);
+		click(pad, R.id.lin_sub);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		click(pad, R.id.pay);
+		await(() -> shadowOf(pad).peekNextStartedActivity() != null);
+		final Activity withdraw = open(23, null); // a withdrawal of 100, no fee
+		await(() -> text(withdraw, R.id.inputTips).contains("500.00"));
+		click(withdraw, R.id.num1);
+		click(withdraw, R.id.zero);
+		click(withdraw, R.id.zero);
+		click(withdraw, R.id.withDraw);
+		await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		Bundle range = new Bundle();
 		range.putString("gmt_start", today + " 00:00:00");
 		range.putString("gmt_end", today + " 23:59:59");
 		final OrderQueryResultActivity query = open(18, range);
 		await(() -> query.adapter.getCount() == 2);
-
-		click(query, R.id.txt_cdt_cz);
+		click(query, R.id.txt_cdt_sk);
 		await(() -> query.adapter.getCount() == 1);
-		assertEquals("T1310001", ((PaymentOrder) query.adapter.getItem(0)).getTradeNo());
+		assertEquals(20000, server.orders.get(((PaymentOrder) query.adapter.getItem(0)).getTradeNo()).cents);
+		assertEquals("手续费：￥1.20", fee(query, 0));
+		click(query, R.id.txt_cdt_tx);
+		await(() -> query.adapter.getCount() == 1 && ((PaymentOrder) query.adapter.getItem(0)).getSummary().startsWith("会员提现"));
+		assertEquals("手续费：￥0.00", fee(query, 0));
 	}
 }
