@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlador.framework.pay.GatewayRig;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 
@@ -110,11 +111,7 @@ public class AppStart {
 	@BeforeClass
 	public static void startGateway() throws Exception {
 		String key = System.getProperty("start.signKey", "start-sign-key");
-		server = new GatewayServer(0, key);
-		server.start();
-		System.setProperty("zhifu.gatewayUrl", server.gatewayUrl());
-		System.setProperty("zhifu.clientWebUrl", server.clientWebUrl());
-		System.setProperty("zhifu.signKey", key);
+		server = GatewayRig.start(key);
 	}
 
 	@AfterClass

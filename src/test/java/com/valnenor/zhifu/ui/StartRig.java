@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lanlador.framework.pay.GatewayRig;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.MemberInfo;
@@ -34,19 +35,11 @@ final class StartRig {
 
 	/** Call from @BeforeClass: the settings must be in place before the Application starts. */
 	static GatewayServer startGateway() throws Exception {
-		GatewayServer server = new GatewayServer(0, KEY);
-		server.start();
-		System.setProperty("zhifu.gatewayUrl", server.gatewayUrl());
-		System.setProperty("zhifu.clientWebUrl", server.clientWebUrl());
-		System.setProperty("zhifu.signKey", KEY);
-		return server;
+		return GatewayRig.start(KEY);
 	}
 
 	static void stopGateway(GatewayServer server) {
-		server.stop();
-		System.clearProperty("zhifu.gatewayUrl");
-		System.clearProperty("zhifu.clientWebUrl");
-		System.clearProperty("zhifu.signKey");
+		GatewayRig.stop(server);
 	}
 
 	/** A member that has logged in (the replacement holds its token) with a bound terminal. */

@@ -2,6 +2,7 @@ package com.lanlador.framework.pay.devapi.adapter;
 
 import static com.lanlador.framework.pay.devapi.adapter.XgdRig.PAN;
 import static com.lanlador.framework.pay.devapi.adapter.XgdRig.READER_SERIAL;
+import static com.lanlador.framework.pay.ui.base.ScreenRig.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -170,10 +171,6 @@ public class XgdScreensTest {
         assertTrue(AppScreens.signAndPay().getStringExtra("suceessdetail").startsWith("支付成功"));
         assertEquals(300000 - 1200, payer.balanceCents);
         assertEquals(300000 + 1200, payee.balanceCents);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     private Activity payOn35(String boundSerial, Card card) {
