@@ -519,7 +519,8 @@ public class GatewayServer {
 			boolean phoneRecharge = method.startsWith("linkea.recharge");
 			String biz = phoneRecharge ? "RECHARGE" : first(p, "biz_code", "biz_code_type");
 			long quotedOn = p.containsKey("oamount") ? cents(p.get("oamount")) : cents;
-			// an order that names no business (a collection) is of the business its fee was quoted under
+			// an order that names no business (a collection, a card transfer) is of the business of the last
+			// quote on its amount that no order took yet (a collection's, on 1005 or 50); none: TRADE
 			o = newOrder(me, cents, biz != null ? biz : quoted(me, quotedOn),
 					phoneRecharge ? "手机充值-" + phone + "-" + str(p.get("mobile_area"))
 							: method.startsWith("linkea.super") ? "转账汇款-" + p.get("to_user_name") + "-" + p.get("to_card_no")
@@ -646,7 +647,9 @@ public class GatewayServer {
 			if (b == null) return err(6001, "账单不存在");
 			if (b.paid) return err(6002, "该户号无欠费");
 			if (cents(p.get("amount")) != b.cents) return err(6003, "缴费金额与账单不符");
-			o = newOrder(me, b.cents, "EBPP", p.get("charge_inst_name"));
+			// of the business the app quotes bills' fees under (0007), keeping the fee quoted on its amount
+			o = newOrder(me, b.cents, "0007", p.get("charge_inst_name"));
+			o.keptCents = fee(me, o.bizCode, b.cents);
 			o.kind = "PAY";
 			o.billKey = b.key;
 			o.extOrderNo = b.account;
@@ -823,9 +826,9 @@ public class GatewayServer {
 		return t;
 	}
 
-	/** The fee the fee service computed for the member on an amount for a business (none: 0). */
+	/** The fee the fee service computed for the member on an amount for a business (none: 0), taken by the one order made on it. */
 	private static long fee(Member m, String bizCode, long cents) {
-		Long fee = m.fees.get(bizCode + "|" + cents);
+		Long fee = m.fees.remove(bizCode + "|" + cents);
 		return fee == null ? 0 : fee;
 	}
 

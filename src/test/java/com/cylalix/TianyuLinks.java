@@ -29,6 +29,7 @@ import com.cylalix.payment.PaymentManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -176,9 +177,20 @@ public final class TianyuLinks {
         }
     }
 
-    /** RFCOMM socket whose far end is the reader stand-in */
+    /**
+     * RFCOMM socket whose far end is the reader stand-in. Each one stays reachable, so that no finalizer closes it
+     * while a later test's shadows are being set up (Robolectric could then keep this close() for that test's sockets).
+     */
     @Implements(BluetoothSocket.class)
     public static class ReaderSocket extends ShadowBluetoothSocket {
+        private static final List<ReaderSocket> made = new ArrayList<>();
+        @RealObject
+        BluetoothSocket socket;
+
+        {
+            made.add(this);
+        }
+
         @Implementation
         @Override
         protected void connect() throws IOException {
@@ -199,10 +211,13 @@ public final class TianyuLinks {
         @Implementation
         @Override
         protected void close() throws IOException {
+            boolean linked = isConnected(); // once: not on a second close
             super.close();
             getOutputStreamSink().close();
             getInputStreamFeeder().close(); // the phone's reads end with the link
-            acl(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+            if (linked) {
+                acl(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+            }
         }
     }
 

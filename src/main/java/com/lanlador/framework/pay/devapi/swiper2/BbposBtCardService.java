@@ -176,7 +176,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("支付银行卡不能与收款银行卡相同"));
 					uiCallback.sendMessage(uiCallback
-							.toastMessage("支付银行卡不能与收款银行卡相同"));
+							.statusMessage("支付银行卡不能与收款银行卡相同"));
 					activity.finish();
 				} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
 						&& !cardInfo.getEncTrack2().equals("")
@@ -188,7 +188,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("刷卡失败,请重新刷卡"));
 					uiCallback.sendMessage(uiCallback
-							.toastMessage("刷卡失败,请重新刷卡"));
+							.statusMessage("刷卡失败,请重新刷卡"));
 				}
 			} else if (tradeType == 1) {
 				if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
@@ -200,7 +200,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("刷卡失败,请重新刷卡"));
 					uiCallback.sendMessage(uiCallback
-							.toastMessage("刷卡失败,请重新刷卡"));
+							.statusMessage("刷卡失败,请重新刷卡"));
 				}
 			} else if (tradeType == 3) {
 				Intent in = activity.getIntent();
@@ -214,7 +214,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("支付银行卡不能与收款银行卡相同"));
 					uiCallback.sendMessage(uiCallback
-							.toastMessage("支付银行卡不能与收款银行卡相同"));
+							.statusMessage("支付银行卡不能与收款银行卡相同"));
 					activity.finish();
 				} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
 						&& !cardInfo.getEncTrack2().equals("")
@@ -231,7 +231,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("刷卡失败,请重新刷卡"));
 					uiCallback.sendMessage(uiCallback
-							.toastMessage("刷卡失败,请重新刷卡"));
+							.statusMessage("刷卡失败,请重新刷卡"));
 				}
 			} else if (tradeType == 5) {
 				if (cardNumber.length() > 0
@@ -239,7 +239,7 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("支付银行卡不能与收款银行卡相同"));
 					uiCallback.sendMessage(uiCallback
-							.toastMessage("支付银行卡不能与收款银行卡相同"));
+							.statusMessage("支付银行卡不能与收款银行卡相同"));
 					activity.finish();
 				} else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0
 						&& !cardInfo.getEncTrack2().equals("")
@@ -250,13 +250,13 @@ public class BbposBtCardService extends DeviceApi {
 					uiCallback.sendMessage(uiCallback
 							.toastMessage("刷卡失败,请重新刷卡"));
 					uiCallback.sendMessage(uiCallback
-							.toastMessage("刷卡失败,请重新刷卡"));
+							.statusMessage("刷卡失败,请重新刷卡"));
 				}
 			}
 		} else {
 			searchCard();
 			uiCallback.sendMessage(uiCallback.toastMessage("刷卡失败,请重新刷卡"));
-			uiCallback.sendMessage(uiCallback.toastMessage("刷卡失败,请重新刷卡"));
+			uiCallback.sendMessage(uiCallback.statusMessage("刷卡失败,请重新刷卡"));
 			uiCallback.sendMessage(uiCallback.stateMessage(2));
 		}
 	}
@@ -397,7 +397,7 @@ public class BbposBtCardService extends DeviceApi {
 
 	@Override
 	public void connectDevice() {
-		uiCallback.sendMessage(uiCallback.toastMessage("正在搜索蓝牙..."));
+		uiCallback.sendMessage(uiCallback.statusMessage("正在搜索蓝牙..."));
 		uiCallback.sendMessage(uiCallback.stateMessage(1));
 		handler.sendEmptyMessage(4);
 	}
@@ -408,7 +408,7 @@ public class BbposBtCardService extends DeviceApi {
 			if (!readingDeviceInfo) {
 				readingDeviceInfo = true;
 				uiCallback
-						.sendMessage(uiCallback.toastMessage("读取中，请稍候..."));
+						.sendMessage(uiCallback.statusMessage("读取中，请稍候..."));
 				wisePad.getDeviceInfo();
 				readingDeviceInfo = false;
 			}

@@ -318,7 +318,7 @@ class BbposBtListener implements WisePadControllerListener {
                 service.searchCard();
             } else if (checkCardResult == CheckCardResult.ICC) {
                 service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u611f\u5e94\u5230\u82af\u7247\u5361"));
-                service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u611f\u5e94\u5230\u82af\u7247\u5361,\u6b63\u5728\u5904\u7406\u4e2d..."));
+                service.uiCallback.sendMessage(service.uiCallback.statusMessage("\u611f\u5e94\u5230\u82af\u7247\u5361,\u6b63\u5728\u5904\u7406\u4e2d..."));
                 // Marks the chip-card path; onReturnPinEntryResult returns early while this is 1.
                 service.retryCount = 1;
                 // Trade type 3 only reads the card number and finishes in onReturnEmvCardNumber;
@@ -332,7 +332,7 @@ class BbposBtListener implements WisePadControllerListener {
                 service.searchCard();
             } else if (checkCardResult == CheckCardResult.BAD_SWIPE) {
                 service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u5237\u5361\u4e0d\u826f\u597d,\u8bf7\u91cd\u5237"));
-                service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u5237\u5361\u4e0d\u826f\u597d,\u8bf7\u91cd\u5237"));
+                service.uiCallback.sendMessage(service.uiCallback.statusMessage("\u5237\u5361\u4e0d\u826f\u597d,\u8bf7\u91cd\u5237"));
                 service.searchCard();
             } else if (checkCardResult == CheckCardResult.MCR) {
                 service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u611f\u5e94\u5230\u78c1\u6761\u5361"));
@@ -377,7 +377,7 @@ class BbposBtListener implements WisePadControllerListener {
                     UiEnv.getInstance().openPage(5, args);
                     service.activity.finish();
                 } else {
-                    service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u4e0d\u5339\u914d\u7684\u8bbe\u5907,\u4e0d\u80fd\u7ed1\u5b9a"));
+                    service.uiCallback.sendMessage(service.uiCallback.statusMessage("\u4e0d\u5339\u914d\u7684\u8bbe\u5907,\u4e0d\u80fd\u7ed1\u5b9a"));
                     service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u4e0d\u5339\u914d\u7684\u8bbe\u5907,\u4e0d\u80fd\u7ed1\u5b9a"));
                 }
             } else if (service.connectMode == 2) { // 校验已绑定的设备
@@ -525,9 +525,9 @@ class BbposBtListener implements WisePadControllerListener {
     public void onReturnStartEmvResult(StartEmvResult startEmvResult, String sRecordCount) {
         Log.d("BbposBtDfbService", "onReturnStartEmvResult,startEmvResult:" + startEmvResult.name());
         if (startEmvResult == StartEmvResult.SUCCESS) {
-            service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u5237\u5361\u5668\u542f\u52a8\u6210\u529f"));
+            service.uiCallback.sendMessage(service.uiCallback.statusMessage("\u5237\u5361\u5668\u542f\u52a8\u6210\u529f"));
         } else {
-            service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u5237\u5361\u5668\u542f\u52a8\u5931\u8d25"));
+            service.uiCallback.sendMessage(service.uiCallback.statusMessage("\u5237\u5361\u5668\u542f\u52a8\u5931\u8d25"));
         }
     }
 
@@ -567,7 +567,7 @@ class BbposBtListener implements WisePadControllerListener {
         Log.d("BbposBtDfbService", "onWaitingForCardSwipe,checkCardMode:" + checkCardMode.name());
         // Status 2 is sent after the prompt text to update the page state while waiting for a
         // card.
-        service.uiCallback.sendMessage(service.uiCallback.toastMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361..."));
+        service.uiCallback.sendMessage(service.uiCallback.statusMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361..."));
         service.uiCallback.sendMessage(service.uiCallback.stateMessage(2));
     }
 }

@@ -50,7 +50,7 @@ class QueryAccountTask extends AnimDialogTask {
 		} else if (result.getCode() == 29) {
 			UiEnv.getInstance().openPage(1, null);
 			service.uiCallback.sendMessage(service.uiCallback
-					.toastMessage("请重新打开本页面再试"));
+					.statusMessage("请重新打开本页面再试"));
 		} else {
 			Bundle bun = new Bundle();
 			bun.putString("suceessdetail", "查询失败");

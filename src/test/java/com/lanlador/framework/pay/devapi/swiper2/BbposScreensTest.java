@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.graphics.drawable.BitmapDrawable;
 import android.telephony.TelephonyManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BiFunction;
 
 import stub.bbpos.AudioReader;
@@ -50,8 +54,8 @@ import stub.gateway.GatewayServer;
  * BbposBtCardService), the audio EMV reader (14, SwipePresenter) and, in the yijianjinfu flavour,
  * the WisePad 2 (17, BbposBlueEmvSwiper), each bound on 4 and collecting on 1005 and 50 through
  * 35, 37, 38 and 39, on 50 with a chip card too (the WisePad's PIN typed on its keypad, the others' on
- * the phone); the WisePad 2 paying by chip card (EMV) with the PIN typed on the phone; the
- * audio-jack CSwiper (12/13, SwiperDeviceService), 12 also bound on 4 and collecting, the PIN typed on 36.
+ * the phone); the audio-jack CSwiper (12/13, SwiperDeviceService), 12 also bound on 4 and
+ * collecting, the PIN typed on 36.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BbposScreensTest {
@@ -110,10 +114,20 @@ public class BbposScreensTest {
 		assertEquals("密码错误", collect.apply(50, wrongPin).getStringExtra("detail"));
 	}
 
-	/** Then 50 paid with a chip card, its PIN inside the online request; a wrong PIN refused, nothing debited. */
+	/**
+	 * Then 50 paid with a chip card, its PIN inside the online request, 37 given the card's sequence
+	 * number (23) and the amount handed to the reader (field 55); a wrong PIN refused, nothing debited.
+	 */
 	private void paysWithAChipCard(BiFunction<Integer, Runnable, Intent> collect, Runnable chip, Runnable wrongPin) {
 		long before = rig.gateway.cards.get(PAN2).balanceCents, member = rig.gateway.members.get("13800000000").balanceCents;
-		assertPaid(collect.apply(50, chip), PAN2, before);
+		assertPaid(collect.apply(50, () -> {
+			chip.run();
+			Intent[] sign = new Intent[1];
+			AppScreens.until(() -> (sign[0] = shadowOf(rig.app).peekNextStartedActivity()) != null);
+			CardData card = (CardData) sign[0].getSerializableExtra("cardinfo");
+			assertEquals("001", card.getValue23());
+			assertTrue(card.getValue55(), card.getValue55().contains("9F0206000000001234"));
+		}), PAN2, before);
 		assertEquals(member + 1234 - 8, rig.gateway.members.get("13800000000").balanceCents);
 		long paid = rig.gateway.cards.get(PAN2).balanceCents;
 		assertEquals("密码错误", collect.apply(50, wrongPin).getStringExtra("detail"));
@@ -142,25 +156,27 @@ public class BbposScreensTest {
 		// the link stays open from screen 4: 35 reads the reader's serial again and waits for a card
 		collectsWithTwoCards(BbposScreensTest::collect, () -> rig.reader.swipe(WisePadRig.CARD), () -> rig.reader.swipe(CARD2), () -> rig.reader.swipe(WRONG_PIN));
 		rig.reader.keypad = true; // a chip card's PIN typed on the reader too
-		paysWithAChipCard(BbposScreensTest::collect, () -> rig.reader.insert(CHIP2), () -> rig.reader.insert(WRONG_PIN_CHIP));
+		List<String> status = new ArrayList<String>();
+		paysWithAChipCard(BbposScreensTest::collect, () -> { watchStatus(status); rig.reader.insert(CHIP2); }, () -> rig.reader.insert(WRONG_PIN_CHIP));
+		// the chip card found: a toast, then 35's status line
+		assertTrue(status.toString(), status.contains("感应到芯片卡,正在处理中..."));
+		assertTrue(ShadowToast.showedToast("感应到芯片卡"));
+		assertFalse(ShadowToast.showedToast("感应到芯片卡,正在处理中..."));
 	}
 
-	@Test
-	public void chipCardOnScreen35RunsEmvWithThePinTypedOnThePhoneHandedToTheReader() {
-		AppScreens.choose(17);
-		rig.bindReader(WisePadRig.SERIAL);
-		AppScreens.open(35, AppScreens.payment());
-		rig.pickReader(CardReadDialog.class);
-		rig.reader.insert(WisePadRig.CHIP);
-		rig.typePin("123456");
+	/** Records each text that 35's status line shows from now on. */
+	private static void watchStatus(List<String> shown) {
+		((TextView) UiEnv.getInstance().getActivity(35).findViewById(com.lanlador.framework.pay.R.id.tv_message)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
 
-		CardData card = AppScreens.signatureScreenCard();
-		assertEquals("622202XXXXXXXXX3445", card.getMaskedPAN());
-		assertEquals("001", card.getValue23());
-		assertTrue(card.getValue55(), card.getValue55().contains("9F0206000000001234"));
-		assertNull(card.getEncPin()); // the chip's PIN went to the reader
-		assertTrue(rig.reader.lastData.get("8252").contains("313233343536"));
-		AppScreens.until(() -> rig.reader.sawCommand("823A")); // online result handed back
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				shown.add(s.toString());
+			}
+
+			public void afterTextChanged(Editable s) {
+			}
+		});
 	}
 
 	/** The flavour's collection screens: 12.34 on their keypad, the reason (1005), the fee, 确认; then 35 as above. */
@@ -189,6 +205,7 @@ public class BbposScreensTest {
 				() -> { rig.reader.swipe(CARD2); rig.typePin("246810"); }, () -> { rig.reader.swipe(CARD2); rig.typePin("135790"); });
 		paysWithAChipCard(BbposScreensTest::collectInFlavour, () -> { rig.reader.insert(CHIP2); rig.typePin("246810"); },
 				() -> { rig.reader.insert(CHIP2); rig.typePin("135790"); });
+		assertTrue(rig.reader.sawCommand("823A")); // the online result handed back
 	}
 
 	@Test
@@ -308,6 +325,7 @@ public class BbposScreensTest {
 				() -> { emvAudio.swipe(CARD2); rig.typePin("246810"); }, () -> { emvAudio.swipe(CARD2); rig.typePin("135790"); });
 		paysWithAChipCard(BbposScreensTest::collect, () -> { emvAudio.insert(CHIP2); rig.typePin("246810"); },
 				() -> { emvAudio.insert(CHIP2); rig.typePin("135790"); });
+		assertTrue(String.valueOf(emvAudio.lastData.get("0E")).endsWith("8A023030")); // the online result handed back
 	}
 
 	private Activity emvAudioReaderOn35(Bundle data) {
@@ -318,20 +336,6 @@ public class BbposScreensTest {
 		plug(1);
 		AppScreens.until(() -> emvAudio.sawCommand("7A")); // KSN checked, waiting for a card
 		return pay;
-	}
-
-	@Test
-	public void audioEmvReaderRunsEmvForAChipCardOnScreen35() {
-		emvAudioReaderOn35(AppScreens.payment());
-		emvAudio.insert(WisePadRig.CHIP);
-		rig.typePin("123456");
-
-		CardData card = AppScreens.signatureScreenCard();
-		assertEquals("622202XXXXXXXXX3445", card.getMaskedPAN());
-		assertEquals("001", card.getValue23());
-		assertTrue(card.getValue55(), card.getValue55().contains("9F0206000000001234")); // the amount went to the reader
-		AppScreens.until(() -> emvAudio.sawCommand("0E")); // online result handed back
-		assertTrue(emvAudio.lastData.get("0E").endsWith("8A023030"));
 	}
 
 	@Test

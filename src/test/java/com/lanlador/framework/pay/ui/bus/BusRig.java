@@ -52,6 +52,7 @@ public class BusRig {
 	/** The screens of com.valnenor.zhifu.SoftApplication's map that the bus flows open. */
 	public static Map<Integer, String> screens() {
 		Object[] map = { 1, "pay.youft.yijianjinfu.ui.base.home.LoginUserActivity", 4, "pay.ui.base.device.DeviceActiveActivity",
+				18, "pay.youft.yijianjinfu.ui.base.account.OrderQueryResultActivity",
 				24, BUS + "prsnfinance.accountfunds.AccountWithdrawOrderActivity", 34, "pay.ui.base.payflow.AccountPayActivity",
 				35, "pay.youft.yijianjinfu.ui.base.payflow.SwipePayActivity", 39, "pay.ui.base.payflow.PayResultActivity",
 				40, BUS + "prsnfinance.accounttransfer.AccountTransferActivity", 41, BUS + "prsnfinance.balancequery.BalanceQueryActivity",

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.ui.base.payflow.AccountPayActivity;
 import com.lanlador.framework.pay.ui.bus.BusRig;
 import com.lanlador.framework.pay.ui.bus.utilpage.UtilitiesUnitListActivity;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -32,6 +34,7 @@ import stub.gateway.GatewayServer;
 @Config(application = android.app.Application.class)
 public class UtilitiesPayOrderActivityTest {
 	private UtilitiesPayActivity screen;
+	private String phone;
 
 	@BeforeClass
 	public static void gateway() throws Exception {
@@ -46,7 +49,7 @@ public class UtilitiesPayOrderActivityTest {
 	@Before
 	public void app() throws Throwable {
 		BusRig.initApp();
-		BusRig.login();
+		phone = BusRig.login();
 		Bundle water = new Bundle();
 		water.putString("biz_type", "water");
 		water.putString("title", "水费");
@@ -85,6 +88,8 @@ public class UtilitiesPayOrderActivityTest {
 		assertEquals("20240001", bill.account);
 		assertEquals(bill.userName, ((TextView) order.findViewById(R.id.tv_owner)).getText().toString());
 		assertEquals(bill.cents, Math.round(order.totalAmount * 100));
+		// 66 quotes the fee of the bill (154.63) under business 0007
+		BusRig.await(() -> "￥0.93".equals(((TextView) order.findViewById(R.id.tv_fee)).getText().toString()));
 
 		order.findViewById(R.id.lin_zhanghupay).performClick();
 		Intent pay = BusRig.nextIntent();
@@ -93,6 +98,22 @@ public class UtilitiesPayOrderActivityTest {
 		assertEquals(bill.key, created.billKey);
 		assertEquals(bill.cents, created.cents);
 		assertTrue(!bill.paid);
+
+		// paid from the account (34), which pays the bill's amount; the trade query (18) shows 66's fee
+		GatewayServer.Member m = BusRig.server.members.get(phone);
+		m.balanceCents = 20000;
+		AccountPayActivity account = Robolectric.buildActivity(AccountPayActivity.class, pay).setup().get();
+		((EditText) account.findViewById(R.id.edPassword)).setText("pw");
+		account.findViewById(R.id.lin_submit).performClick();
+		assertEquals(BusRig.screens().get(39), BusRig.screenOf(BusRig.nextIntent()));
+		assertTrue(bill.paid);
+		assertEquals(20000 - bill.cents, m.balanceCents);
+		Bundle range = new Bundle();
+		range.putString("gmt_start", created.created.substring(0, 10) + " 00:00:00");
+		range.putString("gmt_end", created.created.substring(0, 10) + " 23:59:59");
+		ListView query = (ListView) BusRig.open(18, range).findViewById(R.id.myList);
+		BusRig.await(() -> query.getAdapter().getCount() > query.getFooterViewsCount());
+		assertEquals("手续费：￥0.93", ((TextView) query.getAdapter().getView(0, null, query).findViewById(R.id.tvFee)).getText().toString());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -69,6 +70,19 @@ public class AccountWithdrawActivityTest {
 		GatewayServer.Order o = server.orders.get(order.getStringExtra("trade_no"));
 		assertEquals(10000, o.cents);
 		assertEquals(PHONE, o.memberId);
+
+		// then 100 on 23, which shows no fee: the quote served the order above, the card gets all 100
+		GatewayServer.Card card = server.addCard("6216600000000001234", "123456", 0);
+		final Activity withdraw = open(23, null);
+		await(() -> text(withdraw, R.id.inputTips).contains("300.00"));
+		for (int key : new int[] { R.id.num1, R.id.zero, R.id.zero }) click(withdraw, key);
+		click(withdraw, R.id.withDraw);
+		await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+		final Activity confirm = next(withdraw);
+		type(confirm, R.id.inputPwd, "654321");
+		click(confirm, R.id.confirm);
+		await(() -> confirm.isFinishing());
+		assertEquals(10000, card.balanceCents);
 	}
 
 	@Test
