@@ -31,7 +31,7 @@ public class AudioJackManager extends CommunicationManagerBase {
 	private volatile boolean cancelled;
 	private CommunicationCallBack callBack;
 	private CommParameter parameter;
-	private Thread exchange;
+	private volatile Thread exchange;
 
 	public static synchronized AudioJackManager getInstance(Context context) {
 		if (instance == null) {
@@ -115,10 +115,12 @@ public class AudioJackManager extends CommunicationManagerBase {
 				} catch (InterruptedException e) {
 					reply = null;
 				}
+				boolean dropped = cancelled;
+				exchange = null; // answered: the jack takes the next request, which the callback may send
 				if (cb == null) {
 					return;
 				}
-				if (cancelled) {
+				if (dropped) {
 					return; // a cancelled request gets no answer
 				} else if (reply == null) {
 					cb.onTimeout();
