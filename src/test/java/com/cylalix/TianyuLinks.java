@@ -25,6 +25,7 @@ import android.widget.ListView;
 
 import com.cylalix.payment.DeviceSession;
 import com.cylalix.payment.PaymentManager;
+import com.lanlador.framework.pay.devapi.ReaderTestEnv;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -177,18 +178,14 @@ public final class TianyuLinks {
         }
     }
 
-    /**
-     * RFCOMM socket whose far end is the reader stand-in. Each one stays reachable, so that no finalizer closes it
-     * while a later test's shadows are being set up (Robolectric could then keep this close() for that test's sockets).
-     */
+    /** RFCOMM socket whose far end is the reader stand-in; kept reachable (ReaderTestEnv.keep) */
     @Implements(BluetoothSocket.class)
     public static class ReaderSocket extends ShadowBluetoothSocket {
-        private static final List<ReaderSocket> made = new ArrayList<>();
         @RealObject
         BluetoothSocket socket;
 
         {
-            made.add(this);
+            ReaderTestEnv.keep(this);
         }
 
         @Implementation

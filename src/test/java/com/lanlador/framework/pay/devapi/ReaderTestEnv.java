@@ -126,6 +126,17 @@ public final class ReaderTestEnv {
         };
     }
 
+    private static final List<ShadowBluetoothSocket> kept = new ArrayList<ShadowBluetoothSocket>();
+
+    /**
+     * Keeps a socket's shadow, and through its RealObject the socket, reachable, so that no finalizer closes the
+     * socket while a later test's shadows are being set up (Robolectric could then keep this shadow's close() for
+     * that test's sockets).
+     */
+    public static synchronized void keep(ShadowBluetoothSocket socket) {
+        kept.add(socket);
+    }
+
     /**
      * Use with {@link ReachableDevice}: the app closing a connected socket drops the link, which
      * a phone reports with ACL_DISCONNECTED.
@@ -134,6 +145,10 @@ public final class ReaderTestEnv {
     public static class DroppedLink extends ShadowBluetoothSocket {
         @RealObject
         BluetoothSocket socket;
+
+        {
+            keep(this);
+        }
 
         @Override
         @Implementation

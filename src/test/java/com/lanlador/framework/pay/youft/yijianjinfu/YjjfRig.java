@@ -143,6 +143,16 @@ public final class YjjfRig {
 		return start(intent);
 	}
 
+	/** Screen 23 once it shows the balance, the amount keyed in and 提现 tapped, until it opens its next screen. */
+	public static Activity withdrawOn23(String balance, int... keys) {
+		final Activity withdraw = open(23, null);
+		await(() -> text(withdraw, R.id.inputTips).contains(balance));
+		for (int key : keys) click(withdraw, key);
+		click(withdraw, R.id.withDraw);
+		await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+		return withdraw;
+	}
+
 	public static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		if (v == null) {

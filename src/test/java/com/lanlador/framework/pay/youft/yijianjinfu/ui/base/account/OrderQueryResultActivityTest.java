@@ -63,13 +63,7 @@ public class OrderQueryResultActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		click(pad, R.id.pay);
 		await(() -> shadowOf(pad).peekNextStartedActivity() != null);
-		final Activity withdraw = open(23, null); // a withdrawal of 200, no fee, whatever 200 was quoted for before
-		await(() -> text(withdraw, R.id.inputTips).contains("500.00"));
-		click(withdraw, R.id.num2);
-		click(withdraw, R.id.zero);
-		click(withdraw, R.id.zero);
-		click(withdraw, R.id.withDraw);
-		await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+		withdrawOn23("500.00", R.id.num2, R.id.zero, R.id.zero); // a withdrawal of 200, no fee, whatever 200 was quoted for before
 
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		Bundle range = new Bundle();

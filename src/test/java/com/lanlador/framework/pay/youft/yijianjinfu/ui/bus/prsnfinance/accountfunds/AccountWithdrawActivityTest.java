@@ -73,12 +73,7 @@ public class AccountWithdrawActivityTest {
 
 		// then 100 on 23, which shows no fee: the quote served the order above, the card gets all 100
 		GatewayServer.Card card = server.addCard("6216600000000001234", "123456", 0);
-		final Activity withdraw = open(23, null);
-		await(() -> text(withdraw, R.id.inputTips).contains("300.00"));
-		for (int key : new int[] { R.id.num1, R.id.zero, R.id.zero }) click(withdraw, key);
-		click(withdraw, R.id.withDraw);
-		await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
-		final Activity confirm = next(withdraw);
+		final Activity confirm = next(withdrawOn23("300.00", R.id.num1, R.id.zero, R.id.zero));
 		type(confirm, R.id.inputPwd, "654321");
 		click(confirm, R.id.confirm);
 		await(() -> confirm.isFinishing());

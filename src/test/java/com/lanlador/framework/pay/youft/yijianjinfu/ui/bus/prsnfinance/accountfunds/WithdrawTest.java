@@ -85,13 +85,7 @@ public class WithdrawTest {
 
 	@Test
 	public void aWrongPayPasswordIsRefused() {
-		final Activity withdraw = open(23, null);
-		await(() -> text(withdraw, R.id.inputTips).contains("500.00"));
-		click(withdraw, R.id.num5);
-		click(withdraw, R.id.zero);
-		click(withdraw, R.id.withDraw);
-		await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
-		ConfirmWithdrawActivity confirm = (ConfirmWithdrawActivity) next(withdraw);
+		ConfirmWithdrawActivity confirm = (ConfirmWithdrawActivity) next(withdrawOn23("500.00", R.id.num5, R.id.zero));
 		type(confirm, R.id.inputPwd, "111111");
 		click(confirm, R.id.confirm);
 		await(() -> "支付密码错误".equals(toast()));
