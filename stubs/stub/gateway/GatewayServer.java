@@ -54,7 +54,7 @@ public class GatewayServer {
 		public String headUrl = "", peopleId = "", authBank, authCardNo, authMemo = "", authUrls = "";
 		/** card identity of each card in cards: 0 none, 1 under review, 2 passed, 3 failed */
 		public final Map<String, Integer> cardStates = new HashMap<String, Integer>();
-		/** fees the fee service computed, by "bizcode|cents", the last quoted last */
+		/** fees the fee service computed, by "bizcode|cents", the last quoted last; one is taken when an order made on it is paid */
 		public final Map<String, Long> fees = new LinkedHashMap<String, Long>(16, 0.75f, true);
 		/** merchant authentication: 1 none, 2 submitted */
 		public int merchantState = 1;
@@ -75,6 +75,8 @@ public class GatewayServer {
 
 	public static class Order {
 		public String tradeNo, extOrderNo, bizCode, summary, memo, payChannel, created, memberId, billKey;
+		/** the fee quote it was made on ("bizcode|cents"), taken when it is paid */
+		public String quote;
 		/** its kind, by the method that made it, as the trade query's categories name it: prsncollect, RECHARGE, CASH, PAY, COST */
 		public String kind;
 		/** who the money goes to: a member's balance or a card */
@@ -520,7 +522,7 @@ public class GatewayServer {
 			String biz = phoneRecharge ? "RECHARGE" : first(p, "biz_code", "biz_code_type");
 			long quotedOn = p.containsKey("oamount") ? cents(p.get("oamount")) : cents;
 			// an order that names no business (a collection, a card transfer) is of the business of the last
-			// quote on its amount that no order took yet (a collection's, on 1005 or 50); none: TRADE
+			// quote on its amount that no paid order took yet (a collection's, on 1005 or 50); none: TRADE
 			o = newOrder(me, cents, biz != null ? biz : quoted(me, quotedOn),
 					phoneRecharge ? "手机充值-" + phone + "-" + str(p.get("mobile_area"))
 							: method.startsWith("linkea.super") ? "转账汇款-" + p.get("to_user_name") + "-" + p.get("to_card_no")
@@ -528,7 +530,7 @@ public class GatewayServer {
 			o.extOrderNo = str(first(p, "ext_order_no", "qqnum", "to_card_no", "phone", "tel"));
 			// the payer pays the order's amount, the receiver gets it less the fee that the fee service
 			// quoted for the order's business on that amount (a member transfer's on the amount sent, oamount)
-			o.keptCents = fee(me, o.bizCode, quotedOn);
+			o.keptCents = fee(me, o.quote = o.bizCode + "|" + quotedOn);
 			// the receiver: a member (transfer, collection, account recharge) or a card (repayment,
 			// card transfer, withdrawal)
 			Map<String, Object> detail = Json.parseObject(p.get("order_detail_json"));
@@ -571,6 +573,7 @@ public class GatewayServer {
 			}
 			if (o.payeeCard != null && cards.containsKey(o.payeeCard)) cards.get(o.payeeCard).balanceCents += o.cents - o.keptCents;
 			o.paid = true;
+			members.get(o.memberId).fees.remove(o.quote);
 			o.payChannel = p.get("pay_channel");
 			if (o.billKey != null) bills.get(o.billKey).paid = true;
 			return ok("result_code_msg", "支付成功");
@@ -617,7 +620,7 @@ public class GatewayServer {
 		}
 		case "linkea.ebpp.company.get": {
 			String city = str(p.get("city")), biz = str(p.get("biz_type"));
-			return ok("companys", java.util.Arrays.asList(biz + "01=" + city + "公用事业公司", biz + "02=" + city + "第二公用事业公司"));
+			return ok("companys", companies(city, biz));
 		}
 		case "linkea.ebpp.company.fare.get":
 			return ok("fares", java.util.Arrays.asList(Json.obj("label", "户号", "name", "account", "type", "text")));
@@ -631,6 +634,8 @@ public class GatewayServer {
 				b = new Bill();
 				b.key = key;
 				b.company = p.get("company");
+				// named as linkea.ebpp.company.get names that company
+				for (String c : companies(str(p.get("city")), str(p.get("biz_type")))) if (c.startsWith(p.get("company") + "=")) b.company = c.split("=")[1];
 				b.account = account;
 				b.userName = "户主" + account.substring(account.length() - 4);
 				b.cents = 1000 + Math.abs(account.hashCode() % 20000);
@@ -638,7 +643,7 @@ public class GatewayServer {
 				bills.put(key, b);
 			}
 			if (b.paid) return err(6002, "该户号无欠费");
-			return ok("charge_bill", Json.obj("charge_inst_name", b.company + "公用事业公司", "biz_type", p.get("biz_type"),
+			return ok("charge_bill", Json.obj("charge_inst_name", b.company, "biz_type", p.get("biz_type"),
 					"city", p.get("city"), "province", p.get("province"), "bills", java.util.Arrays.asList(Json.obj(
 							"amount", amountJson(b.cents), "bill_key", b.key, "bill_user_name", b.userName, "bill_date", b.date))));
 		}
@@ -649,7 +654,7 @@ public class GatewayServer {
 			if (cents(p.get("amount")) != b.cents) return err(6003, "缴费金额与账单不符");
 			// of the business the app quotes bills' fees under (0007), keeping the fee quoted on its amount
 			o = newOrder(me, b.cents, "0007", p.get("charge_inst_name"));
-			o.keptCents = fee(me, o.bizCode, b.cents);
+			o.keptCents = fee(me, o.quote = o.bizCode + "|" + b.cents);
 			o.kind = "PAY";
 			o.billKey = b.key;
 			o.extOrderNo = b.account;
@@ -826,10 +831,15 @@ public class GatewayServer {
 		return t;
 	}
 
-	/** The fee the fee service computed for the member on an amount for a business (none: 0), taken by the one order made on it. */
-	private static long fee(Member m, String bizCode, long cents) {
-		Long fee = m.fees.remove(bizCode + "|" + cents);
+	/** The fee the fee service computed for the member on a quote, "bizcode|cents" (none: 0), until an order made on it is paid. */
+	private static long fee(Member m, String quote) {
+		Long fee = m.fees.get(quote);
 		return fee == null ? 0 : fee;
+	}
+
+	/** The companies of a business in a city, "code=name". */
+	private static List<String> companies(String city, String biz) {
+		return java.util.Arrays.asList(biz + "01=" + city + "公用事业公司", biz + "02=" + city + "第二公用事业公司");
 	}
 
 	/** The business of the member's last fee quote on an amount (none: null). */

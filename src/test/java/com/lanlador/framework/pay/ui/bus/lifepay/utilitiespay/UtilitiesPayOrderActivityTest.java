@@ -91,6 +91,9 @@ public class UtilitiesPayOrderActivityTest {
 		// 66 quotes the fee of the bill (154.63) under business 0007
 		BusRig.await(() -> "￥0.93".equals(((TextView) order.findViewById(R.id.tv_fee)).getText().toString()));
 
+		// an order backed out of on 34 leaves the quote to the order made again
+		order.findViewById(R.id.lin_zhanghupay).performClick();
+		assertEquals(BusRig.screens().get(34), BusRig.screenOf(BusRig.nextIntent()));
 		order.findViewById(R.id.lin_zhanghupay).performClick();
 		Intent pay = BusRig.nextIntent();
 		assertEquals(BusRig.screens().get(34), BusRig.screenOf(pay));
@@ -113,7 +116,7 @@ public class UtilitiesPayOrderActivityTest {
 		range.putString("gmt_end", created.created.substring(0, 10) + " 23:59:59");
 		ListView query = (ListView) BusRig.open(18, range).findViewById(R.id.myList);
 		BusRig.await(() -> query.getAdapter().getCount() > query.getFooterViewsCount());
-		assertEquals("手续费：￥0.93", ((TextView) query.getAdapter().getView(0, null, query).findViewById(R.id.tvFee)).getText().toString());
+		for (int i = 0; i < 2; i++) assertEquals("手续费：￥0.93", ((TextView) query.getAdapter().getView(i, null, query).findViewById(R.id.tvFee)).getText().toString());
 	}
 
 	@Test

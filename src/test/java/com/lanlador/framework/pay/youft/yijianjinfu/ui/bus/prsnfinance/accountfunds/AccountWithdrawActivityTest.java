@@ -71,13 +71,18 @@ public class AccountWithdrawActivityTest {
 		assertEquals(10000, o.cents);
 		assertEquals(PHONE, o.memberId);
 
-		// then 100 on 23, which shows no fee: the quote served the order above, the card gets all 100
+		// paid on 24 (the card gets 99.40), which takes the quote: then 100 on 23 shows no fee, the card gets all 100
 		GatewayServer.Card card = server.addCard("6216600000000001234", "123456", 0);
-		final Activity confirm = next(withdrawOn23("300.00", R.id.num1, R.id.zero, R.id.zero));
+		final Activity pay = start(order);
+		type(pay, R.id.edPassword, "654321");
+		click(pay, R.id.btnSubmit);
+		await(() -> pay.isFinishing());
+		assertEquals("提现成功", opened(pay).getStringExtra("suceessdetail"));
+		final Activity confirm = next(withdrawOn23("200.00", R.id.num1, R.id.zero, R.id.zero));
 		type(confirm, R.id.inputPwd, "654321");
 		click(confirm, R.id.confirm);
 		await(() -> confirm.isFinishing());
-		assertEquals(10000, card.balanceCents);
+		assertEquals(19940, card.balanceCents);
 	}
 
 	@Test
