@@ -521,9 +521,9 @@ public class GatewayServer {
 			boolean phoneRecharge = method.startsWith("linkea.recharge");
 			String biz = phoneRecharge ? "RECHARGE" : first(p, "biz_code", "biz_code_type");
 			long quotedOn = p.containsKey("oamount") ? cents(p.get("oamount")) : cents;
-			// an order that names no business (a collection, a card transfer) is of the business of the last
-			// quote on its amount that no paid order took yet (a collection's, on 1005 or 50); none: TRADE
-			o = newOrder(me, cents, biz != null ? biz : quoted(me, quotedOn),
+			// a collection, which names no business, is of the business of the last quote on its amount that
+			// no paid order took yet (on 1005 or 50); none: TRADE. A card transfer (46 quotes no fee) is TRADE
+			o = newOrder(me, cents, biz != null || method.startsWith("linkea.super") ? biz : quoted(me, quotedOn),
 					phoneRecharge ? "手机充值-" + phone + "-" + str(p.get("mobile_area"))
 							: method.startsWith("linkea.super") ? "转账汇款-" + p.get("to_user_name") + "-" + p.get("to_card_no")
 							: first(p, "summary", "msg", "reason"));
@@ -645,10 +645,10 @@ public class GatewayServer {
 			if (b.paid) return err(6002, "该户号无欠费");
 			return ok("charge_bill", Json.obj("charge_inst_name", b.company, "biz_type", p.get("biz_type"),
 					"city", p.get("city"), "province", p.get("province"), "bills", java.util.Arrays.asList(Json.obj(
-							"amount", amountJson(b.cents), "bill_key", b.key, "bill_user_name", b.userName, "bill_date", b.date))));
+							"amount", amountJson(b.cents), "bill_key", b.account, "bill_user_name", b.userName, "bill_date", b.date))));
 		}
 		case "linkea.ebpp.bill.order.add": {
-			Bill b = bills.get(p.get("bill_key"));
+			Bill b = bills.get(p.get("charge_inst") + "-" + p.get("bill_key"));
 			if (b == null) return err(6001, "账单不存在");
 			if (b.paid) return err(6002, "该户号无欠费");
 			if (cents(p.get("amount")) != b.cents) return err(6003, "缴费金额与账单不符");

@@ -139,8 +139,7 @@ public class XgdScreensTest {
         GatewayServer.Card payee = rig.gateway.addCard(PAN, "123456", 300000);
         GatewayServer.Card payer = rig.gateway.addCard(pan2, "654321", 300000);
         loginAndBind();
-        AppScreens.certify(pan2); // a collection of 12 first: its fee quote serves it, not the transfer
-        assertTrue(pay(1005, Card.magnetic(pan2, "2612"), "654321", KEY_1, KEY_2).startsWith("支付成功"));
+        AppScreens.collect(1005, KEY_1, KEY_2).onBackPressed(); // a collection of 12 backed out of: its fee quote serves no transfer
         Activity transfer = AppScreens.open(46, null); // 转账汇款, to the card PAN
         type(transfer, R.id.ed_cardofnumber_1, PAN);
         type(transfer, R.id.ed_cardofnumber_2, PAN);
@@ -171,7 +170,7 @@ public class XgdScreensTest {
         AppScreens.next();
         rig.pickReader();
         assertTrue(AppScreens.signAndPay().getStringExtra("suceessdetail").startsWith("支付成功"));
-        assertEquals(300000 - 1200 - 1200, payer.balanceCents);
+        assertEquals(300000 - 1200, payer.balanceCents);
         assertEquals(300000 + 1200, payee.balanceCents);
     }
 
