@@ -38,7 +38,6 @@ class AidListPacket
         // A slot with key 16 and IV 8 bytes and no timeout gives 16+8+4 = 28 bytes: index, flags,
         // key length, key, IV length, IV.
         len = slot.getKey().length + slot.getIv().length + 2 + 2 + 1;
-        pos++;
       } else {
         len = slot.getKey().length + slot.getIv().length + 2 + 2;
       }
@@ -63,7 +62,7 @@ class AidListPacket
     int off = 0;
     // The header is mode, then the entry count, then the slot blocks in order.
     mEntity[(off++)] = ((byte)this.params.slots.getCount());
-    mEntity[(off++)] = ((byte)this.params.slots.getSlots().length);
+    mEntity[(off++)] = ((byte)aids.size());
     for (byte[] aid : aids) {
       System.arraycopy(aid, 0, mEntity, off, aid.length);
       off += aid.length;
