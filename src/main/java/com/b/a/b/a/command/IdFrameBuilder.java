@@ -27,8 +27,10 @@ class IdFrameBuilder implements Frame {
     @Override
     public byte[] getHeader() {
         byte[] arr = new byte[totalLength];
-        System.arraycopy(owner.deviceInfo.getTerminalId().getBytes(), 0, arr, 0, idLength);
-        System.arraycopy(owner.deviceInfo.getVersion().getBytes(), 0, arr, idLength, versionLength);
+        byte[] id = owner.deviceInfo.getTerminalId().getBytes();
+        byte[] version = owner.deviceInfo.getVersion().getBytes();
+        System.arraycopy(id, 0, arr, 0, Math.min(id.length, idLength));
+        System.arraycopy(version, 0, arr, idLength, Math.min(version.length, versionLength));
         return arr;
     }
 }
