@@ -80,9 +80,8 @@ public class MposInstructApi implements TextTransformer {
         posLcd = findPosLcd();
         pinpad = findPinpad();
 
-        // Runs before the loop starts; this throws NullPointerException if no pinpad device was
-        // found.
-        setKeyboardEcho(0);
+        // Runs before the loop starts; skipped if no pinpad device was found.
+        if (pinpad != null) setKeyboardEcho(0);
 
         // A single worker thread runs ResponseLoop for the life of the object; channelMode is read
         // once here and fixed for the loop.
@@ -123,7 +122,7 @@ public class MposInstructApi implements TextTransformer {
         if (channelMode == 1) UsbTransport.getInstance().clearBuffer();
 
         String value = this.magCardReader.readMagCard(opt, sw_lmt, nTimeouts, ICC_chn);
-        LogUtil.info("MposInstructApi", value);
+        LogUtil.info("MposInstructApi", "readMagCard reply length: " + (value == null ? 0 : value.length()));
         // The literal {"result":false} is the failure reply; any other text is parsed as an
         // ApduResponse, and failure returns null.
         if (!value.equals("{\"result\":false}")) {
