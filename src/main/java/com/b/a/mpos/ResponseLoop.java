@@ -32,8 +32,8 @@ public class ResponseLoop implements Runnable {
                 // Blocks until the other side arrives at the same barrier.
                 BarrierHolder.getInstance().getBarrier().await();
             } catch (InterruptedException e) {
-                // When block is false, the inner loop below never reaches its break and spins
-                // forever.
+                // When block is false, the inner loop below is skipped and the barrier is
+                // reset.
                 block = false;
                 e.printStackTrace();
             } catch (BrokenBarrierException e) {
@@ -44,7 +44,7 @@ public class ResponseLoop implements Runnable {
             System.out.println("unlock");
 
             String answer;
-            while (true) {
+            while (block) {
                 System.out.println("进入内循环");
                 if (block) {
                     if (mode == 1) {
