@@ -101,6 +101,13 @@ final class AudioCapture {
                 }
             }
 
+            if (recorder.getState() == 0) {
+                recorder.release();
+                recorder = null;
+                recording = false;
+                throw new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
+            }
+
             recorder.startRecording();
         }
 
@@ -223,7 +230,7 @@ final class AudioCapture {
                                     debugMessage += " (CRC Success)";
                                 }
                                 else {
-                                    if (debugMessage.toLowerCase(Locale.ENGLISH).startsWith("4b0000fe") || debugMessage.toLowerCase(Locale.ENGLISH).startsWith("0212")) {
+                                    if (debugMessage.toLowerCase(Locale.ENGLISH).startsWith("in: 4b0000fe") || debugMessage.toLowerCase(Locale.ENGLISH).startsWith("in: 0212")) {
                                         commError = true;
                                     }
 
