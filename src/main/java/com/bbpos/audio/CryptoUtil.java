@@ -24,7 +24,8 @@ final class CryptoUtil {
             0x62, 0x01, 0x44, (byte)0x92};
 
     protected static String decryptHex(String pHex, String pKey) {
-        return bytesToHex(decrypt(hexToBytes(pHex), hexToBytes(pKey)));
+        byte[] decrypted = decrypt(hexToBytes(pHex), hexToBytes(pKey));
+        return decrypted == null ? null : bytesToHex(decrypted);
     }
 
     private static byte[] hexToBytes(String hex) {
