@@ -12,8 +12,8 @@ final class EmvSwipeController2$57
   
   public final void run()
   {
-    // The TLV is logged in full before being passed on.
-    Logger2.log("onRequestOnlineProcess: " + this.tlv);
+    // The callback is logged before the TLV is passed on.
+    Logger2.log("onRequestOnlineProcess");
     EmvSwipeController2.listener.onRequestOnlineProcess(this.tlv);
   }
 }
