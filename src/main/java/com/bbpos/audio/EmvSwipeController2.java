@@ -172,7 +172,7 @@ final class EmvSwipeController2 {
 	}
 
 	private void sendDataChunk() {
-		byte[] source = null;
+		byte[] source = dataBuffer;
 		final int len = (chunkIndex * 240 + 240 > source.length) ? (source.length - chunkIndex * 240) : 240;
 		if (len > 0) {
 			final byte[] chunk = new byte[len];
@@ -869,6 +869,7 @@ final class EmvSwipeController2 {
 		if (subTags != null) {
 			results.put(tagOrder[commandIndex - 1], raw);
 			if (raw.endsWith("9000")) {
+				subTagIndex++;
 				sendNextSubTag();
 			}
 			else {
@@ -1362,6 +1363,7 @@ final class EmvSwipeController2 {
 					int encPinKeyInt = -1;
 					int encDataKeyInt = -1;
 					int encMacKeyInt = -1;
+					int amountInt = -1;
 					try {
 						if (finalRandomNumber != null) {
 							randomNumberBytes = new byte[finalRandomNumber.length() / 2];
@@ -1380,6 +1382,9 @@ final class EmvSwipeController2 {
 						}
 						if (finalEncMacKey != null) {
 							encMacKeyInt = Integer.parseInt(finalEncMacKey);
+						}
+						if (finalAmount != null) {
+							amountInt = Integer.parseInt(finalAmount);
 						}
 					}
 					catch (Exception e) {
@@ -1439,8 +1444,8 @@ final class EmvSwipeController2 {
 					if (finalAmount != null) {
 						data[dataIdx] = 0x06;
 						data[dataIdx + 1] = 0x02;
-						data[dataIdx + 2] = (byte)(Integer.parseInt(finalAmount) >> 8);
-						data[dataIdx + 3] = (byte)Integer.parseInt(finalAmount);
+						data[dataIdx + 2] = (byte)(amountInt >> 8);
+						data[dataIdx + 3] = (byte)amountInt;
 						dataIdx += 4;
 					}
 					sendCommand(new Command((byte)0x7A, data));
