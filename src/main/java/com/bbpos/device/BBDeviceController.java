@@ -1224,7 +1224,7 @@ public final class BBDeviceController{
 				// WisePad enum.
 				checkCardParams.put("checkCardMode", wpCheckCardMode);
 
-				wisePadController.checkCard();
+				wisePadController.checkCard(checkCardParams);
 			} else {
 				notifyError(ErrorCode.INPUT_INVALID);
 			}
