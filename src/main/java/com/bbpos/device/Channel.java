@@ -335,7 +335,7 @@ final class Channel {
             }
           }
         } else if (data[0] == -15) {
-          if (data.length >= 4) {
+          if (data.length > 4) {
             byte[] link = new byte[4];
             System.arraycopy(data, 0, link, 0, link.length);
             if (Checksum.compute(link) == data[link.length]) {
@@ -695,10 +695,10 @@ final class Channel {
         byte[] unlockCommand = HexUtil.toBytes("5507003F0000000101B8");
         cancelTimer();
         retryCount = 0;
-        currentSender = new ResendTimer(this, unlockCommand, ((Integer) timeouts.get(connectionType)).intValue());
-        currentSender.start();
-        sendBytes(unlockCommand);
         synchronized (this.responseLock) {
+          currentSender = new ResendTimer(this, unlockCommand, ((Integer) timeouts.get(connectionType)).intValue());
+          currentSender.start();
+          sendBytes(unlockCommand);
           try {
             this.responseLock.wait();
           } catch (InterruptedException e) {
@@ -709,7 +709,11 @@ final class Channel {
 
     if (connectionType == WorkMode.BLUETOOTH_2 || connectionType == WorkMode.BLUETOOTH_4) {
       if (needsInit && !btInitialized) {
-        listener.startBluetooth2();
+        if (connectionType == WorkMode.BLUETOOTH_4) {
+          listener.startBluetooth4();
+        } else {
+          listener.startBluetooth2();
+        }
         return;
       }
     } else {
@@ -754,7 +758,7 @@ final class Channel {
       outputStream.reset();
       outputStream.write(170);
       for (int a = 0; a < data.length; a++) {
-        if (data[a] == 170 || data[a] == 187 || data[a] == 204) {
+        if ((data[a] & 255) == 170 || (data[a] & 255) == 187 || (data[a] & 255) == 204) {
           outputStream.write(204);
         }
         outputStream.write(data[a]);
@@ -764,10 +768,10 @@ final class Channel {
 
     cancelTimer();
     retryCount = 0;
-    currentSender = new ResendTimer(this, outputStream.toByteArray(), ((Integer) timeouts.get(connectionType)).intValue());
-    currentSender.start();
-    sendBytes(outputStream.toByteArray());
     synchronized (this.responseLock) {
+      currentSender = new ResendTimer(this, outputStream.toByteArray(), ((Integer) timeouts.get(connectionType)).intValue());
+      currentSender.start();
+      sendBytes(outputStream.toByteArray());
       try {
         this.responseLock.wait();
       } catch (InterruptedException e) {
