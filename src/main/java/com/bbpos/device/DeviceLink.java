@@ -1758,7 +1758,7 @@ final class DeviceLink {
                             if (!silent) {
                                 DeviceLink.callback.notifyMessage(messageValue);
                             }
-                            else if (Arrays.equals(DeviceLink.pendingFrame.getCommand(), CommandCodes.command810E)) {
+                            else if (DeviceLink.pendingFrame != null && Arrays.equals(DeviceLink.pendingFrame.getCommand(), CommandCodes.command810E)) {
                                 sendStatus((byte)0);
                             }
                         }
@@ -2668,10 +2668,10 @@ final class DeviceLink {
                                         final String countValue = TlvParser.find(tlvList, "DF1B").value;
                                         final String indexValue = TlvParser.find(tlvList, "DF8222").value;
                                         if (indexValue != null) {
-                                            // DF8222 is parsed as decimal here, not hex. A nonzero
+                                            // DF8222 is parsed as hex, as it was sent. A nonzero
                                             // index only asks for that chunk. Index 0, or no
                                             // index, is a status request handled below.
-                                            final int index = Integer.parseInt(indexValue);
+                                            final int index = Integer.parseInt(indexValue, 16);
                                             if (index != 0) {
                                                 sendCommand(CommandCodes.command827F, (byte)0);
                                                 sendFirmwareChunk(index);
