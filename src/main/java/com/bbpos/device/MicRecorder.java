@@ -47,7 +47,14 @@ final class MicRecorder extends com.bbpos.device.DataChannel
 					e2.printStackTrace();
 				}
 			}
-			recorder.startRecording();
+			try {
+				recorder.startRecording();
+			} catch (IllegalStateException e) {
+				recording = false;
+				recorder.release();
+				recorder = null;
+				throw e;
+			}
 		}
 		recordThread = new Thread(new java.lang.Runnable() {
 			public final void run () {
