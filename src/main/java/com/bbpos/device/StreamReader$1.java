@@ -31,6 +31,8 @@ final class StreamReader$1 implements Runnable {
                     }
                 }
             } catch (IOException e) {
+                e.printStackTrace();
+                break;
             }
         }
     }
