@@ -43,7 +43,14 @@ final class AudioRecorder extends Reader {
                         e.printStackTrace();
                     }
                 }
-                this.recorder.startRecording();
+                try {
+                    this.recorder.startRecording();
+                } catch (IllegalStateException e) {
+                    this.recorder.release();
+                    this.recorder = null;
+                    this.running = false;
+                    throw e;
+                }
             }
 
             this.thread = new Thread(new Runnable() {
