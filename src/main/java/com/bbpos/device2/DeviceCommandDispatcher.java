@@ -1317,8 +1317,8 @@ final class DeviceCommandDispatcher {
 		} else if (Arrays.equals(packet.getHeader(), Commands.CMD_0212)) {
 			String epb = DeviceController.findTlvByTag(tlvs, "CE").value;
 			String pinKsn = DeviceController.findTlvByTag(tlvs, "DF05").value;
-			// The inner null checks always pass because both tags were already required here. Only
-			// a missing tag sends a reply, with status 12.
+			// The inner null checks always pass because both tags were already required here. A
+			// missing tag is rejected with status 12.
 			if (epb != null && pinKsn != null) {
 				Hashtable data = new Hashtable();
 				if (epb != null) {
@@ -1327,6 +1327,7 @@ final class DeviceCommandDispatcher {
 				if (pinKsn != null) {
 					data.put("pinKsn", pinKsn);
 				}
+				sendReply(Commands.CMD_8213, (byte)(0));
 				listener.notifyMapOnly(data);
 			} else {
 				sendReply(Commands.CMD_8213, (byte)(12));
@@ -1648,10 +1649,10 @@ final class DeviceCommandDispatcher {
 			String flagString = DeviceController.findTlvByTag(tlvs, "DF1A").value;
 			String valueString = DeviceController.findTlvByTag(tlvs, "DF1B").value;
 			String nextBlock = DeviceController.findTlvByTag(tlvs, "DF8222").value;
-			// DF8222 is parsed as a decimal string. A non-zero block index requests that block,
+			// DF8222 is parsed as a hex string. A non-zero block index requests that block,
 			// and index 0 falls through to the status report.
 			if (nextBlock != null) {
-				int blockIndex = Integer.parseInt(nextBlock);
+				int blockIndex = Integer.parseInt(nextBlock, 16);
 				if (blockIndex != 0) {
 					sendReply(Commands.CMD_8233, (byte)(0));
 					sendDataBlock(blockIndex);
@@ -2668,7 +2669,7 @@ final class DeviceCommandDispatcher {
 		if (commLink == null) {
 			// The link is only created once. Later calls keep the existing link whatever mode is
 			// passed.
-			commLink = new PacketChannel(listener, this, mode, null, null, null, null, false, null, options);
+			commLink = new PacketChannel(listener, this, mode, socket, gatt, characteristic, handler, flag, extra, options);
 		}
 	}
 
@@ -2687,10 +2688,10 @@ final class DeviceCommandDispatcher {
 				// + 5.
 				if (Checksum.compute(body) == data[body.length]) {
 					Packet packet = new Packet(data);
-					// A retransmit response keeps the pending frame so the RETRANSMIT_RESPONSE
-					// branch can resend it. Any other valid frame counts as the answer and clears
+					// A retransmit response or a status-15 frame keeps the pending frame so it
+					// can be resent. Any other valid frame counts as the answer and clears
 					// it.
-					if (!Arrays.equals(packet.getHeader(), Commands.CMD_0010)) {
+					if (!Arrays.equals(packet.getHeader(), Commands.CMD_0010) && packet.getCode() != 15) {
 						pendingFrame = null;
 					}
 					// Battery warnings are taken from every valid frame before its status is
@@ -2764,6 +2765,7 @@ final class DeviceCommandDispatcher {
 				List values = new ArrayList();
 				List codes = new ArrayList();
 				List params = new ArrayList();
+				extraParams = null;
 				// Keys must be Integers, because they are cast when the ids are stored. The batch
 				// runs in ascending key order.
 				Object[] keys = apdus.keySet().toArray();
