@@ -32,7 +32,7 @@ final class Packet {
         // A declared length larger than the bytes received is cut to what is present, so a short
         // frame never overruns.
         this.payload = new byte[Math.min(declaredLength, availableLength)];
-        System.arraycopy(data, 5, this.payload, 0, this.payload.length);
+        System.arraycopy(data, Math.min(5, data.length), this.payload, 0, this.payload.length);
 
         this.parity = false;
         // Parity is set when the second header byte is odd and non-negative; a negative odd byte
