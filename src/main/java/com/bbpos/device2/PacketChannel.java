@@ -273,8 +273,8 @@ final class PacketChannel {
 			resendTask = new ResendThread(this, data,
 					((Integer) responseTimeouts.get(transport)).intValue());
 			resendTask.start();
-			transmit(data);
 			synchronized (responseLock) {
+				transmit(data);
 				try {
 					responseLock.wait();
 				} catch (InterruptedException e) {
@@ -286,7 +286,11 @@ final class PacketChannel {
 		if (transport == DeviceMode.BLUETOOTH_2
 				|| transport == DeviceMode.BLUETOOTH_4) {
 			if (handshakeRequired && !sessionEstablished) {
-				listener.startBluetooth2();
+				if (transport == DeviceMode.BLUETOOTH_4) {
+					listener.startBluetooth4();
+				} else {
+					listener.startBluetooth2();
+				}
 				return;
 			}
 
@@ -319,7 +323,8 @@ final class PacketChannel {
 			os.reset();
 			os.write(170);
 			for (int i = 0; i < data.length; i++) {
-				if (data[i] == 170 || data[i] == 187 || data[i] == 204) {
+				if ((data[i] & 0xFF) == 170 || (data[i] & 0xFF) == 187
+						|| (data[i] & 0xFF) == 204) {
 					os.write(204);
 				}
 				os.write(data[i]);
@@ -333,9 +338,9 @@ final class PacketChannel {
 		resendTask = new ResendThread(this, os.toByteArray(),
 				((Integer) responseTimeouts.get(transport)).intValue());
 		resendTask.start();
-		transmit(os.toByteArray());
 
 		synchronized (responseLock) {
+			transmit(os.toByteArray());
 			try {
 				responseLock.wait();
 			} catch (InterruptedException e) {
