@@ -44,6 +44,8 @@ extends Reader
           }
           catch (IOException e)
           {
+            e.printStackTrace();
+            break;
           }
         }
       }
