@@ -53,6 +53,8 @@ extends Reader
           }
           catch (IOException e)
           {
+            e.printStackTrace();
+            break;
           }
         }
       }
