@@ -45,8 +45,8 @@ public class AdiConnector {
 
 	private static String localBtXml = "";
 
-	public static boolean retryChosen = false;
-	public static boolean dialogAnswered = false;
+	public static volatile boolean retryChosen = false;
+	public static volatile boolean dialogAnswered = false;
 
 	private static String queryParamUrl =
 			"http://203.0.113.10:5001/DeviceConfigsServer/queryParam";
@@ -144,7 +144,9 @@ public class AdiConnector {
 					int compareResult = 0;
 
 					// 获取本地和网络上的btdevice.xml版本号
-					if (!("".equals(netXml))) {
+					if (netXml.contains("<version>") && netXml.contains("</version>")
+							&& localBtXml.contains("<version>")
+							&& localBtXml.contains("</version>")) {
 						String netBtVersion = netXml.substring(netXml
 								.indexOf("<version>") + 9, netXml
 								.indexOf("</version>"));
