@@ -109,7 +109,8 @@ public class ConfigXmlHandler extends DefaultHandler {
         // This runs outside the mobile block check, so if an immediate tag comes before any
         // matching mobile element, mobileConfig is still null here.
         if (inImmediate && "immediate".equals(localName)) {
-            mobileConfig.setImmediate(text);
+            if (mobileConfig != null)
+                mobileConfig.setImmediate(text);
             text = ""; // Clear previous value
             inImmediate = false;
         }
