@@ -598,13 +598,13 @@ public class AudioManager2 implements AudioListener {
 						for (int i = 0; i < mobileConfigs.size(); i++) {
 							Log.d(TAG, "配置" + i + ":" + mobileConfigs.get(i));
 						}
-						// The in-memory list is kept when parsing fails, but the save below then
-						// writes the null result under the same key.
+						// The in-memory list is kept when parsing fails, and the save below is
+						// then skipped.
 						configs = mobileConfigs;
 					}
 
 					// 保存
-					if (ConfigStore.hasConfigDir(appContext)) {
+					if (mobileConfigs != null && ConfigStore.hasConfigDir(appContext)) {
 						ConfigStore.writeObject(appContext, mobileConfigs,
 								CONFIG_KEY);
 						status = true;
