@@ -35,7 +35,7 @@ public class Decode14700Task extends DecodeCallable {
             currentPeek = nextPeek;
             nextPeek = peak_temp;
             // The next search starts at the end of the peak just accepted.
-            sampleIndex = nextPeek.endIndex;
+            sampleIndex = currentPeek.endIndex;
             TimingStats.markAnalyseEnd();
         }
         return 0;
