@@ -304,11 +304,14 @@ public class DecodeManager extends Observable {
 
         //开启三个线程
         decodeType = program;
+        // Throws before any thread starts if the factory returns null for an unsupported type and rate.
+        decodeThread = DecodeThreadFactory.createDecodeThread(speed, decodeType, sampleQueue, this);
+        if (decodeThread == null) {
+            throw new IllegalArgumentException("unsupported decode type and sample rate");
+        }
         sendThread.start();
         sendThread.refreshTrack();
         receiveThread.start();
-        // Throws if the factory returns null for an unsupported type and rate.
-        decodeThread = DecodeThreadFactory.createDecodeThread(speed, decodeType, sampleQueue, this);
         decodeThread.start();
 
         synchronized (this) {
