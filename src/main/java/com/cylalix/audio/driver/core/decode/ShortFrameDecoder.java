@@ -30,9 +30,9 @@ public class ShortFrameDecoder extends FindThread {
             PeakInfo t = this.current;
             this.current = this.next;
             this.next = t;
-            // After the swap, nextPeek holds the peak just classified, so the scan continues from
+            // After the swap, current holds the peak just classified, so the scan continues from
             // its endIndex.
-            this.readIndex = this.next.endIndex;
+            this.readIndex = this.current.endIndex;
             TimingStats.markAnalyseEnd();
         }
         return 0;
