@@ -86,10 +86,9 @@ public class PcmSource
             {
                 if (fileStream != null)
                 {
-                    // Byte count is capped by the short array's length, not by the 4096-byte
-                    // buffer, so a request over 2048 shorts with a long enough audioBuffer can
-                    // overrun buffer.
-                    int tempSize = sizeInShorts * 2 > audioBuffer.length ? audioBuffer.length : sizeInShorts * 2;
+                    // Byte count is capped by the short array's length and by the 4096-byte
+                    // buffer.
+                    int tempSize = Math.min(buffer.length, sizeInShorts * 2 > audioBuffer.length ? audioBuffer.length : sizeInShorts * 2);
 
                     int readSize = fileStream.read(buffer, 0, tempSize);
 
