@@ -112,10 +112,10 @@ public class DovilaSdkInterface {
 					break;
 				}
 			}else{			
-				// A reply without the 0x8881 status is copied at offset but resLen counts only
-				// this reply, not the bytes from earlier passes.
+				// A reply without the 0x8881 status is copied at offset and resLen counts this
+				// reply together with the bytes from earlier passes.
 				System.arraycopy(buf, 0, res, offset, tmpLen);
-				resLen = tmpLen;
+				resLen = offset + tmpLen;
 				break;
 				
 			}
@@ -151,9 +151,11 @@ public class DovilaSdkInterface {
 		try {
 			b = DovilaApi.changeBaudrate2(baudrate);
 			if( b ){
-				// The stored rate changes only if the driver accepted it; true is still returned
+				// The stored rate changes only if the driver accepted it; false is returned
 				// when the driver refuses.
 				DovilaSdkInterface.baudRate = baudrate;
+			}else{
+				return false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
