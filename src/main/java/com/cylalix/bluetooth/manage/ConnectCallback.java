@@ -51,7 +51,6 @@ class ConnectCallback extends BluetoothEventHandler {
 
 	@Override
 	public void onScanStarted() {
-		this.manager.disableBluetooth();
 	}
 
 	@Override
