@@ -48,11 +48,10 @@ class ReceiveThread extends Thread {
 				synchronized (BluetoothCommThread.receivedQueue) {
 					// A dummy chunk wakes any reader blocked on the queue; it is removed again
 					// right after notifying.
-					BluetoothCommThread.receivedQueue.add(new byte[] { 1, 1 });
+					byte[] dummy = new byte[] { 1, 1 };
+					BluetoothCommThread.receivedQueue.add(dummy);
 					BluetoothCommThread.receivedQueue.notifyAll();
-				}
-				if (!BluetoothCommThread.receivedQueue.isEmpty()) {
-					BluetoothCommThread.receivedQueue.remove();
+					BluetoothCommThread.receivedQueue.remove(dummy);
 				}
 			} catch (Exception e) {
 			}
