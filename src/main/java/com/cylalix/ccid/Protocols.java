@@ -31,18 +31,17 @@ public class Protocols {
 				Log.d("Protocols", "ccidCache:"+HexUtil.toHexString(ccidCache, ccidCache.length));
 				
 				// A lone 5002 or 5003 packet is a card-on or card-off notice; the recursive call
-				// consumes the next queued packet into that notice array and discards the count.
+				// consumes the next queued packet into the caller's buffer and returns its count.
 				if(HexUtil.toHexString(ccidCache, ccidCache.length).equals("5002")){
 					Log.d("Protocols", "card on");
-					readCache(ccidCache);
+					return readCache(buffer);
 				}
 				if(HexUtil.toHexString(ccidCache, ccidCache.length).equals("5003")){
 					Log.d("Protocols", "card off");
-					readCache(ccidCache);
+					return readCache(buffer);
 				}
 				
-				// Even after a notice, the notice packet itself is copied out, and the buffer must
-				// hold ccidCache.length bytes.
+				// Any other packet is copied out, and the buffer must hold ccidCache.length bytes.
 				if(ccidCache != null) {
 					byteLength = ccidCache.length;
 					System.arraycopy(ccidCache, 0, buffer, 0, byteLength);
