@@ -14,15 +14,15 @@ public class PacketParser {
 	public Packet[] parse(byte[] data) {
 		List<Packet> packets = new ArrayList<Packet>();
 		int i = 0;
-		// A byte matching no tag leaves i unchanged, so the loop never ends.
+		// A byte matching no tag is skipped.
 		while (i < data.length) {
 			byte tag = data[i];
+			int start = i;
 			for (int k = 0; k < tags.length; k++) {
 				if (tag == tags[k]) {
 					i++;
-					// The length byte is signed, so a value of 0x80 or above gives a negative size
-					// and the allocation throws.
-					int len = data[i];
+					// The length byte is read as unsigned, giving a size from 0 to 255.
+					int len = data[i] & 0xFF;
 					byte[] buffer = new byte[len];
 					System.arraycopy(data, i + 1, buffer, 0, len);
 					Packet packet = new Packet();
@@ -32,6 +32,9 @@ public class PacketParser {
 					packets.add(packet);
 					i += len + 1;
 				}
+			}
+			if (i == start) {
+				i++;
 			}
 
 		}
