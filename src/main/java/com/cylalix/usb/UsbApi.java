@@ -13,14 +13,14 @@ import com.cylalix.frame.FrameBuilder;
 import com.cylalix.frame.HexUtil;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.TimeoutException;
 
 public class UsbApi {
 	public static long timeout = 0;
 
 	/**
 	 * Splits writes into 128-byte chunks and succeeds only if the transferred total equals
-	 * sendSize. When sendSize is an exact multiple of 128 and above 128, the last chunk size comes
-	 * out 0 and the total falls short.
+	 * sendSize. The last chunk carries whatever remains after the full 128-byte chunks.
 	 */
 	private static boolean bulkWrite(UsbDeviceConnection connection, UsbEndpoint outEndpoint, byte[] cmds, int sendSize,
 			long timeout) {
@@ -34,7 +34,7 @@ public class UsbApi {
 			for (int i = 0; i < sendCount; i++) {
 				int c = 0;
 				if (i == (sendCount - 1)) {
-					c = sendSize % bestBulkUnit;
+					c = sendSize - i * bestBulkUnit;
 				} else {
 					c = bestBulkUnit;
 				}
@@ -158,7 +158,15 @@ public class UsbApi {
 								} else {
 									buffer.clear();
 									request.queue(buffer, 1024);
-									if (connection.requestWait() == request) {
+									UsbRequest done;
+									try {
+										done = connection.requestWait(Math.max(1, UsbApi.timeout - (currentTime - lastTime)));
+									} catch (TimeoutException e) {
+										request.cancel();
+										isHaveResultOrTimeout = true;
+										break;
+									}
+									if (done == request) {
 										receive = buffer.array();
 										/*
 										 * 收到操作设备操作结果
@@ -316,7 +324,15 @@ public class UsbApi {
 								} else {
 									buffer.clear();
 									request.queue(buffer, 1024);
-									if (connection.requestWait() == request) {
+									UsbRequest done;
+									try {
+										done = connection.requestWait(Math.max(1, UsbApi.timeout - (currentTime - lastTime)));
+									} catch (TimeoutException e) {
+										request.cancel();
+										isHaveResultOrTimeout = true;
+										break;
+									}
+									if (done == request) {
 										receive = buffer.array();
 										/*
 										 * 收到操作设备操作结果
