@@ -3,6 +3,7 @@ package com.cylalix.usb.util;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,8 +32,12 @@ public class USBReceiver extends BroadcastReceiver {
 		}
 
 		if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
-			handler.obtainMessage(UsbMessageHandler.USB_DEVICE_DETACHED)
-					.sendToTarget();
+			UsbDevice detached = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+			if (detached == null || UsbUtil.device == null
+					|| UsbUtil.device.equals(detached)) {
+				handler.obtainMessage(UsbMessageHandler.USB_DEVICE_DETACHED)
+						.sendToTarget();
+			}
 		}
 		if (UsbUtil.permissionAction.equals(action)) {
 			// Permission counts only if the extra says granted and the manager confirms for the
