@@ -139,8 +139,8 @@ public class UsbUtil {
 					+ "vid:" + activeDevice.getVendorId() + ",pid:"
 					+ activeDevice.getProductId());
 			connection = usbManager.openDevice(activeDevice);
-			// Reports success even when openDevice returns a null connection.
-			status = true;
+			// Reports success only when openDevice returns a connection.
+			status = connection != null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
