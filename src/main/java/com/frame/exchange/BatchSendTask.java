@@ -43,8 +43,10 @@ public abstract class BatchSendTask implements Callable {
                     result = future.get();
                     reportResult(frame.getCode(), result);
                 } catch (InterruptedException e) {
+                    result = false;
                     reportResult(frame.getCode(), false);
                 } catch (ExecutionException e) {
+                    result = false;
                     reportResult(frame.getCode(), false);
                 }
 
