@@ -34,7 +34,7 @@ public class EthernetLib {
 	static {
 		// Type 9 is used for every ethernet NetworkInfo lookup in this class.
 		ETH_NETWORK_TYPE = 9;
-		if (Build.VERSION.SDK.equals(10)) {
+		if (Build.VERSION.SDK_INT == 10) {
 			PPPOE_NETWORK_TYPE = 10;
 		} else {
 			PPPOE_NETWORK_TYPE = 15;
