@@ -9,8 +9,8 @@ import com.landicorp.mpos.reader.model.MPosDeviceInfo;
  */
 class LandiMPos$5 implements BasicReaderListeners.GetDeviceInfoListener {
 	/**
-	 * Turns a device-info reply into a user-data reply that carries clientSN. Errors are not
-	 * forwarded, so the caller gets no callback when the call fails.
+	 * Turns a device-info reply into a user-data reply that carries clientSN. Errors are
+	 * forwarded to the user-data listener.
 	 */
 	LandiMPos$5(LandiMPos landiMPos, final BasicReaderListeners.GetUserDataListener listener){
 		owner=landiMPos;
@@ -18,7 +18,7 @@ class LandiMPos$5 implements BasicReaderListeners.GetDeviceInfoListener {
 	}
 	@Override
 	public void onError(int errCode, String msg) {
-		
+		listener.onError(errCode, msg);
 	}
 
 	@Override
