@@ -312,7 +312,7 @@ public class LandiMPos {
 	 */
 	public boolean addAid(String aid) {
 		// Blocks the calling thread until the reader answers. There is no timeout, so a reply that
-		// never comes blocks forever. Any exception is printed and the last stored result is
+		// never comes blocks forever. Any exception is printed and false is
 		// returned.
 		CountDownLatch latch=new CountDownLatch(1);
 		try{
@@ -325,6 +325,7 @@ public class LandiMPos {
 			latch.await();
 		}catch(Exception e){
 			e.printStackTrace();
+			isOperationSucc=false;
 		}
 		return isOperationSucc;
 	}
@@ -386,6 +387,7 @@ public class LandiMPos {
 			latch.await();
 		}catch(Exception e){
 			e.printStackTrace();
+			isOperationSucc=false;
 		}
 		return isOperationSucc;
 	}
