@@ -76,10 +76,10 @@ class GattCallback extends GattBase {
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         if(status == BluetoothGatt.GATT_SUCCESS)
         {
-            // This assumes the service exists; getService returning null makes this line throw.
+            // getService returns null when the service is absent; both characteristics are then null.
             BluetoothGattService service = gatt.getService(SERVICE_UUID);
-            outer.notifyCharacteristic = service.getCharacteristic(GattCallback.NOTIFY_UUID);
-            outer.writeCharacteristic = service.getCharacteristic(GattCallback.WRITE_UUID);
+            outer.notifyCharacteristic = (service != null) ? service.getCharacteristic(GattCallback.NOTIFY_UUID) : null;
+            outer.writeCharacteristic = (service != null) ? service.getCharacteristic(GattCallback.WRITE_UUID) : null;
 
             // notify和write characteristic应该都不能为空
             outer.notifyReady = ( (outer.notifyCharacteristic != null) && (outer.writeCharacteristic != null) );
