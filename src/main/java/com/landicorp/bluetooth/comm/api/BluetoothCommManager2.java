@@ -1070,7 +1070,14 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	/** Battery level (0..100) the connected reader reports to the phone's Bluetooth stack; -1 when none is connected. */
 	public static int getBatteryLevel() {
 		BluetoothDevice device = connectedDevice;
-		return device == null ? BluetoothDevice.BATTERY_LEVEL_UNKNOWN : device.getBatteryLevel();
+		if (device == null) {
+			return -1;
+		}
+		try {
+			return (Integer) device.getClass().getMethod("getBatteryLevel").invoke(device);
+		} catch (Exception e) {
+			return -1;
+		}
 	}
 
 	private Context getAppContext() {
@@ -1622,6 +1629,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			// The bond parameter is applied before the branch below, because bondPolicy decides
 			// whether pairing is tried at all.
 			setTestBluetoothParameter(true, par);
+			bondPolicy = bluetoothParam.XCP_getNeedPair();
 
 			this.setupSuccess = false;
 			this.setupThread = new ConnectThread(this, device);
@@ -2293,6 +2301,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// This applies the copied parameters before the connect thread is built, so the thread
 		// starts with the values the caller passed.
 		setTestBluetoothParameter(true, temp_param_tmp.bluetoothParamNumber);
+		bondPolicy = bluetoothParam.XCP_getNeedPair();
 		this.setupSuccess = false;
 		this.setupThread = new ConnectThread(this,
 				bluetoothDevice);
@@ -3207,8 +3216,14 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 			// getRemoteDevice throws IllegalArgumentException for an identifier that is not a
 			// valid Bluetooth address.
-			BluetoothDevice device_calibrate = defaultAdapter
-					.getRemoteDevice(identifiers);
+			BluetoothDevice device_calibrate;
+			try {
+				device_calibrate = defaultAdapter
+						.getRemoteDevice(identifiers);
+			} catch (IllegalArgumentException e) {
+				calibrating = false;
+				throw e;
+			}
 
 			if (device_calibrate.getBondState() == BluetoothDevice.BOND_BONDED) {
 				try {
