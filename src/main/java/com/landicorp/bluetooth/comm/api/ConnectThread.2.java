@@ -296,10 +296,9 @@ class ConnectThread extends Thread {
                         manager.connectThread.cancel4();
                     }
                     // "Host is down" means the device is not reachable, so the whole open is
-                    // abandoned without trying any other method. This depends on the exception
-                    // having a message: a null message throws NullPointerException here, outside
-                    // any catch, and ends the thread without opening openCondition.
-                    if (connectException.getMessage().contains(
+                    // abandoned without trying any other method. An exception without a message
+                    // is not treated as "Host is down".
+                    if (connectException.getMessage() != null && connectException.getMessage().contains(
                             "Host is down")) {
                         manager.connectThread = null;
                         manager.openSuccess = false;
@@ -456,7 +455,7 @@ class ConnectThread extends Thread {
                             if (manager.connectThread != null) {
                                 manager.connectThread.cancel4();
                             }
-                            if (connectException.getMessage().contains(
+                            if (connectException.getMessage() != null && connectException.getMessage().contains(
                                     "Host is down")) {
                                 manager.connectThread = null;
                                 manager.openSuccess = false;
@@ -532,7 +531,7 @@ class ConnectThread extends Thread {
                     if (manager.connectThread != null) {
                         manager.connectThread.cancel4();
                     }
-                    if (connectException.getMessage().contains(
+                    if (connectException.getMessage() != null && connectException.getMessage().contains(
                             "Host is down")) {
                         manager.connectThread = null;
                         manager.openSuccess = false;
@@ -672,7 +671,7 @@ class ConnectThread extends Thread {
                             if (manager.connectThread != null) {
                                 manager.connectThread.cancel4();
                             }
-                            if (connectException.getMessage().contains(
+                            if (connectException.getMessage() != null && connectException.getMessage().contains(
                                     "Host is down")) {
                                 manager.connectThread = null;
                                 manager.openSuccess = false;
@@ -825,7 +824,7 @@ class ConnectThread extends Thread {
                                 if (manager.connectThread != null) {
                                     manager.connectThread.cancel4();
                                 }
-                                if (connectException.getMessage().contains(
+                                if (connectException.getMessage() != null && connectException.getMessage().contains(
                                         "Host is down")) {
                                     manager.connectThread = null;
                                     manager.openSuccess = false;
@@ -933,39 +932,35 @@ class ConnectThread extends Thread {
                                             BluetoothCommManager3.userRfCommMethod = 2;// 保存使用了第二种方式
                                         }
 
-                                        // After method 2 connects, only a currentNeedPair of 0
-                                        // writes the parameter file, and that record stores
-                                        // rfCommMethod 1, not 2, with the sleep time taken from
-                                        // the base table. Any other currentNeedPair sets connectOk
-                                        // without saving anything, while userRfCommMethod still
-                                        // becomes 2.
+                                        // After method 2 connects, the parameter file records
+                                        // rfCommMethod 2, with the sleep time taken from the
+                                        // base table; needPair is only overwritten when
+                                        // currentNeedPair is 0.
                                         if (manager.currentNeedPair == 0) {
                                             manager.needPair = manager.currentNeedPair;
-                                            manager.rfCommMethod = 1;
-                                            if (manager.baseTableParam
-                                                    .XCP_getSleepTime() == 3000) {
-                                                BluetoothLog
-                                                        .warn("BluetoothCommManager_raw",
-                                                                "para file indicate sleep 3s,so save sleep 3s to btCommpara.xml---3 ");
-                                                manager.sleepTime = 3000;
-                                            } else {
-                                                manager.sleepTime = 1000;
-                                            }
-                                            BluetoothCommParam btCommPara = new BluetoothCommParam(
-                                                    manager.rfCommMethod,
-                                                    manager.sleepTime,
-                                                    manager.needPair);
-                                            boolean bsaveBTComParaOk = manager.saveBluetoothCommParameterToFileSystem(BluetoothCommManager3.context,
-                                                    btCommPara);
-                                            if (bsaveBTComParaOk == false) {
-                                                BluetoothLog
-                                                        .error("BluetoothCommManager_raw",
-                                                                "saveBluetoothCommParameterToFileSystem() failed");
-                                            }
-                                            connectOk = true;
-                                        } else {
-                                            connectOk = true;
                                         }
+                                        manager.rfCommMethod = 2;
+                                        if (manager.baseTableParam
+                                                .XCP_getSleepTime() == 3000) {
+                                            BluetoothLog
+                                                    .warn("BluetoothCommManager_raw",
+                                                            "para file indicate sleep 3s,so save sleep 3s to btCommpara.xml---3 ");
+                                            manager.sleepTime = 3000;
+                                        } else {
+                                            manager.sleepTime = 1000;
+                                        }
+                                        BluetoothCommParam btCommPara = new BluetoothCommParam(
+                                                manager.rfCommMethod,
+                                                manager.sleepTime,
+                                                manager.needPair);
+                                        boolean bsaveBTComParaOk = manager.saveBluetoothCommParameterToFileSystem(BluetoothCommManager3.context,
+                                                btCommPara);
+                                        if (bsaveBTComParaOk == false) {
+                                            BluetoothLog
+                                                    .error("BluetoothCommManager_raw",
+                                                            "saveBluetoothCommParameterToFileSystem() failed");
+                                        }
+                                        connectOk = true;
                                     }
                                 } catch (IOException connectException) {
                                     BluetoothLog.error("BluetoothCommManager_raw",
@@ -976,7 +971,7 @@ class ConnectThread extends Thread {
                                     if (manager.connectThread != null) {
                                         manager.connectThread.cancel4();
                                     }
-                                    if (connectException.getMessage()
+                                    if (connectException.getMessage() != null && connectException.getMessage()
                                             .contains("Host is down")) {
                                         manager.connectThread = null;
                                         manager.openSuccess = false;
