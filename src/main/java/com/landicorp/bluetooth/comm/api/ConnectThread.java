@@ -229,9 +229,9 @@ class ConnectThread extends Thread {
                         this.manager.setupThread.cancel3();
                     // A "Host is down" message ends the whole attempt immediately and skips every
                     // remaining fallback. Any other IOException falls through to the next stage.
-                    // getMessage() is dereferenced without a null check, so an IOException with no
-                    // message throws from inside this handler.
-                    if (localIOException3.getMessage().contains("Host is down")) {
+                    // An IOException with no message is treated like any other non-"Host is down"
+                    // failure.
+                    if (localIOException3.getMessage() != null && localIOException3.getMessage().contains("Host is down")) {
                         this.manager.setupThread = null;
                         this.manager.setupSuccess = false;
                         this.manager.connectCondition.open();
@@ -337,7 +337,7 @@ class ConnectThread extends Thread {
                             BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + localIOException2.getMessage());
                             if (this.manager.setupThread != null)
                                 this.manager.setupThread.cancel3();
-                            if (localIOException2.getMessage().contains("Host is down")) {
+                            if (localIOException2.getMessage() != null && localIOException2.getMessage().contains("Host is down")) {
                                 this.manager.setupThread = null;
                                 this.manager.setupSuccess = false;
                                 this.manager.connectCondition.open();
@@ -406,7 +406,7 @@ class ConnectThread extends Thread {
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + localIOException1.getMessage());
                     if (this.manager.setupThread != null)
                         this.manager.setupThread.cancel3();
-                    if (localIOException1.getMessage().contains("Host is down")) {
+                    if (localIOException1.getMessage() != null && localIOException1.getMessage().contains("Host is down")) {
                         this.manager.setupThread = null;
                         this.manager.setupSuccess = false;
                         this.manager.connectCondition.open();
@@ -506,7 +506,7 @@ class ConnectThread extends Thread {
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--2--IOException--message=" + localIOException4.getMessage());
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel3();
-                        if (localIOException4.getMessage().contains("Host is down")) {
+                        if (localIOException4.getMessage() != null && localIOException4.getMessage().contains("Host is down")) {
                             this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
                             this.manager.connectCondition.open();
@@ -613,7 +613,7 @@ class ConnectThread extends Thread {
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--4--IOException--message=" + localIOException6.getMessage());
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel3();
-                        if (localIOException6.getMessage().contains("Host is down")) {
+                        if (localIOException6.getMessage() != null && localIOException6.getMessage().contains("Host is down")) {
                             this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
                             this.manager.connectCondition.open();
@@ -684,28 +684,24 @@ class ConnectThread extends Thread {
                             this.socket.connect();
                             if (this.triedMethod2 == 1)
                                 BluetoothCommManager2.defaultParamNumber = 2;
-                            // Method 2 persists parameters only when bondResult is 0. It then
-                            // stores rfCommMethod as 1, not 2, while defaultParamNumber is set to
-                            // 2. When bondResult is nonzero, the connection is still treated as a
-                            // success but nothing is saved.
+                            // Like the other fallbacks, method 2 saves the method that connected;
+                            // needPair is only overwritten when bondResult is 0.
                             if (this.manager.bondResult == 0) {
                                 this.manager.needPair = this.manager.bondResult;
-                                this.manager.rfCommMethod = 1;
-                                if (this.manager.commParam.XCP_getSleepTime() == 3000) {
-                                    BluetoothLog.warn("BluetoothCommManager_noAck", "para file indicate sleep 3s,so save sleep 3s to btCommpara.xml---3 ");
-                                    this.manager.sleepTime = 3000;
-                                } else {
-                                    this.manager.sleepTime = 1000;
-                                }
-                                BluetoothCommParam localBluetoothCommParam6 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
+                            }
+                            this.manager.rfCommMethod = 2;
+                            if (this.manager.commParam.XCP_getSleepTime() == 3000) {
+                                BluetoothLog.warn("BluetoothCommManager_noAck", "para file indicate sleep 3s,so save sleep 3s to btCommpara.xml---3 ");
+                                this.manager.sleepTime = 3000;
+                            } else {
+                                this.manager.sleepTime = 1000;
+                            }
+                            BluetoothCommParam localBluetoothCommParam6 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
 
-                                boolean paramBooleanT6 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam6);
-                                if (!paramBooleanT6) {
-                                    BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
-                                    i = 1;
-                                } else {
-                                    i = 1;
-                                }
+                            boolean paramBooleanT6 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam6);
+                            if (!paramBooleanT6) {
+                                BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
+                                i = 1;
                             } else {
                                 i = 1;
                             }
@@ -714,7 +710,7 @@ class ConnectThread extends Thread {
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--3--IOException--message=" + localIOException8.getMessage());
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel3();
-                        if (localIOException8.getMessage().contains("Host is down")) {
+                        if (localIOException8.getMessage() != null && localIOException8.getMessage().contains("Host is down")) {
                             this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
                             this.manager.connectCondition.open();
