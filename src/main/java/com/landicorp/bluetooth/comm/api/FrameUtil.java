@@ -135,7 +135,7 @@ public class FrameUtil {
 						// After the header only the data plus LRC and ETX remain, which is
 						// length+2 bytes.
 						limit=frameLength+2;
-						if(headBufLength >= FrameUtil.FRAME_OVERHEAD){
+						if(headBufLength > 6){
 							// When the whole frame came in one read, the bytes past length+8 are
 							// not copied, but the returned count still includes them.
 							if(headBufLength >= (frameLength+FrameUtil.FRAME_OVERHEAD)){
@@ -147,6 +147,7 @@ public class FrameUtil {
 								BluetoothLog.warn(TAG, "the readed data len less than frameLength+8,continue read...");
 								
 								System.arraycopy(framHeadBuf, 0, CommFrame, 0, headBufLength);
+								limit -= headBufLength - 6;
 								b = true;
 							}
 							
@@ -161,8 +162,8 @@ public class FrameUtil {
 				if(headReaded){
 					if (i != 0) {
 						// The copy resumes after the bytes already taken: all of the first read
-						// when it reached 8 bytes, otherwise only the 6 header bytes. Any
-						// first-read bytes between 6 and 8 are then overwritten.
+						// when it went past the header, otherwise only the 6 header bytes. No
+						// first-read byte is overwritten.
 						int start = b ? headBufLength : 6;
 						// room bounds each read by both the bytes still expected and the space
 						// left in CommFrame, so an arraycopy never overruns.
