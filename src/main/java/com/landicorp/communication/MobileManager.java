@@ -38,10 +38,10 @@ public class MobileManager {
      */
     public static int signalStrength = 0;
     /**
-     * Starts at 0, the value of ServiceState.STATE_IN_SERVICE. Until a service callback arrives,
-     * waitForSimRegistered therefore succeeds on its first poll.
+     * Starts at ServiceState.STATE_OUT_OF_SERVICE. Until a service callback reports
+     * STATE_IN_SERVICE, waitForSimRegistered keeps polling.
      */
-    public int serviceState = 0;
+    public int serviceState = ServiceState.STATE_OUT_OF_SERVICE;
 
     MobileStateListener stateListener = null;
     int sdkVersion;
