@@ -140,6 +140,8 @@ public class WifiHelper {
 		// Saved configurations hold quoted SSIDs, so the search key is quoted the same way before
 		// comparing.
 		SSID = "\"" + SSID + "\"";
+		if (configuredNetworks == null)
+			return false;
 		boolean ok = true;
 		// Removal stops at the first failure and returns false. When nothing matches, or the list
 		// is empty, it returns true.
@@ -347,6 +349,8 @@ public class WifiHelper {
 	public boolean removeAllNetworks() {
 		List<WifiConfiguration> configuredNetworks = wifiManager
 				.getConfiguredNetworks();
+		if (configuredNetworks == null)
+			return false;
 		boolean ok = true;
 		// Each removal saves the configuration. The loop stops at the first failure, and networks
 		// before that point stay removed.
