@@ -180,9 +180,12 @@ public class OutFiledTestActivity extends LandiTestView {
 		areaCode= netController.getLac();
 		cellId = netController.getCid2();
 		rawCode = netController.getNetworkOperator();
-		// rawCode must have at least 5 characters. Characters 0-2 and 3-4 are shown as separate
-		// fields, for example "46000" shows as "460, 00".
-		showLog(rawCode.substring(0,3)+", "+rawCode.substring(3,5)+", "+areaCode+", "+cellId, true);
+		// When rawCode has at least 5 characters, characters 0-2 and 3-4 are shown as separate
+		// fields, for example "46000" shows as "460, 00". Otherwise it is shown as it is.
+		if (rawCode != null && rawCode.length() >= 5)
+			showLog(rawCode.substring(0,3)+", "+rawCode.substring(3,5)+", "+areaCode+", "+cellId, true);
+		else
+			showLog(rawCode+", "+areaCode+", "+cellId, true);
 	}
 
 	private void runOneRound() {
