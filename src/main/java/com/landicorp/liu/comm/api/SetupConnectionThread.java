@@ -294,7 +294,7 @@ class SetupConnectionThread extends Thread {
 
 					// The message text is matched to stop further attempts when the remote device
 					// is down; the other failures try the next method.
-					if (e.getMessage().contains("Host is down")) {
+					if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
 						manager.setupConnectionThread = null;
 						manager.setupConnectionSuccess = false;
 						manager.connectCondition.open();
@@ -450,7 +450,7 @@ class SetupConnectionThread extends Thread {
 								manager.setupConnectionThread.cancel2();
 							}
 
-							if (e.getMessage().contains("Host is down")) {
+							if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
 								manager.setupConnectionThread = null;
 								manager.setupConnectionSuccess = false;
 								manager.connectCondition.open();
@@ -545,9 +545,9 @@ class SetupConnectionThread extends Thread {
 					}
 
 					// "Host is down" means the device is not reachable, so the remaining fallback
-					// methods are skipped and failure is reported at once. getMessage() is assumed
-					// not null here.
-					if (e.getMessage().contains("Host is down")) {
+					// methods are skipped and failure is reported at once. An exception without a
+					// message is not treated as "Host is down".
+					if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
 						manager.setupConnectionThread = null;
 						manager.setupConnectionSuccess = false;
 						manager.connectCondition.open();
@@ -690,7 +690,7 @@ class SetupConnectionThread extends Thread {
 									manager.setupConnectionThread.cancel2();
 								}
 
-								if (e.getMessage().contains("Host is down")) {
+								if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
 									manager.setupConnectionThread = null;
 									manager.setupConnectionSuccess = false;
 									manager.connectCondition.open();
@@ -855,7 +855,7 @@ class SetupConnectionThread extends Thread {
 								manager.setupConnectionThread.cancel2();
 							}
 
-							if (e.getMessage().contains("Host is down")) {
+							if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
 								manager.setupConnectionThread = null;
 								manager.setupConnectionSuccess = false;
 								manager.connectCondition.open();
@@ -972,13 +972,14 @@ class SetupConnectionThread extends Thread {
 
 								}
 
-								// On this fallback the parameters are saved only when pairResult
-								// is 0, and the saved method is 1 although the socket came from
-								// method 2.
+								// On this fallback pairingDisabled is only overwritten when
+								// pairResult is 0; the saved method is 2, the method that
+								// connected.
 								if (manager.pairResult == 0) {
 									manager.pairingDisabled = manager.pairResult;
+								}
 
-									manager.lastCmd = 1;
+									manager.lastCmd = 2;
 									if (manager.commParam.XCP_getSleepTime() == 3000) {
 										BluetoothLog
 												.warn(TAG,
@@ -999,7 +1000,6 @@ class SetupConnectionThread extends Thread {
 												.error(TAG,
 														"saveBluetoothCommParameterToFileSystem() failed");
 									}
-								}
 
 								success = true;
 							}
@@ -1014,7 +1014,7 @@ class SetupConnectionThread extends Thread {
 								manager.setupConnectionThread.cancel2();
 							}
 
-							if (e.getMessage().contains("Host is down")) {
+							if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
 								manager.setupConnectionThread = null;
 								manager.setupConnectionSuccess = false;
 								manager.connectCondition.open();
