@@ -129,6 +129,9 @@ public class LogcatManager {
 	private void setProcess(Process p) {
 		synchronized (this) {
 			synchronized (this) {
+				if (running) {
+					destroyProcess(p);
+				}
 				this.process = p;
 			}
 		}
@@ -351,8 +354,8 @@ public class LogcatManager {
 	 * 停止日志记录功能，关闭已创建的进程，释放资源
 	 */
 	public void stop() {
+		setRunning(true);
 		destroyProcess(getProcess());
 		LandiLog.log(TAG,"stop logcat " + buffer);	
-		running = true;
 	}
 }
