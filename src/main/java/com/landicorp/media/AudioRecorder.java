@@ -27,11 +27,13 @@ public class AudioRecorder {
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
         recorder.setOutputFile(path);
         try {
-            // A failed prepare is only printed, so the following start is still attempted on an
-            // unprepared recorder.
+            // A failed prepare is printed and the recorder is released and cleared, so the
+            // following start is skipped.
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -42,15 +44,22 @@ public class AudioRecorder {
     public void stopRecording() {
         if (recorder != null) {
             LandiLog.debug(TAG, "stopRecorder...");
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
     public void startRecording(String path) {
         LandiLog.debug(TAG, "startRecorder...");
         prepareRecorder(path);
-        recorder.start();
+        if (recorder != null) {
+            recorder.start();
+        }
     }
 }
