@@ -38,8 +38,7 @@ public class VideoDialogPlayer {
     }
 
     /**
-     * A new builder is made each call. The old dialog reference is dropped without being
-     * dismissed.
+     * A new builder is made each call. The old dialog has already been dismissed by play.
      */
     private void showDialog() {
         if (dialogBuilder != null) {
@@ -66,6 +65,7 @@ public class VideoDialogPlayer {
     }
 
     public void play(final String path) {
+        stop();
         setVideoUri(path);
         showDialog();
     }
