@@ -351,9 +351,17 @@ public abstract class AbstractReader {
 	 *            上下文
 	 */
 	public synchronized void init(Context context) {
-		// Each call starts a new HandlerThread and never quits the previous one. Calling init
-		// twice without release therefore leaves the old thread running.
+		// Each call starts a new HandlerThread. The previous one quits once the messages already
+		// queued on it, such as a close, have run.
 		this.context = context;
+		if (workHandler != null) {
+			final HandlerThread oldThread = workThread;
+			workHandler.post(new Runnable() {
+				public void run() {
+					oldThread.quit();
+				}
+			});
+		}
 		workThread = new HandlerThread("CommunicationWithDeviceThread");
 		workThread.start();
 		eventHandler = new ReaderCommCallback(this);
