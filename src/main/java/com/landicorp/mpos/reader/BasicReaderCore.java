@@ -560,8 +560,8 @@ public class BasicReaderCore extends AbstractReader {
 				return;
 			}
 
-			// Listener fields are never cleared here. Once getTrackDataListener has been set,
-			// every later cipher response reports through it instead of the cipher listener.
+			// Listener fields are never cleared here. A cipher request clears getTrackDataListener
+			// when it is sent, so only a structured track request reports through it.
 			if(getTrackDataListener != null) {
 				MposTrackData trackData = new MposTrackData();
 				trackData.setCardExpireData(exprieDate);
@@ -2415,10 +2415,11 @@ public class BasicReaderCore extends AbstractReader {
 										} catch (Exception e) {
 										}
 									}
-									// A missing PAN reports 0x13, but processing continues
-									// afterwards.
+									// A missing PAN reports 0x13 and ends processing of this
+									// response.
 									if(panTlv == null) {
 										handleError(0x13);
+										return;
 									}
 									String pan;
 									try {
@@ -3038,6 +3039,7 @@ public class BasicReaderCore extends AbstractReader {
 	public synchronized void yjInputPin(MPosInputPinDataIn inputPinDataIn,
 			final BasicReaderListeners.YJ_InputPinListener listener) {
 		yjInputPinListener = listener;
+		inputPinListener = null;
 		commandId = CMD_INPUT_PIN;
 		try {
 			sendCommandWithTimeout(commandBuilder.buildInputPinPacket(inputPinDataIn),
@@ -3099,6 +3101,7 @@ public class BasicReaderCore extends AbstractReader {
 			MPosTrackParameter trackParameter,
 			BasicReaderListeners.GetTrackDataCipherListener listener) {
 		getTrackDataCipherListener = listener;
+		getTrackDataListener = null;
 		commandId = CMD_GET_TRACK_DATA_CIPHER;
 		try {
 			sendCommand(commandBuilder.buildTrackPacket(trackParameter));
@@ -3280,6 +3283,7 @@ public class BasicReaderCore extends AbstractReader {
 	public synchronized void getTrackDataCipher(String key, String value,
 			BasicReaderListeners.GetTrackDataCipherListener listener) {
 		getTrackDataCipherListener = listener;
+		getTrackDataListener = null;
 		// This overload uses CMD_GET_TRACK_DATA, which is parsed by the same method as the cipher
 		// request.
 		commandId = CMD_GET_TRACK_DATA;
