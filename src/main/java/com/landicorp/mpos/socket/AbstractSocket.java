@@ -44,13 +44,12 @@ public abstract class AbstractSocket {
     public synchronized void connect() {
         // 如果正处于连接状态，需要先关闭连接
         if (connected) {
-            // The close request goes to the old looper, which quits straight after. If the close
-            // message has not run yet, the old socket may stay open.
-            handler.requestClose();
-
-            handlerThread.getLooper().quit();
+            // The old handler is detached before its close request, so the close message still
+            // runs on the old looper, closes the old socket and ends that thread.
+            SocketHandler oldHandler = handler;
             handler = null;
             handlerThread = null;
+            oldHandler.requestClose();
         }
 
         handlerThread = new HandlerThread("SocketOperator");
