@@ -19,20 +19,16 @@ public class HttpUtil {
     private final static String METHOD_GET = "GET";
     private final static int HTTP_OK = 200;
 
-    private static String readStream(InputStream in) {
+    private static String readStream(InputStream in) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] data = new byte[1024];
         int len;
-        try {
-            while ((len = in.read(data)) != -1) {
-                bos.write(data, 0, len);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        while ((len = in.read(data)) != -1) {
+            bos.write(data, 0, len);
         }
         byte[] result = bos.toByteArray();
-        // The body is decoded with the platform default charset. Read errors are only printed and
-        // return whatever was read so far.
+        // The body is decoded with the platform default charset. Read errors reach the caller as
+        // the IOException that get and post declare.
         return new String(result);
     }
 
