@@ -1,6 +1,7 @@
 package com.landicorp.mpos.socket;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 
 public class PlainSocketClient extends AbstractSocket {
@@ -18,7 +19,9 @@ public class PlainSocketClient extends AbstractSocket {
 
 	@Override
 	public Socket createSocket2() throws IOException {
-		Socket socket = new Socket(host,port);
+		Socket socket = new Socket();
+		socket.connect(new InetSocketAddress(host, port), timeout);
+		socket.setSoTimeout(timeout);
 		
 		return socket;
 	}
