@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -133,13 +134,14 @@ class SocketHandler extends Handler {
 				// Frame format: a 2-byte big-endian length followed by the body. For example,
 				// bytes 0x01 0x02 give 1*256+2 = 258 body bytes.
 				byte[] lenBytes = new byte[2];
-				// A single read call may return fewer bytes than asked for. Its count is not
-				// checked, so the buffer can be only partly filled.
-				inputStream.read(lenBytes, 0, 2);
+				// A single read call may return fewer bytes than asked for, so readFully keeps
+				// reading until the buffer is filled and throws at end of stream.
+				DataInputStream dataIn = new DataInputStream(inputStream);
+				dataIn.readFully(lenBytes, 0, 2);
 				int val = (lenBytes[0] & 0x000000ff) * 256 + (lenBytes[1] & 0x000000ff);
 				byte[] message1 = new byte[val];
 				if (val != 0) {
-					inputStream.read(message1, 0, val);
+					dataIn.readFully(message1, 0, val);
 				}
 
 				// The callback receives the length prefix plus the body, so it gets 2+val bytes.
@@ -173,9 +175,13 @@ class SocketHandler extends Handler {
 				inputStream.close();
 				outputStream.close();
 				socket.close();
-				clientWrapper.connected = false;
 				// Quitting the looper ends this worker thread after the current message.
-				clientWrapper.handlerThread.getLooper().quit();
+				getLooper().quit();
+				// A reconnect has detached this handler; the client's state is the new connection's.
+				if (clientWrapper.handler != this) {
+					break;
+				}
+				clientWrapper.connected = false;
 				clientWrapper.handler = null;
 				// 保留回调，以便在清空后仍能通知断开
 				final SocketCallback disconnectedCallback = clientWrapper.callback;
