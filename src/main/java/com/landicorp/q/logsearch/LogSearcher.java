@@ -133,9 +133,8 @@ public class LogSearcher {
 		for(int index2=0;index2<temp3.length();index2++)
 		{
 			char c = temp3.charAt(index2);
-			// Tests the whole string, not c, so a leading space skips every character and leaves
-			// cString empty, which makes parseInt throw.
-			if(temp3.startsWith(" ")){
+			// Skips spaces that come before the first digit.
+			if(c==' '&&cString.isEmpty()){
 				continue;
 			}
 			else if(Character.isDigit(c))
