@@ -63,12 +63,13 @@ public class ServiceClient {
     }
 
     /**
-     * The pattern below is shared by every wrapper: on a non-Landi platform, or when the remote
-     * call fails, the call is skipped, and boolean methods then return false.
+     * The pattern below is shared by every wrapper: on a non-Landi platform, before the service
+     * is bound, or when the remote call fails, the call is skipped, and boolean methods then
+     * return false.
      */
     public void setParam(int cmdId, int value) {
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 connection.aidlService.setParam(cmdId, value);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -78,7 +79,7 @@ public class ServiceClient {
     public boolean openDevice(String mDeviceID) {
         boolean ret=false;
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 ret= connection.aidlService.openDevice(mDeviceID);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -93,7 +94,7 @@ public class ServiceClient {
     public boolean setState(boolean state) {
         boolean ret=false;
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 ret= connection.aidlService.setState(state);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -103,7 +104,7 @@ public class ServiceClient {
 
     public void closeDevice(String mDeviceID) {
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 connection.aidlService.closeDevice(mDeviceID);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -113,7 +114,7 @@ public class ServiceClient {
     public boolean setFlag(boolean flag) {
         boolean ret=false;
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 ret= connection.aidlService.setFlag(flag);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -126,7 +127,7 @@ public class ServiceClient {
      */
     public boolean initDevice() {
         try {
-            if(isLandiDevice()) {
+            if(isLandiDevice() && connection.aidlService != null) {
                 connection.aidlService.initDevice();
                 return true;
             }
@@ -139,7 +140,7 @@ public class ServiceClient {
     public boolean checkDevice(String mDeviceID) {
         boolean ret=false;
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 ret= connection.aidlService.checkDevice(mDeviceID);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -149,7 +150,7 @@ public class ServiceClient {
 
     public boolean setMode(boolean mode) {
         try {
-            if(isLandiDevice()) {
+            if(isLandiDevice() && connection.aidlService != null) {
                 connection.aidlService.setMode(mode);
                 return true;
             }
@@ -161,7 +162,7 @@ public class ServiceClient {
 
     public void resetDevice() {
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 connection.aidlService.resetDevice();
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -170,7 +171,7 @@ public class ServiceClient {
 
     public void setAirplaneMode(boolean enable){
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 connection.aidlService.setAirplaneMode(enable);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -179,7 +180,7 @@ public class ServiceClient {
 
     public void setEnabled(boolean enabled){
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 connection.aidlService.setEnabled(enabled);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -189,7 +190,7 @@ public class ServiceClient {
 
     public void release() {
         try {
-            if(isLandiDevice())
+            if(isLandiDevice() && connection.aidlService != null)
                 connection.aidlService.release();
         } catch (RemoteException e) {
             e.printStackTrace();
