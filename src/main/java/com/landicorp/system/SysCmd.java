@@ -31,7 +31,7 @@ public class SysCmd {
 		StringBuilder sb = new StringBuilder();
 		LandiLog.verbose(TAG, "cmd :" + cmd);
 		try {
-			Process process = Runtime.getRuntime().exec(cmd);
+			process = Runtime.getRuntime().exec(cmd);
 			reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String str;
@@ -83,7 +83,7 @@ public class SysCmd {
 		try {
 			// Opens in append mode, so output from successive calls accumulates in the file.
 			fw = new FileWriter(file, true);
-			Process process = Runtime.getRuntime().exec(cmd);
+			process = Runtime.getRuntime().exec(cmd);
 			br = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String str;
