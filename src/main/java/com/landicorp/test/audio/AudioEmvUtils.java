@@ -77,16 +77,16 @@ public class AudioEmvUtils {
         return ret;
     }
     /**
-     * The PIN code is written to the log in plain text on entry and exit.
+     * The PIN code is not written to the log.
      */
     public int openDeviceWithSetpin(String communicationDeviceName, String pinCode,
                                              CommunicationCallBack callback){
         Log.i(LOG_TAG, "openDeviceWithSetpin(" + communicationDeviceName
-                + ", " + pinCode + ",callback)...");
+                + ", pinCode,callback)...");
         int ret = jack.openDeviceWithSetpin(communicationDeviceName, pinCode,callback);
         // The exit log line says openDevice rather than openDeviceWithSetpin.
         Log.i(LOG_TAG, "openDevice(" + communicationDeviceName
-                + ", " + pinCode + ",callback) end.ret:" + ret);
+                + ", pinCode,callback) end.ret:" + ret);
         return ret;
     }
     public int openDeviceWithSetpin(String communicationDeviceName, String pinCode, CommunicationCallBack callback,
@@ -94,10 +94,10 @@ public class AudioEmvUtils {
 
 
         Log.i(LOG_TAG, "openDeviceWithSetpin(" + communicationDeviceName
-                + ", " + pinCode + ",callback,"+communicationMode+")...");
+                + ", pinCode,callback,"+communicationMode+")...");
         int ret = jack.openDeviceWithSetpin(communicationDeviceName, pinCode,callback,communicationMode);
         Log.i(LOG_TAG, "openDevice(" + communicationDeviceName
-                + ", " + pinCode + ",callback,"+communicationMode+") end.ret:" + ret);
+                + ", pinCode,callback,"+communicationMode+") end.ret:" + ret);
         return ret;
     }
     /**
