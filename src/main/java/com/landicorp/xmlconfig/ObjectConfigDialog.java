@@ -122,10 +122,15 @@ public abstract class ObjectConfigDialog extends Dialog {
 								+ fieldValueEditText.getText().toString());
 						// An empty text leaves the field at its last parsed value.
 						if (!"".equals(fieldValueEditText.getText().toString())) {
-							ReflectionHelper.setField(configClass, target,
-									fieldName, Integer
-											.parseInt(fieldValueEditText
-													.getText().toString()));
+							try {
+								ReflectionHelper.setField(configClass, target,
+										fieldName, Integer
+												.parseInt(fieldValueEditText
+														.getText().toString()));
+							} catch (NumberFormatException e) {
+								LandiLog.log(TAG, "value out of range:"
+										+ fieldValueEditText.getText().toString());
+							}
 						}
 					}
 
