@@ -35,7 +35,7 @@ public class HttpClientFactory{
  
 		         try{
 		        	 // An empty key store of the default type; load(null, null) initialises it
-		        	 // with no entries so the SSL factory can be constructed.
+		        	 // with no entries.
 		        	 KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());  
 		             trustStore.load(null, null);
 		             final HttpParams httpParams = new BasicHttpParams();
@@ -57,7 +57,7 @@ public class HttpClientFactory{
 		             
 		             // Hostname checking is set explicitly here, after construction of the
 		             // factory.
-		             SSLSocketFactory sf = new TrustAllSocketFactory(trustStore);
+		             SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
 		             sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 		             SchemeRegistry registry = new SchemeRegistry();
