@@ -69,11 +69,11 @@ public class AirTicketBatchAdapter extends BaseExpandableListAdapter {
 		for (int j = 0; j < listView.getCount(); j++)
 			listView.collapseGroup(j);
 
-		// The index is checked against the list view's current count, because that count still
-		// reflects the old data until notifyDataSetChanged runs.
-		if (flag && count >= 0 && count < listView.getCount())
-			listView.expandGroup(count);
+		// The list view is refreshed first, and the index is checked against the new data, so
+		// the expanded group matches the flights just set.
 		notifyDataSetChanged();
+		if (flag && count >= 0 && count < groups.size())
+			listView.expandGroup(count);
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
