@@ -64,10 +64,12 @@ public class BankCardAdapter2 extends ActivityListAdapter {
 
 		holder.cardName.setText(PayUtils.maskName(card.getShoukname()));
 		holder.cardNumber.setText(PayUtils.maskCardNumber(card.getCardNumber()));
-		// A recycled row with no branch keeps the branch text from its last item, because the text
-		// is only set when a branch is present.
+		// A row with no branch has its branch text cleared, so a recycled row shows nothing
+		// from its last item.
 		if(card.getBranch()!=null){
 			holder.branch.setText(card.getBranch().toString());
+		} else {
+			holder.branch.setText("");
 		}
 
 		// Listeners are set again on every bind so that a recycled row acts on its current card,
