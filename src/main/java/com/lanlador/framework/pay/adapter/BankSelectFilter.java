@@ -29,9 +29,8 @@ class BankSelectFilter extends Filter {
 		} else {
 			List newValues = new ArrayList();
 			for (NamedItem value : (List<NamedItem>) items) {
-				// Only the item text is upper-cased, not the query, so a lowercase query only
-				// matches characters that are not letters.
-				if (value.getDisplayName().toUpperCase().contains(prefix)) {
+				// Both the item text and the query are upper-cased, so matching ignores case.
+				if (value.getDisplayName().toUpperCase().contains(prefix.toString().toUpperCase())) {
 					newValues.add(value);
 				}
 			}
