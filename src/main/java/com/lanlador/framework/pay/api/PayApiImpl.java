@@ -164,7 +164,9 @@ public class PayApiImpl implements PayApi {
 						query.append(URLEncoder.encode((String) nameValues
 								.get(name)));
 					} else {
-						query.append((String) nameValues.get(name));
+						String value = (String) nameValues.get(name);
+						query.append(value == null ? value : URLEncoder.encode(
+								value, "UTF-8"));
 					}
 					query.append("&");
 				}
@@ -820,6 +822,11 @@ public class PayApiImpl implements PayApi {
 
 		String httpData = PayUtils.encodeWithPair(
 				AppEnv.getInstance().gatewayUrl, query.toString());
+
+		if (httpData == null) {
+			return null;
+		}
+
 		JSONObject jo = new JSONObject(httpData);
 		return ResponseParser.parseTradeNoOnly(jo,
 				"linkea.ebpp.bill.order.add");
@@ -940,6 +947,11 @@ public class PayApiImpl implements PayApi {
 
 		String httpData = PayUtils.encodeWithPair(
 				AppEnv.getInstance().gatewayUrl, query.toString());
+
+		if (httpData == null) {
+			return null;
+		}
+
 		JSONObject jo = new JSONObject(httpData);
 		return ResponseParser.parseChargeBill(jo,
 				"linkea.ebpp.bill.get");
@@ -1514,7 +1526,7 @@ public class PayApiImpl implements PayApi {
 					AppEnv.getInstance().signFormatWithExtra, new Object[] {
 							key, trimmedKey, body, format }));
 		}
-		return sign.trim();
+		return sign == null ? null : sign.trim();
 	}
 
 	@Override
