@@ -43,6 +43,8 @@ public class LocationQuery implements ResultSource {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				result.setCode(1);
+				result.setMessage("定位判断请求失败，请联系客服");
 			}
 		} else {
 			result.setCode(1);
