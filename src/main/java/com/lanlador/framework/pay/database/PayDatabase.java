@@ -231,6 +231,7 @@ public class PayDatabase implements PayStore {
 
 			values.put("name", person.getName());
 			values.put("IDtype", person.getIDtype());
+			values.put("passengerType", person.getPassengerType());
 			values.put("identity", person.getIdentity());
 
 			// Upsert keyed on the person's id; when no row matches, a new row is inserted with an
