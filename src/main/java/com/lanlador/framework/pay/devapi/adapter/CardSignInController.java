@@ -129,7 +129,7 @@ public class CardSignInController extends DeviceApi {
             cardType = "IC Card";
             //需要启IC卡交易
             TradeTlvBuilder builder = new TradeTlvBuilder();
-            builder.setAuthAmount(String.format("%012d", ((long) (money * 100))));
+            builder.setAuthAmount(String.format("%012d", Math.round(money * 100)));
             builder.setTerminalMode(6);
             String s = HexUtil.bytesToHex(cardReader.startPboc(builder));
             Log.d("XgdPosBtDfbService", "IC卡返回的pboc数据为：" + s);
@@ -151,8 +151,8 @@ public class CardSignInController extends DeviceApi {
                         return null;
                     }
                     String cardno = track.substring(0, separator);
-                    Log.d("xgd", " IC卡二磁道数据为： " + track);
-                    Log.d("xgd", " 卡号为：" + cardno);
+                    Log.d("xgd", " IC卡二磁道数据已读取");
+                    Log.d("xgd", " 卡号已读取");
                     cardResult.setCardNo(cardno);
                     cardResult.setTrack3(track);
                 }
@@ -183,7 +183,7 @@ public class CardSignInController extends DeviceApi {
         } else if (cardResult.getStatus() == 4) {
             cardType = "RF Card";
             TerminalConfig config = new TerminalConfig();
-            config.setAuthAmount(String.format("%012d", ((long) (money * 1000))));
+            config.setAuthAmount(String.format("%012d", Math.round(money * 100)));
             config.setTransType(0x31);
             config.setCfgFlag2(0x06);
             config.setCfgFlag1(0x25);
