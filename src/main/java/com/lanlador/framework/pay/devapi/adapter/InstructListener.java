@@ -23,12 +23,12 @@ class InstructListener implements InstructCallback {
 
     @Override
     public void onCardRead(byte[] data, int type) {
-        Log.d("XgdPosBtDfbService", "card read(" + type + "): " + HexUtil.bytesToHex(data));
+        Log.d("XgdPosBtDfbService", "card read(" + type + ")");
     }
 
     @Override
     public void onPinInput(byte[] data) {
-        Log.d("XgdPosBtDfbService", "pin input: " + HexUtil.bytesToHex(data));
+        Log.d("XgdPosBtDfbService", "pin input");
     }
 
     @Override
