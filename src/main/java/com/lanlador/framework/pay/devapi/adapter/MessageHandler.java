@@ -58,6 +58,7 @@ class MessageHandler extends Handler {
                     controller.listener.sendMessage(controller.listener.statusMessage("签到失败,请稍后再试"));
                     controller.listener.sendMessage(controller.listener.toastMessage("签到失败,请稍后再试"));
                     controller.activity.finish();
+                    break;
                 }
                 controller.listener.sendMessage(controller.listener.statusMessage("签到成功,请刷卡"));
                 controller.listener.sendMessage(controller.listener.toastMessage("签到成功,请刷卡"));
