@@ -232,6 +232,7 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
             }
             foundAdapter.notifyDataSetChanged();
         }
+        limitListHeight(foundListView, (int) (displayHeight * 0.4));
         searchButton.setVisibility(View.VISIBLE);
         // The null check is redundant here, because foundDevices was already locked on above and
         // would have thrown if it were null.
@@ -320,6 +321,7 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 
         // 注册广播消息以收听系统发现设备的消息
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         activity.registerReceiver(foundReceiver, filter);
         receiverRegistered = true;
     }

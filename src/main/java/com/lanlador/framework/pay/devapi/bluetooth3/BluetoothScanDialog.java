@@ -225,6 +225,7 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 			}
 			foundAdapter.notifyDataSetChanged();
 		}
+		adjustListHeight(foundListView, (int) (0.4 * screenHeight));
 
 		searchButton.setVisibility(View.VISIBLE);
 		if (foundDevices == null || foundDevices.size() == 0)

@@ -258,6 +258,7 @@ public class BluetoothScanDialog extends Dialog implements OnClickListener,
 		adjustListHeight(deviceList, (int) (screenHeight * 0.4));
 
 		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		activity.registerReceiver(receiver, filter);
 		receiverRegistered = true;
 
