@@ -41,13 +41,13 @@ class CardWaitThread extends Thread {
                     owner.price = "0";
                 }
                 // Price is in yuan and is sent as twelve-digit cents, so "12.5" becomes
-                // "000000001250". A cast to int truncates the fraction, and an empty price throws
+                // "000000001250". The amount is rounded to the nearest cent, and an empty price throws
                 // NumberFormatException, which ends in the error branch.
-                Log.i("price:", String.format("%012d", (int) (Double.valueOf(owner.price) * 100)));
+                Log.i("price:", String.format("%012d", (int) Math.round(Double.valueOf(owner.price) * 100)));
                 owner.mposReader
                         .waitingCard(
                                 BasicReaderListeners.WaitCardType.MAGNETIC_IC_CARD,
-                                String.format("%012d", (int) (Double.valueOf(owner.price) * 100)),
+                                String.format("%012d", (int) Math.round(Double.valueOf(owner.price) * 100)),
                                 "请刷卡",
                                 100,
                                 new WaitingCardHandler(CardWaitThread.this));
