@@ -67,7 +67,7 @@ class TrackCipherListener2 implements BasicReaderListeners.GetTrackDataCipherLis
 			InputPinParameter parameter = new InputPinParameter();
 			// The amount uses the same 12-digit cents format as the IC path, e.g. "5" ->
 			// "000000000500".
-			parameter.setAmount(String.format("%012d", (int)(Double.valueOf(panListener.waitingHandler.session.owner.price) * 100)));
+			parameter.setAmount(String.format("%012d", Math.round(Double.valueOf(panListener.waitingHandler.session.owner.price) * 100)));
 			parameter.setCardNO(cardNo);
 			// Timeout passed as 6000.
 			parameter.setTimeout(60 * 100);
