@@ -71,13 +71,13 @@ class WaitingCardHandler implements BasicReaderListeners.WaitingCardListener {
 				param.setAuthorizedAmount("000000000000"); // 授权金额
 			} else if (session.owner.actionType == 0) {
 				param.setTransactionType((byte) 0x00);// 交易类型
-				// Price is converted to cents, truncated, and zero-padded to 12 digits, e.g.
-				// "12.34" -> 1234 -> "000000001234". Truncation drops fractions of a cent.
-				param.setAuthorizedAmount(String.format("%012d", (int) (Double
+				// Price is converted to cents, rounded, and zero-padded to 12 digits, e.g.
+				// "12.34" -> 1234 -> "000000001234". Rounding goes to the nearest cent.
+				param.setAuthorizedAmount(String.format("%012d", Math.round(Double
 						.valueOf(session.owner.price) * 100))); // 授权金额
 			} else if (session.owner.actionType == 4) {
 				param.setTransactionType((byte) 0x00);// 交易类型
-				param.setAuthorizedAmount(String.format("%012d", (int) (Double
+				param.setAuthorizedAmount(String.format("%012d", Math.round(Double
 						.valueOf(session.owner.price) * 100))); // 授权金额
 			}
 			param.setOtherAmount("000000000000");
