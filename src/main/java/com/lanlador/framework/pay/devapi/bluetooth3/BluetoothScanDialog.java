@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -211,7 +213,8 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 	}
 
 	/**
-	 * Called by the receiver for each ACTION_FOUND broadcast. A null or already listed device is
+	 * Called by the receiver for each ACTION_FOUND broadcast, and with null when discovery
+	 * finishes. A null or already listed device is
 	 * skipped, but the list is still refreshed. The search button stays hidden until this first
 	 * runs.
 	 */
@@ -252,8 +255,10 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 	@Override
 	public void dismiss() {
 		try {
-			if (receiverRegistered)
+			if (receiverRegistered) {
+				activity.unregisterReceiver(finishedReceiver);
 				activity.unregisterReceiver(foundReceiver);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -301,9 +306,11 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 		adjustListHeight(bondedListView, (int) (0.4 * screenHeight));
 		adjustListHeight(foundListView, (int) (0.4 * screenHeight));
 
-		// Registered last. The flag tells dismiss there is a receiver to remove.
+		// Registered last. The flag tells dismiss there are receivers to remove.
 		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 		activity.registerReceiver(foundReceiver, filter);
+		activity.registerReceiver(finishedReceiver, new IntentFilter(
+				BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 		receiverRegistered = true;
 	}
 
@@ -342,4 +349,12 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 	 */
 	private final BroadcastReceiver foundReceiver = new DeviceFoundReceiver(
 			this);
+
+	// Restores the search button and status once discovery ends, even with no device found.
+	private final BroadcastReceiver finishedReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			addFoundDevice(null);
+		}
+	};
 }
