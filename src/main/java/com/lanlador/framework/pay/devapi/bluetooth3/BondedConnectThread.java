@@ -45,13 +45,19 @@ public void run()
 
       this.dialog.onConnected(this.device);
 
+    else
+
+      this.dialog.messageHandler.sendMessage( this.dialog.messageHandler.obtainMessage(
+
+        3, this.device.getAddress()));
+
   }
 
   catch (Exception e) {
 
     e.printStackTrace();
 
-    // Only an exception reports failure, sent as message 3 with the device address.
+    // A failure is reported as message 3 with the device address.
     this.dialog.messageHandler.sendMessage( this.dialog.messageHandler.obtainMessage(
 
       3, this.device.getAddress()));
