@@ -222,6 +222,7 @@ public class CardReadController extends DeviceApi {
          if (!openCardReaderResult.commResult.equals(COMMRET.NOERROR)) {
              Log.d("提示", "读卡器打开失败");
              searchCard();
+             return;
          }
         if (openCardReaderResult.cardType.equals(SWIPECARDTYPE.MAGCARD)) {
             Log.d("提示", "正在读取磁条卡信息");
@@ -418,6 +419,7 @@ public class CardReadController extends DeviceApi {
         
         // An empty PAN restarts the card search instead of routing.
         if (cardInfo.getMaskedPAN() == null || cardInfo.getMaskedPAN().equals("")){
+            cardInfo = null;
             searchCard();
             messageSender.sendMessage(messageSender.toastMessage("刷卡失败,请重新刷卡"));
             messageSender.sendMessage(messageSender.statusMessage("刷卡失败,请重新刷卡"));
@@ -431,6 +433,7 @@ public class CardReadController extends DeviceApi {
                 } else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length())!=255) {
                     handler.sendEmptyMessage(8);
                 } else {
+                    cardInfo = null;
                     searchCard();
                     messageSender.sendMessage(messageSender.toastMessage( "刷卡失败,请重新刷卡"));
                     messageSender.sendMessage(messageSender.statusMessage( "刷卡失败,请重新刷卡"));
@@ -439,6 +442,7 @@ public class CardReadController extends DeviceApi {
                 if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length())!=255) {
                     handler.sendEmptyMessage(8);
                 }else {
+                    cardInfo = null;
                     searchCard();
                     messageSender.sendMessage(messageSender.toastMessage( "刷卡失败,请重新刷卡"));
                     messageSender.sendMessage(messageSender.statusMessage( "刷卡失败,请重新刷卡"));
@@ -462,6 +466,7 @@ public class CardReadController extends DeviceApi {
                     else
                         handler.sendEmptyMessage(7);// 验卡
                 } else {
+                    cardInfo = null;
                     searchCard();
                     messageSender.sendMessage(messageSender.toastMessage( "刷卡失败,请重新刷卡"));
                     messageSender.sendMessage(messageSender.statusMessage( "刷卡失败,请重新刷卡"));
@@ -474,6 +479,7 @@ public class CardReadController extends DeviceApi {
                 } else if (Integer.parseInt(cardInfo.getTrack2Length()) > 0 && !cardInfo.getEncTrack2().equals("") && Integer.parseInt(cardInfo.getTrack2Length())!=255) {
                     handler.sendEmptyMessage(8);
                 } else {
+                    cardInfo = null;
                     searchCard();
                     messageSender.sendMessage(messageSender.toastMessage( "刷卡失败,请重新刷卡"));
                     messageSender.sendMessage(messageSender.statusMessage( "刷卡失败,请重新刷卡"));
