@@ -30,12 +30,12 @@ class CardReadThread extends Thread {
      */
     @Override
     public void run() {
+        // Same non-atomic guard as the serial read: it stops a second card read only while one
+        // is already in progress.
+        if (service.cardSwiped) {
+            return;
+        }
         try {
-            // Same non-atomic guard as the serial read: it stops a second card read only while one
-            // is already in progress.
-            if (service.cardSwiped) {
-                return;
-            }
 
             // 设置刷卡标志位
             service.cardSwiped = true;
@@ -87,7 +87,7 @@ class CardReadThread extends Thread {
                     // 消费
 
                     // 计算消费金额(单位："分")
-                    long e = (long) (Double.valueOf(service.price) * 100);
+                    long e = Math.round(Double.valueOf(service.price) * 100);
 
                     // 打开刷卡器，读卡数据(消费)
                     OpenCardReaderResult openCardreaderResult = Controler
