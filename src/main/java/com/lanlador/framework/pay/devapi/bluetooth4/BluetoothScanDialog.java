@@ -172,6 +172,7 @@ public class BluetoothScanDialog extends Dialog implements OnClickListener,
 			}
 
 			deviceAdapter.notifyDataSetChanged();
+			adjustListHeight(deviceList, (int) (screenHeight * 0.4));
 		}
 
 		searchButton.setVisibility(View.VISIBLE);
