@@ -159,6 +159,7 @@ class SwiperListener implements CardReaderListener {
             intent.putExtra("cardinfo", service.cardInfo);
             service.activity.setResult(273, intent);
             service.activity.finish();
+            return;
         }
         Log.d("ZhifutongBlueEmvSwiperService", "track data received");
         service.cardInfo.setKsn(service.deviceId);
@@ -176,7 +177,7 @@ class SwiperListener implements CardReaderListener {
             service.cardInfo.setTrack3Length("0");
         }
         service.cardInfo.setExpiryDate(expireDate);
-        // Pay type 3 gets no PIN prompt messages, but the PIN dialog below is still reset and
+        // Pay type 3 has already returned above; the PIN dialog below is reset and
         // shown.
         if (service.payType != 3) {
             service.callback.sendMessage(service.callback.toastMessage("请输入密码"));
@@ -218,6 +219,9 @@ class SwiperListener implements CardReaderListener {
         }
         // The IC extra data is stored for every pay type, including 3.
         service.cardInfo.setValue55(icExtraData);
+        if (service.payType == 3) {
+            return;
+        }
         if (service.payType != 3) {
             service.callback.sendMessage(service.callback.toastMessage("请输入密码"));
             service.callback.sendMessage(service.callback.statusMessage("请输入密码"));
