@@ -357,6 +357,7 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
     @Override
     public void searchCard() {
         if (mode == 2) {
+            cardInfo = null;
             CardReadThread t = new CardReadThread(this);
             t.start();
         } else {
