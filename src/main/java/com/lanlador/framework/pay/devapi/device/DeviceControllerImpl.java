@@ -411,14 +411,14 @@ public class DeviceControllerImpl implements DeviceApi {
         PinInput pinInput = (PinInput) deviceManager.getDevice().getStandardModule(
                 ModuleType.COMMON_PININPUT);
 
-        // In each case the key is loaded as type MAC, and only the slot index differs.
+        // In each case the key is loaded as its requested type into its own slot index.
         byte[] workingKey = null;
         switch (workingKeyType) {
             case DATAENCRYPT:
-                workingKey = pinInput.loadWorkingKey(WorkingKeyType.MAC, 1, 4, masterKey);
+                workingKey = pinInput.loadWorkingKey(WorkingKeyType.DATAENCRYPT, 1, 4, masterKey);
                 break;
             case PININPUT:
-                workingKey = pinInput.loadWorkingKey(WorkingKeyType.MAC, 1, 2, masterKey);
+                workingKey = pinInput.loadWorkingKey(WorkingKeyType.PININPUT, 1, 2, masterKey);
                 break;
             case MAC:
                 workingKey = pinInput.loadWorkingKey(WorkingKeyType.MAC, 1, 3, masterKey);
