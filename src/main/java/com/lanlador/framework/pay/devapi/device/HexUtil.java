@@ -4,14 +4,13 @@ import java.io.UnsupportedEncodingException;
 
 public class HexUtil {
 	/**
-	 * An odd final character is ignored. Byte.parseByte accepts only 00 to 7F, so a pair such as
-	 * "80" throws NumberFormatException.
+	 * An odd final character is ignored. Each pair is read as an unsigned value from 00 to FF.
 	 */
 	public static String hexToUtf8(String resultHex) {
 		int l = resultHex.length();
 		byte[] m_byte = new byte[l / 2];
 		for (int i = 0; i < (l / 2); i++) {
-			m_byte[i] = Byte.parseByte(resultHex.substring(i * 2, i * 2 + 2),
+			m_byte[i] = (byte) Integer.parseInt(resultHex.substring(i * 2, i * 2 + 2),
 					16);
 		}
 		String strBack = null;
