@@ -22,13 +22,15 @@ class KsnReadThread extends Thread {
 
     @Override
     public void run() {
-        try {
-            // Stops a second read while one is already running. The finally block always clears
-            // the flag, including on this early return.
+        // Stops a second read while one is already running. Only the thread that set the flag
+        // reaches the finally block that clears it.
+        synchronized (owner) {
             if (owner.ksnBusy) {
                 return;
             }
             owner.ksnBusy = true;
+        }
+        try {
             if (!owner.isConnect()) {
                 owner.connectDevice();
             } else {
@@ -75,7 +77,9 @@ class KsnReadThread extends Thread {
             owner.callback.sendMessage(owner.callback.statusMessage("获取序列号异常,请重新打开页面再试"));
             owner.callback.sendMessage(owner.callback.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
-            owner.ksnBusy = false;
+            synchronized (owner) {
+                owner.ksnBusy = false;
+            }
         }
     }
 }
