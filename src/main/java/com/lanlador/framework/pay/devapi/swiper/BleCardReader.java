@@ -105,7 +105,7 @@ public class BleCardReader {
 
 		busy = true;
 		ret = controller.statEmvSwiperI21((byte) 0, supCard, null,
-				String.valueOf((int) (Double.parseDouble(amt) * 100)), null,
+				String.valueOf(Math.round(Double.parseDouble(amt) * 100)), null,
 				timeout, ti);
 		busy = false;
 
@@ -145,7 +145,7 @@ public class BleCardReader {
 			// 无法刷卡时改为读卡
 			cardData = this.readCardInfo(amt);
 		} else {
-			controller.getlistener().onShowMessage(
+			controller.getlistener().onShowMessage(ret == null ? "通信失败" :
 					"失败,应答码:" + Util.toHex(ret.Return_Result));
 		}
 		return cardData;
@@ -182,7 +182,7 @@ public class BleCardReader {
 		busy = true;
 		ret = controller.statEmvSwiper(lcdByte, defEmvTran, isPin,
 				defForceOnline, supCard, null,
-				String.valueOf((int) (Double.parseDouble(amt) * 100)), null,
+				String.valueOf(Math.round(Double.parseDouble(amt) * 100)), null,
 				timeout, ti);
 		busy = false;
 		if (ret != null && ret.Return_Result == 0) {
@@ -214,7 +214,7 @@ public class BleCardReader {
 			// 无法刷卡时改为读卡
 			card = this.readCardInfo(amt);
 		} else {
-			controller.getlistener().onShowMessage(
+			controller.getlistener().onShowMessage(ret == null ? "通信失败" :
 					"失败,应答码:" + Util.toHex(ret.Return_Result));
 		}
 		return card;
@@ -222,14 +222,14 @@ public class BleCardReader {
 	}
 
 	public String encryptPin(String userpin, String cardno, String ksn) {
-		Log.i("AICBtAPI", "acctNo:" + cardno + "ksn:"
+		Log.i("AICBtAPI", "ksn:"
 				+ ksn);
 		String pinBlock = "";
 		busy = true;
 		int cardnoindex = cardno.length() - 13;
 		String cardno0000 = "0000"
 				+ cardno.substring(cardnoindex, cardnoindex + 12);
-		Log.i("AICBtAPI", "PAN:" + cardno0000);
+		Log.i("AICBtAPI", "PAN length:" + cardno0000.length());
 		// PAN前补0
 		// 获取pin格式
 		String pinReplaceString = ("06" + userpin + "FFFFFFFF");
@@ -286,7 +286,7 @@ public class BleCardReader {
 		} else {
 
 			controller.getlistener().onShowMessage(
-					"密钥失败" + Util.toHex(ret.Return_Result));
+					ret == null ? "通信失败" : "密钥失败" + Util.toHex(ret.Return_Result));
 		}
 		return "";
 	}
@@ -407,7 +407,7 @@ public class BleCardReader {
 			busy = true;
 			ret = controller.Get_ExtCtrlConOperator(1, 1, 1, 1, (byte) 0x0f,
 					null,
-					String.valueOf((int) (Double.parseDouble(amt) * 100))
+					String.valueOf(Math.round(Double.parseDouble(amt) * 100))
 							.getBytes(), null, 60);
 			busy = false;
 		}
@@ -494,7 +494,7 @@ public class BleCardReader {
 		if (ret != null && ret.Return_Result == 0) {
 			controller.getlistener().onShowMessage("回写IC数据成功");
 		} else {
-			controller.getlistener().onShowMessage(
+			controller.getlistener().onShowMessage(ret == null ? "通信失败" :
 					"失败,应答码:" + Util.toHex(ret.Return_Result));
 		}
 	}
