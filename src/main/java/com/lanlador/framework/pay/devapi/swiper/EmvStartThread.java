@@ -25,13 +25,14 @@ class EmvStartThread extends Thread {
 	}
 	@Override
 	public void run() {
-
+		boolean ownsBusy = false;
 		try {
 			{
 				// Check and set of busy are not atomic, so two threads started together can both
 				// pass this test.
 				if(!service.busy) {
 					service.busy = true;
+					ownsBusy = true;
 					try {
 						// Waits one second before querying the device; an interrupt only logs and
 						// the attempt continues.
@@ -103,8 +104,11 @@ class EmvStartThread extends Thread {
 			service.busy = false;
 			e.printStackTrace();
 		} finally {
-			// Clears busy on every exit, including exceptions other than IllegalStateException.
-			service.busy = false;
+			// Clears busy on every exit of the attempt that set it, including exceptions other than
+			// IllegalStateException.
+			if (ownsBusy) {
+				service.busy = false;
+			}
 		}
 	}
 }
