@@ -21,11 +21,13 @@ class KsnPollThread extends Thread {
 
     @Override
     public void run() {
-        try {
+        synchronized (this.service) {
             if (this.service.readerOpened) {
 				return;
 			}
             this.service.readerOpened = true;
+        }
+        try {
             boolean ret = this.service.isConnect();
             if (ret) {
                 this.service.ksn = this.service.connection.readPsamNo();
