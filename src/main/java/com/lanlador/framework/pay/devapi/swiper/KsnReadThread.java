@@ -22,11 +22,13 @@ class KsnReadThread extends Thread {
 
     @Override
     public void run() {
-        try {
+        synchronized (service) {
             if (service.ksnReading) {
                 return;
             }
             service.ksnReading = true;
+        }
+        try {
 
             // The loop polls once a second until a KSN is read or the service stops. It has no
             // upper limit, so an absent device keeps it polling.
