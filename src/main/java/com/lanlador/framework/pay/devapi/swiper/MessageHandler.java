@@ -26,7 +26,7 @@ class MessageHandler extends Handler {
 			case 3:
 				service.callback.sendMessage(service.callback.toastMessage(msg.obj + "连接失败"));
 				if (service.progressDialog != null) {
-					service.progressDialog.isShowing();
+					service.progressDialog.dismiss();
 				}
 				// After a failed connection the connect prompt is shown again, so the user can
 				// pick another device.
