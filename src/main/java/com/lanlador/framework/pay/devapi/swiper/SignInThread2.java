@@ -21,13 +21,17 @@ class SignInThread2 extends Thread {
 
 	@Override
 	public void run() {
+		boolean owner = false;
 		try{
 			// If another operation holds the session, return without doing anything. The check and
-			// the set are not atomic, so two threads can both get past them.
-			if(session.busy){
-				return;
+			// the set happen together under the session lock, so only one thread gets past them.
+			synchronized(session){
+				if(session.busy){
+					return;
+				}
+				session.busy = true;
+				owner = true;
 			}
-			session.busy = true;
 			if(session.isConnect()){
 				session.messenger.sendMessage(session.messenger.statusMessage("设备签到中,请稍候..."));
 				session.messenger.sendMessage(session.messenger.toastMessage("设备签到中,请稍候..."));
@@ -55,9 +59,11 @@ class SignInThread2 extends Thread {
 			session.messenger.sendMessage(session.messenger.statusMessage("设备签到异常,请重新打开页面再试"));
 			session.messenger.sendMessage(session.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
 		}finally{
-			// Clears busy on every exit path, including the early return when the session was
-			// already busy.
-			session.busy = false;
+			// Clears busy on every exit path of the run that set it, but not on the early return
+			// when the session was already busy.
+			if(owner){
+				session.busy = false;
+			}
 		}
 	}
 	
