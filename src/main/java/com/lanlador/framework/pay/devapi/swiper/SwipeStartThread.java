@@ -13,10 +13,12 @@ class SwipeStartThread extends Thread {
 	}
 
 	public void run() {
+		boolean started = false;
 		try{
 		// Skips the start if another start is already in progress.
 		if (!this.service.isSwipeStarting) {
 			this.service.isSwipeStarting = true;
+			started = true;
 			try {
 				Thread.sleep(1000L);
 			} catch (InterruptedException e) {
@@ -33,7 +35,9 @@ class SwipeStartThread extends Thread {
 			 service.isSwipeStarting = false;
 			e.printStackTrace();
 		}finally{
-			 service.isSwipeStarting = false;
+			if (started) {
+				service.isSwipeStarting = false;
+			}
 		}
 	}
 }
