@@ -48,10 +48,10 @@ class CardSwipeListener implements EmvSwipeControllerListener {
             // Other modes pass the price through unchanged, even if it is null.
             if ((presenter.cardMode == 3 || presenter.cardMode == 1) &&
                     ("null".equals(presenter.price) || presenter.price == null)) {
-                presenter.controller.setAmount("0.01", "", "840",
+                presenter.controller.setAmount("0.01", "", "156",
                         TransactionType.GOODS);
             } else {
-                presenter.controller.setAmount(presenter.price, "", "840",
+                presenter.controller.setAmount(presenter.price, "", "156",
                         TransactionType.GOODS);
             }
         }
@@ -343,6 +343,7 @@ class CardSwipeListener implements EmvSwipeControllerListener {
                     }
                 } else {
                     if (AppEnv.getInstance().user != null &&
+                            ksn.get("csn").length() >= 16 &&
                             ksn.get("csn").substring(0, 16)
                                     .equals(AppEnv.getInstance().user.getPosId())) {
                         presenter.deviceId = ksn.get("csn").substring(0, 16);
