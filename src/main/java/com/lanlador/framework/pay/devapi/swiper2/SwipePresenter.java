@@ -150,9 +150,9 @@ public class SwipePresenter extends DeviceApi {
 		}
 		// The audio reader takes the amount with the EMV start that may follow.
 		if ((cardMode == 3 || cardMode == 1) && ("null".equals(price) || price == null || "".equals(price))) {
-			controller.setAmount("0.01", "", "840", EmvSwipeController.TransactionType.GOODS);
+			controller.setAmount("0.01", "", "156", EmvSwipeController.TransactionType.GOODS);
 		} else {
-			controller.setAmount(price, "", "840", EmvSwipeController.TransactionType.GOODS);
+			controller.setAmount(price, "", "156", EmvSwipeController.TransactionType.GOODS);
 		}
 		controller.checkCard(emvParams);
 	}
