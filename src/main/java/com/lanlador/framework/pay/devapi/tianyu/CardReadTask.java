@@ -162,13 +162,13 @@ class CardReadTask extends Thread {
                                     .statusMessage("\u8bf7\u5237\u78c1\u6761\u5361\u6216\u63d2\u5165\u82af\u7247\u5361\u5e76\u8f93\u5165\u5bc6\u7801..."));
                     service.messageSender
                             .sendMessage(service.messageSender.stateMessage(2));
-                    // service.price is in yuan and is sent to the reader in fen, truncated. For
-                    // example "12.34" gives 1234, though floating-point error can make some values
-                    // one fen short. A non-numeric price throws and is caught below.
-                    Log.i("price", (int) (Double.valueOf(service.price) * 100) + "");
+                    // service.price is in yuan and is sent to the reader in fen, rounded to the
+                    // nearest fen. For example "12.34" gives 1234. A non-numeric price throws and
+                    // is caught below.
+                    Log.i("price", Math.round(Double.valueOf(service.price) * 100) + "");
                     // 交易
                     Map<String, String> resultMap = service.reader.readCard(
-                            (int) (Double.valueOf(service.price) * 100) + "",
+                            Math.round(Double.valueOf(service.price) * 100) + "",
                             terminalTime.substring(2), (byte) 0,
                             (byte) 100, (byte) 0);
                     if (resultMap != null
