@@ -147,11 +147,11 @@ class CardSearchThread extends Thread {
                     } else {
                         this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("请刷磁条卡或插入芯片卡并输入密码..."));
                         this.service.messageHub.sendMessage(this.service.messageHub.stateMessage(2));
-                        // The price string is converted to cents and truncated by the int cast,
+                        // The price string is converted to cents, rounded to the nearest cent,
                         // for example "12.34" gives 1234; a value that is not a number throws and
                         // is reported by the catch below.
-                        Log.i("price", new StringBuilder(String.valueOf((int) (Double.valueOf(this.service.price).doubleValue() * 100.0d))).toString());
-                        queryCard = this.service.swiper.readCard(new StringBuilder(String.valueOf((int) (Double.valueOf(this.service.price).doubleValue() * 100.0d))).toString(), terminalTime.substring(2), (byte) 0, (byte) 100, new Object[]{(byte) 0});
+                        Log.i("price", new StringBuilder(String.valueOf(Math.round(Double.valueOf(this.service.price).doubleValue() * 100.0d))).toString());
+                        queryCard = this.service.swiper.readCard(new StringBuilder(String.valueOf(Math.round(Double.valueOf(this.service.price).doubleValue() * 100.0d))).toString(), terminalTime.substring(2), (byte) 0, (byte) 100, new Object[]{(byte) 0});
                         if (!(queryCard == null || !"9000".equals(queryCard.get("errorCode")))) {
                             if (((String) queryCard.get("cardType")).equals("00")) {
                                 this.service.cardInfo = new CardData();
