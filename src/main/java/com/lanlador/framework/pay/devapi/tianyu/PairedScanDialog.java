@@ -226,6 +226,7 @@ public class PairedScanDialog extends Dialog implements OnClickListener,
 
 			foundAdapter.notifyDataSetChanged();
 		}
+		adjustListHeight(foundList, (int) (screenHeight * 0.4));
 
 		searchButton.setVisibility(View.VISIBLE);
 
@@ -313,6 +314,7 @@ public class PairedScanDialog extends Dialog implements OnClickListener,
 		adjustListHeight(foundList, (int) (screenHeight * 0.4));
 
 		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		activity.registerReceiver(receiver, filter);
 		receiverRegistered = true;
 	}
