@@ -26,7 +26,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) { 
                 return "";
             } else {
-                if (".".equals(source)) { 
+                if (digits.contains(".")) { 
                     return "";
                 }
                 // 小数点后两位
@@ -40,7 +40,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if ((".".equals(source) || "0".equals(source)) && TextUtils.isEmpty(numberOfSpi)) {
+                if ((".".equals(digits) || "0".equals(digits)) && TextUtils.isEmpty(numberOfSpi)) {
                     return "";
                 }
             }
