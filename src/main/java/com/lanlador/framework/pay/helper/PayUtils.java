@@ -44,6 +44,7 @@ public class PayUtils extends AppUtil {
 				e.setInfoFlag(4);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				f.delete();
 			}
 		} else {
 			if (!f.exists()) {
@@ -61,6 +62,7 @@ public class PayUtils extends AppUtil {
 					e.setInfoFlag(4);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					f.delete();
 				}
 			}
 		}
