@@ -12,7 +12,7 @@ public class BaseFragment extends Fragment {
     /**
      * Fragment ID.
      */
-    protected final static String sessionId = UUID.randomUUID().toString();
+    protected final String sessionId = UUID.randomUUID().toString();
     /**
      * 标签.
      */
