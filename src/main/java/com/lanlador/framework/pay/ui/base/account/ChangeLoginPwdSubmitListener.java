@@ -22,9 +22,9 @@ class ChangeLoginPwdSubmitListener implements View.OnClickListener {
       UiEnv.getInstance().showToast(activity, "请输入完整后再修改");
     } else if (activity.newPwdEdit.getText().toString().length() < 6) {
       UiEnv.getInstance().showToast(activity, "密码长度不符合");
-    } else if (!activity.newPwdEdit.getText().toString().equalsIgnoreCase(activity.confirmPwdEdit.getText().toString())) {
+    } else if (!activity.newPwdEdit.getText().toString().equals(activity.confirmPwdEdit.getText().toString())) {
       UiEnv.getInstance().showToast(activity, "两次新密码不一致");
-    } else if (activity.newPwdEdit.getText().toString().equalsIgnoreCase(activity.oldPwdEdit.getText().toString())) {
+    } else if (activity.newPwdEdit.getText().toString().equals(activity.oldPwdEdit.getText().toString())) {
       UiEnv.getInstance().showToast(activity, "新密码不能和原密码相同");
     } else {
       new ChangeLoginPwdTask(activity, activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
