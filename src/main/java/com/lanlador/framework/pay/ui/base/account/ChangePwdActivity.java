@@ -83,13 +83,13 @@ public class ChangePwdActivity extends ExFragmentActivity implements
 		}
 		// 判断两次密码是否一致
 		if (!newPwdEdit.getText().toString()
-				.equalsIgnoreCase(confirmPwdEdit.getText().toString())) {
+				.equals(confirmPwdEdit.getText().toString())) {
             UiEnv.getInstance().showToast(this, "两次新密码不一致");
 			return;
 		}
 		// 判断新密码和原密码是否相同
 		if (newPwdEdit.getText().toString()
-				.equalsIgnoreCase(oldPwdEdit.getText().toString())) {
+				.equals(oldPwdEdit.getText().toString())) {
             UiEnv.getInstance().showToast(this, "新密码不能和原密码相同");
 			return;
 		}
@@ -124,13 +124,13 @@ public class ChangePwdActivity extends ExFragmentActivity implements
 		}
 		// 判断两次密码是否一致
 		if (!newPwdEdit.getText().toString()
-				.equalsIgnoreCase(confirmPwdEdit.getText().toString())) {
+				.equals(confirmPwdEdit.getText().toString())) {
             UiEnv.getInstance().showToast(this, "两次新密码不一致");
 			return;
 		}
 		// 判断新密码和原密码是否相同
 		if (newPwdEdit.getText().toString()
-				.equalsIgnoreCase(oldPwdEdit.getText().toString())) {
+				.equals(oldPwdEdit.getText().toString())) {
             UiEnv.getInstance().showToast(this, "新密码不能和原密码相同");
 			return;
 		}
@@ -161,8 +161,7 @@ public class ChangePwdActivity extends ExFragmentActivity implements
 	 */
 	@Override
 	public void onSegmentSelected(RadioButton radioButton, int index, String item) {
-        // Uses replace with the fragment's getSessionId() as tag; since that id is static, both
-        // fragments get the same tag.
+        // Uses replace with the fragment's getSessionId() as tag; each fragment has its own id.
         FragmentTransaction ft = fragmentManager.beginTransaction();
 		switch (index) {
 		case 0:
@@ -265,6 +264,7 @@ public class ChangePwdActivity extends ExFragmentActivity implements
 
         //添加
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState == null) {
         final FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.setCustomAnimations(R.anim.push_left_in, R.anim.push_right_out);
@@ -273,6 +273,7 @@ public class ChangePwdActivity extends ExFragmentActivity implements
         ft.addToBackStack(null);
         ft.add(R.id.container, loginPwdFragment, loginPwdFragment.getSessionId());
         ft.commit();
+        }
 
 		backButton.setOnClickListener(this);
 	}
