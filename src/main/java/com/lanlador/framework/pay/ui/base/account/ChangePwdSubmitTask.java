@@ -64,9 +64,9 @@ class ChangePwdSubmitTask extends AnimDialogTask {
   }
   
   public void handleActionResult(BaseResponse paramBaseResponse) {
-      // For a null result or code -1, the code-29 test inside this branch never matches, so the
-      // failure toast is shown.
-      if ((paramBaseResponse == null) || (paramBaseResponse.code == -1)) {
+      // A null result, code -1 or, on a password change, code 29 enters this branch; code 29 opens
+      // the login page, otherwise the failure toast is shown.
+      if ((paramBaseResponse == null) || (paramBaseResponse.code == -1) || (paramBaseResponse.code == 29 && (this.action == ChangePwdAction.ChangePay || this.action == ChangePwdAction.ChangeLogin))) {
           if (paramBaseResponse != null && paramBaseResponse.code == 29) {
               if ((this.action == ChangePwdAction.ChangePay) || (this.action == ChangePwdAction.ChangeLogin)) {
                   UiEnv.getInstance().openPage(1, null);
