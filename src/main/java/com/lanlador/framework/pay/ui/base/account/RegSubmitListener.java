@@ -25,7 +25,7 @@ class RegSubmitListener implements View.OnClickListener {
 					UiEnv.getInstance().showToast(activity, "手机号码输入不正确,请输入11位数字");
 				} else if(activity.pwdEdit.getText().toString().length() < 6){
 					UiEnv.getInstance().showToast(activity, "密码输入不正确,请输入6-15位数字或英文字符");
-				} else if(!activity.pwdEdit.getText().toString().equalsIgnoreCase(activity.pwdAgainEdit.getText().toString())){
+				} else if(!activity.pwdEdit.getText().toString().equals(activity.pwdAgainEdit.getText().toString())){
 					UiEnv.getInstance().showToast(activity, "两次密码输入不一致");
 				}
 				else {
