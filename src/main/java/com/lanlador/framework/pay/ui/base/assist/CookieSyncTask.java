@@ -66,8 +66,8 @@ class CookieSyncTask extends LoadingTask {
 		if (sessionCookie != null) {
 			PublicWebActivity.syncCookie(webActivity, webActivity.url, sessionCookie);
 		}
-		// A null result from the post is passed to loadData as is.
-		webActivity.webView.loadData(html, "text/html; charset=UTF-8", null);
+		// A null result from the post is passed to loadDataWithBaseURL as is.
+		webActivity.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 	}
 
 }

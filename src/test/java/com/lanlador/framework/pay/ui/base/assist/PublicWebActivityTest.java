@@ -30,8 +30,8 @@ public class PublicWebActivityTest extends ScreenRig {
 		PublicWebActivity web = open(68, data);
 		assertEquals("服务协议", text(web, R.id.tv_title));
 		WebView page = (WebView) web.findViewById(R.id.public_web_webview);
-		until(() -> shadowOf(page).getLastLoadData() != null);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("<html"));
+		until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<html"));
 
 		data = new Bundle();
 		data.putString("title", "刷卡说明");
