@@ -174,7 +174,7 @@ public class DeviceActiveConfirmActivity extends ExActivity {
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(posId, jsonArray.toString());
-        Log.i("要的密码：", jsonArray.toString());
+        Log.i("DeviceList", "saved " + jsonArray.length() + " devices");
         editor.commit();
     }
 
