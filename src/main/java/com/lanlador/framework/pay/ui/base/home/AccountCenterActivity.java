@@ -126,8 +126,8 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
         checkUpdateButton.setOnTouchListener(this);
         selectDeviceButton.setOnTouchListener(this);
         aboutSoftButton.setOnTouchListener(this);
-        // cardId is read only once at creation, so a card bound later does not show up in the
-        // withdraw check until the activity is recreated.
+        // cardId is read at creation and read again when withdraw is tapped, so a card bound
+        // later shows up in the withdraw check.
         if (AppEnv.getInstance().user != null) {
             if (AppEnv.getInstance().user.getCard() != null) {
                 cardId = AppEnv.getInstance().user.getCard().getCardNumber();
@@ -250,6 +250,8 @@ public class AccountCenterActivity extends ExActivity implements View.OnClickLis
                 if (AppEnv.getInstance().user.getState() == 3) {
                     UiEnv.getInstance().openPage(13, null);
                 } else if (AppEnv.getInstance().user.getState() == 4) {
+                    cardId = AppEnv.getInstance().user.getCard() != null
+                            ? AppEnv.getInstance().user.getCard().getCardNumber() : null;
                     if (cardId == null || cardId.equals("")) {
                         UiEnv.getInstance().openPage(11, null);
                     } else {
