@@ -11,8 +11,8 @@ class AutoScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Loops forever with no exit; while autoPlaying is false it spins without sleeping.
-		while (true) {
+		// Loops until the activity finishes; while autoPlaying is false it spins without sleeping.
+		while (!activity.isFinishing()) {
 			if (activity.autoPlaying) {
 				SystemClock.sleep(5000L);
 				// Checked again after the sleep so that a pause during the wait skips this step.
