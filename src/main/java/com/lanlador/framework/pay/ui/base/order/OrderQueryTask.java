@@ -27,6 +27,8 @@ class OrderQueryTask extends AnimDialogTask
 		super(context, titleId, messageId, modal);
 		
 		this.activity = activity;
+		// Set on the UI thread so further scroll events see the page as loading.
+		activity.loading = true;
 	}
 
 	public PageList queryOrders(Void... arg0)
