@@ -52,8 +52,7 @@ class AccountInfoTask extends
         } else if (result.code == 0) {
             activity.balanceView.setText("￥" + result.getAmount());
             activity.accountView.setText(result.getPhone());
-            // priceText is read before update(result) below, so it keeps the balance from before
-            // this query.
+            // priceText holds the member id, which AccountPayTask sends as the paying account.
             activity.priceText = String.valueOf(AppEnv.getInstance().user
                     .getMemberId());
             // update account info
