@@ -104,7 +104,7 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 		arriveCity = (CityItem)intent.getSerializableExtra("arrive_city");//到达城市
 		goDate = (java.util.Date) intent.getSerializableExtra("go_date");//起飞时间
 
-		// goDate is shown even when the trip starts on the return leg.
+		// goDate is shown first; a trip that starts on the return leg shows backDate instead.
 		timeText.setText(DateUtils.formatDate(goDate));
 		if(airticketlist == 0 ){//单程
 			tripType = AirticketMode.SINGLE;
@@ -121,6 +121,7 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 			goQuery =  new FlightInfo();
 			backQuery = new FlightInfo();
 			backDate = (Date) intent.getSerializableExtra("back_date");
+			timeText.setText(DateUtils.formatDate(backDate));
 		}
 		else{
 			tripType = AirticketMode.SINGLE;// 默认为单程
@@ -181,9 +182,9 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 		ticketList.setAdapter(adapter);
 		adapter.setListView(ticketList);
 		adapter.setSelectListener(tripType);
-		// The left arrow is lit only when compareDays(now, goDate) returns 1. The same test in
-		// onClick decides whether stepping back a day is allowed.
-		if(DateUtils.compareDays(new Date(), goDate) == 1){//当前日期比起飞日期小
+		// The left arrow is lit only when compareDays(now, date of the current leg) returns 1. The
+		// same test in onClick decides whether stepping back a day is allowed.
+		if(DateUtils.compareDays(new Date(), tripType == AirticketMode.DOUBLE_BACK ? backDate : goDate) == 1){//当前日期比起飞日期小
 			timeLeftArrow.setImageResource(R.drawable.left_arrow2);
 		}
 		else{
