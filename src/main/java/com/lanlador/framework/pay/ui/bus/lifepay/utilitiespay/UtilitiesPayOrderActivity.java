@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
@@ -71,11 +73,13 @@ public class UtilitiesPayOrderActivity extends ExActivity implements
 		}
 		// Adds up all bill amounts; an amount that won't parse throws a NumberFormatException
 		// here.
+		BigDecimal sum = BigDecimal.ZERO;
 		for (int j = 0; j < this.billInfo.getBill().size(); j++) {
-			this.totalAmount += Double.valueOf(
+			sum = sum.add(BigDecimal.valueOf(Double.valueOf(
 					((BillInfo) this.billInfo.getBill().get(j)).getAmount())
-					.doubleValue();
+					.doubleValue()));
 		}
+		this.totalAmount = sum.doubleValue();
 		this.moneyView.setText("￥" + this.totalAmount);
 		new UtilitiesBillQueryTask2(this, this, R.string.loading_com_lanlador_framework_pay,
 				R.string.load_fail_com_lanlador_framework_pay,true).execute();
