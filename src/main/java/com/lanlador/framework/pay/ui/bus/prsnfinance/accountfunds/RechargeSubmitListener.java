@@ -38,9 +38,16 @@ class RechargeSubmitListener implements OnClickListener {
 					return;
 				}
 				
-				// Rejects any value equal to zero, such as "0" or "0.00"; text that is not a
-				// number throws.
-				if(Double.valueOf(activity.amount) == 0.0){
+				// Rejects any value equal to zero, such as "0" or "0.00", and text that is not a
+				// number.
+				double value;
+				try {
+					value = Double.parseDouble(activity.amount);
+				} catch (NumberFormatException e) {
+					UiEnv.getInstance().showToast(activity, "请输入金额");
+					return;
+				}
+				if(value == 0.0){
 					UiEnv.getInstance().showToast(activity, "金额不能是0");
 					return;
 				}
