@@ -15,12 +15,20 @@ class WithdrawCalcRunnable implements Runnable {
 		this.activity = activity;
 	}
 
+	private static double parseAmount(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void run() {
 		if (activity.amountInput.getText().toString() != null
 				&& activity.amountInput.getText().toString()
 						.length() > 0
-				&& Double.valueOf(activity.amountInput
+				&& parseAmount(activity.amountInput
 						.getText().toString()) > 0) {
 			// A missing token sends the user to action 4 and closes the screen instead of
 			// querying.
