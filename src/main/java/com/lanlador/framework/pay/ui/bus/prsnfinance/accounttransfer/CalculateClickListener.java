@@ -24,7 +24,13 @@ class CalculateClickListener implements android.view.View.OnClickListener {
             UiEnv.getInstance().showToast(activity, "请输入支付金额!!!");
         else {
             // A zero or negative amount gets the same prompt as an empty one.
-            if (Double.valueOf(activity.amountInput.getText().toString()) > 0) {
+            double amount;
+            try {
+                amount = Double.valueOf(activity.amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            if (amount > 0) {
                 if (AppEnv.getInstance().user.getToken() != null
                         && AppEnv.getInstance().user.getToken().length() != 0) {
 
