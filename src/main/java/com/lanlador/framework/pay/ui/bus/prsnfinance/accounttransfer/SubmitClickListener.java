@@ -29,7 +29,7 @@ class SubmitClickListener implements android.view.View.OnClickListener {
                     String s = this.activity.amountInput.getText().toString();
                     if (s == null || (s.length() <= 0))
                         UiEnv.getInstance().showToast(activity, "请输入支付金额");
-                    else if (!(Double.valueOf(s).doubleValue() > 0)) {
+                    else if (!(parseAmount(s) > 0)) {
                         UiEnv.getInstance().showToast(activity, "请输入支付金额");
                     } else if (Double.valueOf(s).doubleValue() > 200000) {
                         UiEnv.getInstance().showToast(activity, "会员转账单笔金额最高20万最低100元");
@@ -71,6 +71,14 @@ class SubmitClickListener implements android.view.View.OnClickListener {
                 UiEnv.getInstance().openPage(4, null);
                 activity.finish();
             }
+        }
+    }
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.valueOf(s).doubleValue();
+        } catch (NumberFormatException e) {
+            return Double.NaN;
         }
     }
 }
