@@ -120,6 +120,15 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 		handler = new BankcardTransferHandler(this);
 	}
 
+	// 解析金额，无法解析时返回0
+	private static double parseAmount(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	
 
 	@Override
@@ -201,10 +210,10 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 			// 计算手续费
 		} else if (view.getId() == R.id.btnCalculate) {
 			// This test only checks that the text is non-empty and positive. Text that does not
-			// parse as a number makes Double.valueOf throw.
+			// parse as a number is treated as no amount.
 			if ((amountEdit.getText().toString()) != null
 					&& amountEdit.getText().toString().length() > 0
-					&& Double.valueOf(amountEdit.getText().toString()) > 0) {
+					&& parseAmount(amountEdit.getText().toString()) > 0) {
 				// 登陆
 				if (AppEnv.getInstance().user.getToken() == null
 						|| AppEnv.getInstance().user.getToken().length() == 0) {
@@ -321,7 +330,7 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 				// 付款金额
 				if (amountEdit.getText().toString() != null
 						&& amountEdit.getText().toString().length() > 0
-						&& Double.valueOf(amountEdit.getText().toString()) > 0) {
+						&& parseAmount(amountEdit.getText().toString()) > 0) {
 
 				} else {
 					UiEnv.getInstance().showToast(this,
