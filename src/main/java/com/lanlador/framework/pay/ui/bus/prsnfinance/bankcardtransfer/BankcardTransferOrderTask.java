@@ -30,21 +30,23 @@ class BankcardTransferOrderTask extends AsyncTask {
         if (this.activity.transferState == null) {
             this.activity.transferState = AppEnv.getInstance().payApi;
         }
-        // JSON and message failures are only logged, so the empty OrderResult created above is
-        // returned and handled in showResult.
+        // JSON and message failures are logged and return null, which showResult reports as a
+        // load failure.
         try {
             orderResult = this.activity.transferState.createCardOrder(String.valueOf(this.activity.orderInfo.getSwapMoney()), "0004", "", "\u8de8\u884c\u8f6c\u5e10-" + this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getBranch(), this.activity.orderInfo.getShoukname(), this.activity.orderInfo.getTel(), this.activity.orderInfo.getIdCard());
         } catch (JSONException e) {
             e.printStackTrace();
+            orderResult = null;
         } catch (MessageException e2) {
             e2.printStackTrace();
+            orderResult = null;
         }
         return orderResult;
     }
 
     /**
-     * Raw AsyncTask entry point; it forwards to requestTransfer, which returns a non-null result
-     * on every path.
+     * Raw AsyncTask entry point; it forwards to requestTransfer, which returns null when the
+     * request fails.
      */
     protected Object doInBackground(Object[] objArr) {
         return requestTransfer();
@@ -74,7 +76,7 @@ class BankcardTransferOrderTask extends AsyncTask {
                 return;
             }
         }
-        // Reached only for a null result; requestTransfer itself never returns null.
+        // Reached only for a null result, which requestTransfer returns when the request fails.
         UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
     }
 
