@@ -23,7 +23,7 @@ class CalcFeeRunnable implements Runnable {
 		// cleared by the watcher.
 		if (activity.amountEdit.getText().toString() == null
 				|| activity.amountEdit.getText().toString().length() <= 0
-				|| !(Double.valueOf(activity.amountEdit.getText().toString()) > 0)) {
+				|| !(parseAmount(activity.amountEdit.getText().toString()) > 0)) {
 			return;
 		}
 
@@ -36,5 +36,13 @@ class CalcFeeRunnable implements Runnable {
 
 		new FeeQueryTask(activity, activity, string.loading_com_lanlador_framework_pay,
 				string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
+	}
+
+	private static double parseAmount(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
 	}
 }
