@@ -16,8 +16,12 @@ class FeeCalcRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Blank or non-positive amounts are silently skipped; text that is not a number throws.
-		if ( activity.amountEdit.getText().toString() == null || activity.amountEdit.getText().toString().length() <= 0 || Double.valueOf(activity.amountEdit.getText().toString()) <= 0) {
+		// Blank, non-positive or non-numeric amounts are silently skipped.
+		try {
+			if ( activity.amountEdit.getText().toString() == null || activity.amountEdit.getText().toString().length() <= 0 || Double.valueOf(activity.amountEdit.getText().toString()) <= 0) {
+				return;
+			}
+		} catch (NumberFormatException e) {
 			return;
 		}
 		if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
