@@ -42,9 +42,8 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
             activity.session = AppEnv.getInstance().payApi;
         }
         String safeState = "";
-        // This compares references, not string contents, so it only matches when payCode is the
-        // very same string instance as the literal.
-        if (activity.serviceCode == "3010")
+        // This compares string contents, so it matches any service code equal to the literal.
+        if ("3010".equals(activity.serviceCode))
         {
             safeState = "0";
         } else
