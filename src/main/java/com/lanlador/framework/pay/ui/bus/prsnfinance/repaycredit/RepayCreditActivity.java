@@ -221,8 +221,8 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
             if (cardNumber1Edit.getText() != null
                     && cardNumber1Edit.getText().toString().indexOf("*") != -1)
             {
-                if (!cardInfo.getMaskedPAN().equals(
-                        cardNumber2Edit.getText().toString().trim()))
+                if (cardInfo == null || !cardNumber2Edit.getText().toString().trim()
+                        .equals(cardInfo.getMaskedPAN()))
                 {
                     UiEnv.getInstance().showToast(this, "两次输入的卡号不匹配", new Object[]
                     { "" });
