@@ -12,6 +12,8 @@ import com.lanlador.framework.pay.model.OrderResult;
 
 import org.json.JSONException;
 
+import java.math.BigDecimal;
+
 /**
  * Plain AsyncTask that creates the repayment order behind a shared progress dialog.
  */
@@ -41,11 +43,11 @@ class RepayOrderTask extends AsyncTask
         }
         try
         {
-            // The amount goes through String.valueOf on a float, e.g. 10.5f becomes "10.5". "0003"
+            // The amount is written in plain decimal form, e.g. 10.5f becomes "10.5". "0003"
             // and an empty string are passed as fixed values, and the description is "信用卡还款-"
             // followed by the card number.
             orderResult = activity.paymentService.createTransferOrder(
-                    String.valueOf(activity.money), "0003", "", "信用卡还款"+"-"+activity.cardNumber,
+                    new BigDecimal(String.valueOf(activity.money)).toPlainString(), "0003", "", "信用卡还款"+"-"+activity.cardNumber,
                     activity.cardNumber, activity.telNumber);
         } catch (JSONException e)
         {
