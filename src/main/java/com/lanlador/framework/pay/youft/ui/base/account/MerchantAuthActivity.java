@@ -116,7 +116,7 @@ public class MerchantAuthActivity extends ExActivity implements CompoundButton.O
 			
 		}else if(requestCode == 819){
 			new MerchantAuthSubmitTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute();
-		}else if(requestCode == 101){
+		}else if(requestCode == 101 && resultCode == RESULT_OK){
 			try{
 				String tFilePath = AppEnv.getInstance().imageDir + File.separator + "temp1.jpg";
 				if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
