@@ -17,8 +17,12 @@ final class Prsn3127SubmitCheck implements Runnable {
     @Override
     public void run() {
         // Empty or non-positive amounts stop here without any message. Text that is not a number
-        // makes Double.valueOf throw.
-        if(this.activity.amountEdit.getText().toString() == null || this.activity.amountEdit.getText().toString().length() <= 0 || Double.valueOf(this.activity.amountEdit.getText().toString()).doubleValue() <= (double)0) {
+        // is ignored the same way.
+        try {
+            if(this.activity.amountEdit.getText().toString() == null || this.activity.amountEdit.getText().toString().length() <= 0 || Double.valueOf(this.activity.amountEdit.getText().toString()).doubleValue() <= (double)0) {
+                return;
+            }
+        } catch(NumberFormatException e) {
             return;
         }
 
