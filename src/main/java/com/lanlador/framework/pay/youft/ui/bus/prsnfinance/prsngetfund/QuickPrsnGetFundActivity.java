@@ -160,6 +160,14 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 				payResons, new QuickPrsnGetFundItemDialogListener(this)).show();
 	}
 
+	private boolean isPositiveAmount(String text) {
+		try {
+			return Double.valueOf(text) > 0.0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * 处理activity切换带回来的信息
 	 */
@@ -202,10 +210,10 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 		} else if (v.getId() == R.id.btnCalculate) // 计算手续费
 		{
 			// getText().toString() never returns null, so only the empty and non-positive checks
-			// apply. Double.valueOf throws on text that is not a number, such as a lone ".".
+			// apply. Text that is not a number, such as a lone ".", counts as no amount.
 			if (et_paymoney.getText().toString() == null
 					|| et_paymoney.getText().toString().length() <= 0
-					|| !(Double.valueOf(et_paymoney.getText().toString()) > 0.0)) {
+					|| !isPositiveAmount(et_paymoney.getText().toString())) {
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 				return;
 			}
@@ -235,7 +243,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 				}
 				if (et_paymoney.getText().toString() == null
 						|| et_paymoney.getText().toString().length() <= 0
-						|| !(Double.valueOf(et_paymoney.getText().toString()) > 0.0)) {
+						|| !isPositiveAmount(et_paymoney.getText().toString())) {
 					UiEnv.getInstance().showToast(this,
 							"请输入收款金额");
 					return;
