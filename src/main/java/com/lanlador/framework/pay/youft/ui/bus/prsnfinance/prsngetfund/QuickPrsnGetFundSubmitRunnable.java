@@ -17,7 +17,8 @@ class QuickPrsnGetFundSubmitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A non-numeric amount makes Double.valueOf throw here, since it is not caught.
+        // A non-numeric amount makes Double.valueOf throw here; such an amount is ignored.
+        try {
         if (this.activity.et_paymoney.getText().toString() != null && this.activity.et_paymoney.getText().toString().length() > 0 && Double.valueOf(this.activity.et_paymoney.getText().toString()).doubleValue() > 0.0d) {
             if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPage(4, null);
@@ -25,6 +26,8 @@ class QuickPrsnGetFundSubmitRunnable implements Runnable {
                 return;
             }
             new QuickPrsnGetFundCheckTask(this.activity, this.activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
+        }
+        } catch (NumberFormatException e) {
         }
     }
 }
