@@ -26,9 +26,16 @@ class RechargeSubmitListener implements OnClickListener {
 						|| activity.msgResult.length() == 0) {
 					UiEnv.getInstance().showToast(activity, "请输入金额");
 				} else {	
-                 // Double.valueOf throws on text that is not a number, such as a lone "."; "0",
+                 // Text that is not a number, such as a lone ".", asks for the amount again; "0",
                  // "0.0" and "0.00" are all rejected here.
-                 if(Double.valueOf(activity.msgResult) == 0){
+                 double amount;
+                 try {
+                	 amount = Double.valueOf(activity.msgResult);
+                 } catch (NumberFormatException e) {
+                	 UiEnv.getInstance().showToast(activity, "请输入金额");
+                	 return;
+                 }
+                 if(amount == 0){
                 	 UiEnv.getInstance().showToast(activity, "金额不能是0");
                  }else{
  					RechargeTask createOrderTask = new RechargeTask(activity);
