@@ -109,12 +109,12 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 		agreeView.setOnClickListener(this);
 		collectionTypeView = (TextView) findViewById(R.id.tv_collectiontype);
 		collectionTypeView.setOnClickListener(this);
-		// Empty listener: editing the amount does not clear feeInfo, so a fee calculated for an
-		// earlier amount still satisfies the submit check.
+		// Editing the amount clears feeInfo, so the fee must be calculated again for the new
+		// amount before the submit check passes.
 		amountEdit.addTextChangedListener(new TextWatcher(){
 
 			public void afterTextChanged(Editable s) {
-				
+				feeInfo = null;
 			}
 
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -159,6 +159,14 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 
 	private void initHandler(){
 		handler = new MessageHandler(this);
+	}
+	
+	private double parseAmount(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 	private void showReasonDialog (){
@@ -220,10 +228,10 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 				}
 			}).show();
 		} else if (view.getId() == R.id.btnCalculate) {
-			// Double.valueOf can throw NumberFormatException if DecimalInputFilter lets through
-			// text such as "." alone. The null test never fails because toString does not return
+			// Text that DecimalInputFilter lets through but that is not a number, such as "." alone,
+			// counts as no amount. The null test never fails because toString does not return
 			// null.
-			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
+			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
 				// With no bound card, the user is sent to page 4 with flag 0 and this screen
 				// closes instead of calculating a fee.
 				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
@@ -241,7 +249,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
-					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
+					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
 						if (feeInfo != null){
 								// The reason must be selected in the dialog and the label must
 								// also not be the "请选择" placeholder or empty.
