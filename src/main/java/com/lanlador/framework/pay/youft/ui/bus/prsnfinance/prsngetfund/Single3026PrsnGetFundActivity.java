@@ -84,11 +84,12 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 		agreeView.setOnClickListener(this);
 		// Bound but given no click listener, so the type label here is only displayed.
 		collectionTypeView = (TextView) findViewById(R.id.tv_collectiontype);
-		// Empty listener: changing the amount leaves the previous feeInfo in place for the submit
-		// check.
+		// Changing the amount drops the previous feeInfo, so submit needs a new fee calculation.
 		amountEdit.addTextChangedListener(new TextWatcher(){
 
 			public void afterTextChanged(Editable s) {
+				feeInfo = null;
+				feeView.setText("");
 				
 			}
 
@@ -114,6 +115,14 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 
 	private void initHandler(){
 		handler = new SingleMessageHandler(this);
+	}
+	
+	private double parseAmount(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	
 	private void showReasonDialog (){
@@ -158,9 +167,9 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 			UiEnv.getInstance().openPage(68, bundle);	
 		} 
 		else if (view.getId() == R.id.btnCalculate) {
-			// A non-numeric amount that gets past the input filter makes Double.valueOf throw. The
+			// A non-numeric amount that gets past the input filter counts as no amount. The
 			// toString null test is always true.
-			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
+			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
 				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
@@ -176,7 +185,7 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
-					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
+					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
 						if (feeInfo != null){
 									// The reason is checked by label text alone; "请选择" and empty
 									// count as unselected.
