@@ -96,11 +96,11 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 		calculateView.setOnClickListener(this);
 		agreeView = (TextView) findViewById(R.id.tv_agree);
 		agreeView.setOnClickListener(this);
-		// Empty listener: editing the amount keeps any earlier feeInfo, so a stale fee still
-		// passes the submit check.
+		// Editing the amount clears any earlier feeInfo, so the fee must be calculated again.
 		amountEdit.addTextChangedListener(new TextWatcher(){
 
 			public void afterTextChanged(Editable s) {
+				feeInfo = null;
 				
 			}
 
@@ -153,6 +153,14 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 	private void initHandler(){
 		handler = new Quick3043Handler(this);
 	}
+
+	private double parseAmount(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	
 	private void showReasonDialog (){
 		new AlertDialog.Builder(this)
@@ -204,9 +212,9 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 			bundle.putString("url", AgreementType.URL_JISUSHOUKUAN.getUrl());
 			UiEnv.getInstance().openPage(68, bundle);	
 		}else if (view.getId() == R.id.btnCalculate) {
-			// Text the input filter lets through but that is not a number, such as ".", makes
-			// Double.valueOf throw.
-			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
+			// Text the input filter lets through but that is not a number, such as ".", is
+			// treated as no amount.
+			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
 				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
@@ -222,7 +230,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
-					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && Double.valueOf(amountEdit.getText().toString()) > 0){
+					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
 						if (feeInfo != null){
 							// A reason counts only when an index was picked and the label is
 							// neither "请选择" nor empty.
