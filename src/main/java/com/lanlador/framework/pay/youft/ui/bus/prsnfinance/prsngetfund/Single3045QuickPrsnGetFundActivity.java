@@ -119,6 +119,14 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
                 .setNegativeButton("取消", new Quick3045DialogDismissListener(this)).show();
     }
 
+    private static boolean isPositiveAmount(String text) {
+        try {
+            return Double.valueOf(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -152,9 +160,9 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
             UiEnv.getInstance().openPage(68, bundle);
         } else if (v.getId() == R.id.btnCalculate) {
             // Rejects an empty amount and any amount that does not parse to more than 0, such as
-            // "0" or "0.00". Double.valueOf throws on text the filter lets through but that is not
-            // a number, such as ".".
-            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
+            // "0" or "0.00". Text the filter lets through but that is not a number, such as ".",
+            // is rejected the same way.
+            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !isPositiveAmount(amountEdit.getText().toString())) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
                 return;
             }
@@ -182,7 +190,7 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
                 return;
             }
 
-            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
+            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !isPositiveAmount(amountEdit.getText().toString())) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额");
                 return;
             }
