@@ -94,6 +94,14 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
         new AlertDialog.Builder(this).setTitle("选择支付事由").setItems(PayConfig.reasons, new Choice3126Listener(this)).show();
     }
 
+    private boolean isPositiveAmount(String text) {
+        try {
+            return Double.valueOf(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -126,9 +134,9 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
             UiEnv.getInstance().openPage(68, bundle);
         } else if (v.getId() == R.id.btnCalculate) {
             // An empty amount or one that parses to 0 or less is rejected. Text that does not
-            // parse as a number, such as ".", makes Double.valueOf throw.
+            // parse as a number, such as ".", is rejected as well.
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0
-                    || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
+                    || !isPositiveAmount(amountEdit.getText().toString())) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
                 return;
             }
@@ -156,7 +164,7 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
             }
 
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0
-                    || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
+                    || !isPositiveAmount(amountEdit.getText().toString())) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额");
                 return;
             }
