@@ -92,6 +92,14 @@ public class Single3127PrsnGetFundActivity extends ExActivity implements OnClick
         new AlertDialog.Builder(this).setTitle("选择支付事由").setItems(PayConfig.reasons, new Choice3127Listener(this)).show();
     }
 
+    private boolean isPositiveAmount(String text) {
+        try {
+            return Double.valueOf(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -122,9 +130,8 @@ public class Single3127PrsnGetFundActivity extends ExActivity implements OnClick
             bundle.putString("url", AgreementType.URL_GERENSHOUKUAN.getUrl());
             UiEnv.getInstance().openPage(68, bundle);
         } else if (v.getId() == R.id.btnCalculate) {
-            // Rejects empty or non-positive amounts. Text that is not a number, such as ".", makes
-            // Double.valueOf throw.
-            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
+            // Rejects empty, non-numeric or non-positive amounts.
+            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !isPositiveAmount(amountEdit.getText().toString())) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
                 return;
             }
@@ -151,7 +158,7 @@ public class Single3127PrsnGetFundActivity extends ExActivity implements OnClick
                 return;
             }
 
-            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(Double.valueOf(amountEdit.getText().toString()) > 0)) {
+            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !isPositiveAmount(amountEdit.getText().toString())) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额");
                 return;
             }
