@@ -20,7 +20,7 @@ class TotalAmountCheckRunnable implements Runnable {
 	public void run() {
 		if (activity.paymoneyEdit.getText().toString() != null 
 				&& activity.paymoneyEdit.getText().toString().length() > 0 
-				&& Double.valueOf(activity.paymoneyEdit.getText().toString()) > 0) {
+				&& isPositiveAmount(activity.paymoneyEdit.getText().toString())) {
 			if (AppEnv.getInstance().user.getToken() == null
 					|| AppEnv.getInstance().user.getToken().length() == 0) {
 				UiEnv.getInstance().openPage(4, null);
@@ -30,6 +30,14 @@ class TotalAmountCheckRunnable implements Runnable {
 						activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true);
 				queryAmountTask.execute(new Void[0]);
 			}
+		}
+	}
+
+	private static boolean isPositiveAmount(String text) {
+		try {
+			return Double.valueOf(text) > 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }
