@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.youft.yijianjinfu.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ import java.util.List;
  * on the cast.
  */
 public class FastGetPagerAdapter extends FragmentPagerAdapter {
-    private List fragments;
+    private List fragments = new ArrayList();
     
     @Override
     public int getCount() {
