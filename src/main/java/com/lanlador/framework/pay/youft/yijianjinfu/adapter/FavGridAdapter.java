@@ -62,12 +62,17 @@ public class FavGridAdapter extends ActivityListAdapter {
     public View getView(int position, View view, ViewGroup parent) {
 	FavHolder holder;
 	if (view == null) {
-	    view = inflater.inflate(R.layout.home_fav_item, null);
+	    if (inflater == null) {
+		inflater = LayoutInflater.from(parent.getContext());
+	    }
+	    view = inflater.inflate(R.layout.home_fav_item, parent, false);
 	    holder = new FavHolder();
 	    holder.icon = (ImageView) view.findViewById(R.id.btnT1);
 	    holder.name = (TextView) view.findViewById(R.id.tv_name);
 	    holder.cornerFlag = (ImageView) view.findViewById(R.id.flag_corner);
-	    view.setLayoutParams(itemLayoutParams);
+	    if (itemLayoutParams != null) {
+		view.setLayoutParams(itemLayoutParams);
+	    }
 	    view.setTag(holder);
 	} else {
 	    holder = (FavHolder) view.getTag();
