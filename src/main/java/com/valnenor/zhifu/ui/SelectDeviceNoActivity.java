@@ -116,7 +116,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
         SharedPreferences prefs = getSharedPreferences(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString(), 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, array.toString());
-        Log.i("要的密码：", array.toString());
+        Log.i("DeviceList", "saved " + array.length() + " devices");
         editor.commit();
     }
 

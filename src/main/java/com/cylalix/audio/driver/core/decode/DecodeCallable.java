@@ -380,7 +380,7 @@ public class DecodeCallable implements Observer, Callable {
             // on every peak.
             this.nextPeek = temp;
             //继续读取下一组峰值
-            this.sampleIndex = this.nextPeek.endIndex;
+            this.sampleIndex = this.currentPeek.endIndex;
             TimingStats.markAnalyseEnd();
         }
         return 0;

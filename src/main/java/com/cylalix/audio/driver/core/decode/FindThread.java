@@ -280,7 +280,7 @@ public class FindThread extends Thread {
             PeakInfo info = current;
             current = next;
             next = info;
-            readIndex = next.endIndex;
+            readIndex = current.endIndex;
             TimingStats.markAnalyseEnd();
         }
         return 0;

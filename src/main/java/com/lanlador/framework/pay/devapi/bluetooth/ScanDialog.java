@@ -152,6 +152,7 @@ public class ScanDialog extends Dialog implements android.view.View.OnClickListe
             }
             adapter.notifyDataSetChanged();
         }
+        limitListHeight(deviceList, (int) (0.4 * screenHeight));
         searchButton.setVisibility(0);
         if (devices == null || devices.size() == 0) {
             emptyText.setVisibility(0);
@@ -214,6 +215,7 @@ public class ScanDialog extends Dialog implements android.view.View.OnClickListe
         // click, so results arriving in that gap are not received.
         searchButton.performClick();
         IntentFilter intentfilter = new IntentFilter("android.bluetooth.device.action.FOUND");
+        intentfilter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
         activity.registerReceiver(receiver, intentfilter);
         receiverRegistered = true;
     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Forwards each ACTION_FOUND device to the dialog. It logs the device's name and address after the
+ * Forwards each ACTION_FOUND device to the dialog, and null when discovery finishes. It logs the device's name and address after the
  * dialog has been updated.
  */
 class ScanReceiver extends BroadcastReceiver {
@@ -27,6 +27,8 @@ class ScanReceiver extends BroadcastReceiver {
             BluetoothDevice bluetoothdevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             dialog.addDevice(bluetoothdevice);
             Log.i("DonglianScanDialog", (new StringBuilder("搜索到蓝牙新设备 : ")).append(bluetoothdevice.getName()).append(",").append(bluetoothdevice.getAddress()).toString());
+        } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(s)) {
+            dialog.addDevice(null);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.devapi.bluetooth2;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,7 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Forwards each ACTION_FOUND broadcast to the dialog.
+ * Forwards each ACTION_FOUND broadcast to the dialog, and null when discovery finishes.
  */
 class FoundDeviceReceiver extends BroadcastReceiver {
     FoundDeviceReceiver(BluetoothScanDialog dialog) {
@@ -26,6 +27,8 @@ class FoundDeviceReceiver extends BroadcastReceiver {
             // would throw if device were null.
             dialog.addFoundDevice(device);
             Log.i("LiandiScanDialog", "搜索到蓝牙新设备 : " + device.getName() + "," + device.getAddress());
+        } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+            dialog.addFoundDevice(null);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.devapi.bluetooth4;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,7 +12,8 @@ import android.util.Log;
  */
 class FoundDeviceReceiver extends BroadcastReceiver {
 	/**
-	 * A BroadcastReceiver that passes each discovered device to the owning scan dialog.
+	 * A BroadcastReceiver that passes each discovered device to the owning scan dialog, and null
+	 * when discovery finishes.
 	 */
 	final BluetoothScanDialog dialog;
 
@@ -32,6 +34,8 @@ class FoundDeviceReceiver extends BroadcastReceiver {
 			dialog.onDeviceFound(device);
 			Log.i("ZhifutongScanDialog", "搜索到蓝牙新设备 : " + device.getName() + ","
 					+ device.getAddress());
+		} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+			dialog.onDeviceFound(null);
 		}
 	}
 }

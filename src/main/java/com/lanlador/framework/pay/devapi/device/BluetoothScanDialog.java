@@ -187,6 +187,8 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 			}
 			this.availableListadapter.notifyDataSetChanged();
 		}
+		setListViewHeightBasedOnChildren(this.availableListView,
+				(int) (0.4D * this.displayHeight));
 		this.scanButton.setVisibility(0);
 		if ((this.foundDevices == null) || (this.foundDevices.size() == 0)) {
 			this.availableEmptyTextView.setVisibility(0);
@@ -274,6 +276,7 @@ public class BluetoothScanDialog extends Dialog implements View.OnClickListener,
 				(int) (0.4D * this.displayHeight));
 		IntentFilter intentFilter = new IntentFilter(
 				BluetoothDevice.ACTION_FOUND);
+		intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		// The receiver is registered on the activity rather than the dialog, so dismiss must
 		// unregister it there.
 		this.activity.registerReceiver(this.discoveryReceiver, intentFilter);

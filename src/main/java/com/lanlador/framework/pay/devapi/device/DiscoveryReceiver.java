@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.devapi.device;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,8 +8,8 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Forwards each ACTION_FOUND broadcast to the dialog it was built with. All other actions are
- * ignored.
+ * Forwards each ACTION_FOUND broadcast to the dialog it was built with, and null when discovery
+ * finishes. All other actions are ignored.
  */
 class DiscoveryReceiver extends BroadcastReceiver {
 	final BluetoothScanDialog dialog;
@@ -27,6 +28,8 @@ class DiscoveryReceiver extends BroadcastReceiver {
 			Log.i("NewlandScanDialog", "搜索到蓝牙新设备 : "
 					+ device.getName() + ","
 					+ device.getAddress());
+		} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(str)) {
+			dialog.onDeviceFound(null);
 		}
 	}
 }

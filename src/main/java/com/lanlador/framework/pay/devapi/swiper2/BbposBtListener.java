@@ -269,9 +269,9 @@ class BbposBtListener implements WisePadControllerListener {
             // amount, even when it is null.
             if ((service.tradeType == 3 || service.tradeType == 1)
                     && (("null".equals(service.price)) || (service.price == null))) {
-                service.wisePad.setAmount("0.01", "", "840", TransactionType.INQUIRY, new CurrencyCharacter[]{CurrencyCharacter.Y});
+                service.wisePad.setAmount("0.01", "", "156", TransactionType.INQUIRY, new CurrencyCharacter[]{CurrencyCharacter.Y});
             } else {
-                service.wisePad.setAmount(service.price, "", "840", TransactionType.GOODS, new CurrencyCharacter[]{CurrencyCharacter.Y});
+                service.wisePad.setAmount(service.price, "", "156", TransactionType.GOODS, new CurrencyCharacter[]{CurrencyCharacter.Y});
             }
         }
     }

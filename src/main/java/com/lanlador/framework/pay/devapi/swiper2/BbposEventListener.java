@@ -270,11 +270,11 @@ class BbposEventListener implements WisePadControllerListener {
       if(this.service.padController != null) {
          // Transaction types 1 and 3 with no price, whether null or the literal string "null",
          // fall through to a 0.01 INQUIRY. Every other case sends the stored price as a GOODS
-         // amount. Both branches use currency code "840".
+         // amount. Both branches use currency code "156".
          if(this.service.transactionType != 3 && this.service.transactionType != 1 || !"null".equals(this.service.price) && this.service.price != null) {
-            this.service.padController.setAmount(this.service.price, "", "840", TransactionType.GOODS, new WisePadController.CurrencyCharacter[]{WisePadController.CurrencyCharacter.Y});
+            this.service.padController.setAmount(this.service.price, "", "156", TransactionType.GOODS, new WisePadController.CurrencyCharacter[]{WisePadController.CurrencyCharacter.Y});
          } else {
-            this.service.padController.setAmount("0.01", "", "840", TransactionType.INQUIRY, new WisePadController.CurrencyCharacter[]{WisePadController.CurrencyCharacter.Y});
+            this.service.padController.setAmount("0.01", "", "156", TransactionType.INQUIRY, new WisePadController.CurrencyCharacter[]{WisePadController.CurrencyCharacter.Y});
          }
       }
 

@@ -32,8 +32,7 @@ class CardReaderHandler extends Handler {
 			controller.messageHandler.sendMessage(controller.messageHandler
 					.toastMessage(msg.obj + "连接失败"));
 			if (controller.cardReadDialog != null) {
-				// The isShowing() result is not used.
-				controller.cardReadDialog.isShowing();
+				controller.cardReadDialog.dismiss();
 			}
 			controller.connectDevice();
 			break;

@@ -27,7 +27,7 @@ class ServiceHandler extends Handler {
 			service.uiCallback.sendMessage(service.uiCallback
 					.toastMessage(msg.obj + "连接失败"));// 连接失败后执行连接
 			if (service.progressDialog != null) {
-				service.progressDialog.isShowing();
+				service.progressDialog.dismiss();
 			}
 			service.connectDevice();
 			break;

@@ -1,5 +1,6 @@
 package com.lanlador.framework.pay.devapi.tianyu;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,7 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Sends each ACTION_FOUND device to the paired scan dialog.
+ * Sends each ACTION_FOUND device to the paired scan dialog, and null when discovery finishes.
  */
 class PairedScanReceiver extends BroadcastReceiver {
   final PairedScanDialog dialog;
@@ -29,6 +30,8 @@ class PairedScanReceiver extends BroadcastReceiver {
       // The dialog ignores a null device, but the log line below dereferences it without a check.
       this.dialog.onDeviceFound(device);
       Log.i("LiandiScanDialog", "搜索到蓝牙新设备 : " + device.getName() + "," + device.getAddress());
+    } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+      this.dialog.onDeviceFound(null);
     }
   }
 }

@@ -24,10 +24,10 @@ class ChangePayPwdSubmitListener implements View.OnClickListener {
 		} else if (activity.newPwdEdit.getText().toString().length() < 6) {
 			UiEnv.getInstance().showToast(activity, "密码长度不符合");
 		} else if (!activity.newPwdEdit.getText().toString()
-				.equalsIgnoreCase(activity.confirmPwdEdit.getText().toString())) {
+				.equals(activity.confirmPwdEdit.getText().toString())) {
 			UiEnv.getInstance().showToast(activity, "两次新密码不一致");
 		} else if (activity.newPwdEdit.getText().toString()
-				.equalsIgnoreCase(activity.oldPwdEdit.getText().toString())) {
+				.equals(activity.oldPwdEdit.getText().toString())) {
 			UiEnv.getInstance().showToast(activity, "新密码不能和原密码相同");
 		} else {
 			new ChangePayPwdTask(activity, activity, R.string.loading_com_lanlador_framework_pay,

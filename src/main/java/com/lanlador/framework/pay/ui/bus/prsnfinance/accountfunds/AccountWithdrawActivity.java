@@ -111,9 +111,8 @@ public class AccountWithdrawActivity extends ExActivity implements View.OnClickL
             	// Cancels the pending delayed calculation so a button press does not trigger a
             	// second fee query.
             	handler.removeCallbacks(calcRunnable);
-                // Empty input shows the toast; text that is not a number throws in Double.valueOf
-                // before any check.
-                if(amountInput.getText().toString() != null && amountInput.getText().toString().length() > 0 && Double.valueOf(amountInput.getText().toString()) > 0) { 
+                // Empty input or a lone "." shows the toast.
+                if(amountInput.getText().toString() != null && amountInput.getText().toString().length() > 0 && !amountInput.getText().toString().equals(".") && Double.valueOf(amountInput.getText().toString()) > 0) { 
                 	// Without a token the user is sent to action 4 and this screen is closed.
                 	if(AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 		UiEnv.getInstance().openPageForResult(4, null,0);

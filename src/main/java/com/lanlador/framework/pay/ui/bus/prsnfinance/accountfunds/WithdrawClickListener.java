@@ -73,9 +73,8 @@ class WithdrawClickListener implements View.OnClickListener
                         return;
                 	}
                 	String tradeType="";
-                	// This compares references, so only the same String instance as the "10020"
-                	// literal selects the same-day label.
-                	if(activity.orderType=="10020"){
+                	// An order type of "10020" selects the same-day label.
+                	if("10020".equals(activity.orderType)){
 						tradeType="会员提现-当日到账-";
 					}else{
 						tradeType="会员提现-次日到账-";

@@ -207,10 +207,11 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 			UiEnv.getInstance().openPageForResult(69, null, 785);
 		} else if (v.getId() == id.btnCalculate) {
 
-			// Double.valueOf throws NumberFormatException on text such as "." if the input filter
-			// allows it. This branch only checks the amount and starts no fee query.
+			// A lone "." counts as no amount. This branch only checks the amount and starts no
+			// fee query.
 			if (amountInput.getText().toString() == null
 					|| amountInput.getText().toString().length() <= 0
+					|| amountInput.getText().toString().equals(".")
 					|| !(Double.valueOf(amountInput.getText().toString()) > 0)) {
 
 				UiEnv.getInstance().showToast(this, "请输入转账金额!!!");
@@ -335,6 +336,7 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 				// 转账汇款
 				if (amountInput.getText().toString() != null
 						&& amountInput.getText().toString().length() > 0
+						&& !amountInput.getText().toString().equals(".")
 						&& Double.valueOf(amountInput.getText().toString()) > 0) {
 
 				} else {

@@ -21,7 +21,7 @@ class SuperBankcardTransferOrderTask extends AsyncTask {
     }
 
     protected OrderResult requestTransfer(Void... voids) {
-        OrderResult orderResult = new OrderResult();
+        OrderResult orderResult = null;
         // Falls back to the shared pay service and caches it on the activity.
         if (this.activity.paymentHelper == null) {
             this.activity.paymentHelper = AppEnv.getInstance().payApi;

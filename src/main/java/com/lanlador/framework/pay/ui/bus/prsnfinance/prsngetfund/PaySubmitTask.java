@@ -26,11 +26,9 @@ class PaySubmitTask extends AnimDialogTask {
 		try {
 			// the business code decides the order type; other codes create no order
 			String type = null;
-			// The == compares references, not contents, so this matches only the same String
-			// instance.
-			if (activity.businessCode == "3021") {
+			if ("3021".equals(activity.businessCode)) {
 				type = "1";
-			} else if (activity.businessCode == "3022") {
+			} else if ("3022".equals(activity.businessCode)) {
 				type = "2";
 			}
 			if (type != null){

@@ -104,9 +104,8 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
             return;
         }
         // Starts a fee query only for a positive amount. The checks run left to right, so the
-        // length test stops Double.valueOf from parsing an empty string; a lone "." would still
-        // throw.
-        if (this.amountEdit.getText().toString() == null || this.amountEdit.getText().toString().length() <= 0 || Double.valueOf(this.amountEdit.getText().toString()).doubleValue() <= 0.0d) {
+        // length and "." tests stop Double.valueOf from parsing an empty string or a lone ".".
+        if (this.amountEdit.getText().toString() == null || this.amountEdit.getText().toString().length() <= 0 || this.amountEdit.getText().toString().equals(".") || Double.valueOf(this.amountEdit.getText().toString()).doubleValue() <= 0.0d) {
             return;
         }
         // Without a token it opens page 4 and closes this screen instead of querying.
@@ -160,7 +159,7 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
             UiEnv.getInstance().openPage(68, bundle);
         } else if (view.getId() == R.id.btnCalculate) {
             // Checks the amount before the token, the reverse of the submit path.
-            if (this.amountEdit.getText().toString() == null || this.amountEdit.getText().toString().length() <= 0 || Double.valueOf(this.amountEdit.getText().toString()).doubleValue() <= 0.0d) {
+            if (this.amountEdit.getText().toString() == null || this.amountEdit.getText().toString().length() <= 0 || this.amountEdit.getText().toString().equals(".") || Double.valueOf(this.amountEdit.getText().toString()).doubleValue() <= 0.0d) {
                 UiEnv.getInstance().showToast(this, "\u8bf7\u8f93\u5165\u6536\u6b3e\u91d1\u989d!!!");
             } else if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPageForResult(4, null, 0);
@@ -172,7 +171,7 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
             if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
                 UiEnv.getInstance().openPageForResult(4, null, 0);
                 finish();
-            } else if (this.amountEdit.getText().toString() == null || this.amountEdit.getText().toString().length() <= 0 || Double.valueOf(this.amountEdit.getText().toString()).doubleValue() <= 0.0d) {
+            } else if (this.amountEdit.getText().toString() == null || this.amountEdit.getText().toString().length() <= 0 || this.amountEdit.getText().toString().equals(".") || Double.valueOf(this.amountEdit.getText().toString()).doubleValue() <= 0.0d) {
                 UiEnv.getInstance().showToast(this, "\u8bf7\u8f93\u5165\u6536\u6b3e\u91d1\u989d");
             } else if (this.feeResult == null) {
                 UiEnv.getInstance().showToast(this, "\u8bf7\u8ba1\u7b97\u624b\u7eed\u8d39");

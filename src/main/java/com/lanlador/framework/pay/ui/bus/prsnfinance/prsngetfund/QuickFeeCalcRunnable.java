@@ -16,8 +16,8 @@ class QuickFeeCalcRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Skips blank or non-positive amounts; text that is not a number throws.
-		if ( activity.amountEdit.getText().toString() == null || activity.amountEdit.getText().toString().length() <= 0 || Double.valueOf(activity.amountEdit.getText().toString()) <= 0) {
+		// Skips blank, lone "." or non-positive amounts.
+		if ( activity.amountEdit.getText().toString() == null || activity.amountEdit.getText().toString().length() <= 0 || activity.amountEdit.getText().toString().equals(".") || Double.valueOf(activity.amountEdit.getText().toString()) <= 0) {
 			return;
 		}
 		if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {

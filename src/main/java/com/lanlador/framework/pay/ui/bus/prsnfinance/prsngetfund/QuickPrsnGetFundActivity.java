@@ -165,9 +165,8 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 			bundle.putString("url", AgreementType.URL_SHISHISHOUKUAN.getUrl());
 			UiEnv.getInstance().openPage(68, bundle);
 		} else if (v.getId() == R.id.btnCalculate) {
-			// The check runs in order: empty text stops before Double.valueOf, but text that is
-			// not a number still throws NumberFormatException.
-			if ( amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || Double.valueOf(amountEdit.getText().toString()) <= 0) {
+			// The check runs in order: empty text or a lone "." stops before Double.valueOf.
+			if ( amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || amountEdit.getText().toString().equals(".") || Double.valueOf(amountEdit.getText().toString()) <= 0) {
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 				return;
 			}
@@ -188,7 +187,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 					return;
 				}
 
-				if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || Double.valueOf(amountEdit.getText().toString()) <= 0) {
+				if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || amountEdit.getText().toString().equals(".") || Double.valueOf(amountEdit.getText().toString()) <= 0) {
 					UiEnv.getInstance().showToast(this, "请输入收款金额");
 					return;
 				}

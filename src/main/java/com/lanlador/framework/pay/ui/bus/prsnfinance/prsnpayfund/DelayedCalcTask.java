@@ -16,9 +16,9 @@ class DelayedCalcTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Same check as the calculate button; a non-numeric amount throws here on the handler
-		// thread.
+		// The calculate button's check, skipping a lone ".".
 		if (activity.amountEdit.getText().toString() != null && activity.amountEdit.getText().toString().length() > 0
+				&& !activity.amountEdit.getText().toString().equals(".")
 				&& Double.valueOf(activity.amountEdit.getText().toString()) > 0) {
 			if (AppEnv.getInstance().user.getToken() == null
 					|| AppEnv.getInstance().user.getToken().length() == 0) {

@@ -201,9 +201,9 @@ public class PrsnPayFundActivity extends ExActivity implements
 			finish();
 		}
 		else if (v.getId() == R.id.btnCalculate){
-			// A non-numeric amount makes Double.valueOf throw; an empty or zero amount gets the
-			// toast instead.
+			// An empty, lone "." or zero amount gets the toast.
 			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length() > 0 
+					&& !amountEdit.getText().toString().equals(".")
 					&& Double.valueOf(amountEdit.getText().toString()) > 0) {
 				// 判断是否登录
 				if (AppEnv.getInstance().user.getToken() == null
@@ -327,6 +327,7 @@ public class PrsnPayFundActivity extends ExActivity implements
 					}
 					if (amountEdit.getText().toString() == null 
 							|| amountEdit.getText().toString().length() <= 0 
+							|| amountEdit.getText().toString().equals(".")
 							|| Double.valueOf(amountEdit.getText().toString()) <= 0) {
 						UiEnv.getInstance().showToast(PrsnPayFundActivity.this,
 								"请填写付款金额");

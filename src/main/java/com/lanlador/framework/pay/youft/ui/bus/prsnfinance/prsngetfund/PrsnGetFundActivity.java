@@ -121,6 +121,14 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 		}
 	}
 
+	private boolean isPositiveAmount(String text) {
+		try {
+			return Double.valueOf(text) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public void onClick(View v) {
 		if (v.getId() == R.id.img_back) {
 			finish();
@@ -144,11 +152,11 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 					this)).setTitle("请选择交易类型").setItems(merchantTypes,
 					new PrsnGetFundTypeDialogListener(this)).show();
 		} else if (v.getId() == R.id.btnCalculate) {
-			// getText().toString() is never null, so the null test always passes; Double.valueOf
-			// throws on text it cannot parse.
+			// getText().toString() is never null, so the null test always passes; text that does
+			// not parse counts as no amount.
 			if (amountInput.getText().toString() != null
 					&& amountInput.getText().toString().length() > 0
-					&& Double.valueOf(amountInput.getText().toString()) > 0) {
+					&& isPositiveAmount(amountInput.getText().toString())) {
 				// Without an account number the user is sent to page 4 and this screen closes.
 				if (AppEnv.getInstance().user.getToken() == null
 						|| AppEnv.getInstance().user.getToken().length() == 0) {
@@ -175,7 +183,7 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 					finish();
 				} else if (amountInput.getText().toString() != null
 						&& amountInput.getText().toString().length() > 0
-						&& Double.valueOf(amountInput.getText().toString()) > 0) {
+						&& isPositiveAmount(amountInput.getText().toString())) {
 					// feeInfo stays null until a fee has been calculated, so submitting before
 					// that shows the calculate prompt.
 					if (feeInfo != null)

@@ -17,11 +17,10 @@ class SimpleAmountCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Double.valueOf throws NumberFormatException on text that is not a number, such as ".",
-		// and nothing here catches it.
+		// Text that is not a number, such as ".", counts as no amount.
 		if (activity.payMoneyEdit.getText().toString() != null 
 				&& activity.payMoneyEdit.getText().toString().length() > 0
-				&& Double.valueOf(activity.payMoneyEdit.getText().toString()) > 0) {
+				&& isPositiveAmount(activity.payMoneyEdit.getText().toString())) {
 			// With no active card, sends event 4 and closes this screen instead of querying.
 			if (AppEnv.getInstance().user.getToken() == null
 					|| AppEnv.getInstance().user.getToken().length() == 0) {
@@ -32,6 +31,14 @@ class SimpleAmountCheckRunnable implements Runnable {
 						R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true);
 				queryAmountTask.execute(new Void[0]);
 			}
+		}
+	}
+
+	private static boolean isPositiveAmount(String text) {
+		try {
+			return Double.valueOf(text) > 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }

@@ -16,7 +16,7 @@ class SubmitRunnable implements Runnable {
 		// 输入金额需大于0
 		if (activity.priceEdit.getText().toString() != null &&
 				activity.priceEdit.getText().toString().length() > 0
-				&& Double.valueOf(activity.priceEdit.getText().toString()) > 0) {
+				&& isPositiveAmount(activity.priceEdit.getText().toString())) {
 			// With no account number, jumps to screen 4 and closes this activity instead of
 			// querying fees.
 			if (AppEnv.getInstance().user.getToken() == null
@@ -30,6 +30,14 @@ class SubmitRunnable implements Runnable {
 						R.string.load_fail_com_lanlador_framework_pay, true);
 				task.execute();
 			}
+		}
+	}
+
+	private static boolean isPositiveAmount(String text) {
+		try {
+			return Double.valueOf(text) > 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }

@@ -112,8 +112,8 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 		nameText = (TextView) findViewById(R.id.tv_name);
 		
 		paymoneyEdit = (EditText) findViewById(R.id.ed_paymoney);
-		// Only DecimalInputFilter runs on the amount field; Double.valueOf in onClick relies on it
-		// keeping the text parseable.
+		// Only DecimalInputFilter runs on the amount field; text it lets through that is not a
+		// number, such as ".", counts as no amount in onClick.
 		InputFilter[] filters = {new DecimalInputFilter()}; 
 		paymoneyEdit.setFilters(filters);
 		
@@ -211,6 +211,14 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 		if(requestCode == 2336 && resultCode == 2320){
 			new TotalPrsnGetFundAccountTask(this, this, R.string.loading_com_lanlador_framework_pay,
 					R.string.load_fail_com_lanlador_framework_pay).execute();
+		}
+	}
+	
+	private boolean isPositiveAmount(String text) {
+		try {
+			return Double.valueOf(text) > 0;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	
@@ -399,7 +407,7 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			if(paymoneyEdit.getText().toString()==null || 
 			   paymoneyEdit.getText().toString().length() <= 0) {
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
-			} else if(!(Double.valueOf(paymoneyEdit.getText().toString()) > 0)) {
+			} else if(!isPositiveAmount(paymoneyEdit.getText().toString())) {
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 			} else if(AppEnv.getInstance().user.getToken() == null ||
 					AppEnv.getInstance().user.getToken().length() == 0) {
@@ -424,7 +432,7 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 					if(paymoneyEdit.getText().toString()==null || 
 					   paymoneyEdit.getText().toString().length() <= 0) {
 						UiEnv.getInstance().showToast(this, "请输入收款金额");
-					} else if(!(Double.valueOf(paymoneyEdit.getText().toString()) > 0)) {
+					} else if(!isPositiveAmount(paymoneyEdit.getText().toString())) {
 						UiEnv.getInstance().showToast(this, "请输入收款金额");
 					} else {
 						if(feeResult==null) {

@@ -40,7 +40,7 @@ class WithdrawSubmitClickListener implements View.OnClickListener {
 						UiEnv.getInstance().showToast(activity, "余额不足");
                     } else if (activity.amount <= Double.valueOf(activity.calcResult.getAmount())) {
 						UiEnv.getInstance().showToast(activity, "金额必须大于手续费");
-					} else if (activity.channelCode == "100202") {
+					} else if ("100202".equals(activity.channelCode)) {
                         activity.remark = "提现-当日到账-";
 						new SameDayWithdrawTask(activity,
 								activity,

@@ -12,6 +12,8 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
 
 import org.json.JSONException;
 
+import java.math.BigDecimal;
+
 /**
  * Creates a credit card repayment order while a non-cancelable progress dialog is shown.
  */
@@ -58,8 +60,8 @@ class RepayCreditSubmitTask extends AsyncTask {
 		try {
 			// The order is built from the amount, type code "0003", a description made of the
 			// trimmed card number, the card number itself and the phone number.
-			orderResult = activity.coreHelper.createTransferOrder(String
-					.valueOf(activity.money), "0003", "",
+			orderResult = activity.coreHelper.createTransferOrder(new BigDecimal(String
+					.valueOf(activity.money)).toPlainString(), "0003", "",
 					"信用卡还款-" + activity.cardNumberText1.getText().toString().trim(),
 							activity.cardNumberText1.getText().toString().trim(), 
 							activity.telEdit.getText().toString().trim());

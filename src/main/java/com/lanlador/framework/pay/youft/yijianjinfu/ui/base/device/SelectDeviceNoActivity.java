@@ -117,7 +117,7 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
         SharedPreferences sp = getSharedPreferences(AppEnv.getInstance().user.getMemberId()+"", 0);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key,jsonArray.toString());
-        Log.i("要的密码：", jsonArray.toString());
+        Log.i("DeviceList", "saved " + jsonArray.length() + " devices");
         editor.commit();
     }
     /**

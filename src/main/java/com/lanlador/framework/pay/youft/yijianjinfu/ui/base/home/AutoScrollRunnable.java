@@ -3,7 +3,8 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home;
 import android.os.SystemClock;
 
 /**
- * Loops forever on its own thread; while auto play is off it spins without sleeping.
+ * Loops on its own thread until the screen finishes; while auto play is off it spins without
+ * sleeping.
  */
 class AutoScrollRunnable implements Runnable
 {
@@ -15,7 +16,7 @@ class AutoScrollRunnable implements Runnable
 
   public void run()
   {
-    while (true)
+    while (!activity.isFinishing())
     {
       if (!activity.autoPlay)
         continue;

@@ -59,7 +59,7 @@ class LoadHtmlTask extends SimpleAnimTask
     if (localCookie != null)
       WalletActivity.syncCookie(activity,activity.url, localCookie);
     // The HTML is loaded as data, so relative links have no base URL.
-    activity.webView.loadData(paramString, "text/html; charset=UTF-8", null);
+    activity.webView.loadDataWithBaseURL(null, paramString, "text/html", "UTF-8", null);
   }
 
   @Override

@@ -85,7 +85,7 @@ public class AccoundWithDrawActivity extends ExActivity implements
 				UiEnv.getInstance().showToast(AccoundWithDrawActivity.this, "余额不足");
 			} else
                 {
-                    String state = (tradeType == "10020") ? "会员提现-当日到账-" : "会员提现-次日到账-";
+                    String state = ("10020".equals(tradeType)) ? "会员提现-当日到账-" : "会员提现-次日到账-";
                     new CardWithdrawTask(AccoundWithDrawActivity.this, this,
                             R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay ).execute(state);
                 }

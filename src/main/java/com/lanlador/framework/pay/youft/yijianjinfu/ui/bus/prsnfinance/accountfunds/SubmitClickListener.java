@@ -57,7 +57,7 @@ class SubmitClickListener implements View.OnClickListener {
 				}
 					
 				// The chosen text becomes params[0] of the order and is prefixed to the member id.
-				String str = activity.tradeType=="10020"?"会员提现-当日到账-":"会员提现-次日到账-";
+				String str = "10020".equals(activity.tradeType)?"会员提现-当日到账-":"会员提现-次日到账-";
 
 				new WithdrawSubmitTask(activity, activity,
 						R.string.loading_com_lanlador_framework_pay,

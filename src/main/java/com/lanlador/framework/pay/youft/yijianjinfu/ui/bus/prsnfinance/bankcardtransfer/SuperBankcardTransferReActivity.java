@@ -191,9 +191,10 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 					785);
 		} else if (v.getId() == R.id.btnCalculate) {
 			// A null toString() is never returned, so the emptiness and positive-value tests are
-			// what decide here; non-numeric text makes Double.valueOf throw.
+			// what decide here; a lone "." counts as no amount.
 			if (ed_paymoney.getText().toString() == null
 					|| ed_paymoney.getText().toString().length() <= 0
+					|| ed_paymoney.getText().toString().equals(".")
 					|| !(Double.valueOf(ed_paymoney.getText().toString()) > 0)) {
 				UiEnv.getInstance().showToast(this, "请输入转账金额!!!");
 				return;
@@ -278,6 +279,7 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 								// strict, so exactly 50000 passes.
 								if (ed_paymoney.getText().toString() == null
 										|| ed_paymoney.getText().toString().length() <= 0
+										|| ed_paymoney.getText().toString().equals(".")
 										|| !(Double.valueOf(ed_paymoney
 												.getText().toString()) > 0)) {
 									UiEnv.getInstance().showToast(this, "请填写付款金额");
