@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
@@ -110,6 +112,31 @@ public class PaymentManagerTest {
         app.sendBroadcast(new Intent(UsbUtil.permissionAction).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
         waitFor(() -> UsbUtil.connection != null, 3000);
         TianyuLinks.serveUsb(UsbUtil.connection);
+
+        assertEquals("TY30000003", manager.getSerialNumber());
+    }
+
+    @Test
+    public void unpluggingAnotherUsbDeviceLeavesTheReaderConnected() throws Exception {
+        reader.serialNumber = "TY30000003";
+        final UsbDevice device = TianyuLinks.plugUsbReader(app);
+        assertTrue(manager.openDevice("USBDevice"));
+        waitFor(() -> UsbUtil.device != null, 8000);
+        ReflectionHelpers.callInstanceMethod(shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)), "grantPermission", ReflectionHelpers.ClassParameter.from(UsbDevice.class, device));
+        app.sendBroadcast(new Intent(UsbUtil.permissionAction).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        waitFor(() -> UsbUtil.connection != null, 3000);
+        TianyuLinks.serveUsb(UsbUtil.connection);
+
+        // a flash drive on the same hub is taken out
+        UsbDevice other = new UsbDevice.Builder("/dev/bus/usb/001/003", 4660, 1, 0, 0, 0, "Maker", "flash drive", "1.0",
+                new UsbConfiguration[0], "2", false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return "2";
+                    }
+                });
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, other));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("TY30000003", manager.getSerialNumber());
     }

@@ -59,6 +59,11 @@ public class SocketClientTest {
 
 	/** Serves one connection: reads "ping", answers 00 04 "PONG". */
 	private static void serveOnce(final ServerSocket server) {
+		serveOnce(server, false);
+	}
+
+	/** As above; in pieces, the reply's body comes in two writes a moment apart. */
+	private static void serveOnce(final ServerSocket server, final boolean inPieces) {
 		new Thread() {
 			public void run() {
 				try (Socket s = server.accept()) {
@@ -66,7 +71,15 @@ public class SocketClientTest {
 					new DataInputStream(s.getInputStream()).readFully(req);
 					OutputStream out = s.getOutputStream();
 					out.write(new byte[] { 0, 4 });
-					out.write(new String(req).toUpperCase().getBytes());
+					byte[] reply = new String(req).toUpperCase().getBytes();
+					if (inPieces) {
+						out.write(reply, 0, 2);
+						out.flush();
+						Thread.sleep(300);
+						out.write(reply, 2, 2);
+					} else {
+						out.write(reply);
+					}
 					out.flush();
 					s.getInputStream().read();
 				} catch (Exception e) {
@@ -102,6 +115,15 @@ public class SocketClientTest {
 		closed.connect();
 		refused.await(1);
 		assertEquals("[error CONNECTED_FIAILED]", refused.events.toString());
+	}
+
+	@Test
+	public void plainClientReceivesAReplyThatArrivesInPieces() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			serveOnce(server, true);
+			List<String> events = exchange(new PlainSocketClient("127.0.0.1", server.getLocalPort(), 5000));
+			assertEquals("[connected, sent ping, receive 000450494E47, disconnected]", events.toString());
+		}
 	}
 
 	@Test

@@ -51,4 +51,14 @@ public class LogSearcherTest {
 		assertFalse(missed.contains("line no"));
 		assertEquals(3, missed.split("line:", -1).length - 1);
 	}
+
+	@Test
+	public void mainReadsAnIndexWithASpaceAfterTheSlash() throws Exception {
+		File log = tmp.newFile("2014-08-11_logcat.txt");
+		assertTrue(LogSearcher.writeFile(log, "[10:00:00.000] I/landi_tag_exchange:10/ 12 bytes\n"
+				+ "[10:00:01.000] I/landi_tag_exchange:12/ 16 bytes\n", false));
+
+		String found = runMain(log, 4);
+		assertTrue(found.contains("#########line no:2###########"));
+	}
 }

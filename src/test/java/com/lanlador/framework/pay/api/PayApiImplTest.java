@@ -324,4 +324,11 @@ public class PayApiImplTest {
 		assertEquals(1001, r.getCode());
 		assertEquals(null, server.member("13922223333"));
 	}
+
+	@Test
+	public void registerWithASpaceInTheName() throws Throwable {
+		String phone = "13911113333";
+		assertEquals(0, api.registerUser(phone, "pw1", "110101199001011234", "Han Mei", null, null).getCode());
+		assertEquals("Han Mei", server.member(phone).name);
+	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.cylalix.TianyuLinks;
@@ -82,6 +83,19 @@ public class TianyuScreensTest {
         String pinKey = env.gateway.terminals.get(reader.serialNumber).pinKey;
         assertEquals(pinKey, TianyuReader.toHex(reader.pinKey(), 16));
         assertEquals("123456", GatewayServer.decryptPin(pinKey, PAN, card.getEncPin()));
+    }
+
+    @Test
+    public void priceOnScreen35GoesToTheReaderInFen() {
+        env.bind(reader.serialNumber);
+        reader.insertCard(TianyuReader.Card.magnetic(PAN, "2812"), "123456");
+        Bundle payment = AppScreens.payment();
+        payment.putString("pric", "1.15"); // 1.15 * 100 is 114.99999999999999 as a double
+        AppScreens.open(35, payment);
+        TianyuLinks.tapPairedReader();
+
+        AppScreens.next(); // 37
+        assertTrue(reader.received.toString(), reader.received.stream().anyMatch(c -> c.contains("000000000115")));
     }
 
     /** The holder's card and PIN on the reader for the payment that the amount opened 35 for; 39's texts. */

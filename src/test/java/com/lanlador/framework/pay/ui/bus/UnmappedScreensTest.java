@@ -151,6 +151,14 @@ public class UnmappedScreensTest {
 	}
 
 	@Test
+	public void bankcardTransferAsksForAnAmountWhenOnlyAPointIsTyped() throws Exception {
+		BankcardTransferActivity form = start(BankcardTransferActivity.class, new Intent());
+		type(form, R.id.ed_paymoney, ".");
+		form.findViewById(R.id.btnCalculate).performClick();
+		assertEquals("请输入转账金额!!!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void personalCollectionIsOrderedForTheCardPayment() throws Exception {
 		PrsnGetFundActivity screen = start(PrsnGetFundActivity.class, new Intent());
 		BusRig.await(() -> ((TextView) screen.findViewById(R.id.tv_name)).getText().length() > 0);

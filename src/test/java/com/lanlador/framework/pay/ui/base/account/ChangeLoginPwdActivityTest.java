@@ -29,4 +29,15 @@ public class ChangeLoginPwdActivityTest extends ScreenRig {
 		assertEquals("abcdef", m.loginPwd);
 		assertTrue(screen.isFinishing());
 	}
+
+	@Test
+	public void aConfirmationDifferingInCaseIsRefused() throws Throwable {
+		GatewayServer.Member m = login("123456", 0);
+		ChangeLoginPwdActivity screen = open(25, null);
+		type(screen, R.id.edOldPW, "123456");
+		type(screen, R.id.edPW, "abcdef");
+		type(screen, R.id.edPW2, "ABCDEF");
+		assertEquals("两次新密码不一致", toastAfter(() -> tap(screen, R.id.btnSubmit)));
+		assertEquals("123456", m.loginPwd);
+	}
 }

@@ -28,4 +28,18 @@ public class SimplePrsnGetFundActivityTest extends YouftRig {
 		assertEquals(6000, order(swipe).cents);
 		assertEquals(4, swipe.getIntExtra("type", 0));
 	}
+
+	@Test
+	public void amountChangedAfterTheFeeAsksForTheFeeAgain() {
+		start(SimplePrsnGetFundActivity.class);
+		loaded();
+		fee("60");
+		tap(R.id.lin_sub);
+		pick(3);
+		confirm();
+		type(R.id.ed_paymoney, "80");
+		tap(R.id.cbSaveUser);
+		tap(R.id.btnSubmit);
+		assertEquals("请计算手续费", toast());
+	}
 }

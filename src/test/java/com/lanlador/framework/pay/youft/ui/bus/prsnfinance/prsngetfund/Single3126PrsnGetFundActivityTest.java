@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.youft.YouftRig;
@@ -32,5 +33,15 @@ public class Single3126PrsnGetFundActivityTest extends YouftRig {
 		type(R.id.ed_paymoney, "99");
 		tap(R.id.btnCalculate);
 		assertEquals("com.lanlador.framework.pay.ui.base.device.DeviceActiveActivity", next().getComponent().getClassName());
+	}
+
+	@Test
+	public void aLoneDecimalPointAsksForTheAmount() {
+		start(Single3126PrsnGetFundActivity.class);
+		loaded();
+		type(R.id.ed_paymoney, "5.");
+		((EditText) activity().findViewById(R.id.ed_paymoney)).getText().delete(0, 1);
+		tap(R.id.btnCalculate);
+		assertEquals("请输入收款金额!!!", toast());
 	}
 }
