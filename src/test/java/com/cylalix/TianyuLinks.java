@@ -25,6 +25,7 @@ import android.widget.ListView;
 
 import com.cylalix.payment.DeviceSession;
 import com.cylalix.payment.PaymentManager;
+import com.cylalix.usb.util.UsbUtil;
 import com.lanlador.framework.pay.devapi.ReaderTestEnv;
 
 import org.robolectric.RuntimeEnvironment;
@@ -105,6 +106,11 @@ public final class TianyuLinks {
 
     /** the reader goes away; the clock stands still again for the other tests */
     public static synchronized void close() {
+        // a USB status poll under way ends while the reader still answers; no other one starts
+        synchronized (UsbUtil.lock) {
+            UsbUtil.connected = false;
+            UsbUtil.device = null;
+        }
         if (reader != null) {
             reader.stop();
             reader = null;
