@@ -102,6 +102,13 @@ public class PaymentManagerTest {
 
     @Test
     public void usbReaderIsOpenedAndAnswersOnceTheUserAllowsIt() throws Exception {
+        openUsbReader();
+
+        assertEquals("TY30000003", manager.getSerialNumber());
+    }
+
+    /** Plugs in reader TY30000003, opens it and lets the user allow it. */
+    private void openUsbReader() throws Exception {
         reader.serialNumber = "TY30000003";
         final UsbDevice device = TianyuLinks.plugUsbReader(app);
 
@@ -112,20 +119,11 @@ public class PaymentManagerTest {
         app.sendBroadcast(new Intent(UsbUtil.permissionAction).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
         waitFor(() -> UsbUtil.connection != null, 3000);
         TianyuLinks.serveUsb(UsbUtil.connection);
-
-        assertEquals("TY30000003", manager.getSerialNumber());
     }
 
     @Test
     public void unpluggingAnotherUsbDeviceLeavesTheReaderConnected() throws Exception {
-        reader.serialNumber = "TY30000003";
-        final UsbDevice device = TianyuLinks.plugUsbReader(app);
-        assertTrue(manager.openDevice("USBDevice"));
-        waitFor(() -> UsbUtil.device != null, 8000);
-        ReflectionHelpers.callInstanceMethod(shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)), "grantPermission", ReflectionHelpers.ClassParameter.from(UsbDevice.class, device));
-        app.sendBroadcast(new Intent(UsbUtil.permissionAction).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
-        waitFor(() -> UsbUtil.connection != null, 3000);
-        TianyuLinks.serveUsb(UsbUtil.connection);
+        openUsbReader();
 
         // a flash drive on the same hub is taken out
         UsbDevice other = new UsbDevice.Builder("/dev/bus/usb/001/003", 4660, 1, 0, 0, 0, "Maker", "flash drive", "1.0",
