@@ -23,6 +23,15 @@ import java.util.Date;
  */
 public class PayUtils extends AppUtil {
 
+	/** The amount typed in a field, or 0 when its text is not a number, such as a lone ".". */
+	public static double parseAmount(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	public static BankDataReader openDatabase(Context context, PayPreferences e) {
 		// 版本标记为3时强制用assets中的数据库覆盖，否则仅在文件不存在时复制
 		File f = new File(AppEnv.getInstance().dbPath);

@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.ui.bus.prsnfinance.accountfunds;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
 
 /**
  * Delayed fee calculation posted by the amount watcher; it does nothing unless the amount is
@@ -15,20 +16,12 @@ class WithdrawCalcRunnable implements Runnable {
 		this.activity = activity;
 	}
 
-	private static double parseAmount(String text) {
-		try {
-			return Double.valueOf(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	@Override
 	public void run() {
 		if (activity.amountInput.getText().toString() != null
 				&& activity.amountInput.getText().toString()
 						.length() > 0
-				&& parseAmount(activity.amountInput
+				&& PayUtils.parseAmount(activity.amountInput
 						.getText().toString()) > 0) {
 			// A missing token sends the user to action 4 and closes the screen instead of
 			// querying.

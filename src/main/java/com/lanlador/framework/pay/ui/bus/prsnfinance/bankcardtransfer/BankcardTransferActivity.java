@@ -120,15 +120,6 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 		handler = new BankcardTransferHandler(this);
 	}
 
-	// 解析金额，无法解析时返回0
-	private static double parseAmount(String text) {
-		try {
-			return Double.valueOf(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	
 
 	@Override
@@ -213,7 +204,7 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 			// parse as a number is treated as no amount.
 			if ((amountEdit.getText().toString()) != null
 					&& amountEdit.getText().toString().length() > 0
-					&& parseAmount(amountEdit.getText().toString()) > 0) {
+					&& PayUtils.parseAmount(amountEdit.getText().toString()) > 0) {
 				// 登陆
 				if (AppEnv.getInstance().user.getToken() == null
 						|| AppEnv.getInstance().user.getToken().length() == 0) {
@@ -330,7 +321,7 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 				// 付款金额
 				if (amountEdit.getText().toString() != null
 						&& amountEdit.getText().toString().length() > 0
-						&& parseAmount(amountEdit.getText().toString()) > 0) {
+						&& PayUtils.parseAmount(amountEdit.getText().toString()) > 0) {
 
 				} else {
 					UiEnv.getInstance().showToast(this,

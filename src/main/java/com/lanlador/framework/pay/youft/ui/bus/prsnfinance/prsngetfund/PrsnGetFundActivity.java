@@ -17,6 +17,7 @@ import com.lanlador.framework.pay.core.AgreementType;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
 
@@ -121,14 +122,6 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 		}
 	}
 
-	private boolean isPositiveAmount(String text) {
-		try {
-			return Double.valueOf(text) > 0;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
-
 	public void onClick(View v) {
 		if (v.getId() == R.id.img_back) {
 			finish();
@@ -156,7 +149,7 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 			// not parse counts as no amount.
 			if (amountInput.getText().toString() != null
 					&& amountInput.getText().toString().length() > 0
-					&& isPositiveAmount(amountInput.getText().toString())) {
+					&& PayUtils.parseAmount(amountInput.getText().toString()) > 0) {
 				// Without an account number the user is sent to page 4 and this screen closes.
 				if (AppEnv.getInstance().user.getToken() == null
 						|| AppEnv.getInstance().user.getToken().length() == 0) {
@@ -183,7 +176,7 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 					finish();
 				} else if (amountInput.getText().toString() != null
 						&& amountInput.getText().toString().length() > 0
-						&& isPositiveAmount(amountInput.getText().toString())) {
+						&& PayUtils.parseAmount(amountInput.getText().toString()) > 0) {
 					// feeInfo stays null until a fee has been calculated, so submitting before
 					// that shows the calculate prompt.
 					if (feeInfo != null)

@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
 
 /**
  * Runs a fee query for the amount typed on the 3043 screen. The text watcher posts it after a
@@ -18,7 +19,7 @@ class Quick3043ValidateRunnable implements Runnable {
     public void run() {
         // Acts only on a non-empty amount that parses above zero. Empty, zero or negative input
         // does nothing here.
-        if (this.activity.amountEdit.getText().toString() != null && this.activity.amountEdit.getText().toString().length() > 0 && parseAmount(this.activity.amountEdit.getText().toString()) > 0.0d) {
+        if (this.activity.amountEdit.getText().toString() != null && this.activity.amountEdit.getText().toString().length() > 0 && PayUtils.parseAmount(this.activity.amountEdit.getText().toString()) > 0.0d) {
 			// A fee query is sent only when the session holds a non-empty token.
 			if (AppEnv.getInstance().user.getToken() != null && AppEnv.getInstance().user.getToken().length() != 0){
 
@@ -29,14 +30,6 @@ class Quick3043ValidateRunnable implements Runnable {
 				UiEnv.getInstance().openPage(4,null);
 				activity.finish();
 			}
-        }
-    }
-
-    private static double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0.0d;
         }
     }
 }

@@ -19,6 +19,7 @@ import com.lanlador.framework.pay.core.AgreementType;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
 
@@ -160,14 +161,6 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 				payResons, new QuickPrsnGetFundItemDialogListener(this)).show();
 	}
 
-	private boolean isPositiveAmount(String text) {
-		try {
-			return Double.valueOf(text) > 0.0;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
-
 	/**
 	 * 处理activity切换带回来的信息
 	 */
@@ -213,7 +206,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 			// apply. Text that is not a number, such as a lone ".", counts as no amount.
 			if (et_paymoney.getText().toString() == null
 					|| et_paymoney.getText().toString().length() <= 0
-					|| !isPositiveAmount(et_paymoney.getText().toString())) {
+					|| !(PayUtils.parseAmount(et_paymoney.getText().toString()) > 0)) {
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 				return;
 			}
@@ -243,7 +236,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 				}
 				if (et_paymoney.getText().toString() == null
 						|| et_paymoney.getText().toString().length() <= 0
-						|| !isPositiveAmount(et_paymoney.getText().toString())) {
+						|| !(PayUtils.parseAmount(et_paymoney.getText().toString()) > 0)) {
 					UiEnv.getInstance().showToast(this,
 							"请输入收款金额");
 					return;

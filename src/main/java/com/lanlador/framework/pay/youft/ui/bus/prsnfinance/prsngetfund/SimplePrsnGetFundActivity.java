@@ -22,6 +22,7 @@ import com.lanlador.framework.pay.core.AgreementType;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
@@ -161,14 +162,6 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 		handler = new MessageHandler(this);
 	}
 	
-	private double parseAmount(String text) {
-		try {
-			return Double.valueOf(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-	
 	private void showReasonDialog (){
 		new AlertDialog.Builder(this)
 		.setTitle("选择支付事由")
@@ -231,7 +224,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 			// Text that DecimalInputFilter lets through but that is not a number, such as "." alone,
 			// counts as no amount. The null test never fails because toString does not return
 			// null.
-			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
+			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && PayUtils.parseAmount(amountEdit.getText().toString()) > 0){
 				// With no bound card, the user is sent to page 4 with flag 0 and this screen
 				// closes instead of calculating a fee.
 				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
@@ -249,7 +242,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
-					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
+					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && PayUtils.parseAmount(amountEdit.getText().toString()) > 0){
 						if (feeInfo != null){
 								// The reason must be selected in the dialog and the label must
 								// also not be the "请选择" placeholder or empty.

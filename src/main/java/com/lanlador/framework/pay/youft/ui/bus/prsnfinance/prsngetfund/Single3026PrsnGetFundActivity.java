@@ -20,6 +20,7 @@ import com.lanlador.framework.pay.core.AgreementType;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
@@ -117,14 +118,6 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 		handler = new SingleMessageHandler(this);
 	}
 	
-	private double parseAmount(String text) {
-		try {
-			return Double.valueOf(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-	
 	private void showReasonDialog (){
 		// A plain item list: tapping an item sets the label and closes the dialog. No index is
 		// stored, only the text.
@@ -169,7 +162,7 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 		else if (view.getId() == R.id.btnCalculate) {
 			// A non-numeric amount that gets past the input filter counts as no amount. The
 			// toString null test is always true.
-			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
+			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && PayUtils.parseAmount(amountEdit.getText().toString()) > 0){
 				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
@@ -185,7 +178,7 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
-					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
+					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && PayUtils.parseAmount(amountEdit.getText().toString()) > 0){
 						if (feeInfo != null){
 									// The reason is checked by label text alone; "请选择" and empty
 									// count as unselected.

@@ -22,6 +22,7 @@ import com.lanlador.framework.pay.core.AgreementType;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
@@ -153,14 +154,6 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 	private void initHandler(){
 		handler = new Quick3043Handler(this);
 	}
-
-	private double parseAmount(String text) {
-		try {
-			return Double.valueOf(text);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
 	
 	private void showReasonDialog (){
 		new AlertDialog.Builder(this)
@@ -214,7 +207,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 		}else if (view.getId() == R.id.btnCalculate) {
 			// Text the input filter lets through but that is not a number, such as ".", is
 			// treated as no amount.
-			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
+			if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && PayUtils.parseAmount(amountEdit.getText().toString()) > 0){
 				if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0){
 					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish ();
@@ -230,7 +223,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 					UiEnv.getInstance().openPage(4, null);
 					finish();
 				}else{
-					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && parseAmount(amountEdit.getText().toString()) > 0){
+					if (amountEdit.getText().toString() != null && amountEdit.getText().toString().length()>0 && PayUtils.parseAmount(amountEdit.getText().toString()) > 0){
 						if (feeInfo != null){
 							// A reason counts only when an index was picked and the label is
 							// neither "请选择" nor empty.

@@ -21,6 +21,7 @@ import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
 
@@ -119,14 +120,6 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
                 .setNegativeButton("取消", new Quick3045DialogDismissListener(this)).show();
     }
 
-    private static boolean isPositiveAmount(String text) {
-        try {
-            return Double.valueOf(text) > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -162,7 +155,7 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
             // Rejects an empty amount and any amount that does not parse to more than 0, such as
             // "0" or "0.00". Text the filter lets through but that is not a number, such as ".",
             // is rejected the same way.
-            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !isPositiveAmount(amountEdit.getText().toString())) {
+            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(PayUtils.parseAmount(amountEdit.getText().toString()) > 0)) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
                 return;
             }
@@ -190,7 +183,7 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
                 return;
             }
 
-            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !isPositiveAmount(amountEdit.getText().toString())) {
+            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(PayUtils.parseAmount(amountEdit.getText().toString()) > 0)) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额");
                 return;
             }

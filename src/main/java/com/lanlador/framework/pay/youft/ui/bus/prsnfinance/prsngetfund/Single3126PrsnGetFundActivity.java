@@ -19,6 +19,7 @@ import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
 
@@ -94,14 +95,6 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
         new AlertDialog.Builder(this).setTitle("选择支付事由").setItems(PayConfig.reasons, new Choice3126Listener(this)).show();
     }
 
-    private boolean isPositiveAmount(String text) {
-        try {
-            return Double.valueOf(text) > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -136,7 +129,7 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
             // An empty amount or one that parses to 0 or less is rejected. Text that does not
             // parse as a number, such as ".", is rejected as well.
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0
-                    || !isPositiveAmount(amountEdit.getText().toString())) {
+                    || !(PayUtils.parseAmount(amountEdit.getText().toString()) > 0)) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
                 return;
             }
@@ -164,7 +157,7 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
             }
 
             if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0
-                    || !isPositiveAmount(amountEdit.getText().toString())) {
+                    || !(PayUtils.parseAmount(amountEdit.getText().toString()) > 0)) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额");
                 return;
             }

@@ -19,6 +19,7 @@ import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
 
@@ -92,14 +93,6 @@ public class Single3127PrsnGetFundActivity extends ExActivity implements OnClick
         new AlertDialog.Builder(this).setTitle("选择支付事由").setItems(PayConfig.reasons, new Choice3127Listener(this)).show();
     }
 
-    private boolean isPositiveAmount(String text) {
-        try {
-            return Double.valueOf(text) > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -131,7 +124,7 @@ public class Single3127PrsnGetFundActivity extends ExActivity implements OnClick
             UiEnv.getInstance().openPage(68, bundle);
         } else if (v.getId() == R.id.btnCalculate) {
             // Rejects empty, non-numeric or non-positive amounts.
-            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !isPositiveAmount(amountEdit.getText().toString())) {
+            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(PayUtils.parseAmount(amountEdit.getText().toString()) > 0)) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
                 return;
             }
@@ -158,7 +151,7 @@ public class Single3127PrsnGetFundActivity extends ExActivity implements OnClick
                 return;
             }
 
-            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !isPositiveAmount(amountEdit.getText().toString())) {
+            if (amountEdit.getText().toString() == null || amountEdit.getText().toString().length() <= 0 || !(PayUtils.parseAmount(amountEdit.getText().toString()) > 0)) {
                 UiEnv.getInstance().showToast(this, "请输入收款金额");
                 return;
             }

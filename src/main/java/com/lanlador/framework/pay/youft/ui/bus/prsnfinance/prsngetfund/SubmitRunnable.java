@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
 
 class SubmitRunnable implements Runnable {
 	final RechargeActivity activity;
@@ -16,7 +17,7 @@ class SubmitRunnable implements Runnable {
 		// 输入金额需大于0
 		if (activity.priceEdit.getText().toString() != null &&
 				activity.priceEdit.getText().toString().length() > 0
-				&& isPositiveAmount(activity.priceEdit.getText().toString())) {
+				&& PayUtils.parseAmount(activity.priceEdit.getText().toString()) > 0) {
 			// With no account number, jumps to screen 4 and closes this activity instead of
 			// querying fees.
 			if (AppEnv.getInstance().user.getToken() == null
@@ -30,14 +31,6 @@ class SubmitRunnable implements Runnable {
 						R.string.load_fail_com_lanlador_framework_pay, true);
 				task.execute();
 			}
-		}
-	}
-
-	private static boolean isPositiveAmount(String text) {
-		try {
-			return Double.valueOf(text) > 0;
-		} catch (NumberFormatException e) {
-			return false;
 		}
 	}
 }

@@ -18,6 +18,7 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.AgreementType;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.ui.ExActivity;
 
@@ -103,15 +104,6 @@ public class T1SimplePrsnGetFundActivity
       .setPositiveButton("确定", new ReasonConfirmListener2(this)).setNegativeButton("取消", new DismissListener(this)).show();
   }
   
-  private double parseAmount(String text)
-  {
-    try {
-      return Double.valueOf(text).doubleValue();
-    } catch (NumberFormatException e) {
-      return 0.0D;
-    }
-  }
-  
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
@@ -161,7 +153,7 @@ public class T1SimplePrsnGetFundActivity
       // Fee calculation needs non-empty text parsing to a value above zero. DecimalInputFilter
       // limits what can be typed, but a lone "." still passes the length check, so text that
       // does not parse counts as zero.
-      if ((this.payMoneyEdit.getText().toString() != null) && (this.payMoneyEdit.getText().toString().length() > 0) && (parseAmount(this.payMoneyEdit.getText().toString()) > 0.0D))
+      if ((this.payMoneyEdit.getText().toString() != null) && (this.payMoneyEdit.getText().toString().length() > 0) && (PayUtils.parseAmount(this.payMoneyEdit.getText().toString()) > 0.0D))
       {
         // A missing or empty user id sends the user to action 4 and closes this screen, so no fee
         // request is made without a user.
@@ -192,7 +184,7 @@ public class T1SimplePrsnGetFundActivity
           UiEnv.getInstance().openPage(4, null);
           finish();
         }
-        else if ((this.payMoneyEdit.getText().toString() != null) && (this.payMoneyEdit.getText().toString().length() > 0) && (parseAmount(this.payMoneyEdit.getText().toString()) > 0.0D))
+        else if ((this.payMoneyEdit.getText().toString() != null) && (this.payMoneyEdit.getText().toString().length() > 0) && (PayUtils.parseAmount(this.payMoneyEdit.getText().toString()) > 0.0D))
         {
           // feeInfo stays null until a fee has been calculated. Submitting requires it, so the
           // amount must go through the calculate button first.

@@ -19,6 +19,7 @@ import com.lanlador.framework.pay.commui.youft.R;
 import com.lanlador.framework.pay.core.AgreementType;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.helper.DecimalInputFilter;
 import com.lanlador.framework.pay.ui.ExActivity;
@@ -214,14 +215,6 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 		}
 	}
 	
-	private boolean isPositiveAmount(String text) {
-		try {
-			return Double.valueOf(text) > 0;
-		} catch (NumberFormatException e) {
-			return false;
-		}
-	}
-	
 	public void onClick(View v) {
 		if (v.getId() == R.id.img_back) {
 			finish();
@@ -407,7 +400,7 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 			if(paymoneyEdit.getText().toString()==null || 
 			   paymoneyEdit.getText().toString().length() <= 0) {
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
-			} else if(!isPositiveAmount(paymoneyEdit.getText().toString())) {
+			} else if(!(PayUtils.parseAmount(paymoneyEdit.getText().toString()) > 0)) {
 				UiEnv.getInstance().showToast(this, "请输入收款金额!!!");
 			} else if(AppEnv.getInstance().user.getToken() == null ||
 					AppEnv.getInstance().user.getToken().length() == 0) {
@@ -432,7 +425,7 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 					if(paymoneyEdit.getText().toString()==null || 
 					   paymoneyEdit.getText().toString().length() <= 0) {
 						UiEnv.getInstance().showToast(this, "请输入收款金额");
-					} else if(!isPositiveAmount(paymoneyEdit.getText().toString())) {
+					} else if(!(PayUtils.parseAmount(paymoneyEdit.getText().toString()) > 0)) {
 						UiEnv.getInstance().showToast(this, "请输入收款金额");
 					} else {
 						if(feeResult==null) {
