@@ -381,12 +381,12 @@ public class RealIdentityAuthActivity extends ExActivity {
                 Uri uri = data.getData();
                 String picPath;
                 String[] pro = { MediaStore.Images.Media.DATA };
-                // The query result is read at its first row with no check for an empty or null
-                // cursor, so this relies on the Uri resolving to exactly one image row.
-                Cursor cursor = getContentResolver().query(uri, pro, null, null, null);
-                cursor.moveToFirst();
-                picPath = cursor.getString(cursor.getColumnIndex(pro[0]));
-                cursor.close();
+                // The path is read from the first row of the query result. A null or empty cursor,
+                // or a missing column, leaves the current picture untouched.
+                picPath = queryPicPath(uri, pro);
+                if (picPath == null) {
+                    return;
+                }
 
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try {
@@ -450,10 +450,10 @@ public class RealIdentityAuthActivity extends ExActivity {
                 Uri uri = data.getData();
                 String picPath;
                 String[] pro = { MediaStore.Images.Media.DATA };
-                Cursor cursor = getContentResolver().query(uri, pro, null, null, null);
-                cursor.moveToFirst();
-                picPath = cursor.getString(cursor.getColumnIndex(pro[0]));
-                cursor.close();
+                picPath = queryPicPath(uri, pro);
+                if (picPath == null) {
+                    return;
+                }
 
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try {
@@ -511,10 +511,10 @@ public class RealIdentityAuthActivity extends ExActivity {
                 Uri uri = data.getData();
                 String picPath;
                 String[] pro = { MediaStore.Images.Media.DATA };
-                Cursor cursor = getContentResolver().query(uri, pro, null, null, null);
-                cursor.moveToFirst();
-                picPath = cursor.getString(cursor.getColumnIndex(pro[0]));
-                cursor.close();
+                picPath = queryPicPath(uri, pro);
+                if (picPath == null) {
+                    return;
+                }
 
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     try {
@@ -565,6 +565,22 @@ public class RealIdentityAuthActivity extends ExActivity {
                     }
                 }
             }
+        }
+    }
+
+    private String queryPicPath(Uri uri, String[] pro) {
+        Cursor cursor = getContentResolver().query(uri, pro, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int index = cursor.getColumnIndex(pro[0]);
+            if (index < 0 || !cursor.moveToFirst()) {
+                return null;
+            }
+            return cursor.getString(index);
+        } finally {
+            cursor.close();
         }
     }
 
