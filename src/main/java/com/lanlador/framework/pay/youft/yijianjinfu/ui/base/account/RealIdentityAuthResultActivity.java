@@ -105,13 +105,13 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 	private void bindData() {
 
 		// resultMessage and statusText come from the extras. A missing "suceessdetail" leaves
-		// statusText null, and the equals call here then throws.
+		// statusText null, which the status check below treats as not pending.
 		titleView.setText(resultMessage);
 		successText.setText(statusText);
 
 		// The "资料审核中" status is checked before isSuccess, so a pending review shows the pending
 		// layout even when SORF is true.
-		if (statusText.equals("资料审核中")) {
+		if ("资料审核中".equals(statusText)) {
 			iconView.setImageResource(R.drawable.image_rzz);
 			submitLayout.setVisibility(View.VISIBLE);
 			submitText.setText("确定");
@@ -149,7 +149,7 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 		} else if (v.getId() == R.id.lin_submit) {
 			// Pending review only closes the screen; any other status opens screen 13 for
 			// re-upload before closing.
-			if (statusText.equals("资料审核中")) {
+			if ("资料审核中".equals(statusText)) {
 
 			} else {
 				BottomBarHolder.getInstance().openPage(13, null);
