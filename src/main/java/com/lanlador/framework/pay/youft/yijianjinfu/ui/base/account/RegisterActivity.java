@@ -338,8 +338,8 @@ public class RegisterActivity extends ExActivity implements View.OnClickListener
 									500 * 1024);
 
 						}
-						// The stream is not reset, so this JPEG is appended to the earlier bytes.
-						// The size check below therefore measures both encodings together.
+						// The stream is reset, so the size check below measures only this JPEG.
+						baos.reset();
 						avatarBitmap.compress(CompressFormat.JPEG, 100, baos);
 						avatarBytes = baos.toByteArray();
 						// The avatar is shown only when the final byte count is within the limit;
