@@ -172,8 +172,9 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
 					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish();
 				} else {
-					// money is a field, so an empty amount field reuses the last parsed value
-					// instead of resetting to 0.
+					// money is a field, so it is reset to 0 before parsing; an empty amount field
+					// leaves it at 0.
+					money = 0;
 					if (!payMoneyEdit.getText().toString().trim().equals("")) {
 						money = Float.valueOf(payMoneyEdit.getText().toString()
 								.trim());
