@@ -59,8 +59,11 @@ class DeviceNoAdapter extends BaseAdapter {
         if(position==activity.selectedIndex){
             holder.changeButton.setImageResource(R.drawable.shebei_on2x);
             // Compares the text left over from the view's previous binding, because the new text
-            // is set below; a mismatch triggers another full refresh.
-            if(!holder.numberText.getText().toString().equals(AppEnv.getInstance().user.getPosId())){
+            // is set below; a mismatch triggers another full refresh only while that text still
+            // belongs to another row.
+            Object rowPosId = ((Map) activity.deviceList.get(position)).get("pos_id");
+            if(!holder.numberText.getText().toString().equals(AppEnv.getInstance().user.getPosId())
+                    && !holder.numberText.getText().toString().equals(rowPosId == null ? "" : rowPosId.toString())){
                 activity.adapter.notifyDataSetChanged();
             }
         }else{
