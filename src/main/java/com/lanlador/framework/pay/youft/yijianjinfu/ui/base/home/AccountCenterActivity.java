@@ -269,6 +269,7 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
                         if (photoBytes.length > 512000) {
                             photoBitmap = compressBitmap(photoBitmap, 512000L);
                         }
+                        out.reset();
                         photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         photoBytes = out.toByteArray();
                         // The upload task starts only when the final byte array is within the
