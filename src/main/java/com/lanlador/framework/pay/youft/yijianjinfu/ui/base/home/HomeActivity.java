@@ -311,6 +311,7 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
     private void refreshUserState() {
         if (AppEnv.getInstance().user.getToken() == null || AppEnv.getInstance().user.getToken().length() == 0) {
             todayAmountText.setText("---");
+            todayAmountText.setTag("---");
             balanceVisibleIcon.setVisibility(View.GONE);
             setBalanceVisible(true);
             identifyImage.setImageResource(R.drawable.index_rztg_pass);
