@@ -26,6 +26,7 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 	private TextView deviceTypeText;
 	private TextView deviceNoText;
 	private LinearLayout deviceNoLayout;
+	private boolean deviceNoPicked;
 
 	private LinearLayout feedbackLayout;
 	private RelativeLayout updateLayout;
@@ -142,6 +143,7 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 			if(data != null){
 				String deviceNo = data.getStringExtra("DeviceNo");
 				deviceNoText.setText(deviceNo);
+				deviceNoPicked = true;
 			}
 			break;
 		}
@@ -206,9 +208,11 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs after onActivityResult on return, so it overwrites a device number just picked
-		// there with the user's phone.
-		deviceNoText.setText(String.valueOf(AppEnv.getInstance().user.getPhone()));
+		// Runs after onActivityResult on return; the user's phone is shown only until a device
+		// number has been picked there.
+		if (!deviceNoPicked) {
+			deviceNoText.setText(String.valueOf(AppEnv.getInstance().user.getPhone()));
+		}
 		if (PayConfig.deviceType == 113) {
 			deviceTypeText.setText(getResources().getString(R.string.devtype_bticswiper2));
 		} else if (PayConfig.deviceType == 17) {
