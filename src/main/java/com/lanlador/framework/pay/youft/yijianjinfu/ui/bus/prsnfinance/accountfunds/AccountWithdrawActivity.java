@@ -113,8 +113,13 @@ public class AccountWithdrawActivity extends ExActivity implements
             if (priceEdit.getText().toString() != null
                     && priceEdit.getText().toString().length() > 0) {
                 // Double.valueOf throws on text such as "." that is not a number.
-                Double price = Double
-                        .valueOf(priceEdit.getText().toString());
+                Double price;
+                try {
+                    price = Double
+                            .valueOf(priceEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    price = 0d;
+                }
                 // Zero or negative amounts get the same prompt as empty input.
                 if (price > 0) {
                     new FeeQueryTask(this, this,
