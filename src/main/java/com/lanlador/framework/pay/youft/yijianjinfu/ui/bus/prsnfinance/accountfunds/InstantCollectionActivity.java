@@ -120,6 +120,9 @@ public class InstantCollectionActivity extends ExActivity implements
 
     private void appendDigit(String str) {
         // At most 10 characters, the point included; extra taps are ignored.
+        if (str.equals(pointView.getText().toString()) && inputBuffer.indexOf(str) >= 0) {
+            return;
+        }
         if (inputBuffer.length() < 10) { // 只允许用户自己输入十位数字
             inputBuffer.append(str);
             // setText fires the watcher on feeNumView on every key.
