@@ -40,7 +40,7 @@ public class ItemsFragment extends Fragment implements View.OnClickListener {
     private void bindItems(LinearLayout layout) {
         // Assumes the layout has at least as many children as items; extra children keep their
         // layout visibility.
-        for (int i = 0; i < items.size(); i++) {
+        for (int i = 0; items != null && i < items.size(); i++) {
             LinearLayout child = (LinearLayout) layout.getChildAt(i);
             child.setVisibility(View.VISIBLE);
             ((ImageView) child.getChildAt(0)).setImageResource(((ModuleItem) items.get(i)).getImgId());
