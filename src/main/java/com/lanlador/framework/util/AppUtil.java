@@ -503,6 +503,9 @@ public class AppUtil {
                 // the subdirectory itself. A non-empty nested directory stays in place.
                 for (File subDir : subDirs) {
                     File[] files = subDir.listFiles();
+                    if (files == null) {
+                        continue;
+                    }
                     for (File file : files) {
                         file.delete();
                     }
