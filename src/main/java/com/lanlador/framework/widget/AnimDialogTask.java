@@ -217,6 +217,11 @@ public abstract class AnimDialogTask<Params, Progress, Result> extends AsyncTask
 
 	@Override
 	public void onCancelled() {
+		if (!useAnimation) {
+			dismissProgress();
+		} else {
+			dismissAnim();
+		}
 		showErrorToast();
 		super.onCancelled();
 	}
