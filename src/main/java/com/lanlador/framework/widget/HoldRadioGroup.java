@@ -155,6 +155,11 @@ public class HoldRadioGroup extends RadioGroup {
 	}
 
 	@Override
+	public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+		userCheckListener = listener;
+	}
+
+	@Override
 	public void setOnHierarchyChangeListener(OnHierarchyChangeListener listener) {
 		// The internal hierarchy listener stays installed; the caller's listener is only forwarded
 		// to as its delegate.
