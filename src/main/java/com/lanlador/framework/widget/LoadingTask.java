@@ -127,6 +127,12 @@ public abstract class LoadingTask<Params, Progress, Result> extends AsyncTask<Pa
 
 	@Override
 	public void onCancelled() {
+		if (dialog != null) {
+			if (spinView != null) {
+				spinView.clearAnimation();
+			}
+			dialog.dismiss();
+		}
 		showErrorToast();
 		super.onCancelled();
 	}
