@@ -32,7 +32,7 @@ public class PinnedHeaderListView extends ListView {
 	 * getOffset selects 0 hidden, 1 pinned at top, 2 pushed up by the next section.
 	 */
 	public void configureHeader(int position) {
-		if (headerView == null) {
+		if (headerView == null || pinnedAdapter == null) {
 			return;
 		}
 
