@@ -92,6 +92,7 @@ public  abstract class SimpleAnimTask extends AsyncTask
 
     public void onCancelled()
     {
+        dismissAnim();
         showErrorToast();
         super.onCancelled();
     }
@@ -110,6 +111,6 @@ public  abstract class SimpleAnimTask extends AsyncTask
 
     protected void onProgressUpdate(Object values[])
     {
-        showError((MessageException[])values);
+        showError((MessageException)values[0]);
     }
 }
