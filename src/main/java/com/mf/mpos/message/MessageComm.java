@@ -158,6 +158,8 @@ public class MessageComm {
 				catch (Exception e) 
 				{
 					Log.e(TAG,"socket read fail." + e.getMessage()); 
+					nlen=0;
+					dlen=0;
 					try {
 						Thread.sleep(300);
 					} catch (InterruptedException e1) {
