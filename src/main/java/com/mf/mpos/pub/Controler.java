@@ -1158,6 +1158,8 @@ public class Controler {
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			res.commResult = CommEnum.COMMRET.PARAMSERR;
+			res.bUpdateSucc = false;
 		}catch (NoSuchAlgorithmException e)
 		{
 			e.printStackTrace();
