@@ -156,6 +156,7 @@ public class BaseSwiper implements ISwiper {
                                 		ShowMsg("正在读取IC卡数据..");
                                     	GetEmvICDataResult icdata = Controler.GetEmvICData();
                                         openrlt.commResult = icdata.commResult;
+                                        sinfo.result = Error.COMMRET(openrlt.commResult);
                                         if (openrlt.commResult == COMMRET.NOERROR)
                                         { 
                                         	// Each byte yields two hex digits, hence the length
@@ -175,6 +176,7 @@ public class BaseSwiper implements ISwiper {
 
 										emvdataRet = Controler.GetEmvData(ltag);
 										openrlt.commResult = emvdataRet.commResult;
+										sinfo.result = Error.COMMRET(openrlt.commResult);
 										if (openrlt.commResult == COMMRET.NOERROR) {
 											Vector<EmvTlvData> dataList = new Vector<EmvTlvData>();
 											Misc.unPackTlv(dataList, emvdataRet.tlvData, emvdataRet.nDatalen);
@@ -201,7 +203,7 @@ public class BaseSwiper implements ISwiper {
 									}
                                     // The EMV session stays open on success, so EmvDealOnlineRsp
                                     // can deliver the host reply and then end it.
-                                    bendemv = false;
+                                    bendemv = !openrlt.commResult.equals(COMMRET.NOERROR);
                                 }
                             }
                             // REJECT and FAIL override any earlier result with Error.FAIL.
