@@ -126,6 +126,8 @@ public class zipdata {
 	            zip(strBasePath, compresseFile, zipOutputStream);
 
 	            zipOutputStream.flush();
+	            zipOutputStream.close();
+	            zipOutputStream = null;
 	        } catch (Exception e) {
 	            throw sneakyThrow(e);
 	        } finally
