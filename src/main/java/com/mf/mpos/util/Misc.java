@@ -706,7 +706,7 @@ public class Misc {
 			int strWidth, int mode) {
 
 		// 获取原始字符串的长度
-		int lenDes = StrToBytes(source).length;
+		int lenDes = source.length() > 0 ? StrToBytes(source).length : 0;
 		int lenFill = StrToBytes(fillString).length;
 
 		// 循环判定是否已经填充到最大长度
@@ -909,6 +909,7 @@ public class Misc {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				retRes = -1;
 				break;
 			}
 		}
@@ -1022,7 +1023,7 @@ public class Misc {
 	public static int packTlv(byte[] dest, int destoff, byte[] tag,
 			int tagLen, String value) {
 		byte[] data = StrToBytes(value);
-		return packTlv(dest, destoff, tag, tagLen, data, data.length);
+		return packTlv(dest, destoff, tag, tagLen, data, data == null ? 0 : data.length);
 	}
 
 	public static int packTlv(byte[] dest, int destoff, byte[] tag,
@@ -1064,18 +1065,18 @@ public class Misc {
 
 		} else if (dataLen > 0xff && dataLen <= 0xffff) {
 			dest[destoff + nLen] = (byte) 0x82;
-			dest[destoff + nLen + 1] = (byte) (dataLen & 0xff);
-			// The second length byte holds dataLen shifted right by 4 bits; tlvParseData reverses
-			// this with the same shift, so both must change together.
-			dest[destoff + nLen + 2] = (byte) ((dataLen >> 4) & 0xff);
+			dest[destoff + nLen + 1] = (byte) ((dataLen >> 8) & 0xff);
+			// The two length bytes hold dataLen high byte first; tlvParseData reads them back the
+			// same way, so both must change together.
+			dest[destoff + nLen + 2] = (byte) (dataLen & 0xff);
 			nLen += 3;
 			memcpy(dest, destoff + nLen, data, 0, dataLen);
 			nLen += dataLen;
 		} else if ((dataLen > 0xffff) && (dataLen <= 0xffffff)) {
 			dest[destoff + nLen] = (byte) 0x83;
-			dest[destoff + nLen + 1] = (byte) (dataLen & 0xff);
-			dest[destoff + nLen + 2] = (byte) ((dataLen >> 4) & 0xff);
-			dest[destoff + nLen + 3] = (byte) ((dataLen >> 8) & 0xff);
+			dest[destoff + nLen + 1] = (byte) ((dataLen >> 16) & 0xff);
+			dest[destoff + nLen + 2] = (byte) ((dataLen >> 8) & 0xff);
+			dest[destoff + nLen + 3] = (byte) (dataLen & 0xff);
 			nLen += 4;
 			memcpy(dest, destoff + nLen, data, 0, dataLen);
 			nLen += dataLen;
@@ -1155,13 +1156,13 @@ public class Misc {
 	 * */
 	public static int tlvParseData(EmvTlvData tlv, byte[] tlv_data, int offset) {
 
-		int templen = 0;
+		int templen = 1;
 		if (offset < 0 || offset >= tlv_data.length) {
 			return -1;
 		}
 		int lenFlag = tlv_data[offset] & 0xff;
-		// A zero length byte leaves tlv.dataLen and data untouched and returns 0, so callers step
-		// past a single byte and then add whatever dataLen the new EmvTlvData already holds.
+		// A zero length byte means empty data; dataLen is set to 0 and the length byte is
+		// consumed.
 		if (0 != lenFlag) {
 			/*
 			 * 数据域长度: 1、小于128时，以1字节表示 2、否则以1字节的81、82或83开头，
@@ -1183,22 +1184,21 @@ public class Misc {
 				if (offset + templen > tlv_data.length) {
 					return -1;
 				}
-				// The high byte is shifted by 4 bits, not 8, so this decodes exactly what packTlv
-				// writes with its >> 4 step, with the low byte first.
-				dataLen = ((tlv_data[offset + 2] & 0xff) << 4)
-						+ (tlv_data[offset + 1] & 0xff);
+				// The high byte comes first, so this decodes exactly what packTlv writes.
+				dataLen = ((tlv_data[offset + 1] & 0xff) << 8)
+						+ (tlv_data[offset + 2] & 0xff);
 			} else if ((0x83 == lenFlag)) {
 				templen = 4;
 				if (offset + templen > tlv_data.length) {
 					return -1;
 				}
-				dataLen = ((tlv_data[offset + 3] & 0xff) << 8)
-						+ ((tlv_data[offset + 2] & 0xff) << 4)
-						+ (tlv_data[offset + 1] & 0xff);
+				dataLen = ((tlv_data[offset + 1] & 0xff) << 16)
+						+ ((tlv_data[offset + 2] & 0xff) << 8)
+						+ (tlv_data[offset + 3] & 0xff);
 			} else {
-				// Any marker byte other than 0x81 to 0x83 at or above 0x80 returns 0 without
+				// Any marker byte other than 0x81 to 0x83 at or above 0x80 returns -1 without
 				// setting dataLen.
-				return templen;
+				return -1;
 			}
 
 			// A declared length that runs past the end of the buffer fails with -1, so truncated
@@ -1208,6 +1208,8 @@ public class Misc {
 			}
 			tlv.dataLen = dataLen;
 			tlv.setdata(tlv_data, offset + templen, tlv.dataLen);
+		} else {
+			tlv.dataLen = 0;
 		}
 		return templen;
 	}
