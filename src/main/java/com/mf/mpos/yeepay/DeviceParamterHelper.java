@@ -79,8 +79,9 @@ public class DeviceParamterHelper {
 		GetDeviceParamsResult result = new GetDeviceParamsResult();
 		result.commResult = recv.getCommRet();
 		if (result.commResult == COMMRET.NOERROR){
-			// Status byte is read only to advance the reply; data is returned whatever it says.
+			// A nonzero status byte means the read failed, and null is returned.
 			result.bsucc = (recv.readByte() == 0x00);
+			if (!result.bsucc) return null;
 		data = recv.readLLByte();
 		// pad short replies up to the requested length
 		if (data.length < len){
