@@ -65,7 +65,7 @@ public class MposDevicemf implements MposDevice,MposTransPin{
 
 	public boolean addPulbicKey(byte[] keydata,byte[] changeCheck)
     {
-    	return Controler.ICPublicKeyManage(ICPUBLICKEYACTION.ADD, changeCheck).commResult.equals(COMMRET.NOERROR)?true:false;
+    	return Controler.ICPublicKeyManage(ICPUBLICKEYACTION.ADD, keydata).commResult.equals(COMMRET.NOERROR)?true:false;
     }
 	public byte[] calMac(byte[] data) {
 		// Computes the MAC over the whole array with the EBC algorithm. A null array throws before
