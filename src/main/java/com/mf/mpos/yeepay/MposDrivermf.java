@@ -43,9 +43,13 @@ public class MposDrivermf implements MposDriver {
 
 			@Override
 			public void device_Plugout(String arg0) {
-				// Throws a NullPointerException if the device is unplugged before any connection
+				// Does nothing if the device is unplugged before any connection
 				// call has set currentlistener.
-				currentlistener.closed();
+				MposDeviceEventListener l=currentlistener;
+				if(l!=null)
+				{
+					l.closed();
+				}
 			}};	}
 	MposDevice current=null;
 	Handler mHandler=null;
