@@ -3,6 +3,7 @@ package com.newland.device;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.sdk.api.DeviceStatus;
 import com.sdk.api.PayData;
@@ -47,7 +48,7 @@ final class Device2 {
 
 		void schedule(final int actionId, long delayMs) {
 			handler.removeMessages(actionId);
-			handler.postDelayed(new Runnable() {
+			Message msg = Message.obtain(handler, new Runnable() {
 				public void run() {
 					if (actionId == 1) {
 						session.onRetry();
@@ -59,7 +60,9 @@ final class Device2 {
 						session.onEmpty();
 					}
 				}
-			}, delayMs);
+			});
+			msg.what = actionId;
+			handler.sendMessageDelayed(msg, delayMs);
 		}
 
 		void cancel() {
