@@ -154,8 +154,8 @@ final class DeviceSession {
     }
 
     public void sendSubCommand(int cmdId) {
-        // This passes cmdId where scheduleAction expects a delay in milliseconds.
-        this.device.session.scheduleAction(5, cmdId);
+        // The follow-up action fires after the command timeout, giving the device time to reply.
+        this.device.session.scheduleAction(5, commandTimeoutMs);
     }
 
     public void scheduleTimeout(long delay) {
