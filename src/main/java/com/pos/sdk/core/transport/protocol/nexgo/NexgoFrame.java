@@ -34,11 +34,11 @@ public class NexgoFrame extends Command {
 
     @Override
     public boolean isRetryable() {
-        return hasMore;
+        return Boolean.TRUE.equals(hasMore);
     }
 
     @Override
     public boolean isBroadcast() {
-        return needAck;
+        return Boolean.TRUE.equals(needAck);
     }
 }
