@@ -220,10 +220,10 @@ public class NexgoPackage extends Exchange {
             final byte[] temp = new byte[10];
             System.arraycopy(buffer, 3, temp, 0, temp.length);
             final byte[] crc = new byte[2];
-            crc[0] = buffer[buffer.length - 2];
-            crc[1] = buffer[buffer.length - 1];
+            crc[0] = buffer[13];
+            crc[1] = buffer[14];
             boolean check = matchCrc(temp, crc);
-            if (res[0] != CMD_3030_2[0] || ((res[1] < CMD_3030_2[1] || buffer[1] > CMD_3039_2[1]) && check)) {
+            if (res[0] != CMD_3030_2[0] || res[1] < CMD_3030_2[1] || res[1] > CMD_3039_2[1] || !check) {
                 return false;
             }
         }
