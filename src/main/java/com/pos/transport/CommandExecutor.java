@@ -55,6 +55,9 @@ public class CommandExecutor {
         // plus body.
         ExchangeTask job = new DeviceExchange(new NexgoPackage(channel));
         Exchange extchange = execute(job);
+        if (extchange == null) {
+            return "{\"result\":false}";
+        }
         byte[] processedBytes = extchange.getRequestData();
         LogUtil.log("InstructionExecutor", "主动接收的指令是：" + HexUtil.toHex(processedBytes));
         byte[] content = extchange.getBody();
