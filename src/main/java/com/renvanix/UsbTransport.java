@@ -90,8 +90,13 @@ public class UsbTransport implements Channel
                     break;
                 }
 
-                // Needs connection and inEndpoint to be non-null, because it is not checked here
-                // the way write checks it.
+                // Stops when connection or inEndpoint is not set, the same way write skips the
+                // transfer.
+                if (connection == null || inEndpoint == null)
+                {
+                    Log.e("USBConnect", "no usb host connection, break read while");
+                    break;
+                }
                 int received = connection.bulkTransfer(inEndpoint, data, data.length,
                         50);
                 if (received > 0)
