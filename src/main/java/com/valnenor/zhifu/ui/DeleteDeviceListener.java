@@ -21,6 +21,8 @@ class DeleteDeviceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (this.host.adapter.activity.selectedPosition == this.position) {
             this.host.adapter.activity.selectedPosition = 0;
+        } else if (this.host.adapter.activity.selectedPosition > this.position) {
+            this.host.adapter.activity.selectedPosition--;
         }
         // The stored list is updated first and then the in-memory list, so that both drop the same
         // entry.
