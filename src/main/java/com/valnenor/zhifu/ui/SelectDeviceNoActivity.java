@@ -213,8 +213,10 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
         // Request code 274 matches the add-device screen opened in onClick.
         if (requestCode == 274) {
             // Only when the screen was not opened with a DEVICE_NO_SELECTED extra does the first
-            // device in the in-memory list become current. That list is loaded once in onCreate,
-            // so devices added on the other screen are not included.
+            // device in the in-memory list become current. That list is reloaded here, so devices
+            // added on the other screen are included and the stored first entry is row 0.
+            this.deviceList = loadDevices("DEVICE_LIST");
+            this.selectedPosition = 0;
             if (this.deviceList != null && this.deviceList.size() > 0 && (getIntent().getStringExtra("DEVICE_NO_SELECTED") == null || "".equals(getIntent().getStringExtra("DEVICE_NO_SELECTED")))) {
                 new PayDatabase(this).updateTerminal((String) ((Map) this.deviceList.get(0)).get("pos_id"), (String) ((Map) this.deviceList.get(0)).get("term_id"), (String) ((Map) this.deviceList.get(0)).get("term_mac"));
                 AppEnv.getInstance().user.setTermId((String) ((Map) this.deviceList.get(0)).get("term_id"));
