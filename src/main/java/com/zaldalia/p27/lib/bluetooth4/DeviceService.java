@@ -74,7 +74,7 @@ public class DeviceService extends Service {
             // DeviceEventReceiver 从 EXTRA_STATE 读取信号强度
             intent.putExtra(EXTRA_STATE, rssi);
             intent.putExtra(EXTRA_RSSI, rssi);
-            sendBroadcast(intent);
+            sendBroadcast(intent.setPackage(getPackageName()));
         }
     };
 
@@ -99,7 +99,7 @@ public class DeviceService extends Service {
             intent.putExtra(EXTRA_ADDRESS, address);
             intent.putExtra(EXTRA_STATE, newState);
             intent.putExtra(EXTRA_STATUS, status);
-            sendBroadcast(intent);
+            sendBroadcast(intent.setPackage(getPackageName()));
         }
 
         @Override
@@ -115,7 +115,7 @@ public class DeviceService extends Service {
             Intent intent = new Intent(ACTION_SERVICES_DISCOVERED);
             intent.putExtra(EXTRA_ADDRESS, gatt.getDevice().getAddress());
             intent.putParcelableArrayListExtra(EXTRA_SERVICES, parcels);
-            sendBroadcast(intent);
+            sendBroadcast(intent.setPackage(getPackageName()));
         }
 
         @Override
@@ -139,7 +139,7 @@ public class DeviceService extends Service {
             intent.putExtra(EXTRA_ADDRESS, gatt.getDevice().getAddress());
             intent.putExtra(EXTRA_RSSI, rssi);
             intent.putExtra(EXTRA_STATUS, status);
-            sendBroadcast(intent);
+            sendBroadcast(intent.setPackage(getPackageName()));
         }
     };
 
@@ -173,7 +173,7 @@ public class DeviceService extends Service {
         intent.putExtra(EXTRA_SERVICE, new GattServiceParcel(characteristic.getService()));
         intent.putExtra(EXTRA_CHARACTERISTIC, new CharacteristicParcel(characteristic));
         intent.putExtra(EXTRA_STATUS, status);
-        sendBroadcast(intent);
+        sendBroadcast(intent.setPackage(getPackageName()));
     }
 
     private void sendError(int status, String msg, String address) {
@@ -182,7 +182,7 @@ public class DeviceService extends Service {
         intent.putExtra(EXTRA_STATUS, status);
         intent.putExtra(EXTRA_NAME, msg);
         intent.putExtra(EXTRA_ADDRESS, address);
-        sendBroadcast(intent);
+        sendBroadcast(intent.setPackage(getPackageName()));
     }
 
     private BluetoothGatt gattOf(String address) {
@@ -221,6 +221,7 @@ public class DeviceService extends Service {
             return;
         }
         BluetoothDevice device = adapter.getRemoteDevice(address);
+        disconnectDevice(address);
         BluetoothGatt gatt = device.connectGatt(this, false, gattCallback);
         synchronized (gatts) {
             gatts.put(address, gatt);
@@ -259,6 +260,9 @@ public class DeviceService extends Service {
                 scanFilter[i] = UUID.fromString(serviceUuids[i]);
             }
         }
+        if (isScanning) {
+            adapter.stopLeScan(scanCallback);
+        }
         isScanning = adapter.startLeScan(scanFilter, scanCallback);
         if (!isScanning) {
             sendError(120, "扫描启动失败", null);
@@ -274,7 +278,7 @@ public class DeviceService extends Service {
             adapter.stopLeScan(scanCallback);
         }
         isScanning = false;
-        sendBroadcast(new Intent(ACTION_SCAN_STOPPED));
+        sendBroadcast(new Intent(ACTION_SCAN_STOPPED).setPackage(getPackageName()));
     }
 
     public void discoverServices(String address) {
