@@ -34,6 +34,7 @@ public class BleScanner {
 	private UUID[] serviceUuids = null;
 
 	private PingTask pingTask;
+	private Runnable scanStopTask;
 
 	private void addConnectedDevices(List list) {
 		List devices = bluetoothManager.getConnectedDevices(BluetoothProfile.GATT);
@@ -79,6 +80,7 @@ public class BleScanner {
 
 		final Runnable startScanTask = new ScanStartRunnable(this);
 		final Runnable stopScanTask = new ScanStopRunnable(this);
+		scanStopTask = stopScanTask;
 		scanThread.getHandler().post(startScanTask);
 		scanThread.getHandler().postDelayed(stopScanTask, timeoutMs);
 
@@ -102,6 +104,8 @@ public class BleScanner {
 			} catch (Exception ex) {
 			}
 		}
+		if (pingTask != null)
+			pingTask.cancel();
 		pingTask = new PingTask(this, handler);
 		scanTimer.scheduleAtFixedRate(pingTask, 0L, 250L);
 	}
@@ -109,6 +113,8 @@ public class BleScanner {
 	public void stopScan() {
 		ByteUtils2.logDebugMessage(TAG, "stopLeScan...");
 		bluetoothAdapter.stopLeScan(leScanCallback);
+		if (scanThread != null && scanStopTask != null)
+			scanThread.getHandler().removeCallbacks(scanStopTask);
 		listener.onScanStopped();
 
 		synchronized (this) {
