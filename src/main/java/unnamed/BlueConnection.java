@@ -47,8 +47,8 @@ public class BlueConnection {
     private long connectedTime = 0;
     long lastCloseTime = 0;
     boolean receiveRunning = false;
-    private boolean readLocked = false;
-    private boolean writeLocked = false;
+    private volatile boolean readLocked = false;
+    private volatile boolean writeLocked = false;
 
     boolean closing = false;
 
@@ -77,7 +77,7 @@ public class BlueConnection {
     }
 
     // 1 waits for and takes the read lock, 3 waits for and takes the write lock
-    void acquireLock(byte b) {
+    synchronized void acquireLock(byte b) {
         if (1 == b) {
             while (writeLocked) {
                 SystemClock.sleep(2);
