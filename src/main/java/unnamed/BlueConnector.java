@@ -38,13 +38,13 @@ public class BlueConnector extends Thread {
 			int remainLen = data.length;
 			int start = 0;
 			int maxPackSize = 200;
-			if (remainLen > maxPackSize) {
+			while (remainLen > maxPackSize) {
 				byte[] preBytes = new byte[maxPackSize];
 				System.arraycopy(data, start, preBytes, 0, maxPackSize);
 				remainLen -= maxPackSize;
-				c = blueCom.sendData(preBytes, timeOutMs);
+				c += blueCom.sendData(preBytes, timeOutMs);
 				ByteUtils2.logDebugMessage("ConnectDevice", "c::" + c);
-				start = maxPackSize;
+				start += maxPackSize;
 			}
 			
 			byte[] remainBytes = new byte[remainLen];
