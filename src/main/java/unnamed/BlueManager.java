@@ -182,12 +182,20 @@ public class BlueManager{
             bleLink.writeCommands(bleDevices, timeout);
         }else{
             ByteUtils2.logDebugMessage("BlueManager", "正在搜索>>>蓝牙版本:3.0");
+            long deadline = SystemClock.elapsedRealtime() + timeout;
             while(!bluetoothAdapter.startDiscovery()){
+                if(!bluetoothAdapter.isEnabled() || SystemClock.elapsedRealtime() >= deadline){
+                    ByteUtils2.logDebugMessage("BlueManager", "startDiscovery failed, give up...");
+                    discovering = false;
+                    break;
+                }
                 ByteUtils2.logDebugMessage("BlueManager", "startDiscovery failed, try again...");
                 try{
                     Thread.sleep(100);
                 }catch(InterruptedException ex){
-                    ex.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    discovering = false;
+                    break;
                 }
             }
         }
@@ -321,9 +329,9 @@ public class BlueManager{
             int lengthTemp = dataLen / 2;
             temp = id + "81" + ByteUtils2.bytesToHex(ByteUtils2.stringToBytes("" + (char)lengthTemp)) + dataHex;
         }else{
-            int lengthTemp1 = dataLen >> 8;
-            int lengthTemp2 = dataLen - (lengthTemp1 << 8);
-            temp = id + "82" + ByteUtils2.bytesToHex(ByteUtils2.stringToBytes("" + (char)(lengthTemp1 / 2))) + ByteUtils2.bytesToHex(ByteUtils2.stringToBytes("" + (char)(lengthTemp2 / 2))) + dataHex;
+            int lengthTemp1 = (dataLen / 2) >> 8;
+            int lengthTemp2 = (dataLen / 2) - (lengthTemp1 << 8);
+            temp = id + "82" + ByteUtils2.bytesToHex(ByteUtils2.stringToBytes("" + (char)lengthTemp1)) + ByteUtils2.bytesToHex(ByteUtils2.stringToBytes("" + (char)lengthTemp2)) + dataHex;
         }
         return (String)temp;
     }
@@ -934,6 +942,11 @@ public class BlueManager{
                             filed9F74 = "";
                         }else{
                             filed9F74 = (String)map.get("9F74");
+                        }
+                        if(map.get("5F24") == null){
+                            filed5F24 = "";
+                        }else{
+                            filed5F24 = (String)map.get("5F24");
                         }
                         tlvStrTemp = buildTlvEntry("9F33", filed9F33) + buildTlvEntry("95", filed95)
                                 + buildTlvEntry("9F1A", filed9F1A) + buildTlvEntry("9A", filed9A) + buildTlvEntry("9F37", filed9F37)
