@@ -48,6 +48,8 @@ class ReadThread extends Thread {
 				while (true) {
 					ByteUtils2.logDebugMessage("BlueCom", "开始接收数据...");
 					int readLen = blueCom.inputStream.read(buffer, 0, 1024);
+					if (readLen < 0)
+						throw new IOException("end of stream");
 					
 					ByteUtils2.logDebugMessage("BlueCom", "len::" + readLen + ">>>miBufDataSite::" + blueCom.receivedCount);
 					if (readLen > 0 && blueCom.receivedCount == 0) {
