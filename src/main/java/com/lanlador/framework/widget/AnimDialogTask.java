@@ -248,7 +248,7 @@ public abstract class AnimDialogTask<Params, Progress, Result> extends AsyncTask
 
 	@Override
 	protected void onProgressUpdate(Progress... values) {
-		showError((MessageException[]) values);
+		showError((MessageException) values[0]);
 	}
 
 }

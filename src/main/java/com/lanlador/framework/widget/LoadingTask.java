@@ -186,7 +186,7 @@ public abstract class LoadingTask<Params, Progress, Result> extends AsyncTask<Pa
 	@Override
 	protected void onProgressUpdate(Progress... values) {
 		// Progress values must be MessageException instances; any other type fails the cast.
-		showError((MessageException[]) values);
+		showError((MessageException) values[0]);
 	}
 
 }

@@ -63,12 +63,14 @@ class DeviceListAdapter extends BaseAdapter {
         // during this comparison.
         if (position == this.activity.selectedPosition) {
             holder.checkView.setImageResource(2130838193);
+            String rowPosId = this.activity.deviceList.get(position).get("pos_id");
             if (holder.nameText.getText().toString()
-                    .equals(AppEnv.getInstance().user.getPosId())) {
+                    .equals(AppEnv.getInstance().user.getPosId())
+                    || holder.nameText.getText().toString().equals(rowPosId == null ? "" : rowPosId)) {
 
             } else {
-                // When the selected row's text differs from the user's POS id, the adapter is
-                // asked to redraw, which triggers a further getView pass.
+                // When the selected row's text differs from the user's POS id and still belongs to
+                // another row, the adapter is asked to redraw, which triggers a further getView pass.
                 this.activity.adapter.notifyDataSetChanged();
             }
         } else {

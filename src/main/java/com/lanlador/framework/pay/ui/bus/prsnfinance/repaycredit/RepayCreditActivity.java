@@ -191,10 +191,9 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
                 return;
             }
             // 判断金额
+            payAmount = 0;
             if (!payMoneyEdit.getText().toString().trim().equals(""))
             {
-                // payAmount keeps its last value when the field is blank, so an earlier valid
-                // amount can pass this check again.
                 payAmount = Float.valueOf(payMoneyEdit.getText().toString()
                         .trim());
             }

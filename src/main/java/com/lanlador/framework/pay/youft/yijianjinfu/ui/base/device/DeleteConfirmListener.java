@@ -21,6 +21,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Deleting the selected row moves the selection to the first row.
         if(parent.adapter.activity.selectedIndex==position){
             parent.adapter.activity.selectedIndex=0;
+        }else if(parent.adapter.activity.selectedIndex>position){
+            parent.adapter.activity.selectedIndex--;
         }
         // removeDevice reloads the list from preferences and matches on term_id; the list in
         // memory is trimmed by index on the next line.

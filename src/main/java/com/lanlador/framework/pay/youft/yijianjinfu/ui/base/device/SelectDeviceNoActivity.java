@@ -197,6 +197,9 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         //未指定设备号时，默认使用列表中的第一个设备
         if(requestCode==274){
+            // Reloaded, so an added device shows and the stored first entry, the active one, is row 0.
+            deviceList=this.loadDevices(deviceListKey);
+            selectedIndex=0;
             // The extra is read from the intent that started this screen, not from the returned
             // data.
             if(deviceList!=null&&deviceList.size()>0&&(getIntent().getStringExtra("DEVICE_NO_SELECTED")==null||"".equals(getIntent().getStringExtra("DEVICE_NO_SELECTED")))){
