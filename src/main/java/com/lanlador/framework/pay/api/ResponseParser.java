@@ -1971,7 +1971,7 @@ public class ResponseParser{
 					 		// the clear is tried again on the next reply. prefs is only touched on
 					 		// this path, so it may be null when advType is not 2.
 					 		if(!prefs.getVer().equals(advertInfo.getVersion())){
- 								PayUtils.clearExternalSubdirectories(BIZ_CODE);
+ 								PayUtils.clearCacheFor(BIZ_CODE);
  								prefs.setVer(advertInfo.getVersion());
  							}
  						}

@@ -98,7 +98,7 @@ public class LoginUserActivity extends ExActivity {
         initViews();
         new LoginAppListTask(this).execute();
 
-        PayUtils.clearExternalSubdirectories("");
+        PayUtils.clearCacheFor("");
     }
 
     @Override
