@@ -3,6 +3,7 @@ package com.valnenor.zhifu.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -69,6 +70,21 @@ public class SelectDeviceNoActivityTest {
 		// next time the chosen device comes first
 		SelectDeviceNoActivity again = StartRig.openScreen(91, null);
 		assertEquals("P2", posIdAt(list(again), 0));
+	}
+
+	@Test
+	public void backFromTheAddScreenTheChosenDeviceStaysCurrent() {
+		SelectDeviceNoActivity screen = StartRig.openScreen(91, null);
+		list(screen).getChildAt(1).findViewById(R.id.device_check).performClick();
+		screen.findViewById(R.id.cashier_feedback).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+		assertEquals("P2", AppEnv.getInstance().user.getPosId());
+		assertEquals("P2", new PayDatabase(app).loadUser().getPosId());
+		ListView list = list(screen);
+		assertEquals("P2", posIdAt(list, 0));
+		list.getChildAt(1).findViewById(R.id.device_check).performClick();
+		assertEquals("P1", AppEnv.getInstance().user.getPosId());
 	}
 
 	@Test

@@ -111,6 +111,19 @@ public class MfScreensTest {
         assertTrue(reader.received.indexOf("1c05") < reader.received.indexOf("8004"));
     }
 
+    @Test
+    public void chipCardWithAnEmptySequenceNumberStillHandsItsPanToSigning() {
+        rig.bindReader(reader.serial);
+        MfReader.Card chip = new MfReader.Card(PAN, "2512", true);
+        chip.panSn = ""; // the reader sends 5F34 with length 0
+        reader.card = chip;
+        AppScreens.open(35, AppScreens.payment());
+        rig.pickReader(BluetoothScanDialog.class);
+        AppScreens.typePin("123456");
+
+        assertEquals(PAN, AppScreens.signatureScreenCard().getMaskedPAN());
+    }
+
     /** On 35 the holder picks the reader, puts the card in, types the PIN; 37 and 38 go on to 39. */
     private String payWith(MfReader.Card card, String pin) throws Exception {
         reader.card = null;

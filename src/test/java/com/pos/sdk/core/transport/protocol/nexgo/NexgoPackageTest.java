@@ -91,4 +91,16 @@ public class NexgoPackageTest {
         q.process(Collections.singletonList(q.createCommand(bad, bad.length)));
         assertEquals(0, q.getBody().length);
     }
+
+    @Test
+    public void ackIsTakenOnlyWithAMatchingCrc() {
+        byte[] ack = {0x04, 0x04, 0x04, 0x00, 0x02, 0x00, 0x00, 0x04, 0x01, 0x07, 0x30, 0x30, 0x03, 0, 0};
+        byte[] crc = Crc.compute(ack, 3, 13);
+        ack[13] = crc[0];
+        ack[14] = crc[1];
+        assertTrue(sent().checkResponse(ack, ack.length));
+
+        ack[14] ^= 0x55;
+        assertFalse(sent().checkResponse(ack, ack.length));
+    }
 }

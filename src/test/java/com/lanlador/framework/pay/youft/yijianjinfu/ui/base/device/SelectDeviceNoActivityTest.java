@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.itron.standin.ItronStandIn;
 import com.lanlador.framework.pay.core.AppEnv;
@@ -114,6 +115,24 @@ public class SelectDeviceNoActivityTest {
 		assertEquals("T910", AppEnv.getInstance().user.getTermId());
 		assertEquals("5001000000000910", stored().getJSONObject(0).getString("pos_id"));
 		assertEquals("5001000000000910", new PayDatabase(app).loadUser().getPosId());
+	}
+
+	@Test
+	public void backFromTheBindingScreenTheChosenReaderStaysActive() throws Exception {
+		boundBefore("[{\"pos_id\":\"5001000000000912\",\"term_id\":\"T912\",\"term_mac\":\"M912\"},"
+				+ OLD.substring(1));
+		Activity devices = open(91, null);
+		list(devices).getChildAt(1).findViewById(R.id.btn_change_device).performClick();
+		click(devices, R.id.tv_buy);
+		shadowOf(devices).receiveResult(shadowOf(devices).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		idle();
+
+		assertEquals("5001000000000910", AppEnv.getInstance().user.getPosId());
+		assertEquals("T910", AppEnv.getInstance().user.getTermId());
+		ListView rows = list(devices);
+		assertEquals("5001000000000910", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_device_no)).getText().toString());
+		rows.getChildAt(1).findViewById(R.id.btn_change_device).performClick();
+		assertEquals("5001000000000912", AppEnv.getInstance().user.getPosId());
 	}
 
 	@Test

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.ui.base.assist.PublicWebActivity;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
@@ -17,10 +19,14 @@ import com.lanlador.framework.pay.youft.yijianjinfu.ui.base.assist.PhoneRecharge
 import com.lanlador.framework.pay.youft.yijianjinfu.ui.base.card.RepayCreditCardList;
 import com.lanlador.framework.pay.youft.yijianjinfu.ui.bus.prsnfinance.bankcardtransfer.SuperBankcardTransferReActivity;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Home (8), its bottom tabs (10, 1001, the message page of 1002) and its modules. */
@@ -93,5 +99,22 @@ public class HomeActivityTest {
 		assertEquals(PhoneRechargeActivity.class.getName(), opened(server).getComponent().getClassName());
 		click(server, R.id.btn_main_fjp);
 		assertEquals(server.getString(R.string.no_function), toast());
+	}
+
+	@Test
+	public void loggedOutHomeShowsNoAmount() throws Exception {
+		member("13600136002", "123456");
+		login("13600136002", "123456");
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		// the amount tasks have put today's amount
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		done.await();
+		idle();
+		assertEquals("￥0.00", text(home.get(), R.id.btnOrder_today));
+		// logged out (as 10's logout leaves the user), home shows again
+		AppEnv.getInstance().user.setToken("");
+		home.pause().resume();
+		assertEquals("---", text(home.get(), R.id.btnOrder_today));
 	}
 }

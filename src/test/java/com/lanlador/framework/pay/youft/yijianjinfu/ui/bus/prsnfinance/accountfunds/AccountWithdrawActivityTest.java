@@ -96,4 +96,12 @@ public class AccountWithdrawActivityTest {
 		assertEquals("余额不足", toast());
 		assertNull(opened(w));
 	}
+
+	@Test
+	public void aLonePointAsksForTheAmount() {
+		AccountWithdrawActivity w = started();
+		type(w, R.id.edPrice, ".");
+		click(w, R.id.btnCalculate);
+		assertEquals("请输入提现金额!!!", toast());
+	}
 }

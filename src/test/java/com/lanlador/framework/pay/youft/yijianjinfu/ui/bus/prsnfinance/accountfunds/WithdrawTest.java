@@ -121,4 +121,15 @@ public class WithdrawTest {
 		assertEquals(before + 20000 - 120, card.balanceCents); // the card gets it less the fee shown
 		assertWithdrawResult(instant);
 	}
+
+	@Test
+	public void aSecondPointIsIgnored() {
+		final InstantCollectionActivity instant = open(1004, null);
+		await(() -> instant.cashInfo != null);
+		for (int id : new int[] { R.id.btnNum1, R.id.btnNumPoint, R.id.btnNumPoint, R.id.btnNum5 }) {
+			click(instant, id);
+		}
+		assertEquals("1.5", text(instant, R.id.btn_feeNum));
+		await(() -> instant.amountResult != null);
+	}
 }
