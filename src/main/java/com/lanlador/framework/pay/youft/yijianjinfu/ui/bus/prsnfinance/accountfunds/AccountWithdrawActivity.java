@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.model.CashInfo;
 import com.lanlador.framework.pay.ui.ExActivity;
@@ -112,14 +113,8 @@ public class AccountWithdrawActivity extends ExActivity implements
             handler.removeCallbacks(checkRunnable);
             if (priceEdit.getText().toString() != null
                     && priceEdit.getText().toString().length() > 0) {
-                // Double.valueOf throws on text such as "." that is not a number.
-                Double price;
-                try {
-                    price = Double
-                            .valueOf(priceEdit.getText().toString());
-                } catch (NumberFormatException e) {
-                    price = 0d;
-                }
+                // Text such as "." that is not a number counts as 0.
+                double price = PayUtils.parseAmount(priceEdit.getText().toString());
                 // Zero or negative amounts get the same prompt as empty input.
                 if (price > 0) {
                     new FeeQueryTask(this, this,
