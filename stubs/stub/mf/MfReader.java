@@ -229,8 +229,8 @@ public class MfReader implements Runnable {
 			ll(out, in.ll());
 			return "00";
 		case 0x3a23: { // working keys
-			in.b();
-			int flag = in.b();
+			in.u8();
+			int flag = in.u8();
 			byte[][] k = new byte[3][];
 			boolean ok = true;
 			for (int i = 0; i < 3; i++) {
@@ -251,9 +251,9 @@ public class MfReader implements Runnable {
 			return "00";
 		}
 		case 0x3a26: { // one working key: index, type, use (1 PIN, 2 MAC), cipher, ..., check value
-			in.b();
-			in.b();
-			int use = in.b();
+			in.u8();
+			in.u8();
+			int use = in.u8();
 			byte[] cipher = in.bytes(16);
 			byte[] key = tdes(mainKey, cipher, false);
 			if (use == 2) {
@@ -269,8 +269,8 @@ public class MfReader implements Runnable {
 			out.write(0);
 			return "00";
 		case 0xd121: { // wait for a card
-			in.b();
-			int timeout = in.b() & 0xff;
+			in.u8();
+			int timeout = in.u8() & 0xff;
 			long end = System.currentTimeMillis() + timeout * 1000L;
 			int kind = 5;
 			while (true) {
@@ -365,7 +365,7 @@ public class MfReader implements Runnable {
 			return "00";
 		}
 		case 0x1c06: { // host answer for the chip
-			int hostOk = in.b();
+			int hostOk = in.u8();
 			out.write(session != null && hostOk == 0 ? 1 : 2);
 			return "00";
 		}
@@ -376,8 +376,8 @@ public class MfReader implements Runnable {
 			return "00";
 		}
 		case 0x1a24: { // PIN block, other layout: mode, length, PIN, key, card
-			in.b();
-			in.b();
+			in.u8();
+			in.u8();
 			String pin = new String(in.ll());
 			in.ll();
 			String pan = new String(in.ll());
@@ -385,19 +385,19 @@ public class MfReader implements Runnable {
 			return "00";
 		}
 		case 0x1a22: { // MAC: algorithm, data
-			int alg = in.b();
+			int alg = in.u8();
 			write(out, mac(alg, in.ll()));
 			return "00";
 		}
 		case 0x8003: { // parameter file: offset, length
-			int off = in.s(), len = Math.min(in.s(), params.length);
+			int off = in.u16(), len = Math.min(in.u16(), params.length);
 			out.write(0);
 			ll(out, Arrays.copyOfRange(params, Math.min(off, params.length), Math.min(off + len, params.length)));
 			return "00";
 		}
 		case 0x8002: { // parameter file: flag, offset, data
-			in.b();
-			int off = in.s();
+			in.u8();
+			int off = in.u16();
 			byte[] d = in.ll();
 			System.arraycopy(d, 0, params, off, Math.min(d.length, params.length - off));
 			out.write(0);
@@ -543,32 +543,32 @@ public class MfReader implements Runnable {
 	// ---- bytes ----
 	/** Reads a request's data: bytes, BCD-length-prefixed fields, big-endian shorts. */
 	static class Req {
-		final byte[] f;
-		int i;
+		final byte[] frame;
+		int pos;
 		final int end;
 
-		Req(byte[] f, int start, int end) {
-			this.f = f;
-			this.i = start;
+		Req(byte[] frame, int start, int end) {
+			this.frame = frame;
+			this.pos = start;
 			this.end = end;
 		}
 
-		int b() {
-			return i < end ? f[i++] & 0xff : 0;
+		int u8() {
+			return pos < end ? frame[pos++] & 0xff : 0;
 		}
 
-		int s() {
-			return (b() << 8) | b();
+		int u16() {
+			return (u8() << 8) | u8();
 		}
 
 		byte[] bytes(int n) {
-			byte[] r = Arrays.copyOfRange(f, i, i + n);
-			i += n;
+			byte[] r = Arrays.copyOfRange(frame, pos, pos + n);
+			pos += n;
 			return r;
 		}
 
 		byte[] ll() {
-			int n = bcd(b()) * 100 + bcd(b());
+			int n = bcd(u8()) * 100 + bcd(u8());
 			return bytes(n);
 		}
 
