@@ -270,7 +270,7 @@ public class MfReader implements Runnable {
 			return "00";
 		case 0xd121: { // wait for a card
 			in.u8();
-			int timeout = in.u8() & 0xff;
+			int timeout = in.u8();
 			long end = System.currentTimeMillis() + timeout * 1000L;
 			int kind = 5;
 			while (true) {
