@@ -809,7 +809,7 @@ public class GatewayServer {
 		if (rest.contains("sign/")) {
 			return new String[] { "text/plain;charset=UTF-8", md5(signKey + rest.substring(rest.indexOf("sign/") + 5) + signKey).toUpperCase() };
 		}
-		return new String[] { "text/html;charset=UTF-8", "<html><body><h3>" + rest + "</h3><p>" + "服务页面" + "</p></body></html>" };
+		return new String[] { "text/html;charset=UTF-8", "<html><body><h3>" + rest + "</h3><p>服务页面</p></body></html>" };
 	}
 
 	// ------------------------------------------------------------------ helpers
@@ -948,7 +948,7 @@ public class GatewayServer {
 		return null;
 	}
 
-	private static String[] BINS[] = { { "622202", "102", "中国工商银行", "借记卡" }, { "622848", "103", "中国农业银行", "借记卡" },
+	private static final String[][] BINS = { { "622202", "102", "中国工商银行", "借记卡" }, { "622848", "103", "中国农业银行", "借记卡" },
 			{ "621700", "105", "中国建设银行", "借记卡" }, { "621661", "104", "中国银行", "借记卡" },
 			{ "622588", "308", "招商银行", "借记卡" }, { "625802", "308", "招商银行", "贷记卡" } };
 
