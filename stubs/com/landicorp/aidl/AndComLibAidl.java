@@ -100,7 +100,7 @@ public interface AndComLibAidl extends IInterface {
 			}
 
 			/** Sends one call: an int or String argument (or none, or two ints); returns the reply's int or -1. */
-			private int call(int code, Object arg, Integer arg2, boolean hasResult) throws RemoteException {
+			private int call(int code, Object arg, Integer secondArg, boolean hasResult) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
@@ -112,8 +112,8 @@ public interface AndComLibAidl extends IInterface {
 					} else if (arg instanceof Integer) {
 						data.writeInt((Integer) arg);
 					}
-					if (arg2 != null) {
-						data.writeInt(arg2);
+					if (secondArg != null) {
+						data.writeInt(secondArg);
 					}
 					remote.transact(code, data, reply, 0);
 					reply.readException();
