@@ -3,7 +3,7 @@ package com.lanlador.framework.pay.youft.ui.bus.prsnfinance.prsngetfund;
 import android.content.DialogInterface;
 
 /**
- * Records the tapped reason only; ReasonConfirmListener2 applies it when the user confirms.
+ * Records the tapped reason only; T1ReasonConfirmListener applies it when the user confirms.
  */
 class ReasonChoiceListener implements DialogInterface.OnClickListener{
 	final T1SimplePrsnGetFundActivity activity;

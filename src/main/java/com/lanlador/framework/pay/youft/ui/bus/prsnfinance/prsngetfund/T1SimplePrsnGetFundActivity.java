@@ -93,7 +93,7 @@ public class T1SimplePrsnGetFundActivity
   
   private void initHelper()
   {
-    this.handler = new MessageHandler2(this);
+    this.handler = new T1MessageHandler(this);
   }
   
   private void showReasonDialog()
@@ -101,7 +101,7 @@ public class T1SimplePrsnGetFundActivity
     // No item is preselected (-1), so the user must pick a reason actively.
     new AlertDialog.Builder(this).setTitle("选择支付事由").setInverseBackgroundForced(false)
       .setSingleChoiceItems(com.lanlador.framework.pay.core.PayConfig.reasons, -1, new ReasonChoiceListener(this))
-      .setPositiveButton("确定", new ReasonConfirmListener2(this)).setNegativeButton("取消", new DismissListener(this)).show();
+      .setPositiveButton("确定", new T1ReasonConfirmListener(this)).setNegativeButton("取消", new DismissListener(this)).show();
   }
   
   @Override

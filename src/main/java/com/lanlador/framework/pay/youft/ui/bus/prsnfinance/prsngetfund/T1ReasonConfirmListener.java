@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.lanlador.framework.pay.core.PayConfig;
 import com.lanlador.framework.pay.core.UiEnv;
 
-class ReasonConfirmListener2 implements DialogInterface.OnClickListener{
+class T1ReasonConfirmListener implements DialogInterface.OnClickListener{
 	final T1SimplePrsnGetFundActivity activity;
 	
-	ReasonConfirmListener2(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity) {
-		this.activity = streamPrsnGetFundActivity;
+	T1ReasonConfirmListener(T1SimplePrsnGetFundActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import android.util.Log;
  * Every message falls to the empty default case, so this only logs exceptions and passes the
  * message to the base Handler.
  */
-class MessageHandler2 extends Handler {
+class T1MessageHandler extends Handler {
 	final T1SimplePrsnGetFundActivity activity;
 
-	MessageHandler2(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity) {
-		this.activity = streamPrsnGetFundActivity;
+	T1MessageHandler(T1SimplePrsnGetFundActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
