@@ -11,7 +11,7 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
 class CollectionCheckRunnable implements Runnable {
 
 	/**
-	 * Same check as FeeCheckRunnable, for InstantCollectionActivity, running FeeQueryTask2.
+	 * Same check as FeeCheckRunnable, for InstantCollectionActivity, running CollectionFeeTask.
 	 */
 	CollectionCheckRunnable(InstantCollectionActivity activity1) {
 		this.activity = activity1;
@@ -31,7 +31,7 @@ class CollectionCheckRunnable implements Runnable {
 				UiEnv.getInstance().openPage(4, null);
 				activity.finish();
 			} else {
-				new FeeQueryTask2(activity, activity,
+				new CollectionFeeTask(activity, activity,
 						R.string.loading_com_lanlador_framework_pay,
 						R.string.load_fail_com_lanlador_framework_pay, true)
 						.execute(new Void[] {});

@@ -87,7 +87,7 @@ public class InstantCollectionActivity extends ExActivity implements
         inputBuffer = new StringBuffer();
 
         // Account data loads on start and again when request 2336 returns result 2320.
-        new AccountInfoTask2(this, this, R.string.loading_com_lanlador_framework_pay,
+        new CollectionAccountTask(this, this, R.string.loading_com_lanlador_framework_pay,
                R.string.load_fail_com_lanlador_framework_pay).execute();
         initHandler();
 
@@ -146,11 +146,11 @@ public class InstantCollectionActivity extends ExActivity implements
         backView.setOnClickListener(this);
 
         // Attached after the views exist, so each keypad change reaches the watcher.
-        feeNumView.addTextChangedListener(new AmountTextWatcher2(this));
+        feeNumView.addTextChangedListener(new CollectionAmountWatcher(this));
 
         tradeType = "1002";
         // The pay layout gets its own submit listener here; onClick also handles R.id.pay.
-        payLayout.setOnClickListener(new SubmitClickListener2(this));
+        payLayout.setOnClickListener(new CollectionSubmitListener(this));
 
     }
 
@@ -172,7 +172,7 @@ public class InstantCollectionActivity extends ExActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2336
                 && resultCode == 2320) {
-            new AccountInfoTask2(this, this, R.string.loading_com_lanlador_framework_pay,
+            new CollectionAccountTask(this, this, R.string.loading_com_lanlador_framework_pay,
                     R.string.load_fail_com_lanlador_framework_pay).execute();
         }
     }

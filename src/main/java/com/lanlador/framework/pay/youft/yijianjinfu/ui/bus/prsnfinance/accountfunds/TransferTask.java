@@ -19,18 +19,18 @@ class  TransferTask extends AnimDialogTask {
     public TransferTask(InstantCollectionActivity accountFundsActivity, Activity paramActivity, int paramInt1, int paramInt2)
     {
         super(paramActivity, paramInt1,paramInt2);
-        this.activity134 = accountFundsActivity;
+        this.activity = accountFundsActivity;
     }
 
     public OrderResult submitTransfer(String... paramArrayOfString)
     {
-        if (this.activity134.payApi == null)
-            this.activity134.payApi = AppEnv.getInstance().payApi;
+        if (this.activity.payApi == null)
+            this.activity.payApi = AppEnv.getInstance().payApi;
         OrderResult localOrderResult = null;
         try{
             // The remark sent is the given prefix followed by the member id, and the member id is
             // also passed separately.
-            localOrderResult = this.activity134.payApi.createCashOrder(this.activity134.cashInfo, String.valueOf(this.activity134.amount), this.activity134.tradeType, "", new StringBuilder(String.valueOf(paramArrayOfString[0])).append(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), String.valueOf(AppEnv.getInstance().user.getMemberId()));
+            localOrderResult = this.activity.payApi.createCashOrder(this.activity.cashInfo, String.valueOf(this.activity.amount), this.activity.tradeType, "", new StringBuilder(String.valueOf(paramArrayOfString[0])).append(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), String.valueOf(AppEnv.getInstance().user.getMemberId()));
 
         }catch (JSONException localJSONException)
         {
@@ -47,15 +47,15 @@ class  TransferTask extends AnimDialogTask {
         // failure.
         if ((paramOrderResult == null) || (paramOrderResult.code == -1))
         {
-            UiEnv.getInstance().showToast(this.activity134, this.activity134.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.activity, this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
             return;
         }
         if (paramOrderResult.isSuccess())
         {
             // The password dialog opens before the order number is stored, so any code reacting to
             // that dialog cannot rely on the activity's order number yet at that point.
-            this.activity134.feeQuery.show();
-            this.activity134.orderNo = paramOrderResult.getTradeNo();
+            this.activity.feeQuery.show();
+            this.activity.orderNo = paramOrderResult.getTradeNo();
             return;
         }
         if (paramOrderResult.code == 29)
@@ -63,7 +63,7 @@ class  TransferTask extends AnimDialogTask {
             UiEnv.getInstance().openPage(1, null);
             return;
         }
-        UiEnv.getInstance().showToast(this.activity134, paramOrderResult.msg);
+        UiEnv.getInstance().showToast(this.activity, paramOrderResult.msg);
     }
 
     @Override
@@ -72,7 +72,7 @@ class  TransferTask extends AnimDialogTask {
         handleTransferResult((OrderResult)paramObject);
     }
 
-    final InstantCollectionActivity activity134;
+    final InstantCollectionActivity activity;
 
     @Override
     public Object doInBackground(Object[] paramArrayOfObject)

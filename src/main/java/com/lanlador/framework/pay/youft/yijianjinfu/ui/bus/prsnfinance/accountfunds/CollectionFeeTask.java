@@ -15,13 +15,13 @@ import org.json.JSONException;
  * Queries the fee for the current amount and withdraw type in the background and stores it as the
  * activity's fee result.
  */
-class FeeQueryTask2 extends AnimDialogTask {
-    final InstantCollectionActivity activity133;
+class CollectionFeeTask extends AnimDialogTask {
+    final InstantCollectionActivity activity;
 
-    public FeeQueryTask2(InstantCollectionActivity paramAccountFundsActivity, Activity paramActivity, int paramInt1, int paramInt2, boolean paramBoolean)
+    public CollectionFeeTask(InstantCollectionActivity paramAccountFundsActivity, Activity paramActivity, int paramInt1, int paramInt2, boolean paramBoolean)
     {
         super(paramActivity, paramInt1, paramInt2, paramBoolean);
-        this.activity133 = paramAccountFundsActivity;
+        this.activity = paramAccountFundsActivity;
     }
 
     /**
@@ -30,13 +30,13 @@ class FeeQueryTask2 extends AnimDialogTask {
     public AmountResult queryFee(Void... paramArrayOfVoid)
     {
         AmountResult localAmountResult = null;
-        if (this.activity133.payApi == null)
-            this.activity133.payApi = AppEnv.getInstance().payApi;
+        if (this.activity.payApi == null)
+            this.activity.payApi = AppEnv.getInstance().payApi;
         try
         {
             // Sends the raw field text, so the fee is for exactly what is displayed, including the
             // two-decimal trim.
-            localAmountResult = this.activity133.payApi.calculateFee(this.activity133.feeNumView.getText().toString(), this.activity133.tradeType, AppEnv.getInstance().user.getTermId());
+            localAmountResult = this.activity.payApi.calculateFee(this.activity.feeNumView.getText().toString(), this.activity.tradeType, AppEnv.getInstance().user.getTermId());
         }catch (JSONException localJSONException){
             localJSONException.printStackTrace();
         }catch (MessageException localMessageException){
@@ -49,17 +49,17 @@ class FeeQueryTask2 extends AnimDialogTask {
     {
         if ((paramAmountResult == null) || (paramAmountResult.code == -1))
         {
-            this.activity133.amountResult = null;
-            this.activity133.feeView.setText("");
-            UiEnv.getInstance().showToast(this.activity133, this.activity133.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
+            this.activity.amountResult = null;
+            this.activity.feeView.setText("");
+            UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[] { "" });
             return;
         }
         // Only a successful result sets the fee result, which is the gate the submit listener
         // checks.
         if (paramAmountResult.isSuccess())
         {
-            this.activity133.amountResult = paramAmountResult;
-            this.activity133.feeView.setText(activity133.amountResult.getAmount());
+            this.activity.amountResult = paramAmountResult;
+            this.activity.feeView.setText(activity.amountResult.getAmount());
             return;
         }
         // Code 29 opens page 1 and leaves the fee result and text as they were.
@@ -68,9 +68,9 @@ class FeeQueryTask2 extends AnimDialogTask {
             UiEnv.getInstance().openPage(1, null);
             return;
         }
-        this.activity133.amountResult = null;
-        this.activity133.feeView.setText("");
-        UiEnv.getInstance().showToast(activity133, paramAmountResult.getMsg(), new Object[] { "" });
+        this.activity.amountResult = null;
+        this.activity.feeView.setText("");
+        UiEnv.getInstance().showToast(activity, paramAmountResult.getMsg(), new Object[] { "" });
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  * Checks the preconditions for a withdrawal in order and, only when all pass, starts the order
  * request with a remark chosen by withdraw type.
  */
-class SubmitClickListener2 implements View.OnClickListener {
+class CollectionSubmitListener implements View.OnClickListener {
   final InstantCollectionActivity activity;
 
-  SubmitClickListener2(InstantCollectionActivity paramAccountFundsActivity) {
+  CollectionSubmitListener(InstantCollectionActivity paramAccountFundsActivity) {
     this.activity = paramAccountFundsActivity;
   }
 

@@ -16,13 +16,13 @@ import org.json.JSONException;
  * Loads the member's withdrawable balance and bank card, which the submit listener needs before
  * any withdrawal.
  */
-class AccountInfoTask2 extends AnimDialogTask {
-    final InstantCollectionActivity activity135;
+class CollectionAccountTask extends AnimDialogTask {
+    final InstantCollectionActivity activity;
 
-    public AccountInfoTask2(InstantCollectionActivity paramAccountFundsActivity, Activity paramActivity, int paramInt1, int paramInt2)
+    public CollectionAccountTask(InstantCollectionActivity paramAccountFundsActivity, Activity paramActivity, int paramInt1, int paramInt2)
     {
         super(paramActivity, paramInt1, paramInt2);
-        this.activity135 = paramAccountFundsActivity;
+        this.activity = paramAccountFundsActivity;
     }
 
     /**
@@ -31,10 +31,10 @@ class AccountInfoTask2 extends AnimDialogTask {
     public CashInfo queryAccount(Void... paramArrayOfVoid)
     {
         CashInfo localCashInfo = null;
-        if (this.activity135.payApi == null)
-            this.activity135.payApi = AppEnv.getInstance().payApi;
+        if (this.activity.payApi == null)
+            this.activity.payApi = AppEnv.getInstance().payApi;
         try{
-            localCashInfo = this.activity135.payApi.getEnjoyfinMemberInfo(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
+            localCashInfo = this.activity.payApi.getEnjoyfinMemberInfo(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
         }catch (JSONException localJSONException)
         {
             localJSONException.printStackTrace();
@@ -50,14 +50,14 @@ class AccountInfoTask2 extends AnimDialogTask {
         // Only code 0 sets cash info, so any other outcome leaves submit blocked with a
         // member-info failure message.
         if ((paramCardInfo == null) || (paramCardInfo.code == -1))
-            UiEnv.getInstance().showToast(this.activity135, this.activity135.getString(R.string.load_fail_com_lanlador_framework_pay));
+            UiEnv.getInstance().showToast(this.activity, this.activity.getString(R.string.load_fail_com_lanlador_framework_pay));
         else if (paramCardInfo.code == 0)
         {
-            this.activity135.cashInfo = paramCardInfo;
+            this.activity.cashInfo = paramCardInfo;
             // bank name followed by the last four digits of the card number
-            this.activity135.bankNameView.setText(new StringBuilder(String.valueOf(paramCardInfo.getBankName())).append(paramCardInfo.getCardNo().length() > 4 ? "("+paramCardInfo.getCardNo().subSequence(paramCardInfo.getCardNo().length()-4, paramCardInfo.getCardNo().length())+")" : "("+paramCardInfo.getCardNo()+")").toString());
+            this.activity.bankNameView.setText(new StringBuilder(String.valueOf(paramCardInfo.getBankName())).append(paramCardInfo.getCardNo().length() > 4 ? "("+paramCardInfo.getCardNo().subSequence(paramCardInfo.getCardNo().length()-4, paramCardInfo.getCardNo().length())+")" : "("+paramCardInfo.getCardNo()+")").toString());
             // This balance is the upper limit the submit listener checks the amount against.
-            this.activity135.tipView.setText("可提现金额：" + paramCardInfo.getToCashAmount());
+            this.activity.tipView.setText("可提现金额：" + paramCardInfo.getToCashAmount());
             // The member object receives the same cash info instance that the activity holds.
             AppEnv.getInstance().user.copyFrom(paramCardInfo);
         }
@@ -70,7 +70,7 @@ class AccountInfoTask2 extends AnimDialogTask {
                 UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
                 return;
             }
-            UiEnv.getInstance().showToast(this.activity135, paramCardInfo.msg);
+            UiEnv.getInstance().showToast(this.activity, paramCardInfo.msg);
         }
     }
 

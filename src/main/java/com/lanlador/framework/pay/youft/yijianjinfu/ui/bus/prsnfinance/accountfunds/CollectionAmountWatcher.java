@@ -10,10 +10,10 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  * Formats the amount field as the user types: trims it to two decimals, restyles the field by
  * emptiness, clears any stale fee and debounces a fee query.
  */
-class AmountTextWatcher2 implements TextWatcher {
+class CollectionAmountWatcher implements TextWatcher {
   final InstantCollectionActivity activity;
 
-  AmountTextWatcher2(InstantCollectionActivity paramAccountFundsActivity) {
+  CollectionAmountWatcher(InstantCollectionActivity paramAccountFundsActivity) {
     this.activity = paramAccountFundsActivity;
   }
 
