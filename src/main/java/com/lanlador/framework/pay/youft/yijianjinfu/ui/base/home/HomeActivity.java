@@ -392,7 +392,7 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
         // Thread.start throws IllegalThreadStateException if it is called twice on the same
         // thread. This method must therefore run only once per activity instance.
         autoScrollThread.start();
-        headGallery.setOnPageChangeListener(new PageChangeListener2(this));
+        headGallery.setOnPageChangeListener(new HomePageChangeListener(this));
         headGallery.setOnTouchListener(new AutoScrollTouchListener(this));
     }
 
@@ -548,6 +548,6 @@ public class HomeActivity extends BottomFragmentActivity implements View.OnClick
 
     private View.OnClickListener cardClickListener = new RealNameClickListener(this);
 
-    private Thread autoScrollThread = new Thread(new AutoScrollRunnable2(this));
+    private Thread autoScrollThread = new Thread(new HomeAutoScrollRunnable(this));
 
 }

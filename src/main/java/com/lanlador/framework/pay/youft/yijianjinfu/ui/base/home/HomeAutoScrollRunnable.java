@@ -4,10 +4,10 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.home;
  * Every 5 seconds, while auto scroll is on, moves home's head adverts one page on (message 4657);
  * ends with the screen.
  */
-class AutoScrollRunnable2 implements Runnable {
+class HomeAutoScrollRunnable implements Runnable {
     final HomeActivity activity;
 
-    AutoScrollRunnable2(HomeActivity activity) {
+    HomeAutoScrollRunnable(HomeActivity activity) {
         this.activity = activity;
     }
 

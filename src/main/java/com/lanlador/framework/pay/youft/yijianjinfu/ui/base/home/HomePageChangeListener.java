@@ -6,10 +6,10 @@ import android.support.v4.view.ViewPager;
 /**
  * A swipe on home's head adverts restarts the auto scroll from the page shown and moves the dot.
  */
-class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeActivity activity;
 
-    PageChangeListener2(HomeActivity activity) {
+    HomePageChangeListener(HomeActivity activity) {
         this.activity = activity;
     }
 
