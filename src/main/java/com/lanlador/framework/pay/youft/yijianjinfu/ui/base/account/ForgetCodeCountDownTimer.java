@@ -9,12 +9,12 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  * Drives the resend countdown on the get-code button and re-enables it when the countdown reaches
  * zero.
  */
-class CountDownTimer2 extends CountDownTimer
+class ForgetCodeCountDownTimer extends CountDownTimer
   {
 	
 	final ForgetPasswordReActivity activity;
 
-	CountDownTimer2(ForgetPasswordReActivity activity, long millisInFuture, long countDownInterval){
+	ForgetCodeCountDownTimer(ForgetPasswordReActivity activity, long millisInFuture, long countDownInterval){
 		super(millisInFuture, countDownInterval);
 		this.activity = activity;
 	}

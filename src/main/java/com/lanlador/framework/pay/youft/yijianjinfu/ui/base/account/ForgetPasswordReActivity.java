@@ -22,7 +22,7 @@ public class ForgetPasswordReActivity extends ExActivity
     TextView voiceTipText;
     ImageView showPasswordView;
     boolean codeEnabled = true;
-    CountDownTimer2 timer;
+    ForgetCodeCountDownTimer timer;
     PayApi loadingDialog;
 
     private void initViews()

@@ -46,7 +46,7 @@ class ForgetSendCodeTask extends AnimDialogTask<String, Void, BaseResponse>{
             	activity.getCodeText.setBackgroundResource(R.drawable.btn_get_password2);
             	// 62000 ms gives two extra seconds the timer subtracts, so the visible count runs
             	// 60 to 0.
-            	activity.timer = new CountDownTimer2(activity, 62000L, 1000L);
+            	activity.timer = new ForgetCodeCountDownTimer(activity, 62000L, 1000L);
             	activity.timer.start();
             }else if(s.code == 29){
             	 UiEnv.getInstance().openPage(1, null);

@@ -81,7 +81,7 @@ public class OrderQueryResultActivity extends ExActivity implements View.OnClick
         this.costBg = ((TextView)findViewById(R.id.txt_bg_xf));
         ((TextView)findViewById(R.id.tv_title)).setText("交易查询");
         this.backImage = ((ImageView)findViewById(R.id.img_back));
-        this.backImage.setOnClickListener(new BackClickListener2(this));
+        this.backImage.setOnClickListener(new OrderResultBackListener(this));
         this.filterText = ((TextView)findViewById(R.id.tv_buy));
         this.filterText.setText("筛选");
         this.filterText.setTextSize(14.0F);

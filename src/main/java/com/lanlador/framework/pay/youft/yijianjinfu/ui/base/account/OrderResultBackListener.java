@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Leaves the order query result screen.
  */
-class BackClickListener2 implements View.OnClickListener
+class OrderResultBackListener implements View.OnClickListener
   {
 	
 	final OrderQueryResultActivity activity;
 
-	BackClickListener2(OrderQueryResultActivity activity){
+	OrderResultBackListener(OrderQueryResultActivity activity){
 		this.activity = activity;
 	}
     public void onClick(View v)
