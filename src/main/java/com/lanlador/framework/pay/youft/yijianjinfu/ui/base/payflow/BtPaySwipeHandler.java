@@ -12,11 +12,11 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  * Same state-to-animation mapping as DfbSwipeHandler, including the password animation for state
  * 4.
  */
-class DfbSwipeHandlerAlt2 extends PayCallback {
+class BtPaySwipeHandler extends PayCallback {
 
     final SwipePayActivity type;
 
-    DfbSwipeHandlerAlt2(final SwipePayActivity type, final Activity ctx) {
+    BtPaySwipeHandler(final SwipePayActivity type, final Activity ctx) {
         super(ctx);
         this.type = type;
     }

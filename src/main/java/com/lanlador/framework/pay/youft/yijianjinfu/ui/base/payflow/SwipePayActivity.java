@@ -205,7 +205,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new BtPayHelper(this, 2,
-					new DfbSwipeHandlerAlt2(this, this),params);
+					new BtPaySwipeHandler(this, this),params);
 			payRequest.openDevice();
 		} else if (26 == PayConfig.deviceType) {
 			Map<String, Object> params = new HashMap<String, Object>();
