@@ -13,11 +13,11 @@ import com.lanlador.framework.widget.AnimDialogTask;
 import org.json.JSONException;
 
 class CreateOrderTask extends AnimDialogTask {
-    final FacetofaceGetFundActivity activity3;
+    final FacetofaceGetFundActivity activity;
 
-    public CreateOrderTask(FacetofaceGetFundActivity obj, Activity context, int i, int i2) {
+    public CreateOrderTask(FacetofaceGetFundActivity fundActivity, Activity context, int i, int i2) {
         super(context, i, i2);
-        this.activity3 = obj;
+        this.activity = fundActivity;
     }
 
     /**
@@ -25,11 +25,11 @@ class CreateOrderTask extends AnimDialogTask {
      * is built from the user id and the reason.
      */
     public OrderTrade createOrder(Void... params) {
-        if (this.activity3.accountInfo == null) {
-            this.activity3.accountInfo = AppEnv.getInstance().payApi;
+        if (this.activity.accountInfo == null) {
+            this.activity.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            return this.activity3.accountInfo.createPersonalCollect(this.activity3.amountText.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.activity3.reasonText.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.activity3.reasonText.getText().toString());
+            return this.activity.accountInfo.createPersonalCollect(this.activity.amountText.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.activity.reasonText.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.activity.reasonText.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -42,18 +42,18 @@ class CreateOrderTask extends AnimDialogTask {
     public void onOrderResult(OrderTrade order) {
         // A null result or code -1 is reported as a network failure.
         if (order == null || order.code == -1) {
-            UiEnv.getInstance().showToast(this.activity3, this.activity3.getResources().getString(R.string.net_fail));
+            UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.net_fail));
         } else if (order.isSuccess()) {
-            Bundle b2 = new Bundle();
-            b2.putString("trade_no", order.getTradeNo());
-            b2.putString("pric", this.activity3.amountText.getText().toString());
+            Bundle bundle = new Bundle();
+            bundle.putString("trade_no", order.getTradeNo());
+            bundle.putString("pric", this.activity.amountText.getText().toString());
             // On success, screen 35 receives the trade number and the amount text under "trade_no"
             // and "pric".
-            UiEnv.getInstance().openPage(35, b2);
+            UiEnv.getInstance().openPage(35, bundle);
         } else if (order.code == 29) {
             UiEnv.getInstance().openPage(1, null);
         } else {
-            UiEnv.getInstance().showToast(this.activity3, order.getMsg());
+            UiEnv.getInstance().showToast(this.activity, order.getMsg());
         }
     }
 

@@ -149,7 +149,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
 		initViews();
 		bindListeners();
 		initHandler();
-		new QueryDeviceInfoTask(this, this, R.string.tip_loading,
+		new AccountInfoTask(this, this, R.string.tip_loading,
 				R.string.network_error).execute(new Void[0]);
 	}
 
@@ -221,7 +221,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
 		// Only this request and result code pair triggers a fresh device info query; other results
 		// are ignored.
 		if ((requestCode == 2336) && (resultCode == 2320)) {
-			new QueryDeviceInfoTask(this, this, R.string.tip_loading,
+			new AccountInfoTask(this, this, R.string.tip_loading,
 					R.string.network_error).execute(new Void[0]);
 			return;
 		}

@@ -25,7 +25,7 @@ class FundAmountChecker implements Runnable {
                 this.activity.finish();
                 return;
             }
-            new QueryAccountTask(this.activity, this.activity, R.string.wait_proc, R.string.net_fail, true).execute(new Void[0]);
+            new FeeQueryTask(this.activity, this.activity, R.string.wait_proc, R.string.net_fail, true).execute(new Void[0]);
         }
     }
 }

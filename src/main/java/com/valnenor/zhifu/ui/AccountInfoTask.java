@@ -12,23 +12,23 @@ import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class QueryDeviceInfoTask extends AnimDialogTask {
-    final FacetofaceGetFundActivity activity4;
+class AccountInfoTask extends AnimDialogTask {
+    final FacetofaceGetFundActivity activity;
 
-    public QueryDeviceInfoTask(FacetofaceGetFundActivity obj, Activity context, int i, int i2) {
+    public AccountInfoTask(FacetofaceGetFundActivity fundActivity, Activity context, int i, int i2) {
         super(context, i, i2);
-        this.activity4 = obj;
+        this.activity = fundActivity;
     }
 
     /**
      * Fetches the cash info for the current user id. JSON or message errors come back as null.
      */
-    public CashInfo queryDeviceInfo(Void... params) {
-        if (this.activity4.accountInfo == null) {
-            this.activity4.accountInfo = AppEnv.getInstance().payApi;
+    public CashInfo queryAccountInfo(Void... params) {
+        if (this.activity.accountInfo == null) {
+            this.activity.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            return this.activity4.accountInfo.getOAuthMember(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
+            return this.activity.accountInfo.getOAuthMember(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -38,9 +38,9 @@ class QueryDeviceInfoTask extends AnimDialogTask {
         }
     }
 
-    public void onDeviceInfoResult(CashInfo result) {
+    public void onAccountInfoResult(CashInfo result) {
         if (result == null || result.code == -1) {
-            UiEnv.getInstance().showToast(this.activity4, this.activity4.getString(R.string.net_fail));
+            UiEnv.getInstance().showToast(this.activity, this.activity.getString(R.string.net_fail));
         } else if (result.code == 0) {
             AppEnv.getInstance().user.copyFrom(result);
         } else if (result.code == 29) {
@@ -48,17 +48,17 @@ class QueryDeviceInfoTask extends AnimDialogTask {
             final Bundle type = new Bundle();
             UiEnv.getInstance().openPageForResult(1, type, 2336);
         } else {
-            UiEnv.getInstance().showToast(this.activity4, result.msg);
+            UiEnv.getInstance().showToast(this.activity, result.msg);
         }
     }
 
     @Override
     public void onResult(Object result) {
-        onDeviceInfoResult((CashInfo) result);
+        onAccountInfoResult((CashInfo) result);
     }
 
     @Override
     public Object doInBackground(Object... arg0) {
-        return queryDeviceInfo((Void[]) arg0);
+        return queryAccountInfo((Void[]) arg0);
     }
 }

@@ -11,26 +11,26 @@ import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class QueryAccountTask extends AnimDialogTask {
-    final FacetofaceGetFundActivity activity2;
+class FeeQueryTask extends AnimDialogTask {
+    final FacetofaceGetFundActivity activity;
 
-    public QueryAccountTask(FacetofaceGetFundActivity obj, Activity context, int i, int i2, boolean z) {
+    public FeeQueryTask(FacetofaceGetFundActivity fundActivity, Activity context, int i, int i2, boolean z) {
         super(context, i, i2, z);
-        this.activity2 = obj;
+        this.activity = fundActivity;
     }
 
     /**
      * Asks for the fee on the current amount using type "3126" and the current terminal id. Errors
      * are turned into null.
      */
-    public AmountResult queryAccount(Void... params) {
+    public AmountResult queryFee(Void... params) {
         // The API object is created lazily from the global environment the first time it is
         // needed.
-        if (this.activity2.accountInfo == null) {
-            this.activity2.accountInfo = AppEnv.getInstance().payApi;
+        if (this.activity.accountInfo == null) {
+            this.activity.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            return this.activity2.accountInfo.calculateFee(this.activity2.amountText.getText().toString(), "3126", AppEnv.getInstance().user.getTermId());
+            return this.activity.accountInfo.calculateFee(this.activity.amountText.getText().toString(), "3126", AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -40,31 +40,31 @@ class QueryAccountTask extends AnimDialogTask {
         }
     }
 
-    public void onQueryResult(AmountResult result) {
+    public void onFeeResult(AmountResult result) {
         // A null result or code -1 is treated as a network failure, and any fee shown is cleared.
         if (result == null || result.code == -1) {
-            this.activity2.feeInfo = null;
-            this.activity2.amountLabel.setText("");
-            UiEnv.getInstance().showToast(this.activity2, this.activity2.getResources().getString(R.string.net_fail), new Object[]{""});
+            this.activity.feeInfo = null;
+            this.activity.amountLabel.setText("");
+            UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.net_fail), new Object[]{""});
         } else if (result.isSuccess()) {
-            this.activity2.feeInfo = result;
-            this.activity2.amountLabel.setText(this.activity2.feeInfo.getAmount());
+            this.activity.feeInfo = result;
+            this.activity.amountLabel.setText(this.activity.feeInfo.getAmount());
         } else if (result.code == 29) {
             UiEnv.getInstance().openPage(1, null);
         } else {
-            this.activity2.feeInfo = null;
-            this.activity2.amountLabel.setText("");
-            UiEnv.getInstance().showToast(this.activity2, result.getMsg(), new Object[]{""});
+            this.activity.feeInfo = null;
+            this.activity.amountLabel.setText("");
+            UiEnv.getInstance().showToast(this.activity, result.getMsg(), new Object[]{""});
         }
     }
 
     @Override
     public void onResult(Object result) {
-        onQueryResult((AmountResult) result);
+        onFeeResult((AmountResult) result);
     }
 
     @Override
     public Object doInBackground(Object... arg0) {
-        return queryAccount((Void[]) arg0);
+        return queryFee((Void[]) arg0);
     }
 }
