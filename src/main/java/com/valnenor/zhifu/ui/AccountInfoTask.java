@@ -24,11 +24,11 @@ class AccountInfoTask extends AnimDialogTask {
      * Fetches the cash info for the current user id. JSON or message errors come back as null.
      */
     public CashInfo queryAccountInfo(Void... params) {
-        if (this.activity.accountInfo == null) {
-            this.activity.accountInfo = AppEnv.getInstance().payApi;
+        if (this.activity.payApi == null) {
+            this.activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
-            return this.activity.accountInfo.getOAuthMember(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
+            return this.activity.payApi.getOAuthMember(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -25,11 +25,11 @@ class CreateOrderTask extends AnimDialogTask {
      * is built from the user id and the reason.
      */
     public OrderTrade createOrder(Void... params) {
-        if (this.activity.accountInfo == null) {
-            this.activity.accountInfo = AppEnv.getInstance().payApi;
+        if (this.activity.payApi == null) {
+            this.activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
-            return this.activity.accountInfo.createPersonalCollect(this.activity.amountText.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.activity.reasonText.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.activity.reasonText.getText().toString());
+            return this.activity.payApi.createPersonalCollect(this.activity.amountText.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.activity.reasonText.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.activity.reasonText.getText().toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -61,7 +61,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
 	 */
 	Runnable refreshRunnable = new FundAmountChecker(this);
 
-	PayApi accountInfo;
+	PayApi payApi;
 
 	private void initViews() {
 		submitLayout = (LinearLayout) findViewById(R.id.keypad_enter);
@@ -144,7 +144,7 @@ public class FacetofaceGetFundActivity extends ExActivity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.keypad_main);
-		accountInfo = AppEnv.getInstance().payApi;
+		payApi = AppEnv.getInstance().payApi;
 		inputBuffer = new StringBuffer();
 		initViews();
 		bindListeners();

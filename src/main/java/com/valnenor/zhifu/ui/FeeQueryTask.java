@@ -26,11 +26,11 @@ class FeeQueryTask extends AnimDialogTask {
     public AmountResult queryFee(Void... params) {
         // The API object is created lazily from the global environment the first time it is
         // needed.
-        if (this.activity.accountInfo == null) {
-            this.activity.accountInfo = AppEnv.getInstance().payApi;
+        if (this.activity.payApi == null) {
+            this.activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
-            return this.activity.accountInfo.calculateFee(this.activity.amountText.getText().toString(), "3126", AppEnv.getInstance().user.getTermId());
+            return this.activity.payApi.calculateFee(this.activity.amountText.getText().toString(), "3126", AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

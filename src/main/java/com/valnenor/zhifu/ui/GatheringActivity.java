@@ -66,7 +66,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 	 * Refresh runnable built with this activity; its scheduling is not done in this file.
 	 */
 	Runnable refreshRunnable = new GatheringAmountChecker(this);
-	PayApi accountInfo;
+	PayApi payApi;
 
 	private void initViews() {
 		submitLayout = (LinearLayout) findViewById(R.id.keypad_enter);
@@ -157,7 +157,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.keypad_jisushoukuan_main);
-		accountInfo = AppEnv.getInstance().payApi;
+		payApi = AppEnv.getInstance().payApi;
 		inputBuffer = new StringBuffer();
 		initViews();
 		bindListeners();

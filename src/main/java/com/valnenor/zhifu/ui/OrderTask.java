@@ -26,14 +26,14 @@ class OrderTask extends AnimDialogTask<Void, Void, OrderTrade> {
      */
     @Override
     public OrderTrade doInBackground(Void... arg0) {
-        if (activity.accountInfo == null) {
-            activity.accountInfo = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         OrderTrade orderTrade = null;
         try {
             // Parse and message exceptions leave orderTrade null, so onResult shows the generic
             // error string.
-            orderTrade = activity.accountInfo.createPersonalCollectCert(
+            orderTrade = activity.payApi.createPersonalCollectCert(
                     activity.amountText.getText().toString(),
                     AppEnv.getInstance().user.getMemberId() + "",
                     AppEnv.getInstance().user.getMemberId() + "",

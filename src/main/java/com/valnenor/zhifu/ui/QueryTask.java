@@ -27,11 +27,11 @@ class QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
     public AmountResult doInBackground(Void... arg0) {
         AmountResult amountInfo = null;
         // Falls back to the shared API client the first time any task runs.
-        if (activity.accountInfo == null) {
-            activity.accountInfo = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
-            amountInfo = activity.accountInfo.calculateFee(
+            amountInfo = activity.payApi.calculateFee(
                     activity.amountText.getText().toString(), "3043",
                     AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {

@@ -25,11 +25,11 @@ class StatusTask extends AnimDialogTask<Void, Void, CashInfo> {
     public CashInfo doInBackground(Void... arg0) {
         // Stays null when the query throws, which onResult reports with the generic error message.
         CashInfo cashInfo = null;
-        if (activity.accountInfo == null) {
-            activity.accountInfo = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
-            cashInfo = activity.accountInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
+            cashInfo = activity.payApi.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
