@@ -144,7 +144,7 @@ public class GatheringActivity extends ExActivity implements View.OnClickListene
 
 		// The watcher sees every change to amountText, including those made by appendDigit and
 		// deleteDigit.
-		amountText.addTextChangedListener(new AmountTextWatcher2(this));
+		amountText.addTextChangedListener(new GatheringAmountWatcher(this));
 	}
 
 	private void initHandler() {

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.lanlador.framework.pay.core.UiEnv;
 
-class AmountTextWatcher2 implements TextWatcher {
+class GatheringAmountWatcher implements TextWatcher {
 
     final GatheringActivity activity;
 
-    AmountTextWatcher2(GatheringActivity gatheringActivity){
+    GatheringAmountWatcher(GatheringActivity gatheringActivity){
         this.activity = gatheringActivity;
     }
 
