@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnenor.zhifu.R;
+import com.lanlador.framework.pay.youft.yijianjinfu.R.drawable;
 import com.lanlador.framework.pay.core.AppEnv;
 
 /**
@@ -46,7 +47,7 @@ class DeviceListAdapter extends BaseAdapter {
         DeviceViewHolder holder;
         if (convertView == null) {
             holder = new DeviceViewHolder(this);
-            convertView = inflater.inflate(2130903098, null);
+            convertView = inflater.inflate(R.layout.device_no_item_layout, null);
             convertView.setTag(holder);
             holder.nameText = (TextView) convertView
                     .findViewById(R.id.device_name);
@@ -62,7 +63,7 @@ class DeviceListAdapter extends BaseAdapter {
         // Runs before the name is set, so on a reused view nameText still holds the old row's text
         // during this comparison.
         if (position == this.activity.selectedPosition) {
-            holder.checkView.setImageResource(2130838193);
+            holder.checkView.setImageResource(drawable.shebei_on2x);
             String rowPosId = this.activity.deviceList.get(position).get("pos_id");
             if (holder.nameText.getText().toString()
                     .equals(AppEnv.getInstance().user.getPosId())
@@ -74,20 +75,20 @@ class DeviceListAdapter extends BaseAdapter {
                 this.activity.adapter.notifyDataSetChanged();
             }
         } else {
-            holder.checkView.setImageResource(2130838192);
+            holder.checkView.setImageResource(drawable.shebei_off2x);
         }
         // Bind the data efficiently with the holder.
         holder.nameText.setText(this.activity.deviceList.get(position).get("pos_id"));
         // device_type must be present, or equals throws. A type not listed here keeps whatever
         // icon the reused view already had.
         if (this.activity.deviceList.get(position).get("device_type").equals("14")) {
-            holder.iconView.setImageResource(2130837781);
+            holder.iconView.setImageResource(drawable.iccard_head1);
         } else if (this.activity.deviceList.get(position).get("device_type").equals("17")) {
-            holder.iconView.setImageResource(2130837551);
+            holder.iconView.setImageResource(drawable.bticcard_head2);
         } else if (this.activity.deviceList.get(position).get("device_type").equals("114")) {
-            holder.iconView.setImageResource(2130837550);
+            holder.iconView.setImageResource(drawable.bticcard_head1);
         } else if (this.activity.deviceList.get(position).get("device_type").equals("25")) {
-            holder.iconView.setImageResource(2130837654);
+            holder.iconView.setImageResource(drawable.card_head_dfb2);
         }
         // New listeners are created on every bind so each one captures the current position, not
         // the position the view was first inflated for.

@@ -3,6 +3,7 @@ package com.valnenor.zhifu.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.core.UiEnv;
 
 class GatheringAmountWatcher implements TextWatcher {
@@ -77,6 +78,6 @@ class GatheringAmountWatcher implements TextWatcher {
         // the configured delay triggers a refresh.
         activity.handler.removeCallbacks(activity.refreshRunnable);
         activity.handler.postDelayed(activity.refreshRunnable, activity
-                .getResources().getInteger(2131427328));
+                .getResources().getInteger(R.integer.cal_waittime));
     }
 }

@@ -3,6 +3,7 @@ package com.valnenor.zhifu.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
@@ -75,7 +76,7 @@ class OrderTask extends AnimDialogTask<Void, Void, OrderTrade> {
                 }
             }
         } else {
-            UiEnv.getInstance().showToast(activity, activity.getResources().getString(2131296272));
+            UiEnv.getInstance().showToast(activity, activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
         }
     }
 

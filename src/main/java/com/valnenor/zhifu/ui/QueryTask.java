@@ -2,6 +2,7 @@ package com.valnenor.zhifu.ui;
 
 import android.app.Activity;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
@@ -66,7 +67,7 @@ class QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
         } else {
             activity.feeInfo = null;
             activity.amountLabel.setText("");
-            UiEnv.getInstance().showToast(activity, activity.getResources().getString(2131296272), "");
+            UiEnv.getInstance().showToast(activity, activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
         }
     }
 }

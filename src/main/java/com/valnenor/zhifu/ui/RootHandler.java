@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.helper.DownloadThread;
+import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.listener.BottomBarHolder;
 
 class RootHandler extends Handler {
@@ -71,9 +72,9 @@ class RootHandler extends Handler {
                         ImageView view = (ImageView) activity.pagerIndicator
                                 .findViewWithTag("ivPos" + i);
                         if (i == msg.arg1) {
-                            view.setImageResource(2130837730);
+                            view.setImageResource(R.drawable.home_dot1);
                         } else {
-                            view.setImageResource(2130837732);
+                            view.setImageResource(R.drawable.home_dot3);
                         }
                     }
                     break;

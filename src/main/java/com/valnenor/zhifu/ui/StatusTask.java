@@ -3,6 +3,7 @@ package com.valnenor.zhifu.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.valnenor.zhifu.R;
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
@@ -57,7 +58,7 @@ class StatusTask extends AnimDialogTask<Void, Void, CashInfo> {
                 UiEnv.getInstance().showToast(activity, result.msg);
             }
         } else {
-            UiEnv.getInstance().showToast(activity, activity.getString(2131296272));
+            UiEnv.getInstance().showToast(activity, activity.getString(R.string.load_fail_com_lanlador_framework_pay));
         }
     }
 
