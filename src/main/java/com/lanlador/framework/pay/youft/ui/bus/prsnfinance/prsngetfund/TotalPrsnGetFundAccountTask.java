@@ -21,10 +21,10 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 	public TotalPrsnGetFundAccountTask(TotalPrsnGetFundActivity activity1, Activity activity,
 			int loading, int loadFailId) {
 		super(activity, loading, loadFailId);
-		this.activity97 = activity1;
+		this.fundActivity = activity1;
 	}
 
-	final TotalPrsnGetFundActivity activity97;
+	final TotalPrsnGetFundActivity fundActivity;
 
 	@Override
 	public Object doInBackground(Object... params) {
@@ -40,12 +40,12 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 
 	public CashInfo loadAccountInfo(Void... args) {
 		CashInfo result = null;
-		if (activity97.payInfo == null) {
-			activity97.payInfo = AppEnv.getInstance().payApi;
+		if (fundActivity.payInfo == null) {
+			fundActivity.payInfo = AppEnv.getInstance().payApi;
 		}
 		try {
 			// The user id is converted to a string by appending an empty string.
-			result = activity97.payInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
+			result = fundActivity.payInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -60,11 +60,11 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 				// The result is stored on the user first, and the views then read it back from
 				// there.
 				AppEnv.getInstance().user.copyFrom(result);
-				activity97.branchText.setText(AppEnv.getInstance().user.getCard().getCardname());
+				fundActivity.branchText.setText(AppEnv.getInstance().user.getCard().getCardname());
 				// The name and card number are passed through PayUtils formatting before display.
-				activity97.nameText.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard()
+				fundActivity.nameText.setText(PayUtils.maskName(AppEnv.getInstance().user.getCard()
 						.getCardholder()));
-				activity97.cardNoText.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard()
+				fundActivity.cardNoText.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user.getCard()
 						.getCardNumber()));
 			} else {
 				// Code 29 opens screen 1 for a result with request code 2336, unlike the other
@@ -74,12 +74,12 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 							2336);
 				}
 				else {
-					UiEnv.getInstance().showToast(activity97, result.msg);
+					UiEnv.getInstance().showToast(fundActivity, result.msg);
 				}
 			}
 		} else {
-			UiEnv.getInstance().showToast(activity97,
-					activity97.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(fundActivity,
+					fundActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		}
 	}
 }

@@ -21,10 +21,10 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 	public TotalPrsnGetFundOrderTask(TotalPrsnGetFundActivity activity1, Activity activity,
 			int loading, int loadFailId) {
 		super(activity, loading, loadFailId);
-		this.activity96 = activity1;
+		this.fundActivity = activity1;
 	}
 
-	final TotalPrsnGetFundActivity activity96;
+	final TotalPrsnGetFundActivity fundActivity;
 
 	@Override
 	public Object doInBackground(Object... params) {
@@ -39,110 +39,110 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 	}
 
 	public OrderTrade createTradeOrder(Void... args) {
-		if (activity96.payInfo == null) {
-			activity96.payInfo = AppEnv.getInstance().payApi;
+		if (fundActivity.payInfo == null) {
+			fundActivity.payInfo = AppEnv.getInstance().payApi;
 		}
 		try {
 			// Mode 0 maps indexes 0 to 3 to the type values "0", "6", "7" and "11". The remark is
 			// "实时收款-" plus the user id, "-" and the sub text.
-			if (activity96.collectionMode == 0) {
-				if (activity96.selectedIndex == 0) {
+			if (fundActivity.collectionMode == 0) {
+				if (fundActivity.selectedIndex == 0) {
 					// The user id is passed twice, both times as a string.
-					return activity96.payInfo.createPersonalCollectCert(activity96.paymoneyEdit.getText()
+					return fundActivity.payInfo.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							fundActivity.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
 							AppEnv.getInstance().user.getTermMac(),
 							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
-									+ activity96.subText.getText().toString(),
+									+ fundActivity.subText.getText().toString(),
 							"0");
-				} else if (activity96.selectedIndex == 1) {
-					return activity96.payInfo.createPersonalCollectCert(activity96.paymoneyEdit.getText()
+				} else if (fundActivity.selectedIndex == 1) {
+					return fundActivity.payInfo.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							fundActivity.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
 							AppEnv.getInstance().user.getTermMac(),
 							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
-									+ activity96.subText.getText().toString(),
+									+ fundActivity.subText.getText().toString(),
 							"6");
-				} else if (activity96.selectedIndex == 2) {
-					return activity96.payInfo.createPersonalCollectCert(activity96.paymoneyEdit.getText()
+				} else if (fundActivity.selectedIndex == 2) {
+					return fundActivity.payInfo.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							fundActivity.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
 							AppEnv.getInstance().user.getTermMac(),
 							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
-									+ activity96.subText.getText().toString(),
+									+ fundActivity.subText.getText().toString(),
 							"7");
-				} else if (activity96.selectedIndex == 3) {
-					return activity96.payInfo.createPersonalCollectCert(activity96.paymoneyEdit.getText()
+				} else if (fundActivity.selectedIndex == 3) {
+					return fundActivity.payInfo.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							fundActivity.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
 							AppEnv.getInstance().user.getTermMac(),
 							"实时收款-" + AppEnv.getInstance().user.getMemberId() + "-"
-									+ activity96.subText.getText().toString(),
+									+ fundActivity.subText.getText().toString(),
 							"11");
 				}
-			} else if (activity96.collectionMode == 1) {
+			} else if (fundActivity.collectionMode == 1) {
 				// Mode 1 maps indexes 0 to 3 to the type values "5", "1", "2" and "4", with the
 				// remark prefix "个人收款-".
-				if (activity96.selectedIndex == 0) {
-					return activity96.payInfo.createPersonalCollect(activity96.paymoneyEdit.getText()
+				if (fundActivity.selectedIndex == 0) {
+					return fundActivity.payInfo.createPersonalCollect(fundActivity.paymoneyEdit.getText()
 							.toString(), "5", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							fundActivity.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
 							AppEnv.getInstance().user.getTermMac(),
 							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
-									+ activity96.subText.getText().toString());
-				} else if (activity96.selectedIndex == 1) {
-					return activity96.payInfo.createPersonalCollect(activity96.paymoneyEdit.getText()
+									+ fundActivity.subText.getText().toString());
+				} else if (fundActivity.selectedIndex == 1) {
+					return fundActivity.payInfo.createPersonalCollect(fundActivity.paymoneyEdit.getText()
 							.toString(), "1", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							fundActivity.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
 							AppEnv.getInstance().user.getTermMac(),
 							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
-									+ activity96.subText.getText().toString());
-				} else if (activity96.selectedIndex == 2) {
-					return activity96.payInfo.createPersonalCollect(activity96.paymoneyEdit.getText()
+									+ fundActivity.subText.getText().toString());
+				} else if (fundActivity.selectedIndex == 2) {
+					return fundActivity.payInfo.createPersonalCollect(fundActivity.paymoneyEdit.getText()
 							.toString(), "2", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							fundActivity.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
 							AppEnv.getInstance().user.getTermMac(),
 							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
-									+ activity96.subText.getText().toString());
-				} else if (activity96.selectedIndex == 3) {
-					return activity96.payInfo.createPersonalCollect(activity96.paymoneyEdit.getText()
+									+ fundActivity.subText.getText().toString());
+				} else if (fundActivity.selectedIndex == 3) {
+					return fundActivity.payInfo.createPersonalCollect(fundActivity.paymoneyEdit.getText()
 							.toString(), "4", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
-							activity96.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
+							fundActivity.subText.getText().toString(), AppEnv.getInstance().user.getTermId(),
 							AppEnv.getInstance().user.getTermMac(),
 							"个人收款-" + AppEnv.getInstance().user.getMemberId()
 									+ "-"
-									+ activity96.subText.getText().toString());
+									+ fundActivity.subText.getText().toString());
 				}
 			}
 		} catch (JSONException e) {
@@ -161,8 +161,8 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 				// key is set to 4 only in mode 0 and is absent in mode 1.
 				Bundle bundle = new Bundle();
 				bundle.putString("trade_no", result.getTradeNo());
-				bundle.putString("pric", activity96.paymoneyEdit.getText().toString());
-				if (activity96.collectionMode == 0) {
+				bundle.putString("pric", fundActivity.paymoneyEdit.getText().toString());
+				if (fundActivity.collectionMode == 0) {
 					bundle.putInt("type", 4);
 				}
 				UiEnv.getInstance().openPage(35, bundle);
@@ -172,13 +172,13 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 					UiEnv.getInstance().openPage(1, null);
 				}
 				else {
-					UiEnv.getInstance().showToast(activity96, result.getMsg());
+					UiEnv.getInstance().showToast(fundActivity, result.getMsg());
 				}
 			}
 		} else {
 			UiEnv.getInstance()
-					.showToast(activity96,
-							activity96.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
+					.showToast(fundActivity,
+							fundActivity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay));
 		}
 	}
 }

@@ -19,10 +19,10 @@ class TotalPrsnGetFundQueryTask extends AnimDialogTask {
 	public TotalPrsnGetFundQueryTask(TotalPrsnGetFundActivity activity1, Activity activity,
 			int loading, int loadFailId, boolean doRetry) {
 		super(activity, loading, loadFailId, doRetry);
-		this.activity95 = activity1;
+		this.fundActivity = activity1;
 	}
 
-	final TotalPrsnGetFundActivity activity95;
+	final TotalPrsnGetFundActivity fundActivity;
 
 	@Override
 	public Object doInBackground(Object... params) {
@@ -38,42 +38,42 @@ class TotalPrsnGetFundQueryTask extends AnimDialogTask {
 
 	public AmountResult queryTradeStatus(Void... args) {
 		AmountResult result = null;
-		if (activity95.payInfo == null) {
-			activity95.payInfo = AppEnv.getInstance().payApi;
+		if (fundActivity.payInfo == null) {
+			fundActivity.payInfo = AppEnv.getInstance().payApi;
 		}
 		try {
 			// Each of modes 0 and 1 maps indexes 0 to 3 to its own fee code. Any other mode or
 			// index sends no request and returns null, which is reported as a load failure.
-			if (activity95.collectionMode == 0) {
-				if (activity95.selectedIndex == 0) {
-					result = activity95.payInfo
-							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3020", AppEnv.getInstance().user.getTermId());
-				} else if (activity95.selectedIndex == 1) {
-					result = activity95.payInfo
-							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3027", AppEnv.getInstance().user.getTermId());
-				} else if (activity95.selectedIndex == 2) {
-					result = activity95.payInfo
-							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3028", AppEnv.getInstance().user.getTermId());
-				} else if (activity95.selectedIndex == 3) {
-					result = activity95.payInfo
-							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3041", AppEnv.getInstance().user.getTermId());
+			if (fundActivity.collectionMode == 0) {
+				if (fundActivity.selectedIndex == 0) {
+					result = fundActivity.payInfo
+							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3020", AppEnv.getInstance().user.getTermId());
+				} else if (fundActivity.selectedIndex == 1) {
+					result = fundActivity.payInfo
+							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3027", AppEnv.getInstance().user.getTermId());
+				} else if (fundActivity.selectedIndex == 2) {
+					result = fundActivity.payInfo
+							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3028", AppEnv.getInstance().user.getTermId());
+				} else if (fundActivity.selectedIndex == 3) {
+					result = fundActivity.payInfo
+							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3041", AppEnv.getInstance().user.getTermId());
 				}
-			} else if (activity95.collectionMode == 1) {
-				if (activity95.selectedIndex == 0) {
-					result = activity95.payInfo
-							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3026",
+			} else if (fundActivity.collectionMode == 1) {
+				if (fundActivity.selectedIndex == 0) {
+					result = fundActivity.payInfo
+							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3026",
 									AppEnv.getInstance().user.getTermId());
-				} else if (activity95.selectedIndex == 1) {
-					result = activity95.payInfo
-							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3021",
+				} else if (fundActivity.selectedIndex == 1) {
+					result = fundActivity.payInfo
+							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3021",
 									AppEnv.getInstance().user.getTermId());
-				} else if (activity95.selectedIndex == 2) {
-					result = activity95.payInfo
-							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3022",
+				} else if (fundActivity.selectedIndex == 2) {
+					result = fundActivity.payInfo
+							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3022",
 									AppEnv.getInstance().user.getTermId());
-				} else if (activity95.selectedIndex == 3) {
-					result = activity95.payInfo
-							.calculateFee(activity95.paymoneyEdit.getText().toString(), "3025",
+				} else if (fundActivity.selectedIndex == 3) {
+					result = fundActivity.payInfo
+							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3025",
 									AppEnv.getInstance().user.getTermId());
 				}
 			}
@@ -91,25 +91,25 @@ class TotalPrsnGetFundQueryTask extends AnimDialogTask {
 			if (result.isSuccess()) {
 				// The fee result is stored only on success, so a later order step can tell whether
 				// a fee is known.
-				activity95.feeResult = result;
-				activity95.feeText.setText(activity95.feeResult.getAmount());
+				fundActivity.feeResult = result;
+				fundActivity.feeText.setText(fundActivity.feeResult.getAmount());
 			} else {
 				// Code 29 opens screen 1 and leaves any earlier fee result in place.
 				if (result.code == 29) {
 					UiEnv.getInstance().openPage(1, null);
 				}
 				else {
-					activity95.feeResult = null;
-					activity95.feeText.setText("");
-					UiEnv.getInstance().showToast(activity95, result.getMsg(), new Object[]{""});
+					fundActivity.feeResult = null;
+					fundActivity.feeText.setText("");
+					UiEnv.getInstance().showToast(fundActivity, result.getMsg(), new Object[]{""});
 				}
 			}
 		} else {
-			activity95.feeResult = null;
-			activity95.feeText.setText("");
+			fundActivity.feeResult = null;
+			fundActivity.feeText.setText("");
 			UiEnv.getInstance()
-					.showToast(activity95,
-							activity95.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
+					.showToast(fundActivity,
+							fundActivity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
 		}
 	}
 }
