@@ -35,10 +35,6 @@ class PrsnGetFundAccountTask extends AnimDialogTask {
             this.fundActivity.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            // keeps the catch of the checked exception valid
-            if (false) {
-                throw (MessageException) null;
-            }
             return this.fundActivity.accountInfo.getOAuthMember(new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -33,10 +33,6 @@ class PrsnGetFundCheckTask extends AnimDialogTask {
             this.fundActivity.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            // keeps the catch of the checked exception valid
-            if (false) {
-                throw (MessageException) null;
-            }
             if (this.fundActivity.selectedIndex == 0) {
                 return this.fundActivity.accountInfo.calculateFee(this.fundActivity.amountInput.getText().toString(), "3026", AppEnv.getInstance().user.getTermId());
             }

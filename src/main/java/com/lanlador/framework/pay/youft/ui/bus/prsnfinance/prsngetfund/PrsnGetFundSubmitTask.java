@@ -34,10 +34,6 @@ class PrsnGetFundSubmitTask extends AnimDialogTask {
             this.fundActivity.accountInfo = AppEnv.getInstance().payApi;
         }
         try {
-            // keeps the catch of the checked exception valid
-            if (false) {
-                throw (MessageException) null;
-            }
             if (this.fundActivity.selectedIndex == 0) {
                 return this.fundActivity.accountInfo.createPersonalCollect(this.fundActivity.amountInput.getText().toString(), "5", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
             } else if (this.fundActivity.selectedIndex == 1) {

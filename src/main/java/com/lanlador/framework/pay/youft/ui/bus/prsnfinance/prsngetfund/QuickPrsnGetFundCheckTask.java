@@ -33,10 +33,6 @@ class QuickPrsnGetFundCheckTask extends AnimDialogTask {
             this.fundActivity.payUserData = AppEnv.getInstance().payApi;
         }
         try {
-            // keeps the catch of the checked exception valid
-            if (false) {
-                throw (MessageException) null;
-            }
             if (this.fundActivity.index == 0) {
                 return this.fundActivity.payUserData.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3020", AppEnv.getInstance().user.getTermId());
             }

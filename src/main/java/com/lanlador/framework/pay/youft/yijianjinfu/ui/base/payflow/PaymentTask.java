@@ -55,10 +55,6 @@ class PaymentTask extends AsyncTask {
         }
         localSuccessResult1 = null;
         try {
-            // never runs; keeps the MessageException catch below reachable
-            if (false) {
-                throw (MessageException) null;
-            }
             SuccessResult localSuccessResult2;
             String str2 = new Base64Encoder().encode(localByteArrayOutputStream.toByteArray());
             // A null from checkPayment stops the flow before any pay request is sent. The -999
