@@ -31,10 +31,10 @@ class AvatarUploadTask extends AnimDialogTask
 
     try
     {
-      String str1 = null;
+      String photoBase64 = null;
       if (accountActivity.photoBytes != null)
-        str1 = new Base64Encoder().encode(accountActivity.photoBytes);
-      localBaseResponse = accountActivity.payManager.updateHeadImage(str1, "img", AppEnv.getInstance().user.getMemberId() + "");
+        photoBase64 = new Base64Encoder().encode(accountActivity.photoBytes);
+      localBaseResponse = accountActivity.payManager.updateHeadImage(photoBase64, "img", AppEnv.getInstance().user.getMemberId() + "");
       return localBaseResponse;
     }
     catch (JSONException | MessageException localJSONException)

@@ -39,7 +39,7 @@ class PaymentTask extends AsyncTask {
      */
     protected SuccessResult submitPayment(String... paramArrayOfString) {
         ByteArrayOutputStream localByteArrayOutputStream;
-        SuccessResult localSuccessResult1;
+        SuccessResult result;
         // Without a slip bitmap an empty stream is used, so the slip check still runs, with an
         // empty payload.
         if (this.activity.slipBitmap != null) {
@@ -53,32 +53,30 @@ class PaymentTask extends AsyncTask {
         if (this.activity.appConfig == null) {
             this.activity.appConfig = AppEnv.getInstance().payApi;
         }
-        localSuccessResult1 = null;
+        result = null;
         try {
-            SuccessResult localSuccessResult2;
-            String str2 = new Base64Encoder().encode(localByteArrayOutputStream.toByteArray());
+            String signImage = new Base64Encoder().encode(localByteArrayOutputStream.toByteArray());
             // A null from checkPayment stops the flow before any pay request is sent. The -999
             // code is what handleResult turns into the load-failure toast.
-            if (this.activity.appConfig.getSignImage(str2, this.activity.tradeNo) == null) {
-                localSuccessResult2 = new SuccessResult();
-                localSuccessResult1 = localSuccessResult2;
-                localSuccessResult1.setCode(-999);
+            if (this.activity.appConfig.getSignImage(signImage, this.activity.tradeNo) == null) {
+                result = new SuccessResult();
+                result.setCode(-999);
             } else {
                 // The default "," is still the "lat,lng" shape, with both parts empty. A location
                 // gives, for example, "31.2,121.5".
-                String str3 = ",";
+                String location = ",";
                 if (AppEnv.getInstance().locationHelper.getLastLocation() != null) {
-                    str3 = AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + "," + AppEnv.getInstance().locationHelper.getLastLocation().getLongitude();
+                    location = AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + "," + AppEnv.getInstance().locationHelper.getLastLocation().getLongitude();
                 }
                 // The recharge type picks the request. These two types also send merchant and
                 // terminal ids. The next pair uses requestPayAlt. Every other type uses the short
                 // requestPay.
                 if ((PayConfig.rechargeType == RechargeType.TYPE_NONGHUIWANJIA) || (PayConfig.rechargeType == RechargeType.TYPE_XUESHENGFU)) {
-                    localSuccessResult1 = this.activity.appConfig.openSdkPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, "" + AppEnv.getInstance().user.getMemberId(), AppEnv.getInstance().user.getTermId(), str3);
+                    result = this.activity.appConfig.openSdkPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, "" + AppEnv.getInstance().user.getMemberId(), AppEnv.getInstance().user.getTermId(), location);
                 } else if ((PayConfig.rechargeType == RechargeType.TYPE_SANSHENG) || (PayConfig.rechargeType == RechargeType.TYPE_MAILUOKAFEI)) {
-                    localSuccessResult1 = this.activity.appConfig.payWithOpk("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, str3);
+                    result = this.activity.appConfig.payWithOpk("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, location);
                 } else {
-                    localSuccessResult1 = this.activity.appConfig.payOrder("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, str3);
+                    result = this.activity.appConfig.payOrder("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, location);
                 }
             }
         } catch (JSONException localJSONException) {
@@ -86,7 +84,7 @@ class PaymentTask extends AsyncTask {
         } catch (MessageException localMessageException) {
             localMessageException.printStackTrace();
         }
-        return localSuccessResult1;
+        return result;
     }
 
     /**
