@@ -23,7 +23,7 @@ import java.io.Serializable;
 
 public class AddBankcardActivity extends ExActivity implements android.view.View.OnClickListener{
 
-	PayApi loadingDialog;
+	PayApi payApi;
 	private ImageView back;
 	private TextView title;
 	private LinearLayout lin_bank;

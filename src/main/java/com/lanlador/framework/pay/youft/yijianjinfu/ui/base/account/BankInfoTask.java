@@ -22,14 +22,14 @@ class BankInfoTask
   protected BankItem request(Void... params)
   {
     BankItem result = null;
-    if (activity.loadingDialog == null) {
-      activity.loadingDialog = AppEnv.getInstance().payApi;
+    if (activity.payApi == null) {
+      activity.payApi = AppEnv.getInstance().payApi;
     }
     try
     {
       // Reads the card field on the worker thread, so it sees the text as it is when the task
       // runs.
-      result = activity.loadingDialog.getBankCardInfo(activity.tv_cardNbr.getText().toString());
+      result = activity.payApi.getBankCardInfo(activity.tv_cardNbr.getText().toString());
     }
     catch (JSONException e)
     {

@@ -28,13 +28,13 @@ class CheckCodeTask
   public BaseResponse request(String... params)
   {
     BaseResponse result = null;
-    if (activity.loadingDialog == null) {
-      activity.loadingDialog= AppEnv.getInstance().payApi;
+    if (activity.payApi == null) {
+      activity.payApi= AppEnv.getInstance().payApi;
     }
     try
     {
       // Code and phone are trimmed here and again on success, so both steps send the same values.
-      result = activity.loadingDialog.verifySmsCode(activity.codeInput.getText().toString().trim(), activity.phoneInput.getText().toString().trim());
+      result = activity.payApi.verifySmsCode(activity.codeInput.getText().toString().trim(), activity.phoneInput.getText().toString().trim());
     }
     catch (JSONException e)
     {

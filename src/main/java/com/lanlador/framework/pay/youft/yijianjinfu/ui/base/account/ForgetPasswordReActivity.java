@@ -23,7 +23,7 @@ public class ForgetPasswordReActivity extends ExActivity
     ImageView showPasswordView;
     boolean codeEnabled = true;
     ForgetCodeCountDownTimer timer;
-    PayApi loadingDialog;
+    PayApi payApi;
 
     private void initViews()
     {

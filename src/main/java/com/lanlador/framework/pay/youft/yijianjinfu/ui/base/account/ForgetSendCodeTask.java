@@ -23,10 +23,10 @@ class ForgetSendCodeTask extends AnimDialogTask<String, Void, BaseResponse>{
         
         public BaseResponse request(String... params) {
             BaseResponse result = null;
-            if (activity.loadingDialog == null)
-            	activity.loadingDialog = AppEnv.getInstance().payApi;
+            if (activity.payApi == null)
+            	activity.payApi = AppEnv.getInstance().payApi;
 			try {
-				result = activity.loadingDialog.getForgotSmsCode(params[0]);
+				result = activity.payApi.getForgotSmsCode(params[0]);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (MessageException e) {

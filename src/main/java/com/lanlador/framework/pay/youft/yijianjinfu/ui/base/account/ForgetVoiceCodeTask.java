@@ -26,10 +26,10 @@ class ForgetVoiceCodeTask extends AnimDialogTask<Void, Void, BaseResponse>
 	}
 	public BaseResponse request(Void...params) {
 		BaseResponse result = null;
-		if(activity.loadingDialog == null)
-			activity.loadingDialog = AppEnv.getInstance().payApi;
+		if(activity.payApi == null)
+			activity.payApi = AppEnv.getInstance().payApi;
 		try {
-			result = activity.loadingDialog.getForgotSmsVoiceCode(activity.phoneInput.getText().toString());
+			result = activity.payApi.getForgotSmsVoiceCode(activity.phoneInput.getText().toString());
 		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}

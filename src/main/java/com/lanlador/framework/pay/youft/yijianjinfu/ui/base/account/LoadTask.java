@@ -28,14 +28,14 @@ class LoadTask extends AnimDialogTask<Void, Void, PageList>{
     }
     public PageList request(Void... params){
     	PageList pageList = null;
-    	if(activity.loadingDialog == null)
-    		activity.loadingDialog = AppEnv.getInstance().payApi;
+    	if(activity.payApi == null)
+    		activity.payApi = AppEnv.getInstance().payApi;
     	try {
     		// Set before the request so the scroll listener does not start a second load
     		// meanwhile.
     		activity.loading = true;
     		// Pages are 1-based: offset 0 requests page "1", offset 2 requests page "3".
-    		pageList = activity.loadingDialog.queryOrdersByCategory(AppEnv.getInstance().user.getMemberId()+"", activity.filterType, activity.startDate, activity.endDate,(1+activity.offset)+ "", "20");
+    		pageList = activity.payApi.queryOrdersByCategory(AppEnv.getInstance().user.getMemberId()+"", activity.filterType, activity.startDate, activity.endDate,(1+activity.offset)+ "", "20");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -53,7 +53,7 @@ public class OrderQueryResultActivity extends ExActivity implements View.OnClick
      * Sent as the transaction type filter; "all" matches the initial highlighted tab.
      */
     String filterType = "all";
-    PayApi loadingDialog;
+    PayApi payApi;
     private ImageView backImage;
 
     private void initViews()
