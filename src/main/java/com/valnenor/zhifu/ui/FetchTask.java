@@ -25,11 +25,11 @@ class FetchTask extends AsyncTask<Void, Void, VersionInfo> {
     @Override
     protected VersionInfo doInBackground(Void... arg0) {
         VersionInfo versionInfo = null;
-        if (activity.appConfig == null) {
-            activity.appConfig = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
-            versionInfo = activity.appConfig.checkUpdate(AppEnv.getInstance().appKey,
+            versionInfo = activity.payApi.checkUpdate(AppEnv.getInstance().appKey,
                     PayUtils.getVersionName(activity));
 
         } catch (JSONException e) {

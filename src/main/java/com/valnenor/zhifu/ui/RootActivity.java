@@ -49,7 +49,7 @@ public class RootActivity extends ExActivity implements OnPageChangeListener {
 	int pageDelay = 3000;
 	LinearLayout pagerIndicator;
 	VersionInfo versionInfo;
-	PayApi appConfig;
+	PayApi payApi;
 
 	/**
 	 * 根据图片数目生成指示器

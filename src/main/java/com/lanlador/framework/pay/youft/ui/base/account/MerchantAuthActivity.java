@@ -46,7 +46,7 @@ public class MerchantAuthActivity extends ExActivity implements CompoundButton.O
 	LinearLayout infoTab1;
 	LinearLayout infoTab2;
 
-	PayApi merchantInfo;
+	PayApi payApi;
 	byte[] idPicBytes;
 	Bitmap idPicBitmap = null;
 	@Override

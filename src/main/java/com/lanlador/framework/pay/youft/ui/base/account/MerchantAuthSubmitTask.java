@@ -55,9 +55,9 @@ class MerchantAuthSubmitTask extends AnimDialogTask<Void, Void, BaseResponse> {
      */
     private BaseResponse submitInfo() {
         BaseResponse resp = null;
-        // Takes the shared merchantInfo only if the activity has none yet.
-        if (activity.merchantInfo == null) {
-            activity.merchantInfo = AppEnv.getInstance().payApi;
+        // Takes the shared payApi only if the activity has none yet.
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
             // "*" is sent whenever corpRadio is unchecked; only then is idPicBytes skipped.
@@ -68,7 +68,7 @@ class MerchantAuthSubmitTask extends AnimDialogTask<Void, Void, BaseResponse> {
             }
             // The flag string is "0,1" when merchantRadio is checked and "1,0" otherwise,
             // including company-only auth.
-            resp = activity.merchantInfo.uploadMerchantInfo(
+            resp = activity.payApi.uploadMerchantInfo(
                     "*",
                     base64Img,
                     activity.corpAddrEdit.getText()

@@ -46,7 +46,7 @@ public class RealIdentityAuthResultActivity extends ExActivity implements
 	String imageUrl;
 	private boolean isSuccess = true;
 	private AlertDialog printDialog;
-	PayApi config;
+	PayApi payApi;
 
 	private void initViews() {
 		/**

@@ -21,12 +21,12 @@ class RealIdentityAuthResultTask extends AsyncTask<Void,Void,BankCardAuth>{
 			BankCardAuth result = null;
 			// Falls back to the shared api when the activity has none yet; this is written from
 			// the background thread.
-			if(activity.config == null){
-				activity.config = AppEnv.getInstance().payApi;
+			if(activity.payApi == null){
+				activity.payApi = AppEnv.getInstance().payApi;
 			}
 			// JSON and message errors are only logged, so a failure reaches applyResult as null.
 			try {
-				result = activity.config.getAuthenticationInfo(AppEnv.getInstance().user.getMemberId()+"");
+				result = activity.payApi.getAuthenticationInfo(AppEnv.getInstance().user.getMemberId()+"");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (MessageException e) {

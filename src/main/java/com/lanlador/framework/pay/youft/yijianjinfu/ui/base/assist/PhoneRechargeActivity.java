@@ -67,7 +67,7 @@ public class PhoneRechargeActivity extends ExActivity implements TextWatcher, Vi
 
     ProgressDialog progressDialog;
 
-    PayApi config;
+    PayApi payApi;
 
     private PayPreferences userPrefs;
 

@@ -29,10 +29,10 @@ class RechargeOrderTask extends AsyncTask {
         TradeNoResult localTradeNoResult = null;
         // Falls back to the global API when the activity has none yet, and stores it for later
         // tasks.
-        if (this.activity.config == null)
-            this.activity.config = AppEnv.getInstance().payApi;
+        if (this.activity.payApi == null)
+            this.activity.payApi = AppEnv.getInstance().payApi;
         try {
-            localTradeNoResult = this.activity.config.createPhoneRecharge(this.activity.rechargeModel);
+            localTradeNoResult = this.activity.payApi.createPhoneRecharge(this.activity.rechargeModel);
             return localTradeNoResult;
         } catch (JSONException localJSONException) {
             // JSON and message failures both fall through to a null result, which the post step

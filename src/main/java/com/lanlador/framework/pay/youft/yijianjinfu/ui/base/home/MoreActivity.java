@@ -33,7 +33,7 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 	private LinearLayout aboutLayout;
 	private LinearLayout deviceLayout;
 	ProgressDialog progressDialog;
-	PayApi coreConfig;
+	PayApi payApi;
 	VersionInfo dataStore;
 
 	/**

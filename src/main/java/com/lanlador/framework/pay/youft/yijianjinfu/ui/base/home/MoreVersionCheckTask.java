@@ -29,12 +29,12 @@ class MoreVersionCheckTask extends AnimDialogTask
   public VersionInfo checkVersion(Void... params)
   {
     VersionInfo versionInfo = null;
-    if (this.activity.coreConfig == null)
-      this.activity.coreConfig = AppEnv.getInstance().payApi;
+    if (this.activity.payApi == null)
+      this.activity.payApi = AppEnv.getInstance().payApi;
     try
     {
       // A failure returns null, which is handled as a load failure.
-      versionInfo = this.activity.coreConfig.checkUpdate(AppEnv.getInstance().appKey, PayUtils.getVersionName(this.activity));
+      versionInfo = this.activity.payApi.checkUpdate(AppEnv.getInstance().appKey, PayUtils.getVersionName(this.activity));
     }
     catch (JSONException e)
     {

@@ -48,17 +48,17 @@ class PaymentTask extends AsyncTask {
             localByteArrayOutputStream = new ByteArrayOutputStream();
             Log.e("SaleSlipActivity", "无法转成bitmap");
         }
-        // appConfig is filled lazily from AppEnv, so it must be non-null in AppEnv before the
+        // payApi is filled lazily from AppEnv, so it must be non-null in AppEnv before the
         // first payment.
-        if (this.activity.appConfig == null) {
-            this.activity.appConfig = AppEnv.getInstance().payApi;
+        if (this.activity.payApi == null) {
+            this.activity.payApi = AppEnv.getInstance().payApi;
         }
         result = null;
         try {
             String signImage = new Base64Encoder().encode(localByteArrayOutputStream.toByteArray());
             // A null from checkPayment stops the flow before any pay request is sent. The -999
             // code is what handleResult turns into the load-failure toast.
-            if (this.activity.appConfig.getSignImage(signImage, this.activity.tradeNo) == null) {
+            if (this.activity.payApi.getSignImage(signImage, this.activity.tradeNo) == null) {
                 result = new SuccessResult();
                 result.setCode(-999);
             } else {
@@ -72,11 +72,11 @@ class PaymentTask extends AsyncTask {
                 // terminal ids. The next pair uses requestPayAlt. Every other type uses the short
                 // requestPay.
                 if ((PayConfig.rechargeType == RechargeType.TYPE_NONGHUIWANJIA) || (PayConfig.rechargeType == RechargeType.TYPE_XUESHENGFU)) {
-                    result = this.activity.appConfig.openSdkPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, "" + AppEnv.getInstance().user.getMemberId(), AppEnv.getInstance().user.getTermId(), location);
+                    result = this.activity.payApi.openSdkPay("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, "" + AppEnv.getInstance().user.getMemberId(), AppEnv.getInstance().user.getTermId(), location);
                 } else if ((PayConfig.rechargeType == RechargeType.TYPE_SANSHENG) || (PayConfig.rechargeType == RechargeType.TYPE_MAILUOKAFEI)) {
-                    result = this.activity.appConfig.payWithOpk("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, location);
+                    result = this.activity.payApi.payWithOpk("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, location);
                 } else {
-                    result = this.activity.appConfig.payOrder("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, location);
+                    result = this.activity.payApi.payOrder("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, location);
                 }
             }
         } catch (JSONException localJSONException) {

@@ -33,7 +33,7 @@ public class SaleSlipActivity extends ExActivity {
 	private TextView timeView;
 	private TextView priceView;
 	private ImageView signImage;
-	PayApi appConfig;
+	PayApi payApi;
 	private TextView posIdView;
 	private TextView subjectView;
 	Context context;
