@@ -25,14 +25,14 @@ class CardBankListTask extends AnimDialogTask {
 	public ListResult requestBankList(
 			String... params) {
 		// Falls back to the shared pay core when the activity has none yet.
-		if (activity.accountInfo == null) {
-			activity.accountInfo = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		ListResult cardListResult = null;
 		try {
 			// Log.i throws on a null message, so price must be set before this task runs.
 			Log.i("方法里的：",activity.price);
-			cardListResult = activity.accountInfo.validateCard(
+			cardListResult = activity.payApi.validateCard(
 					AppEnv.getInstance().user.getMemberId()+"",activity.price+"");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ public class CardNoIdentityListActivity extends ExActivity implements
 	
 	
 	List cardList = new ArrayList();
-	PayApi accountInfo;
+	PayApi payApi;
 	String price;
 
 	private void initViews() {

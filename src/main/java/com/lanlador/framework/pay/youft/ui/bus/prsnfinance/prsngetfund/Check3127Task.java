@@ -24,13 +24,13 @@ class Check3127Task extends AnimDialogTask<Void, Void, AmountResult> {
 
     public AmountResult checkRecord(Void ... params) {
         AmountResult amountResult = null;
-        if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().payApi;
+        if(this.owner.payApi == null) {
+            this.owner.payApi = AppEnv.getInstance().payApi;
         }
 
         try {
             // The amount goes to the server as typed, with no formatting.
-            amountResult = this.owner.accountInfo.calculateFee(this.owner.amountEdit.getText().toString(), "3127", AppEnv.getInstance().user.getTermId());
+            amountResult = this.owner.payApi.calculateFee(this.owner.amountEdit.getText().toString(), "3127", AppEnv.getInstance().user.getTermId());
         }
         catch(MessageException e1) {
             e1.printStackTrace();

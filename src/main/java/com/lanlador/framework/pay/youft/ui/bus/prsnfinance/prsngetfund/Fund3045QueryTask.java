@@ -26,13 +26,13 @@ class Fund3045QueryTask extends AnimDialogTask<Void, Void, CashInfo> {
 
     public CashInfo queryFund(Void ... params) {
         CashInfo cashInfo = null;
-        if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().payApi;
+        if(this.owner.payApi == null) {
+            this.owner.payApi = AppEnv.getInstance().payApi;
         }
 
         try {
             // The user id goes in as a string built by concatenation with an empty string.
-            cashInfo = this.owner.accountInfo.getOAuthMember("" + AppEnv.getInstance().user.getMemberId());
+            cashInfo = this.owner.payApi.getOAuthMember("" + AppEnv.getInstance().user.getMemberId());
         }
         catch(MessageException e1) {
             e1.printStackTrace();

@@ -32,11 +32,11 @@ class NewValidStatusTask extends AnimDialogTask {
 	 * Despite its name, this submits params[0] as the SMS code for the card.
 	 */
 	public ResultState queryValidStatus(String... params) {
-		if (activity.accountInfo == null)
-			activity.accountInfo = AppEnv.getInstance().payApi;
+		if (activity.payApi == null)
+			activity.payApi = AppEnv.getInstance().payApi;
 		ResultState pInfo = null;
 		try {
-			pInfo = activity.accountInfo
+			pInfo = activity.payApi
 					.verifyNoteCode(activity.cardInfo.getMaskedPAN(), String.valueOf(AppEnv.getInstance()
 							.user.getMemberId()), params[0]);
 		} catch (JSONException e) {

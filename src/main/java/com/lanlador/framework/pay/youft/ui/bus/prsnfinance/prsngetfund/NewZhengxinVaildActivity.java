@@ -30,7 +30,7 @@ public class NewZhengxinVaildActivity extends ExActivity implements
 	private EditText codeInput;
 	TextView getCodeView;
 	private TextView submitView;
-	PayApi accountInfo;
+	PayApi payApi;
 	CodeCountDownTimer countDownTimer;
 	String price;
 	String tradeNo;

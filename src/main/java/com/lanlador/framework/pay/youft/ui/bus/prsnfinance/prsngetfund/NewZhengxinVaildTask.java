@@ -41,12 +41,12 @@ class NewZhengxinVaildTask extends AnimDialogTask {
         try {
             // The API handle is filled in lazily from the app environment when the activity has
             // none yet.
-            if (activity.accountInfo == null) {
-                activity.accountInfo = AppEnv.getInstance().payApi;
+            if (activity.payApi == null) {
+                activity.payApi = AppEnv.getInstance().payApi;
             }
             // All inputs are read straight from the activity's fields and views; a JSONException
             // leaves the result null, which the result handler treats as a load failure.
-            result = activity.accountInfo
+            result = activity.payApi
                     .getNoteCode(activity.cardInfo.getMaskedPAN(),
                             activity.nameInput.getText().toString(),
                             activity.cardHolderName,

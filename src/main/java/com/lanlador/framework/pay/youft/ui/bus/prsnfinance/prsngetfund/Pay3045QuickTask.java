@@ -28,14 +28,14 @@ class Pay3045QuickTask extends AnimDialogTask<Void, Void, OrderTrade> {
         OrderTrade order = null;
         // Shares one service instance on the owner, so later tasks on the same activity reuse it
         // instead of fetching it again.
-        if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().payApi;
+        if(this.owner.payApi == null) {
+            this.owner.payApi = AppEnv.getInstance().payApi;
         }
 
         try {
             // The user id is passed twice as a string; the last but one argument is built as
             // "实时收款-<userId>-<reason>", and "15" is sent as the last argument.
-            order = this.owner.accountInfo.createPersonalCollectCert(this.owner.amountEdit.getText().toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.owner.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.owner.reasonView.getText().toString(), "15");
+            order = this.owner.payApi.createPersonalCollectCert(this.owner.amountEdit.getText().toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.owner.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.owner.reasonView.getText().toString(), "15");
         }
         catch(JSONException e1) {
             // A failed parse or request leaves order null, which the result handler treats the

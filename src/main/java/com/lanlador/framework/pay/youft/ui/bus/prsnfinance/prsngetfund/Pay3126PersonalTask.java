@@ -25,14 +25,14 @@ class Pay3126PersonalTask extends AnimDialogTask<Void, Void, OrderTrade> {
 
     public OrderTrade submitPersonalPayment(Void ... params) {
         OrderTrade order = null;
-        if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().payApi;
+        if(this.owner.payApi == null) {
+            this.owner.payApi = AppEnv.getInstance().payApi;
         }
 
         try {
             // "17" is the second argument. The last argument is "个人收款-<userId>-<reason>", and the
             // user id goes in twice as a string.
-            order = this.owner.accountInfo.createPersonalCollect(this.owner.amountEdit.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.owner.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.owner.reasonView.getText().toString());
+            order = this.owner.payApi.createPersonalCollect(this.owner.amountEdit.getText().toString(), "17", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.owner.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.owner.reasonView.getText().toString());
         }
         catch(JSONException e1) {
             e1.printStackTrace();

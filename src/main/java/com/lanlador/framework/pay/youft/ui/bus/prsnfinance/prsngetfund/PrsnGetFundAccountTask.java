@@ -31,11 +31,11 @@ class PrsnGetFundAccountTask extends AnimDialogTask {
      */
     public CashInfo queryAccount(Void... p) {
         CashInfo cashInfo = null;
-        if (this.fundActivity.accountInfo == null) {
-            this.fundActivity.accountInfo = AppEnv.getInstance().payApi;
+        if (this.fundActivity.payApi == null) {
+            this.fundActivity.payApi = AppEnv.getInstance().payApi;
         }
         try {
-            return this.fundActivity.accountInfo.getOAuthMember(new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString());
+            return this.fundActivity.payApi.getOAuthMember(new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString());
         } catch (JSONException e) {
             e.printStackTrace();
             return cashInfo;

@@ -46,7 +46,7 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
 	private LinearLayout submitLayout;
 	private TextView submitView;
 	int selectedIndex;
-	PayApi accountInfo;
+	PayApi payApi;
 	String reasons[];
 	Runnable startupTask;
 	AmountResult feeInfo;

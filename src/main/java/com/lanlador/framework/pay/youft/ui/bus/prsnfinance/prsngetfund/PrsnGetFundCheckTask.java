@@ -29,23 +29,23 @@ class PrsnGetFundCheckTask extends AnimDialogTask {
     public AmountResult queryFund(Void... p) {
         AmountResult amountResult = null;
         // The API is taken from AppEnv only when the activity has none yet.
-        if (this.fundActivity.accountInfo == null) {
-            this.fundActivity.accountInfo = AppEnv.getInstance().payApi;
+        if (this.fundActivity.payApi == null) {
+            this.fundActivity.payApi = AppEnv.getInstance().payApi;
         }
         try {
             if (this.fundActivity.selectedIndex == 0) {
-                return this.fundActivity.accountInfo.calculateFee(this.fundActivity.amountInput.getText().toString(), "3026", AppEnv.getInstance().user.getTermId());
+                return this.fundActivity.payApi.calculateFee(this.fundActivity.amountInput.getText().toString(), "3026", AppEnv.getInstance().user.getTermId());
             }
             if (this.fundActivity.selectedIndex == 1) {
-                return this.fundActivity.accountInfo.calculateFee(this.fundActivity.amountInput.getText().toString(), "3021", AppEnv.getInstance().user.getTermId());
+                return this.fundActivity.payApi.calculateFee(this.fundActivity.amountInput.getText().toString(), "3021", AppEnv.getInstance().user.getTermId());
             }
             if (this.fundActivity.selectedIndex == 2) {
-                return this.fundActivity.accountInfo.calculateFee(this.fundActivity.amountInput.getText().toString(), "3022", AppEnv.getInstance().user.getTermId());
+                return this.fundActivity.payApi.calculateFee(this.fundActivity.amountInput.getText().toString(), "3022", AppEnv.getInstance().user.getTermId());
             }
             if (this.fundActivity.selectedIndex != 3) {
                 return null;
             }
-            amountResult = this.fundActivity.accountInfo.calculateFee(this.fundActivity.amountInput.getText().toString(), "3025", AppEnv.getInstance().user.getTermId());
+            amountResult = this.fundActivity.payApi.calculateFee(this.fundActivity.amountInput.getText().toString(), "3025", AppEnv.getInstance().user.getTermId());
             return amountResult;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -30,20 +30,20 @@ class PrsnGetFundSubmitTask extends AnimDialogTask {
      * user id, a dash and the reason; for example, user 12 with reason "A" gives "个人收款-12-A".
      */
     public OrderTrade createTrade(Void... p) {
-        if (this.fundActivity.accountInfo == null) {
-            this.fundActivity.accountInfo = AppEnv.getInstance().payApi;
+        if (this.fundActivity.payApi == null) {
+            this.fundActivity.payApi = AppEnv.getInstance().payApi;
         }
         try {
             if (this.fundActivity.selectedIndex == 0) {
-                return this.fundActivity.accountInfo.createPersonalCollect(this.fundActivity.amountInput.getText().toString(), "5", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
+                return this.fundActivity.payApi.createPersonalCollect(this.fundActivity.amountInput.getText().toString(), "5", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
             } else if (this.fundActivity.selectedIndex == 1) {
-                return this.fundActivity.accountInfo.createPersonalCollect(this.fundActivity.amountInput.getText().toString(), "1", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
+                return this.fundActivity.payApi.createPersonalCollect(this.fundActivity.amountInput.getText().toString(), "1", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
             } else if (this.fundActivity.selectedIndex == 2) {
-                return this.fundActivity.accountInfo.createPersonalCollect(this.fundActivity.amountInput.getText().toString(), "2", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
+                return this.fundActivity.payApi.createPersonalCollect(this.fundActivity.amountInput.getText().toString(), "2", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
             } else if (this.fundActivity.selectedIndex != 3) {
                 return null;
             } else {
-                return this.fundActivity.accountInfo.createPersonalCollect(this.fundActivity.amountInput.getText().toString(), "4", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
+                return this.fundActivity.payApi.createPersonalCollect(this.fundActivity.amountInput.getText().toString(), "4", new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), this.fundActivity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + this.fundActivity.reasonView.getText().toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();

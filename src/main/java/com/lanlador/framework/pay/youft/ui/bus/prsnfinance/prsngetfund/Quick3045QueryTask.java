@@ -25,14 +25,14 @@ class Quick3045QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
     @Override
     public AmountResult doInBackground(Void... params) {
         AmountResult queryFee = null;
-        // accountInfo holds the pay service and is taken from AppEnv the first time it is needed.
-        if (this.activity.accountInfo == null) {
-            this.activity.accountInfo = AppEnv.getInstance().payApi;
+        // payApi holds the pay service and is taken from AppEnv the first time it is needed.
+        if (this.activity.payApi == null) {
+            this.activity.payApi = AppEnv.getInstance().payApi;
         }
         // JSON and message errors are only printed. The task then returns null, which onResult
         // shows as a load failure.
         try {
-            queryFee = this.activity.accountInfo.calculateFee(this.activity.amountEdit.getText().toString(), "3045", AppEnv.getInstance().user.getTermId());
+            queryFee = this.activity.payApi.calculateFee(this.activity.amountEdit.getText().toString(), "3045", AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e2) {

@@ -47,7 +47,7 @@ public class Single3045QuickPrsnGetFundActivity extends ExActivity implements On
     TextView nameView;
     EditText amountEdit;
     TextView feeView;
-    PayApi accountInfo;
+    PayApi payApi;
     private CheckBox saveUserCheck;
     /**
      * Fee result from the last calculation. Submit is blocked while it is null, so the calculate

@@ -38,7 +38,7 @@ public class Single3126PrsnGetFundActivity extends ExActivity implements OnClick
     TextView nameView;
     EditText amountEdit;
     TextView feeView;
-    PayApi accountInfo;
+    PayApi payApi;
     private CheckBox saveUserCheck;
     AmountResult feeResult;
     private TextView agreeView;

@@ -32,11 +32,11 @@ class SingleAccountTask extends AnimDialogTask{
 	 */
 	public CashInfo queryAccount(Void... params) {
 		CashInfo result = null;
-		if (null == activity.accountInfo) {
-			activity.accountInfo = AppEnv.getInstance().payApi;
+		if (null == activity.payApi) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
-			result = activity.accountInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
+			result = activity.payApi.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -32,14 +32,14 @@ class SingleOrderTask extends AnimDialogTask {
 	public OrderTrade createOrder(Void... params) {
 		// Fills the service lazily from AppEnv on first use, so later tasks on the same activity
 		// reuse the same reference.
-		if (null == activity.accountInfo) {
-			activity.accountInfo = AppEnv.getInstance().payApi;
+		if (null == activity.payApi) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		OrderTrade result = null;
 		try {
 			// The member code is passed twice, and the reason text appears both on its own and
 			// inside the "个人收款-<memberCode>-<reason>" title.
-			result = activity.accountInfo.createPersonalCollect(activity.amountEdit.getText().toString(), "18",
+			result = activity.payApi.createPersonalCollect(activity.amountEdit.getText().toString(), "18",
 					AppEnv.getInstance().user.getMemberId()+"", AppEnv.getInstance().user.getMemberId()+"", activity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-"+AppEnv.getInstance().user.getMemberId()+"-"+ activity.reasonView.getText().toString());
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -25,13 +25,13 @@ class ZhengxinVaildTask extends AnimDialogTask<String, Void, ResultState> {
 
     public ResultState queryZhengxin(String ... params) {
         ResultState pinJson = null;
-        if(this.owner.accountInfo == null) {
-            this.owner.accountInfo = AppEnv.getInstance().payApi;
+        if(this.owner.payApi == null) {
+            this.owner.payApi = AppEnv.getInstance().payApi;
         }
 
         try {
             // Only params[0] is read, so execute must be called with at least one string.
-            pinJson = this.owner.accountInfo.loadAccount(params[0], String.valueOf(AppEnv.getInstance().user.getMemberId()));
+            pinJson = this.owner.payApi.loadAccount(params[0], String.valueOf(AppEnv.getInstance().user.getMemberId()));
         }
         catch(JSONException e) {
             // Only JSONException is caught here; the task then returns null.
