@@ -25,26 +25,26 @@ class FeeQueryTask extends AnimDialogTask {
 	 * which showFee reports as a load failure.
 	 */
 	public AmountResult queryFee(Void... params) {
-		if (activity.payUserData == null) {
-			activity.payUserData = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		AmountResult feeInfo = null;
 		try {
 			if (activity.selectedChannel == 0) {
 				activity.channelCode = "100101";
-				feeInfo = activity.payUserData.calculateFee(activity.priceEdit.getText()
+				feeInfo = activity.payApi.calculateFee(activity.priceEdit.getText()
 						.toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());
 			} else if (activity.selectedChannel == 1) {
 				activity.channelCode = "100102";
-				feeInfo = activity.payUserData.calculateFee(activity.priceEdit.getText()
+				feeInfo = activity.payApi.calculateFee(activity.priceEdit.getText()
 						.toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());;
 			} else if (activity.selectedChannel == 2) {
 				activity.channelCode = "100103";
-				feeInfo = activity.payUserData.calculateFee(activity.priceEdit.getText()
+				feeInfo = activity.payApi.calculateFee(activity.priceEdit.getText()
 						.toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());;
 			} else if (activity.selectedChannel == 3) {
 				activity.channelCode = "100104";
-				feeInfo = activity.payUserData.calculateFee(activity.priceEdit.getText()
+				feeInfo = activity.payApi.calculateFee(activity.priceEdit.getText()
 						.toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());
 			} 
 		} catch (JSONException e) {

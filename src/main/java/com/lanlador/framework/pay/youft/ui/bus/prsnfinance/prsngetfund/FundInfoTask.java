@@ -28,13 +28,13 @@ class FundInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 	@Override
 	public CashInfo doInBackground(Void... params) {
 		CashInfo info = null;
-		// Same fallback as when ordering, so queryCashInfo has a payUserData to run on.
-		if (activity.payUserData == null) {
-			activity.payUserData = AppEnv.getInstance().payApi;
+		// Same fallback as when ordering, so queryCashInfo has a payApi to run on.
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
-			info = activity.payUserData.getOAuthMember("" + AppEnv.getInstance().user.getMemberId());
+			info = activity.payApi.getOAuthMember("" + AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -14,7 +14,7 @@ import com.lanlador.framework.widget.AnimDialogTask;
 import org.json.JSONException;
 
 /**
- * Same account lookup as SingleAccountTask, but it uses this activity's paymentInfo field.
+ * Same account lookup as SingleAccountTask, but it uses this activity's payApi field.
  */
 class OrderAccountTask extends AnimDialogTask {
 	final T1SimplePrsnGetFundActivity activity;
@@ -27,11 +27,11 @@ class OrderAccountTask extends AnimDialogTask {
 
 	public CashInfo queryAccount(Void... params) {
 		CashInfo result = null;
-		if (null == activity.paymentInfo) {
-			activity.paymentInfo = AppEnv.getInstance().payApi;
+		if (null == activity.payApi) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
-			result = activity.paymentInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
+			result = activity.payApi.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -26,10 +26,10 @@ class OrderSubmitTask extends AnimDialogTask<Void, Void, OrderTrade> {
 
 	@Override
 	public OrderTrade doInBackground(Void... params) {
-		// Falls back to the shared payUserData when the activity has none, so the calls below
+		// Falls back to the shared payApi when the activity has none, so the calls below
 		// never run on a null field.
-		if (activity.payUserData == null) {
-			activity.payUserData = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
@@ -39,16 +39,16 @@ class OrderSubmitTask extends AnimDialogTask<Void, Void, OrderTrade> {
 				// Both user-id arguments carry the same id. The description joins the fixed
 				// prefix, the user id and the reason, e.g. user 42 with reason "rent" gives
 				// "实时收款-42-rent".
-				return activity.payUserData.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+				return activity.payApi.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
 						activity.tv_sub.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.tv_sub.getText().toString(),"0");
 			} else if (activity.index == 1) {
-				return activity.payUserData.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+				return activity.payApi.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
 						activity.tv_sub.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.tv_sub.getText().toString(),"6");
 			} else if (activity.index == 2) {
-				return activity.payUserData.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+				return activity.payApi.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
 						activity.tv_sub.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.tv_sub.getText().toString(), "7");
 			} else if (activity.index == 3)
-				return activity.payUserData.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
+				return activity.payApi.createPersonalCollectCert(activity.et_paymoney.getText().toString(), AppEnv.getInstance().user.getMemberId() + "", AppEnv.getInstance().user.getMemberId() + "",
 						activity.tv_sub.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "实时收款-"+AppEnv.getInstance().user.getMemberId() + "-"+activity.tv_sub.getText().toString(), "11");
 
 		} catch (JSONException e) {

@@ -29,14 +29,14 @@ class OrderTask extends AnimDialogTask {
 	 * Returns null on an exception or when collectionTypeIndex is neither 0 nor 1.
 	 */
 	public OrderTrade createOrder(Void... params) {
-		if (null == activity.paymentInfo) {
-			activity.paymentInfo = AppEnv.getInstance().payApi;
+		if (null == activity.payApi) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// Index 0 sends order type "5" and index 1 sends "2", matching the fee codes "3026"
 			// and "3022" in SimpleFeeQueryTask.
 			if(activity.collectionTypeIndex==0){
-				return activity.paymentInfo.createPersonalCollect(
+				return activity.payApi.createPersonalCollect(
 						activity.payMoneyEdit.getText().toString(),
 						"5",
 						AppEnv.getInstance().user.getMemberId()+"",
@@ -46,7 +46,7 @@ class OrderTask extends AnimDialogTask {
 						AppEnv.getInstance().user.getTermMac(),
 						"个人收款-"+AppEnv.getInstance().user.getMemberId()+"-"+activity.subView.getText().toString());
 			}else if(activity.collectionTypeIndex==1){
-				return activity.paymentInfo.createPersonalCollect(
+				return activity.payApi.createPersonalCollect(
 						activity.payMoneyEdit.getText().toString(),
 						"2",
 						AppEnv.getInstance().user.getMemberId()+"",

@@ -45,7 +45,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 	TextView tv_sub;
 	private LinearLayout linear_schoice;
 	AmountResult feeInfo;
-	PayApi payUserData;
+	PayApi payApi;
 	String[] payResons;
 	/**
 	 * Collection types offered in the type picker; initViews shows the first entry, so the array

@@ -29,23 +29,23 @@ class QuickPrsnGetFundCheckTask extends AnimDialogTask {
     public AmountResult queryFund(Void... p) {
         AmountResult amountResult = null;
         // The API is taken from AppEnv only when none has been set yet.
-        if (this.fundActivity.payUserData == null) {
-            this.fundActivity.payUserData = AppEnv.getInstance().payApi;
+        if (this.fundActivity.payApi == null) {
+            this.fundActivity.payApi = AppEnv.getInstance().payApi;
         }
         try {
             if (this.fundActivity.index == 0) {
-                return this.fundActivity.payUserData.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3020", AppEnv.getInstance().user.getTermId());
+                return this.fundActivity.payApi.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3020", AppEnv.getInstance().user.getTermId());
             }
             if (this.fundActivity.index == 1) {
-                return this.fundActivity.payUserData.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3027", AppEnv.getInstance().user.getTermId());
+                return this.fundActivity.payApi.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3027", AppEnv.getInstance().user.getTermId());
             }
             if (this.fundActivity.index == 2) {
-                return this.fundActivity.payUserData.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3028", AppEnv.getInstance().user.getTermId());
+                return this.fundActivity.payApi.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3028", AppEnv.getInstance().user.getTermId());
             }
             if (this.fundActivity.index != 3) {
                 return null;
             }
-            amountResult = this.fundActivity.payUserData.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3041", AppEnv.getInstance().user.getTermId());
+            amountResult = this.fundActivity.payApi.calculateFee(this.fundActivity.et_paymoney.getText().toString(), "3041", AppEnv.getInstance().user.getTermId());
             return amountResult;
         } catch (JSONException e) {
             e.printStackTrace();

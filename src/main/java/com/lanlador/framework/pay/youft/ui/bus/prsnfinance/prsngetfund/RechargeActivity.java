@@ -55,7 +55,7 @@ public class RechargeActivity extends ExActivity implements View.OnClickListener
 	TextView feeView;
 	AmountResult feeInfo;
 	CheckBox saveUserCheck;
-	PayApi payUserData;
+	PayApi payApi;
 
 	/**
 	 * Index of the chosen channel, 0 to 3 in the order of the four channel layouts in onClick; it

@@ -40,17 +40,17 @@ class RechargeTask extends AsyncTask {
 		}
 	}
 	protected OrderResult submitRecharge(Void... params) {
-		if (activity.payUserData == null) {
-			activity.payUserData = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		AmountResult feeInfo = null;
 		try {
 			// The fee is queried again with the cached amount and channel, and the order is
 			// submitted only if that query succeeds.
-			feeInfo = activity.payUserData.calculateFee(activity.msgResult, activity.channelCode, AppEnv.getInstance().user.getTermId());
+			feeInfo = activity.payApi.calculateFee(activity.msgResult, activity.channelCode, AppEnv.getInstance().user.getTermId());
 			if (feeInfo != null && feeInfo.getCode() != -1 && feeInfo.isSuccess()) {
-				return activity.payUserData.createOrder(activity.msgResult, activity.channelCode,
+				return activity.payApi.createOrder(activity.msgResult, activity.channelCode,
 						"", "会员充值-"+String.valueOf(AppEnv.getInstance().user.getMemberId()), String.valueOf(AppEnv.getInstance().user.getMemberId()));
 			} 
 		} catch (JSONException e) {

@@ -30,18 +30,18 @@ class SimpleFeeQueryTask extends AnimDialogTask{
 	 * as a failure.
 	 */
 	public AmountResult queryFee(Void... params) {
-		if (null == activity.paymentInfo) {
-			activity.paymentInfo = AppEnv.getInstance().payApi;
+		if (null == activity.payApi) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		AmountResult result = null;
 		try {
 			if(activity.collectionTypeIndex==0){
-			result = activity.paymentInfo.calculateFee(
+			result = activity.payApi.calculateFee(
 					activity.payMoneyEdit.getText().toString(),
 					"3026",
 					AppEnv.getInstance().user.getTermId());
 			}else if(activity.collectionTypeIndex==1){
-				result = activity.paymentInfo.calculateFee(
+				result = activity.payApi.calculateFee(
 					activity.payMoneyEdit.getText().toString(),
 					"3022",
 					AppEnv.getInstance().user.getTermId());

@@ -26,7 +26,7 @@ public class T1SimplePrsnGetFundActivity
   extends ExActivity
   implements View.OnClickListener
 {
-  PayApi paymentInfo;
+  PayApi payApi;
   AmountResult feeInfo;
   /**
    * Labels offered by the transaction type dialog. collectionTypeIndex indexes into this array.
