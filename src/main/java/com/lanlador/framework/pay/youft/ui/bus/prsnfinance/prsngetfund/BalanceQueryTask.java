@@ -28,11 +28,11 @@ class BalanceQueryTask extends AnimDialogTask {
      * Returns null if the query throws. The user id is sent as a string.
      */
     public CashInfo queryBalance(Void... params) {
-        if (activity.payInfo == null)
-            activity.payInfo = AppEnv.getInstance().payApi;
+        if (activity.payApi == null)
+            activity.payApi = AppEnv.getInstance().payApi;
         CashInfo pInfo = null;
         try {
-            pInfo = activity.payInfo.getOAuthMember(""
+            pInfo = activity.payApi.getOAuthMember(""
                     + AppEnv.getInstance().user.getMemberId());
         } catch (JSONException e) {
             e.printStackTrace();

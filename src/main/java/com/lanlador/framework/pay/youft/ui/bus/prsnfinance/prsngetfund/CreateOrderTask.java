@@ -35,15 +35,15 @@ class CreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 		OrderTrade order = null;
 
 		// 实例化
-		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
+		if (this.fundActivity.payApi == null) {
+			this.fundActivity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			if (this.fundActivity.selectedTypeIndex == 0) {
 
 				// 实时收款
-				order = this.fundActivity.payInfo.createPersonalCollectCert(
+				order = this.fundActivity.payApi.createPersonalCollectCert(
 						this.fundActivity.amountEdit.getText().toString(),
 						AppEnv.getInstance().user.getMemberId() + "",
 						AppEnv.getInstance().user.getMemberId() + "",
@@ -56,7 +56,7 @@ class CreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 
 			} else if (this.fundActivity.selectedTypeIndex == 1) {
 
-				order = this.fundActivity.payInfo.createPersonalCollectCert(
+				order = this.fundActivity.payApi.createPersonalCollectCert(
 						this.fundActivity.amountEdit.getText().toString(),
 						AppEnv.getInstance().user.getMemberId() + "",
 						AppEnv.getInstance().user.getMemberId() + "",

@@ -32,18 +32,18 @@ class FetchFundTask extends AnimDialogTask<Void, Object, AmountResult> {
 	public AmountResult fetchFund(Void... params) {
 		AmountResult feeInfo = null;
 
-		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
+		if (this.fundActivity.payApi == null) {
+			this.fundActivity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			// 获取费用
 			if (this.fundActivity.selectedTypeIndex == 0) {
-				feeInfo = this.fundActivity.payInfo.calculateFee(
+				feeInfo = this.fundActivity.payApi.calculateFee(
 						this.fundActivity.amountEdit.getText().toString(), "3020",
 						AppEnv.getInstance().user.getTermId());
 			} else if (this.fundActivity.selectedTypeIndex == 1) {
-				feeInfo = this.fundActivity.payInfo.calculateFee(
+				feeInfo = this.fundActivity.payApi.calculateFee(
 						this.fundActivity.amountEdit.getText().toString(), "3028",
 						AppEnv.getInstance().user.getTermId());
 			}

@@ -32,11 +32,11 @@ class NextDayWithdrawTask extends AnimDialogTask {
      * user id is sent as well.
      */
     public OrderResult submitWithdraw(String... params) {
-        if (activity.payInfo == null)
-            activity.payInfo = AppEnv.getInstance().payApi;
+        if (activity.payApi == null)
+            activity.payApi = AppEnv.getInstance().payApi;
         OrderResult result = null;
         try {
-            result = activity.payInfo
+            result = activity.payApi
                     .createCashOrder(activity.withdrawInfo, String
                                     .valueOf(activity.amount),
                             activity.channelCode, "", params[0]

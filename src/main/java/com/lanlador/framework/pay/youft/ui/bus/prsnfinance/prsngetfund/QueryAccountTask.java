@@ -29,14 +29,14 @@ class QueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 
 	public CashInfo queryAccount(Void... params) {
 		CashInfo cashInfo = null;
-		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
+		if (this.fundActivity.payApi == null) {
+			this.fundActivity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			// The user id becomes a string by concatenation; a failed request is only printed and
 			// gives null.
-			cashInfo = this.fundActivity.payInfo.getOAuthMember(AppEnv
+			cashInfo = this.fundActivity.payApi.getOAuthMember(AppEnv
 					.getInstance().user.getMemberId()
 					+ "");
 		} catch (JSONException e) {

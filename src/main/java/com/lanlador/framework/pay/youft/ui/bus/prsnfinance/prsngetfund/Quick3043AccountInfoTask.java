@@ -27,12 +27,12 @@ class Quick3043AccountInfoTask extends AnimDialogTask<Void, Void, CashInfo> {
 	@Override
 	public CashInfo doInBackground(Void... params) {
 		CashInfo accountResult = null;
-		if (this.activity.payInfo == null) {
-			this.activity.payInfo = AppEnv.getInstance().payApi;
+		if (this.activity.payApi == null) {
+			this.activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// The user id is sent as a string.
-			accountResult = this.activity.payInfo.getOAuthMember(""+AppEnv.getInstance().user.getMemberId());
+			accountResult = this.activity.payApi.getOAuthMember(""+AppEnv.getInstance().user.getMemberId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e2) {

@@ -29,13 +29,13 @@ class Quick3043PayOrderTask extends AnimDialogTask<Void, Void, OrderTrade> {
 	@Override
 	public OrderTrade doInBackground(Void... params) {
 		OrderTrade orderResult = null;
-		if (this.activity.payInfo == null) {
-			this.activity.payInfo = AppEnv.getInstance().payApi;
+		if (this.activity.payApi == null) {
+			this.activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// The user id fills both the second and third arguments. The memo is "实时收款-" followed
 			// by the user id, "-" and the reason text. The final argument is "13".
-			orderResult = this.activity.payInfo.createPersonalCollectCert(this.activity.amountEdit.getText().toString(),
+			orderResult = this.activity.payApi.createPersonalCollectCert(this.activity.amountEdit.getText().toString(),
 					new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 					new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 					this.activity.reasonView.getText().toString(),

@@ -25,14 +25,14 @@ class Quick3043QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
     @Override
     public AmountResult doInBackground(Void... params) {
         AmountResult queryFee = null;
-        // payInfo is taken from AppEnv the first time any task on this activity needs it.
-        if (this.activity.payInfo == null) {
-            this.activity.payInfo = AppEnv.getInstance().payApi;
+        // payApi is taken from AppEnv the first time any task on this activity needs it.
+        if (this.activity.payApi == null) {
+            this.activity.payApi = AppEnv.getInstance().payApi;
         }
         // JSON and message errors are only printed. The task then returns null, which onResult
         // shows as a load failure.
         try {
-            queryFee = this.activity.payInfo.calculateFee(this.activity.amountEdit.getText().toString(), "3043", AppEnv.getInstance().user.getTermId());
+            queryFee = this.activity.payApi.calculateFee(this.activity.amountEdit.getText().toString(), "3043", AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e2) {

@@ -30,11 +30,11 @@ class SameDayWithdrawTask extends AnimDialogTask {
      * params is ignored. Only the user id and the activity's amount are sent, both as strings.
      */
     public ListResult queryCardStatus(String... params) {
-        if (activity.payInfo == null)
-            activity.payInfo = AppEnv.getInstance().payApi;
+        if (activity.payApi == null)
+            activity.payApi = AppEnv.getInstance().payApi;
         ListResult result = null;
         try {
-            result = activity.payInfo.validateCard(
+            result = activity.payApi.validateCard(
                     new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
                             .toString(),
                     new StringBuilder(String.valueOf(activity.amount))

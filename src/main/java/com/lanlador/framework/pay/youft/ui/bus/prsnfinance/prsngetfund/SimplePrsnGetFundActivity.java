@@ -46,7 +46,7 @@ public class SimplePrsnGetFundActivity extends ExActivity implements View.OnClic
 	
 	Dialog tipDialog;
 	
-	PayApi payInfo;
+	PayApi payApi;
 	AmountResult feeInfo;
 	
 	/**

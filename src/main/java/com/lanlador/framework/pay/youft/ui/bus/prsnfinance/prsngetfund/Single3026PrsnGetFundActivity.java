@@ -43,7 +43,7 @@ public class Single3026PrsnGetFundActivity extends ExActivity implements View.On
 	private TextView calculateView, agreeView;
 	
 	
-	PayApi payInfo;
+	PayApi payApi;
 	AmountResult feeInfo;
 
 	/**

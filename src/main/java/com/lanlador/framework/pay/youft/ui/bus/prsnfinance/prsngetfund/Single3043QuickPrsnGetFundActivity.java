@@ -45,7 +45,7 @@ public class Single3043QuickPrsnGetFundActivity extends ExActivity implements Vi
 	
 	Dialog tipDialog;
 	
-	PayApi payInfo;
+	PayApi payApi;
 	AmountResult feeInfo;
 	
 

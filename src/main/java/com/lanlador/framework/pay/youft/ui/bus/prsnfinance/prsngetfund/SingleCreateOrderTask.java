@@ -35,12 +35,12 @@ class SingleCreateOrderTask extends AnimDialogTask<Void, Object, OrderTrade> {
 		OrderTrade order = null;
 
 		// 实例化
-		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
+		if (this.fundActivity.payApi == null) {
+			this.fundActivity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
-			order = this.fundActivity.payInfo.createPersonalCollect(
+			order = this.fundActivity.payApi.createPersonalCollect(
 					this.fundActivity.amountEdit.getText().toString(), "5",
 					AppEnv.getInstance().user.getMemberId() + "",
 					AppEnv.getInstance().user.getMemberId() + "",

@@ -34,13 +34,13 @@ class SingleFetchDetailTask extends AnimDialogTask<Void, Object, AmountResult> {
 	public AmountResult fetchDetail(Void... params) {
 		AmountResult feeInfo = null;
 
-		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
+		if (this.fundActivity.payApi == null) {
+			this.fundActivity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			// 获取费用
-			feeInfo = this.fundActivity.payInfo.calculateFee(
+			feeInfo = this.fundActivity.payApi.calculateFee(
 					this.fundActivity.amountEdit.getText().toString(), "3026",
 					AppEnv.getInstance().user.getTermId());
 		} catch (JSONException e) {

@@ -30,13 +30,13 @@ class SingleQueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 
 	public CashInfo queryAccountInfo(Void... params) {
 		CashInfo cashInfo = null;
-		if (this.fundActivity.payInfo == null) {
-			this.fundActivity.payInfo = AppEnv.getInstance().payApi;
+		if (this.fundActivity.payApi == null) {
+			this.fundActivity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			// Same account query as QueryAccountTask; failures are printed and return null.
-			cashInfo = this.fundActivity.payInfo.getOAuthMember(AppEnv
+			cashInfo = this.fundActivity.payApi.getOAuthMember(AppEnv
 					.getInstance().user.getMemberId()
 					+ "");
 		} catch (JSONException e) {

@@ -40,12 +40,12 @@ class TotalPrsnGetFundAccountTask extends AnimDialogTask {
 
 	public CashInfo loadAccountInfo(Void... args) {
 		CashInfo result = null;
-		if (fundActivity.payInfo == null) {
-			fundActivity.payInfo = AppEnv.getInstance().payApi;
+		if (fundActivity.payApi == null) {
+			fundActivity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// The user id is converted to a string by appending an empty string.
-			result = fundActivity.payInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
+			result = fundActivity.payApi.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

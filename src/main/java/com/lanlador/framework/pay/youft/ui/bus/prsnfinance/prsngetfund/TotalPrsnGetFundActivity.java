@@ -43,7 +43,7 @@ public class TotalPrsnGetFundActivity extends ExActivity implements
 	private TextView titleText;
 	private ImageView backImage;
 	
-	PayApi payInfo;
+	PayApi payApi;
 	private TextView agreeText;
 	private TextView buyText;
 	

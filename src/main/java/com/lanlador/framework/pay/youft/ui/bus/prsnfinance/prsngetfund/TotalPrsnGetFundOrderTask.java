@@ -39,8 +39,8 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 	}
 
 	public OrderTrade createTradeOrder(Void... args) {
-		if (fundActivity.payInfo == null) {
-			fundActivity.payInfo = AppEnv.getInstance().payApi;
+		if (fundActivity.payApi == null) {
+			fundActivity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// Mode 0 maps indexes 0 to 3 to the type values "0", "6", "7" and "11". The remark is
@@ -48,7 +48,7 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 			if (fundActivity.collectionMode == 0) {
 				if (fundActivity.selectedIndex == 0) {
 					// The user id is passed twice, both times as a string.
-					return fundActivity.payInfo.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
+					return fundActivity.payApi.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
@@ -60,7 +60,7 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 									+ fundActivity.subText.getText().toString(),
 							"0");
 				} else if (fundActivity.selectedIndex == 1) {
-					return fundActivity.payInfo.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
+					return fundActivity.payApi.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
@@ -72,7 +72,7 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 									+ fundActivity.subText.getText().toString(),
 							"6");
 				} else if (fundActivity.selectedIndex == 2) {
-					return fundActivity.payInfo.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
+					return fundActivity.payApi.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
@@ -84,7 +84,7 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 									+ fundActivity.subText.getText().toString(),
 							"7");
 				} else if (fundActivity.selectedIndex == 3) {
-					return fundActivity.payInfo.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
+					return fundActivity.payApi.createPersonalCollectCert(fundActivity.paymoneyEdit.getText()
 									.toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
 									.toString(),
@@ -100,7 +100,7 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 				// Mode 1 maps indexes 0 to 3 to the type values "5", "1", "2" and "4", with the
 				// remark prefix "个人收款-".
 				if (fundActivity.selectedIndex == 0) {
-					return fundActivity.payInfo.createPersonalCollect(fundActivity.paymoneyEdit.getText()
+					return fundActivity.payApi.createPersonalCollect(fundActivity.paymoneyEdit.getText()
 							.toString(), "5", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
@@ -111,7 +111,7 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 									+ "-"
 									+ fundActivity.subText.getText().toString());
 				} else if (fundActivity.selectedIndex == 1) {
-					return fundActivity.payInfo.createPersonalCollect(fundActivity.paymoneyEdit.getText()
+					return fundActivity.payApi.createPersonalCollect(fundActivity.paymoneyEdit.getText()
 							.toString(), "1", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
@@ -122,7 +122,7 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 									+ "-"
 									+ fundActivity.subText.getText().toString());
 				} else if (fundActivity.selectedIndex == 2) {
-					return fundActivity.payInfo.createPersonalCollect(fundActivity.paymoneyEdit.getText()
+					return fundActivity.payApi.createPersonalCollect(fundActivity.paymoneyEdit.getText()
 							.toString(), "2", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))
@@ -133,7 +133,7 @@ class TotalPrsnGetFundOrderTask extends AnimDialogTask {
 									+ "-"
 									+ fundActivity.subText.getText().toString());
 				} else if (fundActivity.selectedIndex == 3) {
-					return fundActivity.payInfo.createPersonalCollect(fundActivity.paymoneyEdit.getText()
+					return fundActivity.payApi.createPersonalCollect(fundActivity.paymoneyEdit.getText()
 							.toString(), "4", new StringBuilder(String
 							.valueOf(AppEnv.getInstance().user.getMemberId())).toString(),
 							new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId()))

@@ -38,41 +38,41 @@ class TotalPrsnGetFundQueryTask extends AnimDialogTask {
 
 	public AmountResult queryTradeStatus(Void... args) {
 		AmountResult result = null;
-		if (fundActivity.payInfo == null) {
-			fundActivity.payInfo = AppEnv.getInstance().payApi;
+		if (fundActivity.payApi == null) {
+			fundActivity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// Each of modes 0 and 1 maps indexes 0 to 3 to its own fee code. Any other mode or
 			// index sends no request and returns null, which is reported as a load failure.
 			if (fundActivity.collectionMode == 0) {
 				if (fundActivity.selectedIndex == 0) {
-					result = fundActivity.payInfo
+					result = fundActivity.payApi
 							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3020", AppEnv.getInstance().user.getTermId());
 				} else if (fundActivity.selectedIndex == 1) {
-					result = fundActivity.payInfo
+					result = fundActivity.payApi
 							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3027", AppEnv.getInstance().user.getTermId());
 				} else if (fundActivity.selectedIndex == 2) {
-					result = fundActivity.payInfo
+					result = fundActivity.payApi
 							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3028", AppEnv.getInstance().user.getTermId());
 				} else if (fundActivity.selectedIndex == 3) {
-					result = fundActivity.payInfo
+					result = fundActivity.payApi
 							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3041", AppEnv.getInstance().user.getTermId());
 				}
 			} else if (fundActivity.collectionMode == 1) {
 				if (fundActivity.selectedIndex == 0) {
-					result = fundActivity.payInfo
+					result = fundActivity.payApi
 							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3026",
 									AppEnv.getInstance().user.getTermId());
 				} else if (fundActivity.selectedIndex == 1) {
-					result = fundActivity.payInfo
+					result = fundActivity.payApi
 							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3021",
 									AppEnv.getInstance().user.getTermId());
 				} else if (fundActivity.selectedIndex == 2) {
-					result = fundActivity.payInfo
+					result = fundActivity.payApi
 							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3022",
 									AppEnv.getInstance().user.getTermId());
 				} else if (fundActivity.selectedIndex == 3) {
-					result = fundActivity.payInfo
+					result = fundActivity.payApi
 							.calculateFee(fundActivity.paymoneyEdit.getText().toString(), "3025",
 									AppEnv.getInstance().user.getTermId());
 				}

@@ -42,7 +42,7 @@ public class WithdrawActivity extends ExActivity implements
 	EditText priceEdit;
 	TextView submitText;
 	private ImageView backImage;
-	PayApi payInfo;
+	PayApi payApi;
 	// "100202": D0, "100201": T1
 	String channelCode = "100202";
 

@@ -35,13 +35,13 @@ class WithdrawPrecheckTask extends AnimDialogTask {
      */
     public AmountResult computeFee(Void... params) {
         // Takes the shared pay service on first use, so later tasks on the same activity reuse it.
-        if (activity.payInfo == null)
-            activity.payInfo = AppEnv.getInstance().payApi;
+        if (activity.payApi == null)
+            activity.payApi = AppEnv.getInstance().payApi;
         AmountResult result = null;
         try {
             // The amount is sent exactly as typed, and the fee level comes from the logged-in
             // user.
-            result = activity.payInfo.calculateFee(activity.priceEdit.getText()
+            result = activity.payApi.calculateFee(activity.priceEdit.getText()
                     .toString(), activity.channelCode, AppEnv.getInstance().user.getTermId());
         } catch (JSONException e) {
             e.printStackTrace();
