@@ -23,7 +23,7 @@ class PrsnGetFundAmountWatcher implements TextWatcher {
         this.activity.feeView.setText("");
         // Removing the pending task first keeps only one query per pause.
         this.activity.handler.removeCallbacks(this.activity.startupTask);
-        this.activity.handler.postDelayed(this.activity.startupTask, (long) this.activity.getResources().getInteger(R.integer.cal_waittime));
+        this.activity.handler.postDelayed(this.activity.startupTask, this.activity.getResources().getInteger(R.integer.cal_waittime));
     }
 
     @Override

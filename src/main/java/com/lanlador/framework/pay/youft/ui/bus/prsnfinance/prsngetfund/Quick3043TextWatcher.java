@@ -22,7 +22,7 @@ class Quick3043TextWatcher implements TextWatcher {
         // Removes any pending refresh first, so only the last edit within cal_waittime
         // milliseconds triggers a query.
         this.activity.handler.removeCallbacks(this.activity.runnable);
-        this.activity.handler.postDelayed(this.activity.runnable, (long) this.activity.getResources().getInteger(R.integer.cal_waittime));
+        this.activity.handler.postDelayed(this.activity.runnable, this.activity.getResources().getInteger(R.integer.cal_waittime));
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -22,7 +22,7 @@ class Quick3045TextWatcher implements TextWatcher {
         // Removes any pending retry first, so only the last edit within cal_waittime milliseconds
         // triggers a query.
         this.activity.handler.removeCallbacks(this.activity.retryTask);
-        this.activity.handler.postDelayed(this.activity.retryTask, (long) this.activity.getResources().getInteger(R.integer.cal_waittime));
+        this.activity.handler.postDelayed(this.activity.retryTask, this.activity.getResources().getInteger(R.integer.cal_waittime));
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

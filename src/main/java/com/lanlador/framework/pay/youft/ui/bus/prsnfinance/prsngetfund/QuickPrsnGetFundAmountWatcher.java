@@ -22,7 +22,7 @@ class QuickPrsnGetFundAmountWatcher implements TextWatcher {
         this.activity.tv_shouxufei.setText("");
         // Cancelling first keeps at most one pending refresh.
         this.activity.handler.removeCallbacks(this.activity.refreshTask);
-        this.activity.handler.postDelayed(this.activity.refreshTask, (long) this.activity.getResources().getInteger(R.integer.cal_waittime));
+        this.activity.handler.postDelayed(this.activity.refreshTask, this.activity.getResources().getInteger(R.integer.cal_waittime));
     }
 
     @Override
