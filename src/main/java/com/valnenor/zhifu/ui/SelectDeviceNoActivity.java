@@ -151,12 +151,12 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
         // The first remaining device becomes the current one
         PayDatabase dbHelper;
         if (list.size() > 0) {
-            Map map2 = (Map) list.get(0);
+            Map firstDevice = (Map) list.get(0);
             dbHelper = new PayDatabase(this);
-            dbHelper.updateTerminal((String) map2.get("pos_id"), (String) map2.get("term_id"), (String) map2.get("term_mac"));
-            AppEnv.getInstance().user.setPosId((String) map2.get("pos_id"));
-            AppEnv.getInstance().user.setTermId((String) map2.get("term_id"));
-            AppEnv.getInstance().user.setTermMac((String) map2.get("term_mac"));
+            dbHelper.updateTerminal((String) firstDevice.get("pos_id"), (String) firstDevice.get("term_id"), (String) firstDevice.get("term_mac"));
+            AppEnv.getInstance().user.setPosId((String) firstDevice.get("pos_id"));
+            AppEnv.getInstance().user.setTermId((String) firstDevice.get("term_id"));
+            AppEnv.getInstance().user.setTermMac((String) firstDevice.get("term_mac"));
         } else {
             dbHelper = new PayDatabase(this);
             dbHelper.updateTerminal("", "", "");
@@ -218,10 +218,10 @@ public class SelectDeviceNoActivity extends ExActivity implements View.OnClickLi
             this.deviceList = loadDevices("DEVICE_LIST");
             this.selectedPosition = 0;
             if (this.deviceList != null && this.deviceList.size() > 0 && (getIntent().getStringExtra("DEVICE_NO_SELECTED") == null || "".equals(getIntent().getStringExtra("DEVICE_NO_SELECTED")))) {
-                new PayDatabase(this).updateTerminal((String) ((Map) this.deviceList.get(0)).get("pos_id"), (String) ((Map) this.deviceList.get(0)).get("term_id"), (String) ((Map) this.deviceList.get(0)).get("term_mac"));
-                AppEnv.getInstance().user.setTermId((String) ((Map) this.deviceList.get(0)).get("term_id"));
-                AppEnv.getInstance().user.setTermMac((String) ((Map) this.deviceList.get(0)).get("term_mac"));
-                AppEnv.getInstance().user.setPosId((String) ((Map) this.deviceList.get(0)).get("pos_id"));
+                new PayDatabase(this).updateTerminal(this.deviceList.get(0).get("pos_id"), this.deviceList.get(0).get("term_id"), this.deviceList.get(0).get("term_mac"));
+                AppEnv.getInstance().user.setTermId(this.deviceList.get(0).get("term_id"));
+                AppEnv.getInstance().user.setTermMac(this.deviceList.get(0).get("term_mac"));
+                AppEnv.getInstance().user.setPosId(this.deviceList.get(0).get("pos_id"));
             }
             if (this.adapter != null && this.deviceList != null) {
                 this.adapter.notifyDataSetChanged();
