@@ -18,10 +18,10 @@ import org.json.JSONException;
  */
 class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
 
-    final AccountPayActivity type;
+    final AccountPayActivity activity;
 
-    AccountPayTask(final AccountPayActivity type) {
-        this.type = type;
+    AccountPayTask(final AccountPayActivity activity) {
+        this.activity = activity;
 
     }
 
@@ -33,20 +33,20 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
         SuccessResult flow = null;
         // Lazily takes the payment service from AppEnv so the activity can reuse one session
         // across tasks.
-        if (type.paySession == null) {
-            type.paySession = AppEnv.getInstance().payApi;
+        if (activity.paySession == null) {
+            activity.paySession = AppEnv.getInstance().payApi;
         }
         try {
             // With no known location the position argument is a lone comma, so the server still
             // gets the "lat,lng" shape with both parts empty.
             if (AppEnv.getInstance().locationHelper.getLastLocation() == null) {
-                flow = type.paySession.payWithPassword("PAY_MEMBER", type.pendingValue, type.tradeNo,
-                        type.passwordInput.getText().toString().trim(), ",");
+                flow = activity.paySession.payWithPassword("PAY_MEMBER", activity.pendingValue, activity.tradeNo,
+                        activity.passwordInput.getText().toString().trim(), ",");
             } else {
                 // Location sent as latitude then longitude joined by a comma; the helper is
                 // queried three times, once for the null check and once for each coordinate.
-                flow = type.paySession.payWithPassword("PAY_MEMBER", type.pendingValue, type.tradeNo,
-                        type.passwordInput.getText().toString().trim(),
+                flow = activity.paySession.payWithPassword("PAY_MEMBER", activity.pendingValue, activity.tradeNo,
+                        activity.passwordInput.getText().toString().trim(),
                         AppEnv.getInstance().locationHelper.getLastLocation().getLatitude() + ","
                                 + AppEnv.getInstance().locationHelper.getLastLocation().getLongitude());
             }
@@ -72,8 +72,8 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
                 final Bundle b = new Bundle();
                 b.putString("result", "账户支付");
                 b.putString("suceessdetail", "支付成功");
-                b.putString("trade_no", type.tradeNo);
-                b.putString("pric", type.price);
+                b.putString("trade_no", activity.tradeNo);
+                b.putString("pric", activity.price);
                 UiEnv.getInstance().openPage(39, b);
             }else{
             	// Code 29 leads to page 1 instead of the failure page, with no details passed.
@@ -90,8 +90,8 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
             }
             
         } else {
-            UiEnv.getInstance().showToast(type,
-                    type.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
+            UiEnv.getInstance().showToast(activity,
+                    activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
         }
     }
 
@@ -101,7 +101,7 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
         // Only creates a dialog when none is showing, so overlapping tasks do not stack dialogs;
         // it cannot be cancelled, so the user waits for onPostExecute.
         if ((AccountPayActivity.progressDialog == null) || (!AccountPayActivity.progressDialog.isShowing())) {
-            AccountPayActivity.progressDialog = ProgressDialog.show(type, "", "请稍候");
+            AccountPayActivity.progressDialog = ProgressDialog.show(activity, "", "请稍候");
             AccountPayActivity.progressDialog.setCancelable(false);
         }
     }

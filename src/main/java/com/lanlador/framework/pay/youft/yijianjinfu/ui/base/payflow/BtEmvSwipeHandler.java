@@ -14,21 +14,21 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  */
 class BtEmvSwipeHandler extends PayCallback {
 
-    final SwipePayActivity type;
+    final SwipePayActivity activity;
 
-    BtEmvSwipeHandler(final SwipePayActivity type, final Activity ctx) {
+    BtEmvSwipeHandler(final SwipePayActivity activity, final Activity ctx) {
         super(ctx);
-        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     protected void onToast(final Message obj) {
-        UiEnv.getInstance().showToast(type, String.valueOf(obj.obj), new Object[]{""});
+        UiEnv.getInstance().showToast(activity, String.valueOf(obj.obj), new Object[]{""});
     }
 
     @Override
     protected void onMessage(final Message obj) {
-        type.messageView.setText(String.valueOf(obj.obj));
+        activity.messageView.setText(String.valueOf(obj.obj));
     }
 
     @Override
@@ -36,13 +36,13 @@ class BtEmvSwipeHandler extends PayCallback {
         // Payload must parse as an integer, otherwise NumberFormatException; other states leave
         // the current animation running.
         if (Integer.parseInt(String.valueOf(obj.obj)) == 1) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev2);
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev2);
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(obj.obj)) == 2) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_swiper2);
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_btemvswiper_swiper2);
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         }
     }
 

@@ -14,21 +14,21 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  */
 class DfbSwipeHandler extends PayCallback {
 
-    final SwipePayActivity type;
+    final SwipePayActivity activity;
 
-    DfbSwipeHandler(final SwipePayActivity type, final Activity ctx) {
+    DfbSwipeHandler(final SwipePayActivity activity, final Activity ctx) {
         super(ctx);
-        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     protected void onToast(final Message obj) {
-        UiEnv.getInstance().showToast(type, String.valueOf(obj.obj), new Object[]{""});
+        UiEnv.getInstance().showToast(activity, String.valueOf(obj.obj), new Object[]{""});
     }
 
     @Override
     protected void onMessage(final Message obj) {
-        type.messageView.setText(String.valueOf(obj.obj));
+        activity.messageView.setText(String.valueOf(obj.obj));
     }
 
     @Override
@@ -36,18 +36,18 @@ class DfbSwipeHandler extends PayCallback {
         // State 1, 2 and 4 each swap in an animation drawable and start it; any other state leaves
         // the current image. A non-numeric payload throws NumberFormatException.
         if (Integer.parseInt(String.valueOf(obj.obj)) == 1) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
             // The cast assumes the drawable resource is an animation list.
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(obj.obj)) == 2) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(obj.obj)) == 4) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         }
 
     }

@@ -14,21 +14,21 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  */
 class DfbSwipeHandlerAlt extends PayCallback {
 
-    final SwipePayActivity type;
+    final SwipePayActivity activity;
 
-    DfbSwipeHandlerAlt(final SwipePayActivity type, final Activity ctx) {
+    DfbSwipeHandlerAlt(final SwipePayActivity activity, final Activity ctx) {
         super(ctx);
-        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     protected void onToast(final Message obj) {
-        UiEnv.getInstance().showToast(type, String.valueOf(obj.obj), new Object[]{""});
+        UiEnv.getInstance().showToast(activity, String.valueOf(obj.obj), new Object[]{""});
     }
 
     @Override
     protected void onMessage(final Message obj) {
-        type.messageView.setText(String.valueOf(obj.obj));
+        activity.messageView.setText(String.valueOf(obj.obj));
     }
 
     @Override
@@ -36,17 +36,17 @@ class DfbSwipeHandlerAlt extends PayCallback {
         // Payload must parse as an integer, otherwise NumberFormatException; states other than 1,
         // 2 and 4 are ignored.
         if (Integer.parseInt(String.valueOf(obj.obj)) == 1) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_plugdev);
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(obj.obj)) == 2) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper);
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(obj.obj)) == 4) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_dfb_swiper_pwd);
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         }
 
     }

@@ -13,21 +13,21 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  */
 class EmvSwipeHandler extends PayCallback {
 
-    final SwipePayActivity type;
+    final SwipePayActivity activity;
 
-    EmvSwipeHandler(final SwipePayActivity type, final Activity ctx) {
+    EmvSwipeHandler(final SwipePayActivity activity, final Activity ctx) {
         super(ctx);
-        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     protected void onToast(final Message obj) {
-        UiEnv.getInstance().showToast(type, String.valueOf(obj.obj), new Object[]{""});
+        UiEnv.getInstance().showToast(activity, String.valueOf(obj.obj), new Object[]{""});
     }
 
     @Override
     protected void onMessage(final Message obj) {
-        type.messageView.setText(String.valueOf(obj.obj));
+        activity.messageView.setText(String.valueOf(obj.obj));
     }
 
     @Override
@@ -35,13 +35,13 @@ class EmvSwipeHandler extends PayCallback {
         // Any other state, including 4, leaves the image unchanged. A non-numeric payload throws
         // NumberFormatException.
         if (Integer.parseInt(String.valueOf(obj.obj)) == 1) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_emvswiper_plugdev2);
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_emvswiper_plugdev2);
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(obj.obj)) == 2) {
-            type.shuakaImage.setImageResource(R.drawable.cswpeanimation_emvswiper_swiper2);
-            type.swipeAnimation = (AnimationDrawable) type.shuakaImage.getDrawable();
-            type.swipeAnimation.start();
+            activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_emvswiper_swiper2);
+            activity.swipeAnimation = (AnimationDrawable) activity.shuakaImage.getDrawable();
+            activity.swipeAnimation.start();
         }
     }
 

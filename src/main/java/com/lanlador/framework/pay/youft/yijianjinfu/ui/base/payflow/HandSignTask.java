@@ -10,14 +10,14 @@ import com.lanlador.framework.pay.core.UiEnv;
  */
 class HandSignTask extends AsyncTask<Void, Void, Void> {
 
-    final HandSignReActivity type;
+    final HandSignReActivity activity;
 
-    HandSignTask(final HandSignReActivity type) {
-        this.type = type;
+    HandSignTask(final HandSignReActivity activity) {
+        this.activity = activity;
     }
 
     public Void submitSign(final Void... params) {
-        type.signView.saveBitmap(type.tradeNo);
+        activity.signView.saveBitmap(activity.tradeNo);
         return null;
     }
 
@@ -26,9 +26,9 @@ class HandSignTask extends AsyncTask<Void, Void, Void> {
         // here.
         super.onPostExecute(result);
         final Bundle b = new Bundle();
-        b.putString("pric", type.price);
-        b.putSerializable("cardinfo", type.cardInfo);
-        b.putString("trade_no", type.tradeNo);
+        b.putString("pric", activity.price);
+        b.putSerializable("cardinfo", activity.cardInfo);
+        b.putString("trade_no", activity.tradeNo);
         UiEnv.getInstance().openPage(38, b);
     }
 
