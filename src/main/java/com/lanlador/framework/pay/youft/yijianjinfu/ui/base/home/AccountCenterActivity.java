@@ -42,11 +42,11 @@ public class AccountCenterActivity extends BottomFragmentActivity implements Vie
     /**
      * 头像选取请求码
      */
-    private final static int CAMERA_WITH_DATA = 1001;
+    final static int CAMERA_WITH_DATA = 1001;
     /**
      * Request codes must stay distinct, because onActivityResult dispatches on them.
      */
-    private final static int PHOTO_PICKED_WITH_DATA = 1002;
+    final static int PHOTO_PICKED_WITH_DATA = 1002;
     private final static int CAMERA_CROP_DATA = 1003;
 
     private LinearLayout rechargeLayout, withdrawLayout, realIdenLayout, cardMngLayout, cardIdentityLayout,

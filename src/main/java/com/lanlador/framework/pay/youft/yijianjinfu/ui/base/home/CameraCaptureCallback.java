@@ -46,7 +46,7 @@ class CameraCaptureCallback
         }
       }
       // Runs even if preparing the output file failed, so the camera still opens.
-      this.activity.startActivityForResult(intent, 1001);
+      this.activity.startActivityForResult(intent, AccountCenterActivity.CAMERA_WITH_DATA);
     }
     catch (Exception ignored)
     {

@@ -36,6 +36,6 @@ class PickImageListener
     localIntent.setType("image/*");
     // Asks for output in a fixed temp file, so each pick overwrites the previous one.
     localIntent.putExtra("output", Uri.fromFile(new File(AppEnv.getInstance().imageDir + File.separator + "_temp" + ".jpg")));
-    activity.startActivityForResult(localIntent, 1002);
+    activity.startActivityForResult(localIntent, AccountCenterActivity.PHOTO_PICKED_WITH_DATA);
   }
 }
