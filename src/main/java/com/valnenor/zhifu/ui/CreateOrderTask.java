@@ -15,8 +15,8 @@ import org.json.JSONException;
 class CreateOrderTask extends AnimDialogTask {
     final FacetofaceGetFundActivity activity;
 
-    public CreateOrderTask(FacetofaceGetFundActivity fundActivity, Activity context, int i, int i2) {
-        super(context, i, i2);
+    public CreateOrderTask(FacetofaceGetFundActivity fundActivity, Activity context, int messageId, int errorId) {
+        super(context, messageId, errorId);
         this.activity = fundActivity;
     }
 

@@ -14,8 +14,8 @@ import org.json.JSONException;
 class FeeQueryTask extends AnimDialogTask {
     final FacetofaceGetFundActivity activity;
 
-    public FeeQueryTask(FacetofaceGetFundActivity fundActivity, Activity context, int i, int i2, boolean z) {
-        super(context, i, i2, z);
+    public FeeQueryTask(FacetofaceGetFundActivity fundActivity, Activity context, int messageId, int errorId, boolean dismissAfterResult) {
+        super(context, messageId, errorId, dismissAfterResult);
         this.activity = fundActivity;
     }
 

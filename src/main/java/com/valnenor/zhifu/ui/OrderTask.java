@@ -16,8 +16,8 @@ class OrderTask extends AnimDialogTask<Void, Void, OrderTrade> {
 
     final GatheringActivity activity;
 
-    public OrderTask(GatheringActivity gatheringActivity, Activity activity, int messageId, int smallImgId) {
-        super(activity, messageId, smallImgId);
+    public OrderTask(GatheringActivity gatheringActivity, Activity activity, int messageId, int errorId) {
+        super(activity, messageId, errorId);
         this.activity = gatheringActivity;
     }
 

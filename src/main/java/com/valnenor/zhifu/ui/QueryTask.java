@@ -15,8 +15,8 @@ class QueryTask extends AnimDialogTask<Void, Void, AmountResult> {
 
     final GatheringActivity activity;
 
-    public QueryTask(GatheringActivity gatheringActivity, Activity activity, int messageId, int smallImgId, boolean gif) {
-        super(activity, messageId, smallImgId, gif);
+    public QueryTask(GatheringActivity gatheringActivity, Activity activity, int messageId, int errorId, boolean dismissAfterResult) {
+        super(activity, messageId, errorId, dismissAfterResult);
         this.activity = gatheringActivity;
     }
 

@@ -17,8 +17,8 @@ class StatusTask extends AnimDialogTask<Void, Void, CashInfo> {
     final GatheringActivity activity;
 
     public StatusTask(GatheringActivity gatheringActivity, Activity activity,
-                      int messageId, int smallImgId) {
-        super(activity, messageId, smallImgId);
+                      int messageId, int errorId) {
+        super(activity, messageId, errorId);
         this.activity = gatheringActivity;
     }
 
