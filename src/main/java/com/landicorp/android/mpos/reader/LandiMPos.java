@@ -178,7 +178,7 @@ public class LandiMPos {
 			editor.putString("MacAddress", info.getIdentifier());
 		}
 			((AbstractReader) basicReader).openDeviceWithMode(mode, info,
-				new LandiMPos$8(this, editor, listener));
+				new SaveDeviceOnModeOpenListener(this, editor, listener));
 	}
 	/**
 	 * 打开设备，非音频通道时记录设备的名称和地址，打开成功后保存
@@ -194,7 +194,7 @@ public class LandiMPos {
 			editor.putString("MacAddress", info.getIdentifier());
 		}
 		((AbstractReader) basicReader).connectDevice(info,
-				new LandiMPos$1(this, editor, listener));
+				new SaveDeviceOnConnectListener(this, editor, listener));
 	}
 	/**
 	 * 搜索设备
@@ -224,7 +224,7 @@ public class LandiMPos {
 			BasicReaderListeners.GetDeviceInfoListener listener)  {
 		// Asks for device info with selector 0x0d. The wrapper then adds the saved Bluetooth name
 		// and address before passing the result on.
-		basicReader.getDeviceInfo(new LandiMPos$11(this, listener), (byte) 0x0d);
+		basicReader.getDeviceInfo(new SavedDeviceInfoListener(this, listener), (byte) 0x0d);
 	}
 	/**
 	 * 关闭设备
@@ -233,14 +233,14 @@ public class LandiMPos {
 	public void closeDevice(BasicReaderListeners.CloseDeviceListener listener) {
 		
 		((AbstractReader) basicReader)
-				.setCloseDeviceListener(new LandiMPos$9(this, listener));
+				.setCloseDeviceListener(new ClearDeviceOnCloseListener(this, listener));
 	}
 
 	/**
 	 * 销毁LandiMpos
 	 */
 	public void destroyDevice(BasicReaderListeners.DestroyDeviceListener listener) {
-		((AbstractReader) basicReader).destroyDevice(new LandiMPos$10(this, listener));
+		((AbstractReader) basicReader).destroyDevice(new ReleaseOnDestroyListener(this, listener));
 		
 	}
 	/**
@@ -302,7 +302,7 @@ public class LandiMPos {
 		// thread that delivers the reader callbacks would deadlock. An empty array reports success
 		// straight away.
 		int count=aids.length;
-		new Thread(new LandiMPos$13(this, count, aids, listener)).start();
+		new Thread(new AddAidsTask(this, count, aids, listener)).start();
 	}
 
 	/**
@@ -316,7 +316,7 @@ public class LandiMPos {
 		// returned.
 		CountDownLatch latch=new CountDownLatch(1);
 		try{
-			LandiMPos$12 addAidListener=new LandiMPos$12(this, latch);
+			AddAidResultListener addAidListener=new AddAidResultListener(this, latch);
 			// Input is a hex string, for example "A000000333010101" becomes 8 bytes.
 			byte[] data=ByteUtils.hex2byte(aid);
 			MPosAID mPosAID=ParamBuilder.buildAid(new byte[4], data);
@@ -363,7 +363,7 @@ public class LandiMPos {
 		// Runs on a new thread for the same reason as addAid(String[]): each key add blocks until
 		// the device replies.
 		int count=pubKeys.length;
-		new Thread(new LandiMPos$15(this, count, pubKeys, listener)).start();
+		new Thread(new AddPubKeysTask(this, count, pubKeys, listener)).start();
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class LandiMPos {
 		// shared-result rules as addAid(String).
 		CountDownLatch latch=new CountDownLatch(1);
 		try{
-			LandiMPos$14 addPubKeyListener=new LandiMPos$14(this, latch);
+			AddPubKeyResultListener addPubKeyListener=new AddPubKeyResultListener(this, latch);
 			MPosAddPublicKeyParameter parameter=new MPosAddPublicKeyParameter();
 			byte[] head=new byte[4];
 			// Header byte 3 is set to 1 for hex-string keys. The byte-array overload leaves it at
@@ -540,7 +540,7 @@ public class LandiMPos {
 		// Waits for a swipe, an inserted card or a contactless card. trandeData is passed as the
 		// amount argument.
 		waitingCard(BasicReaderListeners.WaitCardType.MAGNETIC_IC_CARD_RFCARD, trandeData, otherAmount, timeoutSeconds, 
-				new LandiMPos$7(this, resultListener));
+				new WaitingCardProgressForwarder(this, resultListener));
 	}
 
 	/**
@@ -695,7 +695,7 @@ public class LandiMPos {
 		// Type 1 is answered from device info (selector 0x00) as clientSN. Errors in that branch
 		// are not forwarded to the listener.
 		if(type==1){
-			basicReader.getDeviceInfo(new LandiMPos$5(this, listener),(byte)0x00);
+			basicReader.getDeviceInfo(new UserDataFromDeviceInfoListener(this, listener),(byte)0x00);
 		}else{
 		  basicReader.getUserData(type, listener, timeout);
 		}
@@ -709,7 +709,7 @@ public class LandiMPos {
 	 */
 	public void getUserData(
 			final BasicReaderListeners.GetTaximeterDataListener listener,int timeout) {
-         basicReader.getTaximeterData(new LandiMPos$6(this, listener),timeout);
+         basicReader.getTaximeterData(new TaximeterDataForwarder(this, listener),timeout);
 	}
 
 	/**
@@ -852,7 +852,7 @@ public class LandiMPos {
 		temp2.add("9F1A");
 		temp2.add("9A");
 		basicReader.configDol(DOLType.RESPONSE_DOL, temp2,
-				new LandiMPos$3(this, listener, pBOCOnlineData, mPosPBOCOnlineData));
+				new OnlineDataDolConfiguredListener(this, listener, pBOCOnlineData, mPosPBOCOnlineData));
 	}
 
 	
@@ -1070,7 +1070,7 @@ public class LandiMPos {
 		// trade, and enter a PIN if one is needed. Any error along the way reaches
 		// listener2.onError.
 		basicReader.configDol(DOLType.ONLINE_DOL, temp2,
-				new LandiMPos$2(this, listener2, emvParameter, listener));
+				new PbocDolConfiguredListener(this, listener2, emvParameter, listener));
 
 	}
 	/**
@@ -1080,7 +1080,7 @@ public class LandiMPos {
 	
 	public void PBOCStop(final PBOCStopListener listener){
 		// Stops the EMV flow and reports to PBOCStopListener.
-		basicReader.emvStop(new LandiMPos$4(this, listener));
+		basicReader.emvStop(new PbocStopForwarder(this, listener));
 	}
 
 	/**

@@ -5,11 +5,11 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 /**
  * Posted to the main looper so the batch failure reaches the caller on the UI thread.
  */
-class LandiMPos$13$1 implements  Runnable{
+class AddAidsFailure implements  Runnable{
 	private final BasicReaderListeners.AddAidListener listener;
 
-LandiMPos$13$1(LandiMPos$13 landiMPos$13,final BasicReaderListeners.AddAidListener lin){
-	owner=landiMPos$13;
+AddAidsFailure(AddAidsTask addAidsTask,final BasicReaderListeners.AddAidListener lin){
+	owner=addAidsTask;
 	listener=lin;
 }
 	@Override
@@ -17,6 +17,6 @@ LandiMPos$13$1(LandiMPos$13 landiMPos$13,final BasicReaderListeners.AddAidListen
 		// Reports a fixed code of -1. The device's own error code and message are not passed on.
 		listener.onError(-1, "添加aid失败");
 	}
-final	LandiMPos$13 owner;
+final	AddAidsTask owner;
 	
 }

@@ -7,12 +7,12 @@ import com.landicorp.mpos.reader.model.MPosDeviceInfo;
 /**
  * 获取用户数据：返回设备信息中的clientSN
  */
-class LandiMPos$5 implements BasicReaderListeners.GetDeviceInfoListener {
+class UserDataFromDeviceInfoListener implements BasicReaderListeners.GetDeviceInfoListener {
 	/**
 	 * Turns a device-info reply into a user-data reply that carries clientSN. Errors are
 	 * forwarded to the user-data listener.
 	 */
-	LandiMPos$5(LandiMPos landiMPos, final BasicReaderListeners.GetUserDataListener listener){
+	UserDataFromDeviceInfoListener(LandiMPos landiMPos, final BasicReaderListeners.GetUserDataListener listener){
 		owner=landiMPos;
 		this.listener=listener;
 	}

@@ -7,13 +7,13 @@ import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
 /**
  * 配置Data Object List成功后开始EMV交易
  */
-class LandiMPos$2 implements BasicReaderListeners.ConfigDolListener {
+class PbocDolConfiguredListener implements BasicReaderListeners.ConfigDolListener {
 	final LandiMPos owner;
 	private final PBOCStartListener listener;
 	private final MPosEMVStartParameter parameter;
 	private final BasicReaderListeners.EMVProcessListener listener2;
 
-	LandiMPos$2(LandiMPos landiMPos, final PBOCStartListener listener,
+	PbocDolConfiguredListener(LandiMPos landiMPos, final PBOCStartListener listener,
 			final MPosEMVStartParameter parameter,
 			final BasicReaderListeners.EMVProcessListener listener2){
 		
@@ -26,7 +26,7 @@ class LandiMPos$2 implements BasicReaderListeners.ConfigDolListener {
 	@Override
 	public void onConfigDolSucc() {
 		// The EMV trade can only start once the online DOL is configured.
-		owner.basicReader.startEmvTrade(parameter,new LandiMPos$2$1(this,listener,listener2,parameter));
+		owner.basicReader.startEmvTrade(parameter,new PbocTradeStartedListener(this,listener,listener2,parameter));
 	}
 
 	@Override

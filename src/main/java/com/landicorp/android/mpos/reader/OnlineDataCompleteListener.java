@@ -10,10 +10,10 @@ import com.landicorp.mpos.reader.model.MPosEMVCompleteResult;
  * Maps the completion AC to the online-process option. An AC outside the three handled ones leaves
  * the option unset.
  */
-class LandiMPos$3$1 implements BasicReaderListeners.EMVCompleteListener {
-	LandiMPos$3$1(LandiMPos$3 landiMPos$3,
+class OnlineDataCompleteListener implements BasicReaderListeners.EMVCompleteListener {
+	OnlineDataCompleteListener(OnlineDataDolConfiguredListener onlineDataDolConfiguredListener,
 			PBOCOnlineDataProcessListener listener3) {
-		owner = landiMPos$3;
+		owner = onlineDataDolConfiguredListener;
 		listener = listener3;
 	}
 
@@ -45,6 +45,6 @@ class LandiMPos$3$1 implements BasicReaderListeners.EMVCompleteListener {
 		}
 	}
 
-	final LandiMPos$3 owner;
+	final OnlineDataDolConfiguredListener owner;
 	private final PBOCOnlineDataProcessListener listener;
 }

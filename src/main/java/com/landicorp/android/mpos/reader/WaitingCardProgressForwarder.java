@@ -6,11 +6,11 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 /**
  * Passes only errors and progress messages to LandiTradeListener.
  */
-class LandiMPos$7 implements BasicReaderListeners.WaitingCardListener {
+class WaitingCardProgressForwarder implements BasicReaderListeners.WaitingCardListener {
 	final LandiMPos owner;
 	private final LandiTradeListener listener;
 
-LandiMPos$7(final LandiMPos landiMPos, final LandiTradeListener listener){
+WaitingCardProgressForwarder(final LandiMPos landiMPos, final LandiTradeListener listener){
 	owner=landiMPos;
 	this.listener=listener;
 }

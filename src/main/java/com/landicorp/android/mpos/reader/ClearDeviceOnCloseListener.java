@@ -5,11 +5,11 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 /**
  * 关闭设备后清除保存的设备信息
  */
-class LandiMPos$9 implements BasicReaderListeners.CloseDeviceListener {
+class ClearDeviceOnCloseListener implements BasicReaderListeners.CloseDeviceListener {
 	 final LandiMPos owner;
 	private final BasicReaderListeners.CloseDeviceListener listener;
 
-	LandiMPos$9(LandiMPos landiMPos, final BasicReaderListeners.CloseDeviceListener listener){
+	ClearDeviceOnCloseListener(LandiMPos landiMPos, final BasicReaderListeners.CloseDeviceListener listener){
 	owner=landiMPos;
 	this.listener=listener;
 }

@@ -7,12 +7,12 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 /**
  * Open callback for the mode-based openDevice. On success it commits the staged device fields.
  */
-class LandiMPos$8 implements BasicReaderListeners.OpenDeviceListener {
+class SaveDeviceOnModeOpenListener implements BasicReaderListeners.OpenDeviceListener {
 	final LandiMPos owner;
 	private final SharedPreferences.Editor editor;
 	private final BasicReaderListeners.OpenDeviceListener listener;
 
-	LandiMPos$8(final LandiMPos landiMPos, final SharedPreferences.Editor editor, 
+	SaveDeviceOnModeOpenListener(final LandiMPos landiMPos, final SharedPreferences.Editor editor, 
 			final BasicReaderListeners.OpenDeviceListener listener){
 		owner=landiMPos;
 		this.editor=editor;

@@ -7,12 +7,12 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 /**
  * 打开设备成功后保存记录的设备信息
  */
-class LandiMPos$1 implements BasicReaderListeners.OpenDeviceListener {
+class SaveDeviceOnConnectListener implements BasicReaderListeners.OpenDeviceListener {
   final  LandiMPos owner;
   private final SharedPreferences.Editor editor;
   private final BasicReaderListeners.OpenDeviceListener listener;
 
-LandiMPos$1(LandiMPos landiMPos, final SharedPreferences.Editor editor, final BasicReaderListeners.OpenDeviceListener listener ){
+SaveDeviceOnConnectListener(LandiMPos landiMPos, final SharedPreferences.Editor editor, final BasicReaderListeners.OpenDeviceListener listener ){
 	owner=landiMPos;
 	this.editor=editor;
 	this.listener=listener;

@@ -11,15 +11,15 @@ import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
  * Handles the emvProcess result. It forwards the result to the caller's EMV listener, then
  * continues the trade.
  */
-class LandiMPos$2$1$1 implements BasicReaderListeners.EMVProcessListener {
-	final LandiMPos$2$1  owner;
+class PbocEmvProcessedListener implements BasicReaderListeners.EMVProcessListener {
+	final PbocTradeStartedListener  owner;
 	private final PBOCStartListener listener;
 	private final BasicReaderListeners.EMVProcessListener listener2;
 	private final MPosEMVStartParameter parameter;
 
-	 LandiMPos$2$1$1(LandiMPos$2$1 landiMPos$2$1, PBOCStartListener listener, 
+	 PbocEmvProcessedListener(PbocTradeStartedListener pbocTradeStartedListener, PBOCStartListener listener, 
 	final BasicReaderListeners.EMVProcessListener listener2,final MPosEMVStartParameter parameter){
-		 owner=landiMPos$2$1;
+		 owner=pbocTradeStartedListener;
 		 this.listener=listener;
 		 this.listener2=listener2;
 		 this.parameter=parameter;
@@ -42,7 +42,7 @@ class LandiMPos$2$1$1 implements BasicReaderListeners.EMVProcessListener {
 		// Cardholder validation is always reported as complete with online PIN. The real PIN
 		// choice is made after continueTrade.
 		mposCardHolderValidResult.setWay(MPosEMVProcessResult.CardHolderAuthentication.ONLINE_PIN_AUTH);
-		owner.owner.owner.basicReader.emvContinueTrade(mposCardHolderValidResult,new LandiMPos$2$1$1$1(this,listener,mposEMVProcessResult,parameter));
+		owner.owner.owner.basicReader.emvContinueTrade(mposCardHolderValidResult,new PbocContinueTradeListener(this,listener,mposEMVProcessResult,parameter));
 	}
 
 }

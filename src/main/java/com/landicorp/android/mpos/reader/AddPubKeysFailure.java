@@ -5,10 +5,10 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 /**
  * Posted to the main looper when any key in the batch fails.
  */
-class LandiMPos$15$1 implements Runnable {
+class AddPubKeysFailure implements Runnable {
 	private final BasicReaderListeners.AddPubKeyListener listener;
-	LandiMPos$15$1(LandiMPos$15 landiMPos$15,  final BasicReaderListeners.AddPubKeyListener lin){
-		  owner=landiMPos$15;
+	AddPubKeysFailure(AddPubKeysTask addPubKeysTask,  final BasicReaderListeners.AddPubKeyListener lin){
+		  owner=addPubKeysTask;
 		listener=lin;
 	}
 	@Override
@@ -16,5 +16,5 @@ class LandiMPos$15$1 implements Runnable {
         // Reports a fixed -1, whatever the device returned.
         listener.onError(-1, "添加公钥失败");		
 	}
-	final LandiMPos$15 owner;
+	final AddPubKeysTask owner;
 }

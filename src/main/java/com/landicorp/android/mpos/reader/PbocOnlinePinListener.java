@@ -10,11 +10,11 @@ import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
  * Receives the outcome of online PIN entry and builds the StartPBOCResult, with or without PIN
  * data.
  */
-class LandiMPos$2$1$1$1$1 implements BasicReaderListeners.InputPinListener {
-	LandiMPos$2$1$1$1$1(LandiMPos$2$1$1$1 landiMPos$2$1$1$1, final MPosEMVContinueTradeResult result,
+class PbocOnlinePinListener implements BasicReaderListeners.InputPinListener {
+	PbocOnlinePinListener(PbocContinueTradeListener pbocContinueTradeListener, final MPosEMVContinueTradeResult result,
 			final PBOCStartListener listener){
 		
-		owner=landiMPos$2$1$1$1;
+		owner=pbocContinueTradeListener;
 		this.result=result;
 		this.listener=listener;
 	}
@@ -60,7 +60,7 @@ class LandiMPos$2$1$1$1$1 implements BasicReaderListeners.InputPinListener {
 		 listener.onPBOCStartSuccess(startPBOCResult);
 		
 	}
-	final LandiMPos$2$1$1$1 owner;
+	final PbocContinueTradeListener owner;
 	private final PBOCStartListener listener;
 private final MPosEMVContinueTradeResult result;
 }

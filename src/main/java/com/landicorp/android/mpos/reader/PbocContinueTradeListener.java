@@ -15,11 +15,11 @@ import com.landicorp.robert.comm.util.StringUtil;
 /**
  * Handles the continueTrade result. It either reports right away or first asks for the online PIN.
  */
-class LandiMPos$2$1$1$1 implements BasicReaderListeners.EMVContinueTradeListener {
+class PbocContinueTradeListener implements BasicReaderListeners.EMVContinueTradeListener {
 
-	LandiMPos$2$1$1$1(LandiMPos$2$1$1 landiMPos$2$1$1, final PBOCStartListener listener, 
+	PbocContinueTradeListener(PbocEmvProcessedListener pbocEmvProcessedListener, final PBOCStartListener listener, 
 			final MPosEMVProcessResult result,final MPosEMVStartParameter parameter){
-		owner=landiMPos$2$1$1;
+		owner=pbocEmvProcessedListener;
 		this.listener=listener;
 		this.result=result;
 		this.parameter=parameter;
@@ -54,10 +54,10 @@ class LandiMPos$2$1$1$1 implements BasicReaderListeners.EMVContinueTradeListener
 		// hex bytes, and the PAN comes from the EMV process result.
 		mPosInputPinAmountDataIn=ParamBuilder.buildInputPin((byte)0x01, (byte) 00, (byte)0x3C, StringUtil.hexStr2Bytes(parameter.getAuthorizedAmount()),result.getPan());
 		// Reaches the LandiMPos reader through four owner links.
-		owner.owner.owner.owner.basicReader.inputPin(mPosInputPinAmountDataIn,new LandiMPos$2$1$1$1$1(this,result2,listener));
+		owner.owner.owner.owner.basicReader.inputPin(mPosInputPinAmountDataIn,new PbocOnlinePinListener(this,result2,listener));
 	}
   }
-	final LandiMPos$2$1$1  owner;
+	final PbocEmvProcessedListener  owner;
 	private final PBOCStartListener listener;
 	private final MPosEMVProcessResult result;
 	private final MPosEMVStartParameter parameter;

@@ -5,11 +5,11 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 /**
  * 销毁设备后释放单例
  */
-class LandiMPos$10 implements BasicReaderListeners.DestroyDeviceListener {
+class ReleaseOnDestroyListener implements BasicReaderListeners.DestroyDeviceListener {
 	final  LandiMPos owner;
 	private final BasicReaderListeners.DestroyDeviceListener listener;
 
-	LandiMPos$10(LandiMPos landiMPos, final BasicReaderListeners.DestroyDeviceListener l) {
+	ReleaseOnDestroyListener(LandiMPos landiMPos, final BasicReaderListeners.DestroyDeviceListener l) {
 		owner=landiMPos;
 		listener=l;
 	}

@@ -7,10 +7,10 @@ import java.util.concurrent.CountDownLatch;
 /**
  * 添加公钥，记录结果后释放等待
  */
-class LandiMPos$14  implements  BasicReaderListeners.AddPubKeyListener{
+class AddPubKeyResultListener  implements  BasicReaderListeners.AddPubKeyListener{
 	private final CountDownLatch latch;
 
-	LandiMPos$14(LandiMPos landiMPos, CountDownLatch l){
+	AddPubKeyResultListener(LandiMPos landiMPos, CountDownLatch l){
 		owner=landiMPos;
 		latch=l;
 	}

@@ -6,11 +6,11 @@ import com.landicorp.mpos.reader.model.UserData;
 /**
  * Forwards taximeter user-data callbacks unchanged.
  */
-class LandiMPos$6 implements BasicReaderListeners.GetTaximeterDataListener {
+class TaximeterDataForwarder implements BasicReaderListeners.GetTaximeterDataListener {
 	final LandiMPos owner;
 	private final BasicReaderListeners.GetTaximeterDataListener listener;
 
-LandiMPos$6(final LandiMPos landiMPos, final BasicReaderListeners.GetTaximeterDataListener listener){
+TaximeterDataForwarder(final LandiMPos landiMPos, final BasicReaderListeners.GetTaximeterDataListener listener){
 	this.owner=landiMPos;
 	this.listener=listener;
 }

@@ -6,11 +6,11 @@ import com.landicorp.mpos.reader.model.MPosDeviceInfo;
 /**
  * 获取设备信息，补充已保存的设备名称和地址
  */
-class LandiMPos$11 implements BasicReaderListeners.GetDeviceInfoListener {
+class SavedDeviceInfoListener implements BasicReaderListeners.GetDeviceInfoListener {
 	 final LandiMPos owner;
 	private final BasicReaderListeners.GetDeviceInfoListener listener;
 
-	LandiMPos$11(LandiMPos landiMPos, final BasicReaderListeners.GetDeviceInfoListener lin) {
+	SavedDeviceInfoListener(LandiMPos landiMPos, final BasicReaderListeners.GetDeviceInfoListener lin) {
 	owner=landiMPos;
 	listener=lin;
 }

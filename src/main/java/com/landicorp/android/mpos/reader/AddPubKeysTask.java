@@ -8,13 +8,13 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 /**
  * 批量添加公钥，遇到失败即停止，结果在主线程回调
  */
-class LandiMPos$15 implements Runnable {
+class AddPubKeysTask implements Runnable {
 	 final	LandiMPos owner;
 	 private final String[] pubKeys;
 	     private final int count;
 	  private final BasicReaderListeners.AddPubKeyListener listener;
 
-	LandiMPos$15(LandiMPos landiMPos, final int l, final String[] strings, final BasicReaderListeners.AddPubKeyListener lin){
+	AddPubKeysTask(LandiMPos landiMPos, final int l, final String[] strings, final BasicReaderListeners.AddPubKeyListener lin){
 		  owner=landiMPos;
 		  count=l;
 		  pubKeys=strings;
@@ -28,12 +28,12 @@ class LandiMPos$15 implements Runnable {
 		for(int i=0;i<count;++i){
 			if(!owner.addPupkey(pubKeys[i])){
 				final Handler handler=new Handler(Looper.getMainLooper());
-				handler.post(new LandiMPos$15$1(this ,listener));
+				handler.post(new AddPubKeysFailure(this ,listener));
 				return;
 			}
 		}
 		final Handler handler=new Handler(Looper.getMainLooper());
-		handler.post(new LandiMPos$15$2(this, listener));	
+		handler.post(new AddPubKeysSuccess(this, listener));	
 	}
 
 }

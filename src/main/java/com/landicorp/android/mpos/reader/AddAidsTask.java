@@ -8,8 +8,8 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 /**
  * 批量处理Aid，遇到失败即停止，结果在主线程回调
  */
-class LandiMPos$13 implements Runnable {
-	LandiMPos$13(LandiMPos landiMPos, final int l, final String[] strings, final 	BasicReaderListeners.AddAidListener listener){
+class AddAidsTask implements Runnable {
+	AddAidsTask(LandiMPos landiMPos, final int l, final String[] strings, final 	BasicReaderListeners.AddAidListener listener){
 		owner=landiMPos;
 		count=l;
 		aids=strings;
@@ -24,13 +24,13 @@ class LandiMPos$13 implements Runnable {
 				// A Handler on the main looper is needed because this runs on the worker thread
 				// started by addAid(String[]).
 				final Handler handler=new Handler(Looper.getMainLooper());
-				handler.post(new LandiMPos$13$1(this, listener));
+				handler.post(new AddAidsFailure(this, listener));
 				return;
 			}
 		}
 		
 		final Handler handler=new Handler(Looper.getMainLooper());
-		handler.post(new LandiMPos$13$2(this, listener));	
+		handler.post(new AddAidsSuccess(this, listener));	
 	}
 	final LandiMPos owner;
 	 private final String[] aids;

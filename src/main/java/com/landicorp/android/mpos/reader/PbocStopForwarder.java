@@ -2,11 +2,11 @@ package com.landicorp.android.mpos.reader;
 
 import com.landicorp.mpos.reader.BasicReaderListeners;
 
-class LandiMPos$4 implements BasicReaderListeners.EMVStopListener {
+class PbocStopForwarder implements BasicReaderListeners.EMVStopListener {
 	final LandiMPos owner;
 	private final PBOCStopListener listener;
 
-LandiMPos$4(LandiMPos landiMPos, PBOCStopListener listener){
+PbocStopForwarder(LandiMPos landiMPos, PBOCStopListener listener){
 	owner=landiMPos;
 	this.listener=listener;
 }

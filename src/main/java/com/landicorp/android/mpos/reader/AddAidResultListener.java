@@ -7,11 +7,11 @@ import java.util.concurrent.CountDownLatch;
 /**
  * 添加 Aid，记录结果后释放等待
  */
- class LandiMPos$12 implements BasicReaderListeners.AddAidListener {
+ class AddAidResultListener implements BasicReaderListeners.AddAidListener {
 	final LandiMPos owner;
 		private final CountDownLatch latch;
 
-LandiMPos$12(LandiMPos landiMPos, CountDownLatch l){
+AddAidResultListener(LandiMPos landiMPos, CountDownLatch l){
 	owner=landiMPos;
 	latch=l;
 }

@@ -8,8 +8,8 @@ import com.landicorp.mpos.util.TlvUtils;
 
 import java.util.Hashtable;
 
- class LandiMPos$3 implements BasicReaderListeners.ConfigDolListener {
-	 LandiMPos$3(LandiMPos landiMPos,
+ class OnlineDataDolConfiguredListener implements BasicReaderListeners.ConfigDolListener {
+	 OnlineDataDolConfiguredListener(LandiMPos landiMPos,
 			 PBOCOnlineDataProcessListener listener2,
 			PBOCOnlineData onlineData,
 			MPosPBOCOnlineData mPosPBOCOnlineData) {
@@ -49,7 +49,7 @@ import java.util.Hashtable;
 			data2.setScript72(bertlv72.getValueBytes());
 		}
 		// Completes the trade with the issuer data. The completion callback maps the result.
-		owner.basicReader.emvComplete(data2,new LandiMPos$3$1(this, listener));
+		owner.basicReader.emvComplete(data2,new OnlineDataCompleteListener(this, listener));
 	}
 
 	@Override
