@@ -8,7 +8,6 @@ import com.landicorp.android.mpos.reader.model.InputPinParameter;
 import com.landicorp.android.mpos.reader.model.PBOCOnlineData;
 import com.landicorp.android.mpos.reader.model.StartPBOCParam;
 import com.landicorp.bluetooth.comm.api.DownloadCallback;
-import com.landicorp.mpos.reader.AbstractReader;
 import com.landicorp.mpos.reader.BasicReaderCore;
 import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.BasicReaderListeners;
@@ -143,7 +142,7 @@ public class LandiMPos {
 		// The reader core is a shared singleton. It is initialised here with the same context that
 		// the preferences use.
 		basicReader = BasicReaderCore.getInstance();
-		((AbstractReader) basicReader).init(context);
+		basicReader.init(context);
 	}
 	/**
 	 * 功能描述: 获取读卡器库版本号
@@ -177,7 +176,7 @@ public class LandiMPos {
 			editor.putString("MacName", info.getName());
 			editor.putString("MacAddress", info.getIdentifier());
 		}
-			((AbstractReader) basicReader).openDeviceWithMode(mode, info,
+			basicReader.openDeviceWithMode(mode, info,
 				new SaveDeviceOnModeOpenListener(this, editor, listener));
 	}
 	/**
@@ -193,7 +192,7 @@ public class LandiMPos {
 			editor.putString("MacName", info.getName());
 			editor.putString("MacAddress", info.getIdentifier());
 		}
-		((AbstractReader) basicReader).connectDevice(info,
+		basicReader.connectDevice(info,
 				new SaveDeviceOnConnectListener(this, editor, listener));
 	}
 	/**
@@ -206,7 +205,7 @@ public class LandiMPos {
 	public void startSearchDev(
 			CommunicationManagerBase.DeviceSearchListener listener,
 			boolean scanBle, boolean scanBt, long timeout) {
-		((AbstractReader) basicReader).searchDevices(listener,
+		basicReader.searchDevices(listener,
 				scanBle, scanBt, timeout);
 	}
 	/**
@@ -232,7 +231,7 @@ public class LandiMPos {
 	 */
 	public void closeDevice(BasicReaderListeners.CloseDeviceListener listener) {
 		
-		((AbstractReader) basicReader)
+		basicReader
 				.setCloseDeviceListener(new ClearDeviceOnCloseListener(this, listener));
 	}
 
@@ -240,7 +239,7 @@ public class LandiMPos {
 	 * 销毁LandiMpos
 	 */
 	public void destroyDevice(BasicReaderListeners.DestroyDeviceListener listener) {
-		((AbstractReader) basicReader).destroyDevice(new ReleaseOnDestroyListener(this, listener));
+		basicReader.destroyDevice(new ReleaseOnDestroyListener(this, listener));
 		
 	}
 	/**
@@ -398,7 +397,7 @@ public class LandiMPos {
     */
 	public void audioAdapter(Context context,
 			BasicReaderListeners.AudioAdapterListener listener) {
-		((AbstractReader) basicReader).initAudioAdapter(context,
+		basicReader.initAudioAdapter(context,
 				false, listener);
 	}
 
@@ -1099,7 +1098,7 @@ public class LandiMPos {
 	 * @param calls 下载回调
 	 */
 	public void updateFirmware(String path,DownloadCallback calls) {
-		((AbstractReader) basicReader).downloadFile(path, calls);
+		basicReader.downloadFile(path, calls);
 	}
 
 	/**
