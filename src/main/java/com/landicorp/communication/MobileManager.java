@@ -653,7 +653,7 @@ public class MobileManager {
         Iterator<NeighboringCellInfo> it = neighboringCellInfoList.iterator();
 
         while (it.hasNext()) {
-            NeighboringCellInfo cell = (NeighboringCellInfo) it.next();
+            NeighboringCellInfo cell = it.next();
             sb.append(" LAC : " + cell.getLac()); //取出当前基站信息
 
             sb.append(" CID : " + cell.getCid());

@@ -214,7 +214,7 @@ public class RequestPacketBuilder {
 		requestPacket.setCla((byte) 0xFF);
 		requestPacket.setIns((byte) 0x81);
 		// Both parameters are cast to one byte, so timeout values above 255 wrap around.
-		requestPacket.setP1((byte) whichData);
+		requestPacket.setP1(whichData);
 		requestPacket.setP2((byte) timeout);
 		requestPacket.setData(null);
 		requestPacket.setLe((byte) 0x00);
@@ -643,7 +643,7 @@ public class RequestPacketBuilder {
 		StringBuilder sb = new StringBuilder();
 		// Tags are joined in list order, and the device receives them in that order.
 		for (int i = 0; i < tagList.size(); i++) {
-			sb.append((String) tagList.get(i));
+			sb.append(tagList.get(i));
 		}
 		BasicRequestPacket requestPacket = new BasicRequestPacket();
 		requestPacket.setCla((byte) 0xFF);
@@ -943,7 +943,7 @@ public class RequestPacketBuilder {
 		basicRequestPacket.setCla((byte) 0xFF);
 		basicRequestPacket.setIns((byte) 0x09);
 		basicRequestPacket.setP1((byte) 0x02);
-		basicRequestPacket.setP2((byte) timeout);
+		basicRequestPacket.setP2(timeout);
 		ArrayList<BERTLV> tlvList = new ArrayList<BERTLV>();
 		MPosScreenLine mPosScreenLine = new MPosScreenLine(1, AlignPosition.MID, dat);
 		ByteArrayOutputStream ba = new ByteArrayOutputStream();
@@ -951,7 +951,7 @@ public class RequestPacketBuilder {
 		BERTLV FF15TLV = new BERTLV("FF15", ba.toByteArray());
 		BERTLV FF17TLV = new BERTLV("FF17", new byte[] { start });
 		BERTLV FF06TLV = new BERTLV("FF06", new byte[] { (byte) (showTime & 0xff) });
-		BERTLV FF32TLV = new BERTLV("FF32", new byte[] { (byte) status });
+		BERTLV FF32TLV = new BERTLV("FF32", new byte[] { status });
 		tlvList.add(FF15TLV);
 		tlvList.add(FF17TLV);
 		tlvList.add(FF06TLV);
@@ -1113,7 +1113,7 @@ public class RequestPacketBuilder {
 		requestPacket.setP1((byte) 0x00);
 		requestPacket.setP2((byte) 0x01);
 		byte[] data = new byte[1];
-		data[0] = (byte) mWriteData;
+		data[0] = mWriteData;
 		requestPacket.setData(data);
 		requestPacket.setLe((byte) 0x00);
 		return requestPacket;
@@ -1153,7 +1153,7 @@ public class RequestPacketBuilder {
 		requestPacket.setIns((byte) 0x8A);
 		// P1 is taken from the sign parameter rather than fixed. The TLVs are written in the order
 		// FF72, FF45, FF7B.
-		requestPacket.setP1((byte) sign);
+		requestPacket.setP1(sign);
 		requestPacket.setP2((byte) 0x00);
 		ArrayList<BERTLV> inputTagList = new ArrayList<BERTLV>();
 		BERTLV FF78 = new BERTLV("FF7B", new byte[]{flag});

@@ -2682,7 +2682,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					switch (packetState) {
 						case STX:
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "STX");
-						if (((Byte) receiveQueue.get(0)).byteValue() != 2)// STX=2
+						if (receiveQueue.get(0).byteValue() != 2)// STX=2
 						{
 							BluetoothLog.debug(NO_ACK_LOG_TAG, "STX is wrong!");
 							FrameException fe2 = new FrameException(
@@ -2690,7 +2690,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							fe2.setErrorCode(-1);
 							throw fe2;
 						}
-						packetBuffer.setType(((Byte) receiveQueue.get(0))
+						packetBuffer.setType(receiveQueue.get(0)
 								.byteValue());
 						receiveQueue.remove(0);
 						packetState = FrameState.FRAMETYPE;
@@ -2701,13 +2701,13 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "FRAMETYPE="
 								+ receiveQueue.get(0));
 						// accepted frame types: 'P', 'S', 'A', 'N', 'M', 'D', 'C'
-						if ( (((Byte) receiveQueue.get(0)).byteValue() != 0x50)
-								&& (((Byte) receiveQueue.get(0)).byteValue() != 0x53)
-								&& (((Byte) receiveQueue.get(0)).byteValue() != 0x41)
-								&& (((Byte) receiveQueue.get(0)).byteValue() != 0x4E)
-								&& (((Byte) receiveQueue.get(0)).byteValue() != 0x4D)
-								&& (((Byte) receiveQueue.get(0)).byteValue() != 0x44)
-								&& (((Byte) receiveQueue.get(0)).byteValue() != 0x43))
+						if ( (receiveQueue.get(0).byteValue() != 0x50)
+								&& (receiveQueue.get(0).byteValue() != 0x53)
+								&& (receiveQueue.get(0).byteValue() != 0x41)
+								&& (receiveQueue.get(0).byteValue() != 0x4E)
+								&& (receiveQueue.get(0).byteValue() != 0x4D)
+								&& (receiveQueue.get(0).byteValue() != 0x44)
+								&& (receiveQueue.get(0).byteValue() != 0x43))
 						{
 							BluetoothLog.debug(NO_ACK_LOG_TAG, "FrameType is wrong!");
 							FrameException fe2 = new FrameException(
@@ -2720,9 +2720,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						// bytes, both length bytes and every data byte; STX and ETX are left out.
 						// For example, type 0x50, number 0x00 0x01 and length 0x00 0x00 give an
 						// LRC of 0x50^0x01 = 0x51.
-						frameFlag ^= ((Byte) receiveQueue.get(0))
+						frameFlag ^= receiveQueue.get(0)
 								.byteValue();
-						packetBuffer.setSubtype(((Byte) receiveQueue.get(0))
+						packetBuffer.setSubtype(receiveQueue.get(0)
 								.byteValue());
 						receiveQueue.remove(0);
 
@@ -2732,16 +2732,16 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						case FRAMENUMBER_HI:
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "FRAMENUMBER_HI"
 								+ ",FRAMENUMBER_HI="
-								+ (int) (((Byte) receiveQueue.get(0))
+								+ (receiveQueue.get(0)
 								.byteValue() & 0xff));
 
-						frameFlag ^= ((Byte) receiveQueue.get(0))
+						frameFlag ^= receiveQueue.get(0)
 								.byteValue();
 						frameNumber = 0;
 						// The byte is sign-extended before the shift, so the 0xFF00 mask is
 						// needed. For example, 0x81 gives 0xFFFF8100 after the shift and 0x8100
 						// after masking.
-						frameNumber = ((((Byte) receiveQueue.get(0))
+						frameNumber = ((receiveQueue.get(0)
 								.byteValue()) << 8) & 0xFF00;
 						receiveQueue.remove(0);
 						packetState = FrameState.FRAMENUMBER_LO;
@@ -2750,13 +2750,13 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						case FRAMENUMBER_LO:
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "FRAMENUMBER_LO"
 								+ ",FRAMENUMBER_LO="
-								+ (int) (((Byte) receiveQueue.get(0))
+								+ (receiveQueue.get(0)
 								.byteValue() & 0xFF));
-						frameNumber |= (((Byte) receiveQueue.get(0))
+						frameNumber |= (receiveQueue.get(0)
 								.byteValue() & 0xFF);
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "RcvFrameNumber="
 								+ frameNumber);
-						frameFlag ^= ((Byte) receiveQueue.get(0))
+						frameFlag ^= receiveQueue.get(0)
 								.byteValue();
 						receiveQueue.remove(0);
 						packetBuffer.setLength(frameNumber);
@@ -2765,13 +2765,13 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 						case FRAMELENGTH_HI:
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "FRAMELENGTH_HI");
-						frameFlag ^= ((Byte) receiveQueue.get(0))
+						frameFlag ^= receiveQueue.get(0)
 								.byteValue();
 						frameLength = 0;
 						// Casting to short makes a high byte of 0x80 or more give a negative
 						// length, which the check below rejects. Accepted lengths are therefore 0
 						// to 32767.
-						frameLength = (short) (((Byte) receiveQueue.get(0))
+						frameLength = (short) (receiveQueue.get(0)
 								.byteValue() << 8);
 						receiveQueue.remove(0);
 						packetState = FrameState.FRAMELENGTH_LO;
@@ -2781,7 +2781,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "FRAMELENGTH_LO");
 						// The low byte is masked so its sign extension cannot overwrite the high
 						// byte already stored. For example, 0x01 then 0xF0 gives 0x01F0 = 496.
-						frameLength |= ((((Byte) receiveQueue.get(0))
+						frameLength |= ((receiveQueue.get(0)
 								.byteValue()) & 0xff);
 
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "frameLength="
@@ -2798,7 +2798,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							fe2.setErrorCode(-2);
 							throw fe2;
 						}
-						frameFlag ^= (((Byte) receiveQueue.get(0))
+						frameFlag ^= (receiveQueue.get(0)
 								.byteValue());
 						receiveQueue.remove(0);
 						packetBuffer.setIndex(frameLength);
@@ -2810,9 +2810,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						// length of 0 nothing is read, and the equality test below moves straight
 						// to FRAMELRC.
 						if (sendQueue.size() < packetBuffer.getIndex()) {
-							frameFlag ^= ((Byte) receiveQueue.get(0))
+							frameFlag ^= receiveQueue.get(0)
 									.byteValue();
-							sendQueue.add((Byte) receiveQueue.get(0));
+							sendQueue.add(receiveQueue.get(0));
 							receiveQueue.remove(0);
 						}
 						// If the buffered bytes run out before the length is reached, the state
@@ -2833,7 +2833,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						case FRAMELRC: {
 							BluetoothLog.debug(NO_ACK_LOG_TAG, "FRAMELRC");
 
-							byte compareLRC = ((Byte) receiveQueue.get(0)).byteValue();
+							byte compareLRC = receiveQueue.get(0).byteValue();
 							receiveQueue.remove(0);
 							BluetoothLog.debug(NO_ACK_LOG_TAG, " calcLRC:" + (frameFlag&0xFF)
 									+ " compareLRC:" + (compareLRC&0xFF));
@@ -2859,14 +2859,14 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 						case FRAMEETX:
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "FRAMEETX");
-						if (((Byte) receiveQueue.get(0)).byteValue() != 0x03) {
+						if (receiveQueue.get(0).byteValue() != 0x03) {
 							BluetoothLog.debug(NO_ACK_LOG_TAG, "ETX is wrong!");
 							FrameException fe2 = new FrameException(
 									"ETX is wrong!");
 							fe2.setErrorCode(-5);
 							throw fe2;
 						}
-						packetBuffer.setFlags(((Byte) receiveQueue.get(0))
+						packetBuffer.setFlags(receiveQueue.get(0)
 								.byteValue());
 						receiveQueue.remove(0);
 						BluetoothLog.debug(NO_ACK_LOG_TAG, "rawDataList size="

@@ -1077,7 +1077,7 @@ public class FrameUtil {
 						
 			if (sendFrame.getItems() != null) {
 				for (int j = 0; j < sendFrame.getItems().size(); j++) {
-	        		lrc = (byte)(lrc^((Byte)sendFrame.getItems().get(j)).byteValue());
+	        		lrc = (byte)(lrc^sendFrame.getItems().get(j).byteValue());
 	        	}            			
 			}
 			
@@ -1159,7 +1159,7 @@ public class FrameUtil {
 						overfill +=subList.size();
 					}
 					else{
-						subList = sendFrame.getItems().subList(overfill, (int)remainderLen+overfill);
+						subList = sendFrame.getItems().subList(overfill, remainderLen+overfill);
 						overfill +=subList.size();
 					}
 					remainderLen -= subList.size();
@@ -1226,7 +1226,7 @@ public class FrameUtil {
 		    
 			if (sendFrame.getItems() != null) {
 				for (int j = 0; j < length; j++) {
-		    		lrc = (byte)(lrc^((Byte)sendFrame.getItems().get(j)).byteValue());
+		    		lrc = (byte)(lrc^sendFrame.getItems().get(j).byteValue());
 		        }            			
 			}
 			BluetoothLog.warn("LRC", "LRC = "+lrc);
@@ -1320,7 +1320,7 @@ public class FrameUtil {
 	    
 		if (sendFrame.getItems() != null) {
 			for (int j = 0; j < length; j++) {
-	    		lrc = (byte)(lrc^((Byte)sendFrame.getItems().get(j)).byteValue());
+	    		lrc = (byte)(lrc^sendFrame.getItems().get(j).byteValue());
 	        }            			
 		}
 			
