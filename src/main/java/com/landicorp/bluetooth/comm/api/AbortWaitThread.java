@@ -15,7 +15,7 @@ class AbortWaitThread extends Thread {
 	public void run() {
 		ConnectThread setup = manager.setupThread;
 		if (setup != null) {
-			setup.cancel3();
+			setup.cancel();
 			try {
 				setup.join(9000);
 			} catch (InterruptedException e) {

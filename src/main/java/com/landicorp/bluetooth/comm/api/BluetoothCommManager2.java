@@ -415,7 +415,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		
 		//关闭连接线程
 		if(setupThread != null){
-			setupThread.cancel3();
+			setupThread.cancel();
 			try{
 				setupThread.interrupt();
 			}catch(Exception ie){
@@ -530,7 +530,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		
 		//关闭连接线程
 		if(setupThread != null){
-			setupThread.cancel3();
+			setupThread.cancel();
 			try{
 				setupThread.interrupt();
 			}catch(Exception ie){
@@ -1700,7 +1700,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 								if (setupThread != null) {
 
-									setupThread.cancel3();
+									setupThread.cancel();
 									Thread thread_temp = setupThread;
 
 									try {
@@ -1771,7 +1771,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							setState(0);
 
 							if (setupThread != null) {
-								setupThread.cancel3();
+								setupThread.cancel();
 								Thread thread_temp = setupThread;
 
 								try {
@@ -2415,7 +2415,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 							setState(0);
 							if (this.setupThread != null) {
-								this.setupThread.cancel3();
+								this.setupThread.cancel();
 								ConnectThread thread_temp_temp = this.setupThread;
 								try {
 									thread_temp_temp.interrupt();
@@ -2499,7 +2499,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					}
 					setState(0);
 					if (this.setupThread != null) {
-						this.setupThread.cancel3();
+						this.setupThread.cancel();
 						ConnectThread thread_temp_temp = this.setupThread;
 						try {
 							thread_temp_temp.interrupt();
@@ -2993,7 +2993,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			}
 
 			if (setupThread != null) {
-				setupThread.cancel3();
+				setupThread.cancel();
 				try {
 					setupThread.interrupt();
 				} catch (Exception e) {
@@ -3427,7 +3427,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		// The thread is cancelled before it is interrupted; an exception from interrupt is only
 		// logged so the rest of teardown still runs.
 		if (this.setupThread != null) {
-			this.setupThread.cancel3();
+			this.setupThread.cancel();
 			final ConnectThread thread_temp = this.setupThread;
 			try {
 				thread_temp.interrupt();
@@ -3567,7 +3567,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		}
 
 		if (this.setupThread != null) {
-			this.setupThread.cancel3();
+			this.setupThread.cancel();
 			final ConnectThread thread_temp = this.setupThread;
 			try {
 				thread_temp.interrupt();
@@ -4400,7 +4400,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 									// 修改挂起状态
 									this.setState(0);
 									if (setupThread != null) {
-										setupThread.cancel3();
+										setupThread.cancel();
 										try {
 											setupThread.interrupt();
 										} catch (Exception e) {
@@ -4473,7 +4473,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						this.setState(0);
 
 						if (setupThread != null) {
-							setupThread.cancel3();
+							setupThread.cancel();
 							try {
 								setupThread.interrupt();
 							} catch (Exception e4) {
@@ -4942,7 +4942,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 									// leaves no reference to a half-started thread.
 									this.setState(0);
 									if (this.setupThread != null) {
-										this.setupThread.cancel3();
+										this.setupThread.cancel();
 										ConnectThread threadTemp = this.setupThread;
 
 										try {
@@ -5012,7 +5012,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 						this.setState(0);
 						if (this.setupThread != null) {
-							this.setupThread.cancel3();
+							this.setupThread.cancel();
 							ConnectThread threadTemp = this.setupThread;
 							try {
 								threadTemp.interrupt();
@@ -5513,7 +5513,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 									}
 									setState(0);
 									if (setupThread != null) {
-										setupThread.cancel3();
+										setupThread.cancel();
 
 										ConnectThread thread_temp = setupThread;
 										try {
@@ -5589,7 +5589,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 						}
 						setState(0);
 						if (setupThread != null) {
-							setupThread.cancel3();
+							setupThread.cancel();
 
 							ConnectThread thread_temp = setupThread;
 							try {
@@ -6057,7 +6057,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 									// cancelled and dropped.
 									setState(0);
 									if (this.setupThread != null) {
-										this.setupThread.cancel3();
+										this.setupThread.cancel();
 										Thread _thread_temp = this.setupThread;
 										try {
 											_thread_temp.interrupt();
@@ -6118,7 +6118,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 						setState(0);
 						if (this.setupThread != null) {
-							this.setupThread.cancel3();
+							this.setupThread.cancel();
 							Thread _thread_temp = this.setupThread;
 							try {
 								_thread_temp.interrupt();
@@ -6636,11 +6636,11 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 							setState(0);
 
-							// cancel3 is called before interrupt so a blocking socket call in the thread is
+							// cancel is called before interrupt so a blocking socket call in the thread is
 							// released; interrupt alone does not end blocking socket I/O.
 							if (this.setupThread != null)
 							{
-								this.setupThread.cancel3();
+								this.setupThread.cancel();
 								ConnectThread thread_temp = this.setupThread;
 								try {
 									thread_temp.interrupt();
@@ -6708,7 +6708,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 					if (this.setupThread != null)
 					{
-						this.setupThread.cancel3();
+						this.setupThread.cancel();
 						ConnectThread localConnectThread = this.setupThread;
 						try
 						{

@@ -118,7 +118,7 @@ class ConnectThread extends Thread {
     }
 
     // Closes the socket; takes the socket lock (waiting at most 1s) unless a read is blocking.
-    public void cancel3() {
+    public void cancel() {
         try {
             BluetoothLog.warn("BluetoothCommManager_noAck", "SetupConnectionThread--cancel()");
             if (BluetoothCommManager2.readBlockFlag) {
@@ -226,7 +226,7 @@ class ConnectThread extends Thread {
                     // The setupThread is cancelled before the next try, so its socket is closed
                     // before a fresh one replaces it.
                     if (this.manager.setupThread != null)
-                        this.manager.setupThread.cancel3();
+                        this.manager.setupThread.cancel();
                     // A "Host is down" message ends the whole attempt immediately and skips every
                     // remaining fallback. Any other IOException falls through to the next stage.
                     // An IOException with no message is treated like any other non-"Host is down"
@@ -242,13 +242,13 @@ class ConnectThread extends Thread {
                     localInterruptedException2.printStackTrace();
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--InterruptedException");
                     if (this.manager.setupThread != null)
-                        this.manager.setupThread.cancel3();
+                        this.manager.setupThread.cancel();
                     i = 0;
                 } catch (NullPointerException localNullPointerException2) {
                     localNullPointerException2.printStackTrace();
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--NullPointerException");
                     if (this.manager.setupThread != null)
-                        this.manager.setupThread.cancel3();
+                        this.manager.setupThread.cancel();
                     i = 0;
                 }
                 // connectFailed is checked between stages. When it is set, this thread returns
@@ -336,7 +336,7 @@ class ConnectThread extends Thread {
                         } catch (IOException localIOException2) {
                             BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + localIOException2.getMessage());
                             if (this.manager.setupThread != null)
-                                this.manager.setupThread.cancel3();
+                                this.manager.setupThread.cancel();
                             if (localIOException2.getMessage() != null && localIOException2.getMessage().contains("Host is down")) {
                                 this.manager.setupThread = null;
                                 this.manager.setupSuccess = false;
@@ -348,7 +348,7 @@ class ConnectThread extends Thread {
                             localInterruptedException1.printStackTrace();
                             BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--InterruptedException");
                             if (this.manager.setupThread != null)
-                                this.manager.setupThread.cancel3();
+                                this.manager.setupThread.cancel();
                             i = 0;
                         } catch (IllegalArgumentException localIllegalArgumentException1) {
                             localIllegalArgumentException1.printStackTrace();
@@ -366,7 +366,7 @@ class ConnectThread extends Thread {
                             localNullPointerException1.printStackTrace();
                             BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--2--NullPointerException");
                             if (this.manager.setupThread != null)
-                                this.manager.setupThread.cancel3();
+                                this.manager.setupThread.cancel();
                             i = 0;
                         }
                     }
@@ -405,7 +405,7 @@ class ConnectThread extends Thread {
                 } catch (IOException localIOException1) {
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + localIOException1.getMessage());
                     if (this.manager.setupThread != null)
-                        this.manager.setupThread.cancel3();
+                        this.manager.setupThread.cancel();
                     if (localIOException1.getMessage() != null && localIOException1.getMessage().contains("Host is down")) {
                         this.manager.setupThread = null;
                         this.manager.setupSuccess = false;
@@ -417,13 +417,13 @@ class ConnectThread extends Thread {
                     localInterruptedException4.printStackTrace();
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--InterruptedException");
                     if (this.manager.setupThread != null)
-                        this.manager.setupThread.cancel3();
+                        this.manager.setupThread.cancel();
                     i = 0;
                 } catch (NullPointerException localNullPointerException3) {
                     localNullPointerException3.printStackTrace();
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--3--NullPointerException");
                     if (this.manager.setupThread != null)
-                        this.manager.setupThread.cancel3();
+                        this.manager.setupThread.cancel();
                     i = 0;
                 }
             }
@@ -505,7 +505,7 @@ class ConnectThread extends Thread {
                     } catch (IOException localIOException4) {
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--2--IOException--message=" + localIOException4.getMessage());
                         if (this.manager.setupThread != null)
-                            this.manager.setupThread.cancel3();
+                            this.manager.setupThread.cancel();
                         if (localIOException4.getMessage() != null && localIOException4.getMessage().contains("Host is down")) {
                             this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
@@ -517,13 +517,13 @@ class ConnectThread extends Thread {
                         localInterruptedException5.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--2--InterruptedException");
                         if (this.manager.setupThread != null)
-                            this.manager.setupThread.cancel3();
+                            this.manager.setupThread.cancel();
                         i = 0;
                     } catch (NullPointerException localNullPointerException4) {
                         localNullPointerException4.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--4--NullPointerException");
                         if (this.manager.setupThread != null)
-                            this.manager.setupThread.cancel3();
+                            this.manager.setupThread.cancel();
                         i = 0;
                     }
                 } catch (IllegalArgumentException localIllegalArgumentException2) {
@@ -612,7 +612,7 @@ class ConnectThread extends Thread {
                     } catch (IOException localIOException6) {
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--4--IOException--message=" + localIOException6.getMessage());
                         if (this.manager.setupThread != null)
-                            this.manager.setupThread.cancel3();
+                            this.manager.setupThread.cancel();
                         if (localIOException6.getMessage() != null && localIOException6.getMessage().contains("Host is down")) {
                             this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
@@ -624,13 +624,13 @@ class ConnectThread extends Thread {
                         localInterruptedException7.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--InterruptedException");
                         if (this.manager.setupThread != null)
-                            this.manager.setupThread.cancel3();
+                            this.manager.setupThread.cancel();
                         i = 0;
                     } catch (NullPointerException localNullPointerException5) {
                         localNullPointerException5.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--6--NullPointerException");
                         if (this.manager.setupThread != null)
-                            this.manager.setupThread.cancel3();
+                            this.manager.setupThread.cancel();
                         i = 0;
                     }
                 } catch (IOException localIOException7) {
@@ -709,7 +709,7 @@ class ConnectThread extends Thread {
                     } catch (IOException localIOException8) {
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--3--IOException--message=" + localIOException8.getMessage());
                         if (this.manager.setupThread != null)
-                            this.manager.setupThread.cancel3();
+                            this.manager.setupThread.cancel();
                         if (localIOException8.getMessage() != null && localIOException8.getMessage().contains("Host is down")) {
                             this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
@@ -721,13 +721,13 @@ class ConnectThread extends Thread {
                         localInterruptedException8.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--3--InterruptedException");
                         if (this.manager.setupThread != null)
-                            this.manager.setupThread.cancel3();
+                            this.manager.setupThread.cancel();
                         i = 0;
                     } catch (NullPointerException localNullPointerException6) {
                         localNullPointerException6.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--7--NullPointerException");
                         if (this.manager.setupThread != null)
-                            this.manager.setupThread.cancel3();
+                            this.manager.setupThread.cancel();
                         i = 0;
                     }
                 } catch (IllegalArgumentException localIllegalArgumentException3) {

@@ -630,7 +630,7 @@ class CtrlThreadHandler extends Handler {
 					}
 					// release connect thread
 					if (outer.manager.setupThread != null) {
-						outer.manager.setupThread.cancel3();
+						outer.manager.setupThread.cancel();
 						outer.manager.setupThread = null;
 					}
 					// release receive thread
@@ -668,7 +668,7 @@ class CtrlThreadHandler extends Handler {
 					}
 					// release connect thread
 					if (outer.manager.setupThread != null) {
-						outer.manager.setupThread.cancel3();
+						outer.manager.setupThread.cancel();
 						outer.manager.setupThread = null;
 					}
 					// release receive thread
@@ -705,7 +705,7 @@ class CtrlThreadHandler extends Handler {
 					}
 					// release connect thread
 					if (outer.manager.setupThread != null) {
-						outer.manager.setupThread.cancel3();
+						outer.manager.setupThread.cancel();
 						outer.manager.setupThread = null;
 					}
 					// release receive thread
@@ -737,7 +737,7 @@ class CtrlThreadHandler extends Handler {
 					}
 					// release connect thread
 					if (outer.manager.setupThread != null) {
-						outer.manager.setupThread.cancel3();
+						outer.manager.setupThread.cancel();
 						outer.manager.setupThread = null;
 					}
 					// release receive thread
