@@ -301,7 +301,7 @@ public class LogcatManager {
 	 * Refuses if already started. Otherwise it kills leftover logcat processes, creates the
 	 * directory, then blocks in monitorLoop and returns true only after stop.
 	 */
-	final boolean start4() {
+	final boolean start() {
 		
 		if (!LogcatManager.this.isRunning()) {
 			LandiLog.log(TAG,"a app have start logcat.please stop it first");

@@ -1,7 +1,7 @@
 package com.landicorp.log;
 
 /**
- * Runs start4 on a new thread. start4 blocks in its loop until stop is called.
+ * Runs start on a new thread. start blocks in its loop until stop is called.
  */
 class LogcatManagerStarter implements Runnable {
 	final LogcatManager manager;
@@ -12,6 +12,6 @@ class LogcatManagerStarter implements Runnable {
 
 	@Override
 	public void run() {
-		manager.start4();
+		manager.start();
 	}
 }

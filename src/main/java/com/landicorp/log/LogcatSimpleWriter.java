@@ -140,7 +140,7 @@ public class LogcatSimpleWriter {
 	 * Runs on the thread from LogcatSimpleWriterStarter and blocks in pipeToFile until stop.
 	 * Refuses if already started.
 	 */
-	final boolean start6() {
+	final boolean start() {
 		
 		if (!LogcatSimpleWriter.this.isRunning()) {
 			LandiLog.log(TAG,"a app have start logcat.please stop it first");

@@ -1,7 +1,7 @@
 package com.landicorp.log;
 
 /**
- * Runs start6 on a new thread, which blocks there until stop is called.
+ * Runs start on a new thread, which blocks there until stop is called.
  */
 class LogcatSimpleWriterStarter implements Runnable {
 	final LogcatSimpleWriter writer;
@@ -12,7 +12,7 @@ class LogcatSimpleWriterStarter implements Runnable {
 
 	@Override
 	public void run() {
-		writer.start6();
+		writer.start();
 	}
 
 }

@@ -142,7 +142,7 @@ public class LogcatWriter {
 		  
 	   }
 
-	private boolean start5() {
+	private boolean start() {
 		
 		if (!LogcatWriter.this.isRunning()) {
 			LandiLog.log(TAG,"a app have start logcat.please stop it first");
