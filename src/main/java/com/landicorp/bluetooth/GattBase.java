@@ -51,7 +51,7 @@ public abstract class GattBase {
     public GattBase(Context context) {
         this.context = context;
         manager = getManager();
-        adapter = getAdapter2();
+        adapter = getAdapter();
         // One callback instance each, reused for every call, so stopScan hands stopLeScan the same
         // object startScan registered.
         gattCallback = new GattEventCallback(this);
@@ -81,16 +81,16 @@ public abstract class GattBase {
         return (BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
     }
 
-    private BluetoothAdapter getAdapter2(){
+    private BluetoothAdapter getAdapter(){
         return getManager().getAdapter();
     }
 
     private  boolean startScanWith(BluetoothAdapter.LeScanCallback callback) {
-        return getAdapter2().startLeScan(callback);
+        return getAdapter().startLeScan(callback);
     }
 
     private  void stopScanWith(BluetoothAdapter.LeScanCallback callback) {
-        getAdapter2().stopLeScan(callback);
+        getAdapter().stopLeScan(callback);
     }
 
     public BluetoothGatt connect(BluetoothDevice device,boolean isNative){
