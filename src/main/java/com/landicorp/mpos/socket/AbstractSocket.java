@@ -25,7 +25,7 @@ public abstract class AbstractSocket {
     SocketCallback callback;
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public abstract Socket createSocket2() throws IOException,
+    public abstract Socket createSocket() throws IOException,
             KeyManagementException, KeyStoreException,
             NoSuchAlgorithmException, UnrecoverableKeyException,
             CertificateException;

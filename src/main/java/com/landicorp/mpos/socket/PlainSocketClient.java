@@ -18,7 +18,7 @@ public class PlainSocketClient extends AbstractSocket {
 	}
 
 	@Override
-	public Socket createSocket2() throws IOException {
+	public Socket createSocket() throws IOException {
 		Socket socket = new Socket();
 		socket.connect(new InetSocketAddress(host, port), timeout);
 		socket.setSoTimeout(timeout);

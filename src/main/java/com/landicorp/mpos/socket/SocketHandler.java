@@ -60,9 +60,9 @@ class SocketHandler extends Handler {
 		switch (message.what) {
 		case MSG_CONNECT:
 			try {
-				// Throws anything checked by createSocket2; both catch branches report
+				// Throws anything checked by createSocket; both catch branches report
 				// CONNECTED_FIAILED and leave connected false.
-				socket = clientWrapper.createSocket2();
+				socket = clientWrapper.createSocket();
 				inputStream = socket.getInputStream();
 				outputStream = socket.getOutputStream();
 				clientWrapper.connected = true;

@@ -58,7 +58,7 @@ public class SslSocketClient extends AbstractSocket {
 	}
 
 	@Override
-	public Socket createSocket2() throws IOException, KeyManagementException,
+	public Socket createSocket() throws IOException, KeyManagementException,
 			KeyStoreException, NoSuchAlgorithmException,
 			UnrecoverableKeyException, CertificateException {
 		SSLContext sslContext = createSslContext();
