@@ -172,9 +172,9 @@ public class BluetoothNativeUtils {
 		bluetoothHelper.stopSearch();
 		return ret;
 	}
-	public boolean configureBluetooth(boolean turnOn, boolean turnOn2) {
+	public boolean configureBluetooth(boolean turnOn, boolean sync) {
 		bluetoothHelper.cancelDiscovery();
-		boolean ret = bluetoothHelper.enableBluetooth(turnOn, turnOn2);
+		boolean ret = bluetoothHelper.enableBluetooth(turnOn, sync);
 		bluetoothHelper.stopSearch();
 		return ret;
 	}

@@ -107,7 +107,7 @@ public abstract class CommManager {
 
 	public abstract boolean connectBluetooth(String mac, boolean isBluetooth2);
 
-	public abstract boolean configureBluetooth(boolean turnOn, boolean turnOn2);
+	public abstract boolean configureBluetooth(boolean turnOn, boolean sync);
 
 	public abstract int getRfCommMethodNum();
 
