@@ -1936,7 +1936,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	 *            -通讯模式{{@link CommunicationMode#MODE_DUPLEX}，{@link CommunicationMode#MODE_MASTERSLAVE}
 	 * @return 0成功；-1蓝牙地址非法；-2打开失败；-3通讯模式错误或连接超时
 	 */
-	public synchronized int tryOpenDevice3(final String identifiers,
+	public synchronized int tryOpenDevice(final String identifiers,
 			BluetoothCommParam bluetoothParam, CommunicationCallBack cb,
 			CommunicationMode mode) {
 		int ret = 0;
@@ -4056,9 +4056,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	public int openDevice(String s, CommParameter parameter, CommunicationCallBack back, CommunicationMode mode) {
 		BluetoothLog.debug("BluetoothCommManager_noAck", "openDevice(identifier,param, cb, mode) begin!");
 		BluetoothCommParam param = parameter.getBluetoothCommParam();
-		// Passes the callback and mode through to tryOpenDevice3. The Bluetooth parameters come
+		// Passes the callback and mode through to tryOpenDevice. The Bluetooth parameters come
 		// from the CommParameter argument.
-		return tryOpenDevice3(s, param, back, mode);
+		return tryOpenDevice(s, param, back, mode);
 	}
 
 	/**
