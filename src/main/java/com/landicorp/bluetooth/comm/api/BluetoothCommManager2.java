@@ -6257,7 +6257,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	}
 
 	@Override
-	public synchronized int openDeviceWithSetpin(String paramString1, String paramString2, CommunicationCallBack paramCommunicationCallBack, CommunicationManagerBase.CommunicationMode paramCommunicationMode) {
+	public synchronized int openDeviceWithSetpin(String identifiers, String pin, CommunicationCallBack cb, CommunicationManagerBase.CommunicationMode mode) {
 		int ret = 0;
 
 		// stateLock is taken on top of the method monitor, and every return below must unlock it
@@ -6272,12 +6272,12 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		}
 
 		BluetoothLog.debug("BluetoothCommManager_noAck", "openDeviceWithSetpin(identifiers,pinCode,cb,mode)");
-		BluetoothLog.debug("BluetoothCommManager_noAck", "mac=" + paramString1);
+		BluetoothLog.debug("BluetoothCommManager_noAck", "mac=" + identifiers);
 
-		if (paramCommunicationMode == CommunicationManagerBase.CommunicationMode.MODE_DUPLEX) {
+		if (mode == CommunicationManagerBase.CommunicationMode.MODE_DUPLEX) {
 			this.communicationMode = 1;
 			BluetoothLog.debug("BluetoothCommManager_noAck", "opening device--CommunicationMode=MODE_DUPLEX");
-		} else if (paramCommunicationMode == CommunicationManagerBase.CommunicationMode.MODE_MASTERSLAVE) {
+		} else if (mode == CommunicationManagerBase.CommunicationMode.MODE_MASTERSLAVE) {
 			this.communicationMode = 0;
 			BluetoothLog.debug("BluetoothCommManager_noAck", "opening device--CommunicationMode=MODE_MASTERSLAVE");
 		} else {
@@ -6296,9 +6296,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 		this.connecting = true;
 
-		this.pinCode = paramString2;
-		this.macAddress = paramString1;
-		this.callBack = paramCommunicationCallBack;
+		this.pinCode = pin;
+		this.macAddress = identifiers;
+		this.callBack = cb;
 		this.closeRequested = false;
 		this.retryCount2 = 0;
 		this.bondState = -1;
@@ -6346,14 +6346,14 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 		// -1 is returned only for a malformed MAC address. checkBluetoothAddress expects upper-case
 		// hex in the form "00:11:22:AA:BB:CC", and getRemoteDevice below would throw on anything else.
-		if (!BluetoothAdapter.checkBluetoothAddress(paramString1)) {
-			BluetoothLog.error("BluetoothCommManager_noAck", "bluetooth device is not legal," + paramString1);
+		if (!BluetoothAdapter.checkBluetoothAddress(identifiers)) {
+			BluetoothLog.error("BluetoothCommManager_noAck", "bluetooth device is not legal," + identifiers);
 			this.stateLock.unlock();
 			return -1;
 		}
 
 		this.bluetoothAdapter = this.defaultAdapter;
-		BluetoothDevice localBluetoothDevice = this.bluetoothAdapter.getRemoteDevice(paramString1);
+		BluetoothDevice localBluetoothDevice = this.bluetoothAdapter.getRemoteDevice(identifiers);
 		this.remoteDevice = localBluetoothDevice;
 		connectedDevice = localBluetoothDevice;
 		if (!this.bluetoothAdapter.isEnabled()) {
