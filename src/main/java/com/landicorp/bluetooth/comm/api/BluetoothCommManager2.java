@@ -138,9 +138,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	static boolean closing = false;
 	static BluetoothDevice connectedDevice = null;
 	static boolean testMode = false;
-	static short defaultParamNumber = -1;
-	static short defaultParamValue2 = -1;
-	static short defaultParamValue1 = -1;
+	static short userRfCommMethod = -1;
+	static short userSleepTime = -1;
+	static short userNeedPair = -1;
 	static boolean globalFlag = false;
 	static int globalMode = 0;
 	private static boolean globalSwitch = false;
@@ -941,64 +941,64 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					BluetoothCommManager2.testMode = false;
 					break;
 				case 1:
-					defaultParamValue1 = 0;
-					defaultParamNumber = 3;
-					defaultParamValue2 = 3000;
+					userNeedPair = 0;
+					userRfCommMethod = 3;
+					userSleepTime = 3000;
 					break;
 				case 2:
-					defaultParamValue1 = 0;
-					defaultParamNumber = 3;
-					defaultParamValue2 = 1000;
+					userNeedPair = 0;
+					userRfCommMethod = 3;
+					userSleepTime = 1000;
 					break;
 				case 3:
-					defaultParamValue1 = 1;
-					defaultParamNumber = 3;
-					defaultParamValue2 = 3000;
+					userNeedPair = 1;
+					userRfCommMethod = 3;
+					userSleepTime = 3000;
 					break;
 				case 4:
-					defaultParamValue1 = 1;
-					defaultParamNumber = 3;
-					defaultParamValue2 = 1000;
+					userNeedPair = 1;
+					userRfCommMethod = 3;
+					userSleepTime = 1000;
 					break;
 				case 5:
-					defaultParamValue1 = 0;
-					defaultParamNumber = 1;
-					defaultParamValue2 = 3000;
+					userNeedPair = 0;
+					userRfCommMethod = 1;
+					userSleepTime = 3000;
 					break;
 				case 6:
-					defaultParamValue1 = 0;
-					defaultParamNumber = 1;
-					defaultParamValue2 = 1000;
+					userNeedPair = 0;
+					userRfCommMethod = 1;
+					userSleepTime = 1000;
 					break;
 				case 7:
-					defaultParamValue1 = 1;
-					defaultParamNumber = 1;
-					defaultParamValue2 = 3000;
+					userNeedPair = 1;
+					userRfCommMethod = 1;
+					userSleepTime = 3000;
 					break;
 				case 8:
-					defaultParamValue1 = 1;
-					defaultParamNumber = 1;
-					defaultParamValue2 = 1000;
+					userNeedPair = 1;
+					userRfCommMethod = 1;
+					userSleepTime = 1000;
 					break;
 				case 9:
-					defaultParamValue1 = 0;
-					defaultParamNumber = 2;
-					defaultParamValue2 = 3000;
+					userNeedPair = 0;
+					userRfCommMethod = 2;
+					userSleepTime = 3000;
 					break;
 				case 10:
-					defaultParamValue1 = 0;
-					defaultParamNumber = 2;
-					defaultParamValue2 = 1000;
+					userNeedPair = 0;
+					userRfCommMethod = 2;
+					userSleepTime = 1000;
 					break;
 				case 11:
-					defaultParamValue1 = 1;
-					defaultParamNumber = 2;
-					defaultParamValue2 = 3000;
+					userNeedPair = 1;
+					userRfCommMethod = 2;
+					userSleepTime = 3000;
 					break;
 				case 12:
-					defaultParamValue1 = 1;
-					defaultParamNumber = 2;
-					defaultParamValue2 = 1000;
+					userNeedPair = 1;
+					userRfCommMethod = 2;
+					userSleepTime = 1000;
 					break;
 				case 13:
 					BluetoothCommManager2.testMode = false;
@@ -1011,7 +1011,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 			// This is logged for every preset, including ones that turned test mode off, so the
 			// values shown may be left over from an earlier call.
-			BluetoothLog.debug("BluetoothCommManager_noAck", "user set btParameter:needPair=" + defaultParamValue1 + ",RfCommMethodNum=" + defaultParamNumber + ",SleepTime=" + defaultParamValue2);
+			BluetoothLog.debug("BluetoothCommManager_noAck", "user set btParameter:needPair=" + userNeedPair + ",RfCommMethodNum=" + userRfCommMethod + ",SleepTime=" + userSleepTime);
 		}
 
 	}
@@ -1111,7 +1111,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 
 	public static short getDefaultParamNumber() {
-		return defaultParamNumber;
+		return userRfCommMethod;
 	}
 
 	void setState(int state) {
@@ -1119,11 +1119,11 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 	}
 
 	public static short getDefaultParamValue1() {
-		return defaultParamValue1;
+		return userNeedPair;
 	}
 
 	public static short getDefaultParamValue2() {
-		return defaultParamValue2;
+		return userSleepTime;
 	}
 
 	public static int getParamOverride() {
@@ -3264,7 +3264,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					if (i == 0) {
 						// When attempt 0 succeeds, the default parameter is reported from the
 						// stored default values.
-						calibrateParam = new BluetoothCommParam(defaultParamNumber, defaultParamValue2, defaultParamValue1);
+						calibrateParam = new BluetoothCommParam(userRfCommMethod, userSleepTime, userNeedPair);
 						calibrateResult = "PARAMETER_NUMBER_DEFAULT is ok";
 					}
 					else

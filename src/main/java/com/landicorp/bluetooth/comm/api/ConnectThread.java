@@ -45,10 +45,10 @@ class ConnectThread extends Thread {
             BluetoothLog.warn("BluetoothCommManager_noAck", "phone model=" + Build.MODEL + ",RfCommMethod=" + paramBluetoothCommManager2.rfCommMethod + ",sleepTime=" + paramBluetoothCommManager2.sleepTime + ",needPair=" + paramBluetoothCommManager2.needPair);
         }
         if (BluetoothCommManager2.testMode) {
-            BluetoothLog.warn("BluetoothCommManager_noAck", "isTestMode-user parameter:needPair=" + BluetoothCommManager2.defaultParamValue1 + ",rfCommMethod=" + BluetoothCommManager2.defaultParamNumber + ",sleepTime=" + BluetoothCommManager2.defaultParamValue2);
-            paramBluetoothCommManager2.needPair = BluetoothCommManager2.defaultParamValue1;
-            paramBluetoothCommManager2.rfCommMethod = BluetoothCommManager2.defaultParamNumber;
-            paramBluetoothCommManager2.sleepTime = BluetoothCommManager2.defaultParamValue2;
+            BluetoothLog.warn("BluetoothCommManager_noAck", "isTestMode-user parameter:needPair=" + BluetoothCommManager2.userNeedPair + ",rfCommMethod=" + BluetoothCommManager2.userRfCommMethod + ",sleepTime=" + BluetoothCommManager2.userSleepTime);
+            paramBluetoothCommManager2.needPair = BluetoothCommManager2.userNeedPair;
+            paramBluetoothCommManager2.rfCommMethod = BluetoothCommManager2.userRfCommMethod;
+            paramBluetoothCommManager2.sleepTime = BluetoothCommManager2.userSleepTime;
         } else {
             BluetoothLog.warn("BluetoothCommManager_noAck", "is not in TestMode");
         }
@@ -57,9 +57,9 @@ class ConnectThread extends Thread {
         // statics are then overwritten with whatever values are in effect, so they always mirror
         // the chosen parameters once this constructor finishes.
         BluetoothCommManager2.testMode = false;
-        BluetoothCommManager2.defaultParamValue1 = paramBluetoothCommManager2.needPair;
-        BluetoothCommManager2.defaultParamValue2 = paramBluetoothCommManager2.sleepTime;
-        BluetoothCommManager2.defaultParamNumber = paramBluetoothCommManager2.rfCommMethod;
+        BluetoothCommManager2.userNeedPair = paramBluetoothCommManager2.needPair;
+        BluetoothCommManager2.userSleepTime = paramBluetoothCommManager2.sleepTime;
+        BluetoothCommManager2.userRfCommMethod = paramBluetoothCommManager2.rfCommMethod;
         BluetoothLog.warn("BluetoothCommManager_noAck", "Build.VERSION.SDK_INT=" + Build.VERSION.SDK_INT);
         // Below API level 10 the method is forced to 3. This happens after both the loaded values
         // and the test-mode values are applied, so it overrides them. Later fallbacks to method 1
@@ -195,15 +195,15 @@ class ConnectThread extends Thread {
                     BluetoothLog.warn("BluetoothCommManager_noAck", "BEGIN mmSocket.connect()");
                     this.socket.connect();
                     // The first tried-method flag that is set decides the value recorded in
-                    // defaultParamNumber. The check order is 1, then 2, then 3. If more than one
+                    // userRfCommMethod. The check order is 1, then 2, then 3. If more than one
                     // flag is set, the lower method number wins, not the method that actually
                     // connected last.
                     if (this.triedMethod1 == 1) {
-                        BluetoothCommManager2.defaultParamNumber = 1;
+                        BluetoothCommManager2.userRfCommMethod = 1;
                     } else if (this.triedMethod2 == 1) {
-                        BluetoothCommManager2.defaultParamNumber = 2;
+                        BluetoothCommManager2.userRfCommMethod = 2;
                     } else if (this.triedMethod3 == 1) {
-                        BluetoothCommManager2.defaultParamNumber = 3;
+                        BluetoothCommManager2.userRfCommMethod = 3;
                     }
                     this.manager.sleepTime = 1000;
                     // needPair is only ever lowered to 0 here, and only when bondResult is 0. A
@@ -311,11 +311,11 @@ class ConnectThread extends Thread {
                                 BluetoothLog.warn("BluetoothCommManager_noAck", "BEGIN mmSocket.connect()--0--sleep 1s failed,try sleep 3s-- ");
                                 this.socket.connect();
                                 if (this.triedMethod1 == 1) {
-                                    BluetoothCommManager2.defaultParamNumber = 1;
+                                    BluetoothCommManager2.userRfCommMethod = 1;
                                 } else if (this.triedMethod2 == 1) {
-                                    BluetoothCommManager2.defaultParamNumber = 2;
+                                    BluetoothCommManager2.userRfCommMethod = 2;
                                 } else if (this.triedMethod3 == 1) {
-                                    BluetoothCommManager2.defaultParamNumber = 3;
+                                    BluetoothCommManager2.userRfCommMethod = 3;
                                 }
                                 // A success on this retry stores sleepTime 3000, so the next run
                                 // takes the 3s branch directly instead of first trying 1s and then
@@ -384,11 +384,11 @@ class ConnectThread extends Thread {
                     BluetoothLog.warn("BluetoothCommManager_noAck", "BEGIN mmSocket.connect()--0--sleep 3s--par file indicate sleep 3s");
                     this.socket.connect();
                     if (this.triedMethod1 == 1) {
-                        BluetoothCommManager2.defaultParamNumber = 1;
+                        BluetoothCommManager2.userRfCommMethod = 1;
                     } else if (this.triedMethod2 == 1) {
-                        BluetoothCommManager2.defaultParamNumber = 2;
+                        BluetoothCommManager2.userRfCommMethod = 2;
                     } else if (this.triedMethod3 == 1) {
-                        BluetoothCommManager2.defaultParamNumber = 3;
+                        BluetoothCommManager2.userRfCommMethod = 3;
                     }
                     this.manager.sleepTime = 3000;
                     if (this.manager.bondResult == 0) {
@@ -476,7 +476,7 @@ class ConnectThread extends Thread {
                             BluetoothLog.warn("BluetoothCommManager_noAck", "BEGIN mmSocket.connect()---1 ");
                             this.socket.connect();
                             if (this.triedMethod1 == 1) {
-                                BluetoothCommManager2.defaultParamNumber = 1;
+                                BluetoothCommManager2.userRfCommMethod = 1;
                             }
                             // A fallback success rewrites rfCommMethod, so the next run starts
                             // with the method that worked. sleepTime is taken from baseParams
@@ -588,7 +588,7 @@ class ConnectThread extends Thread {
                             BluetoothLog.warn("BluetoothCommManager_noAck", "BEGIN mmSocket.connect()---3 ");
                             this.socket.connect();
                             if (this.triedMethod3 == 1)
-                                BluetoothCommManager2.defaultParamNumber = 3;
+                                BluetoothCommManager2.userRfCommMethod = 3;
                             this.manager.rfCommMethod = 3;
                             if (this.manager.commParam.XCP_getSleepTime() == 3000) {
                                 BluetoothLog.warn("BluetoothCommManager_noAck", "para file indicate sleep 3s,so save sleep 3s to btCommpara.xml---2 ");
@@ -683,7 +683,7 @@ class ConnectThread extends Thread {
                             BluetoothLog.warn("BluetoothCommManager_noAck", "BEGIN mmSocket.connect()---2 ");
                             this.socket.connect();
                             if (this.triedMethod2 == 1)
-                                BluetoothCommManager2.defaultParamNumber = 2;
+                                BluetoothCommManager2.userRfCommMethod = 2;
                             // Like the other fallbacks, method 2 saves the method that connected;
                             // needPair is only overwritten when bondResult is 0.
                             if (this.manager.bondResult == 0) {
