@@ -1018,10 +1018,10 @@ public class LandiMPos {
 	 * 结果通过listener2的onPBOCStartSuccess返回，出错时通过onError返回。
 	 * @param param PBOC参数
 	 * @param listener EMV处理结果监听
-	 * @param listener2 PBOC开始结果监听
+	 * @param startListener PBOC开始结果监听
 	 */
 	public void startPBOC(final StartPBOCParam param,
-			final BasicReaderListeners.EMVProcessListener listener, final PBOCStartListener listener2) {
+			final BasicReaderListeners.EMVProcessListener listener, final PBOCStartListener startListener) {
 		// 创建MPosEMVStartParameter对象
 		MPosEMVStartParameter emvParameter = new MPosEMVStartParameter();
 		// Copies the caller's parameters into the EMV start object. forceOnline is copied only
@@ -1067,9 +1067,9 @@ public class LandiMPos {
 		
 		// Chain of steps: configure the DOL, start the EMV trade, run EMV processing, continue the
 		// trade, and enter a PIN if one is needed. Any error along the way reaches
-		// listener2.onError.
+		// startListener.onError.
 		basicReader.configDol(DOLType.ONLINE_DOL, temp2,
-				new PbocDolConfiguredListener(this, listener2, emvParameter, listener));
+				new PbocDolConfiguredListener(this, startListener, emvParameter, listener));
 
 	}
 	/**

@@ -12,9 +12,9 @@ import com.landicorp.mpos.reader.model.MPosEMVCompleteResult;
  */
 class OnlineDataCompleteListener implements BasicReaderListeners.EMVCompleteListener {
 	OnlineDataCompleteListener(OnlineDataDolConfiguredListener onlineDataDolConfiguredListener,
-			PBOCOnlineDataProcessListener listener3) {
+			PBOCOnlineDataProcessListener listener) {
 		owner = onlineDataDolConfiguredListener;
-		listener = listener3;
+		this.listener = listener;
 	}
 
 	@Override

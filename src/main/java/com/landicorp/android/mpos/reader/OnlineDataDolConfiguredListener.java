@@ -10,18 +10,18 @@ import java.util.Hashtable;
 
  class OnlineDataDolConfiguredListener implements BasicReaderListeners.ConfigDolListener {
 	 OnlineDataDolConfiguredListener(LandiMPos landiMPos,
-			 PBOCOnlineDataProcessListener listener2,
+			 PBOCOnlineDataProcessListener listener,
 			PBOCOnlineData onlineData,
 			MPosPBOCOnlineData mPosPBOCOnlineData) {
 		  owner=landiMPos;
-		  listener=listener2;
+		  this.listener=listener;
 		  data=onlineData;
-		  data2=mPosPBOCOnlineData;
+		  mposOnlineData=mPosPBOCOnlineData;
 	 }
 	final   LandiMPos owner;
 	private final PBOCOnlineDataProcessListener listener;
 	private final PBOCOnlineData data;
-	private final MPosPBOCOnlineData data2;
+	private final MPosPBOCOnlineData mposOnlineData;
 	@Override
 	public void onConfigDolSucc() {
 		// Parses the issuer's online data as BER-TLV and fills the continue-trade object from tags
@@ -31,25 +31,25 @@ import java.util.Hashtable;
 		BERTLV bertlv91 = content.get("91");
 		if (bertlv91 != null) {// 取91域
 			byte[] bertlv91Value = bertlv91.getValueBytes();
-			data2.setIssuerAuthentication(bertlv91Value);
+			mposOnlineData.setIssuerAuthentication(bertlv91Value);
 			byte[] Andser = new byte[2];
 			System.arraycopy(bertlv91Value,
 					bertlv91Value.length - 2, Andser, 0, 2);
-			data2.setAuthorizationRespCode(Andser);
+			mposOnlineData.setAuthorizationRespCode(Andser);
 		} else {// 不具备91域
-			data2.setAuthorizationRespCode(data.getAuthRespCode());
+			mposOnlineData.setAuthorizationRespCode(data.getAuthRespCode());
 		}
 		BERTLV bertlv71 = content.get("71");
 		// Scripts 71 and 72 are each optional and only set when present.
 		if (bertlv71 != null) {
-			data2.setScript71(bertlv71.getValueBytes());
+			mposOnlineData.setScript71(bertlv71.getValueBytes());
 		}
 		BERTLV bertlv72 = content.get("72");
 		if (bertlv72 != null) {
-			data2.setScript72(bertlv72.getValueBytes());
+			mposOnlineData.setScript72(bertlv72.getValueBytes());
 		}
 		// Completes the trade with the issuer data. The completion callback maps the result.
-		owner.basicReader.emvComplete(data2,new OnlineDataCompleteListener(this, listener));
+		owner.basicReader.emvComplete(mposOnlineData,new OnlineDataCompleteListener(this, listener));
 	}
 
 	@Override

@@ -33,19 +33,19 @@ class PbocContinueTradeListener implements BasicReaderListeners.EMVContinueTrade
 
 	@Override
 	public void onEMVContinueTradeSucc(
-			final MPosEMVContinueTradeResult result2) {
+			final MPosEMVContinueTradeResult continueResult) {
 	// 无需联机密码时直接返回结果，否则先输入密码
 	if(result.getAuthentication().compareTo(MPosEMVProcessResult.CardHolderAuthentication.WITHOUT_ONLINE_PIN)==0){
 		  StartPBOCResult startPBOCResult=new StartPBOCResult();
 			 startPBOCResult.setPwdData(null);
-			 startPBOCResult.setICCardData(result2.getDol());
-			 if(result2.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.APPROVE)==0)
+			 startPBOCResult.setICCardData(continueResult.getDol());
+			 if(continueResult.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.APPROVE)==0)
 			 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.APPROVE);
-			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.DENIAL)==0)
+			 else if(continueResult.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.DENIAL)==0)
 			 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.DENIAL);
-			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.IC_FALL_BACK)==0)
+			 else if(continueResult.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.IC_FALL_BACK)==0)
 			 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.IC_FALL_BACK);
-			 else if(result2.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.ONLINE_REQUEST)==0)
+			 else if(continueResult.getOption().compareTo(MPosEMVContinueTradeResult.EMVContinueTradeOption.ONLINE_REQUEST)==0)
 			 startPBOCResult.setOption(StartPBOCResult.StartPBOCResultOption.ONLINE_REQUEST);
 			 listener.onPBOCStartSuccess(startPBOCResult);
 	 }else{
@@ -54,7 +54,7 @@ class PbocContinueTradeListener implements BasicReaderListeners.EMVContinueTrade
 		// hex bytes, and the PAN comes from the EMV process result.
 		mPosInputPinAmountDataIn=ParamBuilder.buildInputPin((byte)0x01, (byte) 00, (byte)0x3C, StringUtil.hexStr2Bytes(parameter.getAuthorizedAmount()),result.getPan());
 		// Reaches the LandiMPos reader through four owner links.
-		owner.owner.owner.owner.basicReader.inputPin(mPosInputPinAmountDataIn,new PbocOnlinePinListener(this,result2,listener));
+		owner.owner.owner.owner.basicReader.inputPin(mPosInputPinAmountDataIn,new PbocOnlinePinListener(this,continueResult,listener));
 	}
   }
 	final PbocEmvProcessedListener  owner;

@@ -11,22 +11,22 @@ class PbocDolConfiguredListener implements BasicReaderListeners.ConfigDolListene
 	final LandiMPos owner;
 	private final PBOCStartListener listener;
 	private final MPosEMVStartParameter parameter;
-	private final BasicReaderListeners.EMVProcessListener listener2;
+	private final BasicReaderListeners.EMVProcessListener emvListener;
 
 	PbocDolConfiguredListener(LandiMPos landiMPos, final PBOCStartListener listener,
 			final MPosEMVStartParameter parameter,
-			final BasicReaderListeners.EMVProcessListener listener2){
+			final BasicReaderListeners.EMVProcessListener emvListener){
 		
 		owner=landiMPos;
 		this.listener=listener;
 		this.parameter=parameter;
-		this.listener2=listener2;
+		this.emvListener=emvListener;
 	}
 
 	@Override
 	public void onConfigDolSucc() {
 		// The EMV trade can only start once the online DOL is configured.
-		owner.basicReader.startEmvTrade(parameter,new PbocTradeStartedListener(this,listener,listener2,parameter));
+		owner.basicReader.startEmvTrade(parameter,new PbocTradeStartedListener(this,listener,emvListener,parameter));
 	}
 
 	@Override

@@ -14,14 +14,14 @@ import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
 class PbocEmvProcessedListener implements BasicReaderListeners.EMVProcessListener {
 	final PbocTradeStartedListener  owner;
 	private final PBOCStartListener listener;
-	private final BasicReaderListeners.EMVProcessListener listener2;
+	private final BasicReaderListeners.EMVProcessListener emvListener;
 	private final MPosEMVStartParameter parameter;
 
 	 PbocEmvProcessedListener(PbocTradeStartedListener pbocTradeStartedListener, PBOCStartListener listener, 
-	final BasicReaderListeners.EMVProcessListener listener2,final MPosEMVStartParameter parameter){
+	final BasicReaderListeners.EMVProcessListener emvListener,final MPosEMVStartParameter parameter){
 		 owner=pbocTradeStartedListener;
 		 this.listener=listener;
-		 this.listener2=listener2;
+		 this.emvListener=emvListener;
 		 this.parameter=parameter;
 	}
 
@@ -36,7 +36,7 @@ class PbocEmvProcessedListener implements BasicReaderListeners.EMVProcessListene
 			final MPosEMVProcessResult mposEMVProcessResult) {
 		// The caller's EMV listener is told first. The continue step then runs whatever that
 		// listener did.
-		listener2.onEMVProcessSucc(mposEMVProcessResult);
+		emvListener.onEMVProcessSucc(mposEMVProcessResult);
 		MPosCardHolderValidResult mposCardHolderValidResult=new MPosCardHolderValidResult();
 		mposCardHolderValidResult.setStep(CardHolderValidationStep.COMPLETE);
 		// Cardholder validation is always reported as complete with online PIN. The real PIN

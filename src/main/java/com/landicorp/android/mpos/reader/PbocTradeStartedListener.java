@@ -11,14 +11,14 @@ import com.landicorp.mpos.reader.model.MPosSelectApplicationResult;
 class PbocTradeStartedListener implements BasicReaderListeners.StartEmvTradeListener {
 	final PbocDolConfiguredListener owner;
 	private final PBOCStartListener listener;
-	private final BasicReaderListeners.EMVProcessListener listener2;
+	private final BasicReaderListeners.EMVProcessListener emvListener;
 	private final MPosEMVStartParameter parameter;
 
-	PbocTradeStartedListener(PbocDolConfiguredListener l, PBOCStartListener listener, BasicReaderListeners.EMVProcessListener listener2,
+	PbocTradeStartedListener(PbocDolConfiguredListener l, PBOCStartListener listener, BasicReaderListeners.EMVProcessListener emvListener,
 			MPosEMVStartParameter parameter) {
 		owner=l;
 		this.listener=listener;
-		this.listener2=listener2;
+		this.emvListener=emvListener;
 		this.parameter=parameter;
 	}
 
@@ -30,7 +30,7 @@ class PbocTradeStartedListener implements BasicReaderListeners.StartEmvTradeList
 	@Override
 	public void onStartEmvTradeSucc(MPosSelectApplicationResult mposSelectApplicationResult) {
 		// The application-selection result is not used. Processing goes straight on.
-		owner.owner.basicReader.emvProcess(null,new PbocEmvProcessedListener(this,listener,listener2,parameter));
+		owner.owner.basicReader.emvProcess(null,new PbocEmvProcessedListener(this,listener,emvListener,parameter));
 		
 	}
 }
