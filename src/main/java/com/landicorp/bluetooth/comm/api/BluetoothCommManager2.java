@@ -2167,9 +2167,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
 		intentFilter_temp
 				.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
-		// 2147483647 is Integer.MAX_VALUE, the highest priority an IntentFilter can take. It puts
+		// Integer.MAX_VALUE is the highest priority an IntentFilter can take. It puts
 		// this receiver first among the ordered receivers for pairing and bond-state broadcasts.
-		intentFilter_temp.setPriority(2147483647);
+		intentFilter_temp.setPriority(Integer.MAX_VALUE);
 		try {
 			appContext.registerReceiver(pairingRequestReceiver,
 					intentFilter_temp, null, handler_temp);
@@ -2229,7 +2229,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			IntentFilter intentFilter_temp_2 = new IntentFilter();
 			intentFilter_temp_2
 					.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-			intentFilter_temp_2.setPriority(2147483647);
+			intentFilter_temp_2.setPriority(Integer.MAX_VALUE);
 			try {
 				appContext.registerReceiver(connectStateReceiver,
 						intentFilter_temp_2, null, handler_temp_2);
@@ -4780,9 +4780,9 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			IntentFilter ft1 = new IntentFilter();
 			ft1.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
 			ft1.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-			// 2147483647 is Integer.MAX_VALUE, the highest priority, so these receivers see
+			// Integer.MAX_VALUE is the highest priority, so these receivers see
 			// pairing and bond broadcasts before lower-priority ones.
-			ft1.setPriority(2147483647);
+			ft1.setPriority(Integer.MAX_VALUE);
 			try {
 				appContext.registerReceiver(this.pairingRequestReceiver, ft1, null, this.pairingHandler);
 			} catch (IllegalStateException e3) {
@@ -4821,7 +4821,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				IntentFilter ft2 = new IntentFilter();
 				ft2.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
 
-				ft2.setPriority(2147483647);
+				ft2.setPriority(Integer.MAX_VALUE);
 				try {
 					appContext.registerReceiver(connectStateReceiver, ft2, null, this.connectHandler);
 				} catch (IllegalStateException e4) {
@@ -5898,7 +5898,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			pairFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
 			// The filter uses the maximum priority so that this receiver handles pairing requests
 			// before lower-priority ones.
-			pairFilter.setPriority(2147483647);
+			pairFilter.setPriority(Integer.MAX_VALUE);
 
 			try {
 				appContext.registerReceiver(this.pairingRequestReceiver, pairFilter, null, this.pairingHandler);
@@ -5938,7 +5938,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				// Only ACL_DISCONNECTED is monitored, so this receiver exists to notice the link
 				// dropping.
 				connectRequestFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-				connectRequestFilter.setPriority(2147483647);
+				connectRequestFilter.setPriority(Integer.MAX_VALUE);
 
 				try {
 					appContext.registerReceiver(connectStateReceiver, connectRequestFilter, null, this.connectHandler);
@@ -6446,7 +6446,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		localIntentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
 		// Integer.MAX_VALUE priority lets this receiver see PAIRING_REQUEST ahead of other receivers,
 		// such as the system pairing dialog.
-		localIntentFilter.setPriority(2147483647);
+		localIntentFilter.setPriority(Integer.MAX_VALUE);
 
 		try {
 			appContext.registerReceiver(this.pairingRequestReceiver, localIntentFilter, 
@@ -6492,7 +6492,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			// shared connect-state receiver.
 			localIntentFilter2
 				.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-			localIntentFilter2.setPriority(2147483647);
+			localIntentFilter2.setPriority(Integer.MAX_VALUE);
 
 			try
 			{
