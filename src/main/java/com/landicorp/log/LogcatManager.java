@@ -141,10 +141,10 @@ public class LogcatManager {
 		this.running = r;
 	}
 
-	private synchronized void destroyProcess(Process p2d) {
-		if (p2d != null) {
+	private synchronized void destroyProcess(Process p) {
+		if (p != null) {
 			LandiLog.log(TAG,"destory logcat process");
-			p2d.destroy();
+			p.destroy();
 		}
 	}
 	
