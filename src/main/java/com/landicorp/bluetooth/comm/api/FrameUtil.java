@@ -171,20 +171,20 @@ public class FrameUtil {
 						if (room <= 0) {
 							break;
 						}
-						byte abyte1[];
+						byte chunk[];
 						if (i < 0 || i > room) {
-							abyte1 = new byte[room];
+							chunk = new byte[room];
 						} else {
-							abyte1 = new byte[i];
+							chunk = new byte[i];
 						}
-						i = input.read(abyte1);
+						i = input.read(chunk);
 						BluetoothLog.warn(TAG, "input.read() success,len=" + i);
 						if (i > 0) {
 							if(b){
-								System.arraycopy(abyte1, 0, CommFrame, offset +headBufLength, i);
+								System.arraycopy(chunk, 0, CommFrame, offset +headBufLength, i);
 							}
 							else{
-								System.arraycopy(abyte1, 0, CommFrame, offset +6, i);
+								System.arraycopy(chunk, 0, CommFrame, offset +6, i);
 							}
 							offset += i;
 						} 						
