@@ -23,32 +23,32 @@ class ConnectThread extends Thread {
     private int triedMethod3;
     final BluetoothCommManager2 manager;
 
-    public ConnectThread(BluetoothCommManager2 paramBluetoothCommManager2, BluetoothDevice paramBluetoothDevice) {
-        manager = paramBluetoothCommManager2;
+    public ConnectThread(BluetoothCommManager2 manager, BluetoothDevice device) {
+        this.manager = manager;
         BluetoothSocket localBluetoothSocket = null;
-        device = paramBluetoothDevice;
+        this.device = device;
         triedMethod1 = 0;
         triedMethod2 = 0;
         triedMethod3 = 0;
-        BluetoothCommParam localBluetoothCommParam = paramBluetoothCommManager2.loadParam(BluetoothCommManager2.appContext);
+        BluetoothCommParam localBluetoothCommParam = manager.loadParam(BluetoothCommManager2.appContext);
         if (localBluetoothCommParam == null) {
             BluetoothLog.warn("BluetoothCommManager_noAck", "load par from FileSystem failed, load it from base table");
-            paramBluetoothCommManager2.rfCommMethod = paramBluetoothCommManager2.commParam.XCP_getRfCommMethod();
-            paramBluetoothCommManager2.sleepTime = paramBluetoothCommManager2.commParam.XCP_getSleepTime();
-            paramBluetoothCommManager2.needPair = paramBluetoothCommManager2.commParam.XCP_getNeedPair();
-            BluetoothLog.warn("BluetoothCommManager_noAck", "phone model=" + Build.MODEL + ",RfCommMethod=" + paramBluetoothCommManager2.rfCommMethod + ",sleepTime=" + paramBluetoothCommManager2.sleepTime + ",needPair=" + paramBluetoothCommManager2.needPair);
+            manager.rfCommMethod = manager.commParam.XCP_getRfCommMethod();
+            manager.sleepTime = manager.commParam.XCP_getSleepTime();
+            manager.needPair = manager.commParam.XCP_getNeedPair();
+            BluetoothLog.warn("BluetoothCommManager_noAck", "phone model=" + Build.MODEL + ",RfCommMethod=" + manager.rfCommMethod + ",sleepTime=" + manager.sleepTime + ",needPair=" + manager.needPair);
         } else {
             BluetoothLog.warn("BluetoothCommManager_noAck", "load par from FileSystem successful");
-            paramBluetoothCommManager2.rfCommMethod = localBluetoothCommParam.XCP_getRfCommMethod();
-            paramBluetoothCommManager2.sleepTime = localBluetoothCommParam.XCP_getSleepTime();
-            paramBluetoothCommManager2.needPair = localBluetoothCommParam.XCP_getNeedPair();
-            BluetoothLog.warn("BluetoothCommManager_noAck", "phone model=" + Build.MODEL + ",RfCommMethod=" + paramBluetoothCommManager2.rfCommMethod + ",sleepTime=" + paramBluetoothCommManager2.sleepTime + ",needPair=" + paramBluetoothCommManager2.needPair);
+            manager.rfCommMethod = localBluetoothCommParam.XCP_getRfCommMethod();
+            manager.sleepTime = localBluetoothCommParam.XCP_getSleepTime();
+            manager.needPair = localBluetoothCommParam.XCP_getNeedPair();
+            BluetoothLog.warn("BluetoothCommManager_noAck", "phone model=" + Build.MODEL + ",RfCommMethod=" + manager.rfCommMethod + ",sleepTime=" + manager.sleepTime + ",needPair=" + manager.needPair);
         }
         if (BluetoothCommManager2.testMode) {
             BluetoothLog.warn("BluetoothCommManager_noAck", "isTestMode-user parameter:needPair=" + BluetoothCommManager2.userNeedPair + ",rfCommMethod=" + BluetoothCommManager2.userRfCommMethod + ",sleepTime=" + BluetoothCommManager2.userSleepTime);
-            paramBluetoothCommManager2.needPair = BluetoothCommManager2.userNeedPair;
-            paramBluetoothCommManager2.rfCommMethod = BluetoothCommManager2.userRfCommMethod;
-            paramBluetoothCommManager2.sleepTime = BluetoothCommManager2.userSleepTime;
+            manager.needPair = BluetoothCommManager2.userNeedPair;
+            manager.rfCommMethod = BluetoothCommManager2.userRfCommMethod;
+            manager.sleepTime = BluetoothCommManager2.userSleepTime;
         } else {
             BluetoothLog.warn("BluetoothCommManager_noAck", "is not in TestMode");
         }
@@ -57,40 +57,40 @@ class ConnectThread extends Thread {
         // statics are then overwritten with whatever values are in effect, so they always mirror
         // the chosen parameters once this constructor finishes.
         BluetoothCommManager2.testMode = false;
-        BluetoothCommManager2.userNeedPair = paramBluetoothCommManager2.needPair;
-        BluetoothCommManager2.userSleepTime = paramBluetoothCommManager2.sleepTime;
-        BluetoothCommManager2.userRfCommMethod = paramBluetoothCommManager2.rfCommMethod;
+        BluetoothCommManager2.userNeedPair = manager.needPair;
+        BluetoothCommManager2.userSleepTime = manager.sleepTime;
+        BluetoothCommManager2.userRfCommMethod = manager.rfCommMethod;
         BluetoothLog.warn("BluetoothCommManager_noAck", "Build.VERSION.SDK_INT=" + Build.VERSION.SDK_INT);
         // Below API level 10 the method is forced to 3. This happens after both the loaded values
         // and the test-mode values are applied, so it overrides them. Later fallbacks to method 1
         // are also skipped on those levels, because the method-1 block requires SDK_INT >= 10.
         if (Build.VERSION.SDK_INT < 10) {
             BluetoothLog.warn("BluetoothCommManager_noAck", "Build.VERSION.SDK_INT<10,use RfCommMethod 3");
-            paramBluetoothCommManager2.rfCommMethod = 3;
+            manager.rfCommMethod = 3;
         }
         try {
-            if (paramBluetoothCommManager2.rfCommMethod == 1) {
+            if (manager.rfCommMethod == 1) {
                 BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod=1,phone model=" + Build.MODEL);
                 triedMethod1 = 1;
-                localBluetoothSocket = ClsUtils.createSocket(paramBluetoothDevice.getClass(), paramBluetoothDevice, BluetoothCommManager2.SPP_UUID);
+                localBluetoothSocket = ClsUtils.createSocket(device.getClass(), device, BluetoothCommManager2.SPP_UUID);
             } else {
-                if (paramBluetoothCommManager2.rfCommMethod == 2) {
+                if (manager.rfCommMethod == 2) {
                     BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod=2,phone model=" + Build.MODEL);
                     triedMethod2 = 1;
-                    localBluetoothSocket = ClsUtils.createSocket(paramBluetoothDevice.getClass(), paramBluetoothDevice, 6);
+                    localBluetoothSocket = ClsUtils.createSocket(device.getClass(), device, 6);
                 } else {
-                    if (paramBluetoothCommManager2.rfCommMethod == 3) {
+                    if (manager.rfCommMethod == 3) {
                         BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod=3,phone model=" + Build.MODEL);
                         triedMethod3 = 1;
-                        localBluetoothSocket = paramBluetoothDevice.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
+                        localBluetoothSocket = device.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
                     } else {
                         BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod is default,phone model=" + Build.MODEL);
                         // Any rfCommMethod other than 1, 2 or 3 is normalised to 3 here. The
                         // parameter file written after a successful connect therefore never stores
                         // an unknown method from this branch.
                         triedMethod3 = 1;
-                        paramBluetoothCommManager2.rfCommMethod = 3;
-                        localBluetoothSocket = paramBluetoothDevice.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
+                        manager.rfCommMethod = 3;
+                        localBluetoothSocket = device.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
                     }
                 }
             }
