@@ -837,20 +837,20 @@ public class LandiMPos {
 		PBOCOnlineData pBOCOnlineData=new PBOCOnlineData();
 		pBOCOnlineData.setAuthRespCode(online_data.getAuthRespCode());
 		pBOCOnlineData.setOnlineData(online_data.getOnlineData());;
-		List<String> temp2 = new ArrayList<String>();
+		List<String> dolTags = new ArrayList<String>();
 		// Tags the card returns after completion, in order: 9F33, 95, 9F37, 9F1E, 9F10, 9F26,
 		// 9F36, 82, 9F1A, 9A.
-		temp2.add("9F33");
-		temp2.add("95");
-		temp2.add("9F37");
-		temp2.add("9F1E");
-		temp2.add("9F10");
-		temp2.add("9F26");
-		temp2.add("9F36");
-		temp2.add("82");
-		temp2.add("9F1A");
-		temp2.add("9A");
-		basicReader.configDol(DOLType.RESPONSE_DOL, temp2,
+		dolTags.add("9F33");
+		dolTags.add("95");
+		dolTags.add("9F37");
+		dolTags.add("9F1E");
+		dolTags.add("9F10");
+		dolTags.add("9F26");
+		dolTags.add("9F36");
+		dolTags.add("82");
+		dolTags.add("9F1A");
+		dolTags.add("9A");
+		basicReader.configDol(DOLType.RESPONSE_DOL, dolTags,
 				new OnlineDataDolConfiguredListener(this, listener, pBOCOnlineData, mPosPBOCOnlineData));
 	}
 
@@ -1041,34 +1041,34 @@ public class LandiMPos {
 		emvParameter.setTransactionType(param.getTransactionType());
 
 		// 配置Data Object List
-		List<String> temp2 = new ArrayList<String>();
+		List<String> dolTags = new ArrayList<String>();
 		// Online DOL tags returned with the online request, in this order. The order sets the
 		// layout of the IC card data handed back to the caller.
-		temp2.add("9F26");
-		temp2.add("9F27");
-		temp2.add("9F10");
-		temp2.add("9F37");
-		temp2.add("9F36");
-		temp2.add("95");
-		temp2.add("9A");
-		temp2.add("9C");
-		temp2.add("9F02");
-		temp2.add("5F2A");
-		temp2.add("82");
-		temp2.add("9F1A");
-		temp2.add("9F03");
-		temp2.add("9F33");
-		temp2.add("9F34");
-		temp2.add("9F35");
-		temp2.add("9F1E");
-		temp2.add("84");
-		temp2.add("9F09");
-		temp2.add("9F41");
+		dolTags.add("9F26");
+		dolTags.add("9F27");
+		dolTags.add("9F10");
+		dolTags.add("9F37");
+		dolTags.add("9F36");
+		dolTags.add("95");
+		dolTags.add("9A");
+		dolTags.add("9C");
+		dolTags.add("9F02");
+		dolTags.add("5F2A");
+		dolTags.add("82");
+		dolTags.add("9F1A");
+		dolTags.add("9F03");
+		dolTags.add("9F33");
+		dolTags.add("9F34");
+		dolTags.add("9F35");
+		dolTags.add("9F1E");
+		dolTags.add("84");
+		dolTags.add("9F09");
+		dolTags.add("9F41");
 		
 		// Chain of steps: configure the DOL, start the EMV trade, run EMV processing, continue the
 		// trade, and enter a PIN if one is needed. Any error along the way reaches
 		// startListener.onError.
-		basicReader.configDol(DOLType.ONLINE_DOL, temp2,
+		basicReader.configDol(DOLType.ONLINE_DOL, dolTags,
 				new PbocDolConfiguredListener(this, startListener, emvParameter, listener));
 
 	}
