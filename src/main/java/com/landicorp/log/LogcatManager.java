@@ -207,8 +207,7 @@ public class LogcatManager {
 	 */
 	private boolean prepareEnv() {
 		LandiLog.log(TAG,"initEnv:" + logDir);
-		boolean dR = fileUtil.createDirectory(logDir);
-		return dR;
+		return fileUtil.createDirectory(logDir);
 	}
 
 	private Process getProcess() {

@@ -117,8 +117,7 @@ public class LogcatSimpleWriter {
 	 */
 	private boolean prepareEnv() {
 		LandiLog.log(TAG,"initEnv:" + buildLogFileName());
-		boolean dR = fileUtil.createFile(buildLogFileName());
-		return dR;
+		return fileUtil.createFile(buildLogFileName());
 	}
 	
 	private Process startLogcat() {

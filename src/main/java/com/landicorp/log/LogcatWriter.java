@@ -120,8 +120,7 @@ public class LogcatWriter {
 	 */
 	private boolean prepareEnv() {
 		LandiLog.log(TAG,"initEnv:" + buildLogFileName());
-		boolean dR = fileUtil.createFile(buildLogFileName());
-		return dR;
+		return fileUtil.createFile(buildLogFileName());
 	}
 	
 	/**

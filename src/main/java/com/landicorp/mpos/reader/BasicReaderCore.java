@@ -300,8 +300,7 @@ public class BasicReaderCore extends AbstractReader {
 		// The manufacturer code is taken only when FF1C holds exactly one byte. Otherwise it stays
 		// null, and handleResponse then skips the manufacturer check.
 		if(ff1cTlv != null && ff1cTlv.getValueBytes() != null && ff1cTlv.getValueBytes().length == 1) {
-			byte tmpManu = ff1cTlv.getValueBytes()[0];
-			result.manufacturerCode = tmpManu;
+			result.manufacturerCode = ff1cTlv.getValueBytes()[0];
 		}
 		BERTLV ff21Tlv = tlvs.get("FF21".toUpperCase());
 		if(ff21Tlv != null){

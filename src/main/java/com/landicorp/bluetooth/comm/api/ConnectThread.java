@@ -133,8 +133,7 @@ class ConnectThread extends Thread {
                     // The wait for dataLock is bounded at 1s so that cancellation cannot hang on a
                     // holder that never releases it. After the timeout the close goes ahead
                     // without the lock.
-                    boolean tryLock = this.manager.dataLock.tryLock(1L, TimeUnit.SECONDS);
-                    bool = tryLock;
+                    bool = this.manager.dataLock.tryLock(1L, TimeUnit.SECONDS);
                 } catch (InterruptedException localInterruptedException) {
                     localInterruptedException.printStackTrace();
                 }
