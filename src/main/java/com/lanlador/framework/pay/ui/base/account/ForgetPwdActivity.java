@@ -18,7 +18,7 @@ public class ForgetPwdActivity extends ExActivity {
 	 * Recovers a forgotten login password by phone, ID number and verification code.
 	 */
 	PayApi appSession;
-	CodeCountDownTimer2 countDownTimer;
+	ForgetPwdCountDownTimer countDownTimer;
 	TextView submitView;
 
 	EditText telEdit;
@@ -32,9 +32,9 @@ public class ForgetPwdActivity extends ExActivity {
 				.setOnClickListener(new CloseClickListener(this));
 
 		submitView = ((TextView) findViewById(R.id.btnSubmit));
-		// Tag 0 is the submit button's starting state, read by GetCodeClickListener2.
+		// Tag 0 is the submit button's starting state, read by ForgetPwdSubmitListener.
 		submitView.setTag(0);
-		submitView.setOnClickListener(new GetCodeClickListener2(this));
+		submitView.setOnClickListener(new ForgetPwdSubmitListener(this));
 
 		telEdit = (EditText) findViewById(R.id.edTel);
 		idNumberEdit = ((EditText) findViewById(R.id.edIdN));

@@ -20,7 +20,7 @@ class SendCodeClickListener implements View.OnClickListener {
 		if (!this.activity.telEdit.getText().toString().trim().equals("")
 				&& this.activity.telEdit.getText().toString().trim().length() != 0
 				&& this.activity.telEdit.getText().toString().trim().length() == 11) {
-			new SendCodeTask2(this.activity, this.activity,
+			new ForgetPwdCodeTask(this.activity, this.activity,
 					R.string.loading_com_lanlador_framework_pay,
 					R.string.load_fail_com_lanlador_framework_pay)
 					.execute(new String[] { this.activity.telEdit.getText()

@@ -14,11 +14,11 @@ import org.json.JSONException;
 /**
  * Sends a reset code to the number in params[0] and starts the button countdown on success.
  */
-class SendCodeTask2 extends AnimDialogTask {
+class ForgetPwdCodeTask extends AnimDialogTask {
 
 	final ForgetPwdActivity activity;
 
-	public SendCodeTask2(ForgetPwdActivity forgetPwdActivity, Activity host, int loadingRes,
+	public ForgetPwdCodeTask(ForgetPwdActivity forgetPwdActivity, Activity host, int loadingRes,
 			int failRes) {
 		super(host, loadingRes, failRes);
 		this.activity = forgetPwdActivity;
@@ -42,13 +42,13 @@ class SendCodeTask2 extends AnimDialogTask {
 	public void showSendCodeResult(BaseResponse response) {
 		if (response != null && response.code != -1) {
 			if (response.code == 0) {
-				// Marks that a code was sent, which GetCodeClickListener2 checks before verifying.
+				// Marks that a code was sent, which ForgetPwdSubmitListener checks before verifying.
 				this.activity.submitView.setTag(Integer.valueOf(1));
 				this.activity.getCodeView.setClickable(false);
 				this.activity.getCodeView.setText("60");
 				this.activity.getCodeView
 						.setBackgroundResource(R.drawable.btn_get_password2);
-				this.activity.countDownTimer = new CodeCountDownTimer2(
+				this.activity.countDownTimer = new ForgetPwdCountDownTimer(
 						this.activity, 62000L, 1000L);
 				this.activity.countDownTimer.start();
 			} else if (response.code == 29) {

@@ -7,12 +7,12 @@ import com.lanlador.framework.pay.commui.R;
 /**
  * Counts down the get-code button and unlocks it when the shown value reaches zero.
  */
-class CodeCountDownTimer2 extends CountDownTimer {
+class ForgetPwdCountDownTimer extends CountDownTimer {
 
 	long remaining = 0L;
 	final ForgetPwdActivity activity;
 
-	public CodeCountDownTimer2(ForgetPwdActivity forgetPwdActivity, long millisInFuture, long countDownInterval) {
+	public ForgetPwdCountDownTimer(ForgetPwdActivity forgetPwdActivity, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.activity = forgetPwdActivity;
 	}

@@ -8,16 +8,16 @@ import com.lanlador.framework.pay.core.UiEnv;
 /**
  * Submits the entered code for checking once a code has been sent.
  */
-class GetCodeClickListener2 implements View.OnClickListener {
+class ForgetPwdSubmitListener implements View.OnClickListener {
 
 	final ForgetPwdActivity activity;
 
-	GetCodeClickListener2(ForgetPwdActivity forgetPwdActivity) {
+	ForgetPwdSubmitListener(ForgetPwdActivity forgetPwdActivity) {
 		this.activity = forgetPwdActivity;
 	}
 
 	public void onClick(View view) {
-		// Tag 0 means no code has been sent yet; SendCodeTask2 sets it to 1 on success. A missing
+		// Tag 0 means no code has been sent yet; ForgetPwdCodeTask sets it to 1 on success. A missing
 		// tag throws here.
 		if (((Integer) this.activity.submitView.getTag()).intValue() == 0) {
 			UiEnv.getInstance().showToast(this.activity, "请先获取验证码", new Object[] { "" });
