@@ -26,6 +26,6 @@ class QuickFeeCalcRunnable implements Runnable {
 			return;
 		}
 		// The final true is passed to the task's base class as its cancel flag.
-		new AccountQueryTask(activity, activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
+		new QuickFeeQueryTask(activity, activity, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
 	}
 }

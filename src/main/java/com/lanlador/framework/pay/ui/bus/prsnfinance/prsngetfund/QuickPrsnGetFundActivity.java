@@ -65,7 +65,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 		initViews();
 		initHandler();
 		// Fills branch, masked name and card number once the account query returns.
-		new AccountInfoTask2(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
+		new QuickAccountInfoTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		// Account info is reloaded only when this request code returns with that result code.
 		if (requestCode == 2336 && resultCode == 2320) {
-			new AccountInfoTask2(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
+			new QuickAccountInfoTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
 		}
 
 	}
@@ -176,7 +176,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 				finish();
 				return;
 			}
-			new AccountQueryTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
+			new QuickFeeQueryTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay, true).execute(new Void[0]);
 		} else if (v.getId() == R.id.btnSubmit) {
 			// Submit needs, in order: the agreement checked, a token, an amount above zero, a fee
 			// already calculated and a reason chosen.

@@ -16,11 +16,11 @@ import org.json.JSONException;
 /**
  * 个人信息查询异步任务
  */
-class AccountInfoTask2 extends
+class QuickAccountInfoTask extends
 		AnimDialogTask<Void, Object, CashInfo> {
 	final QuickPrsnGetFundActivity activity;
 	
-	public AccountInfoTask2(QuickPrsnGetFundActivity activity, Activity activity2,
+	public QuickAccountInfoTask(QuickPrsnGetFundActivity activity, Activity activity2,
 			int loadingMsgId, int errorMsgId) {
 		super(activity2, loadingMsgId, errorMsgId);
 		this.activity = activity;

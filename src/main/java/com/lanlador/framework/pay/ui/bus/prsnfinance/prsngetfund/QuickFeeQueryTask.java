@@ -14,10 +14,10 @@ import org.json.JSONException;
 /**
  * 快捷提款金额计算异步任务
  */
-class AccountQueryTask extends AnimDialogTask<Void, Object, AmountResult> {
+class QuickFeeQueryTask extends AnimDialogTask<Void, Object, AmountResult> {
 	final QuickPrsnGetFundActivity activity;
 	
-	public AccountQueryTask(QuickPrsnGetFundActivity activity,Activity activity2,
+	public QuickFeeQueryTask(QuickPrsnGetFundActivity activity,Activity activity2,
 			int loadingMsgId, int errorMsgId, boolean isKeyErrorMsgId) {
 		super(activity2, loadingMsgId, errorMsgId, isKeyErrorMsgId);
 		this.activity = activity;
