@@ -198,7 +198,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 // The 2 passed to each driver is the same in every branch; each driver is paired
                 // with its own handler class for UI callbacks.
                 payRequest = new CSwiperService(
-                        this, 2, new SwipeHandler2(this,
+                        this, 2, new CSwiperSwipeHandler(this,
                         this), map);
                 payRequest.openDevice();
             } else if (12 == (PayConfig.deviceType)

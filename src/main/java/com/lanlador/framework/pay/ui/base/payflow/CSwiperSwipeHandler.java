@@ -11,10 +11,10 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 /**
  * Passes pay-device callbacks to the swipe screen. Only animation codes 1 and 2 are handled here.
  */
-class SwipeHandler2 extends PayCallback {
+class CSwiperSwipeHandler extends PayCallback {
 	final SwipePayActivity activity;
 
-	SwipeHandler2(SwipePayActivity act, Activity context) {
+	CSwiperSwipeHandler(SwipePayActivity act, Activity context) {
 		super(context);
 		this.activity = act;
 	}
