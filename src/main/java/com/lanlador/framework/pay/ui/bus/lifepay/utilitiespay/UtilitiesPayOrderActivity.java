@@ -81,7 +81,7 @@ public class UtilitiesPayOrderActivity extends ExActivity implements
 		}
 		this.totalAmount = sum.doubleValue();
 		this.moneyView.setText("￥" + this.totalAmount);
-		new UtilitiesBillQueryTask2(this, this, R.string.loading_com_lanlador_framework_pay,
+		new UtilitiesFeeQueryTask(this, this, R.string.loading_com_lanlador_framework_pay,
 				R.string.load_fail_com_lanlador_framework_pay,true).execute();
 	}
 

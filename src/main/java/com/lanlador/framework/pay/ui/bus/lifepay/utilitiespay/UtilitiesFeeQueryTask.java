@@ -14,11 +14,11 @@ import org.json.JSONException;
  * Fetches the fee for the current total amount in the background and writes it into the activity's
  * fee view.
  */
-class UtilitiesBillQueryTask2 extends AnimDialogTask {
+class UtilitiesFeeQueryTask extends AnimDialogTask {
 	
 	final UtilitiesPayOrderActivity activity42;
 
-	public UtilitiesBillQueryTask2(UtilitiesPayOrderActivity activity2,
+	public UtilitiesFeeQueryTask(UtilitiesPayOrderActivity activity2,
 			Activity activity, int loading, int loadFail, boolean showDlg) {
 		super(activity, loading, loadFail, showDlg);
 		this.activity42 = activity2;
