@@ -118,7 +118,7 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 
 		allPriceText = (TextView) findViewById(id.tv_allPrice);
 
-		frequentPayeeText.setOnTouchListener(new TextColorTouchListener2(this));
+		frequentPayeeText.setOnTouchListener(new SuperTextColorTouchListener(this));
 
 		agreeText = (TextView) findViewById(id.tv_agree);
 		agreeText.setOnClickListener(this);

@@ -8,10 +8,10 @@ import com.lanlador.framework.pay.commui.R;
 /**
  * Touch listener that swaps the frequent-payee label color on press and release.
  */
-class TextColorTouchListener2 implements View.OnTouchListener {
+class SuperTextColorTouchListener implements View.OnTouchListener {
     final SuperBankcardTransferActivity activity;
 
-    TextColorTouchListener2(SuperBankcardTransferActivity superBankcardTransferActivity) {
+    SuperTextColorTouchListener(SuperBankcardTransferActivity superBankcardTransferActivity) {
         this.activity = superBankcardTransferActivity;
     }
 
