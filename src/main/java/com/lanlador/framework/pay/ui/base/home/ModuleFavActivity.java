@@ -97,7 +97,7 @@ public class ModuleFavActivity extends ExActivity implements
 			return;
 		} else {
 			// 设置选了没选用
-			ModuleItem item = (ModuleItem) favItems.get(position);
+			ModuleItem item = favItems.get(position);
 			if (item.isSelect()) {
 				item.setSelect(false);
 				isSelectView

@@ -69,10 +69,10 @@ public class TrainticketConditionActivity extends ExActivity implements
 				for (int i = 0; i < AppEnv.getInstance().cityList
 						.size(); i++)
 					if (AppEnv.getInstance().locationCity
-							.indexOf(((CityItem) AppEnv.getInstance().cityList
-									.get(i)).getCity()) > -1) {
+							.indexOf(AppEnv.getInstance().cityList
+									.get(i).getCity()) > -1) {
 						goCity =
-								(CityItem) AppEnv.getInstance().cityList
+								AppEnv.getInstance().cityList
 										.get(i);
 						break;
 					}

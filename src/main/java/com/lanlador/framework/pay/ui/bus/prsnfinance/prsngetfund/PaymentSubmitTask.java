@@ -31,7 +31,7 @@ class PaymentSubmitTask extends AnimDialogTask<Void, Object, OrderTrade> {
 
 	@Override
 	public void onResult(OrderTrade result) {
-		handleResult((OrderTrade) result);
+		handleResult(result);
 	}
 
 	/**

@@ -33,7 +33,7 @@ class QuickAccountInfoTask extends
 
 	@Override
 	public void onResult(CashInfo result) {
-		handleAccountInfo((CashInfo) result);
+		handleAccountInfo(result);
 	}
 
 	/**

@@ -30,7 +30,7 @@ class QuickFeeQueryTask extends AnimDialogTask<Void, Object, AmountResult> {
 
 	@Override
 	public void onResult(AmountResult result) {
-		handleAccount((AmountResult) result);
+		handleAccount(result);
 	}
 
 	/**
