@@ -25,10 +25,9 @@ class DelayedCalcTask implements Runnable {
 				UiEnv.getInstance().openPageForResult(4, null, 0);
 				activity.finish();
 			} else {
-				PrsnPayFundQueryTask task1 = new PrsnPayFundQueryTask(
+				new PrsnPayFundQueryTask(
 						activity, activity, R.string.loading_com_lanlador_framework_pay,
-						R.string.load_fail_com_lanlador_framework_pay, true);
-				task1.execute();
+						R.string.load_fail_com_lanlador_framework_pay, true).execute();
 			}
 		}
 	}

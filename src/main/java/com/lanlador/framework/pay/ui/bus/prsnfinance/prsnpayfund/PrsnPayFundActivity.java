@@ -212,10 +212,9 @@ public class PrsnPayFundActivity extends ExActivity implements
 					UiEnv.getInstance().openPageForResult(4, null, 0);
 					finish();
 				} else {
-					PrsnPayFundQueryTask task1 = new PrsnPayFundQueryTask(this,
+					new PrsnPayFundQueryTask(this,
 							this, R.string.loading_com_lanlador_framework_pay,
-							R.string.load_fail_com_lanlador_framework_pay, true);
-					task1.execute();
+							R.string.load_fail_com_lanlador_framework_pay, true).execute();
 				}
 			} else {
 				UiEnv.getInstance().showToast(PrsnPayFundActivity.this,"请输入付款金额!!!");
@@ -366,10 +365,9 @@ public class PrsnPayFundActivity extends ExActivity implements
 						return;
 					}
 					// 交易
-					PrsnPayFundSubmitTask task2 = new PrsnPayFundSubmitTask(
+					new PrsnPayFundSubmitTask(
 							this, this, R.string.loading_com_lanlador_framework_pay,
-							R.string.load_fail_com_lanlador_framework_pay);
-					task2.execute();
+							R.string.load_fail_com_lanlador_framework_pay).execute();
 				}
 			}
 		} else if (v.getId() == R.id.lin_sub) {
