@@ -51,7 +51,7 @@ public class ChangePwdFragment extends BaseFragment implements OnClickListener {
 	 * Starts true, so the first eye tap reveals all three password fields.
 	 */
 	private boolean pwdVisible = true;
-	private ChangePwdActivity activity9;
+	private ChangePwdActivity activity;
 
 	@Override
 	public void onClick(View arg0) {
@@ -116,11 +116,11 @@ public class ChangePwdFragment extends BaseFragment implements OnClickListener {
 
 		// Cast fails unless the host is a ChangePwdActivity; this fragment only works inside that
 		// activity.
-		activity9 = (ChangePwdActivity) this.getHostActivity();
-		activity9.bindCodeViews(telEdit, getCodeView, codeEdit, voiceLayout);
-		activity9
+		activity = (ChangePwdActivity) this.getHostActivity();
+		activity.bindCodeViews(telEdit, getCodeView, codeEdit, voiceLayout);
+		activity
 				.bindSubmitViews(ChangePwdAction.ChangeLogin, originPwdEdit, newPwdEdit, newPwdAgainEdit, submitView);
-		activity9.bindVoiceViews(voiceVerifyView, voiceTipView);
+		activity.bindVoiceViews(voiceVerifyView, voiceTipView);
 		// String.valueOf turns a null login name into the text "null" rather than throwing.
 		telEdit.setText(String.valueOf(AppEnv.getInstance().user.getPhone()));
 		eyeToggle.setOnClickListener(this);
@@ -137,10 +137,10 @@ public class ChangePwdFragment extends BaseFragment implements OnClickListener {
 		// The activity keeps one set of bound views, so a fragment coming back into view must bind
 		// its own again or the activity keeps driving another fragment's fields.
 		if (!hidden) {
-			activity9.bindCodeViews(telEdit, getCodeView, codeEdit, voiceLayout);
-			activity9.bindSubmitViews(ChangePwdAction.ChangeLogin, originPwdEdit,
+			activity.bindCodeViews(telEdit, getCodeView, codeEdit, voiceLayout);
+			activity.bindSubmitViews(ChangePwdAction.ChangeLogin, originPwdEdit,
 					newPwdEdit, newPwdAgainEdit, submitView);
-			activity9.bindVoiceViews(voiceVerifyView, voiceTipView);
+			activity.bindVoiceViews(voiceVerifyView, voiceTipView);
 		}
 	}
 

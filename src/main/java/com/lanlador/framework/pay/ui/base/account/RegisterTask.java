@@ -16,12 +16,12 @@ import org.json.JSONException;
  * Registers the account. On success it passes the form values to the code verification screen.
  */
 class RegisterTask extends AnimDialogTask {
-	final RegAccActivity activity12;
+	final RegAccActivity regActivity;
 
-	public RegisterTask(RegAccActivity activity12, Activity activity, int waitMsgResId,
+	public RegisterTask(RegAccActivity regActivity, Activity activity, int waitMsgResId,
 			int errMsgResId) {
 		super(activity, waitMsgResId, errMsgResId);
-		this.activity12 = activity12;
+		this.regActivity = regActivity;
 	}
 
 	@Override
@@ -31,18 +31,18 @@ class RegisterTask extends AnimDialogTask {
 	private void handleResult(BaseResponse r){
 		// A null result means the call threw. Code -1 is treated the same way.
 		if (r == null || r.code == -1) {
-			UiEnv.getInstance().showToast(activity12,activity12.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(regActivity,regActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (r.code == 0) {
 			
 			Bundle bundle = new Bundle();
 			// The keys phone, password, id and name are read by RegAccVerifyActivity.
-			bundle.putString("phone", activity12.telEdit.getText().toString());
-			bundle.putString("password", activity12.pwdEdit.getText().toString());
-			bundle.putString("id", activity12.idEdit.getText().toString());
-			bundle.putString("name", activity12.nameEdit.getText().toString());
+			bundle.putString("phone", regActivity.telEdit.getText().toString());
+			bundle.putString("password", regActivity.pwdEdit.getText().toString());
+			bundle.putString("id", regActivity.idEdit.getText().toString());
+			bundle.putString("name", regActivity.nameEdit.getText().toString());
 			UiEnv.getInstance().openPage(3, bundle);
 		} else {
-			UiEnv.getInstance().showToast(activity12,r.msg);
+			UiEnv.getInstance().showToast(regActivity,r.msg);
 		}
 	}
 
@@ -52,13 +52,13 @@ class RegisterTask extends AnimDialogTask {
 	}
 
 	BaseResponse registerAccount(Void... params) {
-		if (activity12.appSession == null) {
-			activity12.appSession = AppEnv.getInstance().payApi;
+		if (regActivity.appSession == null) {
+			regActivity.appSession = AppEnv.getInstance().payApi;
 		}
 		BaseResponse r = null;
 		try {
 			// The field values are sent untrimmed.
-			r = activity12.appSession.registerUser(activity12.telEdit.getText().toString(), activity12.pwdEdit.getText().toString(), activity12.idEdit.getText().toString(), activity12.nameEdit.getText().toString(), null, null);
+			r = regActivity.appSession.registerUser(regActivity.telEdit.getText().toString(), regActivity.pwdEdit.getText().toString(), regActivity.idEdit.getText().toString(), regActivity.nameEdit.getText().toString(), null, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

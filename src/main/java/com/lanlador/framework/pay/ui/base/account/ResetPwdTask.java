@@ -15,12 +15,12 @@ import org.json.JSONException;
  * Sends the new password together with the verification code and member id held by the activity.
  */
 class ResetPwdTask extends AnimDialogTask {
-	final ForgetPwdResetActivity activity10;
+	final ForgetPwdResetActivity resetActivity;
 
-	public ResetPwdTask(ForgetPwdResetActivity activity10, Activity activity, int waitMsgResId,
+	public ResetPwdTask(ForgetPwdResetActivity resetActivity, Activity activity, int waitMsgResId,
 			int errMsgResId) {
 		super(activity, waitMsgResId, errMsgResId);
-		this.activity10 = activity10;
+		this.resetActivity = resetActivity;
 	}
 
 	@Override
@@ -31,22 +31,22 @@ class ResetPwdTask extends AnimDialogTask {
 	private void handleResult(BaseResponse r) {
 		// A null result means the call threw. Code -1 is treated the same way.
 		if (r == null || r.code == -1) {
-			UiEnv.getInstance().showToast(activity10,
-					activity10.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(resetActivity,
+					resetActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (r.code == 0) {
-			UiEnv.getInstance().showToast(activity10, "密码设置成功");
+			UiEnv.getInstance().showToast(resetActivity, "密码设置成功");
 			// Also closes the screen registered under id 27, if it is still open, so both screens
 			// leave together.
 			Activity activity = UiEnv.getInstance().getActivity(27);
 			if (activity != null) {
 				activity.finish();
 			}
-			activity10.finish();
+			resetActivity.finish();
 		} else if (r.code == 29) {
 			// Code 29 leads to screen 1 without finishing this one.
 			UiEnv.getInstance().openPage(1, null);
 		} else {
-			UiEnv.getInstance().showToast(activity10, r.msg);
+			UiEnv.getInstance().showToast(resetActivity, r.msg);
 		}
 	}
 
@@ -58,13 +58,13 @@ class ResetPwdTask extends AnimDialogTask {
 	BaseResponse resetPassword(Void... params) {
 		BaseResponse r = null;
 		// Lazily falls back to the shared API instance.
-		if (activity10.appSession == null) {
-			activity10.appSession = AppEnv.getInstance().payApi;
+		if (resetActivity.appSession == null) {
+			resetActivity.appSession = AppEnv.getInstance().payApi;
 		}
 
 		try {
-			r = activity10.appSession.resetPassword(activity10.yzmCode,
-					activity10.memberId,activity10.pwdEdit.getText().toString().trim());
+			r = resetActivity.appSession.resetPassword(resetActivity.yzmCode,
+					resetActivity.memberId,resetActivity.pwdEdit.getText().toString().trim());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -15,12 +15,12 @@ import org.json.JSONException;
  * Asks for a new code by repeating the registration call with the values stored on the activity.
  */
 class SendCodeTask extends AnimDialogTask {
-	final RegAccVerifyActivity activity13;
+	final RegAccVerifyActivity verifyActivity;
 
-	public SendCodeTask(RegAccVerifyActivity activity13, Activity activity,
+	public SendCodeTask(RegAccVerifyActivity verifyActivity, Activity activity,
 			int waitMsgResId, int errMsgResId) {
 		super(activity, waitMsgResId, errMsgResId);
-		this.activity13 = activity13;
+		this.verifyActivity = verifyActivity;
 	}
 
 	@Override
@@ -30,21 +30,21 @@ class SendCodeTask extends AnimDialogTask {
 
 	private void handleResult(BaseResponse r) {
 		if (r == null || r.code == -1) {
-			UiEnv.getInstance().showToast(activity13,
-					activity13.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(verifyActivity,
+					verifyActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (r.code == 0) {
 			// Disables resend and shows 60 at once, before the first tick arrives.
-			activity13.getCodeView.setTag(0);
-			activity13.getCodeView.setText(""+60);
-			activity13.getCodeView.setBackgroundResource(R.drawable.btn_get_password2);
+			verifyActivity.getCodeView.setTag(0);
+			verifyActivity.getCodeView.setText(""+60);
+			verifyActivity.getCodeView.setBackgroundResource(R.drawable.btn_get_password2);
 			// Replaces the old timer. The activity's pause and resume calls act on this new
 			// instance.
-			activity13.countDownTimer = new CodeCountDownTimer(activity13,
+			verifyActivity.countDownTimer = new CodeCountDownTimer(verifyActivity,
 					61 * 1000, 1000);
-			activity13.countDownTimer.start();
+			verifyActivity.countDownTimer.start();
 			
 		} else {
-			UiEnv.getInstance().showToast(activity13, r.msg);
+			UiEnv.getInstance().showToast(verifyActivity, r.msg);
 		}
 	}
 
@@ -54,13 +54,13 @@ class SendCodeTask extends AnimDialogTask {
 	}
 
 	BaseResponse sendVerifyCode(Void... params) {
-		if (activity13.payService == null) {
-			activity13.payService = AppEnv.getInstance().payApi;
+		if (verifyActivity.payService == null) {
+			verifyActivity.payService = AppEnv.getInstance().payApi;
 		}
 		BaseResponse r = null;
 		try {
-			r = activity13.payService.registerUser(activity13.phone, activity13.password, activity13.idNumber,
-					activity13.userName, null, null);
+			r = verifyActivity.payService.registerUser(verifyActivity.phone, verifyActivity.password, verifyActivity.idNumber,
+					verifyActivity.userName, null, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

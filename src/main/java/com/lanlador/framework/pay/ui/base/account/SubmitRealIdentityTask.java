@@ -18,12 +18,12 @@ import org.json.JSONException;
  * Uploads both identity photos as Base64 text with the current user id.
  */
 class SubmitRealIdentityTask extends AnimDialogTask{
-	final RealIdentityAuthActivity activity11;
+	final RealIdentityAuthActivity authActivity;
 
-	public SubmitRealIdentityTask(RealIdentityAuthActivity activity11,
+	public SubmitRealIdentityTask(RealIdentityAuthActivity authActivity,
 			Activity activity, int waitMsgResId, int errMsgResId) {
 		super(activity, waitMsgResId, errMsgResId);
-		this.activity11 = activity11;
+		this.authActivity = authActivity;
 	}
 
 	@Override
@@ -33,16 +33,16 @@ class SubmitRealIdentityTask extends AnimDialogTask{
 	private void handleResult(BaseResponse r){
 		// A null result means the request threw. Code -1 is treated the same way.
 		if (r == null || r.code == -1) {
-			UiEnv.getInstance().showToast(activity11,activity11.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(authActivity,authActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (r.code == 0) {
-			UiEnv.getInstance().showToast(activity11, "提交成功");
+			UiEnv.getInstance().showToast(authActivity, "提交成功");
 			// On success the view switches to the second tab. The button gets tag 2, so its next
 			// press closes the screen instead of submitting again.
-			activity11.infoTab1.setVisibility(View.GONE);
-			activity11.infoTab2.setVisibility(View.VISIBLE);
-			activity11.submitView.setText("确 定");
-			activity11.submitView.setTag(2);
-			activity11.submitView.setBackgroundResource(R.drawable.btn_submit);
+			authActivity.infoTab1.setVisibility(View.GONE);
+			authActivity.infoTab2.setVisibility(View.VISIBLE);
+			authActivity.submitView.setText("确 定");
+			authActivity.submitView.setTag(2);
+			authActivity.submitView.setBackgroundResource(R.drawable.btn_submit);
 			
 			// Records auth status 2 locally, without waiting for a reload.
 			AppEnv.getInstance().user.setState(2);
@@ -51,7 +51,7 @@ class SubmitRealIdentityTask extends AnimDialogTask{
 			// Code 29 goes to screen 1, passing request code 2336.
 			UiEnv.getInstance().openPageForResult(1, new Bundle(), 2336);
 		} else {
-			UiEnv.getInstance().showToast(activity11,r.msg);
+			UiEnv.getInstance().showToast(authActivity,r.msg);
 		}
 	}
 	@Override
@@ -60,16 +60,16 @@ class SubmitRealIdentityTask extends AnimDialogTask{
 	}
 	BaseResponse submitRealIdentity(Void... params) {
 		BaseResponse r = null;
-		if (activity11.appSession == null) {
-			activity11.appSession = AppEnv.getInstance().payApi;
+		if (authActivity.appSession == null) {
+			authActivity.appSession = AppEnv.getInstance().payApi;
 		}
 
 		try {
 			Base64Encoder encoder = new Base64Encoder();
 			// Both byte arrays must be filled before this runs.
-			String idPicData = encoder.encode(activity11.idPicBytes);
-			String myPicData = encoder.encode(activity11.myPicBytes);
-			r = activity11.appSession.uploadAuthImages(myPicData, idPicData,
+			String idPicData = encoder.encode(authActivity.idPicBytes);
+			String myPicData = encoder.encode(authActivity.myPicBytes);
+			r = authActivity.appSession.uploadAuthImages(myPicData, idPicData,
 					AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
