@@ -15,28 +15,28 @@ import org.json.JSONException;
 
 class BalanceQueryTask extends AnimDialogTask
 {
-    final AccountWithdrawActivity activity46;
+    final AccountWithdrawActivity activity;
 
     public BalanceQueryTask(AccountWithdrawActivity activity, Activity context,
             int loadInfo, int failInfo)
     {
         super(context, loadInfo, failInfo);
-        activity46 = activity;
+        this.activity = activity;
     }
 
 	/**
 	 * Loads the withdrawable balance and card data for the current user id.
 	 */
 	public CashInfo queryBalance(Void... params) {
-		if (activity46.payService == null)
+		if (activity.payService == null)
         {
-            activity46.payService = AppEnv.getInstance().payApi;
+            activity.payService = AppEnv.getInstance().payApi;
         }
         CashInfo res = null;
         try
         {
         	 // Concatenating with "" turns the user id into a string.
-        	 res = activity46.payService.getOAuthMember(""+AppEnv.getInstance().user.getMemberId());
+        	 res = activity.payService.getOAuthMember(""+AppEnv.getInstance().user.getMemberId());
         }
         catch (JSONException e)
         {
@@ -51,18 +51,18 @@ class BalanceQueryTask extends AnimDialogTask
 
 	public void showBalance(CashInfo cashInfo) {
 		if(cashInfo==null||cashInfo.code==-1){
-			UiEnv.getInstance().showToast(activity46,activity46.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(activity,activity.getString(R.string.load_fail_com_lanlador_framework_pay));
             return;
 		}
 		// Only code 0 fills cardInfo, and WithdrawClickListener needs it before it will submit.
 		if(cashInfo.code==0){
-			activity46.cardInfo=cashInfo;
+			activity.cardInfo=cashInfo;
        	 // 绑定的手机号
-           activity46.phoneView.setText(cashInfo.getPhone());
+           activity.phoneView.setText(cashInfo.getPhone());
        	 // 银行卡信息
-           activity46.cardView.setText(cashInfo.getBankName()+" "+PayUtils.maskCardNumber(cashInfo.getCardNo()));
+           activity.cardView.setText(cashInfo.getBankName()+" "+PayUtils.maskCardNumber(cashInfo.getCardNo()));
            	// 可提现金额
-           activity46.priceView.setText("\uffe5"+cashInfo.getToCashAmount());
+           activity.priceView.setText("\uffe5"+cashInfo.getToCashAmount());
            // The result is also cached on the shared user info so other screens can use it.
            AppEnv.getInstance().user.copyFrom(cashInfo);
 		}
@@ -74,7 +74,7 @@ class BalanceQueryTask extends AnimDialogTask
 				 UiEnv.getInstance().openPageForResult(1,data,2336);
 		 }
 		else{
-       		 UiEnv.getInstance().showToast(activity46,cashInfo.msg);
+       		 UiEnv.getInstance().showToast(activity,cashInfo.msg);
 		}
 	}
 

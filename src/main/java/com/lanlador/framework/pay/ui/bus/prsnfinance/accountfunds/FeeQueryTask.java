@@ -17,28 +17,28 @@ import org.json.JSONException;
  */
 class FeeQueryTask extends AnimDialogTask
 {
-    final AccountWithdrawActivity activity44;
+    final AccountWithdrawActivity activity;
 
     public FeeQueryTask(AccountWithdrawActivity activity, Activity context,
             int loadInfo, int failInfo, boolean mAniamBg)
     {
         super(context, loadInfo, failInfo,mAniamBg);
-        activity44 = activity;
+        this.activity = activity;
     }
 
     public AmountResult queryFee(Void... params)
     {
         // The service is created lazily and kept on the activity, so the tasks share one instance.
-        if (activity44.payService == null)
+        if (activity.payService == null)
         {
-            activity44.payService = AppEnv.getInstance().payApi;
+            activity.payService = AppEnv.getInstance().payApi;
         }
         AmountResult res = null;
         try
         {
             // The fee is quoted for the raw text in the input, not the parsed amount.
-            res = activity44.payService.calculateFee(activity44.amountInput.getText().toString(),
-            		activity44.orderType,AppEnv.getInstance().user.getToken());
+            res = activity.payService.calculateFee(activity.amountInput.getText().toString(),
+            		activity.orderType,AppEnv.getInstance().user.getToken());
         }
         catch (JSONException e)
         {
@@ -58,15 +58,15 @@ class FeeQueryTask extends AnimDialogTask
         // fee.
         if (result == null|| result.code == -1)
         {
-            activity44.calcResult = null;
-			activity44.feeView.setText("");
-            UiEnv.getInstance().showToast(activity44,activity44.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
+            activity.calcResult = null;
+			activity.feeView.setText("");
+            UiEnv.getInstance().showToast(activity,activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), "");
             return;
         }
         if (result.isSuccess())
         {
-        	activity44.calcResult = result;
-			activity44.feeView.setText(activity44.calcResult.getAmount());
+        	activity.calcResult = result;
+			activity.feeView.setText(activity.calcResult.getAmount());
         }
         else
         {
@@ -77,9 +77,9 @@ class FeeQueryTask extends AnimDialogTask
 	       }
 	       else
 	       {
-	    	   activity44.calcResult = null;
-			   activity44.feeView.setText("");
-	           UiEnv.getInstance().showToast(activity44, result.getMsg(), "");
+	    	   activity.calcResult = null;
+			   activity.feeView.setText("");
+	           UiEnv.getInstance().showToast(activity, result.getMsg(), "");
 	       }
         }
     }

@@ -14,13 +14,13 @@ import org.json.JSONException;
 
 class WithdrawTask extends AnimDialogTask
 {
-    final AccountWithdrawActivity activity45;
+    final AccountWithdrawActivity activity;
 
     public WithdrawTask(AccountWithdrawActivity activity, Activity context,
             int loadInfo, int failInfo)
     {
         super(context, loadInfo, failInfo);
-        activity45 = activity;
+        this.activity = activity;
     }
 
 	/**
@@ -28,16 +28,16 @@ class WithdrawTask extends AnimDialogTask
 	 * is also sent alone as the last argument.
 	 */
 	public OrderResult requestWithdraw(String... params) {
-		if (activity45.payService == null)
+		if (activity.payService == null)
         {
-            activity45.payService = AppEnv.getInstance().payApi;
+            activity.payService = AppEnv.getInstance().payApi;
         }
 		 OrderResult res = null;
 	        try
 	        {
 	        	// The amount is sent as Double's string form, so 100 becomes "100.0".
-	        	res = activity45.payService.createCashOrder(activity45.cardInfo,String.valueOf(activity45.amount),
-	            			 activity45.orderType,"",params[0]+String.valueOf(AppEnv.getInstance().user.getMemberId()),String.valueOf(AppEnv.getInstance().user.getMemberId()));
+	        	res = activity.payService.createCashOrder(activity.cardInfo,String.valueOf(activity.amount),
+	            			 activity.orderType,"",params[0]+String.valueOf(AppEnv.getInstance().user.getMemberId()),String.valueOf(AppEnv.getInstance().user.getMemberId()));
 	        }
 	        catch (JSONException e)
 	        {
@@ -52,17 +52,17 @@ class WithdrawTask extends AnimDialogTask
 
 	public void handleWithdrawResult(OrderResult result) {
 		if(result==null||result.code==-1){
-			UiEnv.getInstance().showToast(activity45,activity45.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(activity,activity.getString(R.string.load_fail_com_lanlador_framework_pay));
             return;
 		}
 		if (result.isSuccess()){
 			Bundle bundle=new Bundle();
 			// This bundle carries amount, card, trade number and fee text to screen 24. "charger"
 			// is the displayed fee string.
-			bundle.putString("money", String.valueOf(activity45.amount));
-			bundle.putSerializable("cardinfo",  activity45.cardInfo);
+			bundle.putString("money", String.valueOf(activity.amount));
+			bundle.putSerializable("cardinfo",  activity.cardInfo);
 			bundle.putString("trade_no", result.getTradeNo());
-			bundle.putString("charger",  activity45.feeView.getText().toString());
+			bundle.putString("charger",  activity.feeView.getText().toString());
             UiEnv.getInstance().openPage(24,bundle);
 		}
 		else{
@@ -71,7 +71,7 @@ class WithdrawTask extends AnimDialogTask
 				UiEnv.getInstance().openPage(1,null);
 			}
 			else{
-				UiEnv.getInstance().showToast(activity45,result.msg);
+				UiEnv.getInstance().showToast(activity,result.msg);
 			}
 		}
 	}
