@@ -16,25 +16,25 @@ import org.json.JSONException;
  */
 class UtilitiesFeeQueryTask extends AnimDialogTask {
 	
-	final UtilitiesPayOrderActivity activity42;
+	final UtilitiesPayOrderActivity orderActivity;
 
-	public UtilitiesFeeQueryTask(UtilitiesPayOrderActivity activity2,
+	public UtilitiesFeeQueryTask(UtilitiesPayOrderActivity orderActivity,
 			Activity activity, int loading, int loadFail, boolean showDlg) {
 		super(activity, loading, loadFail, showDlg);
-		this.activity42 = activity2;
+		this.orderActivity = orderActivity;
 	}
 
 	public AmountResult queryBill(Void... params) {
 		// The service is created lazily and kept on the activity, so later tasks reuse it.
-		if (activity42.service == null) {
-			activity42.service = AppEnv.getInstance().payApi;
+		if (orderActivity.service == null) {
+			orderActivity.service = AppEnv.getInstance().payApi;
 		}
 		AmountResult am = null;
 		// On JSON or message errors the exception is only printed and null is returned, which
 		// showBill treats as a silent failure.
 		try {
-			am = activity42.service.calculateFee(
-					String.valueOf(activity42.totalAmount), "0007",
+			am = orderActivity.service.calculateFee(
+					String.valueOf(orderActivity.totalAmount), "0007",
 					String.valueOf(AppEnv.getInstance().user.getMemberId()));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -48,7 +48,7 @@ class UtilitiesFeeQueryTask extends AnimDialogTask {
 		// Null and code -1 are ignored on purpose: no toast, the fee view keeps its old text.
 		if (result == null || result.code == -1) {
 		} else if (result.isSuccess()) {
-			activity42.feeView.setText("￥" + result.getAmount());
+			orderActivity.feeView.setText("￥" + result.getAmount());
 		} else if (result.code == 29) {
 			UiEnv.getInstance().openPage(1, null);
 		}

@@ -19,35 +19,35 @@ import org.json.JSONException;
 class UtilitiesPaymentTask extends AnimDialogTask{ 
 	private int type;
 	
-	final UtilitiesPayOrderActivity activity43;
+	final UtilitiesPayOrderActivity orderActivity;
 	
-    public UtilitiesPaymentTask(UtilitiesPayOrderActivity activity2, Activity activity, int startText,
+    public UtilitiesPaymentTask(UtilitiesPayOrderActivity orderActivity, Activity activity, int startText,
             int faildText, boolean dlgCan,int type) {
         super(activity, startText, faildText, dlgCan);
-        this.activity43 = activity2;
+        this.orderActivity = orderActivity;
         this.type = type;
     }
 
     public OrderResult requestPayment(Void... params){
     	OrderResult order = null;
     	
-    	if (activity43.service == null){
-    		activity43.service = AppEnv.getInstance().payApi;
+    	if (orderActivity.service == null){
+    		orderActivity.service = AppEnv.getInstance().payApi;
     	}
     	
 		// Errors are only printed; the null result then shows the generic load-fail toast in
 		// onPayResult.
 		try {
-			order = activity43.service.addBillOrder(
-			        String.valueOf(activity43.totalAmount),
-			        activity43.payItemNames,
-					activity43.billInfo,
+			order = orderActivity.service.addBillOrder(
+			        String.valueOf(orderActivity.totalAmount),
+			        orderActivity.payItemNames,
+					orderActivity.billInfo,
 			        "JF", 
-			        activity43.chargeInst,
+			        orderActivity.chargeInst,
 			        "", 
-			        activity43.phone,
-			        activity43.bizType, 
-			        activity43.uniqueKey);
+			        orderActivity.phone,
+			        orderActivity.bizType, 
+			        orderActivity.uniqueKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -61,13 +61,13 @@ class UtilitiesPaymentTask extends AnimDialogTask{
     	// Order of checks matters: null or -1 first, then success, then code 29, and any other
     	// failure shows the server message.
     	if (result == null || result.code == -1) {
-    		UiEnv.getInstance().showToast(activity43, activity43.getString(R.string.load_fail_com_lanlador_framework_pay));
+    		UiEnv.getInstance().showToast(orderActivity, orderActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
     	} else if (result.isSuccess()){
     		Bundle settle_args = new Bundle();
     		// The settlement screen reads the amount under the key "pric", so both keys must keep
     		// these spellings.
     		settle_args.putString("trade_no", result.getTradeNo());
-    		settle_args.putString("pric", String.valueOf(activity43.totalAmount));
+    		settle_args.putString("pric", String.valueOf(orderActivity.totalAmount));
     		
     		// Type 0 opens action 35; any other value opens action 34.
     		if(type == 0){
@@ -78,7 +78,7 @@ class UtilitiesPaymentTask extends AnimDialogTask{
     	} else if (result.code == 29){
     		UiEnv.getInstance().openPage(1, null);
     	} else {
-    		UiEnv.getInstance().showToast(activity43, result.msg);
+    		UiEnv.getInstance().showToast(orderActivity, result.msg);
     	}
     }
 
