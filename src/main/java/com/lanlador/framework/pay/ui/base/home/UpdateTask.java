@@ -12,25 +12,25 @@ import com.lanlador.framework.widget.AnimDialogTask;
 import org.json.JSONException;
 
 class UpdateTask extends AnimDialogTask {
-	final AccountCenterActivity activity33;
+	final AccountCenterActivity centerActivity;
 
 	public UpdateTask(AccountCenterActivity accountCenterActivity,
 			Activity activity, int i, int j) {
 		super(activity, i, j);
-		activity33 = accountCenterActivity;
+		centerActivity = accountCenterActivity;
 	}
 
 	public VersionInfo fetchUpdateInfo(Void avoid[]) {
 		VersionInfo info = null;
 
 		// Falls back to the shared API helper when none has been set yet.
-		if (activity33.dataHelper == null) {
-			activity33.dataHelper = AppEnv.getInstance().payApi;
+		if (centerActivity.dataHelper == null) {
+			centerActivity.dataHelper = AppEnv.getInstance().payApi;
 		}
 		try {
-			info = activity33.dataHelper.checkUpdate(
+			info = centerActivity.dataHelper.checkUpdate(
 					AppEnv.getInstance().appKey,
-					com.lanlador.framework.pay.helper.PayUtils.getVersionName(activity33));
+					com.lanlador.framework.pay.helper.PayUtils.getVersionName(centerActivity));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {
@@ -43,28 +43,28 @@ class UpdateTask extends AnimDialogTask {
 		// A null result (network or JSON error) and code -1 are both reported as a load failure.
 		if (versioninfo == null || versioninfo.code == -1) {
 			UiEnv.getInstance().showToast(
-					activity33,
-					activity33.getString(R.string.load_fail_com_lanlador_framework_pay));
+					centerActivity,
+					centerActivity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else if (versioninfo.isSuccess()) {
-			activity33.account = versioninfo;
+			centerActivity.account = versioninfo;
 
 			// 检查是否有新版本
 			if (versioninfo.isFinalVersion()) {
-				UiEnv.getInstance().showToast(activity33, "当前已是最新版本", new Object[]{""});
-			} else if (com.lanlador.framework.pay.helper.PayUtils.isNewerVersion(activity33,
+				UiEnv.getInstance().showToast(centerActivity, "当前已是最新版本", new Object[]{""});
+			} else if (com.lanlador.framework.pay.helper.PayUtils.isNewerVersion(centerActivity,
 					versioninfo.getFinalVersion())) {
 				UiEnv.getInstance().showMessageDialog(
 						AppEnv.getInstance().screenWidth,
 						versioninfo.isEnforceUpdate(),
 						versioninfo.getMomo(),
-						activity33.account.getDownloadUrl());
+						centerActivity.account.getDownloadUrl());
 			} else {
-				UiEnv.getInstance().showToast(activity33, "当前已是最新版本", new Object[]{""});
+				UiEnv.getInstance().showToast(centerActivity, "当前已是最新版本", new Object[]{""});
 			}
 		} else if (versioninfo.code == 29) {
 			UiEnv.getInstance().openPage(1, null);
 		} else {
-			UiEnv.getInstance().showToast(activity33, versioninfo.msg);
+			UiEnv.getInstance().showToast(centerActivity, versioninfo.msg);
 		}
 	}
 

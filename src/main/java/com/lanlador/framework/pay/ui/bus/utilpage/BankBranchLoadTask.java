@@ -16,19 +16,19 @@ import org.json.JSONException;
 
 class BankBranchLoadTask extends AnimDialogTask<Void, Void, BranchPage> {
 
-	final BankBranchListActivity activity62;
-	public BankBranchLoadTask(BankBranchListActivity activity,Activity activity2, int loadingRes, int failRes,
+	final BankBranchListActivity activity;
+	public BankBranchLoadTask(BankBranchListActivity activity,Activity host, int loadingRes, int failRes,
 			boolean showProgress) {
-		super(activity2, loadingRes, failRes, showProgress);
-		this.activity62 = activity;
+		super(host, loadingRes, failRes, showProgress);
+		this.activity = activity;
 	}
 
 	public void showBranches(BranchPage page) {
-		this.activity62.loading = false;
+		this.activity.loading = false;
 		// A null page or code -1 means the request failed.
 		if ((page == null) || (page.code == -1)) {
-			UiEnv.getInstance().showToast(activity62,
-					activity62.getString(R.string.load_fail_com_lanlador_framework_pay));
+			UiEnv.getInstance().showToast(activity,
+					activity.getString(R.string.load_fail_com_lanlador_framework_pay));
 		} else {
 			if (page.isSuccess()) {
 				if (page.getBranchs() != null) {
@@ -36,12 +36,12 @@ class BankBranchLoadTask extends AnimDialogTask<Void, Void, BranchPage> {
 					// and advances startIndex by one.
 					for (int i = 0;; i++) {
 						if (i >= page.getBranchs().size()) {
-							activity62.adapter.setItems(activity62.branchList);
-							activity62.queryType = page.getItems();
-							activity62.startIndex = (1 + activity62.startIndex);
+							activity.adapter.setItems(activity.branchList);
+							activity.queryType = page.getItems();
+							activity.startIndex = (1 + activity.startIndex);
 							break;
 						}
-						activity62.branchList.add((ContactInfo) page
+						activity.branchList.add((ContactInfo) page
 								.getBranchs().get(i));
 					}
 				}
@@ -49,33 +49,33 @@ class BankBranchLoadTask extends AnimDialogTask<Void, Void, BranchPage> {
 				UiEnv.getInstance().openPageForResult(1,
 						new Bundle(), 2336);
 			} else {
-				UiEnv.getInstance().showToast(activity62, page.msg);
+				UiEnv.getInstance().showToast(activity, page.msg);
 			}
 		}
 		// The flags and load bars are reset on every outcome, including failure.
-		this.activity62.hasSearch = false;
-		this.activity62.loadMoreBar.setVisibility(View.GONE);
-		this.activity62.loadMoreEmptyBar.setVisibility(View.VISIBLE);
+		this.activity.hasSearch = false;
+		this.activity.loadMoreBar.setVisibility(View.GONE);
+		this.activity.loadMoreEmptyBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onCancelled() {
-		activity62.loadMoreBar.setVisibility(View.GONE);
-		activity62.loadMoreEmptyBar.setVisibility(View.VISIBLE);
+		activity.loadMoreBar.setVisibility(View.GONE);
+		activity.loadMoreEmptyBar.setVisibility(View.VISIBLE);
 	}
 
 	public BranchPage loadBranches(Void... params) {
 
-		if (activity62.dataHolder == null) {
-			activity62.dataHolder = AppEnv.getInstance().payApi;
+		if (activity.dataHolder == null) {
+			activity.dataHolder = AppEnv.getInstance().payApi;
 		}
 
 		BranchPage page = null;
 		try {
-			BranchPage result = activity62.dataHolder
-					.getBankBranches(activity62.bankName, activity62.city,
-							activity62.province, activity62.searchName, 1
-									+ activity62.startIndex + "", "20");
+			BranchPage result = activity.dataHolder
+					.getBankBranches(activity.bankName, activity.city,
+							activity.province, activity.searchName, 1
+									+ activity.startIndex + "", "20");
 			page = result;
 		} catch (JSONException e) {
 			e.printStackTrace();
