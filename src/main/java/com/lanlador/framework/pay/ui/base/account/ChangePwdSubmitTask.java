@@ -1,6 +1,7 @@
 package com.lanlador.framework.pay.ui.base.account;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.api.PayApi;
@@ -75,10 +76,10 @@ class ChangePwdSubmitTask extends AnimDialogTask {
               UiEnv.getInstance().showToast(activity, activity.getString(com.lanlador.framework.pay.commui.R.string.load_fail_com_lanlador_framework_pay));
           }
       } else if (paramBaseResponse.code == 0) {
-          // A successful voice request hides the voice button (8 is View.GONE) and sets codeSent.
+          // A successful voice request hides the voice button and sets codeSent.
           if (this.action == ChangePwdAction.VoiceVerify) {
               activity.voiceVerifyView.setText("电话回拨中，请注意接听来电获取验证码");
-              activity.voiceButton.setVisibility(8);
+              activity.voiceButton.setVisibility(View.GONE);
               activity.codeSent = true;
           }
           if (this.action == ChangePwdAction.ChangeLogin) {

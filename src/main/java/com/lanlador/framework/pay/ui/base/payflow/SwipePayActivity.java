@@ -503,8 +503,8 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
 
-        // 4 is the back key code; it finishes the screen and consumes the event.
-        if (keyCode == 4) {
+        // The back key finishes the screen and consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         } else {
             flag = super.onKeyDown(keyCode, event);

@@ -146,8 +146,8 @@ public class UtilitiesPayOrderActivity extends ExActivity implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK; it also closes the screen registered as 65.
-		if (keyCode == 4) {
+		// The back key also closes the screen registered as 65.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			Activity actMain = UiEnv.getInstance().getActivity(Integer.valueOf(65));
 			if (actMain != null) {

@@ -17,6 +17,6 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         // The literal 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "\u9009\u62e9\u7684\u6d88\u8d39\u7c7b\u578b\u4e3a\uff1a" + this.choices[i], 0).show();
+        Toast.makeText(this.activity, "\u9009\u62e9\u7684\u6d88\u8d39\u7c7b\u578b\u4e3a\uff1a" + this.choices[i], Toast.LENGTH_SHORT).show();
     }
 }

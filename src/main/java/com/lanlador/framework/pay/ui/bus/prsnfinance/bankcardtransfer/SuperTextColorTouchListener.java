@@ -16,11 +16,10 @@ class SuperTextColorTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; color c_f shows while
-        // pressed and c_a afterwards.
-        if (motionEvent.getAction() == 3 || motionEvent.getAction() == 1) {
+        // Color c_f shows while pressed and c_a afterwards.
+        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.activity.frequentPayeeText.setTextColor(this.activity.getResources().getColor(R.color.c_a));
-        } else if (motionEvent.getAction() == 0) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.activity.frequentPayeeText.setTextColor(this.activity.getResources().getColor(R.color.c_f));
         }
         // Returning false leaves the event unconsumed, so click handling on the view still runs.
