@@ -72,11 +72,10 @@ class BankBranchLoadTask extends AnimDialogTask<Void, Void, BranchPage> {
 
 		BranchPage page = null;
 		try {
-			BranchPage result = activity.dataHolder
+			page = activity.dataHolder
 					.getBankBranches(activity.bankName, activity.city,
 							activity.province, activity.searchName, 1
 									+ activity.startIndex + "", "20");
-			page = result;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -32,8 +32,7 @@ class TelRechargeOrderTask extends AsyncTask<Void, Void, TradeResult> {
             activity.orderService = AppEnv.getInstance().payApi;
         }
         try {
-            TradeResult r = activity.orderService.createBroadBandOrder(activity.rechargeInfo);
-            return r;
+            return activity.orderService.createBroadBandOrder(activity.rechargeInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
