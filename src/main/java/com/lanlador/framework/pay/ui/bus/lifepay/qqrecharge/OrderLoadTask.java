@@ -75,19 +75,19 @@ class OrderLoadTask extends AsyncTask<Void, Integer, TradeResult> {
     }
 
     protected TradeResult requestOrder(Void... params) {
-        TradeResult so1 = null;
+        TradeResult result = null;
         // The API is fetched lazily from AppEnv and kept on the activity for later submissions.
         if (activity.paymentService == null) {
             activity.paymentService = AppEnv.getInstance().payApi;
         }
         try {
-            so1 = activity.paymentService.createTencentPay(activity.order);
+            result = activity.paymentService.createTencentPay(activity.order);
         } catch (JSONException e1) {
             e1.printStackTrace();
         } catch (MessageException e1) {
             e1.printStackTrace();
         }
-        return so1;
+        return result;
     }
 
     protected TradeResult doInBackground(Void... params) {

@@ -73,10 +73,10 @@ class FeeTask extends AnimDialogTask {
                 try {
                     // BigDecimal keeps the exact decimal sum. Example: 100.10 plus fee 0.20 gives
                     // 100.30, where adding doubles can give a slightly different value.
-                    BigDecimal b1 = new BigDecimal(activity.amountInput.getText().toString());
-                    BigDecimal b2 = new BigDecimal(activity.feeResult.getAmount());
-                    b1 = b1.add(b2);
-                    activity.totalView.setText(b1.toString());
+                    BigDecimal amount = new BigDecimal(activity.amountInput.getText().toString());
+                    BigDecimal fee = new BigDecimal(activity.feeResult.getAmount());
+                    amount = amount.add(fee);
+                    activity.totalView.setText(amount.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     UiEnv.getInstance().showToast(activity, "返回不合理的金额");

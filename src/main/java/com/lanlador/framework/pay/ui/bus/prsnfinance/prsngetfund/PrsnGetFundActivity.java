@@ -129,10 +129,10 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
         new AlertDialog.Builder(this).setTitle("\u9009\u62e9\u6536\u6b3e\u7c7b\u578b").setInverseBackgroundForced(false).setSingleChoiceItems(this.typeNames, -1, new TypeSelectListener(this)).setPositiveButton("\u786e\u5b9a", new TypeConfirmListener(this)).setNegativeButton("\u53d6\u6d88", new DismissDialogListener(this)).show();
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Reloads the account info only for request 2336 returning result 2320.
-        if (i == 2336 && i2 == 2320) {
+        if (requestCode == 2336 && resultCode == 2320) {
             new AccountInfoTask(this, this, R.string.loading_com_lanlador_framework_pay, R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
         }
     }
