@@ -17,7 +17,7 @@ public class ForgetPwdActivity extends ExActivity {
 	/**
 	 * Recovers a forgotten login password by phone, ID number and verification code.
 	 */
-	PayApi appSession;
+	PayApi payApi;
 	ForgetPwdCountDownTimer countDownTimer;
 	TextView submitView;
 

@@ -26,11 +26,11 @@ class ForgetPwdCodeTask extends AnimDialogTask {
 
 	public BaseResponse sendCode(String... params) {
 		BaseResponse response = null;
-		if (this.activity.appSession == null)
-			this.activity.appSession = AppEnv.getInstance().payApi;
+		if (this.activity.payApi == null)
+			this.activity.payApi = AppEnv.getInstance().payApi;
 		try {
 			// params[0] must be present; the click listener always passes the trimmed number.
-			response = this.activity.appSession.getForgotSmsCode(params[0]);
+			response = this.activity.payApi.getForgotSmsCode(params[0]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -14,7 +14,7 @@ import com.lanlador.framework.pay.ui.ExActivity;
  * 
  */
 public class ForgetPwdResetActivity extends ExActivity {
-	PayApi appSession;
+	PayApi payApi;
 	String memberId;
 	String yzmCode;
 

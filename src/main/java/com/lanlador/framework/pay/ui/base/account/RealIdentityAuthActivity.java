@@ -31,7 +31,7 @@ import java.io.IOException;
  * before submitting.
  */
 public class RealIdentityAuthActivity extends ExActivity {
-	PayApi appSession;
+	PayApi payApi;
 	Dialog tipDialog;
 	private Bitmap idPicBitmap = null;
 	private Bitmap myPicBitmap = null;

@@ -14,7 +14,7 @@ import com.lanlador.framework.pay.ui.ExActivity;
  * Account registration form; listeners handle agreement, submit and closing.
  */
 public class RegAccActivity extends ExActivity {
-	PayApi appSession;
+	PayApi payApi;
 
 	EditText telEdit, pwdEdit, pwdAgainEdit, nameEdit, idEdit;
 	TextView submitView;

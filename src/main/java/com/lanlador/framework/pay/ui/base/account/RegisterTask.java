@@ -52,13 +52,13 @@ class RegisterTask extends AnimDialogTask {
 	}
 
 	BaseResponse registerAccount(Void... params) {
-		if (regActivity.appSession == null) {
-			regActivity.appSession = AppEnv.getInstance().payApi;
+		if (regActivity.payApi == null) {
+			regActivity.payApi = AppEnv.getInstance().payApi;
 		}
 		BaseResponse r = null;
 		try {
 			// The field values are sent untrimmed.
-			r = regActivity.appSession.registerUser(regActivity.telEdit.getText().toString(), regActivity.pwdEdit.getText().toString(), regActivity.idEdit.getText().toString(), regActivity.nameEdit.getText().toString(), null, null);
+			r = regActivity.payApi.registerUser(regActivity.telEdit.getText().toString(), regActivity.pwdEdit.getText().toString(), regActivity.idEdit.getText().toString(), regActivity.nameEdit.getText().toString(), null, null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -58,12 +58,12 @@ class ResetPwdTask extends AnimDialogTask {
 	BaseResponse resetPassword(Void... params) {
 		BaseResponse r = null;
 		// Lazily falls back to the shared API instance.
-		if (resetActivity.appSession == null) {
-			resetActivity.appSession = AppEnv.getInstance().payApi;
+		if (resetActivity.payApi == null) {
+			resetActivity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
-			r = resetActivity.appSession.resetPassword(resetActivity.yzmCode,
+			r = resetActivity.payApi.resetPassword(resetActivity.yzmCode,
 					resetActivity.memberId,resetActivity.pwdEdit.getText().toString().trim());
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -60,8 +60,8 @@ class SubmitRealIdentityTask extends AnimDialogTask{
 	}
 	BaseResponse submitRealIdentity(Void... params) {
 		BaseResponse r = null;
-		if (authActivity.appSession == null) {
-			authActivity.appSession = AppEnv.getInstance().payApi;
+		if (authActivity.payApi == null) {
+			authActivity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		try {
@@ -69,7 +69,7 @@ class SubmitRealIdentityTask extends AnimDialogTask{
 			// Both byte arrays must be filled before this runs.
 			String idPicData = encoder.encode(authActivity.idPicBytes);
 			String myPicData = encoder.encode(authActivity.myPicBytes);
-			r = authActivity.appSession.uploadAuthImages(myPicData, idPicData,
+			r = authActivity.payApi.uploadAuthImages(myPicData, idPicData,
 					AppEnv.getInstance().user.getMemberId() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -30,10 +30,10 @@ class VerifyCodeTask extends AnimDialogTask {
 	 */
 	public BaseResponse verifyCode(String... params) {
 		BaseResponse response = null;
-		if (this.activity.appSession == null)
-			this.activity.appSession = AppEnv.getInstance().payApi;
+		if (this.activity.payApi == null)
+			this.activity.payApi = AppEnv.getInstance().payApi;
 		try {
-			response = this.activity.appSession
+			response = this.activity.payApi
 					.verifySmsCode(this.activity.codeEdit.getText().toString().trim(),
 							this.activity.telEdit.getText().toString().trim());
 		} catch (JSONException e) {
