@@ -29,12 +29,12 @@ class LoginConfigTask extends AsyncTask<Void, Void, CsInfo> {
     protected CsInfo doInBackground(Void... params) {
         CsInfo _info = null;
 
-        if (activity.userSession == null) {
-            activity.userSession = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
 
-            _info = activity.userSession.getCsInfo();
+            _info = activity.payApi.getCsInfo();
 
         } catch (JSONException e) {
             e.printStackTrace();

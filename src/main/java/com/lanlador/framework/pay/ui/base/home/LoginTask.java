@@ -35,14 +35,14 @@ class LoginTask extends AnimDialogTask<Void, Void, MemberInfo> {
         MemberInfo member = null;
 
         // The service is fetched lazily and kept on the activity for later calls.
-        if (loginActivity.userSession == null) {
-            loginActivity.userSession = AppEnv.getInstance().payApi;
+        if (loginActivity.payApi == null) {
+            loginActivity.payApi = AppEnv.getInstance().payApi;
         }
         try {
 
             // Reads the input fields from the background thread; errors are logged and give a null
             // result.
-            member = loginActivity.userSession.loginOAuth(
+            member = loginActivity.payApi.loginOAuth(
                     loginActivity.phoneInput.getText().toString(), loginActivity.passwordInput
                             .getText().toString());
 

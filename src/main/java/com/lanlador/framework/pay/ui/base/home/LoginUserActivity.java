@@ -32,7 +32,7 @@ public class LoginUserActivity extends ExActivity {
     CheckBox saveUserCheckBox;
     private TextView forgetPwButton;
 
-    PayApi userSession;
+    PayApi payApi;
     PayStore dataStore;
 
     PayPreferences localStore;

@@ -38,7 +38,7 @@ public class MoreActivity extends ExBottomActivity implements View.OnClickListen
 
 	AlertDialog.Builder builder;
 
-	PayApi userSession;
+	PayApi payApi;
 	VersionInfo updateInfo;
 
 	ProgressDialog progressDialog;

@@ -34,12 +34,12 @@ class MoreVersionCheckTask extends AnimDialogTask<Void, Void, VersionInfo> {
 	public VersionInfo doInBackground(Void... param) {
 		VersionInfo versionInfo = null;
 
-		if (moreActivity.userSession == null) {
+		if (moreActivity.payApi == null) {
 			// The service is fetched lazily and kept on the activity.
-			moreActivity.userSession = AppEnv.getInstance().payApi;
+			moreActivity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
-			versionInfo = moreActivity.userSession.checkUpdate(
+			versionInfo = moreActivity.payApi.checkUpdate(
 					AppEnv.getInstance().appKey,
 					PayUtils.getVersionName(moreActivity));
 

@@ -35,7 +35,7 @@ public class RootActivity extends ExActivity {
     /** 升级对象 **/
     VersionInfo updateInfo;
 
-    PayApi userSession;
+    PayApi payApi;
     /** 本地保存设置 **/
     PayPreferences localStore;
     boolean initDone = false;

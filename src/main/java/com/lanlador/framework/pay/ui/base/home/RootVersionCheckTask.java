@@ -31,11 +31,11 @@ class RootVersionCheckTask extends AsyncTask<Void, Void, VersionInfo> {
 
 		VersionInfo versionInfo = null;
 
-		if (activity.userSession == null) {
-			activity.userSession = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
-			versionInfo = activity.userSession.checkUpdate(
+			versionInfo = activity.payApi.checkUpdate(
 					AppEnv.getInstance().appKey,
 					PayUtils.getVersionName(activity));
 
