@@ -28,12 +28,12 @@ class AccountInfoTask extends
      */
     public CashInfo loadAccount(Void... arg0) {
         CashInfo result = null;
-        if (activity.payAccount == null) {
-            activity.payAccount = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         try {
             // The member's id is sent as text.
-            result = activity.payAccount.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
+            result = activity.payApi.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -26,7 +26,7 @@ public class AccountPayActivity extends ExActivity implements View.OnClickListen
 	private LinearLayout rechargeLayout,submitLayout;
 	private ImageView backButton;
 	static ProgressDialog progressDialog;
-	PayApi payAccount;
+	PayApi payApi;
 	private Context context;
 	String tradeNo,priceText;
 	private String price;

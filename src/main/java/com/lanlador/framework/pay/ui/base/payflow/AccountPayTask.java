@@ -27,15 +27,15 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
 
     protected SuccessResult payInBackground(Void... params) {
         // Falls back to the shared account service when the activity has none.
-        if (activity.payAccount == null) {
-            activity.payAccount = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         SuccessResult bean = null;
         try {
             // Without a location, "," is sent in place of the latitude,longitude pair, so the
             // field keeps its shape.
             if (AppEnv.getInstance().locationHelper.getLastLocation() == null) {
-                bean = activity.payAccount.payWithPassword("PAY_MEMBER",
+                bean = activity.payApi.payWithPassword("PAY_MEMBER",
                         activity.priceText, activity.tradeNo, activity.passwordEdit
                                 .getText().toString().trim(), ",");
             } else {
@@ -45,7 +45,7 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
                         + ","
                         + AppEnv.getInstance().locationHelper.getLastLocation()
                         .getLongitude();
-                bean = activity.payAccount.payWithPassword(
+                bean = activity.payApi.payWithPassword(
                         "PAY_MEMBER", activity.priceText, activity.tradeNo,
                         activity.passwordEdit.getText().toString().trim(),
                         localValue);

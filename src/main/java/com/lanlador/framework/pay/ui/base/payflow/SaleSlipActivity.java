@@ -44,7 +44,7 @@ public class SaleSlipActivity extends ExActivity {
     private TextView finishButton;
     Context context;
     String tradeNo;
-    PayApi deviceInfo;
+    PayApi payApi;
     /**
      * Static, so a dialog created here outlives this activity instance and is shared by every
      * instance.

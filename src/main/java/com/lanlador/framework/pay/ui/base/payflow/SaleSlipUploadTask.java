@@ -48,8 +48,8 @@ class SaleSlipUploadTask extends
         else
             Log.e("SaleSlipActivity", "无法转成bitmap");
         // Falls back to the shared payApi when the activity has none.
-        if (activity.deviceInfo == null) {
-            activity.deviceInfo = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
 
         try {
@@ -59,7 +59,7 @@ class SaleSlipUploadTask extends
 
             // A null upload reply is marked with code -999. That gives a plain load-failure toast
             // rather than the trade-issue screen kept for null or -1.
-            if (activity.deviceInfo
+            if (activity.payApi
                     .getSignImage(picData, activity.tradeNo) == null) {
                 paymentResult = new SuccessResult();
                 paymentResult.setCode(-999);
@@ -76,16 +76,16 @@ class SaleSlipUploadTask extends
                 // send "PAY_IPOS", and only the first also sends the account state and card
                 // number.
                 if (PayConfig.rechargeType == RechargeType.TYPE_NONGHUIWANJIA || PayConfig.rechargeType == RechargeType.TYPE_XUESHENGFU) {
-                    paymentResult = activity.deviceInfo.openSdkPay("PAY_IPOS",
+                    paymentResult = activity.payApi.openSdkPay("PAY_IPOS",
                             activity.cardInfo, activity.tradeNo,
                             AppEnv.getInstance().user.getTermMac(), AppEnv.getInstance().user.getTermId(), latitude);
                 } else if (PayConfig.rechargeType == RechargeType.TYPE_SANSHENG
                         || PayConfig.rechargeType == RechargeType.TYPE_MAILUOKAFEI) {
-                    paymentResult = activity.deviceInfo.payWithOpk(
+                    paymentResult = activity.payApi.payWithOpk(
                             "PAY_IPOS", activity.cardInfo, activity.tradeNo,
                             latitude);
                 } else {
-                    paymentResult = activity.deviceInfo
+                    paymentResult = activity.payApi
                             .payOrder("PAY_IPOS", activity.cardInfo,
                                     activity.tradeNo, latitude);
                 }
