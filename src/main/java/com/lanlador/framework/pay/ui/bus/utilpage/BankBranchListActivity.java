@@ -24,7 +24,7 @@ public class BankBranchListActivity extends ExActivity {
 	private ListView branchListView; // 银行网点列表视图
 	private ImageView backImage;
 
-	PayApi dataHolder;
+	PayApi payApi;
 
 	int queryType = 0;
 

@@ -66,13 +66,13 @@ class BankBranchLoadTask extends AnimDialogTask<Void, Void, BranchPage> {
 
 	public BranchPage loadBranches(Void... params) {
 
-		if (activity.dataHolder == null) {
-			activity.dataHolder = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 
 		BranchPage page = null;
 		try {
-			page = activity.dataHolder
+			page = activity.payApi
 					.getBankBranches(activity.bankName, activity.city,
 							activity.province, activity.searchName, 1
 									+ activity.startIndex + "", "20");

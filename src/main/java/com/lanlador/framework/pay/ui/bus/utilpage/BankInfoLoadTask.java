@@ -25,13 +25,13 @@ class BankInfoLoadTask extends AsyncTask<String, Integer, ProfessionList> {
      */
     protected ProfessionList loadBankInfo(String... params) {
 
-        if (activity.dataHolder == null) {
-            activity.dataHolder = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         ProfessionList list = null;
         try {
             // An empty string is passed as the query argument. Only JSONException is caught here.
-            list = activity.dataHolder.getIndustries("");
+            list = activity.payApi.getIndustries("");
 
         } catch (JSONException e) {
             e.printStackTrace();

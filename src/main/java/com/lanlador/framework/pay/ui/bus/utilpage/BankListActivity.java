@@ -31,7 +31,7 @@ public class BankListActivity extends ExActivity implements View.OnClickListener
 
 	BankSelectAdapter adapter;
 
-	PayApi dataHolder;
+	PayApi payApi;
 
 	/** 查询条件对象 */
 	Object queryObject;

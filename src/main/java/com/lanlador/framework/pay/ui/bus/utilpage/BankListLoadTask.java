@@ -28,15 +28,15 @@ class BankListLoadTask extends AsyncTask<String, Integer, List<CityItem>> {
     protected List<CityItem> loadBankList(String... params) {
 
         // The network service is fetched lazily and kept on the activity, so later loads reuse it.
-        if (activity.dataHolder == null) {
-            activity.dataHolder = AppEnv.getInstance().payApi;
+        if (activity.payApi == null) {
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         List<CityItem> list = null;
         try {
             // queryObject must be a non-null CityItem here, because it is dereferenced before the
             // request runs.
             String code = String.valueOf(((CityItem) activity.queryObject).getProvinceCode());
-            list = activity.dataHolder.getCityList(code).getCitys();
+            list = activity.payApi.getCityList(code).getCitys();
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -30,12 +30,12 @@ class UtilitiesUnitDataTask extends AnimDialogTask {
 
     public CityList queryUnits(Void... params) {
         CityList rs = null;
-        // The network service is cached in loadingView the first time it is needed.
-        if (unitListActivity.loadingView == null) {
-            unitListActivity.loadingView = AppEnv.getInstance().payApi;
+        // The network service is cached in payApi the first time it is needed.
+        if (unitListActivity.payApi == null) {
+            unitListActivity.payApi = AppEnv.getInstance().payApi;
         }
         try {
-            rs = unitListActivity.loadingView.getCities(unitListActivity.bizType, unitListActivity.province);
+            rs = unitListActivity.payApi.getCities(unitListActivity.bizType, unitListActivity.province);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -33,11 +33,11 @@ class UtilitiesUnitInfoTask extends AnimDialogTask {
         ProvinceList rs = null;
         // The network service is fetched lazily and kept on the activity, so the other unit tasks
         // share it.
-        if (unitListActivity.loadingView == null) {
-            unitListActivity.loadingView = AppEnv.getInstance().payApi;
+        if (unitListActivity.payApi == null) {
+            unitListActivity.payApi = AppEnv.getInstance().payApi;
         }
         try {
-            rs = unitListActivity.loadingView.getProvinces(unitListActivity.bizType);
+            rs = unitListActivity.payApi.getProvinces(unitListActivity.bizType);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -36,7 +36,7 @@ public class UtilitiesUnitListActivity extends ExActivity {
 	/** 标题 */
 	private String title = "标题";
 	private String selectedRow = "已选中行";String keyword="";
-	PayApi loadingView;
+	PayApi payApi;
 	SelectableStringAdapter adapter;
 	ArrayList results;
 	ArrayList items;

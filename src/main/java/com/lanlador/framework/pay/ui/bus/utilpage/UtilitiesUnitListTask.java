@@ -35,14 +35,14 @@ class UtilitiesUnitListTask extends AnimDialogTask {
     public CompanyList queryUnitList(Void... params) {
 
         CompanyList rs = null;
-        if (unitListActivity.loadingView == null) {
-            unitListActivity.loadingView = AppEnv.getInstance().payApi;
+        if (unitListActivity.payApi == null) {
+            unitListActivity.payApi = AppEnv.getInstance().payApi;
         }
         try {
             // A new unique key is made for each query and kept on the activity, and the item click
             // sends it back with the chosen code.
             unitListActivity.keyword = PayUtils.generateRandomName();
-            rs = unitListActivity.loadingView.getCompanies(unitListActivity.bizType, unitListActivity.province,
+            rs = unitListActivity.payApi.getCompanies(unitListActivity.bizType, unitListActivity.province,
                     unitListActivity.city, unitListActivity.keyword);
         } catch (JSONException e) {
             e.printStackTrace();
