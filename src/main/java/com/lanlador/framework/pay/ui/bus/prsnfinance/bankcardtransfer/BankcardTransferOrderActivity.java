@@ -33,7 +33,7 @@ public class BankcardTransferOrderActivity extends ExActivity implements
 
 	Context context;
 
-	PayApi transferState;// 发送消息
+	PayApi payApi;// 发送消息
 	RemitInfo orderInfo; // 汇款订单信息
 	Bundle extras;
 	/**

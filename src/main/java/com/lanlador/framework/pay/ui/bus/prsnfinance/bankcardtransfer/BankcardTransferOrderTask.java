@@ -27,13 +27,13 @@ class BankcardTransferOrderTask extends AsyncTask {
         OrderResult orderResult = new OrderResult();
         // Falls back to the shared pay service when the activity has none, and stores it back on
         // the activity for later calls.
-        if (this.activity.transferState == null) {
-            this.activity.transferState = AppEnv.getInstance().payApi;
+        if (this.activity.payApi == null) {
+            this.activity.payApi = AppEnv.getInstance().payApi;
         }
         // JSON and message failures are logged and return null, which showResult reports as a
         // load failure.
         try {
-            orderResult = this.activity.transferState.createCardOrder(String.valueOf(this.activity.orderInfo.getSwapMoney()), "0004", "", "\u8de8\u884c\u8f6c\u5e10-" + this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getBranch(), this.activity.orderInfo.getShoukname(), this.activity.orderInfo.getTel(), this.activity.orderInfo.getIdCard());
+            orderResult = this.activity.payApi.createCardOrder(String.valueOf(this.activity.orderInfo.getSwapMoney()), "0004", "", "\u8de8\u884c\u8f6c\u5e10-" + this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getCardNumber(), this.activity.orderInfo.getBranch(), this.activity.orderInfo.getShoukname(), this.activity.orderInfo.getTel(), this.activity.orderInfo.getIdCard());
         } catch (JSONException e) {
             e.printStackTrace();
             orderResult = null;

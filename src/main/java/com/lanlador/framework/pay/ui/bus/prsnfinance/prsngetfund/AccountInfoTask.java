@@ -22,12 +22,12 @@ class AccountInfoTask extends AnimDialogTask {
 
 	public CashInfo queryAccount(Void... args) {
 		CashInfo r = null;
-		if (activity.payInfo == null) {
-			activity.payInfo = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// The merchant id is sent as a string.
-			r = activity.payInfo.getOAuthMember(AppEnv.getInstance().user.getMemberId()+"");
+			r = activity.payApi.getOAuthMember(AppEnv.getInstance().user.getMemberId()+"");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

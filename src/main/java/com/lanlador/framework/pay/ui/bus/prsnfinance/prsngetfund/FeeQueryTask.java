@@ -21,12 +21,12 @@ class FeeQueryTask extends AnimDialogTask {
 	public AmountResult queryFee(Void... args) {
 		AmountResult r = null;
 		// Falls back to the shared payApi when no client is set.
-		if (activity.payInfo == null) {
-			activity.payInfo = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// JSON or message errors leave r null, which applyFeeResult shows as a load failure.
-			r = activity.payInfo.calculateFee(activity.amountEdit.getText().toString(), activity.businessCode, AppEnv.getInstance().user.getTermId());
+			r = activity.payApi.calculateFee(activity.amountEdit.getText().toString(), activity.businessCode, AppEnv.getInstance().user.getTermId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -20,8 +20,8 @@ class PaySubmitTask extends AnimDialogTask {
 	public PaySubmitTask(PrsnGetFundActivity activity, Activity host, int loadingRes, int failedRes) { super(host, loadingRes, failedRes); this.activity = activity; }
 
 	public OrderTrade queryPayment(Void... args) {
-		if (activity.payInfo == null) {
-			activity.payInfo = AppEnv.getInstance().payApi;
+		if (activity.payApi == null) {
+			activity.payApi = AppEnv.getInstance().payApi;
 		}
 		try {
 			// the business code decides the order type; other codes create no order
@@ -34,7 +34,7 @@ class PaySubmitTask extends AnimDialogTask {
 			if (type != null){
 				// The merchant id is passed twice, and the order description is "个人收款-" plus the
 				// merchant id and the reason label.
-				return activity.payInfo.createPersonalCollect(activity.amountEdit.getText().toString(), type, new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), activity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + activity.reasonView.getText().toString());
+				return activity.payApi.createPersonalCollect(activity.amountEdit.getText().toString(), type, new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), new StringBuilder(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), activity.reasonView.getText().toString(), AppEnv.getInstance().user.getTermId(), AppEnv.getInstance().user.getTermMac(), "个人收款-" + AppEnv.getInstance().user.getMemberId() + "-" + activity.reasonView.getText().toString());
 			} else {
 				// Any other business code returns null, which shows as a load failure.
 				return null;

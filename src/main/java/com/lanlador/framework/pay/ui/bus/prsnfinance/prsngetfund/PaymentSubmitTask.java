@@ -40,12 +40,12 @@ class PaymentSubmitTask extends AnimDialogTask<Void, Object, OrderTrade> {
 	public OrderTrade submitPayment(Void... params) {
 		OrderTrade result = null;
 		// The shared payApi is filled in lazily here in case no earlier task has set it.
-		if (activity.payInfo == null)
-			activity.payInfo = AppEnv.getInstance().payApi;
+		if (activity.payApi == null)
+			activity.payApi = AppEnv.getInstance().payApi;
 		try {
 			// The user id is passed as both the payer and the payee argument, and the description
 			// is built as "实时收款-<userId>-<reason>".
-			result = activity.payInfo.createPersonalCollectCert(activity.amountEdit.getText().toString(),
+			result = activity.payApi.createPersonalCollectCert(activity.amountEdit.getText().toString(),
 					AppEnv.getInstance().user.getMemberId() + "", AppEnv
 							.getInstance().user.getMemberId()
 							+ "", activity.typeView.getText().toString(), AppEnv.getInstance().user.getToken(),

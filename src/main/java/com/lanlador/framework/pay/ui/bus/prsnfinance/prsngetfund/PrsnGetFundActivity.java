@@ -35,7 +35,7 @@ public class PrsnGetFundActivity extends ExActivity implements View.OnClickListe
     private LinearLayout typeLayout;
     TextView feeView;
     AmountResult feeResult;
-    PayApi payInfo;
+    PayApi payApi;
     TextView typeView;
     TextView reasonView;
     EditText amountEdit;

@@ -42,10 +42,10 @@ class QuickAccountInfoTask extends
 	public CashInfo queryAccountInfo(Void... params) {
 		CashInfo result = null;
 		// The shared payApi is filled in lazily if no earlier task has set it.
-		if (activity.payInfo == null)
-			activity.payInfo = AppEnv.getInstance().payApi;
+		if (activity.payApi == null)
+			activity.payApi = AppEnv.getInstance().payApi;
 		try {
-			result = activity.payInfo.getOAuthMember(AppEnv
+			result = activity.payApi.getOAuthMember(AppEnv
 					.getInstance().user.getMemberId()
 					+ "");
 		} catch (JSONException e) {

@@ -40,11 +40,11 @@ class QuickFeeQueryTask extends AnimDialogTask<Void, Object, AmountResult> {
 		AmountResult result = null;
 		// Falls back to the shared payApi the first time, so later tasks on the same activity
 		// reuse it.
-		if (activity.payInfo == null)
-			activity.payInfo = AppEnv.getInstance().payApi;
+		if (activity.payApi == null)
+			activity.payApi = AppEnv.getInstance().payApi;
 		try {
 			// The amount is sent as typed text, and "3020" is the service code for this fee query.
-			result = activity.payInfo.calculateFee(activity.amountEdit.getText().toString(), "3020",AppEnv
+			result = activity.payApi.calculateFee(activity.amountEdit.getText().toString(), "3020",AppEnv
 					.getInstance().user.getToken());
 		} catch (JSONException e) {
 			// Parse and message errors are only logged; result stays null and handleAccount shows

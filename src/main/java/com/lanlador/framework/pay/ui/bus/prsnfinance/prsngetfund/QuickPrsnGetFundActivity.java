@@ -44,7 +44,7 @@ public class QuickPrsnGetFundActivity extends ExActivity implements View.OnClick
 	private CheckBox saveUserCheck;
 	private TextView submitButton; 
 	private TextView calcButton;
-	PayApi payInfo;
+	PayApi payApi;
 	/**
 	 * Holds the fee result; null means no fee calculated for the current amount. Cleared on every
 	 * amount edit.

@@ -69,7 +69,7 @@ public class PrsnPayFundActivity extends ExActivity implements
 	private LinearLayout subLayout;
 	private CheckBox saveUserCheckBox;
 	private LinearLayout nextButton;
-	PayApi session;
+	PayApi payApi;
 
 	private void initViews() {
 		backButton = (ImageView) findViewById(R.id.img_back);

@@ -36,14 +36,14 @@ class PrsnPayFundBalanceTask extends AnimDialogTask
     public CashInfo queryBalance(Void... params)
     {
         CashInfo cashInfo = null;
-        if (activity.session == null)
+        if (activity.payApi == null)
         {
-            activity.session = AppEnv.getInstance().payApi;
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         try
         {
             // The account id is turned into a string by concatenating it with an empty string.
-            cashInfo = activity.session.getOAuthMember(AppEnv.getInstance().user.getMemberId()
+            cashInfo = activity.payApi.getOAuthMember(AppEnv.getInstance().user.getMemberId()
                     + "");
         } catch (JSONException e)
         {

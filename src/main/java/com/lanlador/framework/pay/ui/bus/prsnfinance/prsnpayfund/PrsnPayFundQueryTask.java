@@ -40,14 +40,14 @@ class PrsnPayFundQueryTask extends AnimDialogTask
         AmountResult resultData = null;
         // The API handle is taken from the app environment on first use and kept on the activity
         // for later tasks.
-        if (activity.session == null)
+        if (activity.payApi == null)
         {
-            activity.session = AppEnv.getInstance().payApi;
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         try
         {
             // Sends the raw text of the amount field; no parsing or range check happens here.
-            resultData = activity.session.calculateFee(activity.amountEdit.getText().toString(),
+            resultData = activity.payApi.calculateFee(activity.amountEdit.getText().toString(),
                     activity.serviceCode, String.valueOf(AppEnv.getInstance().user.getMemberId()));
         } catch (JSONException e)
         {

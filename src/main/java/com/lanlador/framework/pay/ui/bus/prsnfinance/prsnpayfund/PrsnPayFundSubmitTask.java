@@ -37,9 +37,9 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
     public OrderTrade submit(Void... params)
     {
         OrderTrade resultData = null;
-        if (activity.session == null)
+        if (activity.payApi == null)
         {
-            activity.session = AppEnv.getInstance().payApi;
+            activity.payApi = AppEnv.getInstance().payApi;
         }
         String safeState = "";
         // This compares string contents, so it matches any service code equal to the literal.
@@ -58,7 +58,7 @@ class PrsnPayFundSubmitTask extends AnimDialogTask
         {
             // The total is read from totalView, so it is the value last shown by the fee query,
             // not a fresh sum.
-            resultData = activity.session.createTradePay(activity.amountEdit.getText().toString(),
+            resultData = activity.payApi.createTradePay(activity.amountEdit.getText().toString(),
                     activity.cardNumberEdit2.getText().toString().trim(),
                     activity.balanceText.getText().toString(), activity.payee.getCardNumber(),
                     safeState, postscript, String.valueOf(AppEnv.getInstance().user.getMemberId()),
