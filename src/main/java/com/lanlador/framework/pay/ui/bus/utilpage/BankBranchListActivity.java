@@ -26,7 +26,7 @@ public class BankBranchListActivity extends ExActivity {
 
 	PayApi payApi;
 
-	int queryType = 0;
+	int totalCount = 0;
 
 	String bankName; // 银行名称
 	String province; // 省份信息
@@ -42,7 +42,7 @@ public class BankBranchListActivity extends ExActivity {
 	View footerView;
 
 	int startIndex = 0;
-	int pageNo;
+	int scrollState;
 	boolean loading;
 	boolean hasSearch = false;
 

@@ -37,7 +37,7 @@ class BankBranchLoadTask extends AnimDialogTask<Void, Void, BranchPage> {
 					for (int i = 0;; i++) {
 						if (i >= page.getBranchs().size()) {
 							activity.adapter.setItems(activity.branchList);
-							activity.queryType = page.getItems();
+							activity.totalCount = page.getItems();
 							activity.startIndex = (1 + activity.startIndex);
 							break;
 						}

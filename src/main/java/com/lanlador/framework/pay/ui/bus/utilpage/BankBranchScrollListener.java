@@ -17,20 +17,20 @@ class BankBranchScrollListener
 
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    boolean b = false;
-    // queryType holds the total count from the server; paging stops once that many branches are
+    boolean atBottom = false;
+    // totalCount is the server's total; paging stops once that many branches are
     // loaded.
-    if (this.activity.branchList.size() < this.activity.queryType)
+    if (this.activity.branchList.size() < this.activity.totalCount)
     {
       // 滑到列表底部时加载下一页
       if (firstVisibleItem + visibleItemCount >= totalItemCount) {
-        b = true;
+        atBottom = true;
       } else {
-    	  b = false;
+    	  atBottom = false;
       }
-      // pageNo holds the scroll state, so non-zero means the list is still moving; loading blocks
+      // A non-zero scrollState means the list is still moving; loading blocks
       // a second request while one is running.
-      if ((b) && (this.activity.pageNo != 0) && (!this.activity.loading) && (!this.activity.hasSearch))
+      if ((atBottom) && (this.activity.scrollState != 0) && (!this.activity.loading) && (!this.activity.hasSearch))
       {
     	  this.activity.loading = true;
     	  this.activity.footerView.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ class BankBranchScrollListener
       }
       // Leaving the bottom clears hasSearch so the next time the list reaches the bottom it loads
       // again.
-      if (!b)
+      if (!atBottom)
       {
         this.activity.hasSearch = false;
       }
@@ -51,6 +51,6 @@ class BankBranchScrollListener
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // Stores the scroll state, not a page number.
-    this.activity.pageNo = scrollState;
+    this.activity.scrollState = scrollState;
   }
 }
