@@ -52,8 +52,8 @@ class AccountInfoTask extends
         } else if (result.code == 0) {
             activity.balanceView.setText("￥" + result.getAmount());
             activity.accountView.setText(result.getPhone());
-            // priceText holds the member id, which AccountPayTask sends as the paying account.
-            activity.priceText = String.valueOf(AppEnv.getInstance().user
+            // AccountPayTask sends the member id as the paying account.
+            activity.memberId = String.valueOf(AppEnv.getInstance().user
                     .getMemberId());
             // update account info
             AppEnv.getInstance().user.copyFrom(result);

@@ -28,7 +28,7 @@ public class AccountPayActivity extends ExActivity implements View.OnClickListen
 	static ProgressDialog progressDialog;
 	PayApi payApi;
 	private Context context;
-	String tradeNo,priceText;
+	String tradeNo,memberId;
 	private String price;
 	
 	private void initViews()

@@ -36,7 +36,7 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
             // field keeps its shape.
             if (AppEnv.getInstance().locationHelper.getLastLocation() == null) {
                 bean = activity.payApi.payWithPassword("PAY_MEMBER",
-                        activity.priceText, activity.tradeNo, activity.passwordEdit
+                        activity.memberId, activity.tradeNo, activity.passwordEdit
                                 .getText().toString().trim(), ",");
             } else {
                 String localValue = ""
@@ -46,7 +46,7 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
                         + AppEnv.getInstance().locationHelper.getLastLocation()
                         .getLongitude();
                 bean = activity.payApi.payWithPassword(
-                        "PAY_MEMBER", activity.priceText, activity.tradeNo,
+                        "PAY_MEMBER", activity.memberId, activity.tradeNo,
                         activity.passwordEdit.getText().toString().trim(),
                         localValue);
             }
