@@ -24,9 +24,9 @@ class RealIdentitySubmitListener implements View.OnClickListener {
 				new SubmitRealIdentityTask(activity,activity,R.string.loading_com_lanlador_framework_pay,R.string.load_fail_com_lanlador_framework_pay).execute(new Void[0]);
 			} else if(((Integer)v.getTag()).intValue() == 2){
 				// Also closes the screen registered as 14, if it is open.
-				Activity activity2 = UiEnv.getInstance().getActivity(14);
-				if(activity2!=null){
-					activity2.finish();
+				Activity resultActivity = UiEnv.getInstance().getActivity(14);
+				if(resultActivity!=null){
+					resultActivity.finish();
 				}
 				activity.finish();
 			}

@@ -18,9 +18,9 @@ import org.json.JSONException;
 class PaymentSubmitTask extends AnimDialogTask<Void, Object, OrderTrade> {
 	final QuickPrsnGetFundActivity activity;
 	
-	public PaymentSubmitTask(QuickPrsnGetFundActivity activity,Activity activity2,
+	public PaymentSubmitTask(QuickPrsnGetFundActivity activity,Activity host,
 			int loadingMsgId, int errorMsgId) {
-		super(activity2, loadingMsgId, errorMsgId);
+		super(host, loadingMsgId, errorMsgId);
 		this.activity = activity;
 	}
 

@@ -20,9 +20,9 @@ class QuickAccountInfoTask extends
 		AnimDialogTask<Void, Object, CashInfo> {
 	final QuickPrsnGetFundActivity activity;
 	
-	public QuickAccountInfoTask(QuickPrsnGetFundActivity activity, Activity activity2,
+	public QuickAccountInfoTask(QuickPrsnGetFundActivity activity, Activity host,
 			int loadingMsgId, int errorMsgId) {
-		super(activity2, loadingMsgId, errorMsgId);
+		super(host, loadingMsgId, errorMsgId);
 		this.activity = activity;
 	}
 

@@ -17,9 +17,9 @@ import org.json.JSONException;
 class QuickFeeQueryTask extends AnimDialogTask<Void, Object, AmountResult> {
 	final QuickPrsnGetFundActivity activity;
 	
-	public QuickFeeQueryTask(QuickPrsnGetFundActivity activity,Activity activity2,
+	public QuickFeeQueryTask(QuickPrsnGetFundActivity activity,Activity host,
 			int loadingMsgId, int errorMsgId, boolean isKeyErrorMsgId) {
-		super(activity2, loadingMsgId, errorMsgId, isKeyErrorMsgId);
+		super(host, loadingMsgId, errorMsgId, isKeyErrorMsgId);
 		this.activity = activity;
 	}
 
