@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import com.cylalix.audio.device.AudioManager2;
+import com.cylalix.audio.device.AudioDeviceManager;
 import com.cylalix.bluetooth.manage.BluetoothManager2;
 import com.cylalix.bluetooth.manage.util.BluetoothState;
 import com.cylalix.device.connection.DeviceAdapter;
@@ -379,7 +379,7 @@ public class AdiConnector {
 			Context context, boolean auto) {
 		try {
 
-			AudioManager2 driver = (AudioManager2) deviceAdapter.getDriver();
+			AudioDeviceManager driver = (AudioDeviceManager) deviceAdapter.getDriver();
 			String deviceCode = AdiConnector.getDeviceCode();// 设备型号
 			Log.e(TAG, "设备型号:" + Build.MODEL);
 

@@ -12,7 +12,7 @@ import com.cylalix.audio.driver.sdk.DovilaSdkInterface;
 /**
  * 设备连接器
  */
-public class DeviceConnector extends AudioManager2 {
+public class DeviceConnector extends AudioDeviceManager {
 
     private static String logTag = "AudioManager_ACME";
 

@@ -3,7 +3,7 @@ package com.cylalix.device.connection;
 import android.content.Context;
 import android.os.Build;
 
-import com.cylalix.audio.device.AudioManager2;
+import com.cylalix.audio.device.AudioDeviceManager;
 import com.cylalix.audio.device.DeviceConnector;
 import com.cylalix.ble.BleDevice;
 import com.cylalix.bluetooth.manage.BluetoothManager2;
@@ -62,13 +62,13 @@ public class DeviceAdapter implements DeviceChannel{
 			if(extension.length>=2){
 				Object tmp = extension[1];
 				// The second element "ICBC_DRIVER" selects DeviceConnector; anything else falls
-				// back to AudioManager2.
+				// back to AudioDeviceManager.
 				if(tmp!=null && tmp.equals("ICBC_DRIVER")){
 					driver = new DeviceConnector();
 				} 
 			}
 			if(driver==null){
-				driver = new AudioManager2();
+				driver = new AudioDeviceManager();
 			}
 			// Audio drivers receive only a one-element array holding an empty string, not the
 			// caller's extensions.

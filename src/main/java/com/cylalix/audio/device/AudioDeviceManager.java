@@ -23,7 +23,7 @@ import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-public class AudioManager2 implements AudioListener {
+public class AudioDeviceManager implements AudioListener {
 	private static String TAG = "AudioManager";
 	private static String CONFIG_FILE_NAME = "config.xml";
 	private static String CONFIG_KEY = "mobileConfigs";
