@@ -178,7 +178,7 @@ public class BluetoothManager2 implements BluetoothEventListener {
             connectTask.unregisterReceiver();
         }
         connectTask = new BluetoothPicker(BluetoothManager2.this, context, callback);
-        com.cylalix.bluetooth.BluetoothManager2.disconnect();
+        com.cylalix.bluetooth.BluetoothConnection.disconnect();
         BluetoothState.stopDiscovery();
         BluetoothPicker.devices.clear();
         return true;
@@ -238,7 +238,7 @@ public class BluetoothManager2 implements BluetoothEventListener {
      */
     @Override
     public int transmit(byte[] sendBuf, int sendBufLen, byte[] recvBuf, long toc) {
-        return com.cylalix.bluetooth.BluetoothManager2.transceive(sendBuf, sendBufLen, recvBuf, toc, false);
+        return com.cylalix.bluetooth.BluetoothConnection.transceive(sendBuf, sendBufLen, recvBuf, toc, false);
     }
 
     /**
@@ -304,7 +304,7 @@ public class BluetoothManager2 implements BluetoothEventListener {
     public boolean configure(Object object) {
         boolean connectResult = true;
         Log.d("BlueToothManage", "当前配置连接方式:" + BluetoothState.getRetryCount());
-        connectResult = com.cylalix.bluetooth.BluetoothManager2.connect((BluetoothDevice) object, BluetoothState.getRetryCount());
+        connectResult = com.cylalix.bluetooth.BluetoothConnection.connect((BluetoothDevice) object, BluetoothState.getRetryCount());
         if (connectResult) {
             this.callback.obtainMessage(2).sendToTarget();
             long startTime = SystemClock.elapsedRealtime();
@@ -447,12 +447,12 @@ public class BluetoothManager2 implements BluetoothEventListener {
     @Override
     public boolean isReady() {
         boolean result = true;
-        com.cylalix.bluetooth.BluetoothManager2.resetTimeout();
+        com.cylalix.bluetooth.BluetoothConnection.resetTimeout();
         long starttime = SystemClock.elapsedRealtime();
         while (SystemClock.elapsedRealtime() - starttime <= 1000) {
         }
         byte[] recv = new byte[300];
-        int i = com.cylalix.bluetooth.BluetoothManager2.transceive(null, 0, recv, 3000, true);
+        int i = com.cylalix.bluetooth.BluetoothConnection.transceive(null, 0, recv, 3000, true);
         Log.d("BlueToothManage", "cancel return" + HexUtil.toHexString(recv, i));
         if (i != 0x0A || !HexUtil.toHexString(recv, 1).equals("81"))
             result = false;

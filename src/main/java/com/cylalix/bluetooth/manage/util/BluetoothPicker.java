@@ -172,7 +172,7 @@ public class BluetoothPicker {
 			uiHandler.obtainMessage(7).sendToTarget();
 		}
 		// The connection is dropped after every scan end, whether or not the UI is shown.
-		com.cylalix.bluetooth.BluetoothManager2.disconnect();
+		com.cylalix.bluetooth.BluetoothConnection.disconnect();
 	}
 
 	public void dismissProgress() {

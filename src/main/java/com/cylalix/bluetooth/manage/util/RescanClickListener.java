@@ -15,7 +15,7 @@ class RescanClickListener implements DialogInterface.OnClickListener {
 		// Selection is cleared before the list empties so a stale index can't point at a removed
 		// device.
 		picker.selectedDevice = null;
-		com.cylalix.bluetooth.BluetoothManager2.disconnect();
+		com.cylalix.bluetooth.BluetoothConnection.disconnect();
 		BluetoothState.stopDiscovery();
 		picker.dismissDialog(BluetoothPicker.pickerDialog, false);
 		BluetoothPicker.devices.clear();

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public class BluetoothManager2 {
+public class BluetoothConnection {
 	/**
 	 * Sends one command and waits up to lTimeOut ms; with bFlags set, inData is ignored and the
 	 * reset command is sent instead. Requires a prior successful connect, since connection starts
