@@ -36,7 +36,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import com.cylalix.audio.device.AudioDeviceManager;
-import com.cylalix.bluetooth.manage.BluetoothManager2;
+import com.cylalix.bluetooth.manage.BluetoothDeviceManager;
 import com.cylalix.bluetooth.manage.util.BluetoothState;
 import com.cylalix.device.connection.DeviceAdapter;
 
@@ -488,7 +488,7 @@ public class AdiConnector {
 
 		BluetoothState.setRetryCount(0);
 		AdiConnector.selectConnectionMode(5);
-		BluetoothManager2 driver = (BluetoothManager2) deviceAdapter
+		BluetoothDeviceManager driver = (BluetoothDeviceManager) deviceAdapter
 				.getDriver();
 
 		/* 判断连接的设备类型 */

@@ -21,9 +21,9 @@ import com.cylalix.bluetooth.manage.util.BluetoothState;
  * </ul>
  */
 class ConnectCallback extends BluetoothEventHandler {
-	final BluetoothManager2 manager;
+	final BluetoothDeviceManager manager;
 
-	ConnectCallback(BluetoothManager2 manager) {
+	ConnectCallback(BluetoothDeviceManager manager) {
 		this.manager = manager;
 	}
 

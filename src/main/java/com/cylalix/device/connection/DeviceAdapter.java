@@ -6,7 +6,7 @@ import android.os.Build;
 import com.cylalix.audio.device.AudioDeviceManager;
 import com.cylalix.audio.device.DeviceConnector;
 import com.cylalix.ble.BleDevice;
-import com.cylalix.bluetooth.manage.BluetoothManager2;
+import com.cylalix.bluetooth.manage.BluetoothDeviceManager;
 import com.cylalix.device.channel.DeviceChannel;
 import com.cylalix.usb.listener.UsbClient;
 
@@ -78,7 +78,7 @@ public class DeviceAdapter implements DeviceChannel{
 		}
 		
 		if("BlueToothDevice".equals(extension[0])){
-			driver = new BluetoothManager2();
+			driver = new BluetoothDeviceManager();
 			return (Boolean) (driver.invoke(context, extension));
 		}		
 

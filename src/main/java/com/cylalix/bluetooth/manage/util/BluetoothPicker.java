@@ -11,7 +11,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.widget.ArrayAdapter;
 
-import com.cylalix.bluetooth.manage.BluetoothManager2;
+import com.cylalix.bluetooth.manage.BluetoothDeviceManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -27,14 +27,14 @@ public class BluetoothPicker {
 	public static ProgressDialog progressDialog;
 	public static ArrayList devices;
 	BluetoothDevice selectedDevice;
-	BluetoothManager2 eventHandler = null;
+	BluetoothDeviceManager eventHandler = null;
 
 	private Context context;
 	Handler uiHandler;
 
 	private BroadcastReceiver receiver;
 
-	public BluetoothPicker(BluetoothManager2 eventHandler,
+	public BluetoothPicker(BluetoothDeviceManager eventHandler,
 			Context context, Handler uiHandler) {
 		this.context = context;
 		this.eventHandler = eventHandler;

@@ -34,7 +34,7 @@ import org.xml.sax.SAXException;
  * <p>
  * 用于管理蓝牙配置信息及蓝牙初始化
  */
-public class BluetoothManager2 implements BluetoothEventListener {
+public class BluetoothDeviceManager implements BluetoothEventListener {
      static BluetoothPicker connectTask = null;
     private final String configDirName = "BT_SDK_CONFIGS";
    
@@ -177,7 +177,7 @@ public class BluetoothManager2 implements BluetoothEventListener {
         if (connectTask != null) {
             connectTask.unregisterReceiver();
         }
-        connectTask = new BluetoothPicker(BluetoothManager2.this, context, callback);
+        connectTask = new BluetoothPicker(BluetoothDeviceManager.this, context, callback);
         com.cylalix.bluetooth.BluetoothConnection.disconnect();
         BluetoothState.stopDiscovery();
         BluetoothPicker.devices.clear();
