@@ -52,7 +52,7 @@ final class DeviceSession {
     String ksn;
     byte[] pendingCmd;
 
-    private ChannelListener lastError;
+    private DeviceError lastError;
     private PayData lastResult;
     private byte[] responseBytes;
 	private Context context;
@@ -170,17 +170,17 @@ final class DeviceSession {
         this.device.session.lastResult = null;
     }
 
-    public void onError(ChannelListener error) {
+    public void onError(DeviceError error) {
         this.device.stop();
 
         // Error codes are normalised to -1, -2 or -3 before listeners see them. A code of -3
         // passes through unchanged.
         if (error == null) {
-            error = new ChannelListener(-1, "unknown error");
+            error = new DeviceError(-1, "unknown error");
         } else if (error.code != -3) {
             if (error.code > -4) {
                 error.code = -2;
-            } else if ("KSN/密钥尚未设置".equals(ChannelListener.fromCode((byte) error.code).message)) {
+            } else if ("KSN/密钥尚未设置".equals(DeviceError.fromCode((byte) error.code).message)) {
                 error.code = -3;
             } else {
                 error.code = -1;
