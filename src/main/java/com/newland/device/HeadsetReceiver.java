@@ -19,7 +19,7 @@ class HeadsetReceiver extends BroadcastReceiver {
 
 		// check for headset plug state
 		if (intent.getAction().equalsIgnoreCase(Intent.ACTION_HEADSET_PLUG)) {
-			boolean plugged = CountDownButtonTimer.isPlugged(intent);
+			boolean plugged = HeadsetState.isPlugged(intent);
 			// Session callbacks fire only on a change of state, so repeated plug intents do not
 			// re-trigger onReset or onCancel.
 			if (plugged == false && owner.headsetPlugged) {
