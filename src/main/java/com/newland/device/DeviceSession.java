@@ -43,7 +43,7 @@ final class DeviceSession {
     
     int sendOffset;
     int bitIndex;
-    final Device2 device;
+    final AudioDevice device;
     
     int keyIndex;
     int sampleIndex;
@@ -63,7 +63,7 @@ final class DeviceSession {
 	boolean busy;
 	
 	//constructor
-	public DeviceSession(Device2 dev, Context context) {
+	public DeviceSession(AudioDevice dev, Context context) {
 		device = dev;
 		waitMs = 250;
 		pollCount = 0;
@@ -224,7 +224,7 @@ final class DeviceSession {
             } else {
                 cmdSent = false;
                 byte[] cmd = new byte[]{(byte) 0xF1, 0};
-                device.transmitter.send(Device2.buildCommand(cmd, cmdPrefix), false);
+                device.transmitter.send(AudioDevice.buildCommand(cmd, cmdPrefix), false);
                 scheduleTimeout(retryDelayMs);
             }
         }

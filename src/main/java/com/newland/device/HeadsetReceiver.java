@@ -6,8 +6,8 @@ import android.content.Intent;
 
 class HeadsetReceiver extends BroadcastReceiver {
 	
-	final Device2 owner;
-	HeadsetReceiver(Device2 r) {
+	final AudioDevice owner;
+	HeadsetReceiver(AudioDevice r) {
 		owner = r;
 	}
 	@Override

@@ -12,7 +12,7 @@ import com.sdk.api.PayData;
  * The audio-jack reader: its session, the sender of frames, the timer of the session's actions
  * and the listener of the app.
  */
-final class Device2 {
+final class AudioDevice {
 
 	/** Events of the reader for the app. */
 	interface Listener {
@@ -78,7 +78,7 @@ final class Device2 {
 	String ksn = "";
 	boolean headsetPlugged;
 
-	Device2(Context context, Transmitter transmitter, Listener listener) {
+	AudioDevice(Context context, Transmitter transmitter, Listener listener) {
 		this.transmitter = transmitter;
 		this.listener = listener;
 		this.session = new DeviceSession(this, context);
