@@ -47,7 +47,7 @@ public class StreamTransport implements Channel
 	}
 
 	@Override
-	public int read2(byte[] data)
+	public int read(byte[] data)
 	{
 		int length = 0;
 		try

@@ -71,7 +71,7 @@ public class UsbTransport implements Channel
     }
 
     @Override
-    public int read2(byte[] data)
+    public int read(byte[] data)
     {
         int length = 0;
         if (mode == 0)

@@ -29,7 +29,7 @@ public abstract class AckReceiver implements Callable {
 
         // The read is capped at the frame's own length; a negative count makes the array
         // allocation below throw.
-        int nAckReadLen = frame.getTransport().read2(kBuf);
+        int nAckReadLen = frame.getTransport().read(kBuf);
 
         //将读到的数据复制到一个新的数组
         byte[] bufTemp = new byte[nAckReadLen];

@@ -6,5 +6,5 @@ package com.pos.transport;
 public interface Channel {
     void write(byte[] data);
 
-    int read2(byte[] dat);
+    int read(byte[] dat);
 }

@@ -31,7 +31,7 @@ public class DeviceResponseReceiver extends ResponseTask {
         //创建和数据帧同样长度的数组来读取数据
         byte[] kBuf = new byte[channel.getLength()];
 
-        int nAckReadLen = channel.getTransport().read2(kBuf);
+        int nAckReadLen = channel.getTransport().read(kBuf);
 
         //-1000 时不解析，直接返回空帧
         if (nAckReadLen == -1000) {

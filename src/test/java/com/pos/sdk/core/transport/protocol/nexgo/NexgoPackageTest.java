@@ -33,7 +33,7 @@ public class NexgoPackageTest {
         }
 
         @Override
-        public int read2(byte[] data) {
+        public int read(byte[] data) {
             return 0;
         }
     };
