@@ -15,7 +15,7 @@ public class BooleanPacket implements Decoder
 		this.flag = flag;
 	}
 
-	public String toJson2()
+	public String toJson()
 	{
 		Gson gson = new Gson();
 		return gson.toJson(this);

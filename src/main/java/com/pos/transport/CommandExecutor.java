@@ -74,13 +74,13 @@ public class CommandExecutor {
         String result = null;
         // A failed or cancelled exchange becomes a false boolean JSON instead of an exception.
         if (exchange == null) {
-            result = new BooleanPacket(Boolean.valueOf(false)).toJson2();
+            result = new BooleanPacket(Boolean.valueOf(false)).toJson();
         } else {
             byte[] data = exchange.getBody();
             // An empty body is reported as the device's ok flag. Only non-empty bodies reach the
             // decoder.
             if (data.length == 0) {
-                result = new BooleanPacket(exchange.isRespondOk()).toJson2();
+                result = new BooleanPacket(exchange.isRespondOk()).toJson();
             } else {
                 result = decoder.decode(data);
             }
@@ -102,11 +102,11 @@ public class CommandExecutor {
         String result = null;
         if (exchange == null) {
             //硬件指令发送失败
-            result = new BooleanPacket(Boolean.valueOf(false)).toJson2();
+            result = new BooleanPacket(Boolean.valueOf(false)).toJson();
         } else {
             byte[] data = exchange.getBody();
             if (data.length == 0) {
-                result = new BooleanPacket(exchange.isRespondOk()).toJson2();
+                result = new BooleanPacket(exchange.isRespondOk()).toJson();
             } else {
                 result = decoder.decode(data);
             }
