@@ -74,7 +74,7 @@ public class CommandExecutor {
         String result = null;
         // A failed or cancelled exchange becomes a false boolean JSON instead of an exception.
         if (exchange == null) {
-            result = new BooleanPacket(Boolean.valueOf(false)).toJson();
+            result = new BooleanPacket(false).toJson();
         } else {
             byte[] data = exchange.getBody();
             // An empty body is reported as the device's ok flag. Only non-empty bodies reach the
@@ -96,13 +96,13 @@ public class CommandExecutor {
                 request.getData(), request.getHeader());
         // With isNeedAck false, the package is flagged as not needing an acknowledgement. Result
         // handling matches sendCommand.
-        pack.setNeedAck(Boolean.valueOf(isNeedAck));
+        pack.setNeedAck(isNeedAck);
         ExchangeTask job = new DeviceExchange(pack);
         Exchange exchange = execute(job);
         String result = null;
         if (exchange == null) {
             //硬件指令发送失败
-            result = new BooleanPacket(Boolean.valueOf(false)).toJson();
+            result = new BooleanPacket(false).toJson();
         } else {
             byte[] data = exchange.getBody();
             if (data.length == 0) {
