@@ -63,7 +63,7 @@ public class DovilaSdkInterface {
 			while( true){
 			byte[] buf = new byte[300];
 			//调用 Dovila API 的通信方法，获取读取LE字节数的命令
-			tmpLen = DovilaApi.transCommand2(cmd1, cmdLen1, buf);
+			tmpLen = DovilaApi.transCommand(cmd1, cmdLen1, buf);
 			Log.d("DovilaSDKInterface", "complete Dovila Api transCommand...");
 			// A zero or negative result from the API is passed straight back to the caller as the
 			// error code.
@@ -127,7 +127,7 @@ public class DovilaSdkInterface {
 	}
 
 		public static void initAudio() {
-		DovilaApi.initAudio2();
+		DovilaApi.initAudio();
 	}
 
 	public static void setSdkActive(boolean setSdkActive) {
@@ -149,7 +149,7 @@ public class DovilaSdkInterface {
 	public static boolean changeBaudrate(int baudrate) {
 		boolean b;
 		try {
-			b = DovilaApi.changeBaudrate2(baudrate);
+			b = DovilaApi.changeBaudrate(baudrate);
 			if( b ){
 				// The stored rate changes only if the driver accepted it; false is returned
 				// when the driver refuses.
@@ -168,12 +168,12 @@ public class DovilaSdkInterface {
 
 	public static void uninitAudio() {
 		
-		DovilaApi.uninitAudio2();
+		DovilaApi.uninitAudio();
 	}
 
 	public static boolean setPreLength(int preLength) {
 		try {
-			DovilaApi.setPreLength2(preLength);
+			DovilaApi.setPreLength(preLength);
 		} catch (Exception e) {
 			e.printStackTrace();
 			SdkLogger.error("DovilaSDKInterface", "Fail: Fail to setPreLength! ==> DovilaSDKInterface.setPreLength(...)");
@@ -185,7 +185,7 @@ public class DovilaSdkInterface {
 
 	public static boolean setCmdPrefix(boolean enabled) {
 		try {
-			DovilaApi.setCmdPrefix2(enabled);
+			DovilaApi.setCmdPrefix(enabled);
 		} catch (Exception e) {
 			e.printStackTrace();
 			SdkLogger.error("DovilaSDKInterface", "Fail: Fail to setCmdPrefix! ==> DovilaSDKInterface.setCmdPrefix(...)");
@@ -205,7 +205,7 @@ public class DovilaSdkInterface {
 
 	public static boolean setEndLength(int endLength) {
 		try {
-			DovilaApi.setEndLength2(endLength);
+			DovilaApi.setEndLength(endLength);
 		} catch (Exception e) {
 			e.printStackTrace();
 			SdkLogger.error("DovilaSDKInterface", "Fail: Fail to setEndLength! ==> DovilaSDKInterface.setEndLength(...)");
@@ -225,9 +225,9 @@ public class DovilaSdkInterface {
 			baudRate = 3;
 			sampleRate = 44100;
 			DovilaApi.initSdk(baudRate, sampleRate);
-			DovilaApi.setCmdPrefix2(true);
+			DovilaApi.setCmdPrefix(true);
 			DovilaApi.setRecordingEnabled(true);
-			DovilaApi.setFileSaveMode2(0);
+			DovilaApi.setFileSaveMode(0);
 			SdkLogger.debug("DovilaSDKInterface", "initDovilaSDK() finished.");
 			sdkInitialized = true;
 
@@ -236,7 +236,7 @@ public class DovilaSdkInterface {
 	
 	public static boolean setMinAvailableAmplitude(int amplitude){
 		 try {
-			DovilaApi.setMinAvailableAmplitude2(amplitude);
+			DovilaApi.setMinAvailableAmplitude(amplitude);
 		} catch (Exception e) {
 			e.printStackTrace();
 			SdkLogger.error("DovilaSDKInterface", "Fail: Fail to setMinAvailableAmplitude! ==> DovilaSDKInterface.setMinAvailableAmplitude(...)");
@@ -249,7 +249,7 @@ public class DovilaSdkInterface {
 	
 	public static boolean setTimeOut(int timeout){
 		try {
-			DovilaApi.setTimeOut2(timeout);
+			DovilaApi.setTimeOut(timeout);
 		} catch (Exception e) {
 			e.printStackTrace();
 			SdkLogger.error("DovilaSDKInterface", "Fail: Fail to setTimeOut! ==> DovilaSDKInterface.setTimeOut(...)");

@@ -19,7 +19,7 @@ public class DovilaApi {
     private static int baudRate = 0;
     private static DecodeManager driver = null;
 
-    public static int transCommand2(byte [] cmd, int cmdLen, byte[] resBuf) {
+    public static int transCommand(byte [] cmd, int cmdLen, byte[] resBuf) {
         Logger2.debug("DovilaApi", " call transCommand(byte[] cmd, int cmdLen, byte[] resBuf)");
         // Passes baudrate 0 for the support check, so the check always sees rate 0; the stored
         // baudRate is what reaches the driver.
@@ -46,7 +46,7 @@ public class DovilaApi {
         return len;
     }
 
-    public static void initAudio2() {
+    public static void initAudio() {
         Logger2.debug("DovilaApi", " call initAudio()");
         if(initialized){
             Logger2.debug("DovilaApi", "Do initSDK!");
@@ -67,7 +67,7 @@ public class DovilaApi {
         }
         if(!initialized){
             DovilaApi.baudRate = baudRate;
-            setEncodePreLength2(baudRate);
+            setEncodePreLength(baudRate);
             DovilaApi.sampleRate = sampleRate;
             if(driver == null){
                 driver = new DecodeManager(DovilaApi.sampleRate);
@@ -84,25 +84,25 @@ public class DovilaApi {
             // Once initialized, a repeated call only applies rate changes instead of restarting
             // the decoder.
             if(DovilaApi.baudRate != baudRate){
-                changeBaudrate2(baudRate);
+                changeBaudrate(baudRate);
             }
             if(DovilaApi.sampleRate != sampleRate){
-                changeSampleRate2(sampleRate);
+                changeSampleRate(sampleRate);
             }
         }
     }
 
-    public static void setCmdPrefix2(boolean enabled) {
+    public static void setCmdPrefix(boolean enabled) {
         Logger2.debug("DovilaApi", " call setCmdPrefix("+ enabled+ ") ");
         AudioConfig.flagN = enabled;
     }
 
-    public static synchronized boolean changeSampleRate2(int sampleRate) {
+    public static synchronized boolean changeSampleRate(int sampleRate) {
         Logger2.debug("DovilaApi", " call changeSampleRate("+sampleRate+")");
         boolean flag = true;
         // Audio is stopped first, so the driver switches rate while idle; state ends at 1 on
         // success or -4 on failure.
-        uninitAudio2();
+        uninitAudio();
         if(driver!=null){
             DovilaApi.sampleRate = sampleRate;
             int i = driver.changeSampleRate(baudRate, sampleRate);
@@ -118,7 +118,7 @@ public class DovilaApi {
         return flag;
     }
 
-    public static void uninitAudio2() {
+    public static void uninitAudio() {
         Logger2.debug("DovilaApi", " call uninitAudio()");
         if(initialized){
             Logger2.debug("DovilaApi", "Do uninitSDK!");
@@ -135,7 +135,7 @@ public class DovilaApi {
      * The amplitude value is stored in connectTimeoutMs, and getMinAvailableAmplitude reads the
      * same field.
      */
-    public static void setMinAvailableAmplitude2(int amplitude) {
+    public static void setMinAvailableAmplitude(int amplitude) {
         Logger2.debug("DovilaApi",  " call setMinAvailableAmplitude("+ amplitude +") ");
         AudioConfig.connectTimeoutMs = amplitude;
     }
@@ -161,7 +161,7 @@ public class DovilaApi {
         AudioConfig.flagS = enabled;
     }
 
-    public static synchronized boolean changeBaudrate2(int baudRate) {
+    public static synchronized boolean changeBaudrate(int baudRate) {
         Logger2.debug("DovilaApi", " call changeBaudrate("+ baudRate+")");
         boolean flag = false;
         if(driver != null){
@@ -169,14 +169,14 @@ public class DovilaApi {
             boolean flg = driver.changeBaudrate(baudRate, sampleRate);
             if(flg){
                 DovilaApi.baudRate = baudRate;
-                setEncodePreLength2(baudRate);
+                setEncodePreLength(baudRate);
                 flag = true;
             }
         }
         return flag;
     }
 
-    public static void setTimeOut2(int timeoutMs) {
+    public static void setTimeOut(int timeoutMs) {
         Logger2.debug("DovilaApi", " call setTimeOut("+ timeoutMs+")");
         AudioConfig.readTimeoutMs = timeoutMs;
     }
@@ -185,12 +185,12 @@ public class DovilaApi {
         return state == 1;
     }
 
-    public static void setFileSaveMode2(int state) {
+    public static void setFileSaveMode(int state) {
         Logger2.debug("DovilaApi", " call setFileSaveMode("+state+")");
         AudioConfig.defaultState = state;
     }
 
-    public static void setPreLength2(int preLength) {
+    public static void setPreLength(int preLength) {
         Logger2.debug("DovilaApi", " call setPreLength("+preLength+") ");
         ToneEncoder.leadLength = preLength;
         if(baudRate == 0){
@@ -202,11 +202,11 @@ public class DovilaApi {
         }
     }
 
-    public static void setEndLength2(int endLength) {
+    public static void setEndLength(int endLength) {
         Logger2.debug("DovilaApi", " call setEndLength("+endLength+") ");
         ToneEncoder.idleLength = endLength;
         if(baudRate == 0){
-            // Same scaling as setPreLength2, for example 50 gives 92 at rate 0 or 367 at rate 3
+            // Same scaling as setPreLength, for example 50 gives 92 at rate 0 or 367 at rate 3
             // after integer division.
             ToneEncoder.trailerLength = ToneEncoder.idleLength*184/100;
         }else if(baudRate == 3){
@@ -218,9 +218,9 @@ public class DovilaApi {
      * Recomputes both scaled lengths from the stored unscaled ones, so a rate change keeps the
      * lead and idle settings.
      */
-    private static void setEncodePreLength2(int baudRate) {
+    private static void setEncodePreLength(int baudRate) {
         Logger2.debug("DovilaApi", " call setEncodePreLength("+baudRate+") ");
-        setPreLength2(ToneEncoder.leadLength);
-        setEndLength2(ToneEncoder.idleLength);
+        setPreLength(ToneEncoder.leadLength);
+        setEndLength(ToneEncoder.idleLength);
     }
 }
