@@ -268,7 +268,7 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
         this.applyParams(properties);
         Log.d("BlueToothManage", "当前配置连接方式:" + BluetoothState.getRetryCount());
         if (BluetoothState.isBusy())
-            return isReady2();
+            return startDiscovery();
         else
             return true;
     }
@@ -464,7 +464,7 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
      * 
      * @return boolean
      */
-    public boolean isReady2() {
+    public boolean startDiscovery() {
         return BluetoothState.startDiscovery();
     }
 
