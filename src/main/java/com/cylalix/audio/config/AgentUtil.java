@@ -213,7 +213,7 @@ public class AgentUtil {
                 int receivedLength = session.transmitCommand(testBuffer, testBuffer.length , response, 3000L);
 
                 if (response != null){
-                    System.out.println("response结果:" + AudioUtil.bytesToHexString2(response, receivedLength));
+                    System.out.println("response结果:" + AudioUtil.bytesToHexString(response, receivedLength));
                     if(receivedLength >= 2 && response[receivedLength-2] == (byte) 0x90 && response[receivedLength-1] == 0) {
                         return true;
                     }

@@ -9,7 +9,7 @@ import java.util.Random;
 public class AudioUtil {
 	private static Random RANDOM = new Random();
 
-	public static String bytesToHexString2(byte[] src, int size) {
+	public static String bytesToHexString(byte[] src, int size) {
 		// size must be between 1 and src.length; for example {0x0A, 0xFF} with size 2 gives
 		// "0aff".
 		if (src == null || src.length <= 0 || size <= 0 || size > src.length) {
