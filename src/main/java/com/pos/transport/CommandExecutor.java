@@ -62,8 +62,7 @@ public class CommandExecutor {
         LogUtil.log("InstructionExecutor", "主动接收的指令是：" + HexUtil.toHex(processedBytes));
         byte[] content = extchange.getBody();
         BytePair commandPair = new BytePair(processedBytes, content);
-        String commandJson = new Gson().toJson(commandPair);
-        return commandJson;
+        return new Gson().toJson(commandPair);
     }
 
     public String sendCommand(Frame request, Decoder decoder) {

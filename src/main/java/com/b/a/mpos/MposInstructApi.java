@@ -127,8 +127,7 @@ public class MposInstructApi implements TextTransformer {
         // ApduResponse, and failure returns null.
         if (!value.equals("{\"result\":false}")) {
             Gson gson = new Gson();
-            ApduResponse defaultResponse = gson.fromJson(value, new CardResultTypeToken(this).getType());
-            return defaultResponse;
+            return gson.fromJson(value, new CardResultTypeToken(this).getType());
         } else {
             return null;
         }
@@ -152,8 +151,7 @@ public class MposInstructApi implements TextTransformer {
         LogUtil.debug("MposInstructApi", value);
         if (!value.equals("{\"result\":false}")) {
             Gson gson = new Gson();
-            PinpadResponse defaultResponse = gson.fromJson(value, new PinpadResultTypeToken(this).getType());
-            return defaultResponse;
+            return gson.fromJson(value, new PinpadResultTypeToken(this).getType());
         } else {
             return null;
         }
@@ -200,8 +198,7 @@ public class MposInstructApi implements TextTransformer {
         LogUtil.info("MposInstructApi", value);
         if (!value.equals("{\"result\":false}")) {
             Gson gson = new Gson();
-            StatusResponse defaultResponse = gson.fromJson(value, new DeviceInfoTypeToken(this).getType());
-            return defaultResponse;
+            return gson.fromJson(value, new DeviceInfoTypeToken(this).getType());
         } else {
             return null;
         }

@@ -70,8 +70,7 @@ public class SdkConfigParser {
 					// Every space is removed, including spaces inside the value; tabs and newlines
 					// are kept. Only the first text child is read, and null is returned when there
 					// is none.
-					String normalized = text.replace(" ", "");
-					return normalized;
+					return text.replace(" ", "");
 				}
 			}
 		}

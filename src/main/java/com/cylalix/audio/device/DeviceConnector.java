@@ -135,8 +135,7 @@ public class DeviceConnector extends AudioDeviceManager {
 				int defaultMinAmp = 3000;
 
 				// 3000 is the same amplitude floor the automatic driver probe uses.
-				boolean isSuccess = tryToConnect(deviceInfo, defaultMinAmp);
-				return isSuccess;
+				return tryToConnect(deviceInfo, defaultMinAmp);
 
 			} catch (Exception e) {
 				e.printStackTrace();

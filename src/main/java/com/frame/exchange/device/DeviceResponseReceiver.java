@@ -46,8 +46,7 @@ public class DeviceResponseReceiver extends ResponseTask {
             LogUtil.debug("FrameRespond   Nexgo", "\n接收的数据长度是：" + nAckReadLen
                     + "\n接收的数据是：" + HexUtil.toHex(bufTemp));
             // Only the bytes actually read are used to build the command.
-            Command frame = channel.createCommand(bufTemp, nAckReadLen);
-            return frame;
+            return channel.createCommand(bufTemp, nAckReadLen);
         }
     }
 }

@@ -69,8 +69,7 @@ public class CMFSwiperController {
 	 */
 	public boolean isDevicePresent()
 	{
-		boolean bRet = com.mf.mpos.pub.Controler.posConnected();
-		return bRet;
+		return com.mf.mpos.pub.Controler.posConnected();
 	}
 	
 	/**
@@ -82,8 +81,7 @@ public class CMFSwiperController {
 		// An empty device name is passed; whether this finds a device depends on the connect mode
 		// set up earlier.
 		com.mf.mpos.pub.Controler.connectPos(strDeviceName);
-		boolean bRet = com.mf.mpos.pub.Controler.posConnected();
-		return bRet;
+		return com.mf.mpos.pub.Controler.posConnected();
 	}
 	
 	/**

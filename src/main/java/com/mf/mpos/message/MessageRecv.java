@@ -35,8 +35,7 @@ public class MessageRecv {
 	}
 
 	public byte readByte(){
-		byte ret = src[index++];
-		return ret;
+		return src[index++];
 	}
 	public byte[] readBytes(int len){
 		byte[] ret = new byte[len];
@@ -73,8 +72,7 @@ public class MessageRecv {
 	}
 	public String readhex2asc(int len){
 		byte[]src = this.readBytes(len);
-		String ret = Misc.hex2asc(src, src.length*2,0);
-		return ret;
+		return Misc.hex2asc(src, src.length*2,0);
 	}
 	public short readshort(){
 		// The two bytes are printed as hex and then parsed as decimal, so they must be BCD: 0x12

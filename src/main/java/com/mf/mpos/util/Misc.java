@@ -28,8 +28,7 @@ public class Misc {
 	public static String AmountToShow(long amount) {
 		// Amounts are in minor units; 12345 becomes "123.45". The formatting uses the default
 		// locale.
-		String amtStr = String.format("%.2f", (double) amount / 100.00);
-		return amtStr;
+		return String.format("%.2f", amount / 100.00);
 	}
 
 	public static String AmountToShow(String amount) {
@@ -200,8 +199,7 @@ public class Misc {
 	}
 
 	public static String FormatAmountToShow(long amount) {
-		String amtStr = String.format("%.2f", (double) amount / 100.00);
-		return amtStr;
+		return String.format("%.2f", amount / 100.00);
 	}
 
 	public static String FormatAmountToShow(String amount) {
@@ -314,8 +312,7 @@ public class Misc {
 			String classN = src.getClass().getSimpleName();
 
 			if (classN.compareTo(String.class.getSimpleName()) == 0) {
-				String srcS = (String) src;
-				return srcS;
+				return (String) src;
 			} else if (classN.compareTo(byte[].class.getSimpleName()) == 0) {
 				byte[] tmp = (byte[]) src;
 				retBytes = BytesToStr(tmp);
@@ -731,8 +728,7 @@ public class Misc {
 	 * 源数据byte数组资源。 startindex : 本次获取信息在源数据中的起始偏移 返回值说明: 将获取到的信息数据作为返回值返回。
 	 * */
 	public static byte[] getByteArray(byte[] src, int startIndex) {
-		byte[] retByte = getByteArray(src, startIndex, src.length - startIndex);
-		return retByte;
+		return getByteArray(src, startIndex, src.length - startIndex);
 	}
 
 	/**

@@ -95,8 +95,7 @@ public class MPosCardReadermf implements MPosCardReader {
 	byte[] catdtrack(String tr){
 		
 		String rep = tr.replace("D", "=");
-		byte[] tmp = rep.getBytes();
-		return tmp;
+		return rep.getBytes();
 		
 	}
 	public void readCard(long amount, int timeOutSec, MposCardListener l) {

@@ -179,8 +179,7 @@ public final class ManchesterEncoder implements AudioEncoder
 	@Override
 	public int sampleCount(byte[] buffer) 
 	{
-		int sampleCount = leadInLength() + samplesFor(buffer, manchesterEnabled);
-		return sampleCount;
+		return leadInLength() + samplesFor(buffer, manchesterEnabled);
 	}
 
 	@Override

@@ -66,8 +66,7 @@ public class PinpadCommandProcessor extends PinpadCommandBase {
      */
     @Override
     public String sendFrame(byte[] data,int field1, int field2, int field3, int field4, int field5) {
-        String result = new CommandExecutor(connection).sendCommand(new PinpadFrame(this, field1, field2, field3, field4, field5, data ), new PinpadResponse());
-        return result;
+        return new CommandExecutor(connection).sendCommand(new PinpadFrame(this, field1, field2, field3, field4, field5, data ), new PinpadResponse());
     }
 
 }

@@ -155,8 +155,7 @@ public class CommAudio implements IComm {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		boolean isconnect = MfAudioTrack.isconnect();
-		return isconnect;
+		return MfAudioTrack.isconnect();
 	}
 
 	@Override
