@@ -45,7 +45,7 @@ public class PinBlockUtil {
         char lrc = ByteUtils2.xorChecksum(datablockBytes);
         ByteUtils2.logDebug("PackageOrder", "cLrc::" + lrc + ">>>(int) cLrc::" + (int) lrc);
         byte[] beginBytes = ByteUtils2.stringToBytes(begin0 + "" + begin1);
-        byte[] tailBytes = ByteUtils2.stringToBytes(tail + "" + (char) lrc);
+        byte[] tailBytes = ByteUtils2.stringToBytes(tail + "" + lrc);
         byte[] retBytes = new byte[beginBytes.length + header.length + (info == null ? 0 : info.length) +
                 tailBytes.length];
 

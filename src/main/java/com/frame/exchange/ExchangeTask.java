@@ -87,7 +87,7 @@ public abstract class ExchangeTask implements Callable {
         if (resultList == null || resultList.get(0) == null)
             ThrdReqKey = null;
         else
-            ThrdReqKey = (Future<Exchange>) resultList.get(0);
+            ThrdReqKey = resultList.get(0);
         if (resultList == null || resultList.get(1) == null)
             ThrdReqRespond = null;
         else

@@ -24,7 +24,7 @@ public class ConfigStore {
 				System.out.println("发现本地配置");
 				FileInputStream fis=new FileInputStream(f);
 				ois=new ObjectInputStream(fis);
-				o=(Object)ois.readObject();
+				o=ois.readObject();
 				if(o!=null) return o;
 				else return null;
 			}else{

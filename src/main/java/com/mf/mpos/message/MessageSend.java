@@ -106,7 +106,7 @@ public class MessageSend {
 		int tmp = 0;
 		// Length is sent as two BCD bytes (hundreds, then remainder) and counts the payload plus
 		// 4. For a 10-byte payload, length 14 is sent as 0x00 0x14. Lengths above 9999 do not fit.
-		tmp = (int)(length/100);
+		tmp = length/100;
 		buffer[tmpIndex++] = MessageFactory.Hex2BCD(tmp&0xff);
 		tmp = length%100;
 		buffer[tmpIndex++] = MessageFactory.Hex2BCD(tmp&0xff);

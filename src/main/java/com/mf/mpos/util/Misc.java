@@ -814,7 +814,7 @@ public class Misc {
 		String destStr = "";
 		for (index = 0; index < dlen; index++)
 		{
-			tempFStr = Integer.toHexString((int) (hex[index] & 0x00FF))
+			tempFStr = Integer.toHexString(hex[index] & 0x00FF)
 					.toUpperCase();
 			if (tempFStr.length() == 1) {
 				destStr += ("0" + tempFStr);

@@ -101,7 +101,7 @@ public class MposDevicemf implements MposDevice,MposTransPin{
 		try {
 			// If parsing fails, the trace is printed and null is returned, so callers must handle
 			// a null Date.
-			dd = (Date) formatter.parse(date.datetime);
+			dd = formatter.parse(date.datetime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

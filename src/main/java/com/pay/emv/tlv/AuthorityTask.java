@@ -16,7 +16,7 @@ class AuthorityTask
 
     public AuthorityTask(IcCardHandler handler, String json) {
         this.owner = handler;
-        this.request = (M1Request) new Gson().fromJson(json, M1Request.class);
+        this.request = new Gson().fromJson(json, M1Request.class);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class IcCardHandler
 
         switch (type) {
             case SET_PUBLIC_KEY:
-                KeyParamRequest cardJson = (KeyParamRequest) new Gson().fromJson(payload, KeyParamRequest.class);
+                KeyParamRequest cardJson = new Gson().fromJson(payload, KeyParamRequest.class);
 
                 // The status messages are positional, and both of the last two codes report the
                 // same generic error text.
@@ -45,7 +45,7 @@ public class IcCardHandler
                 break;
 
             case SET_AID:
-                cardJson = (KeyParamRequest) new Gson().fromJson(payload, KeyParamRequest.class);
+                cardJson = new Gson().fromJson(payload, KeyParamRequest.class);
 
                 messages = new String[]{"操作成功", "参数错误", "其他错误", "其他错误"};
 
@@ -54,7 +54,7 @@ public class IcCardHandler
                 break;
 
             case SET_ATTRIBUTE:
-                cardJson = (KeyParamRequest) new Gson().fromJson(payload, KeyParamRequest.class);
+                cardJson = new Gson().fromJson(payload, KeyParamRequest.class);
 
                 messages = new String[]{"操作成功", "参数错误", "其他错误", "其他错误"};
 
@@ -63,7 +63,7 @@ public class IcCardHandler
                 break;
 
             case START_PBOC_OPTION:
-                TradeTlvBuilder cardInfo = (TradeTlvBuilder) new Gson().fromJson(payload, TradeTlvBuilder.class);
+                TradeTlvBuilder cardInfo = new Gson().fromJson(payload, TradeTlvBuilder.class);
 
                 // The messages are not passed to the decoder: RawPacket returns the reply as it
                 // is.
@@ -75,7 +75,7 @@ public class IcCardHandler
             case START_PBOC_OPTION_V2:
                 // Same START_PBOC command as V1, but with the full TLV built instead of the basic
                 // one.
-                cardInfo = (TradeTlvBuilder) new Gson().fromJson(payload, TradeTlvBuilder.class);
+                cardInfo = new Gson().fromJson(payload, TradeTlvBuilder.class);
 
                 // A null decoder is passed on to CommandExecutor; the result then depends on how
                 // it treats a missing decoder.
@@ -83,25 +83,25 @@ public class IcCardHandler
                 break;
 
             case SECOND_AUTHORIZE:
-                cardJson = (KeyParamRequest) new Gson().fromJson(payload, KeyParamRequest.class);
+                cardJson = new Gson().fromJson(payload, KeyParamRequest.class);
                 result = new CommandExecutor(this.connection).sendCommand(new PrefixedFrame(CommandCode.SECOND_AUTHORIZE, cardJson.getPayload()), new ParsedPacket());
                 break;
 
             case END_PBOC_OPTION:
-                cardJson = (KeyParamRequest) new Gson().fromJson(payload, KeyParamRequest.class);
+                cardJson = new Gson().fromJson(payload, KeyParamRequest.class);
                 // Only the request tag is sent; the payload is ignored.
                 result = new CommandExecutor(this.connection).sendCommand(new SingleByteFrame(CommandCode.END_PBOC, cardJson.getTag()), null);
                 break;
 
             case START_QPBOC_OPTION:
-                TerminalConfig terminalJson = (TerminalConfig) new Gson().fromJson(payload, TerminalConfig.class);
+                TerminalConfig terminalJson = new Gson().fromJson(payload, TerminalConfig.class);
                 result = new CommandExecutor(this.connection).sendCommand(new PrefixedFrame(CommandCode.START_QPBOC, terminalJson.buildPacket()), new ParsedPacket());
                 break;
 
             // Uses the same START_QPBOC code as START_QPBOC_OPTION but builds its frame from
             // OnlineResponseBuilder and sends a true flag.
             case START_QPBOC_OPTIONV2:
-                OnlineResponseBuilder onlineJson = (OnlineResponseBuilder) new Gson().fromJson(payload, OnlineResponseBuilder.class);
+                OnlineResponseBuilder onlineJson = new Gson().fromJson(payload, OnlineResponseBuilder.class);
                 result = new CommandExecutor(this.connection)
                         .sendCommandWithFlag(new PrefixedFrame(CommandCode.START_QPBOC, onlineJson.buildRequest()), new ParsedPacket(), true);
                 break;
@@ -125,7 +125,7 @@ public class IcCardHandler
 
             case SETTLV:
                 // The payload must be a JSON number array, which Gson turns into raw bytes.
-                byte[] data = (byte[]) new Gson().fromJson(payload, byte[].class);
+                byte[] data = new Gson().fromJson(payload, byte[].class);
                 result = new CommandExecutor(this.connection)
                         .sendCommand(new PrefixedFrame(CommandCode.SET_TLV, data), new Packet());
                 break;
@@ -137,25 +137,25 @@ public class IcCardHandler
                 break;
 
             case GETPBOCDATA:
-                data = (byte[]) new Gson().fromJson(payload, byte[].class);
+                data = new Gson().fromJson(payload, byte[].class);
                 result = new CommandExecutor(this.connection)
                         .sendCommand(new PrefixedFrame(CommandCode.GET_PBOC_DATA, data), new TextPacket());
                 break;
 
             case ON_CONFIRM_CARDNO_RESPONSE:
                 // Gson turns a JSON null into a null Integer, and calling intValue on it throws.
-                int i = ((Integer) new Gson().fromJson(payload, Integer.TYPE)).intValue();
+                int i = new Gson().fromJson(payload, Integer.TYPE).intValue();
                 // The user's choice is sent back as a single byte with no decoded reply.
                 result = new CommandExecutor(this.connection).sendCommand(new SingleByteFrame(CommandCode.CONFIRM_CARD_NO_RESPONSE, i), null);
                 break;
 
             case ON_SEL_APP_RESPONSE:
-                i = ((Integer) new Gson().fromJson(payload, Integer.TYPE)).intValue();
+                i = new Gson().fromJson(payload, Integer.TYPE).intValue();
                 result = new CommandExecutor(this.connection).sendCommand(new SingleByteFrame(CommandCode.SELECT_APP_RESPONSE, i), null);
                 break;
 
             case ON_SET_CERTVERIFY_RESPONSE:
-                i = ((Integer) new Gson().fromJson(payload, Integer.TYPE)).intValue();
+                i = new Gson().fromJson(payload, Integer.TYPE).intValue();
                 result = new CommandExecutor(this.connection).sendCommand(new SingleByteFrame(CommandCode.CERT_VERIFY_RESPONSE, i), null);
                 break;
 

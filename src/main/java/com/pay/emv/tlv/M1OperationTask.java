@@ -15,7 +15,7 @@ class M1OperationTask implements ApduCommand {
 
     public M1OperationTask(IcCardHandler handler, String json) {
         owner = handler;
-        request = (M1Request) new Gson().fromJson(json, M1Request.class);
+        request = new Gson().fromJson(json, M1Request.class);
     }
 
     @Override

@@ -178,7 +178,7 @@ public class CommAudio implements IComm {
 			if (MfAudioRecord.queueData.isEmpty()) {
 				break;
 			}
-			dst[i + offset] = (Byte) MfAudioRecord.queueData.poll();
+			dst[i + offset] = MfAudioRecord.queueData.poll();
 			ret++;
 		}
 		return ret;

@@ -17,7 +17,7 @@ class AesKeyTask
 
     public AesKeyTask(MposXgdHandler handler, String json) {
         owner = handler;
-        keyConfig = (DeviceModel) new Gson().fromJson(json, DeviceModel.class);
+        keyConfig = new Gson().fromJson(json, DeviceModel.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ class CalcMacNewCommand
     // Same result texts as CalcMacCommand: generated, algorithm not supported, key missing, other
     // error, undefined.
     this.messages = new String[] { "成功生成", "算法不支持", "密钥不存在", "其他错误", "未定义错误" };
-    this.config = ((KeyParams)new Gson().fromJson(params, KeyParams.class));
+    this.config = new Gson().fromJson(params, KeyParams.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ class CheckMacCommand
     // Result texts handed to the decoder: verified, algorithm not supported, key missing, other
     // error, MAC mismatch, verification failed, undefined.
     this.messages = new String[] { "验证正确", "算法不支持", "密钥不存在", "其他错误", "MAC不匹配", "验证不正确", "未定义错误" };
-    this.config = ((KeyData)new Gson().fromJson(params, KeyData.class));
+    this.config = new Gson().fromJson(params, KeyData.class);
   }
 
   @Override

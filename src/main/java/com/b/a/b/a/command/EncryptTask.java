@@ -21,7 +21,7 @@ class EncryptTask
         // Reply messages by status position; adding or reordering entries shifts which text a code
         // maps to.
         messages = new String[]{"成功加密", "算法不支持", "密钥不存在", "数据长度不符合", "其他错误", "未定义错误"};
-        config = (KeyData) new Gson().fromJson(json, KeyData.class);
+        config = new Gson().fromJson(json, KeyData.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ class KeyUpdateTask
         // Status text table handed to Packet; the order of the entries must follow the device's
         // reply codes.
         messages = new String[]{"成功更新", "算法不支持", "密钥过长", "其他错误", "未定义错误"};
-        config = (KeyParams) new Gson().fromJson(json, KeyParams.class);
+        config = new Gson().fromJson(json, KeyParams.class);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class MposXgdHandler extends CommandHandler {
                 break;
             case WRITESERIALPORT:
                 // The parameters must be a JSON array of bytes; the reply is decoded as a boolean.
-                byte[] data = (byte[]) new Gson().fromJson(params, byte[].class);
+                byte[] data = new Gson().fromJson(params, byte[].class);
                 str = new CommandExecutor(this.connection)
                         .sendCommand(new PrefixedFrame(NexgoPackage.CMD_C1D2, data),
                                 new BooleanPacket(Boolean.valueOf(true)));

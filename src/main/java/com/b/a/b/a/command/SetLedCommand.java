@@ -22,7 +22,7 @@ class SetLedCommand implements ApduCommand {
     public SetLedCommand(MposXgdHandler owner, String json) {
         this.owner = owner;
         this.messages = new String[]{"成功", "参数错误", "失败"};
-        this.params = (((LedParams) new Gson().fromJson(json, LedParams.class)));
+        this.params = new Gson().fromJson(json, LedParams.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ class SetTimeCommand
 
     public SetTimeCommand(MposXgdHandler owner, String json) {
         this.owner = owner;
-        this.params = ((PinParams) new Gson().fromJson(json, PinParams.class));
+        this.params = new Gson().fromJson(json, PinParams.class);
     }
 
     @Override
