@@ -27,12 +27,11 @@ public class HeadsetReceiver extends BroadcastReceiver
         {
             if (intent.getIntExtra("microphone", 0) == 1)
             {
-                // 1 as the Toast duration is LENGTH_LONG.
-                Toast.makeText(context, "已检测到麦克风", 1).show();
+                Toast.makeText(context, "已检测到麦克风", Toast.LENGTH_LONG).show();
             }
             else
             {
-                Toast.makeText(context, "没有检测到麦克风", 1).show();
+                Toast.makeText(context, "没有检测到麦克风", Toast.LENGTH_LONG).show();
             }
         }
         if (intent.hasExtra("state"))
@@ -45,8 +44,8 @@ public class HeadsetReceiver extends BroadcastReceiver
             {
                 // Restores only after a connect was seen by this instance, so an unplug without a
                 // prior plug leaves the volume alone.
-                if (headsetConnected) audioManager.setStreamVolume(3, savedVolume, 1);
-                Toast.makeText(context, "headset not connected", 1).show();
+                if (headsetConnected) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_SHOW_UI);
+                Toast.makeText(context, "headset not connected", Toast.LENGTH_LONG).show();
                 headsetConnected = false;
             }
             else if (intent.getIntExtra("state", 0) == 1)
@@ -54,11 +53,10 @@ public class HeadsetReceiver extends BroadcastReceiver
                 headsetConnected = true;
                 // Volume is saved before raising it; a repeated connect event would overwrite it
                 // with the maximum.
-                savedVolume = audioManager.getStreamVolume(3);
-                maxVolume = audioManager.getStreamMaxVolume(3);
-                // Stream 3 is STREAM_MUSIC; flag 1 shows the system volume UI.
-                audioManager.setStreamVolume(3, maxVolume, 1);
-                Toast.makeText(context, "headset connected", 1).show();
+                savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_SHOW_UI);
+                Toast.makeText(context, "headset connected", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -45,7 +45,7 @@ public class HeadsetReceiver5 extends BroadcastReceiver {
 				// still its default of zero.
 				if (headsetPlugged) {
 					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-							savedVolume, 1);
+							savedVolume, AudioManager.FLAG_SHOW_UI);
 				}
 
 				Toast.makeText(context, "headset not connected",

@@ -20,9 +20,9 @@ public class HeadsetReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.hasExtra("microphone")) {
             if (intent.getIntExtra("microphone", 0) == 1) {
-                Toast.makeText(context, "已检测到麦克风", 1).show();
+                Toast.makeText(context, "已检测到麦克风", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(context, "没有检测到麦克风", 1).show();
+                Toast.makeText(context, "没有检测到麦克风", Toast.LENGTH_LONG).show();
             }
         }
         if (intent.hasExtra("state")) {
@@ -32,20 +32,18 @@ public class HeadsetReceiver extends BroadcastReceiver {
             if (intent.getIntExtra("state", 0) == 0) {
                 // Skips the restore when no connect was seen, since savedVolume would still be 0.
                 if (headsetConnected) {
-                    audioManager.setStreamVolume(3, savedVolume, 1);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_SHOW_UI);
                 }
-                Toast.makeText(context, "headset not connected", 1).show();
+                Toast.makeText(context, "headset not connected", Toast.LENGTH_LONG).show();
                 headsetConnected = false;
             } else if (intent.getIntExtra("state", 0) == 1) {
                 headsetConnected = true;
                 // Saving happens before the raise; a second connect event without an unplug would
                 // store the maximum as the saved level.
-                savedVolume = audioManager.getStreamVolume(3);
-                maxVolume = audioManager.getStreamMaxVolume(3);
-                // Stream 3 is STREAM_MUSIC; flag 1 shows the volume UI, and duration 1 on the
-                // Toasts is LENGTH_LONG.
-                audioManager.setStreamVolume(3, maxVolume, 1);
-                Toast.makeText(context, "headset connected", 1).show();
+                savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_SHOW_UI);
+                Toast.makeText(context, "headset connected", Toast.LENGTH_LONG).show();
             }
         }
     }
