@@ -88,7 +88,7 @@ public class DeviceAdapter implements DeviceChannel{
 	        System.out.println("检测到Android SDK版本号:" +sdkVersion+"\n"+"系统版本:"+softwareVersion);
 	        // API level 18 is the first Android release with BLE support, so lower levels are
 	        // refused without creating a driver.
-	        if(sdkVersion< 18)
+	        if(sdkVersion< Build.VERSION_CODES.JELLY_BEAN_MR2)
 	        {
 	        	System.out.println("当前系统版本不支持BLE");
 	        	return false;
