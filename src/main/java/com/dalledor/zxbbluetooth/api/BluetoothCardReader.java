@@ -369,30 +369,30 @@ public class BluetoothCardReader extends BaseCardReader {
         String result = HexUtil.bytesToHex(resultArr);
         result = CryptoUtil.hexToAscii(result);
         if (result.equals("00")) {
-            byte[] b1 = new byte[1024];
+            byte[] chunk = new byte[1024];
             switch (response[0]) {
                 case 1:
-                    int i1 = firmwareStream.read(b1);
-                    if (i1 != -1) {
+                    int firstLength = firmwareStream.read(chunk);
+                    if (firstLength != -1) {
                         Logger2.info("升级中");
-                        byte[] firmware = new byte[i1];
-                        System.arraycopy(b1, 0, firmware, 0, i1);
-                        sendUpgradePacket((byte) 0x02, new byte[4], i1, firmware);
+                        byte[] firmware = new byte[firstLength];
+                        System.arraycopy(chunk, 0, firmware, 0, firstLength);
+                        sendUpgradePacket((byte) 0x02, new byte[4], firstLength, firmware);
                     } else {
                         Logger2.info("升级结束");
                         sendUpgradePacket((byte) 0x03, new byte[4], 0, null);
                     }
                     break;
                 case 2:
-                    int i2 = firmwareStream.read(b1);
+                    int nextLength = firmwareStream.read(chunk);
 
-                    if (i2 != -1) {
+                    if (nextLength != -1) {
                         Logger2.info("升级中");
                         byte[] address = new byte[4];
                         System.arraycopy(response, 23, address, 0, address.length);
-                        byte[] firmware = new byte[i2];
-                        System.arraycopy(b1, 0, firmware, 0, i2);
-                        sendUpgradePacket((byte) 0x02, address, i2, firmware);
+                        byte[] firmware = new byte[nextLength];
+                        System.arraycopy(chunk, 0, firmware, 0, nextLength);
+                        sendUpgradePacket((byte) 0x02, address, nextLength, firmware);
                     } else {
                         Logger2.error("升级结束");
                         sendUpgradePacket((byte) 0x03, new byte[4], 0, null);
