@@ -42,59 +42,59 @@ public class Decode14700Task extends DecodeCallable {
     }
 
     @Override
-    protected int classify(PeakInfo mPeek3) {
+    protected int classify(PeakInfo peak) {
 
         int j = 0;
 
         // Width is inclusive of both ends, e.g. start 10, end 13 gives 4 samples.
-        j = mPeek3.endIndex - mPeek3.startIndex + 1;
+        j = peak.endIndex - peak.startIndex + 1;
         DebugLog.log(j + "/" + bitCount + "/" + bitPos);
 
         // Up to 4 samples is one half-symbol, 5 to 7 is two, 8 to 11 is three; the pushed value
         // repeats the peak polarity that many times.
         if (j <= 4) {
-            if (mPeek3.polarity) {
+            if (peak.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
             j = 1;
-            mPeek3.symbol = j;
+            peak.symbol = j;
         } else if (j <= 7) {
-            if (mPeek3.polarity) {
+            if (peak.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
-            if (mPeek3.polarity)
+            if (peak.polarity)
                 j = 1;
             else
                 j = -1;
             pushValue(j);
             j = 2;
-            mPeek3.symbol = j;
+            peak.symbol = j;
         } else if (j <= 11) {
-            if (mPeek3.polarity) {
+            if (peak.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
-            if (mPeek3.polarity) {
+            if (peak.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
-            if (mPeek3.polarity)
+            if (peak.polarity)
                 j = 1;
             else
                 j = -1;
             pushValue(j);
             j = 3;
-            mPeek3.symbol = j;
+            peak.symbol = j;
         } else {
             pushValue(0);
             j = 0;
-            mPeek3.symbol = j;
+            peak.symbol = j;
         }
         return j;
     }

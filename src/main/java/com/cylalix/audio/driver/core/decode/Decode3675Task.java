@@ -14,62 +14,62 @@ public class Decode3675Task extends DecodeCallable {
     }
 
     @Override
-    protected int classify(PeakInfo mPeek3) {
+    protected int classify(PeakInfo peak) {
         int j = 0;
 
         // Unlike the 14700 task, width here is end minus start, excluding one end.
-        j = mPeek3.endIndex - mPeek3.startIndex;
+        j = peak.endIndex - peak.startIndex;
         // Up to 16 is one half-symbol, 17 to 28 is two, 29 to 40 is three, and anything longer
         // pushes 0 and returns 0.
         if (j <= 16) {
-            if (mPeek3.polarity) {
+            if (peak.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
             j = 1;
-            mPeek3.symbol = j;
+            peak.symbol = j;
         } else if (j < 16) {//这个判断不起作用了
             {
                 pushValue(0);
                 j = 0;
-                mPeek3.symbol = j;
+                peak.symbol = j;
             }
         } else if (j <= 28) {
-            if (mPeek3.polarity) {
+            if (peak.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
-            if (mPeek3.polarity)
+            if (peak.polarity)
                 j = 1;
             else
                 j = -1;
             pushValue(j);
             j = 2;
-            mPeek3.symbol = j;
+            peak.symbol = j;
         } else if (j <= 40) {
-            if (mPeek3.polarity) {
+            if (peak.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
-            if (mPeek3.polarity) {
+            if (peak.polarity) {
                 pushValue(1);
             } else {
                 pushValue(-1);
             }
-            if (mPeek3.polarity)
+            if (peak.polarity)
                 j = 1;
             else
                 j = -1;
             pushValue(j);
             j = 3;
-            mPeek3.symbol = j;
+            peak.symbol = j;
         } else {
             pushValue(0);
             j = 0;
-            mPeek3.symbol = j;
+            peak.symbol = j;
         }
 
         return j;
