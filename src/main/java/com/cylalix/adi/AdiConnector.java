@@ -339,9 +339,9 @@ public class AdiConnector {
 
 	private static boolean selectConnectionMode(int mode) {
 		try {
-			BluetoothState.setRetryCount(((BluetoothState.getRetryCount()) & 0xF)
+			BluetoothState.setConnectMode(((BluetoothState.getConnectMode()) & 0xF)
 					+ (mode) * 16);
-			Log.d(TAG, "最终选择的连接方式:" + BluetoothState.getRetryCount());
+			Log.d(TAG, "最终选择的连接方式:" + BluetoothState.getConnectMode());
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -486,7 +486,7 @@ public class AdiConnector {
 			return connected;
 		}
 
-		BluetoothState.setRetryCount(0);
+		BluetoothState.setConnectMode(0);
 		AdiConnector.selectConnectionMode(5);
 		BluetoothDeviceManager driver = (BluetoothDeviceManager) deviceAdapter
 				.getDriver();

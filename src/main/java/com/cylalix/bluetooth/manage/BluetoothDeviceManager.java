@@ -136,7 +136,7 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
             }
             // 配置连接方式
             if (properties != null && properties.length > 1 && properties[1] != null) {
-                int currentConfig = BluetoothState.getRetryCount();
+                int currentConfig = BluetoothState.getConnectMode();
             	if(currentConfig!=0){
             		int currentConn=currentConfig&0x0F;
             		int currentChannel=currentConfig>>4;
@@ -148,10 +148,10 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
             		Log.d("BlueToothManage", "传入conn:"+conn+" channel"+channel);
             		//最终连接方式
             		int  finalConfig=((channel==0?currentChannel:channel)<<4)+(conn==0?currentConn:conn);
-            		BluetoothState.setRetryCount(finalConfig);
+            		BluetoothState.setConnectMode(finalConfig);
             		Log.d("BlueToothManage", "最终连接方式:"+finalConfig);
             	}else{
-            		BluetoothState.setRetryCount(Integer.parseInt(properties[1].toString()));
+            		BluetoothState.setConnectMode(Integer.parseInt(properties[1].toString()));
             	}
             
 
@@ -193,12 +193,12 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
         try {
             for (int i = 0; i < this.configList.size(); i++) {
                 if (model != null && model.equals(((BluetoothConfig) this.configList.get(i)).getDeviceType())) {
-                    BluetoothState.setRetryCount(Integer.parseInt(((BluetoothConfig) this.configList.get(i)).getConnType(), 16));
-                    Log.d("BlueToothManage", "设置PN号:" + model + "连接方式为" + BluetoothState.getRetryCount());
+                    BluetoothState.setConnectMode(Integer.parseInt(((BluetoothConfig) this.configList.get(i)).getConnType(), 16));
+                    Log.d("BlueToothManage", "设置PN号:" + model + "连接方式为" + BluetoothState.getConnectMode());
                     break;
                 } else if (((BluetoothConfig) this.configList.get(i)).getDeviceType().equals("*")) {
-                    BluetoothState.setRetryCount(Integer.parseInt(((BluetoothConfig) this.configList.get(i)).getConnType(), 16));
-                    Log.d("BlueToothManage", "设置通用连接方式为" + BluetoothState.getRetryCount());
+                    BluetoothState.setConnectMode(Integer.parseInt(((BluetoothConfig) this.configList.get(i)).getConnType(), 16));
+                    Log.d("BlueToothManage", "设置通用连接方式为" + BluetoothState.getConnectMode());
                     break;
                 }
             }
@@ -253,7 +253,7 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
     public Boolean initialize(Context context, Object... properties) {
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         this.context = context;
-        BluetoothState.setRetryCount(0);
+        BluetoothState.setConnectMode(0);
         if (!this.enableBluetooth())
             return false;
         // 加载配置文件
@@ -266,7 +266,7 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
         }
         // 应用设置
         this.applyParams(properties);
-        Log.d("BlueToothManage", "当前配置连接方式:" + BluetoothState.getRetryCount());
+        Log.d("BlueToothManage", "当前配置连接方式:" + BluetoothState.getConnectMode());
         if (BluetoothState.isBusy())
             return startDiscovery();
         else
@@ -303,8 +303,8 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
     @Override
     public boolean configure(Object object) {
         boolean connectResult = true;
-        Log.d("BlueToothManage", "当前配置连接方式:" + BluetoothState.getRetryCount());
-        connectResult = com.cylalix.bluetooth.BluetoothConnection.connect((BluetoothDevice) object, BluetoothState.getRetryCount());
+        Log.d("BlueToothManage", "当前配置连接方式:" + BluetoothState.getConnectMode());
+        connectResult = com.cylalix.bluetooth.BluetoothConnection.connect((BluetoothDevice) object, BluetoothState.getConnectMode());
         if (connectResult) {
             this.callback.obtainMessage(2).sendToTarget();
             long startTime = SystemClock.elapsedRealtime();

@@ -13,7 +13,7 @@ import java.util.Map;
 public class BluetoothState {
 	private static int uiMode = 0;
 	private static int serviceMode = 1;
-	private static int retryCount = 1;
+	private static int connectMode = 1;
 	private static boolean busy = false;
 	private static String statusText = null;
 	public static boolean scanning = false;
@@ -71,8 +71,8 @@ public class BluetoothState {
 		return deviceMap;
 	}
 
-	public static void setRetryCount(int i) {
-		retryCount = i;
+	public static void setConnectMode(int i) {
+		connectMode = i;
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class BluetoothState {
 		return busy;
 	}
 
-	public static int getRetryCount() {
-		return retryCount;
+	public static int getConnectMode() {
+		return connectMode;
 	}
 }
