@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.zaldalia.p27.lib.bluetooth4.DeviceInfo2;
+import com.zaldalia.p27.lib.bluetooth4.DeviceInfo;
 import com.zaldalia.p27.lib.codec.ByteUtils2;
 
 public class BlueConnector extends Thread {
@@ -70,9 +70,9 @@ public class BlueConnector extends Thread {
 		return connected;
 	}
 	
-	public DeviceInfo2 getResult() {
+	public DeviceInfo getResult() {
 		if (blueCom.isConnected()) {
-			return new DeviceInfo2(blueCom.getDeviceName(), blueCom.getAddress(), blueCom.getDescription());
+			return new DeviceInfo(blueCom.getDeviceName(), blueCom.getAddress(), blueCom.getDescription());
 		} else return null;
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zaldalia.p27.lib.bluetooth4.BleMessage;
-import com.zaldalia.p27.lib.bluetooth4.DeviceInfo2;
+import com.zaldalia.p27.lib.bluetooth4.DeviceInfo;
 import com.zaldalia.p27.lib.codec.ByteUtils2;
 
 class BlueEventListener implements ResponseListener {
@@ -13,7 +13,7 @@ class BlueEventListener implements ResponseListener {
 
     @Override
     public void onResponse(BleMessage dcBle) {
-        DeviceInfo2 device = null;
+        DeviceInfo device = null;
         ByteUtils2.logDebugMessage("BlueManager", " DcBleListener onComplete  dcBle.getMsg()");
         if (dcBle != null) {
             ByteUtils2.logDebugMessage("BlueManager", "dcBle.getMsg() >>>>> " + dcBle.getMsg());
@@ -26,7 +26,7 @@ class BlueEventListener implements ResponseListener {
 
                     // Found devices go through the name filter before they are recorded and
                     // reported, matching the classic scan path.
-                    device = (DeviceInfo2) dcBle.getBiz();
+                    device = (DeviceInfo) dcBle.getBiz();
                     if (device != null) {
                         if (manager.matchesNameFilter(device.getDeviceName())) {
                             manager.foundDevices.add(device);
@@ -58,7 +58,7 @@ class BlueEventListener implements ResponseListener {
                     // The connected flag and device are set before the callback, so the listener
                     // sees a consistent state.
                     manager.connected = true;
-                    manager.connectedDevice = (DeviceInfo2) dcBle.getBiz();
+                    manager.connectedDevice = (DeviceInfo) dcBle.getBiz();
                     manager.callback.onDataStateChanged(1, manager.connectedDevice);
                     break;
                 case 7:

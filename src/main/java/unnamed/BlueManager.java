@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.zaldalia.p27.lib.bluetooth4.DeviceInfo2;
+import com.zaldalia.p27.lib.bluetooth4.DeviceInfo;
 import com.zaldalia.p27.lib.codec.ByteUtils2;
 
 import java.lang.reflect.Method;
@@ -118,7 +118,7 @@ public class BlueManager{
     private int lastStatus = 0;
     private int lastCode = 0;
     private Map extraInfo = new HashMap();
-    DeviceInfo2 connectedDevice;
+    DeviceInfo connectedDevice;
     private BroadcastReceiver discoveryReceiver = new unnamed.DeviceScanReceiver(BlueManager.this);
 
     Handler handler = new unnamed.DelayMessageHandler(BlueManager.this);
@@ -255,7 +255,7 @@ public class BlueManager{
 
     boolean isDeviceFound(String address){
         boolean isFind=false;
-        for(DeviceInfo2 device : (List<DeviceInfo2>) foundDevices){
+        for(DeviceInfo device : (List<DeviceInfo>) foundDevices){
             if(address.equalsIgnoreCase (device.getAddress())){
                 isFind=true;
                 break;

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.zaldalia.p27.lib.bluetooth4.BleMessage;
 import com.zaldalia.p27.lib.bluetooth4.BlueService;
-import com.zaldalia.p27.lib.bluetooth4.DeviceInfo2;
+import com.zaldalia.p27.lib.bluetooth4.DeviceInfo;
 import com.zaldalia.p27.lib.codec.ByteUtils2;
 
 public class DeviceDiscoveryCallback extends DeviceEventReceiver {
@@ -28,7 +28,7 @@ public class DeviceDiscoveryCallback extends DeviceEventReceiver {
             BlueService.deviceMap.put(remoteDevice.getAddress(), remoteDevice);
             BleMessage msg = new BleMessage();
             msg.setAction(0);
-            DeviceInfo2 ble = new DeviceInfo2();
+            DeviceInfo ble = new DeviceInfo();
             ble.setAddress(remoteDevice.getAddress());
             ble.setDeviceName(remoteDevice.getName());
             // RSSI is kept as a string, e.g. -60 becomes "-60".

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.ParcelUuid;
 import android.util.Log;
 
-import com.zaldalia.p27.lib.bluetooth4.DeviceInfo2;
+import com.zaldalia.p27.lib.bluetooth4.DeviceInfo;
 import com.zaldalia.p27.lib.codec.ByteUtils2;
 
 class DeviceScanReceiver extends BroadcastReceiver {
@@ -74,7 +74,7 @@ class DeviceScanReceiver extends BroadcastReceiver {
 
                 }
                 // This local shadows the field, so the address is read through this.device.
-                DeviceInfo2 device = new DeviceInfo2(name, this.device.getAddress(), "");
+                DeviceInfo device = new DeviceInfo(name, this.device.getAddress(), "");
                 if (manager.matchesNameFilter(device.getDeviceName())) {
                     manager.foundDevices.add(device);
                     manager.callback.onConnectionChanged(1, device);

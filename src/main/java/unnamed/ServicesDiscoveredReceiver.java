@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.zaldalia.p27.lib.bluetooth4.BleMessage;
 import com.zaldalia.p27.lib.bluetooth4.BlueService;
-import com.zaldalia.p27.lib.bluetooth4.DeviceInfo2;
+import com.zaldalia.p27.lib.bluetooth4.DeviceInfo;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class ServicesDiscoveredReceiver extends ListReceiver {
       BleMessage msg2 = new BleMessage();
       msg2.setAction(6);
       msg2.setMsg("InitOk");
-      DeviceInfo2 info = new DeviceInfo2();
+      DeviceInfo info = new DeviceInfo();
       info.setAddress(service.device.getAddress());
       info.setDeviceName(service.device.getName());
       msg2.setBiz(info);

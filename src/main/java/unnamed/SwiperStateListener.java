@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zaldalia.p27.lib.bluetooth4.DeviceInfo2;
+import com.zaldalia.p27.lib.bluetooth4.DeviceInfo;
 import com.zaldalia.p27.lib.codec.ByteUtils2;
 
 public class SwiperStateListener implements ConnectionStateListener	 {
@@ -11,7 +11,7 @@ public class SwiperStateListener implements ConnectionStateListener	 {
 
 	final com.zaldalia.p27.lib.swiper.CdcSwiperController swiper;
 	
-	public void onConnectionChanged(final int state, final DeviceInfo2 result)
+	public void onConnectionChanged(final int state, final DeviceInfo result)
 	{
 		ByteUtils2.logDebugMessage("CDCSwiperController", "state::" + state);
 		if (state == 1) {
@@ -24,7 +24,7 @@ public class SwiperStateListener implements ConnectionStateListener	 {
 		}
 	}
 
-	public void onDataStateChanged(final int state, final DeviceInfo2 result)
+	public void onDataStateChanged(final int state, final DeviceInfo result)
 	{
 		ByteUtils2.logDebugMessage("CDCSwiperController", "state::" + state);
 		if (state == 0) {

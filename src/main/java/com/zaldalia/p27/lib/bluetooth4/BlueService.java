@@ -168,7 +168,7 @@ public class BlueService extends Service
 
     public void connectDevice(String macAddr) {
         try {
-            DeviceInfo2 devInfo = null;
+            DeviceInfo devInfo = null;
             //通过deviceCommand先去判断这个蓝牙设备是否已经连接
             int connectionState = deviceCommand.getConnectionState(macAddr);
             if (connectionState == BluetoothProfile.STATE_CONNECTED && macAddr.equals(this.device.getAddress())) {
@@ -176,7 +176,7 @@ public class BlueService extends Service
                 BleMessage msg = new BleMessage();
                 msg.setAction(BleMessage.InitOk);
                 msg.setMsg("InitOk");
-                devInfo = new DeviceInfo2();
+                devInfo = new DeviceInfo();
                 devInfo.setAddress(this.device.getAddress());
                 devInfo.setDeviceName(this.device.getName());
                 msg.setBiz(devInfo);

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Handler;
 
-import com.zaldalia.p27.lib.bluetooth4.DeviceInfo2;
+import com.zaldalia.p27.lib.bluetooth4.DeviceInfo;
 import com.zaldalia.p27.lib.codec.AppConfig;
 import com.zaldalia.p27.lib.codec.ByteUtils2;
 
@@ -73,9 +73,9 @@ public class CdcSwiperController  {
 
         scannedDevices.clear();
 
-        List<DeviceInfo2> devices = swiper.getFoundDevices();
+        List<DeviceInfo> devices = swiper.getFoundDevices();
 
-        for (DeviceInfo2 info : devices){
+        for (DeviceInfo info : devices){
 
             ByteUtils2.logError("CDCSwiperController", "address::" + info.getAddress());
 

@@ -11,7 +11,7 @@ public interface SwiperCallback {
     /** 开始搜索设备 */
     void onStart();
 
-    /** 搜索到设备，列表为 DeviceInfo2 */
+    /** 搜索到设备，列表为 DeviceInfo */
     void onScanned(List devices);
 
     /** 搜索结束 */

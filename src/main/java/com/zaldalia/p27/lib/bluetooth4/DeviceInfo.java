@@ -2,16 +2,16 @@ package com.zaldalia.p27.lib.bluetooth4;
 
 import java.io.Serializable;
 
-public class DeviceInfo2 implements Serializable {
+public class DeviceInfo implements Serializable {
 
     private static final long serialVersionUID = -8395384722813322207L;
     private String deviceName;
     private String address;
     private String mRssi;
 
-    public DeviceInfo2() {}
+    public DeviceInfo() {}
 
-    public DeviceInfo2(String name, String address, String rssi) {
+    public DeviceInfo(String name, String address, String rssi) {
         deviceName = name;
         this.address = address;
         mRssi = rssi;
