@@ -95,7 +95,7 @@ public class DeviceParamterHelper {
 	}
 	
 	// retries until the device answers
-	byte[] GetDeviceParams2(int off,int len){
+	byte[] GetDeviceParamsWithRetry(int off,int len){
 		byte[] dd = null;
 	    while (true){
 	    	dd = this.GetDeviceParams(off, len);
@@ -109,7 +109,7 @@ public class DeviceParamterHelper {
 	 * the returned buffer.
 	 */
 	byte[] GetDeviceParamsall(){
-		return this.GetDeviceParams2(0, index + 1);
+		return this.GetDeviceParamsWithRetry(0, index + 1);
 	}
 	
 	/**
@@ -267,7 +267,7 @@ public class DeviceParamterHelper {
 		int[] l = (int[]) dinfo.get(name);
 		int len = l[0];
 		int off = l[1];
-		byte[] buff = this.GetDeviceParams2(off, len);
+		byte[] buff = this.GetDeviceParamsWithRetry(off, len);
 		
 		
 		// The buffer holds only this field, so decoding starts at 0 instead of the field's image
