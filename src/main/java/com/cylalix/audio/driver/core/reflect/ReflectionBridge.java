@@ -25,24 +25,23 @@ public class ReflectionBridge {
      * printed, not rethrown.
      */
     public synchronized static Object createInstance(int firstArg, int secondArg) {
-        Object b = null;
+        Object instance = null;
         if (targetClass != null) {
             try {
                 Class[] paramTypes = new Class[2];
                 paramTypes[0] = Integer.TYPE;
                 paramTypes[1] = Integer.TYPE;
                 Method method = targetClass.getDeclaredMethod("createInstance", paramTypes);
-                Class c = targetClass;
                 Object[] paramValues = new Object[2];
                 paramValues[0] = Integer.valueOf(firstArg);
                 paramValues[1] = Integer.valueOf(secondArg);
-                b = method.invoke(c, paramValues);
+                instance = method.invoke(targetClass, paramValues);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return b;
+        return instance;
     }
 
     /**
