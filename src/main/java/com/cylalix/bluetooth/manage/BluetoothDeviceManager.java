@@ -142,9 +142,9 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
             		int currentChannel=currentConfig>>4;
             		Log.d("BlueToothManage", "当前currentConfig:"+currentConfig);
             		Log.d("BlueToothManage", "当前currentConn:"+currentConn+" currentChannel"+currentChannel);
-            		int y=Integer.parseInt(properties[1].toString());
-            		int conn=y&0x0F;
-            		int channel=y>>4;
+            		int requestedConfig=Integer.parseInt(properties[1].toString());
+            		int conn=requestedConfig&0x0F;
+            		int channel=requestedConfig>>4;
             		Log.d("BlueToothManage", "传入conn:"+conn+" channel"+channel);
             		//最终连接方式
             		int  finalConfig=((channel==0?currentChannel:channel)<<4)+(conn==0?currentConn:conn);
