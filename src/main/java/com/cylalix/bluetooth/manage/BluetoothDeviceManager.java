@@ -166,7 +166,7 @@ public class BluetoothDeviceManager implements BluetoothEventListener {
             // 配置繁忙参数
             if (properties != null && properties.length > 5 && properties[5] != null) {
                 if (properties[5] instanceof Boolean)
-                    BluetoothState.setBusy(Boolean.valueOf((Boolean) properties[5]));
+                    BluetoothState.setBusy((Boolean) properties[5]);
                 else
                     Log.w("BlueToothManage", "设置初始化扫描参数不正确，应该传入boolean类型数据");
             }
