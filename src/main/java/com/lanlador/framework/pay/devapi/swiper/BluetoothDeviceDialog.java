@@ -52,7 +52,7 @@ public class BluetoothDeviceDialog extends Dialog implements OnClickListener,Dev
 	private Button rebindButton;
 	
 	/**
-	 * deviceItems holds one DeviceInfo2 per device name; deviceIdentifiers holds one
+	 * deviceItems holds one DeviceItem per device name; deviceIdentifiers holds one
 	 * "name\nidentifier" string per device.
 	 */
 	private List deviceItems = new ArrayList();
@@ -121,10 +121,10 @@ public class BluetoothDeviceDialog extends Dialog implements OnClickListener,Dev
 	/**
 	 * Matches by name only, so two devices with the same name show as one list entry.
 	 */
-	private boolean containsDevice(DeviceInfo2 di, List dis) {
+	private boolean containsDevice(DeviceItem di, List dis) {
 		Iterator i = dis.iterator();
 		while (i.hasNext()) {
-			final DeviceInfo2 dInfo = (DeviceInfo2) i.next();
+			final DeviceItem dInfo = (DeviceItem) i.next();
 			if (dInfo.getName().equals(di.getName())) {
 				return true;
 			}
@@ -235,7 +235,7 @@ public class BluetoothDeviceDialog extends Dialog implements OnClickListener,Dev
 		// not exclude each other.
 		synchronized (deviceItems) {
 			
-			DeviceInfo2 info = new DeviceInfo2(this,aDeviceInfo.name);
+			DeviceItem info = new DeviceItem(this,aDeviceInfo.name);
 			if(!this.containsDevice(info, deviceItems)){
 				deviceItems.add(info);
 			}

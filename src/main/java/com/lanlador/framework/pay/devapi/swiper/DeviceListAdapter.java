@@ -34,7 +34,7 @@ class DeviceListAdapter extends BaseListAdapter {
 	 * Fills the icon, name and label views of one row and gives its button a listener bound to
 	 * this position, so tapping it connects that row's device.
 	 */
-	public void bindView(int position, DeviceInfo2 item, View view) {
+	public void bindView(int position, DeviceItem item, View view) {
 		ImageView imageview = (ImageView) ViewFinder.findCachedView(view,
 				R.id.deviceIcon);
 		TextView textview0 = (TextView) ViewFinder.findCachedView(view,
@@ -52,6 +52,6 @@ class DeviceListAdapter extends BaseListAdapter {
 
 	@Override
 	public void bindView(int position, Object item, View view) {
-		bindView(position, (DeviceInfo2) item, view);
+		bindView(position, (DeviceItem) item, view);
 	}
 }

@@ -7,13 +7,13 @@ import com.lanlador.framework.pay.R;
 /**
  * Holds a device name together with the icon and label chosen from that name.
  */
-class DeviceInfo2 {
+class DeviceItem {
 	final BluetoothDeviceDialog owner;
 	String name;
 	int iconRes;
 	String label;
 	
-	public DeviceInfo2(BluetoothDeviceDialog dialog, String name) {
+	public DeviceItem(BluetoothDeviceDialog dialog, String name) {
 		this.owner = dialog;
 		this.name = name;
 		// For a null or empty name, iconRes stays 0 and label stays null.
