@@ -50,7 +50,7 @@ class CardInfoLoadTask extends AnimDialogTask {
 				// to screen 82.
 				if (stateResult.getStateCode() == 2) {
 					Bundle extras = new Bundle();
-					extras.putSerializable("cardinfo", service.payApi);
+					extras.putSerializable("cardinfo", service.cardInfo);
 					extras.putString("pric", service.price);
 					extras.putString("trade_no", service.tradeNo);
 					if (service.isAccountPay == 22) {

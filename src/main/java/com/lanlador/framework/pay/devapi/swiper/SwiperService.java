@@ -33,7 +33,7 @@ public class SwiperService extends DeviceApi {
     String cardNumber="";
     String memo="";
     int isAccountPay;
-    CardData payApi;
+    CardData cardInfo;
     PayPreferences dataStore;
 
     String ksn = "";

@@ -43,34 +43,34 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 			String expiryDate, String cardHolderName, String serviceCode, String encPAN,
 			int KSN_Length, byte[] encIDData, byte[] encICCData) {
 		
-		// Each decode replaces service.payApi with a fresh CardData, so nothing from an earlier
+		// Each decode replaces service.cardInfo with a fresh CardData, so nothing from an earlier
 		// card carries over.
 		Log.d("AICEmvSwiperService", "onDecodeCompleted");
-		service.payApi = new CardData();
-		service.payApi.setMemo(service.memo);
-		service.payApi.setKsn(ksn);
-		service.payApi.setEncWorkingKey(randomNumber);
-		service.payApi.setEncTrack2(encTracks);
-		service.payApi.setTrack2Length(String.valueOf(track2Length));
-		service.payApi.setTrack3Length(String.valueOf(track3Length));
-		service.payApi.setMaskedPAN(maskedPAN);
-		service.payApi.setExpiryDate(cardHolderName);
+		service.cardInfo = new CardData();
+		service.cardInfo.setMemo(service.memo);
+		service.cardInfo.setKsn(ksn);
+		service.cardInfo.setEncWorkingKey(randomNumber);
+		service.cardInfo.setEncTrack2(encTracks);
+		service.cardInfo.setTrack2Length(String.valueOf(track2Length));
+		service.cardInfo.setTrack3Length(String.valueOf(track3Length));
+		service.cardInfo.setMaskedPAN(maskedPAN);
+		service.cardInfo.setExpiryDate(cardHolderName);
 		
 		// KSN_Length 1 is the branch that fills the IC fields (14, 23, 55) and calls
 		// secondIssuance; other values leave them unset.
 		if (KSN_Length == 1) {
-			service.payApi.setValue14(cardHolderName);
+			service.cardInfo.setValue14(cardHolderName);
 			// A non-null encIDData gets a leading "0" before its hex string; null gives an empty
 			// string.
-			service.payApi.setValue23(encIDData == null ? "" : "0"
+			service.cardInfo.setValue23(encIDData == null ? "" : "0"
 					+ ByteUtils.bytesToString(encIDData));
-			service.payApi.setValue55(encICCData == null ? "" : ByteUtils.bytesToString(encICCData));
+			service.cardInfo.setValue55(encICCData == null ? "" : ByteUtils.bytesToString(encICCData));
 			service.swiper.secondIssuance("00", null);
 		}
 
 		// An empty or null masked PAN counts as a failed read: the swipe restarts and no screen
 		// change happens.
-		if (service.payApi.getMaskedPAN() == null || service.payApi.getMaskedPAN().equals("")) { // 读卡失败
+		if (service.cardInfo.getMaskedPAN() == null || service.cardInfo.getMaskedPAN().equals("")) { // 读卡失败
 			service.searchCard();
 			service.handler.sendMessage(service.handler.toastMessage("刷卡失败,请重新刷卡"));
 			service.handler.sendMessage(service.handler.statusMessage("刷卡失败,请重新刷卡"));
@@ -81,24 +81,24 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 		// payType 0, 4 and 5 reject a card equal to the stored receiving card number, then finish
 		// the activity.
 		if (service.payType == 0) {
-			if (service.cardNumber.length() > 0 && service.payApi.getMaskedPAN().equals(service.cardNumber)) {
+			if (service.cardNumber.length() > 0 && service.cardInfo.getMaskedPAN().equals(service.cardNumber)) {
 				service.handler.sendMessage(service.handler.toastMessage("支付银行卡不能与收款银行卡相同"));
 				service.handler.sendMessage(service.handler.statusMessage("支付银行卡不能与收款银行卡相同"));
 				service.activity.finish();
-			} else if (Integer.parseInt(service.payApi.getTrack2Length()) > 0
-					&& !service.payApi.getEncTrack2().equals("")
-					&& Integer.parseInt(service.payApi.getTrack2Length()) != 255) {
+			} else if (Integer.parseInt(service.cardInfo.getTrack2Length()) > 0
+					&& !service.cardInfo.getEncTrack2().equals("")
+					&& Integer.parseInt(service.cardInfo.getTrack2Length()) != 255) {
 				
 				// A track 3 length of 255 or 0 is normalised to "0" with empty data before the
 				// card data is passed on.
-				if (Integer.parseInt(service.payApi.getTrack3Length()) == 255
-						|| Integer.parseInt(service.payApi.getTrack3Length()) == 0) {
-					service.payApi.setTrack3Length("0");
-					service.payApi.setEncTrack3("");
+				if (Integer.parseInt(service.cardInfo.getTrack3Length()) == 255
+						|| Integer.parseInt(service.cardInfo.getTrack3Length()) == 0) {
+					service.cardInfo.setTrack3Length("0");
+					service.cardInfo.setEncTrack3("");
 				}
 				
 				Bundle extras = new Bundle();
-				extras.putSerializable("cardinfo", service.payApi);
+				extras.putSerializable("cardinfo", service.cardInfo);
 				extras.putString("pric", service.price);
 				extras.putString("trade_no", service.tradeNo);
 				if (service.isAccountPay == 22) {
@@ -112,27 +112,27 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				service.handler.sendMessage(service.handler.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		} else if (service.payType == 1) {
-			if (Integer.parseInt(service.payApi.getTrack2Length()) > 0
-					&& !service.payApi.getEncTrack2().equals("")
-					&& Integer.parseInt(service.payApi.getTrack2Length()) != 255) {
+			if (Integer.parseInt(service.cardInfo.getTrack2Length()) > 0
+					&& !service.cardInfo.getEncTrack2().equals("")
+					&& Integer.parseInt(service.cardInfo.getTrack2Length()) != 255) {
 				
-				if (Integer.parseInt(service.payApi.getTrack3Length()) == 255
-						|| Integer.parseInt(service.payApi.getTrack3Length()) == 0) {
-					service.payApi.setTrack3Length("0");
-					service.payApi.setEncTrack3("");
+				if (Integer.parseInt(service.cardInfo.getTrack3Length()) == 255
+						|| Integer.parseInt(service.cardInfo.getTrack3Length()) == 0) {
+					service.cardInfo.setTrack3Length("0");
+					service.cardInfo.setEncTrack3("");
 				}
 				Bundle extras;
 				// If activity 41 is not open it is opened with the card; otherwise the card goes
 				// back as result 273 to the caller.
 				if (UiEnv.getInstance().getActivity(Integer.valueOf(41)) == null) {
 					extras = new Bundle();
-					extras.putSerializable("cardinfo", service.payApi);
+					extras.putSerializable("cardinfo", service.cardInfo);
 					UiEnv.getInstance().openPage(41, extras);
 					
 				} else {
 					// 如果已经存在,返回刷卡结果
 					Intent intent = service.activity.getIntent();
-					intent.putExtra("cardinfo", service.payApi);
+					intent.putExtra("cardinfo", service.cardInfo);
 					service.activity.setResult(273, intent);
 				}
 				service.activity.finish();
@@ -145,33 +145,33 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 			
 			// 返回刷卡结果
 			Intent intent = service.activity.getIntent();
-			intent.putExtra("cardinfo", service.payApi);
+			intent.putExtra("cardinfo", service.cardInfo);
 			service.activity.setResult(273, intent);
 			service.activity.finish();
 			
 		} else if (service.payType == 4) {
-			if (service.cardNumber.length() > 0 && service.payApi.getMaskedPAN().equals(service.cardNumber)) {
+			if (service.cardNumber.length() > 0 && service.cardInfo.getMaskedPAN().equals(service.cardNumber)) {
 				service.handler.sendMessage(service.handler.toastMessage("支付银行卡不能与收款银行卡相同"));
 				service.handler.sendMessage(service.handler.statusMessage("支付银行卡不能与收款银行卡相同"));
 				service.activity.finish();
-			} else if (Integer.parseInt(service.payApi.getTrack2Length()) > 0
-					&& !service.payApi.getEncTrack2().equals("")
-					&& Integer.parseInt(service.payApi.getTrack2Length()) != 255) {
+			} else if (Integer.parseInt(service.cardInfo.getTrack2Length()) > 0
+					&& !service.cardInfo.getEncTrack2().equals("")
+					&& Integer.parseInt(service.cardInfo.getTrack2Length()) != 255) {
 				
-				if (Integer.parseInt(service.payApi.getTrack3Length()) == 255
-						|| Integer.parseInt(service.payApi.getTrack3Length()) == 0) {
-					service.payApi.setTrack3Length("0");
-					service.payApi.setEncTrack3("");
+				if (Integer.parseInt(service.cardInfo.getTrack3Length()) == 255
+						|| Integer.parseInt(service.cardInfo.getTrack3Length()) == 0) {
+					service.cardInfo.setTrack3Length("0");
+					service.cardInfo.setEncTrack3("");
 				}
 				// Without field 55 data the card state is checked online before opening activity
 				// 36.
-				if ("".equals(service.payApi.getValue55()) || service.payApi.getValue55() == null) {
+				if ("".equals(service.cardInfo.getValue55()) || service.cardInfo.getValue55() == null) {
 					new CardInfoLoadTask(service, service.activity, "正在加载", "获取数据失败", true)
-							.execute(new String[] {service.payApi.getMaskedPAN()});
+							.execute(new String[] {service.cardInfo.getMaskedPAN()});
 				} else {
 					Bundle extras;
 					extras = new Bundle();
-					extras.putSerializable("cardinfo", service.payApi);
+					extras.putSerializable("cardinfo", service.cardInfo);
 					extras.putString("pric", service.price);
 					extras.putString("trade_no", service.tradeNo);
 					if (service.isAccountPay == 22) {
@@ -187,22 +187,22 @@ class SwiperStateListener implements CSwiperStateChangedListener {
 				service.handler.sendMessage(service.handler.statusMessage("刷卡失败,请重新刷卡"));
 			}
 		} else if (service.payType == 5) {
-			if (service.cardNumber.length() > 0 && service.payApi.getMaskedPAN().equals(service.cardNumber)) {
+			if (service.cardNumber.length() > 0 && service.cardInfo.getMaskedPAN().equals(service.cardNumber)) {
 				service.handler.sendMessage(service.handler.toastMessage("支付银行卡不能与收款银行卡相同"));
 				service.handler.sendMessage(service.handler.statusMessage("支付银行卡不能与收款银行卡相同"));
 				service.activity.finish();
-			} else if (Integer.parseInt(service.payApi.getTrack2Length()) > 0
-					&& !service.payApi.getEncTrack2().equals("")
-					&& Integer.parseInt(service.payApi.getTrack2Length()) != 255) {
+			} else if (Integer.parseInt(service.cardInfo.getTrack2Length()) > 0
+					&& !service.cardInfo.getEncTrack2().equals("")
+					&& Integer.parseInt(service.cardInfo.getTrack2Length()) != 255) {
 				
-				if (Integer.parseInt(service.payApi.getTrack3Length()) == 255
-						|| Integer.parseInt(service.payApi.getTrack3Length()) == 0) {
-					service.payApi.setTrack3Length("0");
-					service.payApi.setEncTrack3("");
+				if (Integer.parseInt(service.cardInfo.getTrack3Length()) == 255
+						|| Integer.parseInt(service.cardInfo.getTrack3Length()) == 0) {
+					service.cardInfo.setTrack3Length("0");
+					service.cardInfo.setEncTrack3("");
 				}
 				Bundle extras;
 				extras = new Bundle();
-				extras.putSerializable("cardinfo", service.payApi);
+				extras.putSerializable("cardinfo", service.cardInfo);
 				extras.putString("pric", service.price);
 				extras.putString("trade_no", service.tradeNo);
 				if (service.isAccountPay == 22) {
