@@ -18,9 +18,9 @@ import org.json.JSONException;
 class CardQueryTask extends AnimDialogTask {
   final BluetoothCardController controller;
 
-  public CardQueryTask(BluetoothCardController controller__, Activity activity, String s, String s1, boolean flag) {
-    super(activity, s, s1, flag);
-    controller = controller__;
+  public CardQueryTask(BluetoothCardController controller, Activity activity, String message, String errorMessage, boolean cancelable) {
+    super(activity, message, errorMessage, cancelable);
+    this.controller = controller;
   }
 
   /**

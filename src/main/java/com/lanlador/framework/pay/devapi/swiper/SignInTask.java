@@ -79,9 +79,9 @@ class SignInTask
         return querySignIn((String[])aobj);
     }
 
-    public SignInTask(BluetoothCardController controller, Activity activity1, String s, String s1, boolean flag)
+    public SignInTask(BluetoothCardController controller, Activity activity, String message, String errorMessage, boolean cancelable)
     {
-        super(activity1, s, s1, flag);
+        super(activity, message, errorMessage, cancelable);
         this.controller = controller;
     }
 }

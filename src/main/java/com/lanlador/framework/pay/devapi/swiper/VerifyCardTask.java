@@ -82,9 +82,9 @@ class VerifyCardTask
         return queryVerify((String[])aobj);
     }
 
-    public VerifyCardTask(BluetoothCardController controller, Activity activity1, String s, String s1, boolean flag)
+    public VerifyCardTask(BluetoothCardController controller, Activity activity, String message, String errorMessage, boolean cancelable)
     {
-        super(activity1, s, s1, flag);
+        super(activity, message, errorMessage, cancelable);
         this.controller = controller;
     }
 }

@@ -22,9 +22,9 @@ class QueryTask extends AnimDialogTask<String, Void, StateResult> {
 	 */
 	private int mode = 0;
 
-	public QueryTask(SwipePresenter presenter, Activity activity, String error, String success,
+	public QueryTask(SwipePresenter presenter, Activity activity, String message, String errorMessage,
 			boolean cancelable) {
-		super(activity, error, success, cancelable);
+		super(activity, message, errorMessage, cancelable);
 		this.presenter = presenter;
 	}
 

@@ -18,8 +18,8 @@ import org.json.JSONException;
 class QueryTask extends AnimDialogTask<String, Void, Object> {
     final BtCardSwiper service;
 
-    public QueryTask(BtCardSwiper btCardSwiper, Activity activity, String str, String str2, boolean z) {
-        super(activity, str, str2, z);
+    public QueryTask(BtCardSwiper btCardSwiper, Activity activity, String message, String errorMessage, boolean cancelable) {
+        super(activity, message, errorMessage, cancelable);
         this.service = btCardSwiper;
     }
 
