@@ -54,21 +54,21 @@ class DeviceMessageHandler extends Handler {
             }
             case 5:
             {
-                DeviceSignInTask cardquery = new DeviceSignInTask(owner, owner.activity, "正在加载", "获取数据失败", true);
-                cardquery.execute(new String[0]);
+                DeviceSignInTask task = new DeviceSignInTask(owner, owner.activity, "正在加载", "获取数据失败", true);
+                task.execute(new String[0]);
                 break;
             }
             case 6:
             {
-                CardQueryTask queryfrezen = new CardQueryTask(owner, owner.activity, "正在加载", "获取数据失败", true);
-                queryfrezen.execute(new String[0]);
+                CardQueryTask task = new CardQueryTask(owner, owner.activity, "正在加载", "获取数据失败", true);
+                task.execute(new String[0]);
                 break;
             }
             case 7:
             {
-                CardVerifyTask2 cardquery2 = new CardVerifyTask2(owner, owner.activity, "正在加载", "获取数据失败", true);
+                CardVerifyTask2 task = new CardVerifyTask2(owner, owner.activity, "正在加载", "获取数据失败", true);
                 // This expects owner.cardInfo to be set. A null value throws here.
-                cardquery2.execute(owner.cardInfo.getMaskedPAN());
+                task.execute(owner.cardInfo.getMaskedPAN());
                 break;
             }
             case 8:

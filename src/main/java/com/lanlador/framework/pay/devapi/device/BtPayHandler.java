@@ -54,10 +54,10 @@ class BtPayHandler extends Handler {
                 break;
             }
             case 7: {
-                CardVerifyTask2 task2 = new CardVerifyTask2(owner, owner.activity, "正在加载", "获取数据失败", true);
+                CardVerifyTask2 task = new CardVerifyTask2(owner, owner.activity, "正在加载", "获取数据失败", true);
                 // Card verification is given the masked PAN of the card just read. cardInfo must
                 // already be set when message 7 is posted.
-                task2.execute(new String[]{owner.cardInfo.getMaskedPAN()});
+                task.execute(new String[]{owner.cardInfo.getMaskedPAN()});
                 break;
             }
             case 8: {

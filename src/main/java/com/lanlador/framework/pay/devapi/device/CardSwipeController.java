@@ -209,8 +209,8 @@ public class CardSwipeController extends DeviceApi {
 				} else if ((Integer.parseInt(cardInfo.getTrack2Length()) > 0) && (!cardInfo.getEncTrack2().equals("")) && (Integer.parseInt(cardInfo.getTrack2Length()) != 255)) {
 					// transType 4 swipes with no chip data are first checked with the server.
 					if (("".equals(cardInfo.getValue55())) || (cardInfo.getValue55() == null)) {
-						CardVerifyTask loaddata = new CardVerifyTask(this, activity, "正在加载", "获取数据失败", true);
-						loaddata.execute(new String[] { cardInfo.getMaskedPAN() });
+						CardVerifyTask task = new CardVerifyTask(this, activity, "正在加载", "获取数据失败", true);
+						task.execute(new String[] { cardInfo.getMaskedPAN() });
 					} else {
 						handler.sendEmptyMessage(8);
 					}
