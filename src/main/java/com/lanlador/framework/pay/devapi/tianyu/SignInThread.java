@@ -30,9 +30,7 @@ class SignInThread extends Thread {
                     this.service.messageHub.sendMessage(this.service.messageHub.stateMessage(1));
                     // All three keys passed to updateWorkingKey are the first 40 characters of
                     // keyData; a shorter keyData throws and ends in the error prompt.
-                    String substring = this.keyData.substring(0, 40);
-                    String substring2 = this.keyData.substring(0, 40);
-                    boolean[] results = this.service.swiper.updateWorkingKey(this.keyData.substring(0, 40), substring, substring2);
+                    boolean[] results = this.service.swiper.updateWorkingKey(this.keyData.substring(0, 40), this.keyData.substring(0, 40), this.keyData.substring(0, 40));
                     // The card search starts only when all three key updates report success; on
                     // failure only a log line is written.
                     if (results[0] && results[1] && results[2]) {
