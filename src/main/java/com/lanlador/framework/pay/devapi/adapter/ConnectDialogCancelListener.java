@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ConnectDialogCancelListener implements DialogInterface.OnCancelListener {
     final CardSignInController controller;
 
-    ConnectDialogCancelListener(CardSignInController cardsigninctroller) {
-        controller = cardsigninctroller;
+    ConnectDialogCancelListener(CardSignInController controller) {
+        this.controller = controller;
     }
 
     @Override

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 class DiscoveryReceiver extends BroadcastReceiver {
     final CardSignInController controller;
 
-    DiscoveryReceiver(CardSignInController cardsigninctroller) {
+    DiscoveryReceiver(CardSignInController controller) {
         super();
-        controller = cardsigninctroller;
+        this.controller = controller;
     }
 
     @Override

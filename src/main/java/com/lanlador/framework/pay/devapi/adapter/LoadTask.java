@@ -17,9 +17,9 @@ import org.json.JSONException;
 class LoadTask extends AnimDialogTask {
     final CardSignInController controller;
 
-    public LoadTask(CardSignInController cardsigninctroller, Activity activity, String msg, String errMsg, boolean cancel) {
+    public LoadTask(CardSignInController controller, Activity activity, String msg, String errMsg, boolean cancel) {
         super(activity, msg, errMsg, cancel);
-        controller = cardsigninctroller;
+        this.controller = controller;
     }
 
     /**

@@ -16,9 +16,9 @@ import com.lanlador.framework.pay.model.CardData;
 class MessageHandler extends Handler {
     final CardSignInController controller;
 
-    MessageHandler(CardSignInController cardsigninctroller) {
+    MessageHandler(CardSignInController controller) {
         super();
-        controller = cardsigninctroller;
+        this.controller = controller;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.lanlador.framework.pay.devapi.adapter;
 class ReceiverUnregisterThread extends Thread {
     final CardSignInController controller;
 
-    ReceiverUnregisterThread(CardSignInController cardsigninctroller) {
+    ReceiverUnregisterThread(CardSignInController controller) {
         super();
-        controller = cardsigninctroller;
+        this.controller = controller;
     }
 
     @Override

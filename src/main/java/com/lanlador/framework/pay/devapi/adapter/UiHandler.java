@@ -6,9 +6,9 @@ import android.os.Message;
 class UiHandler extends Handler {
     final CardSignInController controller;
 
-    UiHandler(CardSignInController cardsigninctroller) {
+    UiHandler(CardSignInController controller) {
         super();
-        controller = cardsigninctroller;
+        this.controller = controller;
     }
 
     @Override

@@ -16,9 +16,9 @@ import org.json.JSONException;
 class VerifyCardTask extends AnimDialogTask {
     final CardSignInController controller;
 
-    public VerifyCardTask(CardSignInController cardsigninctroller, Activity activity, String msg, String errMsg, boolean cancel) {
+    public VerifyCardTask(CardSignInController controller, Activity activity, String msg, String errMsg, boolean cancel) {
         super(activity, msg, errMsg, cancel);
-        controller = cardsigninctroller;
+        this.controller = controller;
     }
 
     @Override
