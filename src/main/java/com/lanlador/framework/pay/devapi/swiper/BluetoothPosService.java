@@ -62,10 +62,10 @@ public class BluetoothPosService extends DeviceApi{
 	//设备序列号(PSAM卡号)
 	String ksn;
 
-	public BluetoothPosService(Activity activity, int mode, PayCallback callbacker, Map params){
+	public BluetoothPosService(Activity activity, int mode, PayCallback callback, Map params){
 		this.activity = activity;
 		this.mode = mode;
-		this.callback = callbacker;
+		this.callback = callback;
 		payService = AppEnv.getInstance().payApi;
 		if(params != null){
 			parseParams(params);

@@ -56,7 +56,7 @@ public class BtSwiperController extends DeviceApi
 	String ksn;
 	String inputPin;
 	
-	public BtSwiperController(Activity activty, int mode, PayCallback messenger, Map params)
+	public BtSwiperController(Activity activity, int mode, PayCallback messenger, Map params)
 	{
 		stopped = false;
 		price = "";
@@ -68,7 +68,7 @@ public class BtSwiperController extends DeviceApi
 		readingCard = false;
 		connecting = false;
 		handler = new SwiperHandler(this);
-		activity = activty;
+		this.activity = activity;
 		this.mode = mode;
 		this.messenger = messenger;
 		paymentConfig = AppEnv.getInstance().payApi;

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class CancelDialogListener implements android.content.DialogInterface.OnCancelListener {
   final BluetoothCardController controller;
 
-  CancelDialogListener(BluetoothCardController controller__) {
-    controller = controller__;
+  CancelDialogListener(BluetoothCardController controller) {
+    this.controller = controller;
   }
 
   public void onCancel(DialogInterface dialog) {

@@ -10,9 +10,9 @@ import android.util.Log;
 class CardReadThread2 extends Thread {
   final BluetoothCardController controller;
 
-  CardReadThread2(BluetoothCardController controller__) {
+  CardReadThread2(BluetoothCardController controller) {
     super();
-    controller = controller__;
+    this.controller = controller;
   }
 
   public void run() {

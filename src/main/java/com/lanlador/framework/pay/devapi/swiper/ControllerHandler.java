@@ -11,9 +11,9 @@ import android.os.Message;
 class ControllerHandler extends Handler {
   final BluetoothCardController controller;
 
-  ControllerHandler(BluetoothCardController controller__) {
+  ControllerHandler(BluetoothCardController controller) {
     super();
-    controller = controller__;
+    this.controller = controller;
   }
 
   public void handleMessage(Message msg) {

@@ -11,8 +11,8 @@ import com.itron.protol.android.CommunicationListener;
 class DeviceCommListener implements CommunicationListener {
   final BluetoothCardController controller;
 
-  DeviceCommListener(BluetoothCardController controller__) {
-    controller = controller__;
+  DeviceCommListener(BluetoothCardController controller) {
+    this.controller = controller;
   }
 
   @Override

@@ -17,8 +17,8 @@ class DeviceSignQueryTask extends AnimDialogTask {
 
     final BluetoothPosService service;
 
-	public DeviceSignQueryTask(BluetoothPosService service, Activity activity, String sucessDetail, String detail, boolean SORF) {
-		super(activity, sucessDetail, detail, SORF);
+	public DeviceSignQueryTask(BluetoothPosService service, Activity activity, String message, String errorMessage, boolean cancelable) {
+		super(activity, message, errorMessage, cancelable);
 		this.service=service;
 	}
 

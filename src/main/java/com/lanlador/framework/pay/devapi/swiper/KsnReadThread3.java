@@ -16,9 +16,9 @@ import com.lanlador.framework.pay.helper.PayUtils;
 class KsnReadThread3 extends Thread {
   final BluetoothCardController controller;
 
-  KsnReadThread3(BluetoothCardController controller__) {
+  KsnReadThread3(BluetoothCardController controller) {
     super();
-    controller = controller__;
+    this.controller = controller;
   }
 
   public void run() {

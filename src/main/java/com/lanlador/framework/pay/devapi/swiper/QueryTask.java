@@ -19,8 +19,8 @@ class QueryTask extends AnimDialogTask {
 
 	final BluetoothPosService service;
 
-	public QueryTask(BluetoothPosService service, Activity activity, String sucessDetail, String detail, boolean SORF) {
-		super(activity, sucessDetail, detail, SORF);
+	public QueryTask(BluetoothPosService service, Activity activity, String message, String errorMessage, boolean cancelable) {
+		super(activity, message, errorMessage, cancelable);
 		this.service=service;
 	}
 

@@ -10,9 +10,9 @@ class SignInThread extends Thread {
   final BluetoothCardController controller;
   private final String payload;
 
-  SignInThread(BluetoothCardController controller__, String payload) {
+  SignInThread(BluetoothCardController controller, String payload) {
     super();
-    controller = controller__;
+    this.controller = controller;
     this.payload = payload;
   }
 
