@@ -15,10 +15,10 @@ class CardVerifyTask2 extends AnimDialogTask {
 
 	final BbposBtCardService service;
 
-	public CardVerifyTask2(BbposBtCardService ins, Activity activity,
+	public CardVerifyTask2(BbposBtCardService service, Activity activity,
 			String waitMessage, String errorMsg, boolean autoQuit) {
 		super(activity, waitMessage, errorMsg, autoQuit);
-		service = ins;
+		this.service = service;
 	}
 
 	public StateResult queryCardInfo(String... values) {

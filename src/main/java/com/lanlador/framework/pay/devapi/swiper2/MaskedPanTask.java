@@ -11,10 +11,10 @@ class MaskedPanTask extends AnimDialogTask {
 	private Hashtable params;
 	final BbposBtCardService service;
 
-	public MaskedPanTask(BbposBtCardService ins, Activity activity,
+	public MaskedPanTask(BbposBtCardService service, Activity activity,
 			String wait, String msg, boolean autoQuit, Hashtable t) {
 		super(activity, wait, msg, autoQuit);
-		service = ins;
+		this.service = service;
 		params = t;
 	}
 

@@ -15,10 +15,10 @@ class QueryAccountTask extends AnimDialogTask {
 
 	final BbposBtCardService service;
 
-	public QueryAccountTask(BbposBtCardService ins, Activity activity,
+	public QueryAccountTask(BbposBtCardService service, Activity activity,
 			String waitMessage, String errorMsg, boolean autoQuit) {
 		super(activity, waitMessage, errorMsg, autoQuit);
-		service = ins;
+		this.service = service;
 	}
 
 	public AmountInfo queryAccount(String... values) {

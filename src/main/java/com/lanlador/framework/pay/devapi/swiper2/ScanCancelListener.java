@@ -6,8 +6,8 @@ class ScanCancelListener implements DialogInterface.OnCancelListener {
 
 	final BbposBtCardService service;
 
-	ScanCancelListener(BbposBtCardService ins) {
-		service = ins;
+	ScanCancelListener(BbposBtCardService service) {
+		this.service = service;
 	}
 
 	@Override

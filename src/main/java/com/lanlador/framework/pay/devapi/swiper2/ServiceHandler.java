@@ -7,8 +7,8 @@ class ServiceHandler extends Handler {
 
 	final BbposBtCardService service;
 
-	ServiceHandler(BbposBtCardService ins) {
-		service = ins;
+	ServiceHandler(BbposBtCardService service) {
+		this.service = service;
 	}
 
 	@Override
