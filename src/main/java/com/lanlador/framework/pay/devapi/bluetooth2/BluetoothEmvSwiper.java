@@ -73,10 +73,10 @@ public class BluetoothEmvSwiper extends DeviceApi {
 	public static final int COMPLETE_TRANSACTION = 8;
 	public static final int SHOW_PIN_DIALOG = 9;
 	
-	public BluetoothEmvSwiper(Activity a, int mode, PayCallback n,Map args){
-		this.activity = a;
+	public BluetoothEmvSwiper(Activity activity, int mode, PayCallback notifier,Map args){
+		this.activity = activity;
 		this.mode = mode;
-		this.notifier = n;
+		this.notifier = notifier;
 		payConfig = AppEnv.getInstance().payApi;
 		if(null != args) {
 			this.applyParams(args);

@@ -9,8 +9,8 @@ class CancelClickListener implements android.view.View.OnClickListener {
 
     final BluetoothEmvSwiper service;
 
-    CancelClickListener(BluetoothEmvSwiper bluetoothemvswiper) {
-        service = bluetoothemvswiper;
+    CancelClickListener(BluetoothEmvSwiper service) {
+        this.service = service;
     }
 
     public void onClick(View view) {

@@ -10,8 +10,8 @@ class CancelListener implements android.content.DialogInterface.OnCancelListener
 
     final BluetoothEmvSwiper service;
 
-    CancelListener(BluetoothEmvSwiper bluetoothemvswiper) {
-        service = bluetoothemvswiper;
+    CancelListener(BluetoothEmvSwiper service) {
+        this.service = service;
     }
 
     public void onCancel(DialogInterface dialoginterface) {

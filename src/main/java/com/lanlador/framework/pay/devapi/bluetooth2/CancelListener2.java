@@ -9,8 +9,8 @@ import android.content.DialogInterface;
      /**
       * 蓝牙设备连接取消后的处理逻辑
       */
-	 CancelListener2(BluetoothSwiperService loanDataService) {
-		 owner = loanDataService;
+	 CancelListener2(BluetoothSwiperService service) {
+		 owner = service;
 	}
 
 	@Override

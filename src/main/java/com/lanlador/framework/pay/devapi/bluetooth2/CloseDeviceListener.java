@@ -9,8 +9,8 @@ class CloseDeviceListener implements BasicReaderListeners.CloseDeviceListener {
 
     final BluetoothEmvSwiper service;
 
-    CloseDeviceListener(BluetoothEmvSwiper bluetoothemvswiper) {
-        service = bluetoothemvswiper;
+    CloseDeviceListener(BluetoothEmvSwiper service) {
+        this.service = service;
     }
 
     public void closeSucc() {

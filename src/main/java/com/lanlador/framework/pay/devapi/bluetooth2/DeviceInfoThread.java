@@ -8,9 +8,9 @@ class DeviceInfoThread extends Thread {
 
     final BluetoothEmvSwiper service;
 
-    DeviceInfoThread(BluetoothEmvSwiper bluetoothemvswiper) {
+    DeviceInfoThread(BluetoothEmvSwiper service) {
         super();
-        service = bluetoothemvswiper;
+        this.service = service;
     }
 
     public void run() {

@@ -10,9 +10,9 @@ class WaitCardThread extends Thread {
 
     final BluetoothEmvSwiper service;
 
-    WaitCardThread(BluetoothEmvSwiper bluetoothemvswiper) {
+    WaitCardThread(BluetoothEmvSwiper service) {
         super();
-        service = bluetoothemvswiper;
+        this.service = service;
     }
 
     public void run() {
