@@ -21,12 +21,12 @@ class ConnectThread extends Thread
 	private boolean connected = false;
 
 	public ConnectThread(final BluetoothConnector connector,
-			final BluetoothDevice device, final BluetoothSocket tmp)
+			final BluetoothDevice device, final BluetoothSocket socket)
 	{
 		super();
 		this.connector = connector;
 		this.device = device;
-		socket = tmp;
+		this.socket = socket;
 	}
 
 	

@@ -57,9 +57,9 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
      * The handler is created here, on the constructing thread, so the helper must be built on a
      * thread with a Looper, normally the UI thread.
      */
-    public BtPayHelper(Activity activity2, int what, PayCallback callback, Map data) {
+    public BtPayHelper(Activity activity, int what, PayCallback callback, Map data) {
         handler = new BtPayHandler(this);
-        activity = activity2;
+        this.activity = activity;
         mode = what;
         this.callback = callback;
         config = AppEnv.getInstance().payApi;
