@@ -67,7 +67,7 @@ public class CardSignInController extends DeviceApi {
     /**
      * 设备接口描述
      */
-    PayApi payConfig;
+    PayApi payApi;
     /**
      * 是否账户支付
      */
@@ -89,7 +89,7 @@ public class CardSignInController extends DeviceApi {
         this.activity = act;
         this.mode = mode;
         this.listener = cb;
-        payConfig = AppEnv.getInstance().payApi;
+        payApi = AppEnv.getInstance().payApi;
         if (args != null) {
             setArguments(args);
         }

@@ -27,7 +27,7 @@ class LoadTask extends AnimDialogTask {
      */
     public AmountInfo queryData(String... params) {
         try {
-            return controller.payConfig.getBalance(controller.cardInfo);
+            return controller.payApi.getBalance(controller.cardInfo);
         } catch (JSONException ex) {
             ex.printStackTrace();
         } catch (MessageException ex) {

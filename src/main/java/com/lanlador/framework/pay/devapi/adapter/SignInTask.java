@@ -25,7 +25,7 @@ class SignInTask extends AnimDialogTask {
      */
     public TpkInfo requestSignIn(String... params) {
         try {
-            return controller.payConfig.getWorkKey(controller.posId);
+            return controller.payApi.getWorkKey(controller.posId);
         } catch (JSONException ex) {
             ex.printStackTrace();
         } catch (MessageException ex) {

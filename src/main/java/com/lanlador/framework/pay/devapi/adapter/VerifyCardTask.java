@@ -24,7 +24,7 @@ class VerifyCardTask extends AnimDialogTask {
     @Override
     public Object doInBackground(Object... params) {
         try {
-            return controller.payConfig.checkBankCard((String) params[0]);
+            return controller.payApi.checkBankCard((String) params[0]);
         } catch (JSONException | MessageException ex) {
             ex.printStackTrace();
         }

@@ -49,7 +49,7 @@ public class BluetoothCardReader extends DeviceApi {
 
 	String serialNo;
 
-	PayApi config;
+	PayApi payApi;
 
 	CardData cardInfo;
 
@@ -107,7 +107,7 @@ public class BluetoothCardReader extends DeviceApi {
 		activity = act;
 		flowType = flow;
 		messageHelper = callback;
-		config = AppEnv.getInstance().payApi;
+		payApi = AppEnv.getInstance().payApi;
 		if (map != null) {
 			loadExtras(map);
 		}

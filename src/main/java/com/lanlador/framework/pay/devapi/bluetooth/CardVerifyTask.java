@@ -26,7 +26,7 @@ class CardVerifyTask extends AnimDialogTask {
         StateResult stateResult = null;
         try {
             // Only JSONException is caught; any other exception ends the task without a result.
-            stateResult = controller.config.checkBankCard(params[0]);
+            stateResult = controller.payApi.checkBankCard(params[0]);
         } catch (JSONException | MessageException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ class DeviceSignInTask extends AnimDialogTask {
     public TpkInfo signIn(String... params) {
         TpkInfo tpkInfo = null;
         try {
-            tpkInfo = controller.config.getWorkKey(controller.serialNo);
+            tpkInfo = controller.payApi.getWorkKey(controller.serialNo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (com.lanlador.framework.http.MessageException e) {

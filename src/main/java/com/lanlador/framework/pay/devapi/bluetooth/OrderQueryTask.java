@@ -26,7 +26,7 @@ class OrderQueryTask extends AnimDialogTask {
     public AmountInfo queryOrder(String... params) {
         AmountInfo queryAmountInfo = null;
         try {
-            queryAmountInfo = controller.config.getBalance(controller.cardInfo);
+            queryAmountInfo = controller.payApi.getBalance(controller.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

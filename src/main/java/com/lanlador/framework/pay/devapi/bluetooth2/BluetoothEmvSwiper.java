@@ -34,7 +34,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 	Activity activity;
 	int mode;
 	PayCallback notifier;
-	PayApi payConfig;
+	PayApi payApi;
 	CardData cardInfo;
 	LandiMPos landiMPos;
 	
@@ -77,7 +77,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 		this.activity = activity;
 		this.mode = mode;
 		this.notifier = notifier;
-		payConfig = AppEnv.getInstance().payApi;
+		payApi = AppEnv.getInstance().payApi;
 		if(null != args) {
 			this.applyParams(args);
 		}

@@ -36,7 +36,7 @@ public class BluetoothSwiperService extends DeviceApi {
     String memo = "";
     String deviceSn = "";
     PayCallback messenger;
-    PayApi settings;
+    PayApi payApi;
     BasicReaderListeners.CardType cardType;
     private int accountPay;
     BluetoothScanDialog progressDialog;
@@ -57,7 +57,7 @@ public class BluetoothSwiperService extends DeviceApi {
         activity = act;
         mode = runMode;
         messenger = callback;
-        settings = AppEnv.getInstance().payApi;
+        payApi = AppEnv.getInstance().payApi;
         if (params != null) {
             parseParams(params);
         }

@@ -29,7 +29,7 @@ class CardQueryTask extends AnimDialogTask {
 	 */
 	public AmountInfo queryCardRecord(String... args) {
 		try {
-			return service.settings.getBalance(service.cardInfo);
+			return service.payApi.getBalance(service.cardInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -29,7 +29,7 @@ class CardVerifyTask extends AnimDialogTask {
 		StateResult stateResult = null;
 		try {
 			// Only JSON errors are caught here; anything else thrown by verifyCard is not handled.
-			stateResult = owner.payConfig.checkBankCard(args[0]);
+			stateResult = owner.payApi.checkBankCard(args[0]);
 		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}

@@ -32,7 +32,7 @@ class CardVerifyTask2 extends AnimDialogTask<String, Void, Object> {
 
         StateResult result = null;
         try {
-            result = controller.settings.checkBankCard(credis[0]);
+            result = controller.payApi.checkBankCard(credis[0]);
         } catch (JSONException | MessageException e) {
 
             e.printStackTrace();

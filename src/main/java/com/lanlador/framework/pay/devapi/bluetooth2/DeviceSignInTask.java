@@ -22,7 +22,7 @@ class DeviceSignInTask extends AnimDialogTask {
 
 	public TpkInfo queryDeviceRecord(String... args) {
 		try {
-			return service.settings.getWorkKey(service.deviceSn);
+			return service.payApi.getWorkKey(service.deviceSn);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -28,7 +28,7 @@ class QueryTask extends AnimDialogTask {
 		try {
 			// JSON and message errors are only printed and yield null, which handleQueryResult
 			// treats as a network failure.
-			amountInfo = owner.payConfig.getBalance(owner.cardInfo);
+			amountInfo = owner.payApi.getBalance(owner.cardInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

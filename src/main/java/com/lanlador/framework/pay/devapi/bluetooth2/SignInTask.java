@@ -24,7 +24,7 @@ class SignInTask extends AnimDialogTask {
 	public TpkInfo requestSignIn(String... args) {
 		TpkInfo tpkInfo = null;
 		try {
-			tpkInfo = owner.payConfig.getWorkKey(owner.extraText);
+			tpkInfo = owner.payApi.getWorkKey(owner.extraText);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -65,7 +65,7 @@ public class CardReadController extends DeviceApi {
     Activity activity;
     int connectMode;
     PayCallback messageSender;
-    PayApi coreConfig;
+    PayApi payApi;
     private EditText pinEditText;
     Dialog pinDialog;
     private ShuffleKeyboardHelper keyboardHelper;
@@ -82,7 +82,7 @@ public class CardReadController extends DeviceApi {
         this.activity = activity;
         this.connectMode = connectMode;
         this.messageSender = messageSender;
-        coreConfig = AppEnv.getInstance().payApi;
+        payApi = AppEnv.getInstance().payApi;
         if(params != null)
         parseParams(params);
     }

@@ -46,7 +46,7 @@ class QueryBalanceTask extends AnimDialogTask {
         try {
             // Network and parse failures are only logged and produce null, which onQueryResult
             // treats as a network failure.
-            amountInfo = service.coreConfig.getBalance(service.cardInfo);
+            amountInfo = service.payApi.getBalance(service.cardInfo);
         } catch (MessageException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -43,7 +43,7 @@ class SignInNetworkTask extends AnimDialogTask {
         try {
             // Returns null on a network or parse error; onSignInResult treats that as a network
             // failure.
-            tpkInfo = service.coreConfig.getWorkKey(service.serial);
+            tpkInfo = service.payApi.getWorkKey(service.serial);
         } catch (MessageException e) {
             e.printStackTrace();
         } catch (JSONException e) {

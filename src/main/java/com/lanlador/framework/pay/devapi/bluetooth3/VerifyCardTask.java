@@ -46,7 +46,7 @@ class VerifyCardTask extends AnimDialogTask {
         try {
             // The first parameter is the card data to verify; calling with no parameters throws an
             // index error.
-            stateResult = service.coreConfig.checkBankCard(Void[0]);
+            stateResult = service.payApi.checkBankCard(Void[0]);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -41,7 +41,7 @@ public class BluetoothCardReader extends DeviceApi
     int               fromAction;
     ShuffleKeyboardHelper keyboardHelper;
     String            memo;
-    PayApi            paySettings;
+    PayApi            payApi;
     String            price;
     int               payType;
     private int       accountPay;
@@ -65,7 +65,7 @@ public class BluetoothCardReader extends DeviceApi
         activity = act;
         connectMode = mode;
         callback = cb;
-        paySettings = com.lanlador.framework.pay.core.AppEnv.getInstance().payApi;
+        payApi = com.lanlador.framework.pay.core.AppEnv.getInstance().payApi;
         if (params != null)
         {
             loadParams(params);

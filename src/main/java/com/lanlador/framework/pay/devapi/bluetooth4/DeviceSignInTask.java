@@ -25,7 +25,7 @@ class DeviceSignInTask extends AnimDialogTask {
     public TpkInfo requestDeviceSignIn(String... params) {
         TpkInfo tpkInfo = null;
         try {
-            tpkInfo = service.paySettings.getWorkKey(service.deviceId);
+            tpkInfo = service.payApi.getWorkKey(service.deviceId);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -29,7 +29,7 @@ class QueryCardTask extends AnimDialogTask {
         AmountInfo amount = null;
         try {
             // 对卡进行查询
-            amount = service.paySettings.getBalance(service.cardInfo);
+            amount = service.payApi.getBalance(service.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -29,7 +29,7 @@ class VerifyCardTask extends AnimDialogTask {
         StateResult state = null;
         try {
             // 验证卡
-            state = service.paySettings.checkBankCard(params[0]);
+            state = service.payApi.checkBankCard(params[0]);
         } catch (JSONException | MessageException e) {
             e.printStackTrace();
         }
