@@ -32,7 +32,7 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
     int payType;
     CardData cardInfo;
     PayCallback callback;
-    PayApi config;
+    PayApi payApi;
     CardEventListener cardListener;
     /**
      * Set by closeDevice, so that openDevice stops waiting for Bluetooth once the page is closed.
@@ -62,7 +62,7 @@ public class BtPayHelper extends com.lanlador.framework.pay.devapi.DeviceApi {
         this.activity = activity;
         mode = what;
         this.callback = callback;
-        config = AppEnv.getInstance().payApi;
+        payApi = AppEnv.getInstance().payApi;
         if (data != null) {
             parseParams(data);
         }

@@ -42,7 +42,7 @@ public class CardSwipeController extends DeviceApi {
 		this.scene = scene;
 		this.uiHandler = payCallback;
 
-		this.payTerminal = AppEnv.getInstance().payApi;
+		this.payApi = AppEnv.getInstance().payApi;
 		if (params != null) {
 			parseParams(params);
 		}
@@ -71,7 +71,7 @@ public class CardSwipeController extends DeviceApi {
 	// 共用
 	PayCallback uiHandler;
 
-	PayApi payTerminal;
+	PayApi payApi;
 
 	private HeadsetReceiver headsetReceiver;
 

@@ -31,7 +31,7 @@ class CardVerifyTask extends AnimDialogTask {
 	public StateResult queryCard(String... params) {
 		StateResult r = null;
 		try {
-			r = controller.payTerminal.checkBankCard(params[0]);
+			r = controller.payApi.checkBankCard(params[0]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

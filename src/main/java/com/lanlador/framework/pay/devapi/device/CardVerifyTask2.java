@@ -26,7 +26,7 @@ class CardVerifyTask2 extends AnimDialogTask {
 		StateResult result = null;
 		try {
 			// Only the first parameter is used, and it must be present or indexing throws.
-			result = owner.config.checkBankCard(paramArrays[0]);
+			result = owner.payApi.checkBankCard(paramArrays[0]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -32,7 +32,7 @@ class LoadDataTask extends AnimDialogTask {
 		AmountInfo result = null;
 		try {
 
-			result = controller.payTerminal.getBalance(controller.cardInfo);
+			result = controller.payApi.getBalance(controller.cardInfo);
 
 		} catch (JSONException e) {
 

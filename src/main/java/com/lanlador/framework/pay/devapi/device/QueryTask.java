@@ -30,7 +30,7 @@ class QueryTask extends AnimDialogTask {
     public AmountInfo queryData(String... arg0) {
         AmountInfo aInfo = null;
         try {
-            aInfo = owner.config.getBalance(owner.cardInfo);
+            aInfo = owner.payApi.getBalance(owner.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

@@ -27,7 +27,7 @@ class SignInTask extends AnimDialogTask {
 	public KeyInfo querySignIn(String... paramArrays) {
 		KeyInfo keyInfo = null;
 		try {
-			keyInfo = owner.config.getDoubleWorkKey(owner.ksn);
+			keyInfo = owner.payApi.getDoubleWorkKey(owner.ksn);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

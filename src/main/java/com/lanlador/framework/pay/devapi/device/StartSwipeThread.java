@@ -89,7 +89,7 @@ class StartSwipeThread extends Thread {
                         } else {
                             // 工作密钥未灌入: 先签到, 签到后寻卡 (as KsnReadThread does for the ME3x)
                             try {
-                                KeyInfo keys = controller.payTerminal.getDoubleWorkKey(controller.accountNo);
+                                KeyInfo keys = controller.payApi.getDoubleWorkKey(controller.accountNo);
                                 controller.signDevTpk(keys.getPinkey().substring(0, 40), keys.getTrackkey().substring(0, 40));
                             } catch (com.lanlador.framework.http.MessageException e) {
                                 controller.uiHandler.sendMessage(controller.uiHandler.toastMessage("获取数据失败,请检查网络设置"));

@@ -27,7 +27,7 @@ public class BluetoothCardController extends DeviceApi {
   int mode;
   private int isAccountPay;
 
-  PayApi paymentConfig;
+  PayApi payApi;
 
   int fromAct;
   private String tradeNo;
@@ -71,7 +71,7 @@ public class BluetoothCardController extends DeviceApi {
     this.activity = activity;
     this.mode = mode;
     this.messageSender = messageSender;
-    this.paymentConfig = AppEnv.getInstance().payApi;
+    this.payApi = AppEnv.getInstance().payApi;
     if (params != null) {
       applyParams(params);
     }

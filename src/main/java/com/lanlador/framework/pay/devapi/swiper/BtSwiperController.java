@@ -32,7 +32,7 @@ public class BtSwiperController extends DeviceApi
 	int fromAct;
 	String memo;
 	int mode;
-	PayApi paymentConfig;
+	PayApi payApi;
 	private SwiperCommListener btListener;
 	private PayPreferences helper;
 	public boolean connecting;
@@ -71,7 +71,7 @@ public class BtSwiperController extends DeviceApi
 		this.activity = activity;
 		this.mode = mode;
 		this.messenger = messenger;
-		paymentConfig = AppEnv.getInstance().payApi;
+		payApi = AppEnv.getInstance().payApi;
 		if(params != null)
 			loadParams(params);
 	}

@@ -32,7 +32,7 @@ class CardInfoLoadTask extends AnimDialogTask {
 		// failure.
 		StateResult stateResult = null;
 		try {
-			stateResult = service.appConfig.checkBankCard(params[0]);
+			stateResult = service.payApi.checkBankCard(params[0]);
 		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}

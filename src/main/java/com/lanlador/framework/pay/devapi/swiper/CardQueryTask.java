@@ -30,7 +30,7 @@ class CardQueryTask extends AnimDialogTask {
   public AmountInfo queryCardInfo(String... params) {
     AmountInfo amountinfo;
     try {
-      amountinfo = controller.paymentConfig.getBalance(controller.cardInfo);
+      amountinfo = controller.payApi.getBalance(controller.cardInfo);
     } catch (JSONException jsonexception) {
       amountinfo = null;
       jsonexception.printStackTrace();

@@ -27,7 +27,7 @@ class CardVerifyTask2 extends AsyncTask<Void, Void, StateResult> {
 		StateResult StateResult = null;
 		try {
 			// Only JSONException is caught here. Any other exception escapes doInBackground.
-			StateResult = session.paymentConfig.checkBankCard(cardNumber);
+			StateResult = session.payApi.checkBankCard(cardNumber);
 		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}

@@ -24,7 +24,7 @@ class DeviceSignInTask extends AnimDialogTask {
 		TpkInfo tpkInfo = null;
 		try {
 			// Network and parse errors give null, which onSignInResult handles as "check network".
-			tpkInfo = session.paymentConfig.getWorkKey(session.ksn);
+			tpkInfo = session.payApi.getWorkKey(session.ksn);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -30,7 +30,7 @@ class QueryTask2 extends AnimDialogTask {
 	public AmountInfo queryInBackground(String... params) {
 		AmountInfo amountInfo = null;
 		try {
-			amountInfo = session.paymentConfig.getBalance(session.cardInfo);
+			amountInfo = session.payApi.getBalance(session.cardInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e1) {

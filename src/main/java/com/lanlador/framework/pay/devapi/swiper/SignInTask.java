@@ -29,7 +29,7 @@ class SignInTask
                 throw (MessageException) null;
             }
             // Uses the KSN already read by the controller; args are ignored here.
-            tpkinfo = controller.paymentConfig.getWorkKey(controller.ksn);
+            tpkinfo = controller.payApi.getWorkKey(controller.ksn);
         }
         catch (JSONException jsonexception)
         {

@@ -23,7 +23,7 @@ public class SwiperService extends DeviceApi {
     private SwiperStateListener callback;
     int mode;
     CSwiper swiper;
-    PayApi appConfig;
+    PayApi payApi;
     PayCallback handler;
     Activity activity;
     int fromAct;
@@ -53,7 +53,7 @@ public class SwiperService extends DeviceApi {
         this.activity = activity;
         this.mode = mode;
         this.handler = handler;
-        this.appConfig = AppEnv.getInstance().payApi;
+        this.payApi = AppEnv.getInstance().payApi;
         if(params!=null){
             parseParams(params);
         }

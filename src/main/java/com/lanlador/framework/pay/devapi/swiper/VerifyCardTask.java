@@ -27,7 +27,7 @@ class VerifyCardTask
         {
             // Expects at least one argument; an empty args array throws
             // ArrayIndexOutOfBoundsException, which is not caught.
-            stateresult = controller.paymentConfig.checkBankCard(args[0]);
+            stateresult = controller.payApi.checkBankCard(args[0]);
         }
         catch (JSONException | MessageException jsonexception)
         {

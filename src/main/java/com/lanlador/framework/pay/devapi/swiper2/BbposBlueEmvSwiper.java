@@ -33,7 +33,7 @@ public class BbposBlueEmvSwiper extends DeviceApi
     PayCallback messageHandler;
     CardReadDialog cardReadDialog;
     PasswordKeyboard pinDialog;
-    PayApi settings;
+    PayApi payApi;
     Handler uiHandler;
     int fromAct;
     CardData cardInfo;
@@ -53,7 +53,7 @@ public class BbposBlueEmvSwiper extends DeviceApi
         this.activity = activity;
         this.serviceType = serviceType;
         this.messageHandler = messageHandler;
-        this.settings = AppEnv.getInstance().payApi;
+        this.payApi = AppEnv.getInstance().payApi;
         if (param != null)
         {
             this.applyParams(param);

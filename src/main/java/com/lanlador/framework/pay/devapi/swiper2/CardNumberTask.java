@@ -45,12 +45,12 @@ class CardNumberTask extends AnimDialogTask {
 		// A key serial containing "E0" in either case passes null instead of "mac" as the last
 		// argument; indexOf throws if keySerial is null.
 		if(controller.keySerial.indexOf("E0") == -1 && controller.keySerial.indexOf("e0") == -1){
-			result = controller.settings.formatSign(
+			result = controller.payApi.formatSign(
 					controller.keySerial, (String) CardNumberTask.this.params
 							.get("randomNumber"), (String) CardNumberTask.this.params
 							.get("encTrack2"), "mac");
 		} else {
-			result = controller.settings.formatSign(
+			result = controller.payApi.formatSign(
 					controller.keySerial, (String) CardNumberTask.this.params
 							.get("randomNumber"), (String) CardNumberTask.this.params
 							.get("encTrack2"), null);

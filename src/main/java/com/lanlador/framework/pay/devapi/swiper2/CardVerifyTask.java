@@ -69,7 +69,7 @@ class CardVerifyTask extends AnimDialogTask{
 		StateResult result = null;
 		try {
 			// arg0[0] is the masked PAN given by message 7; a JSON error returns null.
-			result = controller.settings.checkBankCard(arg0[0]);
+			result = controller.payApi.checkBankCard(arg0[0]);
 		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}

@@ -73,7 +73,7 @@ class QueryPayTask extends AnimDialogTask {
 		AmountInfo result = null;
 		try {
 			// JSON and message errors both return null, shown as a network failure.
-			result = controller.settings.getBalance(controller.cardInfo);
+			result = controller.payApi.getBalance(controller.cardInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (MessageException e) {

@@ -49,13 +49,13 @@ public class BluetoothCardReadService extends DeviceApi {
 	PairedScanDialog progressDialog;	
 	PayCallback messageSender;
 
-	PayApi config;
+	PayApi payApi;
 
     public BluetoothCardReadService(Activity activity, int mode, PayCallback messageSender, Map params) {
             this.activity = activity;
             this.mode = mode;
             this.messageSender = messageSender;
-            this.config = AppEnv.getInstance().payApi;
+            this.payApi = AppEnv.getInstance().payApi;
 
             if (params != null) {
                 readParams(params);

@@ -64,7 +64,7 @@ public class BtCardSwiper extends DeviceApi
 
 	PayCallback messageHub;
 
-	PayApi appConfig;
+	PayApi payApi;
 
 	/**
 	 * A null params map leaves tradeNo null, price, cardNumber and memo empty, and payType 0.
@@ -77,7 +77,7 @@ public class BtCardSwiper extends DeviceApi
 
 		this.messageHub = messageHub;
 
-		this.appConfig = AppEnv.getInstance().payApi;
+		this.payApi = AppEnv.getInstance().payApi;
 
 		handler = new SwiperHandler(this);
 

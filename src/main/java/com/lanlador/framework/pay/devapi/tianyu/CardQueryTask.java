@@ -47,7 +47,7 @@ class CardQueryTask extends AnimDialogTask<String, Void, Object> {
             if (false) {
                 throw (MessageException) null;
             }
-            card = service.config.getBalance(service.cardInfo);
+            card = service.payApi.getBalance(service.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {

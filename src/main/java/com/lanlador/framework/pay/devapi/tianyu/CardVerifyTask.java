@@ -28,7 +28,7 @@ class CardVerifyTask extends AnimDialogTask<String, Void, Object> {
 		try {
 
 			// params[0] is the value to check. If no parameters are passed, this throws.
-			stateResult = this.owner.appConfig
+			stateResult = this.owner.payApi
 					.checkBankCard(params[0]);
 
 		} catch (JSONException | MessageException e) {

@@ -41,7 +41,7 @@ class CardVerifyTask2 extends AnimDialogTask<String, Void, Object> {
         try {
             // params[0] is the value being checked. An empty params array throws, and that
             // exception is not caught here.
-            sr = service.config.checkBankCard(params[0]);
+            sr = service.payApi.checkBankCard(params[0]);
         } catch (JSONException | MessageException e) {
             e.printStackTrace();
         }

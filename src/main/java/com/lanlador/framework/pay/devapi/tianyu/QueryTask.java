@@ -29,7 +29,7 @@ class QueryTask extends AnimDialogTask<String, Void, Object> {
     public AmountInfo queryCardInfo(String... strArr) {
         AmountInfo amountInfo = null;
         try {
-            return this.service.appConfig.getBalance(this.service.cardInfo);
+            return this.service.payApi.getBalance(this.service.cardInfo);
         } catch (JSONException e) {
             e.printStackTrace();
             return amountInfo;

@@ -26,7 +26,7 @@ class SignInTask extends AnimDialogTask<String, Void, Object> {
 		TpkInfo tpkInfo = null;
 		try {
 			
-			tpkInfo = owner.appConfig.getWorkKey(this.owner.ksn);
+			tpkInfo = owner.payApi.getWorkKey(this.owner.ksn);
 
 		} catch (JSONException e) {
 			

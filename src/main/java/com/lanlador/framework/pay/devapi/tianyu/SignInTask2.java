@@ -43,7 +43,7 @@ class SignInTask2 extends AnimDialogTask<String, Void, Object> {
             if (false) {
                 throw (MessageException) null;
             }
-            tpkInfo = service.config.getWorkKey(service.ksn);
+            tpkInfo = service.payApi.getWorkKey(service.ksn);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (MessageException e) {
