@@ -24,14 +24,14 @@ class CardVerifyTask2 extends AsyncTask<Void, Void, StateResult> {
 
 	@Override
 	public StateResult doInBackground(Void... params) {
-		StateResult StateResult = null;
+		StateResult result = null;
 		try {
 			// Only JSONException is caught here. Any other exception escapes doInBackground.
-			StateResult = session.payApi.checkBankCard(cardNumber);
+			result = session.payApi.checkBankCard(cardNumber);
 		} catch (JSONException | MessageException e) {
 			e.printStackTrace();
 		}
-		return StateResult;
+		return result;
 	}
 
 	@Override

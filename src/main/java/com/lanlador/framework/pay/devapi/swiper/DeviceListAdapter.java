@@ -37,15 +37,15 @@ class DeviceListAdapter extends BaseListAdapter {
 	public void bindView(int position, DeviceItem item, View view) {
 		ImageView imageview = (ImageView) ViewFinder.findCachedView(view,
 				R.id.deviceIcon);
-		TextView textview0 = (TextView) ViewFinder.findCachedView(view,
+		TextView nameText = (TextView) ViewFinder.findCachedView(view,
 				R.id.desc);
-		TextView textview1 = (TextView) ViewFinder.findCachedView(view,
+		TextView labelText = (TextView) ViewFinder.findCachedView(view,
 				R.id.deviceText);
 		Button button = (Button) ViewFinder
 				.findCachedView(view, R.id.connect);
 		imageview.setImageResource(item.getIconRes());
-		textview0.setText(item.getName());
-		textview1.setText(item.getLabel());
+		nameText.setText(item.getName());
+		labelText.setText(item.getLabel());
 		button.setOnClickListener(new ConnectClickListener(this, callback,
 				position, handler));
 	}
