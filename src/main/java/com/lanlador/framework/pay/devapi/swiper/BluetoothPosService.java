@@ -29,7 +29,7 @@ public class BluetoothPosService extends DeviceApi{
 	 */
 	PayCallback callback;
 	BleCardReader connection;
-	PayPreferences loadingHelper;
+	PayPreferences dataStore;
 	BluetoothDeviceDialog progressDialog;
 	public boolean readerOpened = false;
 	public boolean loading = false;
@@ -177,7 +177,7 @@ public class BluetoothPosService extends DeviceApi{
 					connection = bleCardReader;
 					progressDialog = new BluetoothDeviceDialog(activity, bleCardReader, handler);
 					progressDialog.setOnCancelListener(new CancelListener(this));
-					loadingHelper = new PayPreferences(activity);
+					dataStore = new PayPreferences(activity);
 					// The reader, dialog and listeners are created before the connection check,
 					// because isConnect and connectDevice use them.
 					if(!isConnect()){

@@ -47,7 +47,7 @@ class CardReadThread extends Thread {
 					service.callback.sendMessage(service.callback.stateMessage(4));
 				}
 				// 已修复公钥的设备列表中没有本设备时，执行公钥修复
-				String kpop=service.loadingHelper.getRepairKeyKsns();
+				String kpop=service.dataStore.getRepairKeyKsns();
 				// The repaired list holds comma-separated device ids, and a plain substring test
 				// is used on it. An id that is part of a longer listed id also counts as repaired.
 				if(kpop.indexOf(service.ksn)== -1){
@@ -57,7 +57,7 @@ class CardReadThread extends Thread {
 					// again on the next pass of the loop.
 					if(req==0){
 						// 记录已修复的设备
-						service.loadingHelper.setRepairKeyKsns(kpop+service.ksn+",");
+						service.dataStore.setRepairKeyKsns(kpop+service.ksn+",");
 					}
 
 				}
