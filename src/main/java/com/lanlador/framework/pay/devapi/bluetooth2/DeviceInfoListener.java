@@ -22,8 +22,8 @@ class DeviceInfoListener implements BasicReaderListeners.GetDeviceInfoListener {
         thread = deviceinfothread;
     }
 
-    public void onError(int i, String s) {
-        android.util.Log.d("LiandiBlueEmvSwiperService", (new StringBuilder("getDeviceInfo-onError,errCode:")).append(i).append(",errDesc:").append(s).toString());
+    public void onError(int errCode, String errDesc) {
+        android.util.Log.d("LiandiBlueEmvSwiperService", (new StringBuilder("getDeviceInfo-onError,errCode:")).append(errCode).append(",errDesc:").append(errDesc).toString());
         thread.service.notifier.sendMessage(thread.service.notifier.statusMessage("获取序列号失败,请重新打开页面再试"));
         thread.service.notifier.sendMessage(thread.service.notifier.toastMessage("获取序列号失败,请重新打开页面再试"));
     }

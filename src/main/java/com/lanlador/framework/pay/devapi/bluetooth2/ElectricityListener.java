@@ -14,7 +14,7 @@ class ElectricityListener implements BasicReaderListeners.GetDeviceElectricityLi
         infoListener = deviceinfolistener;
     }
 
-    public void onError(int i, String s) {
+    public void onError(int errCode, String errDesc) {
     }
 
     public void onGetDeviceElectricitySucc(BasicReaderListeners.DeviceElectricity deviceelectricity) {

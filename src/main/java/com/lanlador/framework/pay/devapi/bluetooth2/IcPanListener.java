@@ -23,8 +23,8 @@ class IcPanListener implements BasicReaderListeners.GetPANListener {
 	}
 
 	@Override
-	public void onError(int errCode, String arg1) {
-		Log.d(TAG, "getPANPlain-onError,errCode:" + errCode + ",errDesc:" + arg1);
+	public void onError(int errCode, String errDesc) {
+		Log.d(TAG, "getPANPlain-onError,errCode:" + errCode + ",errDesc:" + errDesc);
 		// 36369: 用户取消
 		if (errCode == 36369) {
 			waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("用户取消"));

@@ -17,8 +17,8 @@ class PanListener implements BasicReaderListeners.GetPANListener {
         waitingListener = waitingcardlistener;
     }
 
-    public void onError(int i, String s) {
-        android.util.Log.d("LiandiBlueEmvSwiperService", (new StringBuilder("getPANPlain-onError,errCode:")).append(i).append(",errDesc:").append(s).toString());
+    public void onError(int errCode, String errDesc) {
+        android.util.Log.d("LiandiBlueEmvSwiperService", (new StringBuilder("getPANPlain-onError,errCode:")).append(errCode).append(",errDesc:").append(errDesc).toString());
         waitingListener.thread.service.notifier.sendMessage(waitingListener.thread.service.notifier.statusMessage("获取卡号失败,请重试"));
         waitingListener.thread.service.notifier.sendMessage(waitingListener.thread.service.notifier.toastMessage("获取卡号失败,请重试"));
         waitingListener.thread.service.dataLoaded = false;

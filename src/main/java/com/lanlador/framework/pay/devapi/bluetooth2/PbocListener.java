@@ -69,9 +69,9 @@ class PbocListener implements BasicReaderListeners.EMVProcessListener {
 	}
 
 	@Override
-	public void onError(int errCode, String arg1) {
+	public void onError(int errCode, String errDesc) {
 		Log.d(TAG, "startPBOC-onError,errCode:" + errCode + ",errDesc:"
-				+ arg1);
+				+ errDesc);
 		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("读取卡数据失败,请重试"));
 		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.toastMessage("读取卡数据失败,请重试"));
 		waitingHandler.session.owner.cardReading=false;

@@ -20,8 +20,8 @@ class PbocStartHandler implements PBOCStartListener {
     }
 
     @Override
-    public void onError(int errCode, String arg1) {
-        Log.d(TAG, "PBOCStartListener-onError,errCode:" + errCode + ",errDesc:" + arg1);
+    public void onError(int errCode, String errDesc) {
+        Log.d(TAG, "PBOCStartListener-onError,errCode:" + errCode + ",errDesc:" + errDesc);
         // 36369: 用户取消
         if (errCode == 36369) {
             waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("用户取消"));

@@ -22,10 +22,10 @@ class PinInputListener implements BasicReaderListeners.InputPinListener {
 	}
 
 	@Override
-	public void onError(int errCode, String arg1) {
+	public void onError(int errCode, String errDesc) {
 		// An error is only logged. The flow does not restart, so the reader stays idle until
 		// something else acts.
-		Log.d("输入密码数据失败：", arg1);
+		Log.d("输入密码数据失败：", errDesc);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ class PinKeyLoadListener implements BasicReaderListeners.LoadPinKeyListener {
 	}
 
 	@Override
-	public void onError(int errCode, String arg1) {
-		Log.d(TAG, "loadPinKey-onError,errCode:" + errCode + ",errDesc:" + arg1);
+	public void onError(int errCode, String errDesc) {
+		Log.d(TAG, "loadPinKey-onError,errCode:" + errCode + ",errDesc:" + errDesc);
 		signInTask.service.messenger.sendMessage(signInTask.service.messenger.statusMessage("设备签到异常,请重新打开页面再试"));
 		signInTask.service.messenger.sendMessage(signInTask.service.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
 	}

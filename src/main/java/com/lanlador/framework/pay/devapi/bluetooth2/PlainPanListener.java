@@ -22,8 +22,8 @@ class PlainPanListener implements BasicReaderListeners.GetPANListener {
 	}
 
 	@Override
-	public void onError(int errCode, String arg1) {
-		Log.d(TAG, "getPANPlain-onError,errCode:" + errCode + ",errDesc:" + arg1);
+	public void onError(int errCode, String errDesc) {
+		Log.d(TAG, "getPANPlain-onError,errCode:" + errCode + ",errDesc:" + errDesc);
 		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.statusMessage("获取卡号失败,请重试"));
 		waitingHandler.session.owner.messenger.sendMessage(waitingHandler.session.owner.messenger.toastMessage("获取卡号失败,请重试"));
 		waitingHandler.session.owner.cardReading=false;

@@ -27,8 +27,8 @@ class TrackCipherListener2 implements BasicReaderListeners.GetTrackDataCipherLis
 	}
 
 	@Override
-	public void onError(int errCode, String arg1) {
-		Log.d(TAG, "getTrackDataCipher-onError,errCode:" + errCode + ",errDesc:" + arg1);
+	public void onError(int errCode, String errDesc) {
+		Log.d(TAG, "getTrackDataCipher-onError,errCode:" + errCode + ",errDesc:" + errDesc);
 		panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.statusMessage("获取卡数据失败,请重试"));
 		panListener.waitingHandler.session.owner.messenger.sendMessage(panListener.waitingHandler.session.owner.messenger.toastMessage("获取卡数据失败,请重试"));
 		panListener.waitingHandler.session.owner.cardReading=false;

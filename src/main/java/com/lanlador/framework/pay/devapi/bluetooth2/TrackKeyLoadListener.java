@@ -18,8 +18,8 @@ class TrackKeyLoadListener implements BasicReaderListeners.LoadTrackKeyListener 
 	}
 
 	@Override
-	public void onError(int errCode, String arg1) {
-		Log.d(TAG, "loadTrackKey-onError,errCode:" + errCode + ",errDesc:" + arg1);
+	public void onError(int errCode, String errDesc) {
+		Log.d(TAG, "loadTrackKey-onError,errCode:" + errCode + ",errDesc:" + errDesc);
 		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.statusMessage("设备签到异常,请重新打开页面再试"));
 		pinKeyListener.signInTask.service.messenger.sendMessage(pinKeyListener.signInTask.service.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
 	}

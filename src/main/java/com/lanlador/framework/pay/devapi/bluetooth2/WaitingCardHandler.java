@@ -29,9 +29,9 @@ class WaitingCardHandler implements BasicReaderListeners.WaitingCardListener {
 	}
 
 	@Override
-	public void onError(int errCode, String arg1) {
+	public void onError(int errCode, String errDesc) {
 		Log.d(TAG, "waitingCard-onError,errCode:" + errCode + ",errDesc:"
-				+ arg1);
+				+ errDesc);
 		// 36369: 用户取消
 		if (errCode == 36369) {
 			session.owner.messenger.sendMessage(session.owner.messenger.statusMessage("用户取消"));

@@ -16,8 +16,8 @@ class WaitingCardListener implements BasicReaderListeners.WaitingCardListener {
         thread = waitcardthread;
     }
 
-    public void onError(int i, String s) {
-        android.util.Log.d("LiandiBlueEmvSwiperService", (new StringBuilder("waitingCard-onError,errCode:")).append(i).append(",errDesc:").append(s).toString());
+    public void onError(int errCode, String errDesc) {
+        android.util.Log.d("LiandiBlueEmvSwiperService", (new StringBuilder("waitingCard-onError,errCode:")).append(errCode).append(",errDesc:").append(errDesc).toString());
         thread.service.notifier.sendMessage(thread.service.notifier.statusMessage("刷卡失败,请重新刷卡"));
         thread.service.notifier.sendMessage(thread.service.notifier.toastMessage("刷卡失败,请重新刷卡"));
         thread.service.dataLoaded = false;
