@@ -27,7 +27,7 @@ class CardQueryTask extends AnimDialogTask<String, Void, Object> {
     @Override
     public Object doInBackground(String... params) {
         // params must be a String array, or the cast throws. queryCard does not read them.
-        return queryCard((String[]) params);
+        return queryCard(params);
     }
 
     /*

@@ -75,6 +75,6 @@ class CardVerifyTask extends AnimDialogTask<String, Void, Object> {
 
 	@Override
 	public Object doInBackground(String... params) {
-		return runCardVerify((String[]) params);
+		return runCardVerify(params);
 	}
 }

@@ -24,7 +24,7 @@ class CardVerifyTask2 extends AnimDialogTask<String, Void, Object> {
 
     @Override
     public Object doInBackground(String... params) {
-        return verifyCard((String[]) params);
+        return verifyCard(params);
     }
 
     /*

@@ -80,7 +80,7 @@ class QueryTask extends AnimDialogTask<String, Void, Object> {
     }
 
     @Override
-    public Object doInBackground(String... objArr) {
-        return queryCardInfo((String[]) objArr);
+    public Object doInBackground(String... params) {
+        return queryCardInfo(params);
     }
 }

@@ -71,6 +71,6 @@ class SignInTask extends AnimDialogTask<String, Void, Object> {
 
 	@Override
 	public Object doInBackground(String... params) {
-		return runSignIn((String[]) params);
+		return runSignIn(params);
 	}
 }

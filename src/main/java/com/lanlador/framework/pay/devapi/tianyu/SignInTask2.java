@@ -22,7 +22,7 @@ class SignInTask2 extends AnimDialogTask<String, Void, Object> {
 
     @Override
     public Object doInBackground(String... params) {
-        return requestSignIn((String[]) params);
+        return requestSignIn(params);
     }
 
     /*
