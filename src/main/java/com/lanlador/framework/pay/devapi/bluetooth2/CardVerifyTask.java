@@ -42,7 +42,7 @@ class CardVerifyTask extends AnimDialogTask {
 				// State code 2 continues in this activity through handler message 8; any other
 				// state opens action 82 with that code and finishes.
 				if (stateResult.getStateCode() == 2) {
-					owner.handler.sendEmptyMessage(8);
+					owner.handler.sendEmptyMessage(BluetoothEmvSwiper.COMPLETE_TRANSACTION);
 				} else {
 					Bundle ntBundle = new Bundle();
 					ntBundle.putInt("type", stateResult.getStateCode());

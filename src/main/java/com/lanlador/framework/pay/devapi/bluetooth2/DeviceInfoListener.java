@@ -64,7 +64,7 @@ class DeviceInfoListener implements BasicReaderListeners.GetDeviceInfoListener {
                         thread.service.searchCard();
                     } else {
                         android.util.Log.d("LiandiBlueEmvSwiperService", "工作密钥开始灌入！");
-                        thread.service.handler.sendEmptyMessage(5);
+                        thread.service.handler.sendEmptyMessage(BluetoothEmvSwiper.MESSAGE_SIGNIN_TO_SERVER);
                     }
                 } else {
                     thread.service.notifier.sendMessage(thread.service.notifier.statusMessage("此设备与绑定的不一致,请更换设备"));
