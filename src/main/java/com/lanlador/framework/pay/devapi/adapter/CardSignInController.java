@@ -277,10 +277,10 @@ public class CardSignInController extends DeviceApi {
                     listener.sendMessage(listener.stateMessage(1));
                     cardReader.updateWorkingKey("{\"count\":1,\"slots\":[{\"index\":1,\"iv\":[],\"key\":"
                             + java.util.Arrays.toString(HexUtil.hexToBytes(free.substring(0, 32))) + "}]}");
-                    Message msg2 = messageHandler.obtainMessage();
-                    msg2.what = 259;
-                    msg2.obj = "true";
-                    messageHandler.sendMessage(msg2);
+                    Message msg = messageHandler.obtainMessage();
+                    msg.what = 259;
+                    msg.obj = "true";
+                    messageHandler.sendMessage(msg);
                 }
             }
         } catch (Exception ex) {
@@ -331,10 +331,10 @@ public class CardSignInController extends DeviceApi {
     @Override
     public void getKsn() {
         StatusResponse sr = cardReader.getDeviceInfo();
-        Message msg2 = messageHandler.obtainMessage();
-        msg2.what = 257;
-        msg2.obj = sr;
-        messageHandler.handleMessage(msg2);
+        Message msg = messageHandler.obtainMessage();
+        msg.what = 257;
+        msg.obj = sr;
+        messageHandler.handleMessage(msg);
     }
 
     /**
@@ -359,10 +359,10 @@ public class CardSignInController extends DeviceApi {
                             cardReader.printMultiLine(params);
                             ApduResponse response = MposInstructApi.getInstance().magCardCommand(7, 20, 0, 1);
                             //消息处理
-                            Message msg2 = messageHandler.obtainMessage();
-                            msg2.obj = response;
-                            msg2.what = 261;
-                            messageHandler.sendMessage(msg2);
+                            Message msg = messageHandler.obtainMessage();
+                            msg.obj = response;
+                            msg.what = 261;
+                            messageHandler.sendMessage(msg);
                         } else {
                             listener.sendMessage(listener.stateMessage(4));
                         }

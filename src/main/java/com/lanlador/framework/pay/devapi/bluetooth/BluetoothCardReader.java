@@ -300,12 +300,12 @@ public class BluetoothCardReader extends DeviceApi {
 		} else if (payType == 1) {
 			handler.sendEmptyMessage(6);
 		} else if (payType == 5) {
-			Bundle bundle1 = new Bundle();
-			bundle1.putSerializable("cardinfo", cardInfo);
-			bundle1.putString("pric", price);
-			bundle1.putString("trade_no", tradeNo);
-			bundle1.putInt("goAct", 37);
-			UiEnv.getInstance().openPage(85, bundle1);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("cardinfo", cardInfo);
+			bundle.putString("pric", price);
+			bundle.putString("trade_no", tradeNo);
+			bundle.putInt("goAct", 37);
+			UiEnv.getInstance().openPage(85, bundle);
 			activity.finish();
 		}
 	}

@@ -241,11 +241,11 @@ public class BtSwiperController extends DeviceApi
     {
 		if(payType == 0 || payType == 4)
 		{
-			Bundle bundle1 = new Bundle();
-			bundle1.putSerializable("cardinfo", cardInfo);
-			bundle1.putString("pric", price);
-			bundle1.putString("trade_no", tradeNo);
-			UiEnv.getInstance().openPage(0x25, bundle1);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("cardinfo", cardInfo);
+			bundle.putString("pric", price);
+			bundle.putString("trade_no", tradeNo);
+			UiEnv.getInstance().openPage(0x25, bundle);
 			activity.finish();
 		} else
 		if(payType == 1)
