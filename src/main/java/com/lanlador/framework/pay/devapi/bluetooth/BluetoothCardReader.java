@@ -276,10 +276,10 @@ public class BluetoothCardReader extends DeviceApi {
 			Method method = cls.getMethod("setShowSoftInputOnFocus", new Class[] { Boolean.TYPE });
 			method.setAccessible(true);
 			method.invoke(passwordInput, new Object[] { Boolean.valueOf(false) });
-		} catch (SecurityException securityexception) {
-			securityexception.printStackTrace();
-		} catch (NoSuchMethodException nosuchmethodexception) {
-			nosuchmethodexception.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (NoSuchMethodException e) {
+			e.printStackTrace();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -326,8 +326,8 @@ public class BluetoothCardReader extends DeviceApi {
 			bluetoothadapter.enable();
 			try {
 				Thread.sleep(1000L);
-			} catch (InterruptedException interruptedexception) {
-				interruptedexception.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -359,8 +359,8 @@ public class BluetoothCardReader extends DeviceApi {
 				connectDialog.setOnCancelListener(new BusyDialogCancelListener(this));
 				try {
 					Thread.sleep(1000L);
-				} catch (InterruptedException interruptedexception1) {
-					interruptedexception1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 			}
 			getKsn();

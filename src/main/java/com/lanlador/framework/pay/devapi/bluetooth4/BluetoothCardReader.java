@@ -272,12 +272,12 @@ public class BluetoothCardReader extends DeviceApi
                     {
                             Boolean.valueOf(false)
                     });
-        } catch (SecurityException securityexception)
+        } catch (SecurityException e)
         {
-            securityexception.printStackTrace();
-        } catch (NoSuchMethodException nosuchmethodexception)
+            e.printStackTrace();
+        } catch (NoSuchMethodException e)
         {
-            nosuchmethodexception.printStackTrace();
+            e.printStackTrace();
         } catch (Exception exception)
         {
             exception.printStackTrace();
@@ -445,9 +445,9 @@ public class BluetoothCardReader extends DeviceApi
             try
             {
                 Thread.sleep(1000L);
-            } catch (InterruptedException interruptedexception)
+            } catch (InterruptedException e)
             {
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
         }
 
@@ -481,9 +481,9 @@ public class BluetoothCardReader extends DeviceApi
                 try
                 {
                     Thread.sleep(1000L);
-                } catch (InterruptedException interruptedexception1)
+                } catch (InterruptedException e)
                 {
-                    interruptedexception1.printStackTrace();
+                    e.printStackTrace();
                 }
             }
             getKsn();

@@ -98,8 +98,8 @@ public class BluetoothCardController extends DeviceApi {
       i++;
       try {
         Thread.sleep(1000L);
-      } catch (InterruptedException interruptedexception) {
-        interruptedexception.printStackTrace();
+      } catch (InterruptedException e) {
+        e.printStackTrace();
       }
     }
 
@@ -129,8 +129,8 @@ public class BluetoothCardController extends DeviceApi {
         bluetoothApi.disconnect();
         try {
           Thread.sleep(1000L);
-        } catch (InterruptedException interruptedexception) {
-          interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+          e.printStackTrace();
         }
       }
       getKsn();

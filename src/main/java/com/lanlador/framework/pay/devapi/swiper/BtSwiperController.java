@@ -286,9 +286,9 @@ public class BtSwiperController extends DeviceApi
 				{
 					Thread.sleep(1000L);
 				}
-				catch(InterruptedException interruptedexception)
+				catch(InterruptedException e)
 				{
-					interruptedexception.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 
@@ -317,9 +317,9 @@ public class BtSwiperController extends DeviceApi
 					{
 						Thread.sleep(1000L);
 					}
-					catch(InterruptedException interruptedexception1)
+					catch(InterruptedException e)
 					{
-						interruptedexception1.printStackTrace();
+						e.printStackTrace();
 					}
 					getKsn();
 				} else

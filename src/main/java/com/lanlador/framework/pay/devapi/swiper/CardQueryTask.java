@@ -31,12 +31,12 @@ class CardQueryTask extends AnimDialogTask {
     AmountInfo amountinfo;
     try {
       amountinfo = controller.payApi.getBalance(controller.cardInfo);
-    } catch (JSONException jsonexception) {
+    } catch (JSONException e) {
       amountinfo = null;
-      jsonexception.printStackTrace();
-    } catch (MessageException messageexception) {
+      e.printStackTrace();
+    } catch (MessageException e) {
       amountinfo = null;
-      messageexception.printStackTrace();
+      e.printStackTrace();
     }
     return amountinfo;
   }

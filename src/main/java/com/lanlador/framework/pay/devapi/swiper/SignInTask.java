@@ -31,13 +31,13 @@ class SignInTask
             // Uses the KSN already read by the controller; args are ignored here.
             tpkinfo = controller.payApi.getWorkKey(controller.ksn);
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
-        catch (MessageException messageexception)
+        catch (MessageException e)
         {
-            messageexception.printStackTrace();
+            e.printStackTrace();
         }
         // Null when the request threw; onSignInResult treats null the same as code -1.
         return tpkinfo;

@@ -29,9 +29,9 @@ class VerifyCardTask
             // ArrayIndexOutOfBoundsException, which is not caught.
             stateresult = controller.payApi.checkBankCard(args[0]);
         }
-        catch (JSONException | MessageException jsonexception)
+        catch (JSONException | MessageException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
         return stateresult;
     }
