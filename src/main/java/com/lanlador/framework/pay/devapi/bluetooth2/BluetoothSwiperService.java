@@ -41,7 +41,7 @@ public class BluetoothSwiperService extends DeviceApi {
     private int accountPay;
     BluetoothScanDialog progressDialog;
     public boolean snFetching = false;
-    public boolean scanning = false;
+    public boolean signBusy = false;
     public boolean cardReading = false;
     public boolean reconnecting = false;
     Handler handler = new DeviceMessageHandler(BluetoothSwiperService.this);

@@ -54,7 +54,7 @@ public class LandiCardReader extends DeviceApi {
 	 * Busy flags are plain fields read and written from worker threads without synchronisation.
 	 */
 	public boolean serialBusy = false;
-	public boolean ready = false;
+	public boolean signBusy = false;
 	public boolean waitingCardBusy = false;
 	PayCallback payCallback;
 

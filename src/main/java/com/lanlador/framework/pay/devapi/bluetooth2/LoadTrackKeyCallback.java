@@ -33,7 +33,7 @@ class LoadTrackKeyCallback implements LoadTrackKeyListener {
         // The device is configured with its serial number before the card search begins.
         DeviceApi.configure(true, owner.owner.owner.deviceSN);
         owner.owner.owner.searchCard();
-        // ready is cleared only after the whole key chain finishes, which allows another sign-in.
-        owner.owner.owner.ready = false;
+        // signBusy is cleared only after the whole key chain finishes, which allows another sign-in.
+        owner.owner.owner.signBusy = false;
     }
 }

@@ -21,11 +21,11 @@ class SignInThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			// The scanning flag blocks a second sign-in from starting while one is still running.
-			if (service.scanning) {
+			// The signBusy flag blocks a second sign-in from starting while one is still running.
+			if (service.signBusy) {
 				return;
 			}
-			service.scanning = true;
+			service.signBusy = true;
 			if (service.isConnect()) {
 				service.messenger.sendMessage(service.messenger.statusMessage("设备签到中,请稍候..."));
 				service.messenger.sendMessage(service.messenger.toastMessage("设备签到中,请稍候..."));
@@ -39,12 +39,12 @@ class SignInThread extends Thread {
 				service.connectDevice();
 			}
 		} catch (Exception e) {
-			service.scanning = false;
+			service.signBusy = false;
 			e.printStackTrace();
 			service.messenger.sendMessage(service.messenger.statusMessage("设备签到异常,请重新打开页面再试"));
 			service.messenger.sendMessage(service.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
 		} finally {
-			service.scanning = false;
+			service.signBusy = false;
 		}
 
 	}

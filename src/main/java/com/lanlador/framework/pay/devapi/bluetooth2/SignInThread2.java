@@ -20,12 +20,12 @@ class SignInThread2 extends Thread {
     @Override
     public void run() {
         try {
-            // The ready flag guards against a second sign-in starting while one is running.
-            if (owner.ready) {
+            // The signBusy flag guards against a second sign-in starting while one is running.
+            if (owner.signBusy) {
                 return;
             }
 
-            owner.ready = true;
+            owner.signBusy = true;
             if (owner.isConnect()) {
                 owner.payCallback.sendMessage(owner.payCallback.statusMessage("设备签到中,请稍候..."));
                 owner.payCallback.sendMessage(owner.payCallback.toastMessage("设备签到中,请稍候..."));
@@ -37,12 +37,12 @@ class SignInThread2 extends Thread {
                 owner.connectDevice();
             }
         } catch (Exception e) {
-            owner.ready = false;
+            owner.signBusy = false;
             e.printStackTrace();
             owner.payCallback.sendMessage(owner.payCallback.statusMessage("设备签到异常,请重新打开页面再试"));
             owner.payCallback.sendMessage(owner.payCallback.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            owner.ready = false;
+            owner.signBusy = false;
         }
     }
 }

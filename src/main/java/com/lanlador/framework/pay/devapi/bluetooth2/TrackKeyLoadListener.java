@@ -34,6 +34,6 @@ class TrackKeyLoadListener implements BasicReaderListeners.LoadTrackKeyListener 
 		// 签到完成
 		DeviceApi.configure(true,pinKeyListener.signInTask.service.deviceSn);
 		pinKeyListener.signInTask.service.searchCard();
-		pinKeyListener.signInTask.service.scanning = false;
+		pinKeyListener.signInTask.service.signBusy = false;
 	}
 }

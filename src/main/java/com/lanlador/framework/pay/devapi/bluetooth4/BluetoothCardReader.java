@@ -32,7 +32,7 @@ public class BluetoothCardReader extends DeviceApi
 {
     public boolean    connecting;
     public boolean    finished;
-    public boolean    pinEntered;
+    public boolean    signBusy;
     public boolean    searchStarted;
     private boolean   cancelled;
     int               connectMode;
@@ -57,7 +57,7 @@ public class BluetoothCardReader extends DeviceApi
         memo = "";
         deviceId = "";
         searchStarted = false;
-        pinEntered = false;
+        signBusy = false;
         finished = false;
         connecting = false;
         bluetoothCallback = new SwiperListener(this);

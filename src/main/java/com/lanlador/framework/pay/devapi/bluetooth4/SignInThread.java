@@ -16,14 +16,14 @@ class SignInThread extends Thread {
     }
 
     /**
-     * The pinEntered flag stops sign-ins from overlapping. Data shorter than 40 characters throws,
+     * The signBusy flag stops sign-ins from overlapping. Data shorter than 40 characters throws,
      * which is caught and shown as a sign-in error.
      */
     @Override
     public void run() {
         try {
-            if (service.pinEntered) return;
-            service.pinEntered = true;
+            if (service.signBusy) return;
+            service.signBusy = true;
             if (service.isConnect()) {
                 service.callback.sendMessage(service.callback.statusMessage("设备签到中,请稍候..."));
                 service.callback.sendMessage(service.callback.toastMessage("设备签到中,请稍候..."));
@@ -35,17 +35,17 @@ class SignInThread extends Thread {
                 // 添加key
                 service.bluetoothApi.updateWorkKey(pik, tak, tpk);
                 // 添加完成
-                service.pinEntered = false;
+                service.signBusy = false;
             } else {
                 service.connectDevice();
             }
         } catch (Exception exception) {
-            service.pinEntered = false;
+            service.signBusy = false;
             exception.printStackTrace();
             service.callback.sendMessage(service.callback.statusMessage("设备签到异常,请重新打开页面再试"));
             service.callback.sendMessage(service.callback.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            service.pinEntered = false;
+            service.signBusy = false;
         }
     }
 }

@@ -51,7 +51,7 @@ public class BtCardSwiper extends DeviceApi
 	String memo = "";
 	String ksn = "";
 	public boolean reading = false;
-	public boolean ready = false;
+	public boolean signBusy = false;
 	public boolean connecting = false;
 	public boolean closed = false;
 

@@ -20,10 +20,10 @@ class SignInThread extends Thread {
     @Override
     public void run() {
         try {
-            // The service's ready flag keeps a second sign-in from running at once; finally always
+            // The service's signBusy flag keeps a second sign-in from running at once; finally always
             // clears it.
-            if (!this.service.ready) {
-                this.service.ready = true;
+            if (!this.service.signBusy) {
+                this.service.signBusy = true;
                 if (this.service.isConnect()) {
                     this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("设备签到中,请稍候..."));
                     this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("设备签到中,请稍候..."));
@@ -40,19 +40,19 @@ class SignInThread extends Thread {
                     } else {
                         Log.d("TyPosBtSwiperService", "更新工作密钥失败！");
                     }
-                    this.service.ready = false;
+                    this.service.signBusy = false;
                     return;
                 }
                 this.service.connectDevice();
                 return;
             }
         } catch (Exception e) {
-            this.service.ready = false;
+            this.service.signBusy = false;
             e.printStackTrace();
             this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("设备签到异常,请重新打开页面再试"));
             this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            this.service.ready = false;
+            this.service.signBusy = false;
         }
     }
 }
