@@ -58,7 +58,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 	
 	public boolean readerReady = false;
 	public boolean pinEntered = false;
-	public boolean dataLoaded = false;
+	public boolean cardReading = false;
 	public boolean searchStarted = false;
 	
 	Handler handler = new SwiperMessageHandler(this);

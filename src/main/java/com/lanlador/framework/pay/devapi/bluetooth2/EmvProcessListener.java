@@ -64,7 +64,7 @@ class EmvProcessListener implements EMVProcessListener {
 				.statusMessage("读取卡数据失败,请重试"));
 		owner.thread.service.notifier.sendMessage(owner.thread.service.notifier
 				.toastMessage("读取卡数据失败,请重试"));
-		owner.thread.service.dataLoaded = false;
+		owner.thread.service.cardReading = false;
 		owner.thread.service.searchCard();
 	}
 

@@ -21,7 +21,7 @@ class PanListener implements BasicReaderListeners.GetPANListener {
         android.util.Log.d("LiandiBlueEmvSwiperService", (new StringBuilder("getPANPlain-onError,errCode:")).append(errCode).append(",errDesc:").append(errDesc).toString());
         waitingListener.thread.service.notifier.sendMessage(waitingListener.thread.service.notifier.statusMessage("获取卡号失败,请重试"));
         waitingListener.thread.service.notifier.sendMessage(waitingListener.thread.service.notifier.toastMessage("获取卡号失败,请重试"));
-        waitingListener.thread.service.dataLoaded = false;
+        waitingListener.thread.service.cardReading = false;
         // Clears the busy flag so the retry search is not skipped.
         waitingListener.thread.service.searchCard();
     }

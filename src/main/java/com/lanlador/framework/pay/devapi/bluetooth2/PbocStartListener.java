@@ -25,7 +25,7 @@ class PbocStartListener implements PBOCStartListener {
 				.statusMessage("交易失败,请重试"));
 		owner.thread.service.notifier.sendMessage(owner.thread.service.notifier
 				.toastMessage("交易失败,请重试"));
-		owner.thread.service.dataLoaded = false;
+		owner.thread.service.cardReading = false;
 		owner.thread.service.searchCard();
 	}
 

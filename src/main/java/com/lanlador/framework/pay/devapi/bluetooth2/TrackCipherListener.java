@@ -26,7 +26,7 @@ class TrackCipherListener implements GetTrackDataCipherListener {
 				.sendMessage(owner.waitingListener.thread.service.notifier.statusMessage("获取卡数据失败,请重试"));
 		owner.waitingListener.thread.service.notifier
 				.sendMessage(owner.waitingListener.thread.service.notifier.toastMessage("获取卡数据失败,请重试"));
-		owner.waitingListener.thread.service.dataLoaded = false;
+		owner.waitingListener.thread.service.cardReading = false;
 		owner.waitingListener.thread.service.searchCard();
 	}
 

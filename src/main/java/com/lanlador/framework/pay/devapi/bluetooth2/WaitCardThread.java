@@ -3,7 +3,7 @@ package com.lanlador.framework.pay.devapi.bluetooth2;
 import com.landicorp.mpos.reader.BasicReaderListeners;
 
 /**
- * Waits for a magnetic or IC card once connected, or else connects. dataLoaded acts as the busy
+ * Waits for a magnetic or IC card once connected, or else connects. cardReading acts as the busy
  * guard.
  */
 class WaitCardThread extends Thread {
@@ -18,10 +18,10 @@ class WaitCardThread extends Thread {
     public void run() {
         try {
             // skip if a card wait is already running
-            if (service.dataLoaded) {
+            if (service.cardReading) {
                 return;
             }
-            service.dataLoaded = true;
+            service.cardReading = true;
             if (service.isConnect()) {
                 if (service.type == 3) {
                     service.notifier.sendMessage(service.notifier.statusMessage("请刷磁条卡或插入芯片卡..."));
@@ -48,18 +48,18 @@ class WaitCardThread extends Thread {
                 String prompt = "请刷卡";
                 // 100 is passed to the reader as its wait argument.
                 service.landiMPos.waitingCard(waitcardtype, s, prompt, 100, new WaitingCardListener(this));
-                service.dataLoaded = false;
+                service.cardReading = false;
                 return;
             }
             service.connectDevice();
         } catch (Exception exception) {
-            service.dataLoaded = false;
+            service.cardReading = false;
             exception.printStackTrace();
             service.notifier.sendMessage(service.notifier.statusMessage("读卡异常,请重新打开页面再试"));
             service.notifier.sendMessage(service.notifier.toastMessage("读卡异常,请重新打开页面再试"));
             return;
         } finally {
-            service.dataLoaded = false;
+            service.cardReading = false;
         }
     }
 

@@ -20,7 +20,7 @@ class WaitingCardListener implements BasicReaderListeners.WaitingCardListener {
         android.util.Log.d("LiandiBlueEmvSwiperService", (new StringBuilder("waitingCard-onError,errCode:")).append(errCode).append(",errDesc:").append(errDesc).toString());
         thread.service.notifier.sendMessage(thread.service.notifier.statusMessage("刷卡失败,请重新刷卡"));
         thread.service.notifier.sendMessage(thread.service.notifier.toastMessage("刷卡失败,请重新刷卡"));
-        thread.service.dataLoaded = false;
+        thread.service.cardReading = false;
         // On an error the busy flag is cleared before retrying, so the new WaitCardThread is not
         // skipped.
         thread.service.searchCard();

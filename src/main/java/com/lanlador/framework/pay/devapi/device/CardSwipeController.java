@@ -81,7 +81,7 @@ public class CardSwipeController extends DeviceApi {
 
 	Dialog pinDialog;
 
-	public boolean debugMode = false;
+	public boolean cardBusy = false;
 
 	public boolean isRunning = false;
 

@@ -22,12 +22,12 @@ class StartSwipeThread extends Thread {
     public void run() {
         try {
 
-            // The debugMode flag is used as a busy guard, so a second thread started while one is
+            // The cardBusy flag is used as a busy guard, so a second thread started while one is
             // running returns at once. It is a plain field, not a lock.
-            if (controller.debugMode) {
+            if (controller.cardBusy) {
                 return;
             }
-            controller.debugMode = true;
+            controller.cardBusy = true;
             if (controller.isConnect()) {
                 // 连接设备成功
 
@@ -105,13 +105,13 @@ class StartSwipeThread extends Thread {
                             .sendMessage(controller.uiHandler
                                     .statusMessage("获取序列号失败,请重新打开页面再试"));
                 }
-                controller.debugMode = false;
+                controller.cardBusy = false;
             } else {
                 // 尝试重连
                 controller.connectDevice();
             }
         } catch (Exception e) {
-            controller.debugMode = false;
+            controller.cardBusy = false;
             e.printStackTrace();
             controller.uiHandler.sendMessage(controller.uiHandler
                     .toastMessage("获取序列号异常,请重新打开页面再试"));
@@ -120,7 +120,7 @@ class StartSwipeThread extends Thread {
         } finally {
             // Clearing the flag in finally frees the guard on every path, including the early
             // reconnect branch.
-            controller.debugMode = false;
+            controller.cardBusy = false;
         }
     }
 }
