@@ -56,7 +56,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 	Dialog pinDialog;
 	private boolean cancelled=false;
 	
-	public boolean readerReady = false;
+	public boolean serialBusy = false;
 	public boolean pinEntered = false;
 	public boolean cardReading = false;
 	public boolean searchStarted = false;

@@ -2,7 +2,7 @@ package com.lanlador.framework.pay.devapi.bluetooth2;
 
 /**
  * Reads the device serial number if the reader is connected; otherwise it starts a connect. The
- * readerReady flag acts as a busy guard.
+ * serialBusy flag acts as a busy guard.
  */
 class DeviceInfoThread extends Thread {
 
@@ -16,26 +16,26 @@ class DeviceInfoThread extends Thread {
     public void run() {
         try {
             // skip if a device-info request is already running
-            if (service.readerReady) {
+            if (service.serialBusy) {
                 return;
             }
             // The finally block clears the flag on every path. The callback may still be running
             // after this thread clears it.
-            service.readerReady = true;
+            service.serialBusy = true;
             if (service.isConnect()) {
                 service.landiMPos.getDeviceInfo(new DeviceInfoListener(this));
-                service.readerReady = false;
+                service.serialBusy = false;
                 return;
             }
             service.connectDevice();
         } catch (Exception exception) {
-            service.readerReady = false;
+            service.serialBusy = false;
             exception.printStackTrace();
             service.notifier.sendMessage(service.notifier.statusMessage("获取序列号异常,请重新打开页面再试"));
             service.notifier.sendMessage(service.notifier.toastMessage("获取序列号异常,请重新打开页面再试"));
             return;
         } finally {
-            service.readerReady = false;
+            service.serialBusy = false;
         }
     }
 

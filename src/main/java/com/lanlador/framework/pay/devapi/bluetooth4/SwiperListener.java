@@ -318,36 +318,36 @@ class SwiperListener implements CardReaderListener {
     }
 
     /**
-     * Despite its name, the argument is a negative error code. Unlisted codes are ignored
+     * The argument is a negative error code. Unlisted codes are ignored
      * silently.
      */
     @Override
-    public void onError(int timeout) {
-        if (timeout == -4) {
+    public void onError(int errorCode) {
+        if (errorCode == -4) {
             //蓝牙未连接
             service.callback.sendMessage(service.callback.toastMessage("蓝牙未连接"));
-        } else if (timeout == -6) {
+        } else if (errorCode == -6) {
             //SDK不支持蓝牙
             service.callback.sendMessage(service.callback.toastMessage("蓝牙不支持"));
-        } else if (timeout == -9) {
+        } else if (errorCode == -9) {
             //连接错误
             service.callback.sendMessage(service.callback.toastMessage("连接错误"));
-        } else if (timeout == -1) {
+        } else if (errorCode == -1) {
             //连接超时
             service.callback.sendMessage(service.callback.toastMessage("连接超时"));
-        } else if (timeout == -3) {
+        } else if (errorCode == -3) {
             //连接失败
             service.callback.sendMessage(service.callback.toastMessage("连接失败"));
-        } else if (timeout == -10) {
+        } else if (errorCode == -10) {
             //CRC错误
             service.callback.sendMessage(service.callback.toastMessage("CRC错误"));
-        } else if (timeout == -2) {
+        } else if (errorCode == -2) {
             //创建socket失败
             service.callback.sendMessage(service.callback.toastMessage("创建socket失败"));
-        } else if (timeout == -8) {
+        } else if (errorCode == -8) {
             //参数长度错误
             service.callback.sendMessage(service.callback.toastMessage("参数长度错误"));
-        } else if (timeout == -7) {
+        } else if (errorCode == -7) {
             //参数错误
             service.callback.sendMessage(service.callback.toastMessage("参数错误"));
         }

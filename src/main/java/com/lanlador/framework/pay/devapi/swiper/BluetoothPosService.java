@@ -34,7 +34,7 @@ public class BluetoothPosService extends DeviceApi{
 	public boolean readerOpened = false;
 	public boolean loading = false;
 	public boolean payDone = false;
-	public boolean finished = false;
+	public boolean printing = false;
 
 	CardData cardInfo;
 

@@ -19,12 +19,12 @@ class TicketPrintThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			// finished is the print re-entry guard, despite its name; it is cleared in finally on
+			// printing is the print re-entry guard; it is cleared in finally on
 			// every path.
-			if (service.finished) {
+			if (service.printing) {
 				return;
 			}
-			service.finished = true;
+			service.printing = true;
 
 			if (service.isConnect()) {
 
@@ -34,19 +34,19 @@ class TicketPrintThread extends Thread {
 				} else {
 					service.callback.sendMessage(service.callback.toastMessage("小票打印失败"));
 				}
-				service.finished = false;
+				service.printing = false;
 				return;
 			}
 			// When the device is not connected, the thread only reconnects and the ticket is not
 			// printed.
 			service.connectDevice();
 		} catch (Exception e) {
-			service.finished = false;
+			service.printing = false;
 			e.printStackTrace();
 			service.callback.sendMessage(service.callback.statusMessage("小票打印失败"));
 			service.callback.sendMessage(service.callback.toastMessage("小票打印失败"));
 		} finally {
-			service.finished = false;
+			service.printing = false;
 		}
 	}
 }
