@@ -60,14 +60,14 @@ public class BbposBtCardService extends DeviceApi {
 	Handler handler = new ServiceHandler(this);
 
 	public BbposBtCardService(Activity activity, int connectMode,
-			PayCallback uiMessageHandler, Map t) {
+			PayCallback uiMessageHandler, Map params) {
 		this.activity = activity;
 		this.connectMode = connectMode;
 		this.uiCallback = uiMessageHandler;
 		this.paymentApi = AppEnv.getInstance().payApi;
 
-		if (t != null) {
-			loadParams(t);
+		if (params != null) {
+			loadParams(params);
 		}
 	}
 

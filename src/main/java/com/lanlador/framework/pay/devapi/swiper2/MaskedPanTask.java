@@ -12,10 +12,10 @@ class MaskedPanTask extends AnimDialogTask {
 	final BbposBtCardService service;
 
 	public MaskedPanTask(BbposBtCardService service, Activity activity,
-			String wait, String msg, boolean autoQuit, Hashtable t) {
+			String wait, String msg, boolean autoQuit, Hashtable params) {
 		super(activity, wait, msg, autoQuit);
 		this.service = service;
-		params = t;
+		this.params = params;
 	}
 
 	/**
