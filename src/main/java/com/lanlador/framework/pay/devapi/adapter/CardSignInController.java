@@ -266,7 +266,7 @@ public class CardSignInController extends DeviceApi {
      * 签到
      */
     @Override
-    public void signDevTpk(String free, String free2) {
+    public void signDevTpk(String tpk, String keySn) {
         try {
             if (!cancelled) {
                 if (!isConnect()) {
@@ -276,7 +276,7 @@ public class CardSignInController extends DeviceApi {
                     listener.sendMessage(listener.statusMessage("设备签到中,请稍候..."));
                     listener.sendMessage(listener.stateMessage(1));
                     cardReader.updateWorkingKey("{\"count\":1,\"slots\":[{\"index\":1,\"iv\":[],\"key\":"
-                            + java.util.Arrays.toString(HexUtil.hexToBytes(free.substring(0, 32))) + "}]}");
+                            + java.util.Arrays.toString(HexUtil.hexToBytes(tpk.substring(0, 32))) + "}]}");
                     Message msg = messageHandler.obtainMessage();
                     msg.what = 259;
                     msg.obj = "true";

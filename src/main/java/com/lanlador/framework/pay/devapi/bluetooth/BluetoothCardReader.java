@@ -416,9 +416,9 @@ public class BluetoothCardReader extends DeviceApi {
 	}
 
 	@Override
-	public void signDevTpk(String s, String s1) {
+	public void signDevTpk(String tpk, String keySn) {
 		if (flowType == 2)
-			(new DeviceSignThread(this, s)).start();
+			(new DeviceSignThread(this, tpk)).start();
 		else
 			Log.w("DonglianBlueEmvSwiperService", "invalid logic");
 	}
