@@ -62,8 +62,7 @@ class CardReadThread2 extends Thread {
           controller.cardInfo = controller.bluetoothApi.swipeCard("31",
             "0");
         } else {
-          String s1 = controller.price;
-          controller.cardInfo = controller.bluetoothApi.swipeCard("00", s1);
+          controller.cardInfo = controller.bluetoothApi.swipeCard("00", controller.price);
         }
 
         if (controller.cardInfo != null) {
