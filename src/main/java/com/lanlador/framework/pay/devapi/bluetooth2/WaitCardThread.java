@@ -42,12 +42,12 @@ class WaitCardThread extends Thread {
                 // The amount is sent as 12 digits in cents. For example, a price of "12.5" becomes
                 // 1250, which is sent as "000000001250". A non-numeric price throws and is
                 // reported as a read error.
-                String s = String.format("%012d", new Object[]{
+                String amount = String.format("%012d", new Object[]{
                     Integer.valueOf((int) Math.round(100D * Double.valueOf(service.price).doubleValue()))
                 });
                 String prompt = "请刷卡";
                 // 100 is passed to the reader as its wait argument.
-                service.landiMPos.waitingCard(waitcardtype, s, prompt, 100, new WaitingCardListener(this));
+                service.landiMPos.waitingCard(waitcardtype, amount, prompt, 100, new WaitingCardListener(this));
                 service.cardReading = false;
                 return;
             }

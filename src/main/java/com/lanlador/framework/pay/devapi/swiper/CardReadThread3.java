@@ -36,16 +36,16 @@ class CardReadThread3 extends Thread {
 			}
 			Log.i("AICBtEmvSwiperService", "card searching");
 			if (controller.payType != 3) {
-				String s1;
+				String amount;
 				// payType 1 sends type code "31" with amount "0"; others send "00" with the price.
 				if (controller.payType == 1)
-					s1 = "0";
+					amount = "0";
 				else
-					s1 = controller.price;
+					amount = controller.price;
 				if (controller.payType == 1)
-					controller.cardInfo = controller.reader.swipeCardI21("31", s1);
+					controller.cardInfo = controller.reader.swipeCardI21("31", amount);
 				else
-					controller.cardInfo = controller.reader.swipeCardI21("00", s1);
+					controller.cardInfo = controller.reader.swipeCardI21("00", amount);
 			} else {
 				controller.cardInfo = controller.reader.readCardNo();
 				Intent intent = controller.activity.getIntent();
