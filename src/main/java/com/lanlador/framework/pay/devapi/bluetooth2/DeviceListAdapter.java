@@ -19,19 +19,19 @@ public class DeviceListAdapter extends ArrayAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewgroup) {
-        StatusView statusview;
+        DeviceViewHolder holder;
         // The TextView holder is created once per inflated row and then reused through the view's
         // tag.
         if (view == null) {
             view = super.getView(i, view, viewgroup);
-            statusview = new StatusView();
-            statusview.view = (TextView) view.findViewById(android.R.id.text1);
-            view.setTag(statusview);
+            holder = new DeviceViewHolder();
+            holder.view = (TextView) view.findViewById(android.R.id.text1);
+            view.setTag(holder);
         } else {
-            statusview = (StatusView) view.getTag();
+            holder = (DeviceViewHolder) view.getTag();
         }
         android.bluetooth.BluetoothDevice bluetoothdevice = (android.bluetooth.BluetoothDevice) getItem(i);
-        statusview.view.setText((new StringBuilder(String.valueOf(bluetoothdevice.getName()))).append("\n").append(bluetoothdevice.getAddress()).toString());
+        holder.view.setText((new StringBuilder(String.valueOf(bluetoothdevice.getName()))).append("\n").append(bluetoothdevice.getAddress()).toString());
         return view;
     }
 
