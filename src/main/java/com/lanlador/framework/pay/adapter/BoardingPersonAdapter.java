@@ -28,11 +28,11 @@ public class BoardingPersonAdapter extends ActivityListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PersonHolder2 holder = null;
+		BoardingPersonHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(
 					R.layout.boarding_person_item_com_lanlador_framework_pay, null);
-			holder = new PersonHolder2();
+			holder = new BoardingPersonHolder();
 			holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.idCardText = (TextView) convertView.findViewById(R.id.tv_idCard);
 			holder.deleteButton = (ImageView) convertView.findViewById(R.id.img_btn_delete0);
@@ -40,7 +40,7 @@ public class BoardingPersonAdapter extends ActivityListAdapter {
 			holder.rightDeleteTwo = (ImageView) convertView.findViewById(R.id.btn_rightdel_1);
 			convertView.setTag(holder);
 		} else {
-			holder = (PersonHolder2) convertView.getTag();
+			holder = (BoardingPersonHolder) convertView.getTag();
 		}
 		// The delete button carries its holder so the toggle listener can reach the row's buttons.
 		holder.deleteButton.setTag(holder);

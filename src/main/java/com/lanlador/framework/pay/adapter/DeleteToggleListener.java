@@ -18,7 +18,7 @@ class DeleteToggleListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View pV) {
-		PersonHolder2 holder = (PersonHolder2) pV.getTag();
+		BoardingPersonHolder holder = (BoardingPersonHolder) pV.getTag();
 		ImageView deleteImageOne = holder.rightDeleteOne;
 		ImageView deleteImageTwo = holder.rightDeleteTwo;
 		if (deleteImageOne.getVisibility() == View.GONE) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the name, ID card and delete buttons of a passenger row.
  */
-class PersonHolder2 {
+class BoardingPersonHolder {
 	TextView nameText;
 
 	TextView idCardText;
