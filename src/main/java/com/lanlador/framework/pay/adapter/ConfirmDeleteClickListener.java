@@ -8,11 +8,11 @@ import com.lanlador.framework.pay.model.RemitInfo;
  * Starts the background delete and then dismisses the dialog; the item list is not changed here.
  */
 class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
-    final BankCardAdapter2 adapter;
+    final PayeeCardAdapter adapter;
     private final RemitInfo card;
     private final int position;
 
-    ConfirmDeleteClickListener(BankCardAdapter2 adapter, RemitInfo card, int position) {
+    ConfirmDeleteClickListener(PayeeCardAdapter adapter, RemitInfo card, int position) {
         this.adapter = adapter;
         this.card = card;
         this.position = position;

@@ -8,11 +8,11 @@ import com.lanlador.framework.pay.model.RemitInfo;
  * Opens the delete confirmation for the row's card and the position it had at bind time.
  */
 class DeleteButtonClickListener implements View.OnClickListener {
-	final BankCardAdapter2 adapter;
+	final PayeeCardAdapter adapter;
 	private final RemitInfo card;
 	private final int position;
 
-	DeleteButtonClickListener(BankCardAdapter2 adapter, RemitInfo card, int position) {
+	DeleteButtonClickListener(PayeeCardAdapter adapter, RemitInfo card, int position) {
 		this.adapter = adapter;
 		this.card = card;
 		this.position = position;

@@ -9,11 +9,11 @@ import com.lanlador.framework.pay.model.RemitInfo;
  * reports success.
  */
 class DeleteCardTask extends AsyncTask<Void, Void, Boolean> {
-    final BankCardAdapter2 adapter;
+    final PayeeCardAdapter adapter;
     private RemitInfo card;
     private int position;
 
-    DeleteCardTask(BankCardAdapter2 adapter, RemitInfo card, int position) {
+    DeleteCardTask(PayeeCardAdapter adapter, RemitInfo card, int position) {
         this.adapter = adapter;
         this.card = card;
         this.position = position;

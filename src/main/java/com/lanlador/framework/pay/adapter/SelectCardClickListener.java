@@ -6,10 +6,10 @@ import android.view.View;
 import com.lanlador.framework.pay.model.RemitInfo;
 
 class SelectCardClickListener implements View.OnClickListener {
-	final BankCardAdapter2 adapter;
+	final PayeeCardAdapter adapter;
 	private final RemitInfo card;
 
-	SelectCardClickListener(BankCardAdapter2 adapter, RemitInfo pcard) {
+	SelectCardClickListener(PayeeCardAdapter adapter, RemitInfo pcard) {
 		this.adapter = adapter;
 		card = pcard;
 	}

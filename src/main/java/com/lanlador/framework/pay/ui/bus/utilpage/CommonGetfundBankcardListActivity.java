@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanlador.framework.pay.adapter.BankCardAdapter2;
+import com.lanlador.framework.pay.adapter.PayeeCardAdapter;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.BranchType;
 import com.lanlador.framework.pay.database.PayDatabase;
@@ -27,7 +27,7 @@ public class CommonGetfundBankcardListActivity extends ExActivity implements
 	private ImageView backImage;
 
 	ListView listView;
-	BankCardAdapter2 cardAdapter;
+	PayeeCardAdapter cardAdapter;
 	PayDatabase cardStore;
 
 	/** 提现银行卡备选列表 */
@@ -53,7 +53,7 @@ public class CommonGetfundBankcardListActivity extends ExActivity implements
 
 	private void loadData() {
 		// cardStore must already be created in onCreate before this runs.
-		cardAdapter = new BankCardAdapter2(this, cardStore);
+		cardAdapter = new PayeeCardAdapter(this, cardStore);
 		listView.setAdapter(cardAdapter);
 
 		new CommonBankcardLoadTask(this).execute();

@@ -14,14 +14,14 @@ import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.model.RemitInfo;
 
 //在付款时，收款方的卡信息
-public class BankCardAdapter2 extends ActivityListAdapter {
+public class PayeeCardAdapter extends ActivityListAdapter {
 	/**
 	 * Store that deletes a payee by id from DeleteCardTask's background thread.
 	 */
 	PayStore callback;
 	private LayoutInflater inflater;
 
-	public BankCardAdapter2(Activity activity, PayStore callback) {
+	public PayeeCardAdapter(Activity activity, PayStore callback) {
 		super(activity);
 
 		this.callback = callback;
