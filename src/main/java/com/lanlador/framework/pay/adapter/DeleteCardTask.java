@@ -21,7 +21,7 @@ class DeleteCardTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return this.adapter.callback.deletePerson(this.card.getId());
+        return this.adapter.store.deletePerson(this.card.getId());
     }
 
     @Override

@@ -18,13 +18,13 @@ public class PayeeCardAdapter extends ActivityListAdapter {
 	/**
 	 * Store that deletes a payee by id from DeleteCardTask's background thread.
 	 */
-	PayStore callback;
+	PayStore store;
 	private LayoutInflater inflater;
 
-	public PayeeCardAdapter(Activity activity, PayStore callback) {
+	public PayeeCardAdapter(Activity activity, PayStore store) {
 		super(activity);
 
-		this.callback = callback;
+		this.store = store;
 		inflater = LayoutInflater.from(activity);
 	}
 
