@@ -37,7 +37,7 @@ import com.lanlador.framework.pay.model.ScheduleResult;
 import com.lanlador.framework.pay.model.ServiceTime;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.pay.model.SuccessResult;
-import com.lanlador.framework.pay.model.SuccessResult2;
+import com.lanlador.framework.pay.model.BankBindResult;
 import com.lanlador.framework.pay.model.SumResult;
 import com.lanlador.framework.pay.model.TerminalInfo;
 import com.lanlador.framework.pay.model.TpkInfo;
@@ -164,10 +164,10 @@ public abstract interface PayApi
     throws JSONException, MessageException;
 
   /**
-   * Returns SuccessResult2, not SuccessResult, so callers of this method cannot share result
+   * Returns BankBindResult, not SuccessResult, so callers of this method cannot share result
    * handling with payOrder.
    */
-  public abstract SuccessResult2 updateBankBind(BankCard card, String info)
+  public abstract BankBindResult updateBankBind(BankCard card, String info)
     throws JSONException, MessageException;
 
   public abstract FlightList queryFlights(String from, String to, String sDate, String eDate, String characters, String info)

@@ -40,7 +40,7 @@ import com.lanlador.framework.pay.model.RechargeInfo;
 import com.lanlador.framework.pay.model.ResultState;
 import com.lanlador.framework.pay.model.ScheduleResult;
 import com.lanlador.framework.pay.model.SuccessResult;
-import com.lanlador.framework.pay.model.SuccessResult2;
+import com.lanlador.framework.pay.model.BankBindResult;
 import com.lanlador.framework.pay.model.SumResult;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.pay.model.TerminalInfo;
@@ -979,7 +979,7 @@ public class PayApiImpl implements PayApi {
 	}
 
 	@Override
-	public SuccessResult2 updateBankBind(BankCard card, String info)
+	public BankBindResult updateBankBind(BankCard card, String info)
 			throws JSONException {
 		ArrayList names = new ArrayList();
 

@@ -45,7 +45,7 @@ import com.lanlador.framework.pay.model.ScheduleResult;
 import com.lanlador.framework.pay.model.ServiceTime;
 import com.lanlador.framework.pay.model.StateResult;
 import com.lanlador.framework.pay.model.SuccessResult;
-import com.lanlador.framework.pay.model.SuccessResult2;
+import com.lanlador.framework.pay.model.BankBindResult;
 import com.lanlador.framework.pay.model.SumResult;
 import com.lanlador.framework.pay.model.TerminalInfo;
 import com.lanlador.framework.pay.model.TicketInfo;
@@ -951,11 +951,11 @@ public class ResponseParser{
    }
    
    //获取服务验证成功的通用解析器(only return result code)
-   public static SuccessResult2 parseCodeOnly(JSONObject json, String method){
+   public static BankBindResult parseCodeOnly(JSONObject json, String method){
 	   
-	   SuccessResult2 codeResult = null;
+	   BankBindResult codeResult = null;
 	   try {
-		   codeResult = new SuccessResult2();
+		   codeResult = new BankBindResult();
 		   JSONObject rootJsonServerValid = getResponseObject(json, method);// 获取子jsonObject
 		   if (rootJsonServerValid != null) {
 			   if (rootJsonServerValid.getBoolean("success")) {

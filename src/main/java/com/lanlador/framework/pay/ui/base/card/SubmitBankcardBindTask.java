@@ -9,7 +9,7 @@ import com.lanlador.framework.http.MessageException;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
-import com.lanlador.framework.pay.model.SuccessResult2;
+import com.lanlador.framework.pay.model.BankBindResult;
 
 import org.json.JSONException;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
  * Binds the shown card on the server. On success it stores the card as bound, saves it locally,
  * closes screens 11 and 15, and shows result screen 39.
  */
-class SubmitBankcardBindTask extends AsyncTask<Void, Void, SuccessResult2> {
+class SubmitBankcardBindTask extends AsyncTask<Void, Void, BankBindResult> {
 	final SubmitBankcardActivity activity;
 
 	SubmitBankcardBindTask(SubmitBankcardActivity activity) {
@@ -25,8 +25,8 @@ class SubmitBankcardBindTask extends AsyncTask<Void, Void, SuccessResult2> {
 		this.activity = activity;
 	}
 
-	protected SuccessResult2 bindCard(Void... params) {
-		SuccessResult2 resultMessage = null;
+	protected BankBindResult bindCard(Void... params) {
+		BankBindResult resultMessage = null;
 		if (this.activity.bankcardService == null) {
 			this.activity.bankcardService = AppEnv.getInstance().payApi;
 		}
@@ -43,11 +43,11 @@ class SubmitBankcardBindTask extends AsyncTask<Void, Void, SuccessResult2> {
 	}
 
 	@Override
-	protected SuccessResult2 doInBackground(Void... params) {
+	protected BankBindResult doInBackground(Void... params) {
 		return bindCard(params);
 	}
 
-	protected void showBindResult(SuccessResult2 resultMessage) {
+	protected void showBindResult(BankBindResult resultMessage) {
 		// The progress dialog is closed before the branches below so it never stays open, whatever
 		// the result.
 		super.onPostExecute(resultMessage);
@@ -90,7 +90,7 @@ class SubmitBankcardBindTask extends AsyncTask<Void, Void, SuccessResult2> {
 	}
 
 	@Override
-	protected void onPostExecute(SuccessResult2 result) {
+	protected void onPostExecute(BankBindResult result) {
 		showBindResult(result);
 	}
 

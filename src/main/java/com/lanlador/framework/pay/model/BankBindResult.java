@@ -3,7 +3,7 @@ package com.lanlador.framework.pay.model;
 /**
  * Result with only a success flag, held in its own field, not in BaseResponse's.
  */
-public class SuccessResult2 extends BaseResponse {
+public class BankBindResult extends BaseResponse {
 
 	private boolean isSuccess;
 
