@@ -19,10 +19,10 @@ import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.model.CabinPrice;
 import com.lanlador.framework.pay.model.CityItem;
 import com.lanlador.framework.pay.model.FlightInfo;
-import com.lanlador.framework.pay.support.sort.AdAmountAscComparator;
-import com.lanlador.framework.pay.support.sort.AdAmountDescComparator;
-import com.lanlador.framework.pay.support.sort.AdRankAscComparator;
-import com.lanlador.framework.pay.support.sort.AdRankDescComparator;
+import com.lanlador.framework.pay.support.sort.FlightDepartureAscComparator;
+import com.lanlador.framework.pay.support.sort.FlightDepartureDescComparator;
+import com.lanlador.framework.pay.support.sort.FlightFareAscComparator;
+import com.lanlador.framework.pay.support.sort.FlightFareDescComparator;
 import com.lanlador.framework.pay.ui.ExActivity;
 import com.lanlador.framework.util.DateUtils;
 
@@ -296,13 +296,13 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 			}
 		}
 		else if(v.getId()==R.id.lin_time_order){//时间逐序
-				// Time ordering uses the AdAmount comparators. Each flag starts true, so the first
+				// Time ordering uses the FlightDeparture comparators. Each flag starts true, so the first
 				// tap sorts descending and shows the down arrow, and each later tap flips
 				// direction. SINGLE and DOUBLE_GO share timeSorted, while the return leg keeps its
 				// own backTimeSorted. Sorting changes the list in place before it is handed back
 				// to the adapter.
-				AdAmountAscComparator amountAscComparator = new AdAmountAscComparator();
-				AdAmountDescComparator amountDescComparator = new AdAmountDescComparator();
+				FlightDepartureAscComparator amountAscComparator = new FlightDepartureAscComparator();
+				FlightDepartureDescComparator amountDescComparator = new FlightDepartureDescComparator();
 				if(tripType == AirticketMode.SINGLE){
 					// A null list means no query result has arrived yet, so the tap does nothing.
 					if(singleList!=null){
@@ -354,11 +354,11 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 				}
 		}
 		else if(v.getId()==R.id.lin_charge_order){//价格逐序
-			// Price ordering uses the AdRank comparators. It follows the same toggle rule as time
+			// Price ordering uses the FlightFare comparators. It follows the same toggle rule as time
 			// ordering, with priceSorted shared by SINGLE and DOUBLE_GO and backPriceSorted used
 			// for the return leg.
-			AdRankAscComparator rankAscComparator = new AdRankAscComparator();
-			AdRankDescComparator rankDescComparator = new AdRankDescComparator();
+			FlightFareAscComparator rankAscComparator = new FlightFareAscComparator();
+			FlightFareDescComparator rankDescComparator = new FlightFareDescComparator();
 			if(tripType == AirticketMode.SINGLE){
 				if(singleList!=null){
 					if(priceSorted){

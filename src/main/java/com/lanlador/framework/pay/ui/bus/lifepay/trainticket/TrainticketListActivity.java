@@ -14,12 +14,12 @@ import com.lanlador.framework.pay.adapter.TrainBatchExpandableAdapter;
 import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.UiEnv;
-import com.lanlador.framework.pay.support.sort.AxTimeAscComparator;
-import com.lanlador.framework.pay.support.sort.AxTimeDescComparator;
-import com.lanlador.framework.pay.support.sort.AxDistanceAscComparator;
-import com.lanlador.framework.pay.support.sort.AxDistanceDescComparator;
-import com.lanlador.framework.pay.support.sort.AxPriceAscComparator;
-import com.lanlador.framework.pay.support.sort.AxPriceDescComparator;
+import com.lanlador.framework.pay.support.sort.TrainDurationAscComparator;
+import com.lanlador.framework.pay.support.sort.TrainDurationDescComparator;
+import com.lanlador.framework.pay.support.sort.TrainPriceAscComparator;
+import com.lanlador.framework.pay.support.sort.TrainPriceDescComparator;
+import com.lanlador.framework.pay.support.sort.TrainDepartureAscComparator;
+import com.lanlador.framework.pay.support.sort.TrainDepartureDescComparator;
 import com.lanlador.framework.pay.model.CityItem;
 import com.lanlador.framework.pay.model.TicketInfo;
 import com.lanlador.framework.pay.model.TrainInfo;
@@ -245,8 +245,8 @@ public class TrainticketListActivity extends ExActivity implements
 				durationArrow.setImageResource(R.drawable.icon_sorting_arrow);
 				durationAscending = true;
 
-				AxPriceAscComparator ascComparator = new AxPriceAscComparator();
-				AxPriceDescComparator descComparator = new AxPriceDescComparator();
+				TrainDepartureAscComparator ascComparator = new TrainDepartureAscComparator();
+				TrainDepartureDescComparator descComparator = new TrainDepartureDescComparator();
 				if (timeAscending) {
 					timeArrow
 							.setImageResource(R.drawable.icon_sorting_arrow_down);
@@ -271,8 +271,8 @@ public class TrainticketListActivity extends ExActivity implements
 				timeArrow.setImageResource(R.drawable.icon_sorting_arrow);
 				timeAscending = true;
 
-				AxTimeAscComparator ascComparator = new AxTimeAscComparator();
-				AxTimeDescComparator descComparator = new AxTimeDescComparator();
+				TrainDurationAscComparator ascComparator = new TrainDurationAscComparator();
+				TrainDurationDescComparator descComparator = new TrainDurationDescComparator();
 				if (durationAscending) {
 					durationArrow
 							.setImageResource(R.drawable.icon_sorting_arrow_down);
@@ -317,8 +317,8 @@ public class TrainticketListActivity extends ExActivity implements
 				durationArrow.setImageResource(R.drawable.icon_sorting_arrow);
 				durationAscending = true;
 
-				AxDistanceAscComparator ascComparator = new AxDistanceAscComparator();
-				AxDistanceDescComparator descComparator = new AxDistanceDescComparator();
+				TrainPriceAscComparator ascComparator = new TrainPriceAscComparator();
+				TrainPriceDescComparator descComparator = new TrainPriceDescComparator();
 				if (priceAscending) {
 					priceArrow
 							.setImageResource(R.drawable.icon_sorting_arrow_down);

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts TrainInfo items by total travel time in minutes, shortest first.
  */
-public class AxTimeAscComparator implements Comparator {
+public class TrainDurationAscComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {

@@ -8,7 +8,7 @@ import java.util.Comparator;
 /**
  * Sorts TrainInfo items by departure time, latest first.
  */
-public class AxPriceDescComparator implements Comparator {
+public class TrainDepartureDescComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {

@@ -8,7 +8,7 @@ import java.util.Comparator;
 /**
  * Sorts FlightInfo items by departure time, latest first.
  */
-public class AdAmountDescComparator implements Comparator {
+public class FlightDepartureDescComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {

@@ -6,9 +6,9 @@ import com.lanlador.framework.util.DateUtils;
 import java.util.Comparator;
 
 /**
- * Sorts TrainInfo items by departure time, earliest first, despite the class name.
+ * Sorts TrainInfo items by departure time, earliest first.
  */
-public class AxPriceAscComparator implements Comparator {
+public class TrainDepartureAscComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {

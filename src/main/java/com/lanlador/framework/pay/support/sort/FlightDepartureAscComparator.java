@@ -6,9 +6,9 @@ import com.lanlador.framework.util.DateUtils;
 import java.util.Comparator;
 
 /**
- * Sorts FlightInfo items by departure time, earliest first, despite the class name.
+ * Sorts FlightInfo items by departure time, earliest first.
  */
-public class AdAmountAscComparator implements Comparator {
+public class FlightDepartureAscComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {

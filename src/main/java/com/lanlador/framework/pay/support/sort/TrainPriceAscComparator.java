@@ -5,9 +5,9 @@ import com.lanlador.framework.pay.model.TrainInfo;
 import java.util.Comparator;
 
 /**
- * Sorts TrainInfo items by getLowPrice parsed as double, cheapest first, despite the class name.
+ * Sorts TrainInfo items by getLowPrice parsed as double, cheapest first.
  */
-public class AxDistanceAscComparator implements Comparator {
+public class TrainPriceAscComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {

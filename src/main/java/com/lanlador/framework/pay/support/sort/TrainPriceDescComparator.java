@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts TrainInfo items by low price parsed as double, most expensive first.
  */
-public class AxDistanceDescComparator implements Comparator {
+public class TrainPriceDescComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {

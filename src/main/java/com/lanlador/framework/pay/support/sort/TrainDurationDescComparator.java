@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts TrainInfo items by total travel time in minutes, longest first.
  */
-public class AxTimeDescComparator implements Comparator {
+public class TrainDurationDescComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {

@@ -5,9 +5,9 @@ import com.lanlador.framework.pay.model.FlightInfo;
 import java.util.Comparator;
 
 /**
- * Sorts FlightInfo items by getSmallFare().getFare(), lowest first, despite the class name.
+ * Sorts FlightInfo items by getSmallFare().getFare(), lowest first.
  */
-public class AdRankAscComparator implements Comparator {
+public class FlightFareAscComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {

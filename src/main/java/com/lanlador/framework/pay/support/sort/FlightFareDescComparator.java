@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Sorts FlightInfo items by smallest fare price, highest first.
  */
-public class AdRankDescComparator implements Comparator {
+public class FlightFareDescComparator implements Comparator {
 
 	@Override
 	public int compare(Object obj1, Object obj2) {
