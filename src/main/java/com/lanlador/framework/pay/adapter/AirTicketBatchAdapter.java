@@ -27,7 +27,7 @@ public class AirTicketBatchAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater inflater;
 	private List groups;
 	private ExpandableListView listView;
-	AirticketMode selectListener;
+	AirticketMode tripType;
 	private int selectedGroup = -1;
 	private int selectedChild = -1;
 	private View.OnClickListener itemClickListener = new AirticketClickListener(
@@ -43,8 +43,8 @@ public class AirTicketBatchAdapter extends BaseExpandableListAdapter {
 		this.listView = listView;
 	}
 
-	public void setSelectListener(AirticketMode selectListener) {
-		this.selectListener = selectListener;
+	public void setTripType(AirticketMode tripType) {
+		this.tripType = tripType;
 	}
 
 	/**

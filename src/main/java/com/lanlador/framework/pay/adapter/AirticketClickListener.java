@@ -19,7 +19,7 @@ class AirticketClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View pV) {
 		// The mode picks msg.what: 0 single, 1 going, 2 return; other modes send nothing.
-		if(holder.selectListener == AirticketMode.SINGLE){
+		if(holder.tripType == AirticketMode.SINGLE){
 			// The adapter's activity must be an AirticketListActivity, or this cast throws.
 			AirticketListActivity pAct = (AirticketListActivity) holder.activity;
 			if (pAct != null) {
@@ -31,7 +31,7 @@ class AirticketClickListener implements View.OnClickListener {
 				msg.arg2 = Integer.valueOf(Integer.valueOf(str[1]));
 				pAct.handler.sendMessage(msg);
 			}
-		}else if(holder.selectListener == AirticketMode.DOUBLE_GO){
+		}else if(holder.tripType == AirticketMode.DOUBLE_GO){
 			AirticketListActivity pAct = (AirticketListActivity) holder.activity;
 			if (pAct != null) {
 				Message msg = new Message();
@@ -41,7 +41,7 @@ class AirticketClickListener implements View.OnClickListener {
 				msg.arg2 = Integer.valueOf(Integer.valueOf(str[1]));
 				pAct.handler.sendMessage(msg);
 			}
-		}else if(holder.selectListener == AirticketMode.DOUBLE_BACK){
+		}else if(holder.tripType == AirticketMode.DOUBLE_BACK){
 			AirticketListActivity pAct = (AirticketListActivity) holder.activity;
 			if (pAct != null) {
 				Message msg = new Message();

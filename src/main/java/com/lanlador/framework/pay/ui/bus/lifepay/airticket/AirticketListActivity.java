@@ -181,7 +181,7 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 		adapter = new AirTicketBatchAdapter(this);  
 		ticketList.setAdapter(adapter);
 		adapter.setListView(ticketList);
-		adapter.setSelectListener(tripType);
+		adapter.setTripType(tripType);
 		// The left arrow is lit only when compareDays(now, date of the current leg) returns 1. The
 		// same test in onClick decides whether stepping back a day is allowed.
 		if(DateUtils.compareDays(new Date(), tripType == AirticketMode.DOUBLE_BACK ? backDate : goDate) == 1){//当前日期比起飞日期小
@@ -276,7 +276,7 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 				updateTripTabs();
 				if(goQuery.getSelectCabinInfos()!=null){   
 		            adapter.setGroups(goList);
-		            adapter.setSelectListener(tripType);
+		            adapter.setTripType(tripType);
 				} else {
 		            new QueryTask(this).execute();
 		        } 
@@ -289,7 +289,7 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 				updateTripTabs();
 				if (backQuery.getSelectCabinInfos() != null) {   
 		            adapter.setGroups(backList);
-		            adapter.setSelectListener(tripType);
+		            adapter.setTripType(tripType);
 		        } else {
 		            new QueryTask(this).execute();
 		        }

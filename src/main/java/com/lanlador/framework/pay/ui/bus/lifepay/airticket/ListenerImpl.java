@@ -63,13 +63,13 @@ class ListenerImpl extends Handler {
             } else if (activity.goQuery.getSelectCabinInfos() == null) {
                 // 去程未选舱位，查询去程机票列表
                 activity.tripType = AirticketMode.DOUBLE_GO;
-                activity.adapter.setSelectListener(activity.tripType);
+                activity.adapter.setTripType(activity.tripType);
                 activity.updateTripTabs();
                 activity.timeText.setText(DateUtils.format(activity.goDate));
                 new QueryTask(activity).execute();
             } else if (activity.backQuery.getSelectCabinInfos() == null) {// 返程未选舱位，查询返程机票列表
                 activity.tripType = AirticketMode.DOUBLE_BACK;
-                activity.adapter.setSelectListener(activity.tripType);
+                activity.adapter.setTripType(activity.tripType);
                 activity.updateTripTabs();
                 activity.timeText.setText(DateUtils.format(activity.backDate));
                 new QueryTask(activity).execute();

@@ -106,7 +106,7 @@ class QueryTask extends AsyncTask<Void, Integer, FlightList> {
             }
             // The adapter's trip type is updated together with its items so row clicks report the
             // matching leg.
-            activity.adapter.setSelectListener(activity.tripType);
+            activity.adapter.setTripType(activity.tripType);
         } else {
             // Code 29 opens page 1 for result 2336 instead of showing the message.
             if (result.code == 29) {
