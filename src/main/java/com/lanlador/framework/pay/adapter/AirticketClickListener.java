@@ -10,18 +10,18 @@ import com.lanlador.framework.pay.ui.bus.lifepay.airticket.AirticketMode;
  * Sends the clicked ticket's position to the flight list, by selection mode.
  */
 class AirticketClickListener implements View.OnClickListener {
-	final AirTicketBatchAdapter holder;
+	final AirTicketBatchAdapter adapter;
 	
-	AirticketClickListener(AirTicketBatchAdapter pHolder) {
-		holder =pHolder;
+	AirticketClickListener(AirTicketBatchAdapter pAdapter) {
+		adapter =pAdapter;
 	}
 	
 	@Override
 	public void onClick(View pV) {
 		// The mode picks msg.what: 0 single, 1 going, 2 return; other modes send nothing.
-		if(holder.tripType == AirticketMode.SINGLE){
+		if(adapter.tripType == AirticketMode.SINGLE){
 			// The adapter's activity must be an AirticketListActivity, or this cast throws.
-			AirticketListActivity pAct = (AirticketListActivity) holder.activity;
+			AirticketListActivity pAct = (AirticketListActivity) adapter.activity;
 			if (pAct != null) {
 				Message msg = new Message();
 				msg.what = 0;
@@ -31,8 +31,8 @@ class AirticketClickListener implements View.OnClickListener {
 				msg.arg2 = Integer.valueOf(Integer.valueOf(str[1]));
 				pAct.handler.sendMessage(msg);
 			}
-		}else if(holder.tripType == AirticketMode.DOUBLE_GO){
-			AirticketListActivity pAct = (AirticketListActivity) holder.activity;
+		}else if(adapter.tripType == AirticketMode.DOUBLE_GO){
+			AirticketListActivity pAct = (AirticketListActivity) adapter.activity;
 			if (pAct != null) {
 				Message msg = new Message();
 				msg.what = 1;
@@ -41,8 +41,8 @@ class AirticketClickListener implements View.OnClickListener {
 				msg.arg2 = Integer.valueOf(Integer.valueOf(str[1]));
 				pAct.handler.sendMessage(msg);
 			}
-		}else if(holder.tripType == AirticketMode.DOUBLE_BACK){
-			AirticketListActivity pAct = (AirticketListActivity) holder.activity;
+		}else if(adapter.tripType == AirticketMode.DOUBLE_BACK){
+			AirticketListActivity pAct = (AirticketListActivity) adapter.activity;
 			if (pAct != null) {
 				Message msg = new Message();
 				msg.what = 2;

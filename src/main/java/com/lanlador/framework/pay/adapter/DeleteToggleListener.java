@@ -13,8 +13,8 @@ class DeleteToggleListener implements View.OnClickListener {
 	 * Flips the two right-side delete buttons and swaps the toggle image.
 	 */
 	final BoardingPersonAdapter adapter;
-	DeleteToggleListener(BoardingPersonAdapter pHolder) {
-		adapter =pHolder;
+	DeleteToggleListener(BoardingPersonAdapter pAdapter) {
+		adapter =pAdapter;
 	}
 	@Override
 	public void onClick(View pV) {

@@ -11,19 +11,19 @@ import com.lanlador.framework.pay.ui.ExActivity;
 class PersonRemoveListener implements View.OnClickListener {
 	final BoardingPersonAdapter adapter;
 
-	PersonRemoveListener(BoardingPersonAdapter pHolder) {
-		adapter =pHolder;
+	PersonRemoveListener(BoardingPersonAdapter pAdapter) {
+		adapter =pAdapter;
 	}
 
 	@Override
 	public void onClick(View pV) {
 		// The adapter's activity must be an ExActivity, or this cast throws.
-		ExActivity activity2 = (ExActivity) adapter.activity;
-		if (activity2 != null) {
+		ExActivity activity = (ExActivity) adapter.activity;
+		if (activity != null) {
 			Message msg = new Message();
 			msg.what = 547;
 			msg.arg1 = (Integer) pV.getTag();
-			activity2.handler.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}
 	}
 }

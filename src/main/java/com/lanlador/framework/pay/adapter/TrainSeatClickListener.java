@@ -14,8 +14,8 @@ import java.io.Serializable;
 class TrainSeatClickListener implements View.OnClickListener {
 	final TrainBatchExpandableAdapter adapter;
 
-	TrainSeatClickListener(TrainBatchExpandableAdapter pHolder) {
-		adapter = pHolder;
+	TrainSeatClickListener(TrainBatchExpandableAdapter pAdapter) {
+		adapter = pAdapter;
 	}
 
 	@Override
