@@ -28,7 +28,7 @@ class AirticketClickListener implements View.OnClickListener {
 				// Tag is "group:index"; arg1 receives the group, arg2 the index.
 				String [] str = ((String)pV.getTag()).split(":");
 				msg.arg1 = Integer.valueOf(str[0]);
-				msg.arg2 = Integer.valueOf(Integer.valueOf(str[1]));
+				msg.arg2 = Integer.valueOf(str[1]);
 				pAct.handler.sendMessage(msg);
 			}
 		}else if(adapter.tripType == AirticketMode.DOUBLE_GO){
@@ -38,7 +38,7 @@ class AirticketClickListener implements View.OnClickListener {
 				msg.what = 1;
 				String [] str = ((String)pV.getTag()).split(":");
 				msg.arg1 = Integer.valueOf(str[0]);
-				msg.arg2 = Integer.valueOf(Integer.valueOf(str[1]));
+				msg.arg2 = Integer.valueOf(str[1]);
 				pAct.handler.sendMessage(msg);
 			}
 		}else if(adapter.tripType == AirticketMode.DOUBLE_BACK){
@@ -48,7 +48,7 @@ class AirticketClickListener implements View.OnClickListener {
 				msg.what = 2;
 				String [] str = ((String)pV.getTag()).split(":");
 				msg.arg1 = Integer.valueOf(str[0]);
-				msg.arg2 = Integer.valueOf(Integer.valueOf(str[1]));
+				msg.arg2 = Integer.valueOf(str[1]);
 				pAct.handler.sendMessage(msg);
 			}
 		}
