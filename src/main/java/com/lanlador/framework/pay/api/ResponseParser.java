@@ -1193,31 +1193,31 @@ public class ResponseParser{
 	   return weekResult;
    }
    
-   public static OrderTrade parseTradeNo(JSONObject json, String m){
+   public static OrderTrade parseTradeNo(JSONObject json, String method){
 		 
-		 OrderTrade den_settlementPage = null;
+		 OrderTrade tradeResult = null;
 		 try {
-			 den_settlementPage = new OrderTrade();
+			 tradeResult = new OrderTrade();
 			 // Same shape as parseTradeNoResult, but the result is returned as an OrderTrade.
-			 JSONObject rootJsonResultPre = getResponseObject(json, m);
+			 JSONObject rootJsonResultPre = getResponseObject(json, method);
 			 if (rootJsonResultPre!=null) {
 				 if (rootJsonResultPre.getBoolean("success")) {
-					 den_settlementPage.setCode(0);
-					 den_settlementPage.setSuccess(true);
-					 den_settlementPage.setTradeNo(rootJsonResultPre.getString("trade_no"));
+					 tradeResult.setCode(0);
+					 tradeResult.setSuccess(true);
+					 tradeResult.setTradeNo(rootJsonResultPre.getString("trade_no"));
 				}else {
-					den_settlementPage.setSuccess(false);
-					den_settlementPage.setCode(rootJsonResultPre.getInt("result_code"));
-					den_settlementPage.setMsg(rootJsonResultPre.getString("result_code_msg"));
+					tradeResult.setSuccess(false);
+					tradeResult.setCode(rootJsonResultPre.getInt("result_code"));
+					tradeResult.setMsg(rootJsonResultPre.getString("result_code_msg"));
 				}
 			}else {
-				den_settlementPage.setCode(-1);
+				tradeResult.setCode(-1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			den_settlementPage=null;
+			tradeResult=null;
 		}
-		 return den_settlementPage;
+		 return tradeResult;
 	 }
    
    //查询订单详情
