@@ -13,9 +13,9 @@ class StringComparator
    */
   final PayApiImpl outer;
 
-  StringComparator(PayApiImpl paramPayApiImpl)
+  StringComparator(PayApiImpl outer)
   {
-    outer = paramPayApiImpl;
+    this.outer = outer;
   }
 
   /**
