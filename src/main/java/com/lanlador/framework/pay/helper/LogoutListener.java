@@ -8,7 +8,7 @@ class LogoutListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		FetchTask task = new FetchTask(UiEnv.getInstance().getCurrentActivity(), "正在加载", "获取数据失败");
+		LogoutTask task = new LogoutTask(UiEnv.getInstance().getCurrentActivity(), "正在加载", "获取数据失败");
 		task.execute(new Void[0]);
 	}
 }

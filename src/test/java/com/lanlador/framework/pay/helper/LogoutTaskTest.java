@@ -38,7 +38,7 @@ import stub.gateway.GatewayServer;
 /** The logged-in member is kept in AppEnv and PayDatabase, and the logout dialog clears it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FetchTaskTest {
+public class LogoutTaskTest {
 	private static final String KEY = "core-test-key";
 	private static GatewayServer server;
 	private static int phones;
@@ -98,7 +98,7 @@ public class FetchTaskTest {
 		ExActivity account = Robolectric.buildActivity(ExActivity.class).setup().get();
 		// nothing listens on port 1: the request fails
 		AppEnv.getInstance().gatewayUrl = "http://127.0.0.1:1/opengw/";
-		new FetchTask(account, "正在加载", "获取数据失败").execute(new Void[0]);
+		new LogoutTask(account, "正在加载", "获取数据失败").execute(new Void[0]);
 		waitFor(account);
 
 		assertEquals("获取数据失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -13,11 +13,11 @@ import com.lanlador.framework.widget.AnimDialogTask;
 
 import org.json.JSONException;
 
-class FetchTask extends AnimDialogTask {
+class LogoutTask extends AnimDialogTask {
 	
 	private Activity activity8;
 
-	public FetchTask(Activity activity, String message, String msgFailed) {
+	public LogoutTask(Activity activity, String message, String msgFailed) {
 		super(activity, message, msgFailed);
         activity8 = activity;
 	}
