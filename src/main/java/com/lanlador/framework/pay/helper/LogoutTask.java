@@ -15,11 +15,8 @@ import org.json.JSONException;
 
 class LogoutTask extends AnimDialogTask {
 	
-	private Activity activity8;
-
 	public LogoutTask(Activity activity, String message, String msgFailed) {
 		super(activity, message, msgFailed);
-        activity8 = activity;
 	}
 
 	public BaseResponse fetchData(Void... params) {
@@ -47,18 +44,18 @@ class LogoutTask extends AnimDialogTask {
 				AppEnv.getInstance().user.setTime(0L);
 				AppEnv.getInstance().user.setCard((BankCard)null);
 
-				new PayDatabase(activity8).saveUser(AppEnv.getInstance().user);
+				new PayDatabase(activity).saveUser(AppEnv.getInstance().user);
 				
 				// 退出登录
 				UiEnv.getInstance().openPage(1, null);
-				activity8.finish();
+				activity.finish();
 			} else if (response.code == 29) {
 				UiEnv.getInstance().openPage(1, null);
 			} else {
-				UiEnv.getInstance().showToast(activity8, response.msg);
+				UiEnv.getInstance().showToast(activity, response.msg);
 			}
 		} else {
-			UiEnv.getInstance().showToast(activity8, "获取数据失败");
+			UiEnv.getInstance().showToast(activity, "获取数据失败");
 		}	
 	}
 
