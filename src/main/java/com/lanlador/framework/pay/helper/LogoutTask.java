@@ -7,7 +7,6 @@ import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.database.PayDatabase;
-import com.lanlador.framework.pay.model.BankCard;
 import com.lanlador.framework.pay.model.BaseResponse;
 import com.lanlador.framework.widget.AnimDialogTask;
 
@@ -42,7 +41,7 @@ class LogoutTask extends AnimDialogTask {
 				AppEnv.getInstance().user.setName("");
 				AppEnv.getInstance().user.setMemberId(0L);
 				AppEnv.getInstance().user.setTime(0L);
-				AppEnv.getInstance().user.setCard((BankCard)null);
+				AppEnv.getInstance().user.setCard(null);
 
 				new PayDatabase(activity).saveUser(AppEnv.getInstance().user);
 				
