@@ -149,8 +149,8 @@ public class PayPreferences {
 		return prefs.getString("ver", "");
 	}
 
-	public void setRepairKeyKsns(String rments) {
-		prefs.edit().putString("repair_key_ksns", rments).commit();
+	public void setRepairKeyKsns(String ksns) {
+		prefs.edit().putString("repair_key_ksns", ksns).commit();
 	}
 
 	public int getRember() {
@@ -158,16 +158,16 @@ public class PayPreferences {
 		return prefs.getInt("rember", 0);
 	}
 
-	public void setLastShowguideAppversion(String rments) {
-		prefs.edit().putString("last_showguide_appversion", rments).commit();
+	public void setLastShowguideAppversion(String appVersion) {
+		prefs.edit().putString("last_showguide_appversion", appVersion).commit();
 	}
 
 	public String getMerchantAlias() {
 		return prefs.getString("merchant_alias", "");
 	}
 
-	public void setLastShowtextadvAppversion(String rments) {
-		prefs.edit().putString("last_showtextadv_appversion", rments).commit();
+	public void setLastShowtextadvAppversion(String appVersion) {
+		prefs.edit().putString("last_showtextadv_appversion", appVersion).commit();
 	}
 
 	public long getLastUser() {
@@ -175,8 +175,8 @@ public class PayPreferences {
 		return prefs.getLong("last_user", 0);
 	}
 
-	public void setLastPhoneRecharge(String rments) {
-		prefs.edit().putString("last_phone_recharge", rments).commit();
+	public void setLastPhoneRecharge(String phone) {
+		prefs.edit().putString("last_phone_recharge", phone).commit();
 	}
 
 	public String getRepairKeyKsns() {
