@@ -47,7 +47,7 @@ public class DecimalInputFilter implements InputFilter {
         }
 
         double dou = Double.parseDouble(numberOfSpi + source.toString());
-        if(dou > 2147483647) { // 超过上限则不接受本次输入
+        if(dou > Integer.MAX_VALUE) { // 超过上限则不接受本次输入
             return dest.subSequence(dstart, dend);
         }
         return dest.subSequence(dstart, dend) + source.toString();
