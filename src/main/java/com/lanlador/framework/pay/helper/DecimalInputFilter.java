@@ -16,13 +16,13 @@ public class DecimalInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
     	String digits = source.toString();
-    	String numberOfSpi = dest.toString();
+    	String existing = dest.toString();
         if (TextUtils.isEmpty(source.toString())) { // 删除等特殊字符，直接返回
             return "";
         }
         Matcher matcher = pattern.matcher(source);
         // 已经输入小数点的情况下，只能输入数字
-        if(numberOfSpi.contains(".")){
+        if(existing.contains(".")){
             if (!matcher.matches()) { 
                 return "";
             } else {
@@ -30,8 +30,8 @@ public class DecimalInputFilter implements InputFilter {
                     return "";
                 }
                 // 小数点后两位
-                int indexOfSpi = numberOfSpi.indexOf(".");
-				if (dend - indexOfSpi > 2) {
+                int pointIndex = existing.indexOf(".");
+				if (dend - pointIndex > 2) {
 					return dest.subSequence(dstart, dend);
 				}
             }
@@ -40,13 +40,13 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if ((".".equals(digits) || "0".equals(digits)) && TextUtils.isEmpty(numberOfSpi)) {
+                if ((".".equals(digits) || "0".equals(digits)) && TextUtils.isEmpty(existing)) {
                     return "";
                 }
             }
         }
 
-        double dou = Double.parseDouble(numberOfSpi + source.toString());
+        double dou = Double.parseDouble(existing + source.toString());
         if(dou > Integer.MAX_VALUE) { // 超过上限则不接受本次输入
             return dest.subSequence(dstart, dend);
         }
