@@ -41,7 +41,6 @@ public class QueryTask extends AsyncTask<Void, Void, Result> {
 	 * @param result
 	 */
 	protected void deliverResult(Result result){
-		ResultHandler handler = this.handler;
         Message message = handler.obtainMessage(1);
         message.arg1 = result.getCode();
         if(result.getCode()!=0)
