@@ -32,10 +32,10 @@ public class PayUtils extends AppUtil {
 		}
 	}
 
-	public static BankDataReader openDatabase(Context context, PayPreferences e) {
+	public static BankDataReader openDatabase(Context context, PayPreferences prefs) {
 		// 版本标记为3时强制用assets中的数据库覆盖，否则仅在文件不存在时复制
 		File f = new File(AppEnv.getInstance().dbPath);
-		if (e.getInfoFlag() == 3) {
+		if (prefs.getInfoFlag() == 3) {
 			if (f.exists()) {
 				f.delete();
 			}
@@ -50,9 +50,9 @@ public class PayUtils extends AppUtil {
 				}
 				out.close();
 				in.close();
-				e.setInfoFlag(4);
-			} catch (IOException e1) {
-				e1.printStackTrace();
+				prefs.setInfoFlag(4);
+			} catch (IOException e) {
+				e.printStackTrace();
 				f.delete();
 			}
 		} else {
@@ -68,9 +68,9 @@ public class PayUtils extends AppUtil {
 					}
 					out.close();
 					in.close();
-					e.setInfoFlag(4);
-				} catch (IOException e1) {
-					e1.printStackTrace();
+					prefs.setInfoFlag(4);
+				} catch (IOException e) {
+					e.printStackTrace();
 					f.delete();
 				}
 			}
