@@ -361,7 +361,7 @@ public class AppUtil {
      * @param i       0为宽，1为高
      */
     public static int getScreenDimension(Context context, int i) {
-        WindowManager manager = (WindowManager) context.getSystemService("window");
+        WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         int result = 0;
         if (i == 0) {
