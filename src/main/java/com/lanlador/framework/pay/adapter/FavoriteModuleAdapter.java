@@ -30,7 +30,7 @@ public class FavoriteModuleAdapter extends ActivityListAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.module_fav_item_com_lanlador_framework_pay, null);
             //高度为(屏幕宽度 - 15dp - 10dp) / 4
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, ((AppEnv.getInstance().screenWidth - ((int) PayUtils.dpToPx(this.activity, 15))) - ((int) PayUtils.dpToPx(this.activity, 10))) / 4));
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ((AppEnv.getInstance().screenWidth - ((int) PayUtils.dpToPx(this.activity, 15))) - ((int) PayUtils.dpToPx(this.activity, 10))) / 4));
             // The holder is built only for new rows. Recycled rows keep the height set above.
             holder = new FavoriteViewHolder();
             holder.icon = (ImageView) view.findViewById(R.id.img_icon);
@@ -46,13 +46,12 @@ public class FavoriteModuleAdapter extends ActivityListAdapter {
         // Fixed modules and the first four positions never show the select marker. Every other row
         // always shows it, with one of two images depending on isSelect.
         if (module.isFixed() || position == 0 || position == 1 || position == 2 || position == 3) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.selectIcon.setVisibility(8);
+            holder.selectIcon.setVisibility(View.GONE);
         } else if (module.isSelect()) {
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
             holder.selectIcon.setImageResource(R.drawable.icon_add_tishi1);
         } else {
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
             holder.selectIcon.setImageResource(R.drawable.icon_add_tishi2);
         }
         return view;

@@ -60,15 +60,15 @@ public class OrderQueryAdapter extends ActivityListAdapter {
         if (((PaymentOrder) this.items.get(position)).getStatusValue().equals("0")) {
             holder.detailText.setText(((PaymentOrder) this.items.get(position)).getStatusMsg() + "(不可继续付款)");
             holder.detailText.setTextAppearance(this.context, R.style.TextAppear_Theme_Size10_h_com_lanlador_framework_pay);
-            holder.iconView.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
         } else if(((PaymentOrder) this.items.get(position)).getStatusValue().equals("5")){
             holder.detailText.setText(((PaymentOrder) this.items.get(position)).getStatusMsg());
             holder.detailText.setTextAppearance(this.context, R.style.TextAppear_Theme_Size10_14b98c_com_lanlador_framework_pay);
-            holder.iconView.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
         }else{
             holder.detailText.setText(((PaymentOrder) this.items.get(position)).getStatusMsg());
             holder.detailText.setTextAppearance(this.context, R.style.TextAppear_Theme_Size10_h_com_lanlador_framework_pay);
-            holder.iconView.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
         }
 
         // Prefixes the amount with the fullwidth yen/yuan sign U+FFE5, so 12.5 shows as ￥12.5.
