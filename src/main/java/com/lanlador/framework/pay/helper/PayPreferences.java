@@ -14,7 +14,7 @@ public class PayPreferences {
 
 	public PayPreferences(Context context) {
 		// Mode 0 is Context.MODE_PRIVATE.
-		prefs = context.getSharedPreferences("lyj", 0);
+		prefs = context.getSharedPreferences("lyj", Context.MODE_PRIVATE);
 	}
 
 	public String getSelectGoDate() {
