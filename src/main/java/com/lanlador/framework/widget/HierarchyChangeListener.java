@@ -25,7 +25,7 @@ class HierarchyChangeListener implements ViewGroup.OnHierarchyChangeListener {
 			RadioButton button = (RadioButton) child;
 			// Buttons without an id get their hash code as one so the group can track them by id;
 			// such ids are not stable between runs.
-			if (button.getId() == -1) {
+			if (button.getId() == View.NO_ID) {
 				button.setId(button.hashCode());
 			}
 			button.setOnCheckedChangeListener(group.checkedListener);
@@ -34,7 +34,7 @@ class HierarchyChangeListener implements ViewGroup.OnHierarchyChangeListener {
 			List<RadioButton> buttonList = group
 					.collectRadioButtons(viewGroup);
 			for (RadioButton radioButton : buttonList) {
-				if (radioButton.getId() == -1) {
+				if (radioButton.getId() == View.NO_ID) {
 					radioButton.setId(radioButton.hashCode());
 				}
 				radioButton.setOnCheckedChangeListener(group.checkedListener);
