@@ -124,7 +124,7 @@ public class ScrollUpdateListView extends ListView implements
 	private void measureView(View view) {
 		ViewGroup.LayoutParams params = view.getLayoutParams();
 		if (params == null)
-			params = new ViewGroup.LayoutParams(-1, -2);
+			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
 		int height = params.height;
 		int heightSpec;

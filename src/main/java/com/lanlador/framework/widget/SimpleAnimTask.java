@@ -39,7 +39,7 @@ public  abstract class SimpleAnimTask extends AsyncTask
         animView = (ImageView)view.findViewById(R.id.loading_img);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
-        dialog.getWindow().setContentView(view, new ViewGroup.LayoutParams(-2, -2));
+        dialog.getWindow().setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void finishTask(Object result)
