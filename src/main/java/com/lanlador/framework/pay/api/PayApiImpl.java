@@ -110,61 +110,61 @@ public class PayApiImpl implements PayApi {
 				if (!name.equals(camelName)) {
 					query.append(name).append("=");
 					if (name.equals("timestamp")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("ipos_json")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("order_detail_json")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("passengers")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("segments")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("pay_detail_json")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("bill_query_json")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("arrival_date")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("departure_date")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("gmt_start")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("gmt_end")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("safe_code")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("os_version")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("phone_type")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("app_version")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("reason")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("remark")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else if (name.equals("bizCode")) {
-						query.append(URLEncoder.encode((String) nameValues
+						query.append(URLEncoder.encode(nameValues
 								.get(name)));
 					} else {
-						String value = (String) nameValues.get(name);
+						String value = nameValues.get(name);
 						query.append(value == null ? value : URLEncoder.encode(
 								value, "UTF-8"));
 					}
