@@ -126,7 +126,7 @@ public class NetHelper {
 			// Keys and values are cast to String, so a non-String entry throws and the call
 			// returns null. A null map throws too.
 			for( Iterator<String> iter = params.keySet().iterator();iter.hasNext();){  
-                String key = (String) iter.next();  
+                String key = iter.next();  
                 nameValuePairs.add(new BasicNameValuePair(key, (String) params.get(key)));  
                 // Every parameter, including its value, is written to the debug log.
                 Log.d("NetHelper","【NetHelper.Http_Post.param】,key:"+key+",value:"+(String) params.get(key));                                
@@ -255,7 +255,7 @@ public class NetHelper {
 			HttpPost httpPost = new HttpPost(url);   
 			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();  
 			for( Iterator<String> iter = params.keySet().iterator();iter.hasNext();){  
-                String key = (String) iter.next();  
+                String key = iter.next();  
                 nameValuePairs.add(new BasicNameValuePair(key, (String) params.get(key)));
                 Log.d("NetHelper","【NetHelper.Https_Post.param】,key:"+key+",value:"+(String) params.get(key));                                
                                
