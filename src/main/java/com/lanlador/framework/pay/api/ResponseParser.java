@@ -464,32 +464,32 @@ public class ResponseParser{
   //查询异步交易状态
   public static ResultState parseStateResult(JSONObject json, String method){
 	  
-	  ResultState Result=null;
+	  ResultState result=null;
 	  try {
-		  Result = new ResultState();
+		  result = new ResultState();
 		  JSONObject rootJsonResult = getResponseObject(json, method);//获取子jsonObject
 		  if (rootJsonResult != null) {
 			  if (rootJsonResult.getBoolean("success")) {
-				  Result.setSuccess(true);
-				  Result.setCode(0);	 
+				  result.setSuccess(true);
+				  result.setCode(0);	 
 				  // The message is only read alongside result_state, and it is required then.
 				  if (rootJsonResult.has("result_state")) {
-					  Result.setResultState(rootJsonResult.getInt("result_state")); 
-					  Result.setMsg(rootJsonResult.getString("result_code_msg")); 
+					  result.setResultState(rootJsonResult.getInt("result_state")); 
+					  result.setMsg(rootJsonResult.getString("result_code_msg")); 
 				  }		 
 			  } else {
-				  Result.setSuccess(false);
-				  Result.setCode(rootJsonResult.getInt("result_code"));
-				  Result.setMsg(rootJsonResult.getString("result_code_msg")); 
+				  result.setSuccess(false);
+				  result.setCode(rootJsonResult.getInt("result_code"));
+				  result.setMsg(rootJsonResult.getString("result_code_msg")); 
 			  }
 		  }else {
-			  Result.setCode(-1);
+			  result.setCode(-1);
 		  }
 	  } catch (JSONException e) {
 		  e.printStackTrace();
-		  Result=null;
+		  result=null;
 	  }
-	  return Result; 
+	  return result; 
   }
   
   
@@ -1137,30 +1137,30 @@ public class ResponseParser{
    //获取交易号
    public static TradeNoResult parseTradeNoResult(JSONObject json, String method){
 	   
-	   TradeNoResult TradeNoResultMessage=null;
+	   TradeNoResult tradeNoResult=null;
 	   try {
-		   TradeNoResultMessage = new TradeNoResult();
+		   tradeNoResult = new TradeNoResult();
 		   JSONObject rootJsonTradeNoResult = getResponseObject(json, method);	//获取子jsonObject
 		   if (rootJsonTradeNoResult != null) {
 			   if (rootJsonTradeNoResult.getBoolean("success")) {
-				   TradeNoResultMessage.setCode(0);	 
-				   TradeNoResultMessage.setSuccess(true);
+				   tradeNoResult.setCode(0);	 
+				   tradeNoResult.setSuccess(true);
 				   // trade_no is required on success.
-				   TradeNoResultMessage.setTradeNo(rootJsonTradeNoResult.getString("trade_no"));
+				   tradeNoResult.setTradeNo(rootJsonTradeNoResult.getString("trade_no"));
 				   
 			   } else {
-				   TradeNoResultMessage.setSuccess(false);
-				   TradeNoResultMessage.setCode(rootJsonTradeNoResult.getInt("result_code"));
-				   TradeNoResultMessage.setMsg(rootJsonTradeNoResult.getString("result_code_msg"));  
+				   tradeNoResult.setSuccess(false);
+				   tradeNoResult.setCode(rootJsonTradeNoResult.getInt("result_code"));
+				   tradeNoResult.setMsg(rootJsonTradeNoResult.getString("result_code_msg"));  
 			    }
 		   }else {
-			   TradeNoResultMessage.setCode(-1);
+			   tradeNoResult.setCode(-1);
 		   }
 	   } catch (JSONException e) {
 		   e.printStackTrace();
-		   TradeNoResultMessage=null;
+		   tradeNoResult=null;
 	   }
-	   return TradeNoResultMessage;
+	   return tradeNoResult;
    }
    
    //解析每周通知
