@@ -1535,15 +1535,15 @@ public class ResponseParser{
 	   FlightList flightList = null;
 		try {
 			flightList =new  FlightList();
-			JSONObject JsonResultFlying = getResponseObject(json, method);
-			if (JsonResultFlying!=null) {
-				if (JsonResultFlying.getBoolean("success")) {
+			JSONObject jsonResultFlying = getResponseObject(json, method);
+			if (jsonResultFlying!=null) {
+				if (jsonResultFlying.getBoolean("success")) {
 					flightList.setSuccess(true);
 					// On success result_code is required as well.
-					flightList.setCode(JsonResultFlying.getInt("result_code"));
+					flightList.setCode(jsonResultFlying.getInt("result_code"));
 					// "flightInfos" is required on success, and so is "cabinInfos" for each
 					// flight. A missing one makes the whole result null.
-					JSONArray flightInfos=JsonResultFlying.getJSONArray("flightInfos");
+					JSONArray flightInfos=jsonResultFlying.getJSONArray("flightInfos");
 					ArrayList<FlightInfo> mFlightInfoList = new ArrayList<FlightInfo>();
 					JSONObject flightObject;
 					for (int i=0; i < flightInfos.length(); i++) 
@@ -1648,8 +1648,8 @@ public class ResponseParser{
 					flightList.setFlightInfosList(mFlightInfoList);
 				}else {
 					flightList.setSuccess(false);
-					flightList.setCode(JsonResultFlying.getInt("result_code"));
-					flightList.setMsg(JsonResultFlying.getString("result_code_msg"));
+					flightList.setCode(jsonResultFlying.getInt("result_code"));
+					flightList.setMsg(jsonResultFlying.getString("result_code_msg"));
 				}
 			}else {
 				flightList.setCode(-1);
