@@ -89,29 +89,29 @@ public class TrainBatchExpandableAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder.yyImage.setVisibility(View.GONE);
 		}
-		TicketInfo airTicketInfo = (TicketInfo) ((TrainInfo)this.groups.get(pGroupPosition)).getInfos().get(pChildPosition * 2);
-		holder.firstType.setText(airTicketInfo.getName());
-		holder.firstPrice.setText("￥" + airTicketInfo.getPrice());
+		TicketInfo firstSeat = (TicketInfo) ((TrainInfo)this.groups.get(pGroupPosition)).getInfos().get(pChildPosition * 2);
+		holder.firstType.setText(firstSeat.getName());
+		holder.firstPrice.setText("￥" + firstSeat.getPrice());
 
 		// The ticket count must be numeric text, or parseInt throws; counts over 9 show as ">9".
-		if(Integer.parseInt(airTicketInfo.getTickets())>9){
+		if(Integer.parseInt(firstSeat.getTickets())>9){
 			holder.firstCount.setText(">9张");
 		}else{
-			holder.firstCount.setText(airTicketInfo.getTickets() + "张");
+			holder.firstCount.setText(firstSeat.getTickets() + "张");
 		}
 		// Tag is "group:seatIndex", read back by TrainSeatClickListener.
 		holder.firstContainer.setTag(pGroupPosition + ":" + pChildPosition * 2);
 		holder.firstContainer.setOnClickListener(childClickListener);
 		if (pChildPosition * 2 +1 < ((TrainInfo)this.groups.get(pGroupPosition)).getInfos().size()) {
 			holder.secondContainer.setVisibility(View.VISIBLE);
-			TicketInfo airTicketInfo2 = (TicketInfo) ((TrainInfo) this.groups.get(pGroupPosition)).getInfos().get(pChildPosition * 2 + 1);
-			holder.secondType.setText(airTicketInfo2.getName());
-			holder.secondPrice.setText("￥" + airTicketInfo2.getPrice());
+			TicketInfo secondSeat = (TicketInfo) ((TrainInfo) this.groups.get(pGroupPosition)).getInfos().get(pChildPosition * 2 + 1);
+			holder.secondType.setText(secondSeat.getName());
+			holder.secondPrice.setText("￥" + secondSeat.getPrice());
 
-			if(Integer.parseInt(airTicketInfo2.getTickets())>9){
+			if(Integer.parseInt(secondSeat.getTickets())>9){
 				holder.secondCount.setText(">9张");
 			}else{
-				holder.secondCount.setText(airTicketInfo2.getTickets() + "张");
+				holder.secondCount.setText(secondSeat.getTickets() + "张");
 			}
 			holder.secondContainer.setTag(pGroupPosition + ":" + (pChildPosition * 2 +1));
 			holder.secondContainer.setOnClickListener(childClickListener);
@@ -186,23 +186,23 @@ public class TrainBatchExpandableAdapter extends BaseExpandableListAdapter {
 		}else{
 			pConvertView.setBackgroundResource(R.color.white);
 		}
-		TrainInfo airTicketItem = (TrainInfo) this.groups.get(pGroupPosition);
-		holder.triType.setText(airTicketItem.getTrainCode());
-		holder.goCity.setText(airTicketItem.getDeparture());
-		holder.arriveCity.setText(airTicketItem.getArrival());
-		holder.allTime.setText(airTicketItem.getCostHour()+"小时"+airTicketItem.getCostMinute()+"分");
+		TrainInfo train = (TrainInfo) this.groups.get(pGroupPosition);
+		holder.triType.setText(train.getTrainCode());
+		holder.goCity.setText(train.getDeparture());
+		holder.arriveCity.setText(train.getArrival());
+		holder.allTime.setText(train.getCostHour()+"小时"+train.getCostMinute()+"分");
 		
 		// The departure and arrival times need a space, or str[1] is out of range; only the part
 		// after it is shown.
-		String [] str=airTicketItem.getDepartureTime().split(" ");
+		String [] str=train.getDepartureTime().split(" ");
 		holder.goDate.setText(str[1]);
 		
-		str=airTicketItem.getArrivalTime().split(" ");
+		str=train.getArrivalTime().split(" ");
 		holder.arriveDate.setText(str[1]);
 		
-		holder.money.setText(airTicketItem.getLowPrice()+"");
+		holder.money.setText(train.getLowPrice()+"");
 		
-		holder.type.setText(airTicketItem.getLowType()+"");
+		holder.type.setText(train.getLowType()+"");
 
 		return pConvertView;
 	}
