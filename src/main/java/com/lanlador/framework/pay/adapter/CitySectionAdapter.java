@@ -186,7 +186,7 @@ public class CitySectionAdapter extends ActivityListAdapter implements
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView pView, int pScrollState) {
 	}
 
 }

@@ -48,13 +48,13 @@ public class TrainBatchExpandableAdapter extends BaseExpandableListAdapter {
 		this.notifyDataSetChanged();
 	}
 	@Override
-	public Object getChild(int arg0, int arg1) {
+	public Object getChild(int pGroupPosition, int pChildPosition) {
 		// Here the child index is a seat index, not a row index as in getChildView.
-		return ((TrainInfo)groups.get(arg0)).getInfos().get(arg1);
+		return ((TrainInfo)groups.get(pGroupPosition)).getInfos().get(pChildPosition);
 	}
 	@Override
-	public long getChildId(int pArg0, int pArg1) {
-		return pArg1;
+	public long getChildId(int pGroupPosition, int pChildPosition) {
+		return pChildPosition;
 	}
 
 	/**
@@ -126,23 +126,23 @@ public class TrainBatchExpandableAdapter extends BaseExpandableListAdapter {
 	 * Row count is seats halved, rounded up, e.g. 5 seats give 3 rows.
 	 */
 	@Override
-	public int getChildrenCount(int pArg0) {
-		if (this.groups.get(pArg0) == null || ((TrainInfo)this.groups.get(pArg0)).getInfos() == null) {
+	public int getChildrenCount(int pGroupPosition) {
+		if (this.groups.get(pGroupPosition) == null || ((TrainInfo)this.groups.get(pGroupPosition)).getInfos() == null) {
 			return 0;
 		}
-		if(((TrainInfo)this.groups.get(pArg0)).getInfos().size()%2 ==0){
-			return ((TrainInfo)this.groups.get(pArg0)).getInfos().size()/2 ;
+		if(((TrainInfo)this.groups.get(pGroupPosition)).getInfos().size()%2 ==0){
+			return ((TrainInfo)this.groups.get(pGroupPosition)).getInfos().size()/2 ;
 		}
-		return ((TrainInfo)this.groups.get(pArg0)).getInfos().size()/2 +1;
+		return ((TrainInfo)this.groups.get(pGroupPosition)).getInfos().size()/2 +1;
 	
 	}
 
 	@Override
-	public Object getGroup(int pArg0) {
+	public Object getGroup(int pGroupPosition) {
 		if (this.groups == null) {
 			return null;
 		}
-		return this.groups.get(pArg0);
+		return this.groups.get(pGroupPosition);
 	}
 
 	@Override
@@ -154,8 +154,8 @@ public class TrainBatchExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getGroupId(int pArg0) {
-		return pArg0;
+	public long getGroupId(int pGroupPosition) {
+		return pGroupPosition;
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class TrainBatchExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int pArg0, int pArg1) {
+	public boolean isChildSelectable(int pGroupPosition, int pChildPosition) {
 		return false;
 	}
 
