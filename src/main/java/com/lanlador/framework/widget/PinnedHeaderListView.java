@@ -13,7 +13,7 @@ public class PinnedHeaderListView extends ListView {
 	private int headerWidth;
 	private int headerHeight;
 
-	private DragListener pinnedAdapter;
+	private PinnedHeaderAdapter pinnedAdapter;
 
 	public PinnedHeaderListView(Context context) {
 		super(context);
@@ -29,15 +29,15 @@ public class PinnedHeaderListView extends ListView {
 	}
 
 	/**
-	 * getOffset selects 0 hidden, 1 pinned at top, 2 pushed up by the next section.
+	 * getPinnedHeaderState selects 0 hidden, 1 pinned at top, 2 pushed up by the next section.
 	 */
 	public void configureHeader(int position) {
 		if (headerView == null || pinnedAdapter == null) {
 			return;
 		}
 
-		// Requires an adapter implementing DragListener; setAdapter casts it.
-		int state = pinnedAdapter.getOffset(position);
+		// Requires an adapter implementing PinnedHeaderAdapter; setAdapter casts it.
+		int state = pinnedAdapter.getPinnedHeaderState(position);
 		switch (state) {
 		case 0: // header hidden
 			headerVisible = false;
@@ -45,7 +45,7 @@ public class PinnedHeaderListView extends ListView {
 
 		case 1: // header shown at the top
 			// 255 is passed in the pinned state and 0 in the pushed state.
-			pinnedAdapter.onDrag(headerView, position, 255);
+			pinnedAdapter.configurePinnedHeader(headerView, position, 255);
 			if (headerView.getTop() != 0) {
 				headerView.layout(0, 0, headerWidth, headerHeight);
 			}
@@ -63,7 +63,7 @@ public class PinnedHeaderListView extends ListView {
 			} else {
 				y = 0;
 			}
-			pinnedAdapter.onDrag(headerView, position, 0);
+			pinnedAdapter.configurePinnedHeader(headerView, position, 0);
 
 			if (headerView.getTop() != y) {
 				// Uses the field height measured in onMeasure, not the local copy above.
@@ -118,7 +118,7 @@ public class PinnedHeaderListView extends ListView {
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
-		// Throws ClassCastException unless the adapter implements DragListener.
-		pinnedAdapter = (DragListener) adapter;
+		// Throws ClassCastException unless the adapter implements PinnedHeaderAdapter.
+		pinnedAdapter = (PinnedHeaderAdapter) adapter;
 	}
 }

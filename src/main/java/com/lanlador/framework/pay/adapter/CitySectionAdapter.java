@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.model.CityItem;
-import com.lanlador.framework.widget.DragListener;
+import com.lanlador.framework.widget.PinnedHeaderAdapter;
 import com.lanlador.framework.widget.PinnedHeaderListView;
 
 import java.util.Arrays;
@@ -23,7 +23,7 @@ import java.util.Set;
  * City list grouped into sections, with a pinned section header.
  */
 public class CitySectionAdapter extends ActivityListAdapter implements
-		AbsListView.OnScrollListener, SectionIndexer, DragListener {
+		AbsListView.OnScrollListener, SectionIndexer, PinnedHeaderAdapter {
 
 	/**
 	 * Section title to a List of CityItem; getCount sums every list in it.
@@ -67,11 +67,11 @@ public class CitySectionAdapter extends ActivityListAdapter implements
 	}
 
 	@Override
-	public void onDrag(View dragView, int start, int end) {
-		// Shows the title of the section containing the start position on the dragged view.
-		int nSection = getSectionForPosition(start);
+	public void configurePinnedHeader(View header, int position, int alpha) {
+		// Shows the title of the section containing the position on the header.
+		int nSection = getSectionForPosition(position);
 		String strText = (String) getSections()[nSection];
-		TextView tvCityItem = (TextView) dragView.findViewById(R.id.group_title);
+		TextView tvCityItem = (TextView) header.findViewById(R.id.group_title);
 		tvCityItem.setText(strText);
 	}
 
@@ -82,7 +82,7 @@ public class CitySectionAdapter extends ActivityListAdapter implements
 	 *            int
 	 */
 	@Override
-	public int getOffset(int position) {
+	public int getPinnedHeaderState(int position) {
 		if (position < 0 || position >= getCount()) {
 			return 0;
 		}
