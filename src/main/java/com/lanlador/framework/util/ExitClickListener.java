@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 class ExitClickListener implements DialogInterface.OnClickListener {
 
-    private final boolean exitOnConfirm;
+    private final boolean killProcess;
 
-    ExitClickListener(boolean exitOnConfirm) {
-        this.exitOnConfirm = exitOnConfirm;
+    ExitClickListener(boolean killProcess) {
+        this.killProcess = killProcess;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppUtil.exitApp(exitOnConfirm);
+        AppUtil.exitApp(killProcess);
     }
 }
