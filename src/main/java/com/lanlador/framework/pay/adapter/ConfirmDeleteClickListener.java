@@ -20,7 +20,7 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new DeleteCardTask(this.adapter, this.card, this.position).execute(new Void[0]);
+        new DeleteCardTask(this.adapter, this.card, this.position).execute();
         dialog.dismiss();
     }
 }

@@ -45,7 +45,7 @@ public class QueryController {
 	public void fetchAsync(ResultHandler handler) {
 		if (GlobalSwitch.enabled) {
 			QueryTask task = new QueryTask(this, handler);
-			task.execute(new Void[0]);
+			task.execute();
 		} else {
 			handler.sendMessage(handler.obtainMessage(1, 0));
 		}
