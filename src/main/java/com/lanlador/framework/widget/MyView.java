@@ -142,8 +142,8 @@ public class MyView extends View {
     					Log.e("MyView", "default_data_imagepath is null.");
     				}
     			}
-            } catch (Exception e1) {
-            	e1.printStackTrace();
+            } catch (Exception e) {
+            	e.printStackTrace();
             }
         }
     }

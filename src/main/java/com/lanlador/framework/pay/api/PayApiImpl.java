@@ -1166,8 +1166,8 @@ public class PayApiImpl implements PayApi {
 				.append("','").append("paymentPwd':'");
 		try {
 			builder.append(Md5Util.md5Hex(payPwd.toString().getBytes("UTF-8")));
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
 		builder.append("'}");
