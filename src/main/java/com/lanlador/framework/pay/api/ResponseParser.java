@@ -1223,40 +1223,40 @@ public class ResponseParser{
    //查询订单详情
    public static OrderResult parseOrderDetail(JSONObject json, String method){
 	   
-	   OrderResult balanceResult=null;
+	   OrderResult orderDetail=null;
 	   try {
-		   balanceResult = new OrderResult();
-		   JSONObject rootJsonGetBalance = getResponseObject(json, method);//获取子jsonObject
-		   if (rootJsonGetBalance != null) {
-			   if (rootJsonGetBalance.getBoolean("success")) {
-				   balanceResult.setSuccess(true);
+		   orderDetail = new OrderResult();
+		   JSONObject rootJsonOrderDetail = getResponseObject(json, method);//获取子jsonObject
+		   if (rootJsonOrderDetail != null) {
+			   if (rootJsonOrderDetail.getBoolean("success")) {
+				   orderDetail.setSuccess(true);
 				   // On success, result_code and result_code_msg are required. So are the listed
 				   // order fields and the amount.
-				   balanceResult.setCode(rootJsonGetBalance.getInt("result_code"));
-				   balanceResult.setMsg(rootJsonGetBalance.getString("result_code_msg"));
-				   JSONObject order = rootJsonGetBalance.getJSONObject("order");
-				   balanceResult.setBizCode(order.getString("biz_code"));
-				   balanceResult.setExtOrderNo(order.getString("ext_order_no"));
-				   balanceResult.setTradeNo(order.getString("trade_no"));
+				   orderDetail.setCode(rootJsonOrderDetail.getInt("result_code"));
+				   orderDetail.setMsg(rootJsonOrderDetail.getString("result_code_msg"));
+				   JSONObject order = rootJsonOrderDetail.getJSONObject("order");
+				   orderDetail.setBizCode(order.getString("biz_code"));
+				   orderDetail.setExtOrderNo(order.getString("ext_order_no"));
+				   orderDetail.setTradeNo(order.getString("trade_no"));
 				   // status is read as a string and parsed to an int.
-				   balanceResult.setStatus(Integer.parseInt(order.getString("status")));
-				   balanceResult.setStatusMsg(order.getString("status_msg"));
-				   JSONObject balance = order.getJSONObject("amount");
-				   balanceResult.setAmount(balance.getString("amount"));
-				   balanceResult.setCent(balance.getString("cent"));	
+				   orderDetail.setStatus(Integer.parseInt(order.getString("status")));
+				   orderDetail.setStatusMsg(order.getString("status_msg"));
+				   JSONObject amount = order.getJSONObject("amount");
+				   orderDetail.setAmount(amount.getString("amount"));
+				   orderDetail.setCent(amount.getString("cent"));	
 			   } else {
-				   balanceResult.setSuccess(false);
-				   balanceResult.setCode(rootJsonGetBalance.getInt("result_code"));
-				   balanceResult.setMsg(rootJsonGetBalance.getString("result_code_msg"));  
+				   orderDetail.setSuccess(false);
+				   orderDetail.setCode(rootJsonOrderDetail.getInt("result_code"));
+				   orderDetail.setMsg(rootJsonOrderDetail.getString("result_code_msg"));  
 			   }
 		   }else {
-			   balanceResult.setCode(-1);
+			   orderDetail.setCode(-1);
 		   }
 	   } catch (JSONException e) {
 		   e.printStackTrace();
-		   balanceResult=null;
+		   orderDetail=null;
 	   }
-	   return balanceResult; 
+	   return orderDetail; 
    }
 	
    //查询可用支付卡列表
