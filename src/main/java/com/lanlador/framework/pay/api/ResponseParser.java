@@ -727,9 +727,9 @@ public class ResponseParser{
    //查询银行信息
    public static BankItem parseBankInfo(JSONObject json, String method) {
 	   
-	  	BankItem bankName=null;
+	  	BankItem bankItem=null;
 		try {
-			bankName=new BankItem();
+			bankItem=new BankItem();
 			JSONObject rootJsonBankName = getResponseObject(json, method);//获取子jsonObject
 			if (rootJsonBankName != null) {
 				// Success is tested as text here, as in parseErrorResult.
@@ -737,26 +737,26 @@ public class ResponseParser{
 					JSONObject bankjson =rootJsonBankName.getJSONObject("info");
 					// On success the code field holds the numeric bank code, not a status. Callers
 					// tell success apart by the other fields.
-					bankName.setCode(Integer.valueOf(bankjson.getString("bank_code")));
-					bankName.setBankName(bankjson.getString("bank_type_name"));
-					bankName.setBankLogoUrl(bankjson.getString("bank_logo_url"));
-					bankName.setCardType(bankjson.getString("card_type"));
+					bankItem.setCode(Integer.valueOf(bankjson.getString("bank_code")));
+					bankItem.setBankName(bankjson.getString("bank_type_name"));
+					bankItem.setBankLogoUrl(bankjson.getString("bank_logo_url"));
+					bankItem.setCardType(bankjson.getString("card_type"));
 				} else {
 					// Failure gives code 0 and an empty bank name. Code 0 is therefore not a
 					// success signal for this parser.
-					bankName.setCode(0);	 
-					bankName.setBankName(""); 
+					bankItem.setCode(0);	 
+					bankItem.setBankName(""); 
 				}
 			}else {
-				bankName.setCode(-1);
+				bankItem.setCode(-1);
 				// A missing reply object sets an empty bank name as well as code -1.
-				bankName.setBankName("");  
+				bankItem.setBankName("");  
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			bankName=null;
+			bankItem=null;
 		}
-		return bankName;
+		return bankItem;
    }
    
    //查询银行卡信息
