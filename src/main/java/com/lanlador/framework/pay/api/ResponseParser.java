@@ -564,55 +564,55 @@ public class ResponseParser{
   //返回简单的结果
   public static BaseResponse parseSimpleResult(JSONObject json, String method) {
 
-	  BaseResponse error_info=null;
+	  BaseResponse result=null;
 	  try {
-		  error_info= new BaseResponse();
+		  result= new BaseResponse();
 		  JSONObject rootJsonResultErro = getResponseObject(json, method);//获取子jsonObject
 		  if (rootJsonResultErro != null) {
 			  if (rootJsonResultErro.getBoolean("success")) {
-				  error_info.setSuccess(true);
-				  error_info.setCode(0);	 
+				  result.setSuccess(true);
+				  result.setCode(0);	 
 			  } else {		
-				  error_info.setSuccess(false);
+				  result.setSuccess(false);
 				  int code = rootJsonResultErro.getInt("result_code");
-				  error_info.setCode(code);
-				  error_info.setMsg(rootJsonResultErro.getString("result_code_msg")); 
+				  result.setCode(code);
+				  result.setMsg(rootJsonResultErro.getString("result_code_msg")); 
 			  }
 		  }else {
-			  error_info.setCode(-1);
+			  result.setCode(-1);
 		  }
 	  } catch (JSONException e) {
 		  e.printStackTrace();
-		  error_info=null;
+		  result=null;
 	  }
-	  return error_info;
+	  return result;
   }
 	  
   public static BaseResponse parseResultMessage(JSONObject json, String method) {
-	  BaseResponse error_info=null;
+	  BaseResponse result=null;
 	 try {
-		 error_info= new BaseResponse();
+		 result= new BaseResponse();
 		 JSONObject rootJsonResultErro = getResponseObject(json, method);//获取子jsonObject
 		 if (rootJsonResultErro != null) {
 			 if (rootJsonResultErro.getBoolean("success")) {
-				 error_info.setSuccess(true);
+				 result.setSuccess(true);
 				 // On success, result_code is required, but no message is read.
-				 error_info.setCode(rootJsonResultErro.getInt("result_code"));
+				 result.setCode(rootJsonResultErro.getInt("result_code"));
 			 } else {		
-				 error_info.setSuccess(false);
-				 error_info.setCode(rootJsonResultErro.getInt("result_code"));
+				 result.setSuccess(false);
+				 result.setCode(rootJsonResultErro.getInt("result_code"));
 				 // The failure text comes from "result_message", not "result_code_msg" as in the
 				 // other parsers.
-				 error_info.setMsg(rootJsonResultErro.getString("result_message")); 
+				 result.setMsg(rootJsonResultErro.getString("result_message")); 
 			  }
 		 }else {
-			 error_info.setCode(-1);
+			 result.setCode(-1);
 		 }
 	} catch (JSONException e) {
 		e.printStackTrace();
-		error_info=null;
+		result=null;
 	}
-	 return error_info;
+	 return result;
    }
   
   //获取交易考核时间
