@@ -399,12 +399,12 @@ public class AppUtil {
             // The version code is split into digits, with the last digit as the patch, the one
             // before it as the minor, and the rest as the major. For example, 123 gives "1.2.3"
             // and 1034 gives "103.3.4".
-            int a = code % 10;
+            int patch = code % 10;
             code /= 10;
-            int b = code % 10;
+            int minor = code % 10;
             code /= 10;
 
-            versionName = String.format("%1$d.%2$d.%3$d", code, b, a);
+            versionName = String.format("%1$d.%2$d.%3$d", code, minor, patch);
         }
         return versionName;
     }
