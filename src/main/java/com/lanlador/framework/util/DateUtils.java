@@ -70,10 +70,10 @@ public class DateUtils {
      * 按日比较: first早于second返回1, 同一天返回0, 晚于返回-1
      */
     public static int compareDays(Date first, Date second) {
-        String a = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(first);
-        String b = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(second);
-        int c = a.compareTo(b);
-        return c < 0 ? 1 : (c == 0 ? 0 : -1);
+        String firstDay = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(first);
+        String secondDay = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(second);
+        int order = firstDay.compareTo(secondDay);
+        return order < 0 ? 1 : (order == 0 ? 0 : -1);
     }
 
     /**
