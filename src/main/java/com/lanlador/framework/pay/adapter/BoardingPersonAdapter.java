@@ -49,9 +49,9 @@ public class BoardingPersonAdapter extends ActivityListAdapter {
 		holder.rightDeleteOne.setTag(position);// row position for removal
 		holder.rightDeleteOne.setOnClickListener(removeListener);
 	
-		Passenger uc = (Passenger) items.get(position);
-		holder.nameText.setText(uc.getName());
-		holder.idCardText.setText(uc.getIdentity());
+		Passenger passenger = (Passenger) items.get(position);
+		holder.nameText.setText(passenger.getName());
+		holder.idCardText.setText(passenger.getIdentity());
 		return convertView;
 	}
 }
