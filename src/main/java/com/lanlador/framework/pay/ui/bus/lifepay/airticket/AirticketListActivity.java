@@ -301,20 +301,20 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 				// direction. SINGLE and DOUBLE_GO share timeSorted, while the return leg keeps its
 				// own backTimeSorted. Sorting changes the list in place before it is handed back
 				// to the adapter.
-				FlightDepartureAscComparator amountAscComparator = new FlightDepartureAscComparator();
-				FlightDepartureDescComparator amountDescComparator = new FlightDepartureDescComparator();
+				FlightDepartureAscComparator departureAscComparator = new FlightDepartureAscComparator();
+				FlightDepartureDescComparator departureDescComparator = new FlightDepartureDescComparator();
 				if(tripType == AirticketMode.SINGLE){
 					// A null list means no query result has arrived yet, so the tap does nothing.
 					if(singleList!=null){
 						if(timeSorted){
 							this.timeSortArrow.setImageResource(R.drawable.icon_sorting_arrow_down);
-							Collections.sort(singleList, amountDescComparator);
+							Collections.sort(singleList, departureDescComparator);
 			            	adapter.setGroups(singleList);
 			            	timeSorted = false;
 						}
 						else {
 		                	this.timeSortArrow.setImageResource(R.drawable.icon_sorting_arrow);
-		                	Collections.sort(singleList, amountAscComparator);
+		                	Collections.sort(singleList, departureAscComparator);
 		                	adapter.setGroups(singleList);
 		                	timeSorted = true;
 		                }
@@ -324,13 +324,13 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 					if(goList!=null){
 						if(timeSorted){
 							this.timeSortArrow.setImageResource(R.drawable.icon_sorting_arrow_down);
-							Collections.sort(goList, amountDescComparator);
+							Collections.sort(goList, departureDescComparator);
 			            	adapter.setGroups(goList);
 			            	timeSorted = false;
 						}
 						else {
 		                	this.timeSortArrow.setImageResource(R.drawable.icon_sorting_arrow);
-		                	Collections.sort(goList, amountAscComparator);
+		                	Collections.sort(goList, departureAscComparator);
 		                	adapter.setGroups(goList);
 		                	timeSorted = true;
 		                }
@@ -340,13 +340,13 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 					if(backList!=null){
 						if(backTimeSorted){
 							this.timeSortArrow.setImageResource(R.drawable.icon_sorting_arrow_down);
-							Collections.sort(backList, amountDescComparator);
+							Collections.sort(backList, departureDescComparator);
 			            	adapter.setGroups(backList);
 			            	backTimeSorted = false;
 						}
 						else {  
 		                	this.timeSortArrow.setImageResource(R.drawable.icon_sorting_arrow);
-		                	Collections.sort(backList, amountAscComparator);
+		                	Collections.sort(backList, departureAscComparator);
 		                	adapter.setGroups(backList);
 		                	backTimeSorted = true;    
 		                }
@@ -357,19 +357,19 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 			// Price ordering uses the FlightFare comparators. It follows the same toggle rule as time
 			// ordering, with priceSorted shared by SINGLE and DOUBLE_GO and backPriceSorted used
 			// for the return leg.
-			FlightFareAscComparator rankAscComparator = new FlightFareAscComparator();
-			FlightFareDescComparator rankDescComparator = new FlightFareDescComparator();
+			FlightFareAscComparator fareAscComparator = new FlightFareAscComparator();
+			FlightFareDescComparator fareDescComparator = new FlightFareDescComparator();
 			if(tripType == AirticketMode.SINGLE){
 				if(singleList!=null){
 					if(priceSorted){
 						this.priceSortArrow.setImageResource(R.drawable.icon_sorting_arrow_down);
-						Collections.sort(singleList, rankDescComparator);
+						Collections.sort(singleList, fareDescComparator);
 		            	adapter.setGroups(singleList);
 		            	priceSorted = false;
 					}
 					else {
 	                	this.priceSortArrow.setImageResource(R.drawable.icon_sorting_arrow);
-	                	Collections.sort(singleList, rankAscComparator);
+	                	Collections.sort(singleList, fareAscComparator);
 	                	adapter.setGroups(singleList);
 	                	priceSorted = true;
 	                }
@@ -379,13 +379,13 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 				if(goList!=null){
 					if(priceSorted){
 						this.priceSortArrow.setImageResource(R.drawable.icon_sorting_arrow_down);
-						Collections.sort(goList, rankDescComparator);
+						Collections.sort(goList, fareDescComparator);
 		            	adapter.setGroups(goList);
 		            	priceSorted = false;
 					}
 					else {
 	                	this.priceSortArrow.setImageResource(R.drawable.icon_sorting_arrow);
-	                	Collections.sort(goList, rankAscComparator);
+	                	Collections.sort(goList, fareAscComparator);
 	                	adapter.setGroups(goList);
 	                	priceSorted = true;
 	                }
@@ -395,13 +395,13 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 				if(backList!=null){
 					if(backPriceSorted){
 						this.priceSortArrow.setImageResource(R.drawable.icon_sorting_arrow_down);
-						Collections.sort(backList, rankDescComparator);
+						Collections.sort(backList, fareDescComparator);
 		            	adapter.setGroups(backList);
 		            	backPriceSorted = false;
 					}
 					else {  
 	                	this.priceSortArrow.setImageResource(R.drawable.icon_sorting_arrow);
-	                	Collections.sort(backList, rankAscComparator);
+	                	Collections.sort(backList, fareAscComparator);
 	                	adapter.setGroups(backList);
 	                	backPriceSorted = true;    
 	                }
