@@ -106,9 +106,9 @@ public final class BBDeviceController{
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 		}
 		if (AudioConfig.usePostDelay) {
-			// When post-delay is enabled, the whole adjustment is left to Task1, run 300 ms later
+			// When post-delay is enabled, the whole adjustment is left to DelayedVolumeSetter, run 300 ms later
 			// on the handler. The model-specific branches below are then skipped.
-			handler.postDelayed(new Task1(this, audioManager), 300);
+			handler.postDelayed(new DelayedVolumeSetter(this, audioManager), 300);
 		} else {
 		
 		
@@ -117,7 +117,7 @@ public final class BBDeviceController{
 			if (Build.MODEL.equalsIgnoreCase("vivo S11t")) {
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 				if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != 0) {
-					handler.post(new Task8(this, audioManager));
+					handler.post(new MuteVolumeRetry(this, audioManager));
 				}
 				return;
 			}
@@ -125,9 +125,9 @@ public final class BBDeviceController{
 			// maximum of 15 with an offset of 2 gives 13.
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioConfig.volumeOffset, 0);
 			// Some devices clamp or ignore setStreamVolume. If the read-back level differs from
-			// the target, Task19 is posted to try again.
+			// the target, VolumeRetryWithUi is posted to try again.
 			if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioConfig.volumeOffset) {
-				handler.post(new Task19(this, audioManager));
+				handler.post(new VolumeRetryWithUi(this, audioManager));
 			}
 		}
 	}
@@ -461,9 +461,9 @@ public final class BBDeviceController{
 	 */
 	protected final void waitForConnection() {
 		// This blocks the calling thread, polling every 10 ms until wisePadController is set.
-		// Task41 runs on the handler's thread, so calling this from that thread would spin
+		// WisePadControllerStarter runs on the handler's thread, so calling this from that thread would spin
 		// forever. There is no timeout.
-		handler.post(new Task41(this));
+		handler.post(new WisePadControllerStarter(this));
 		while (wisePadController == null) {
 			try {
 				Thread.sleep(10);
@@ -859,7 +859,7 @@ public final class BBDeviceController{
 		// handler's thread.
 		final CallbackAdapter callbackAdapter = new CallbackAdapter(this);
 		
-		handler.post(new Task30(this, callbackAdapter, sendData));
+		handler.post(new AudioSessionStarter(this, callbackAdapter, sendData));
 		while (audioSession == null || !callbackAdapter.finished) {
 			try {
 				Thread.sleep(10);

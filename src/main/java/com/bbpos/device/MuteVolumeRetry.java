@@ -5,10 +5,10 @@ import android.media.AudioManager;
 /**
  * Mutes the music stream by setting its volume to 0.
  */
-final class Task8 implements Runnable {
+final class MuteVolumeRetry implements Runnable {
     private final AudioManager audioManager;
 
-    Task8(BBDeviceController outer, AudioManager audioManager) {
+    MuteVolumeRetry(BBDeviceController outer, AudioManager audioManager) {
         this.audioManager = audioManager;
     }
 

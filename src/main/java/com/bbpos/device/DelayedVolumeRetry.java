@@ -3,17 +3,18 @@ package com.bbpos.device;
 import android.media.AudioManager;
 
 /**
- * Sets the music stream to maximum minus volumeOffset and shows the volume UI.
+ * Second attempt at setting the target music volume.
  */
-final class Task19 implements Runnable {
+final class DelayedVolumeRetry implements Runnable {
     private final AudioManager audioManager;
 
-    Task19(BBDeviceController outer, AudioManager audioManager) {
+    DelayedVolumeRetry(DelayedVolumeSetter owner, AudioManager audioManager) {
         this.audioManager = audioManager;
     }
 
     @Override
     public final void run() {
+        // Flag 1 is FLAG_SHOW_UI, so this attempt shows the system volume panel.
         this.audioManager.setStreamVolume(3, this.audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset, 1);
     }
 }

@@ -3,18 +3,17 @@ package com.bbpos.device;
 import android.media.AudioManager;
 
 /**
- * Second attempt at setting the target music volume.
+ * Sets the music stream to maximum minus volumeOffset and shows the volume UI.
  */
-final class DeviceController$1$1 implements Runnable {
+final class VolumeRetryWithUi implements Runnable {
     private final AudioManager audioManager;
 
-    DeviceController$1$1(Task1 owner, AudioManager audioManager) {
+    VolumeRetryWithUi(BBDeviceController outer, AudioManager audioManager) {
         this.audioManager = audioManager;
     }
 
     @Override
     public final void run() {
-        // Flag 1 is FLAG_SHOW_UI, so this attempt shows the system volume panel.
         this.audioManager.setStreamVolume(3, this.audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset, 1);
     }
 }

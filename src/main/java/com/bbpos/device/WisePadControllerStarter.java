@@ -8,10 +8,10 @@ import com.bbpos.wisepad.WisePadController;
  * Builds the static WisePadController for the current Bluetooth mode and starts its internal call;
  * other modes do nothing.
  */
-final class Task41 implements Runnable {
+final class WisePadControllerStarter implements Runnable {
     private BBDeviceController outer;
 
-    Task41(BBDeviceController outer) {
+    WisePadControllerStarter(BBDeviceController outer) {
         this.outer = outer;
     }
 

@@ -6,11 +6,11 @@ import android.media.AudioManager;
  * Runnable that pushes the music stream to its maximum minus AudioConfig.volumeOffset, retrying
  * once with the volume UI if the first silent set is not applied.
  */
-final class Task1 implements Runnable {
+final class DelayedVolumeSetter implements Runnable {
     private BBDeviceController outer;
     private final AudioManager audioManager;
 
-    Task1(BBDeviceController outer, AudioManager audioManager) {
+    DelayedVolumeSetter(BBDeviceController outer, AudioManager audioManager) {
         this.outer = outer;
         this.audioManager = audioManager;
     }
@@ -22,7 +22,7 @@ final class Task1 implements Runnable {
         // volume did not take effect, try again with the volume UI shown
         if (this.audioManager.getStreamVolume(3) != this.audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset) {
             // The retry is posted to the controller's handler rather than run inline.
-            outer.handler.post(new DeviceController$1$1(this, this.audioManager));
+            outer.handler.post(new DelayedVolumeRetry(this, this.audioManager));
         }
 
     }

@@ -6,12 +6,12 @@ import com.bbpos.audio.AudioSession;
  * Creates the shared audio session, gives it its data, enables it, and applies a config only when
  * one is set.
  */
-final class Task30 implements Runnable {
+final class AudioSessionStarter implements Runnable {
     private BBDeviceController outer;
     private final CallbackAdapter callback;
     private final byte[] data;
 
-    Task30(BBDeviceController outer, CallbackAdapter callback, byte[] data) {
+    AudioSessionStarter(BBDeviceController outer, CallbackAdapter callback, byte[] data) {
         this.outer = outer;
         this.callback = callback;
         this.data = data;
