@@ -483,7 +483,7 @@ public final class BBDeviceController{
 		// Every notify method posts to the handler instead of calling the listener directly. As a
 		// result, listener callbacks run on the thread that created this controller, in the order
 		// they were posted.
-		handler.post(new Task13(this, status));
+		handler.post(new NotifyProgress(this, status));
 	}
 
 	/**
@@ -573,7 +573,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyEvent(final CardEvent cardEvent) {	
 
-		handler.post(new Task64(this, cardEvent));
+		handler.post(new NotifyCardEvent(this, cardEvent));
 	}
 
 	/**
@@ -583,7 +583,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyCheckCardMode(final CheckCardMode checkCardMode) {	
 
-		handler.post(new Task6(this, checkCardMode));
+		handler.post(new NotifyWaitingForCard(this, checkCardMode));
 	}
 
 	/**
@@ -595,7 +595,7 @@ public final class BBDeviceController{
 	protected final void notifyTableEvent(final EventType eventType,
 			final String tableString) {	
 
-		handler.post(new Task48(this, eventType, tableString));
+		handler.post(new NotifyEventMessage(this, eventType, tableString));
 	}
 
 	/**
@@ -607,7 +607,7 @@ public final class BBDeviceController{
 	protected final void notifyTableEvent(final EventType eventType,
 			final Hashtable tableHashtable) {	
 
-		handler.post(new Task32(this, eventType, tableHashtable));
+		handler.post(new NotifyEventData(this, eventType, tableHashtable));
 	}
 
 	/**
@@ -617,7 +617,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyInfo(final InfoType infoType) {	
 
-		handler.post(new Task12(this, infoType));
+		handler.post(new NotifyInfo(this, infoType));
 	}
 
 	/**
@@ -645,7 +645,7 @@ public final class BBDeviceController{
 		// Every error, whatever its code, clears the EMV-supported flag.
 		DeviceLink.emvSupported = false;
 
-		handler.post(new Task68(this, errorCode));
+		handler.post(new NotifyError(this, errorCode));
 	}
 
 	/**
@@ -657,7 +657,7 @@ public final class BBDeviceController{
 	protected final void notifyDataEvent(final ResponseType responseType,
 			final String dataString) {	
 
-		handler.post(new Task49(this, responseType, dataString));
+		handler.post(new NotifyResponse(this, responseType, dataString));
 	}
 
 	/**
@@ -669,7 +669,7 @@ public final class BBDeviceController{
 	protected final void notifyDataEvent(final DataType dataType,
 			final Hashtable dataHashtable) {	
 
-		handler.post(new Task50(this, dataType, dataHashtable));
+		handler.post(new NotifyDataResult(this, dataType, dataHashtable));
 	}
 
 	/**
@@ -679,7 +679,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyResultEvent(final ResultKind resultType) {	
 
-		handler.post(new Task16(this, resultType));
+		handler.post(new NotifyResult(this, resultType));
 	}
 
 	/**
@@ -746,7 +746,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyStatusEvent(final StatusType statusType) {	
 
-		handler.post(new Task57(this, statusType));
+		handler.post(new NotifyStatus(this, statusType));
 	}
 
 	/**
@@ -756,7 +756,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyAction(final ActionType actionType) {	
 
-		handler.post(new Task28(this, actionType));
+		handler.post(new NotifyAction(this, actionType));
 	}
 
 	/**
@@ -779,7 +779,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyMessage(final String message) {	
 
-		handler.post(new Task15(this, message));
+		handler.post(new NotifyBatchData(this, message));
 	}
 
 	/**
@@ -789,7 +789,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyData(final Hashtable dataHashtable) {	
 
-		handler.post(new Task23(this, dataHashtable));
+		handler.post(new NotifyDeviceInfo(this, dataHashtable));
 	}
 
 	/**
@@ -811,7 +811,7 @@ public final class BBDeviceController{
 	protected final void notifyListFlag(final List dataList,
 			final boolean checkBankCountryFlag) {	
 
-		handler.post(new Task18(this, dataList, checkBankCountryFlag));
+		handler.post(new NotifyDeviceListRefresh(this, dataList, checkBankCountryFlag));
 	}
 
 	/**
@@ -821,7 +821,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyFlag(final boolean value) {	
 
-		handler.post(new Task24(this, value));
+		handler.post(new NotifyDeviceDetected(this, value));
 	}
 
 	/**
@@ -833,7 +833,7 @@ public final class BBDeviceController{
 	protected final void notifyFlagText(final boolean value,
 			final String message) {	
 
-		handler.post(new Task35(this, value, message));
+		handler.post(new NotifyEmvCardDataResult(this, value, message));
 	}
 
 	/**
@@ -845,7 +845,7 @@ public final class BBDeviceController{
 	protected final void notifyFlagData(final boolean onlineResult,
 			final Hashtable dataHashtable) {	
 
-		handler.post(new Task25(this, onlineResult, dataHashtable));
+		handler.post(new NotifyPinEntryResult(this, onlineResult, dataHashtable));
 	}
 
 	/**
@@ -882,7 +882,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyStrings(final String[] tokens) {	
 
-		handler.post(new Task38(this, tokens));
+		handler.post(new NotifySelectApplication(this, tokens));
 	}
 
 	/**
@@ -915,7 +915,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyRaw(final String rawData) {	
 
-		handler.post(new Task22(this, rawData));
+		handler.post(new NotifyReversalData(this, rawData));
 	}
 
 	/**
@@ -925,7 +925,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTableB(final Hashtable tlvTable) {	
 
-		handler.post(new Task33(this, tlvTable));
+		handler.post(new NotifyEncryptPinResult(this, tlvTable));
 	}
 
 	/**
@@ -935,7 +935,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyListB(final List apdu) {	
 
-		handler.post(new Task29(this, apdu));
+		handler.post(new NotifyApplicationList(this, apdu));
 	}
 
 	/**
@@ -945,7 +945,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyFlagB(final boolean flag) {	
 
-		handler.post(new Task27(this, flag));
+		handler.post(new NotifyAmountConfirmed(this, flag));
 	}
 
 	/**
@@ -957,7 +957,7 @@ public final class BBDeviceController{
 	protected final void notifyFlagTextB(final boolean flag,
 			final String apdu) {	
 
-		handler.post(new Task36(this, flag, apdu));
+		handler.post(new NotifyTerminalSettingRead(this, flag, apdu));
 	}
 
 	/**
@@ -969,7 +969,7 @@ public final class BBDeviceController{
 	protected final void notifyFlagDataB(final boolean flag,
 			final Hashtable tlvTable) {	
 
-		handler.post(new Task44(this, flag, tlvTable));
+		handler.post(new NotifyInjectKeyResult(this, flag, tlvTable));
 	}
 
 	/**
@@ -979,7 +979,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyStringsB(final String[] tokens) {	
 
-		handler.post(new Task42(this, tokens));
+		handler.post(new NotifySelectAccount(this, tokens));
 	}
 
 
@@ -991,7 +991,7 @@ public final class BBDeviceController{
 		// when the listener runs.
 		DeviceLink.showMessageFlag = false;
 
-		handler.post(new Task62(this));
+		handler.post(new NotifyDevicePlugged(this));
 	}
 
 
@@ -1002,7 +1002,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTextC(final String flag) {	
 
-		handler.post(new Task26(this, flag));
+		handler.post(new NotifyCardNumber(this, flag));
 	}
 
 	/**
@@ -1012,7 +1012,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTableC(final Hashtable tlvTable) {	
 
-		handler.post(new Task40(this, tlvTable));
+		handler.post(new NotifyEncryptDataResult(this, tlvTable));
 	}
 
 	/**
@@ -1022,7 +1022,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyFlagC(final boolean flag) {	
 
-		handler.post(new Task34(this, flag));
+		handler.post(new NotifyCardInserted(this, flag));
 	}
 
 	/**
@@ -1034,7 +1034,7 @@ public final class BBDeviceController{
 	protected final void notifyFlagDataC(final boolean success,
 			final Hashtable tags) {	
 
-		handler.post(new Task53(this, success, tags));
+		handler.post(new NotifyTerminalSettingUpdated(this, success, tags));
 	}
 
 	/**
@@ -1051,7 +1051,7 @@ public final class BBDeviceController{
 			wisePadController = null;
 		}
 
-		handler.post(new Task70(this));
+		handler.post(new NotifyDeviceUnplugged(this));
 	}
 
 
@@ -1063,7 +1063,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTextD(final String message) {	
 
-		handler.post(new Task31(this, message));
+		handler.post(new NotifyOnlineRequest(this, message));
 	}
 
 	/**
@@ -1073,7 +1073,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTableD(final Hashtable results) {	
 
-		handler.post(new Task45(this, results));
+		handler.post(new NotifyEmvCardData(this, results));
 	}
 
 	/**
@@ -1083,7 +1083,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyFlagD(final boolean isPresent) {	
 
-		handler.post(new Task43(this, isPresent));
+		handler.post(new NotifyPinBypassed(this, isPresent));
 	}
 
 
@@ -1093,7 +1093,7 @@ public final class BBDeviceController{
 	protected final void resetSession() {
 		DeviceLink.showMessageFlag = false;
 
-		handler.post(new Task2(this));
+		handler.post(new NotifyNoDeviceDetected(this));
 	}
 
 
@@ -1104,7 +1104,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTextE(final String debug) {	
 
-		handler.post(new Task37(this, debug));
+		handler.post(new NotifyDisplayText(this, debug));
 	}
 
 	/**
@@ -1114,7 +1114,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTableE(final Hashtable returnHashtable) {	
 
-		handler.post(new Task47(this, returnHashtable));
+		handler.post(new NotifyTrackData(this, returnHashtable));
 	}
 
 	/**
@@ -1124,7 +1124,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyFlagE(final boolean onlyServiceCode) {	
 
-		handler.post(new Task51(this, onlyServiceCode));
+		handler.post(new NotifyFinalConfirmed(this, onlyServiceCode));
 	}
 
 
@@ -1153,7 +1153,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTextF(final String pinOrGarbage) {	
 
-		handler.post(new Task39(this, pinOrGarbage));
+		handler.post(new NotifyKsnReturned(this, pinOrGarbage));
 	}
 
 	/**
@@ -1163,7 +1163,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTableF(final Hashtable resultHashtable) {	
 
-		handler.post(new Task60(this, resultHashtable));
+		handler.post(new NotifyNfcData(this, resultHashtable));
 	}
 
 	/**
@@ -1173,7 +1173,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyFlagF(final boolean isPinEntered) {	
 
-		handler.post(new Task58(this, isPinEntered));
+		handler.post(new NotifyPowerOnResult(this, isPinEntered));
 	}
 
 
@@ -1182,7 +1182,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyGEvent() {	
 
-		handler.post(new Task4(this));
+		handler.post(new NotifyRequestPinEntry(this));
 	}
 
 	/**
@@ -1192,7 +1192,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTextG(final String data) {	
 
-		handler.post(new Task56(this, data));
+		handler.post(new NotifyApduResponse(this, data));
 	}
 
 	/**
@@ -1255,7 +1255,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyHEvent() {	
 
-		handler.post(new Task5(this));
+		handler.post(new NotifyRequestSetAmount(this));
 	}
 
 	/**
@@ -1265,7 +1265,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTextH(final String data) {	
 
-		handler.post(new Task61(this, data));
+		handler.post(new NotifyTerminalTime(this, data));
 	}
 
 	/**
@@ -1314,7 +1314,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyIEvent() {	
 
-		handler.post(new Task7(this));
+		handler.post(new NotifyRequestTerminalTime(this));
 	}
 
 	/**
@@ -1324,7 +1324,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyTextI(final String data) {	
 
-		handler.post(new Task71(this, data));
+		handler.post(new NotifyPhoneNumber(this, data));
 	}
 
 
@@ -1386,7 +1386,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyJEvent() {	
 
-		handler.post(new Task9(this));
+		handler.post(new NotifyRequestServerConnectivity(this));
 	}
 
 
@@ -1409,7 +1409,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyKEvent() {	
 
-		handler.post(new Task10(this));
+		handler.post(new NotifyRequestFinalConfirm(this));
 	}
 
 	/**
@@ -1446,7 +1446,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyLEvent() {	
 
-		handler.post(new Task11(this));
+		handler.post(new NotifyRequestClearDisplay(this));
 	}
 
 	/**
@@ -1484,7 +1484,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyMEvent() {	
 
-		handler.post(new Task14(this));
+		handler.post(new NotifyBluetoothDisconnected(this));
 	}
 
 	/**
@@ -1560,7 +1560,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyNEvent() {	
 
-		handler.post(new Task20(this));
+		handler.post(new NotifyBluetoothScanStopped(this));
 	}
 
 	/**
@@ -1611,7 +1611,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyOEvent() {	
 
-		handler.post(new Task21(this));
+		handler.post(new NotifyBluetoothScanTimeout(this));
 	}
 
 	/**
@@ -1701,7 +1701,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyREvent() {	
 
-		handler.post(new Task65(this));
+		handler.post(new NotifyPowerDown(this));
 	}
 
 
@@ -1714,7 +1714,7 @@ public final class BBDeviceController{
 		DeviceLink.emvSupported = false;
 		DeviceLink.showMessageFlag = false;
 
-		handler.post(new Task66(this));
+		handler.post(new NotifyTimeout(this));
 	}
 
 	/**
@@ -1739,7 +1739,7 @@ public final class BBDeviceController{
 		}
 
 		// The listener is notified even when there was no session to release.
-		handler.post(new Task67(this));
+		handler.post(new NotifyCancelled(this));
 	}
 
 
