@@ -493,7 +493,7 @@ public final class BBDeviceController{
 	 */
 	public final void notifyStatusFlag(final int flag, final boolean value) {	
 
-		handler.post(new Task17(this, flag, value));
+		handler.post(new IgnoreStatusFlag(this, flag, value));
 	}
 
 	/**
@@ -689,7 +689,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyStateEvent(final StateType stateType) {	
 
-		handler.post(new Task54(this, stateType));
+		handler.post(new IgnoreStateEvent(this, stateType));
 	}
 
 	/**
@@ -702,7 +702,7 @@ public final class BBDeviceController{
 	protected final void notifyTypedEvent(final EventKind eventType,
 			final EventSubtype propertyType, final String message) {	
 
-		handler.post(new Task73(this, eventType, propertyType, message));
+		handler.post(new IgnoreTypedEvent(this, eventType, propertyType, message));
 	}
 
 	/**
@@ -714,7 +714,7 @@ public final class BBDeviceController{
 	protected final void notifyTextResult(final EventKind resultType,
 			final String resultString) {	
 
-		handler.post(new Task72(this, resultType, resultString));
+		handler.post(new IgnoreTextResult(this, resultType, resultString));
 	}
 
 	/**
@@ -724,7 +724,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyProgress(final ProgressType progressType) {	
 
-		handler.post(new Task59(this, progressType));
+		handler.post(new IgnoreProgressType(this, progressType));
 	}
 
 	/**
@@ -736,7 +736,7 @@ public final class BBDeviceController{
 	protected final void notifyProgressText(final ProgressType progressType,
 			final String progressMessage) {	
 
-		handler.post(new Task55(this, progressType, progressMessage));
+		handler.post(new IgnoreProgressText(this, progressType, progressMessage));
 	}
 
 	/**
@@ -799,7 +799,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyList(final List dataList) {	
 
-		handler.post(new Task52(this, dataList));
+		handler.post(new IgnoreList(this, dataList));
 	}
 
 	/**
@@ -1142,7 +1142,7 @@ public final class BBDeviceController{
 			wisePadController = null;
 		}
 
-		handler.post(new Task3(this));
+		handler.post(new IgnoreBluetooth4Disconnected(this));
 	}
 
 
@@ -1649,7 +1649,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyPEvent() {	
 
-		handler.post(new Task46(this));
+		handler.post(new IgnoreTransferEnd(this));
 	}
 
 	/**
@@ -1672,7 +1672,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyQEvent() {	
 
-		handler.post(new Task63(this));
+		handler.post(new IgnoreCommand0232(this));
 	}
 
 	/**
@@ -1748,7 +1748,7 @@ public final class BBDeviceController{
 	 */
 	protected final void notifyUEvent() {	
 
-		handler.post(new Task69(this));
+		handler.post(new IgnorePrinterOperationEnd(this));
 	}
 
 

@@ -5,11 +5,11 @@ import com.bbpos.device.BBDeviceController.StateType;
 /**
  * Holds a StateType; run only reads it and never calls the listener.
  */
-final class Task54 implements Runnable {
+final class IgnoreStateEvent implements Runnable {
     private BBDeviceController outer;
     private final StateType state;
 
-    Task54(BBDeviceController outer, StateType state) {
+    IgnoreStateEvent(BBDeviceController outer, StateType state) {
         this.outer = outer;
         this.state = state;
     }

@@ -1,18 +1,21 @@
 package com.bbpos.device;
 
 import com.bbpos.device.BBDeviceController.EventKind;
+import com.bbpos.device.BBDeviceController.EventSubtype;
 
 /**
- * Holds an event kind and message; run only reads them and never calls the listener.
+ * Holds an event kind, subtype and message; run only reads them and never calls the listener.
  */
-final class Task72 implements Runnable {
+final class IgnoreTypedEvent implements Runnable {
     private BBDeviceController outer;
     private final EventKind kind;
+    private final EventSubtype subtype;
     private final String message;
 
-    Task72(BBDeviceController outer, EventKind kind, String message) {
+    IgnoreTypedEvent(BBDeviceController outer, EventKind kind, EventSubtype subtype, String message) {
         this.outer = outer;
         this.kind = kind;
+        this.subtype = subtype;
         this.message = message;
     }
 
@@ -20,6 +23,7 @@ final class Task72 implements Runnable {
     public final void run() {
         DeviceListener listener = this.outer.listener;
         EventKind kind = this.kind;
+        EventSubtype subtype = this.subtype;
         String message = this.message;
     }
 }

@@ -5,11 +5,11 @@ import com.bbpos.device.BBDeviceController.ProgressType;
 /**
  * Holds a ProgressType; run only reads it and never calls the listener.
  */
-final class Task59 implements Runnable {
+final class IgnoreProgressType implements Runnable {
     private BBDeviceController outer;
     private final ProgressType progress;
 
-    Task59(BBDeviceController outer, ProgressType progress) {
+    IgnoreProgressType(BBDeviceController outer, ProgressType progress) {
         this.outer = outer;
         this.progress = progress;
     }

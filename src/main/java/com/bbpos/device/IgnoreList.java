@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Holds an item list, but run only reads it and never calls the listener.
  */
-final class Task52 implements Runnable {
+final class IgnoreList implements Runnable {
     private BBDeviceController outer;
     private final List items;
 
-    Task52(BBDeviceController outer, List items) {
+    IgnoreList(BBDeviceController outer, List items) {
         this.outer = outer;
         this.items = items;
     }

@@ -3,8 +3,8 @@ package com.bbpos.device;
 /**
  * Holds no state and its run does nothing.
  */
-final class Task69 implements Runnable {
-    Task69(BBDeviceController outer) {
+final class IgnorePrinterOperationEnd implements Runnable {
+    IgnorePrinterOperationEnd(BBDeviceController outer) {
     }
 
     @Override

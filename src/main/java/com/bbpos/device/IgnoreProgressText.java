@@ -5,12 +5,12 @@ import com.bbpos.device.BBDeviceController.ProgressType;
 /**
  * Holds a progress type and message; run only reads them and never calls the listener.
  */
-final class Task55 implements Runnable {
+final class IgnoreProgressText implements Runnable {
     private BBDeviceController outer;
     private final ProgressType progress;
     private final String message;
 
-    Task55(BBDeviceController outer, ProgressType progress, String message) {
+    IgnoreProgressText(BBDeviceController outer, ProgressType progress, String message) {
         this.outer = outer;
         this.progress = progress;
         this.message = message;

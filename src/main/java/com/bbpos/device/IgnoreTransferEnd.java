@@ -3,8 +3,8 @@ package com.bbpos.device;
 /**
  * Holds no state and its run does nothing.
  */
-final class Task46 implements Runnable {
-    Task46(BBDeviceController outer) {
+final class IgnoreTransferEnd implements Runnable {
+    IgnoreTransferEnd(BBDeviceController outer) {
     }
 
     @Override

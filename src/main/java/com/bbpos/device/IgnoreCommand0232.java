@@ -3,10 +3,10 @@ package com.bbpos.device;
 /**
  * Reads the listener only; run calls no listener method.
  */
-final class Task3 implements Runnable {
+final class IgnoreCommand0232 implements Runnable {
     private BBDeviceController outer;
 
-    Task3(BBDeviceController outer) {
+    IgnoreCommand0232(BBDeviceController outer) {
         this.outer = outer;
     }
 

@@ -3,10 +3,10 @@ package com.bbpos.device;
 /**
  * Reads the listener only; run calls no listener method.
  */
-final class Task63 implements Runnable {
+final class IgnoreBluetooth4Disconnected implements Runnable {
     private BBDeviceController outer;
 
-    Task63(BBDeviceController outer) {
+    IgnoreBluetooth4Disconnected(BBDeviceController outer) {
         this.outer = outer;
     }
 

@@ -3,12 +3,12 @@ package com.bbpos.device;
 /**
  * Holds an int and a flag, but run only reads them and never calls the listener.
  */
-final class Task17 implements Runnable {
+final class IgnoreStatusFlag implements Runnable {
     private BBDeviceController outer;
     private final int value;
     private final boolean flag;
 
-    Task17(BBDeviceController outer, int value, boolean flag) {
+    IgnoreStatusFlag(BBDeviceController outer, int value, boolean flag) {
         this.outer = outer;
         this.value = value;
         this.flag = flag;
