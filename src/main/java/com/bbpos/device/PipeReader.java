@@ -19,7 +19,7 @@ final class PipeReader extends DataChannel {
     protected final void startReading() {
         // Each call starts a new polling thread. stopReading ends all of them through the shared
         // flag.
-        new Thread(new PipeReader$1(this)).start();
+        new Thread(new PipePoller(this)).start();
     }
 
     @Override

@@ -22,7 +22,7 @@ final class StreamReader extends DataChannel {
     @Override
     protected final void startReading() {
         // Each call starts a new thread, so several readers can run at once on the same stream.
-        new Thread(new StreamReader$1(this)).start();
+        new Thread(new StreamPoller(this)).start();
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Polls the pipe about every 10 ms and passes along whatever is available.
  */
-final class PipeReader$1 implements Runnable {
+final class PipePoller implements Runnable {
     private PipeReader reader;
 
     @Override
@@ -32,7 +32,7 @@ final class PipeReader$1 implements Runnable {
         }
     }
 
-    PipeReader$1(PipeReader pipeReader) {
+    PipePoller(PipeReader pipeReader) {
         this.reader = pipeReader;
     }
 }

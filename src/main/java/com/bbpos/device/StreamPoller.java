@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Polls the stream with available() about every 10 ms, and only reads when bytes are waiting.
  */
-final class StreamReader$1 implements Runnable {
+final class StreamPoller implements Runnable {
     private StreamReader reader;
 
     @Override
@@ -37,7 +37,7 @@ final class StreamReader$1 implements Runnable {
         }
     }
 
-    StreamReader$1(StreamReader streamReader) {
+    StreamPoller(StreamReader streamReader) {
         this.reader = streamReader;
     }
 }
