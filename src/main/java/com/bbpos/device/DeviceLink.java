@@ -302,7 +302,7 @@ final class DeviceLink {
     }
 
     protected final void sendIndexAsync(final int index) {
-        new Thread(new DeviceLink$13(this, index)).start();
+        new Thread(new SelectApplicationIndexTask(this, index)).start();
     }
 
     /**
@@ -319,7 +319,7 @@ final class DeviceLink {
     }
 
     protected final void sendTextAsync(final String text) {
-        new Thread(new DeviceLink$15(this, text)).start();
+        new Thread(new SendApduTask(this, text)).start();
     }
 
     protected final void sendSettingsAsync(final Hashtable data) {
@@ -327,7 +327,7 @@ final class DeviceLink {
     }
 
     protected final void sendFlagAsync(final boolean flag) {
-        new Thread(new DeviceLink$14(this, flag)).start();
+        new Thread(new FinalConfirmTask(this, flag)).start();
     }
 
     /**
@@ -3467,15 +3467,15 @@ final class DeviceLink {
     }
 
     protected final void sendParametersAsync(final Hashtable data) {
-        new Thread(new DeviceLink$30(this, data)).start();
+        new Thread(new SetAmountTask(this, data)).start();
     }
 
     protected final void sendOptionAsync(final boolean option) {
-        new Thread(new DeviceLink$19(this, option)).start();
+        new Thread(new VerifyIdResultTask(this, option)).start();
     }
 
     protected final void sendValueAsync(final String value) {
-        new Thread(new DeviceLink$17(this, value)).start();
+        new Thread(new SetTerminalTimeTask(this, value)).start();
     }
 
     protected final void sendOptionsAsync(final Hashtable data) {
@@ -3483,23 +3483,23 @@ final class DeviceLink {
     }
 
     protected final void requestInfoAsync() {
-        new Thread(new DeviceLink$1(this)).start();
+        new Thread(new RequestKsnTask(this)).start();
     }
 
     protected final void sendInputDataAsync(final Hashtable data) {
-        new Thread(new DeviceLink$4(this, data)).start();
+        new Thread(new FramedCheckCardTask(this, data)).start();
     }
 
     protected final void requestStatusAsync() {
-        new Thread(new DeviceLink$7(this)).start();
+        new Thread(new PromptSetTagTask(this)).start();
     }
 
     protected final void sendInputAsync(final String input) {
-        new Thread(new DeviceLink$26(this, input)).start();
+        new Thread(new SendPhonePinTask(this, input)).start();
     }
 
     protected final void sendConfigAsync(final Hashtable data) {
-        new Thread(new DeviceLink$8(this, data)).start();
+        new Thread(new StartTransactionTask(this, data)).start();
     }
 
     protected final void requestStateAsync() {
@@ -3507,7 +3507,7 @@ final class DeviceLink {
     }
 
     protected final void sendArgumentsAsync(final Hashtable data) {
-        new Thread(new DeviceLink$9(this, data)).start();
+        new Thread(new SelectApplicationTask(this, data)).start();
     }
 
     protected final void requestDataAsync() {
@@ -3562,13 +3562,13 @@ final class DeviceLink {
             DeviceLink.pendingAmountText = s;
         }
         else {
-            new Thread(new DeviceLink$20(this, s)).start();
+            new Thread(new SendAmountTask(this, s)).start();
         }
         return true;
     }
 
     protected final void requestReportAsync() {
-        new Thread(new DeviceLink$25(this)).start();
+        new Thread(new RequestKeypadInputTask(this)).start();
     }
 
     protected final void sendPropertiesAsync(final Hashtable data) {
@@ -3584,27 +3584,27 @@ final class DeviceLink {
     }
 
     protected final void requestSyncAsync() {
-        new Thread(new DeviceLink$29(this)).start();
+        new Thread(new ResetLinkStateTask(this)).start();
     }
 
     protected final void sendAttributesAsync(final Hashtable data) {
-        new Thread(new DeviceLink$24(this, data)).start();
+        new Thread(new EncryptDataTask(this, data)).start();
     }
 
     protected final void requestCheckAsync() {
-        new Thread(new DeviceLink$3(this)).start();
+        new Thread(new InitializeTask(this)).start();
     }
 
     protected final void requestQueryAsync() {
-        new Thread(new DeviceLink$5(this)).start();
+        new Thread(new DisableBypassTask(this)).start();
     }
 
     protected final void requestUpdateAsync() {
-        new Thread(new DeviceLink$6(this)).start();
+        new Thread(new EnableBypassTask(this)).start();
     }
 
     protected final void requestPollAsync() {
-        new Thread(new DeviceLink$10(this)).start();
+        new Thread(new PowerOnIccTask(this)).start();
     }
 
     /**
@@ -3614,7 +3614,7 @@ final class DeviceLink {
         if (BBDeviceController.audioSession != null) {
             BBDeviceController.audioSession.stop();
         }
-        new Thread(new DeviceLink$12(this)).start();
+        new Thread(new CancelCheckCardTask(this)).start();
     }
 
     protected final void requestFinishAsync() {

@@ -3,10 +3,10 @@ package com.bbpos.device;
 /**
  * Sends the result of the ID check: DE 00 when the ID is verified, 01 when not.
  */
-final class DeviceLink$19 implements Runnable {
+final class VerifyIdResultTask implements Runnable {
     private final boolean verified;
 
-    DeviceLink$19(DeviceLink link, boolean verified) {
+    VerifyIdResultTask(DeviceLink link, boolean verified) {
         this.verified = verified;
     }
 

@@ -4,10 +4,10 @@ package com.bbpos.device;
  * Hands the PIN typed on the phone to the reader as DF2D; the reader makes the PIN block with its
  * working key and answers with PIN_ENTRY_RESULT.
  */
-final class DeviceLink$26 implements Runnable {
+final class SendPhonePinTask implements Runnable {
     private final String pin;
 
-    DeviceLink$26(DeviceLink link, String pin) {
+    SendPhonePinTask(DeviceLink link, String pin) {
         this.pin = pin;
     }
 

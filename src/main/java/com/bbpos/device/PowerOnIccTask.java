@@ -3,9 +3,9 @@ package com.bbpos.device;
 /**
  * Powers on the chip card in the slot; the answer comes back as ICC_ATR.
  */
-final class DeviceLink$10 implements Runnable {
+final class PowerOnIccTask implements Runnable {
 
-    DeviceLink$10(DeviceLink link) {
+    PowerOnIccTask(DeviceLink link) {
     }
 
     @Override

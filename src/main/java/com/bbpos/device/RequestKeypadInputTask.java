@@ -1,11 +1,11 @@
 package com.bbpos.device;
 
 /**
- * Asks the device for its key serial numbers; the answer comes back as KSN_INFO.
+ * Asks the device for the number keyed in on its keypad; the answer comes back as PIN_DATA.
  */
-final class DeviceLink$1 implements Runnable {
+final class RequestKeypadInputTask implements Runnable {
 
-    DeviceLink$1(DeviceLink link) {
+    RequestKeypadInputTask(DeviceLink link) {
     }
 
     @Override
@@ -16,7 +16,7 @@ final class DeviceLink$1 implements Runnable {
         if (BBDeviceController.audioSession != null) {
             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
         } else {
-            DeviceLink.sendPending(CommandCodes.command8108, null);
+            DeviceLink.sendPending(CommandCodes.command8116, null);
         }
     }
 }

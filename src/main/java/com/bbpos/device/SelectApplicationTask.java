@@ -9,7 +9,7 @@ import java.util.Hashtable;
 /**
  * Selects an application using the same optional params as checkCard and startTransaction.
  */
-final class DeviceLink$9 implements Runnable {
+final class SelectApplicationTask implements Runnable {
     private final Hashtable params;
 
     @Override
@@ -98,7 +98,7 @@ final class DeviceLink$9 implements Runnable {
         }
     }
 
-    DeviceLink$9(DeviceLink link, Hashtable params) {
+    SelectApplicationTask(DeviceLink link, Hashtable params) {
         this.params = params;
     }
 }

@@ -3,10 +3,10 @@ package com.bbpos.device;
 /**
  * Sends the final confirmation of the transaction: DE 00 when confirmed, 01 when not.
  */
-final class DeviceLink$14 implements Runnable {
+final class FinalConfirmTask implements Runnable {
     private final boolean confirmed;
 
-    DeviceLink$14(DeviceLink link, boolean confirmed) {
+    FinalConfirmTask(DeviceLink link, boolean confirmed) {
         this.confirmed = confirmed;
     }
 

@@ -7,7 +7,7 @@ import com.bbpos.device.BBDeviceController.WorkMode;
  * Builds and sends the initialize command, or opens the audio session when one exists. The checks
  * run in a fixed order: no session, then the callback not ready, then the audio handshake.
  */
-final class DeviceLink$3 implements Runnable {
+final class InitializeTask implements Runnable {
     @Override
     public final void run() {
         // With no session nothing can be queued, so the caller gets an error instead of a frame.
@@ -75,6 +75,6 @@ final class DeviceLink$3 implements Runnable {
         }
     }
 
-    DeviceLink$3(DeviceLink link) {
+    InitializeTask(DeviceLink link) {
     }
 }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 /**
  * Clears what a previous controller left in the shared link state, without touching an open session.
  */
-final class DeviceLink$29 implements Runnable {
+final class ResetLinkStateTask implements Runnable {
 
-    DeviceLink$29(DeviceLink link) {
+    ResetLinkStateTask(DeviceLink link) {
     }
 
     @Override

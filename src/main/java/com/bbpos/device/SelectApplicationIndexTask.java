@@ -3,10 +3,10 @@ package com.bbpos.device;
 /**
  * Selects the application at the index of the list that the device offered, as DF24.
  */
-final class DeviceLink$13 implements Runnable {
+final class SelectApplicationIndexTask implements Runnable {
     private final int index;
 
-    DeviceLink$13(DeviceLink link, int index) {
+    SelectApplicationIndexTask(DeviceLink link, int index) {
         this.index = index;
     }
 

@@ -3,10 +3,10 @@ package com.bbpos.device;
 /**
  * Sets the terminal clock from "yyMMddHHmmss" as 9A (date) and 9F21 (time); the answer comes back as UPDATE_SETTINGS.
  */
-final class DeviceLink$17 implements Runnable {
+final class SetTerminalTimeTask implements Runnable {
     private final String time;
 
-    DeviceLink$17(DeviceLink link, String time) {
+    SetTerminalTimeTask(DeviceLink link, String time) {
         this.time = time;
     }
 

@@ -8,7 +8,7 @@ import java.util.Hashtable;
 /**
  * Sends checkCard with optional timeout and application-selection fields taken from params.
  */
-final class DeviceLink$4 implements Runnable {
+final class FramedCheckCardTask implements Runnable {
     private final Hashtable params;
 
     @Override
@@ -97,7 +97,7 @@ final class DeviceLink$4 implements Runnable {
         }
     }
 
-    DeviceLink$4(DeviceLink link, Hashtable params) {
+    FramedCheckCardTask(DeviceLink link, Hashtable params) {
         this.params = params;
     }
 }

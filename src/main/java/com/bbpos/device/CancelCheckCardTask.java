@@ -3,9 +3,9 @@ package com.bbpos.device;
 /**
  * Cancels the card check. On audio, stopping the session (done by the caller) is the cancel.
  */
-final class DeviceLink$12 implements Runnable {
+final class CancelCheckCardTask implements Runnable {
 
-    DeviceLink$12(DeviceLink link) {
+    CancelCheckCardTask(DeviceLink link) {
     }
 
     @Override

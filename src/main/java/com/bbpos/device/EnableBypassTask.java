@@ -4,10 +4,10 @@ import com.bbpos.device.BBDeviceController.ErrorCode;
 import com.bbpos.device.BBDeviceController.WorkMode;
 
 /**
- * Clears bypass: on the audio session it disables bypass directly, otherwise it sends
- * setBypassFlag.
+ * Enables bypass: on the audio session directly, otherwise through the same setBypassFlag frame
+ * used to disable it.
  */
-final class DeviceLink$5 implements Runnable {
+final class EnableBypassTask implements Runnable {
     @Override
     public final void run() {
         if (DeviceLink.session == null) {
@@ -31,18 +31,18 @@ final class DeviceLink$5 implements Runnable {
         }
 
         if (BBDeviceController.audioSession != null) {
-            BBDeviceController.audioSession.disableBypass();
+            BBDeviceController.audioSession.enableBypass();
         } else {
-            // awaitingInput is set false before the frame is queued. This is the only difference
-            // from the enable path besides the audio call.
-            DeviceLink.awaitingInput = false;
+            // The frame is the same as the disable path, so awaitingInput is the only state here
+            // that tells the two requests apart.
+            DeviceLink.awaitingInput = true;
             DeviceLink.resetTimeout(0);
-            // The frame carries no payload.
-            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setBypassFlag, (byte) 0x00, (byte) 0x00, null);
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setBypassFlag, (byte) 0x00, (byte) 0x00,
+                    null);
             DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
         }
     }
 
-    DeviceLink$5(DeviceLink link) {
+    EnableBypassTask(DeviceLink link) {
     }
 }

@@ -3,10 +3,10 @@ package com.bbpos.device;
 /**
  * Sends a command APDU (hex) to the chip card as DF15; the answer comes back as ICC_APDU.
  */
-final class DeviceLink$15 implements Runnable {
+final class SendApduTask implements Runnable {
     private final String apdu;
 
-    DeviceLink$15(DeviceLink link, String apdu) {
+    SendApduTask(DeviceLink link, String apdu) {
         this.apdu = apdu;
     }
 

@@ -5,10 +5,10 @@ import java.util.Hashtable;
 /**
  * Asks the device to encrypt "data" (hex) as DF1E, with the optional "keyIndex" as DF0C; the answers come back as ENCRYPT_RESPONSE and ENCRYPT_RESULT.
  */
-final class DeviceLink$24 implements Runnable {
+final class EncryptDataTask implements Runnable {
     private final Hashtable params;
 
-    DeviceLink$24(DeviceLink link, Hashtable params) {
+    EncryptDataTask(DeviceLink link, Hashtable params) {
         this.params = params;
     }
 

@@ -4,9 +4,10 @@ import com.bbpos.device.BBDeviceController.ErrorCode;
 import com.bbpos.device.BBDeviceController.WorkMode;
 
 /**
- * Sends a prompt-message frame whose single DF59 field holds the setTag command code.
+ * Clears bypass: on the audio session it disables bypass directly, otherwise it sends
+ * setBypassFlag.
  */
-final class DeviceLink$7 implements Runnable {
+final class DisableBypassTask implements Runnable {
     @Override
     public final void run() {
         if (DeviceLink.session == null) {
@@ -30,26 +31,18 @@ final class DeviceLink$7 implements Runnable {
         }
 
         if (BBDeviceController.audioSession != null) {
-            BBDeviceController.audioSession.sendPrompt();
+            BBDeviceController.audioSession.disableBypass();
         } else {
-            // setTag is two bytes, so data is 4 hex characters and the length written is 2.
-            String data = HexUtil.toHex(CommandCodes.setTag);
-
-            String payload = "";
-            String promptMessage = "";
-            // The field is laid out as tag, then byte length, then value.
-            promptMessage += "DF59";
-            String length = HexUtil.encodeLength(data.length() / 2);
-            promptMessage += length;
-            promptMessage += data;
-            payload += promptMessage;
-
+            // awaitingInput is set false before the frame is queued. This is the only difference
+            // from the enable path besides the audio call.
+            DeviceLink.awaitingInput = false;
             DeviceLink.resetTimeout(0);
-            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setPromptMessage, (byte) 0x00, (byte) 0x00, HexUtil.toBytes(payload));
+            // The frame carries no payload.
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setBypassFlag, (byte) 0x00, (byte) 0x00, null);
             DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
         }
     }
 
-    DeviceLink$7(DeviceLink link) {
+    DisableBypassTask(DeviceLink link) {
     }
 }

@@ -3,10 +3,10 @@ package com.bbpos.device;
 /**
  * Sends the amount TLVs built by startTransaction.
  */
-final class DeviceLink$20 implements Runnable {
+final class SendAmountTask implements Runnable {
     private final String amountTlv;
 
-    DeviceLink$20(DeviceLink link, String amountTlv) {
+    SendAmountTask(DeviceLink link, String amountTlv) {
         this.amountTlv = amountTlv;
     }
 

@@ -4,10 +4,9 @@ import com.bbpos.device.BBDeviceController.ErrorCode;
 import com.bbpos.device.BBDeviceController.WorkMode;
 
 /**
- * Enables bypass: on the audio session directly, otherwise through the same setBypassFlag frame
- * used to disable it.
+ * Sends a prompt-message frame whose single DF59 field holds the setTag command code.
  */
-final class DeviceLink$6 implements Runnable {
+final class PromptSetTagTask implements Runnable {
     @Override
     public final void run() {
         if (DeviceLink.session == null) {
@@ -31,18 +30,26 @@ final class DeviceLink$6 implements Runnable {
         }
 
         if (BBDeviceController.audioSession != null) {
-            BBDeviceController.audioSession.enableBypass();
+            BBDeviceController.audioSession.sendPrompt();
         } else {
-            // The frame is the same as the disable path, so awaitingInput is the only state here
-            // that tells the two requests apart.
-            DeviceLink.awaitingInput = true;
+            // setTag is two bytes, so data is 4 hex characters and the length written is 2.
+            String data = HexUtil.toHex(CommandCodes.setTag);
+
+            String payload = "";
+            String promptMessage = "";
+            // The field is laid out as tag, then byte length, then value.
+            promptMessage += "DF59";
+            String length = HexUtil.encodeLength(data.length() / 2);
+            promptMessage += length;
+            promptMessage += data;
+            payload += promptMessage;
+
             DeviceLink.resetTimeout(0);
-            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setBypassFlag, (byte) 0x00, (byte) 0x00,
-                    null);
+            DeviceLink.pendingFrame = new CommandFrame(CommandCodes.setPromptMessage, (byte) 0x00, (byte) 0x00, HexUtil.toBytes(payload));
             DeviceLink.session.enqueueCommand(DeviceLink.pendingFrame);
         }
     }
 
-    DeviceLink$6(DeviceLink link) {
+    PromptSetTagTask(DeviceLink link) {
     }
 }

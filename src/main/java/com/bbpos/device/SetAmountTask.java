@@ -8,7 +8,7 @@ import java.util.Hashtable;
 /**
  * Sends a setAmount frame built from optional and required entries in params.
  */
-final class DeviceLink$30 implements Runnable {
+final class SetAmountTask implements Runnable {
     private final Hashtable params;
 
     @Override
@@ -89,7 +89,7 @@ final class DeviceLink$30 implements Runnable {
         }
     }
 
-    DeviceLink$30(DeviceLink link, Hashtable params) {
+    SetAmountTask(DeviceLink link, Hashtable params) {
         this.params = params;
     }
 }

@@ -10,7 +10,7 @@ import java.util.Hashtable;
  * Starts a transaction with the same optional params as checkCard. It also clears the menu list
  * for the new transaction.
  */
-final class DeviceLink$8 implements Runnable {
+final class StartTransactionTask implements Runnable {
     private final Hashtable params;
 
     @Override
@@ -99,7 +99,7 @@ final class DeviceLink$8 implements Runnable {
         }
     }
 
-    DeviceLink$8(DeviceLink link, Hashtable params) {
+    StartTransactionTask(DeviceLink link, Hashtable params) {
         this.params = params;
     }
 }

@@ -1,11 +1,11 @@
 package com.bbpos.device;
 
 /**
- * Asks the device for the number keyed in on its keypad; the answer comes back as PIN_DATA.
+ * Asks the device for its key serial numbers; the answer comes back as KSN_INFO.
  */
-final class DeviceLink$25 implements Runnable {
+final class RequestKsnTask implements Runnable {
 
-    DeviceLink$25(DeviceLink link) {
+    RequestKsnTask(DeviceLink link) {
     }
 
     @Override
@@ -16,7 +16,7 @@ final class DeviceLink$25 implements Runnable {
         if (BBDeviceController.audioSession != null) {
             DeviceLink.callback.notifyError(BBDeviceController.ErrorCode.CMD_NOT_SUPPORT);
         } else {
-            DeviceLink.sendPending(CommandCodes.command8116, null);
+            DeviceLink.sendPending(CommandCodes.command8108, null);
         }
     }
 }
