@@ -632,7 +632,7 @@ public class DeviceController {
 	}
 
 	protected final void notifyVoidAlt() {
-		handler.post(new NotifyListenerVoid3(this));
+		handler.post(new NotifyListenerVoidAlt(this));
 	}
 
 	protected final void notifyTrigger() {

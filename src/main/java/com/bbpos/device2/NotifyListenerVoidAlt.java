@@ -3,12 +3,12 @@ package com.bbpos.device2;
 /**
  * Calls the listener's onVoidAlt callback when run on the handler thread.
  */
-final class NotifyListenerVoid3
+final class NotifyListenerVoidAlt
   implements Runnable
 {
   private DeviceController controller;
   
-  NotifyListenerVoid3(DeviceController paramDeviceController)
+  NotifyListenerVoidAlt(DeviceController paramDeviceController)
   {
     this.controller = paramDeviceController;
   }
