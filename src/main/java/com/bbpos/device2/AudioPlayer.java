@@ -26,15 +26,15 @@ final class AudioPlayer extends ByteSink {
 
     @Override
     protected final void write(byte[] data) {
-        int i = Settings2.transmitPreamble;
-        int j = Settings2.transmitPostamble;
+        int i = AudioSettings.transmitPreamble;
+        int j = AudioSettings.transmitPostamble;
         // At 11025 the preamble and postamble are scaled by 3.675, as 100 becomes 368.
-        if (Settings2.transmitRate == 11025.0D) {
+        if (AudioSettings.transmitRate == 11025.0D) {
             i = (int) Math.ceil(i * 3.675D);
             j = (int) Math.ceil(j * 3.675D);
         }
 
-        byte[] samples = AudioEncoder.encode(data, Settings2.transmitRate, false, i, j, Settings2.transmitMode);
+        byte[] samples = AudioEncoder.encode(data, AudioSettings.transmitRate, false, i, j, AudioSettings.transmitMode);
 
         // Play time in ms at 88200 bytes per second plus 30 ms; 88200 bytes gives 1030 ms.
         int k = (int) Math.ceil(1000.0D * samples.length / 88200.0D) + 30;
@@ -42,7 +42,7 @@ final class AudioPlayer extends ByteSink {
 
         synchronized (lock) {
             AudioManager audioManager = (AudioManager) this.host.getContext().getSystemService("audio");
-            int m = audioManager.getStreamMaxVolume(3) - Settings2.volumeOffset;
+            int m = audioManager.getStreamMaxVolume(3) - AudioSettings.volumeOffset;
             if (this.boostEnabled) {
                 // Boost adds 4 steps but never exceeds the stream maximum.
                 m = Math.min(audioManager.getStreamMaxVolume(3), m + 4);

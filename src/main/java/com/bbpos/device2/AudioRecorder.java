@@ -33,7 +33,7 @@ final class AudioRecorder extends Reader {
             synchronized (lock) {
                 this.running = true;
 
-                this.recorder = new AudioRecord(Settings2.audioSource, 44100, 16, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+                this.recorder = new AudioRecord(AudioSettings.audioSource, 44100, 16, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
                 // State 0 means the recorder did not initialise; it waits 200 ms and then starts
                 // anyway.
                 if (this.recorder.getState() == 0) {
@@ -119,7 +119,7 @@ final class AudioRecorder extends Reader {
     }
 
     protected final void resetDetector() {
-        this.detector = new ToneDetector(DetectionMode.SILENCE, Settings2.receiveSamplesPerSymbol, 44100, Settings2.receiveRate, null, Settings2.receiveThreshold);
+        this.detector = new ToneDetector(DetectionMode.SILENCE, AudioSettings.receiveSamplesPerSymbol, 44100, AudioSettings.receiveRate, null, AudioSettings.receiveThreshold);
     }
 
     protected final void startCapture()

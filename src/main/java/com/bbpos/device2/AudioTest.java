@@ -16,7 +16,7 @@ final class AudioTest {
     running = true;
     lastResult = null;
     if (settings != null && settings.matches("[0-9]{1,2}")) {
-      Settings2.volumeOffset = Integer.parseInt(settings);
+      AudioSettings.volumeOffset = Integer.parseInt(settings);
     }
     setActive(true);
   }
@@ -27,16 +27,16 @@ final class AudioTest {
   }
 
   static void setActive(boolean active) {
-    Settings2.audioEnabled = active;
+    AudioSettings.audioEnabled = active;
   }
 
   static void onLoopbackResult(boolean passed) {
     lastResult = Boolean.valueOf(passed);
     if (passed) {
-      Settings2.save();
+      AudioSettings.save();
       running = false;
-    } else if (Settings2.volumeOffset < 10) {
-      Settings2.volumeOffset++;
+    } else if (AudioSettings.volumeOffset < 10) {
+      AudioSettings.volumeOffset++;
     } else {
       running = false;
     }

@@ -122,8 +122,8 @@ public class DeviceController {
 			this.modeManager.exitMode(DeviceMode.AUDIO);
 
 			// Settings are saved only when audio was enabled; the same rule applies in release().
-			if (Settings2.audioEnabled) {
-				Settings2.save();
+			if (AudioSettings.audioEnabled) {
+				AudioSettings.save();
 			}
 		} else if (this.modeManager.getDeviceMode() == DeviceMode.NONE) {
 			notifyError(ErrorCode.INVALID_FUNCTION_IN_CURRENT_MODE);
@@ -176,8 +176,8 @@ public class DeviceController {
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
 		// Clearing this field is what marks the controller as released for ensureNotDeleted().
 		this.headsetReceiver = null;
-		if (Settings2.audioEnabled)
-			Settings2.save();
+		if (AudioSettings.audioEnabled)
+			AudioSettings.save();
 	}
 
 	/**

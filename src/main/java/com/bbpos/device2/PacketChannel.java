@@ -89,10 +89,10 @@ final class PacketChannel {
 			reader = new AudioRecorder(this);
 			reader.start();
 
-			Settings2.controller = listener;
-			Settings2.dispatcher = dataSink;
-			Settings2.player = (AudioPlayer) writer;
-			Settings2.recorder = (AudioRecorder) reader;
+			AudioSettings.controller = listener;
+			AudioSettings.dispatcher = dataSink;
+			AudioSettings.player = (AudioPlayer) writer;
+			AudioSettings.recorder = (AudioRecorder) reader;
 			
 			if (params != null) {
 				params.get("firmwareVersion");
@@ -176,7 +176,7 @@ final class PacketChannel {
 
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		if (transport == DeviceMode.AUDIO) {
-			os.write(Settings2.framePrefix);
+			os.write(AudioSettings.framePrefix);
 		}
 
 		os.write(header, 0, header.length);
@@ -237,7 +237,7 @@ final class PacketChannel {
 
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		if (transport == DeviceMode.AUDIO) {
-			os.write(Settings2.framePrefix);
+			os.write(AudioSettings.framePrefix);
 		}
 
 		os.write(header, 0, header.length);
@@ -303,7 +303,7 @@ final class PacketChannel {
 		os.write(128);
 		os.write(0);
 		os.write(3);
-		os.write(Settings2.framePrefix);
+		os.write(AudioSettings.framePrefix);
 
 		int delay = ((Integer) packetDelays.get(transport)).intValue();
 		if (delay > 0) {
@@ -369,7 +369,7 @@ final class PacketChannel {
 
 	protected final void enqueueRequest(Packet req) {
 		if (!Arrays.equals(req.getHeader(), Commands.CMD_822A)
-				&& !req.isParity() && Settings2.audioEnabled) {
+				&& !req.isParity() && AudioSettings.audioEnabled) {
 			listener.notifyError(ErrorCode.WAITING_FOR_DEVICE);
 		} else {
 			inbox.add(req);

@@ -33,7 +33,7 @@ final class ResendThread extends Thread {
             } catch (InterruptedException e2) {}
         }
         if (!this.cancelled) {
-            if (Settings2.audioEnabled) {
+            if (AudioSettings.audioEnabled) {
                 if (!this.owner.ready) {
                     synchronized (this.owner.responseLock) {
                         this.owner.responseLock.notify();

@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
  * Audio link settings and the objects of the running audio link. audioEnabled is set while the
  * audio self-test tunes the settings; a passed test keeps the tuned values (save()).
  */
-final class Settings2 {
+final class AudioSettings {
   /** Bits of lead-in and trailing signal around each frame. */
   static int transmitPreamble = 20;
   static int transmitPostamble = 4;
@@ -33,7 +33,7 @@ final class Settings2 {
   private static int savedVolumeOffset = volumeOffset;
   private static double savedTransmitRate = transmitRate;
 
-  private Settings2() {
+  private AudioSettings() {
   }
 
   /** Keeps the current values as the ones to come back to. */
