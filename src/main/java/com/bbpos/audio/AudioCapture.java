@@ -138,7 +138,7 @@ final class AudioCapture {
 
                             if (rawFrame != null) {
                                 byte[] validData;
-                                DecodeResult2 decodeResult;
+                                DecodeResult decodeResult;
 
                                 if (rawFrame.length >= 4) {
 
@@ -148,12 +148,12 @@ final class AudioCapture {
                                         System.arraycopy(rawFrame, 0, checkStatus, 0, checkStatus.length);
 
                                         if (Checksum.compute(checkStatus) == rawFrame[checkStatus.length]) {
-                                            decodeResult = DecodeResult2.SUCCESS;
+                                            decodeResult = DecodeResult.SUCCESS;
                                             validData = new byte[4];
                                             System.arraycopy(rawFrame, 0, validData, 0, 4);
                                         }
                                         else {
-                                            decodeResult = DecodeResult2.CRC_ERROR;
+                                            decodeResult = DecodeResult.CRC_ERROR;
                                             validData = rawFrame;
                                         }
 
@@ -170,12 +170,12 @@ final class AudioCapture {
                                                 System.arraycopy(rawFrame, 0, sumBytes, 0, sumBytes.length);
 
                                                 if (Checksum.compute(sumBytes) == rawFrame[sumBytes.length]) {
-                                                    decodeResult = DecodeResult2.SUCCESS;
+                                                    decodeResult = DecodeResult.SUCCESS;
                                                     validData = new byte[packetLength + 5];
                                                     System.arraycopy(rawFrame, 0, validData, 0, validData.length);
                                                 }
                                                 else {
-                                                    decodeResult = DecodeResult2.CRC_ERROR;
+                                                    decodeResult = DecodeResult.CRC_ERROR;
                                                     validData = rawFrame;
                                                 }
 
@@ -189,30 +189,30 @@ final class AudioCapture {
                                                     System.arraycopy(rawFrame, 0, sumBytes, 0, sumBytes.length);
 
                                                     if (Checksum.compute(sumBytes) == rawFrame[sumBytes.length]) {
-                                                        decodeResult = DecodeResult2.SUCCESS;
+                                                        decodeResult = DecodeResult.SUCCESS;
                                                         validData = new byte[packetLength + 5];
                                                         System.arraycopy(rawFrame, 0, validData, 0, validData.length);
                                                     }
                                                     else {
-                                                        decodeResult = DecodeResult2.LENGTH_INCORRECT;
+                                                        decodeResult = DecodeResult.LENGTH_INCORRECT;
                                                         validData = rawFrame;
                                                     }
 
                                                 }
                                                 else {
-                                                    decodeResult = DecodeResult2.LENGTH_INCORRECT;
+                                                    decodeResult = DecodeResult.LENGTH_INCORRECT;
                                                     validData = rawFrame;
                                                 }
 
                                             }
                                             else {
-                                                decodeResult = DecodeResult2.LENGTH_INCORRECT;
+                                                decodeResult = DecodeResult.LENGTH_INCORRECT;
                                                 validData = rawFrame;
                                             }
 
                                         }
                                         else {
-                                            decodeResult = DecodeResult2.LENGTH_INCORRECT;
+                                            decodeResult = DecodeResult.LENGTH_INCORRECT;
                                             validData = rawFrame;
                                         }
 
@@ -220,13 +220,13 @@ final class AudioCapture {
 
                                 }
                                 else {
-                                    decodeResult = DecodeResult2.LENGTH_INCORRECT;
+                                    decodeResult = DecodeResult.LENGTH_INCORRECT;
                                     validData = rawFrame;
                                 }
 
                                 String debugMessage = "in: " + HexUtil.toHex(validData);
 
-                                if (decodeResult == DecodeResult2.SUCCESS) {
+                                if (decodeResult == DecodeResult.SUCCESS) {
                                     debugMessage += " (CRC Success)";
                                 }
                                 else {
@@ -234,10 +234,10 @@ final class AudioCapture {
                                         commError = true;
                                     }
 
-                                    if (decodeResult == DecodeResult2.CRC_ERROR) {
+                                    if (decodeResult == DecodeResult.CRC_ERROR) {
                                         debugMessage += " (CRC Error)";
                                     }
-                                    else if (decodeResult == DecodeResult2.LENGTH_INCORRECT) {
+                                    else if (decodeResult == DecodeResult.LENGTH_INCORRECT) {
                                         debugMessage += " (Length Incorrect)";
                                     }
                                 }
@@ -245,7 +245,7 @@ final class AudioCapture {
                                 Logger2.log(debugMessage);
                                 listener.postFinishTextEvent(debugMessage);
 
-                                if (decodeResult == DecodeResult2.SUCCESS) {
+                                if (decodeResult == DecodeResult.SUCCESS) {
                                     errorCount = 0;
                                     if (validData[0] == (byte)0xf1) {
                                         listener.handleResponse(new StatusPacket(validData[1], validData[2]));

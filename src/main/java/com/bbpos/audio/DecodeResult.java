@@ -11,7 +11,7 @@ package com.bbpos.audio;
  * </ul>
  * </p>
  */
-enum DecodeResult2 {
+enum DecodeResult {
     SUCCESS,
     CRC_ERROR,
     LENGTH_INCORRECT
