@@ -242,7 +242,7 @@ final class AudioCapture {
                                     }
                                 }
 
-                                Logger2.log(debugMessage);
+                                AudioSessionLog.log(debugMessage);
                                 listener.postFinishTextEvent(debugMessage);
 
                                 if (decodeResult == DecodeResult.SUCCESS) {

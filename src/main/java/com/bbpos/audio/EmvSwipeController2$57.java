@@ -13,7 +13,7 @@ final class EmvSwipeController2$57
   public final void run()
   {
     // The callback is logged before the TLV is passed on.
-    Logger2.log("onRequestOnlineProcess");
+    AudioSessionLog.log("onRequestOnlineProcess");
     EmvSwipeController2.listener.onRequestOnlineProcess(this.tlv);
   }
 }

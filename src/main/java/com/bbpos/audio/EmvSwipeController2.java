@@ -79,7 +79,7 @@ final class EmvSwipeController2 {
 		EmvSwipeController2.context = c.getApplicationContext();
 		EmvSwipeController2.listener = l;
 		refreshSettings(false);
-		Logger2.init();
+		AudioSessionLog.init();
 		ByteUtil.controller = this;
 		handler = new Handler();
 		transport = new AudioSender(this, c);
@@ -1090,7 +1090,7 @@ final class EmvSwipeController2 {
 	}
 
 	protected final void postBatchDataEvent(final String result) {
-		Logger2.log("onReturnBatchData: " + result);
+		AudioSessionLog.log("onReturnBatchData: " + result);
 		handler.post(new Runnable() {
 			public void run() {
 				listener.onReturnBatchData(result);
@@ -1217,7 +1217,7 @@ final class EmvSwipeController2 {
 	}
 
 	protected final void postReversalEvent(final String result) {
-		Logger2.log("onReturnReversalData: " + result);
+		AudioSessionLog.log("onReturnReversalData: " + result);
 		handler.post(new Runnable() {
 			public void run() {
 				listener.onReturnReversalData(result);

@@ -3,11 +3,11 @@ package com.bbpos.audio;
 import android.util.Log;
 
 /** Debug log of the audio session. */
-final class Logger2 {
+final class AudioSessionLog {
   private static final String TAG = "AudioSession";
   private static boolean enabled = false;
 
-  private Logger2() {
+  private AudioSessionLog() {
   }
 
   static void init() {
