@@ -71,15 +71,15 @@ final class PacketQueueWorker extends Thread {
             synchronized(this.owner.volumeLock) {
                 // create audio manager context
                 audioProvider = ((AudioManager)(this.owner).context.getSystemService(Context.AUDIO_SERVICE));
-                prevAudioVolume = audioProvider.getStreamMaxVolume(3) - Config.volumeOffset;
+                prevAudioVolume = audioProvider.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - Config.volumeOffset;
                 if(this.owner.volumeBoost) {
-                    prevAudioVolume = Math.min(audioProvider.getStreamMaxVolume(3), prevAudioVolume + 4);
+                    prevAudioVolume = Math.min(audioProvider.getStreamMaxVolume(AudioManager.STREAM_MUSIC), prevAudioVolume + 4);
                 }
 
-                audioProvider.setStreamVolume(3, prevAudioVolume, 0);
-                if(audioProvider.getStreamVolume(3) != prevAudioVolume) {
+                audioProvider.setStreamVolume(AudioManager.STREAM_MUSIC, prevAudioVolume, 0);
+                if(audioProvider.getStreamVolume(AudioManager.STREAM_MUSIC) != prevAudioVolume) {
                     this.owner.listener.postErrorEvent(ErrorCode.VOLUME_WARNING_NOT_ACCEPTED);
-                    audioProvider.setStreamVolume(3, prevAudioVolume, 1);
+                    audioProvider.setStreamVolume(AudioManager.STREAM_MUSIC, prevAudioVolume, AudioManager.FLAG_SHOW_UI);
                 }
 
                 if(!Config.useAudioTrack) {

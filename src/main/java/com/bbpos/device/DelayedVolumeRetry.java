@@ -14,7 +14,7 @@ final class DelayedVolumeRetry implements Runnable {
 
     @Override
     public final void run() {
-        // Flag 1 is FLAG_SHOW_UI, so this attempt shows the system volume panel.
-        this.audioManager.setStreamVolume(3, this.audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset, 1);
+        // This attempt shows the system volume panel.
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioConfig.volumeOffset, AudioManager.FLAG_SHOW_UI);
     }
 }

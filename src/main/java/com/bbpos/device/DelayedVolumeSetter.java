@@ -17,10 +17,10 @@ final class DelayedVolumeSetter implements Runnable {
 
     @Override
     public final void run() {
-        // Stream 3 is AudioManager.STREAM_MUSIC and flag 0 sets the volume silently.
-        this.audioManager.setStreamVolume(3, this.audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset, 0);
+        // Flag 0 sets the volume silently.
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioConfig.volumeOffset, 0);
         // volume did not take effect, try again with the volume UI shown
-        if (this.audioManager.getStreamVolume(3) != this.audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset) {
+        if (this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioConfig.volumeOffset) {
             // The retry is posted to the controller's handler rather than run inline.
             outer.handler.post(new DelayedVolumeRetry(this, this.audioManager));
         }

@@ -14,7 +14,6 @@ final class MuteVolumeRetry implements Runnable {
 
     @Override
     public final void run() {
-        // Stream 3 is STREAM_MUSIC, and flag 1 shows the volume UI.
-        this.audioManager.setStreamVolume(3, 0, 1);
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_SHOW_UI);
     }
 }

@@ -2,6 +2,7 @@ package com.bbpos.device2;
 
 import com.bbpos.device2.DeviceController.ErrorCode;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
@@ -41,16 +42,16 @@ final class AudioPlayer extends ByteSink {
         this.listener.setResendDelay(k);
 
         synchronized (lock) {
-            AudioManager audioManager = (AudioManager) this.host.getContext().getSystemService("audio");
-            int m = audioManager.getStreamMaxVolume(3) - AudioSettings.volumeOffset;
+            AudioManager audioManager = (AudioManager) this.host.getContext().getSystemService(Context.AUDIO_SERVICE);
+            int m = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioSettings.volumeOffset;
             if (this.boostEnabled) {
                 // Boost adds 4 steps but never exceeds the stream maximum.
-                m = Math.min(audioManager.getStreamMaxVolume(3), m + 4);
+                m = Math.min(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), m + 4);
             }
-            audioManager.setStreamVolume(3, m, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, m, 0);
 
             // The system may refuse the volume; that is reported and playing goes on.
-            if (audioManager.getStreamVolume(3) != m) {
+            if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != m) {
                 this.host.notifyError(ErrorCode.VOLUME_WARNING_NOT_ACCEPTED);
             }
 
