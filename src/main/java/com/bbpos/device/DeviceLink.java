@@ -471,34 +471,30 @@ final class DeviceLink {
                 track1Supported = "";
             }
             else {
-                final StringBuilder sb = new StringBuilder();
                 // DF40 holds three one-byte flags, one per track. "01" means supported, so
                 // "010001" gives true, false, true.
-                track1Supported = sb.append(trackSupportValue.substring(0, 2).equals("01")).toString();
+                track1Supported = String.valueOf(trackSupportValue.substring(0, 2).equals("01"));
             }
             String track2Supported;
             if (trackSupportValue == null) {
                 track2Supported = "";
             }
             else {
-                final StringBuilder sb2 = new StringBuilder();
-                track2Supported = sb2.append(trackSupportValue.substring(2, 4).equals("01")).toString();
+                track2Supported = String.valueOf(trackSupportValue.substring(2, 4).equals("01"));
             }
             String track3Supported;
             if (trackSupportValue == null) {
                 track3Supported = "";
             }
             else {
-                final StringBuilder sb3 = new StringBuilder();
-                track3Supported = sb3.append(trackSupportValue.substring(4, 6).equals("01")).toString();
+                track3Supported = String.valueOf(trackSupportValue.substring(4, 6).equals("01"));
             }
             String nfcSupportedText;
             if (nfcValue == null) {
                 nfcSupportedText = "";
             }
             else {
-                final StringBuilder sb4 = new StringBuilder();
-                nfcSupportedText = sb4.append(nfcValue.substring(0, 2).equals("01")).toString();
+                nfcSupportedText = String.valueOf(nfcValue.substring(0, 2).equals("01"));
             }
             String batteryPercentage = "";
             String bootloaderVersion;
@@ -520,16 +516,14 @@ final class DeviceLink {
                 usbConnected = "";
             }
             else {
-                final StringBuilder sb5 = new StringBuilder();
-                usbConnected = sb5.append(usbValue.substring(0, 2).equals("01")).toString();
+                usbConnected = String.valueOf(usbValue.substring(0, 2).equals("01"));
             }
             String charging;
             if (chargingValue == null) {
                 charging = "";
             }
             else {
-                final StringBuilder sb6 = new StringBuilder();
-                charging = sb6.append(chargingValue.substring(0, 2).equals("01")).toString();
+                charging = String.valueOf(chargingValue.substring(0, 2).equals("01"));
             }
             String batteryLevel;
             if (batteryLevelValue == null) {
@@ -1035,26 +1029,23 @@ final class DeviceLink {
                                 track1Length = "";
                             }
                             else {
-                                final StringBuilder sb = new StringBuilder();
                                 // The first byte of each track value is its length. The encrypted
                                 // data follows from the third hex character on.
-                                track1Length = sb.append(Integer.parseInt(track1Value.substring(0, 2), 16)).toString();
+                                track1Length = String.valueOf(Integer.parseInt(track1Value.substring(0, 2), 16));
                             }
                             String track2Length;
                             if (track2Value == null) {
                                 track2Length = "";
                             }
                             else {
-                                final StringBuilder sb2 = new StringBuilder();
-                                track2Length = sb2.append(Integer.parseInt(track2Value.substring(0, 2), 16)).toString();
+                                track2Length = String.valueOf(Integer.parseInt(track2Value.substring(0, 2), 16));
                             }
                             String track3Length;
                             if (track3Value == null) {
                                 track3Length = "";
                             }
                             else {
-                                final StringBuilder sb3 = new StringBuilder();
-                                track3Length = sb3.append(Integer.parseInt(track3Value.substring(0, 2), 16)).toString();
+                                track3Length = String.valueOf(Integer.parseInt(track3Value.substring(0, 2), 16));
                             }
                             String encTrack1;
                             if (track1Value == null) {
