@@ -104,7 +104,7 @@ final class DeviceCommandDispatcher {
 	protected static void exitMode(com.bbpos.device2.DeviceController.DeviceMode require) {
 		if (commLink != null && require == commLink.getTransport()) {
 			if (commLink != null) {
-				commLink.close2();
+				commLink.close();
 				commLink = null;
 			}
 		} else {

@@ -740,7 +740,7 @@ final class PacketChannel {
 		}
 	}
 
-	protected final void close2() {
+	protected final void close() {
 		reset();
 
 		if (dispatchThread != null) {
