@@ -130,7 +130,7 @@ final class AudioCapture {
                         }
 
                         for (int index = 0; index < bufferSize - 1; index += 2) {
-                            short sample = (short)((buffer[index] & (int)0xff) | ((buffer[index + 1] & (int)0xff) << 8));
+                            short sample = (short)((buffer[index] & 0xff) | ((buffer[index + 1] & 0xff) << 8));
                             byte[] rawFrame = null;
 
                             if (decoder.feed(sample) == true)
@@ -162,7 +162,7 @@ final class AudioCapture {
 
                                         if (rawFrame.length >= 5) {
                                             // Command packet
-                                            int packetLength = ((rawFrame[2] & (int)0xff) << 8) | (rawFrame[3] & (int)0xff);
+                                            int packetLength = ((rawFrame[2] & 0xff) << 8) | (rawFrame[3] & 0xff);
 
                                             if (rawFrame.length >= packetLength + 5) {
                                                 // Valid packet
@@ -252,7 +252,7 @@ final class AudioCapture {
                                     }
                                     else {
                                         try {
-                                            byte[] callbackBytes = new byte[((validData[2] & (int)0xff) << 8) | (validData[3] & (int)0xff)];
+                                            byte[] callbackBytes = new byte[((validData[2] & 0xff) << 8) | (validData[3] & 0xff)];
                                             System.arraycopy(validData, 4, callbackBytes, 0, callbackBytes.length);
                                             listener.dispatchCommand(new Command(validData[0], validData[1], callbackBytes));
                                         }

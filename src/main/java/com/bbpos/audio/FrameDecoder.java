@@ -159,7 +159,7 @@ final class FrameDecoder {
             }
             else if (mode == DecodeMode.LENGTH) {
                 if (tones != null) {
-                    int currentByte = activeBuffer[0] & (int)0xff;
+                    int currentByte = activeBuffer[0] & 0xff;
                     if (byteIndex == 1) {
                         // check header byte
                         Boolean checkHeader = false;

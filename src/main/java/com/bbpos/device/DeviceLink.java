@@ -1678,7 +1678,7 @@ final class DeviceLink {
                     // Entries are separated by zero bytes.
                     for (int i = 0; i < listBytes.length; ++i) {
                         if (listBytes[i] != 0) {
-                            byteArrayOutputStream.write((int)listBytes[i]);
+                            byteArrayOutputStream.write(listBytes[i]);
                         }
                         else if (byteArrayOutputStream.size() > 0) {
                             list.add(new String(byteArrayOutputStream.toByteArray()));

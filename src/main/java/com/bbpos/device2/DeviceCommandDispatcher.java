@@ -577,7 +577,7 @@ final class DeviceCommandDispatcher {
 								// BCD and 0 meaning ASCII. This needs a CD value of at least two
 								// bytes.
 								if (csn != null) {
-									int value = ((int)HexUtil.toBytes(csn)[1]) >> 3;
+									int value = HexUtil.toBytes(csn)[1] >> 3;
 									int target = value & 1;
 									if (target == 1)
 										trackEncoding = "BCD"; // bcd encoding
