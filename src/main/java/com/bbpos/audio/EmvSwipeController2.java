@@ -327,7 +327,7 @@ final class EmvSwipeController2 {
 			amount1 += "0";
 		}
 		amount0 = amount0 + amount1;
-		byte[] b1 = HexUtil.toBytes(amount0);
+		byte[] amountBytes = HexUtil.toBytes(amount0);
 
 		amount0 = cashbackAmount;
 		amount1 = "";
@@ -343,25 +343,25 @@ final class EmvSwipeController2 {
 			amount1 += "0";
 		}
 		amount0 = amount0 + amount1;
-		byte[] b2 = HexUtil.toBytes(amount0);
+		byte[] cashbackBytes = HexUtil.toBytes(amount0);
 
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		byte[] temp = HexUtil.toBytes(currencyCode);
 		if (transactionType == TransactionType.GOODS) {
-			data.write(b1, 0, b1.length);
-			data.write(b2, 0, b2.length);
+			data.write(amountBytes, 0, amountBytes.length);
+			data.write(cashbackBytes, 0, cashbackBytes.length);
 			data.write(temp, 0, temp.length);
 			data.write(0x04);
 		}
 		else if (transactionType == TransactionType.SERVICES) {
-			data.write(b1, 0, b1.length);
-			data.write(b2, 0, b2.length);
+			data.write(amountBytes, 0, amountBytes.length);
+			data.write(cashbackBytes, 0, cashbackBytes.length);
 			data.write(temp, 0, temp.length);
 			data.write(0x08);
 		}
 		else if (transactionType == TransactionType.CASHBACK) {
-			data.write(b1, 0, b1.length);
-			data.write(b2, 0, b2.length);
+			data.write(amountBytes, 0, amountBytes.length);
+			data.write(cashbackBytes, 0, cashbackBytes.length);
 			data.write(temp, 0, temp.length);
 			data.write(0x02);
 		}
@@ -372,20 +372,20 @@ final class EmvSwipeController2 {
 			data.write(0x06);
 		}
 		else if (transactionType == TransactionType.TRANSFER) {
-			data.write(b1, 0, b1.length);
-			data.write(b2, 0, b2.length);
+			data.write(amountBytes, 0, amountBytes.length);
+			data.write(cashbackBytes, 0, cashbackBytes.length);
 			data.write(temp, 0, temp.length);
 			data.write(0x10);
 		}
 		else if (transactionType == TransactionType.PAYMENT) {
-			data.write(b1, 0, b1.length);
-			data.write(b2, 0, b2.length);
+			data.write(amountBytes, 0, amountBytes.length);
+			data.write(cashbackBytes, 0, cashbackBytes.length);
 			data.write(temp, 0, temp.length);
 			data.write(0x12);
 		}
 		else if (transactionType == TransactionType.REFUND) {
-			data.write(b1, 0, b1.length);
-			data.write(b2, 0, b2.length);
+			data.write(amountBytes, 0, amountBytes.length);
+			data.write(cashbackBytes, 0, cashbackBytes.length);
 			data.write(temp, 0, temp.length);
 			data.write(0x14);
 		}
