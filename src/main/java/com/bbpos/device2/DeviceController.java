@@ -54,12 +54,12 @@ public class DeviceController {
 		// controller is alive is undone then.
 		this.savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-		IntentFilter localIntentFilter = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				"android.intent.action.HEADSET_PLUG");
 		this.headsetReceiver = new HeadsetReceiver(this);
 		// This registration stays until release(); headsetReceiver being non-null is also the flag
 		// that the controller has not been released.
-		this.context.registerReceiver(this.headsetReceiver, localIntentFilter);
+		this.context.registerReceiver(this.headsetReceiver, filter);
 	}
 
 	/**
@@ -210,9 +210,9 @@ public class DeviceController {
 	 * sorts before returning. A miss gives an empty TlvNode, not null.
 	 */
 	protected static TlvNode findTlvByTag(List tlvs, String tag) {
-		TlvNode localTlvNode = new TlvNode();
-		localTlvNode.tag = tag;
-		int i = Collections.binarySearch(tlvs, localTlvNode);
+		TlvNode key = new TlvNode();
+		key.tag = tag;
+		int i = Collections.binarySearch(tlvs, key);
 		if (i >= 0) {
 			return (TlvNode) tlvs.get(i);
 		}
