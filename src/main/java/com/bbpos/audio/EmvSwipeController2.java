@@ -1,6 +1,7 @@
 package com.bbpos.audio;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Build;
@@ -120,7 +121,7 @@ final class EmvSwipeController2 {
 		}
 		AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		IntentFilter filter = new IntentFilter("android.intent.action.HEADSET_PLUG");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
 		headsetReceiver = new HeadsetReceiver(this);
 		context.registerReceiver(headsetReceiver, filter);
 	}

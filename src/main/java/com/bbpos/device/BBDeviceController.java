@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Build;
@@ -77,7 +78,7 @@ public final class BBDeviceController{
 		// adjustVolume() changes this same stream.
 		originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);		
 
-		IntentFilter intentFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
+		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
 		headsetReceiver = new HeadsetReceiver(this);
 		// The receiver must be set before initModule(), because initModule() runs
 		// ensureNotDeleted(), and that check treats a null receiver as deleted.

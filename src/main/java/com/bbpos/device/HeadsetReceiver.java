@@ -19,7 +19,7 @@ final class HeadsetReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!"android.intent.action.HEADSET_PLUG".equals(intent.getAction())) {
+        if (!Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
             return;
         }
         plugged = intent.getIntExtra("state", 0) == 1;

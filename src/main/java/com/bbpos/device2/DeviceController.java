@@ -3,6 +3,7 @@ package com.bbpos.device2;
 import com.bbpos.device.HexUtil;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -55,7 +56,7 @@ public class DeviceController {
 		this.savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		IntentFilter filter = new IntentFilter(
-				"android.intent.action.HEADSET_PLUG");
+				Intent.ACTION_HEADSET_PLUG);
 		this.headsetReceiver = new HeadsetReceiver(this);
 		// This registration stays until release(); headsetReceiver being non-null is also the flag
 		// that the controller has not been released.

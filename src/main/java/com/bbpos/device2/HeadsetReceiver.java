@@ -17,7 +17,7 @@ final class HeadsetReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (!"android.intent.action.HEADSET_PLUG".equals(intent.getAction())) {
+    if (!Intent.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
       return;
     }
     boolean was = plugged;
