@@ -1,5 +1,6 @@
 package com.bbpos.audio;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 
 import com.bbpos.audio.AudioSession.ErrorCode;
@@ -34,7 +35,7 @@ final class AudioCapture {
     boolean recording; // whether recording is active
     int silenceSamples; // silence samples
     private boolean paused; // when set, captured audio is also copied to rawStream
-    private static final int bufferSize = (50 * AudioRecord.getMinBufferSize(44100, 16, 2)); // dynamic buffer size
+    private static final int bufferSize = (50 * AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)); // dynamic buffer size
     private static final Object recordLock = new Object(); // object lock for recording stuff
     protected boolean commError; // boolean field checks if there is communication error
     EmvSwipeController2 listener; // pointer for emv swipe controller 2 class
@@ -90,7 +91,7 @@ final class AudioCapture {
                 return;
 
             recording = true;
-            recorder = new AudioRecord(Config.audioSource, 44100, 16, 2, bufferSize);
+            recorder = new AudioRecord(Config.audioSource, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 
             if (recorder.getState() == 0) {
                 try {

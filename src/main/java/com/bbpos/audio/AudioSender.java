@@ -3,6 +3,8 @@ package com.bbpos.audio;
 import com.bbpos.audio.AudioSession.ErrorCode;
 
 import android.content.Context;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import java.util.ArrayList;
@@ -75,8 +77,8 @@ final class AudioSender {
                 }
             }
 
-            int minBufferSize = AudioTrack.getMinBufferSize(44100, 12, 3);
-            audioTrack = new AudioTrack(3, 44100, 12, 3, minBufferSize, 1);
+            int minBufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT);
+            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT, minBufferSize, AudioTrack.MODE_STREAM);
             audioTrack.setStereoVolume(1.0f, 1.0f);
             audioTrack.play();
         }
@@ -108,8 +110,8 @@ final class AudioSender {
         }
 
         if (Config.useAudioTrack) {
-            int minBufferSize = AudioTrack.getMinBufferSize(44100, 12, 3);
-            audioTrack = new AudioTrack(3, 44100, 12, 3, minBufferSize, 1);
+            int minBufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT);
+            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT, minBufferSize, AudioTrack.MODE_STREAM);
             audioTrack.setStereoVolume(1.0f, 1.0f);
             audioTrack.play();
         }
@@ -197,8 +199,8 @@ final class AudioSender {
                 }
             }
 
-            int minBufferSize = AudioTrack.getMinBufferSize(44100, 12, 3);
-            this.audioTrack = new AudioTrack(3, 44100, 12, 3, minBufferSize, 1);
+            int minBufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT);
+            this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT, minBufferSize, AudioTrack.MODE_STREAM);
             this.audioTrack.setStereoVolume(1f, 1f);
             this.audioTrack.play();
         }

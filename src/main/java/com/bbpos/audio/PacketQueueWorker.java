@@ -3,6 +3,7 @@ package com.bbpos.audio;
 import com.bbpos.audio.AudioSession.ErrorCode;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
@@ -93,8 +94,8 @@ final class PacketQueueWorker extends Thread {
                         }
                     }
 
-                    int bufferSize = Math.max(AudioTrack.getMinBufferSize(44100, 12, 3), packetBytes.length);
-                    this.owner.audioTrack = new AudioTrack(3, 44100, 12, 3, bufferSize, 0);
+                    int bufferSize = Math.max(AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT), packetBytes.length);
+                    this.owner.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT, bufferSize, AudioTrack.MODE_STATIC);
                     this.owner.audioTrack.setStereoVolume(1f, 1f);
                     this.owner.audioTrack.write(packetBytes, 0, packetBytes.length);
                     this.owner.audioTrack.play();

@@ -3,6 +3,7 @@ package com.bbpos.device2;
 import com.bbpos.device2.DeviceController.ErrorCode;
 
 import android.content.Context;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
@@ -64,8 +65,8 @@ final class AudioPlayer extends ByteSink {
                 }
             }
             // The buffer holds the whole signal, since it is written once before play.
-            int n = Math.max(AudioTrack.getMinBufferSize(44100, 12, 3), samples.length);
-            this.track = new AudioTrack(3, 44100, 12, 3, n, 0);
+            int n = Math.max(AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT), samples.length);
+            this.track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT, n, AudioTrack.MODE_STATIC);
             this.track.setStereoVolume(1.0F, 1.0F);
             this.track.write(samples, 0, samples.length);
             this.track.play();

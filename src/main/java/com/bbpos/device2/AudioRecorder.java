@@ -33,7 +33,7 @@ final class AudioRecorder extends Reader {
             synchronized (lock) {
                 this.running = true;
 
-                this.recorder = new AudioRecord(AudioSettings.audioSource, 44100, 16, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+                this.recorder = new AudioRecord(AudioSettings.audioSource, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
                 // State 0 means the recorder did not initialise; it waits 200 ms and then starts
                 // anyway.
                 if (this.recorder.getState() == 0) {
@@ -148,6 +148,6 @@ final class AudioRecorder extends Reader {
 
     static {
         // 50 times the minimum buffer for 44100 Hz mono 16-bit.
-        bufferSize = AudioRecord.getMinBufferSize(44100, 16, 2) * 50;
+        bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) * 50;
     }
 }
