@@ -9,19 +9,19 @@ import java.util.Hashtable;
 final class NotifyListenerBooleanMap
   implements Runnable
 {
-  private final boolean arg1;
-  private final Hashtable arg2;
+  private final boolean flag;
+  private final Hashtable table;
   private DeviceController controller;
   
   NotifyListenerBooleanMap(DeviceController paramDeviceController, boolean paramBoolean, Hashtable paramHashtable)
   {
     this.controller = paramDeviceController;
-    this.arg1 = paramBoolean;
-    this.arg2 = paramHashtable;
+    this.flag = paramBoolean;
+    this.table = paramHashtable;
   }
   
   public final void run()
   {
-    this.controller.listener.onBooleanMap(this.arg1, this.arg2);
+    this.controller.listener.onBooleanMap(this.flag, this.table);
   }
 }

@@ -5,15 +5,15 @@ import java.util.Hashtable;
 final class NotifyListenerBooleanMapAlt
   implements Runnable
 {
-  private final boolean arg1;
-  private final Hashtable arg2;
+  private final boolean flag;
+  private final Hashtable table;
   private DeviceController controller;
   
   NotifyListenerBooleanMapAlt(DeviceController paramDeviceController, boolean paramBoolean, Hashtable paramHashtable)
   {
     this.controller = paramDeviceController;
-    this.arg1 = paramBoolean;
-    this.arg2 = paramHashtable;
+    this.flag = paramBoolean;
+    this.table = paramHashtable;
   }
   
   /**
@@ -23,7 +23,7 @@ final class NotifyListenerBooleanMapAlt
   {
     // No listener callback is made for this notification.
     Listener listener = this.controller.listener;
-    boolean value = this.arg1;
-    Hashtable table = this.arg2;
+    boolean value = this.flag;
+    Hashtable table = this.table;
   }
 }

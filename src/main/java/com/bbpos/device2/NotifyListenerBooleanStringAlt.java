@@ -7,19 +7,19 @@ package com.bbpos.device2;
 final class NotifyListenerBooleanStringAlt
   implements Runnable
 {
-  private final boolean arg1;
-  private final String arg2;
+  private final boolean flag;
+  private final String text;
   private DeviceController controller;
   
   NotifyListenerBooleanStringAlt(DeviceController paramDeviceController, boolean paramBoolean, String paramString)
   {
     this.controller = paramDeviceController;
-    this.arg1 = paramBoolean;
-    this.arg2 = paramString;
+    this.flag = paramBoolean;
+    this.text = paramString;
   }
   
   public final void run()
   {
-    this.controller.listener.onBooleanStringAlt(this.arg1, this.arg2);
+    this.controller.listener.onBooleanStringAlt(this.flag, this.text);
   }
 }

@@ -10,19 +10,19 @@ import java.util.Hashtable;
 final class NotifyListenerEventMap
   implements Runnable
 {
-  private final ReadResult arg1;
-  private final Hashtable arg2;
+  private final ReadResult result;
+  private final Hashtable table;
   private DeviceController controller;
   
   NotifyListenerEventMap(DeviceController paramDeviceController, ReadResult paramEvent, Hashtable paramHashtable)
   {
     this.controller = paramDeviceController;
-    this.arg1 = paramEvent;
-    this.arg2 = paramHashtable;
+    this.result = paramEvent;
+    this.table = paramHashtable;
   }
   
   public final void run()
   {
-    this.controller.listener.onEventMap(this.arg1, this.arg2);
+    this.controller.listener.onEventMap(this.result, this.table);
   }
 }

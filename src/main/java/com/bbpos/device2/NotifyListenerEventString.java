@@ -5,15 +5,15 @@ import com.bbpos.device2.DeviceController.ReadResult;
 final class NotifyListenerEventString
   implements Runnable
 {
-  private final ReadResult arg1;
-  private final String arg2;
+  private final ReadResult result;
+  private final String text;
   private DeviceController controller;
   
   NotifyListenerEventString(DeviceController paramDeviceController, ReadResult paramEvent, String paramString)
   {
     this.controller = paramDeviceController;
-    this.arg1 = paramEvent;
-    this.arg2 = paramString;
+    this.result = paramEvent;
+    this.text = paramString;
   }
   
   /**
@@ -23,7 +23,7 @@ final class NotifyListenerEventString
   {
     // No listener callback is made for this notification.
     Listener listener = this.controller.listener;
-    ReadResult event = this.arg1;
-    String text = this.arg2;
+    ReadResult event = this.result;
+    String text = this.text;
   }
 }

@@ -5,15 +5,15 @@ import com.bbpos.device2.DeviceController.EntryResult;
 final class NotifyListenerEventStringAlt
   implements Runnable
 {
-  private final EntryResult arg1;
-  private final String arg2;
+  private final EntryResult result;
+  private final String text;
   private DeviceController controller;
   
   NotifyListenerEventStringAlt(DeviceController paramDeviceController, EntryResult paramMessage, String paramString)
   {
     this.controller = paramDeviceController;
-    this.arg1 = paramMessage;
-    this.arg2 = paramString;
+    this.result = paramMessage;
+    this.text = paramString;
   }
   
   /**
@@ -23,7 +23,7 @@ final class NotifyListenerEventStringAlt
   {
     // No listener callback is made for this notification.
     Listener listener = this.controller.listener;
-    EntryResult message = this.arg1;
-    String text = this.arg2;
+    EntryResult message = this.result;
+    String text = this.text;
   }
 }
