@@ -48,9 +48,9 @@ final class CommandDispatcher extends Thread {
 
           byte[] payload = command.getPayload();
           channel.pendingBlocks = new ArrayList();
-          for (int a = 0; a < payload.length; a += channel.maxBlockSize) {
-            byte[] data = new byte[Math.min(channel.maxBlockSize, payload.length - a)];
-            System.arraycopy(payload, a, data, 0, data.length);
+          for (int offset = 0; offset < payload.length; offset += channel.maxBlockSize) {
+            byte[] data = new byte[Math.min(channel.maxBlockSize, payload.length - offset)];
+            System.arraycopy(payload, offset, data, 0, data.length);
             channel.pendingBlocks.add(data);
           }
 
