@@ -28,31 +28,31 @@ final class AudioPlayer extends ByteSink {
 
     @Override
     protected final void write(byte[] data) {
-        int i = AudioSettings.transmitPreamble;
-        int j = AudioSettings.transmitPostamble;
+        int preamble = AudioSettings.transmitPreamble;
+        int postamble = AudioSettings.transmitPostamble;
         // At 11025 the preamble and postamble are scaled by 3.675, as 100 becomes 368.
         if (AudioSettings.transmitRate == 11025.0D) {
-            i = (int) Math.ceil(i * 3.675D);
-            j = (int) Math.ceil(j * 3.675D);
+            preamble = (int) Math.ceil(preamble * 3.675D);
+            postamble = (int) Math.ceil(postamble * 3.675D);
         }
 
-        byte[] samples = AudioEncoder.encode(data, AudioSettings.transmitRate, false, i, j, AudioSettings.transmitMode);
+        byte[] samples = AudioEncoder.encode(data, AudioSettings.transmitRate, false, preamble, postamble, AudioSettings.transmitMode);
 
         // Play time in ms at 88200 bytes per second plus 30 ms; 88200 bytes gives 1030 ms.
-        int k = (int) Math.ceil(1000.0D * samples.length / 88200.0D) + 30;
-        this.listener.setResendDelay(k);
+        int playTime = (int) Math.ceil(1000.0D * samples.length / 88200.0D) + 30;
+        this.listener.setResendDelay(playTime);
 
         synchronized (lock) {
             AudioManager audioManager = (AudioManager) this.host.getContext().getSystemService(Context.AUDIO_SERVICE);
-            int m = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioSettings.volumeOffset;
+            int volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioSettings.volumeOffset;
             if (this.boostEnabled) {
                 // Boost adds 4 steps but never exceeds the stream maximum.
-                m = Math.min(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), m + 4);
+                volume = Math.min(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume + 4);
             }
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, m, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 
             // The system may refuse the volume; that is reported and playing goes on.
-            if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != m) {
+            if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != volume) {
                 this.host.notifyError(ErrorCode.VOLUME_WARNING_NOT_ACCEPTED);
             }
 
@@ -65,14 +65,14 @@ final class AudioPlayer extends ByteSink {
                 }
             }
             // The buffer holds the whole signal, since it is written once before play.
-            int n = Math.max(AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT), samples.length);
-            this.track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT, n, AudioTrack.MODE_STATIC);
+            int bufferSize = Math.max(AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT), samples.length);
+            this.track = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT, bufferSize, AudioTrack.MODE_STATIC);
             this.track.setStereoVolume(1.0F, 1.0F);
             this.track.write(samples, 0, samples.length);
             this.track.play();
             try {
                 // Blocks for the play time so writes never overlap.
-                Thread.sleep(k);
+                Thread.sleep(playTime);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
