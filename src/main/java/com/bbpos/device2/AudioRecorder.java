@@ -58,21 +58,21 @@ final class AudioRecorder extends Reader {
                 @Override
                 public final void run() {
                     // Bytes discarded right after recording starts.
-                    int i = 26460;
+                    int skipBytes = 26460;
                     byte[] chunk = new byte[4096];
                     while (AudioRecorder.this.running) {
-                        int j = AudioRecorder.this.recorder.read(chunk, 0, chunk.length);
-                        if (i > 0) {
-                            i -= j;
+                        int bytesRead = AudioRecorder.this.recorder.read(chunk, 0, chunk.length);
+                        if (skipBytes > 0) {
+                            skipBytes -= bytesRead;
                         } else {
-                            if (j > 0) {
+                            if (bytesRead > 0) {
                                 if (AudioRecorder.this.capturing) {
-                                    AudioRecorder.this.buffer.write(chunk, 0, j);
+                                    AudioRecorder.this.buffer.write(chunk, 0, bytesRead);
                                 }
 
-                                // Samples are little-endian pairs; j - 1 keeps an odd trailing
+                                // Samples are little-endian pairs; bytesRead - 1 keeps an odd trailing
                                 // byte from being read.
-                                for (int k = 0; k < j - 1; k += 2) {
+                                for (int k = 0; k < bytesRead - 1; k += 2) {
                                     short s = (short) ((chunk[k] & 0xFF) | (chunk[(k + 1)] & 0xFF) << 8);
 
                                     if (AudioRecorder.this.detector.feedSample(s)) {
