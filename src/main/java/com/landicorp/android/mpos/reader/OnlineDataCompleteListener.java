@@ -1,9 +1,7 @@
 package com.landicorp.android.mpos.reader;
 
 import com.landicorp.android.mpos.reader.model.OnlineDataProcessResult;
-import com.landicorp.android.mpos.reader.model.OnlineDataProcessResult;
 import com.landicorp.mpos.reader.BasicReaderListeners;
-import com.landicorp.mpos.reader.model.MPosEMVCompleteResult;
 import com.landicorp.mpos.reader.model.MPosEMVCompleteResult;
 
 /**

@@ -2,11 +2,8 @@ package com.landicorp.android.mpos.reader;
 
 import com.landicorp.android.mpos.reader.builder.ParamBuilder;
 import com.landicorp.android.mpos.reader.model.StartPBOCResult;
-import com.landicorp.android.mpos.reader.model.StartPBOCResult;
 import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
-import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
-import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
 import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
 import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
 import com.landicorp.mpos.reader.model.MPosInputPinDataIn;

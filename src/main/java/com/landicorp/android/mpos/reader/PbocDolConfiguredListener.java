@@ -1,7 +1,6 @@
 package com.landicorp.android.mpos.reader;
 
 import com.landicorp.mpos.reader.BasicReaderListeners;
-import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
 
 /**

@@ -4,7 +4,6 @@ import com.landicorp.mpos.reader.BasicReaderListeners;
 import com.landicorp.mpos.reader.model.CardHolderValidationStep;
 import com.landicorp.mpos.reader.model.MPosCardHolderValidResult;
 import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
-import com.landicorp.mpos.reader.model.MPosEMVProcessResult;
 import com.landicorp.mpos.reader.model.MPosEMVStartParameter;
 
 /**

@@ -1,9 +1,7 @@
 package com.landicorp.android.mpos.reader;
 
 import com.landicorp.android.mpos.reader.model.StartPBOCResult;
-import com.landicorp.android.mpos.reader.model.StartPBOCResult;
 import com.landicorp.mpos.reader.BasicReaderListeners;
-import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
 import com.landicorp.mpos.reader.model.MPosEMVContinueTradeResult;
 
 /**

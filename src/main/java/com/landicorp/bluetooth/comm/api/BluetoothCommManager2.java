@@ -35,7 +35,6 @@ import java.util.Timer;
 import java.util.UUID;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * 蓝牙通信管理（无ACK）
