@@ -26,7 +26,7 @@ class CardQueryTask extends AnimDialogTask<String, Void, Object> {
 
     @Override
     public Object doInBackground(String... params) {
-        // params must be a String array, or the cast throws. queryCard does not read them.
+        // queryCard does not read params.
         return queryCard(params);
     }
 
