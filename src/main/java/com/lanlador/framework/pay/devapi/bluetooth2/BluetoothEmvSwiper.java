@@ -57,7 +57,7 @@ public class BluetoothEmvSwiper extends DeviceApi {
 	private boolean cancelled=false;
 	
 	public boolean serialBusy = false;
-	public boolean pinEntered = false;
+	public boolean signBusy = false;
 	public boolean cardReading = false;
 	public boolean searchStarted = false;
 	

@@ -36,8 +36,8 @@ class LoadTrackKeyResultListener implements LoadTrackKeyListener {
 
 		owner.owner.owner.searchCard();
 
-		// pinEntered is cleared after search starts, so another sign-in can run later.
-		owner.owner.owner.pinEntered = false;
+		// signBusy is cleared after search starts, so another sign-in can run later.
+		owner.owner.owner.signBusy = false;
 	}
 
 }

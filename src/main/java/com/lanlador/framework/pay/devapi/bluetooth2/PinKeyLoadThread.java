@@ -19,11 +19,11 @@ class PinKeyLoadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			// pinEntered blocks a second concurrent start; the finally block clears it as soon as
+			// signBusy blocks a second concurrent start; the finally block clears it as soon as
 			// run returns, even while the asynchronous key load is still pending.
-			if (owner.pinEntered)
+			if (owner.signBusy)
 				return;
-			owner.pinEntered = true;
+			owner.signBusy = true;
 			if (owner.isConnect()) {
 				owner.notifier.sendMessage(owner.notifier.statusMessage("设备签到中,请稍候..."));
 				owner.notifier.sendMessage(owner.notifier.toastMessage("设备签到中,请稍候..."));
@@ -36,12 +36,12 @@ class PinKeyLoadThread extends Thread {
 				owner.connectDevice();
 			}
 		} catch (Exception e) {
-			owner.pinEntered = false;
+			owner.signBusy = false;
 			e.printStackTrace();
 			owner.notifier.sendMessage(owner.notifier.statusMessage("设备签到异常,请重新打开页面再试"));
 			owner.notifier.sendMessage(owner.notifier.toastMessage("设备签到异常,请重新打开页面再试"));
 		} finally {
-			owner.pinEntered = false;
+			owner.signBusy = false;
 		}
 
 	}

@@ -73,7 +73,7 @@ public class CardReadController extends DeviceApi {
     String serial = "";
     public boolean deviceConnected = false;
     public boolean cardSwiped = false;
-    public boolean pinEntered = false;
+    public boolean signBusy = false;
     public boolean deviceSigned = false;
     /**
      * A null params map leaves payType at 0 and the strings at their empty defaults.

@@ -38,12 +38,12 @@ class DeviceSignInThread extends Thread {
     public void run() {
         try {
             // Guards against overlapping sign-ins while one is running; the check is not atomic.
-            if (service.pinEntered) {
+            if (service.signBusy) {
                 return;
             }
 
             // 设置设备签到标志位
-            service.pinEntered = true;
+            service.signBusy = true;
 
             if (service.isConnect()) {
                 // 已连接
@@ -101,7 +101,7 @@ class DeviceSignInThread extends Thread {
             }
         } catch (Exception e) {
             // 异常
-            service.pinEntered = false;
+            service.signBusy = false;
             e.printStackTrace();
 
             // 提示
@@ -110,7 +110,7 @@ class DeviceSignInThread extends Thread {
             service.messageSender.sendMessage(
                     service.messageSender.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            service.pinEntered = false;
+            service.signBusy = false;
         }
     }
 }

@@ -31,9 +31,9 @@ import java.util.Map;
 public class BluetoothCardReader extends DeviceApi
 {
     public boolean    connecting;
-    public boolean    finished;
+    public boolean    cardReading;
     public boolean    signBusy;
-    public boolean    searchStarted;
+    public boolean    serialBusy;
     private boolean   cancelled;
     int               connectMode;
     CardData          cardInfo;
@@ -56,9 +56,9 @@ public class BluetoothCardReader extends DeviceApi
         payCardNumber = "";
         memo = "";
         deviceId = "";
-        searchStarted = false;
+        serialBusy = false;
         signBusy = false;
-        finished = false;
+        cardReading = false;
         connecting = false;
         bluetoothCallback = new SwiperListener(this);
         uiHandler = new UiHandler(this);

@@ -21,8 +21,8 @@ class CardSearchThread extends Thread {
     @Override
     public void run() {
         try {
-            if (service.finished) return;
-            service.finished = true;
+            if (service.cardReading) return;
+            service.cardReading = true;
             //判断是否连接上设备
             if (service.isConnect()) {
                 if (service.payType == 3) {
@@ -35,17 +35,17 @@ class CardSearchThread extends Thread {
                 Log.d("ZhifutongBlueEmvSwiperService", "card searching");
                 // Starts card reading with a 60 timeout and mode 0.
                 service.bluetoothApi.openCardReader(60, 0);
-                service.finished = false;
+                service.cardReading = false;
             } else {
                 service.connectDevice();
             }
         } catch (Exception exception) {
-            service.finished = false;
+            service.cardReading = false;
             exception.printStackTrace();
             service.callback.sendMessage(service.callback.statusMessage("读卡异常,请重新打开页面再试"));
             service.callback.sendMessage(service.callback.toastMessage("读卡异常,请重新打开页面再试"));
         } finally {
-            service.finished = false;
+            service.cardReading = false;
         }
     }
 }

@@ -14,30 +14,30 @@ class SerialNumberThread extends Thread {
     }
 
     /**
-     * The searchStarted flag keeps a second thread from requesting the serial number while one is
+     * The serialBusy flag keeps a second thread from requesting the serial number while one is
      * running. The finally block clears it on every exit.
      */
     @Override
     public void run() {
         try {
-            if (service.searchStarted) return;
-            service.searchStarted = true;
+            if (service.serialBusy) return;
+            service.serialBusy = true;
             //判断是否连接上设备
             if (service.isConnect()) {
                 //获取序列号
                 service.bluetoothApi.queryDeviceInfo();
-                service.searchStarted = false;
+                service.serialBusy = false;
             } else {
                 // With no connection the session is ended instead of retried.
                 service.connectDevice();
             }
         } catch (Exception exception) {
-            service.searchStarted = false;
+            service.serialBusy = false;
             exception.printStackTrace();
             service.callback.sendMessage(service.callback.statusMessage("获取序列号异常,请重新打开页面再试"));
             service.callback.sendMessage(service.callback.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
-            service.searchStarted = false;
+            service.serialBusy = false;
         }
     }
 }
