@@ -954,7 +954,7 @@ public class LandiMPos {
 
 	/**
 	 * 开始PBOC处理：配置联机DOL，开始EMV交易，EMV处理后按持卡人认证方式决定是否输入联机密码，
-	 * 结果通过listener2的onPBOCStartSuccess返回，出错时通过onError返回。
+	 * 结果通过startListener的onPBOCStartSuccess返回，出错时通过onError返回。
 	 * @param param PBOC参数
 	 * @param listener EMV处理结果监听
 	 * @param startListener PBOC开始结果监听
