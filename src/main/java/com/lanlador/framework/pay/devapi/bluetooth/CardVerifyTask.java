@@ -17,8 +17,8 @@ class CardVerifyTask extends AnimDialogTask {
 
     private final BluetoothCardReader controller;
 
-    public CardVerifyTask(BluetoothCardReader controller, Activity activity, String dialogTitle, String dialogMessage, boolean cancelable) {
-        super(activity, dialogTitle, dialogMessage, cancelable);
+    public CardVerifyTask(BluetoothCardReader controller, Activity activity, String dialogTitle, String dialogMessage, boolean dismissAfterResult) {
+        super(activity, dialogTitle, dialogMessage, dismissAfterResult);
         this.controller = controller;
     }
 

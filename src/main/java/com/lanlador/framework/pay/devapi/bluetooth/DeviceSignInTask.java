@@ -15,8 +15,8 @@ class DeviceSignInTask extends AnimDialogTask {
 
     private final BluetoothCardReader controller;
 
-    public DeviceSignInTask(BluetoothCardReader controller, Activity activity, String dialogTitle, String dialogMessage, boolean cancelable) {
-        super(activity, dialogTitle, dialogMessage, cancelable);
+    public DeviceSignInTask(BluetoothCardReader controller, Activity activity, String dialogTitle, String dialogMessage, boolean dismissAfterResult) {
+        super(activity, dialogTitle, dialogMessage, dismissAfterResult);
         this.controller = controller;
     }
 

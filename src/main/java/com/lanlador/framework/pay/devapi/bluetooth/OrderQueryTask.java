@@ -18,8 +18,8 @@ class OrderQueryTask extends AnimDialogTask {
 
     private final BluetoothCardReader controller;
 
-    public OrderQueryTask(BluetoothCardReader controller, Activity activity, String dialogTitle, String dialogMessage, boolean cancelable) {
-        super(activity, dialogTitle, dialogMessage, cancelable);
+    public OrderQueryTask(BluetoothCardReader controller, Activity activity, String dialogTitle, String dialogMessage, boolean dismissAfterResult) {
+        super(activity, dialogTitle, dialogMessage, dismissAfterResult);
         this.controller = controller;
     }
 

@@ -18,8 +18,8 @@ class CardQueryTask extends AnimDialogTask {
 	final BluetoothSwiperService service;
 
 	public CardQueryTask(BluetoothSwiperService service, Activity activity,
-			String title, String message, boolean cancelable) {
-		super(activity, title, message, cancelable);
+			String title, String message, boolean dismissAfterResult) {
+		super(activity, title, message, dismissAfterResult);
 		this.service = service;
 	}
 

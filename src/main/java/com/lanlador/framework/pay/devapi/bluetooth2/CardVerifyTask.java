@@ -20,8 +20,8 @@ class CardVerifyTask extends AnimDialogTask {
 	final BluetoothEmvSwiper owner;
 
 	public CardVerifyTask(BluetoothEmvSwiper owner, Activity activity,
-			String title, String content, boolean cancelable) {
-		super(activity, title, content, cancelable);
+			String title, String content, boolean dismissAfterResult) {
+		super(activity, title, content, dismissAfterResult);
 		this.owner = owner;
 	}
 

@@ -15,8 +15,8 @@ class DeviceSignInTask extends AnimDialogTask {
 	final BluetoothSwiperService service;
 
 	public DeviceSignInTask(BluetoothSwiperService service, Activity activity,
-			String title, String message, boolean cancelable) {
-		super(activity, title, message, cancelable);
+			String title, String message, boolean dismissAfterResult) {
+		super(activity, title, message, dismissAfterResult);
 		this.service = service;
 	}
 

@@ -18,8 +18,8 @@ class QueryTask extends AnimDialogTask {
 	final BluetoothEmvSwiper owner;
 
 	public QueryTask(BluetoothEmvSwiper owner, Activity activity, String title,
-			String content, boolean cancelable) {
-		super(activity, title, content, cancelable);
+			String content, boolean dismissAfterResult) {
+		super(activity, title, content, dismissAfterResult);
 		this.owner = owner;
 	}
 

@@ -18,8 +18,8 @@ import org.json.JSONException;
 class QueryTask2 extends AnimDialogTask {
     final LandiCardReader owner;
 
-    public QueryTask2(LandiCardReader reader, Activity activity, String title, String message, boolean cancelable) {
-        super(activity, title, message, cancelable);
+    public QueryTask2(LandiCardReader reader, Activity activity, String title, String message, boolean dismissAfterResult) {
+        super(activity, title, message, dismissAfterResult);
         owner = reader;
     }
 

@@ -16,8 +16,8 @@ class SignInTask extends AnimDialogTask {
 	final BluetoothEmvSwiper owner;
 
 	public SignInTask(BluetoothEmvSwiper owner, Activity activity, String title,
-			String content, boolean cancelable) {
-		super(activity, title, content, cancelable);
+			String content, boolean dismissAfterResult) {
+		super(activity, title, content, dismissAfterResult);
 		this.owner = owner;
 	}
 

@@ -15,8 +15,8 @@ import org.json.JSONException;
 class SignInTask2 extends AnimDialogTask {
     final LandiCardReader owner;
 
-    public SignInTask2(LandiCardReader reader, Activity activity, String title, String message, boolean cancelable) {
-        super(activity, title, message, cancelable);
+    public SignInTask2(LandiCardReader reader, Activity activity, String title, String message, boolean dismissAfterResult) {
+        super(activity, title, message, dismissAfterResult);
         owner = reader;
     }
 

@@ -17,8 +17,8 @@ import org.json.JSONException;
 class VerifyCardTask extends AnimDialogTask<String, Void, Object> {
     final LandiCardReader owner;
 
-    public VerifyCardTask(LandiCardReader reader, Activity activity, String title, String message, boolean cancelable) {
-        super(activity, title, message, cancelable);
+    public VerifyCardTask(LandiCardReader reader, Activity activity, String title, String message, boolean dismissAfterResult) {
+        super(activity, title, message, dismissAfterResult);
         owner = reader;
     }
 

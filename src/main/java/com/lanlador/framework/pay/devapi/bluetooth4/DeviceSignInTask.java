@@ -16,8 +16,8 @@ import org.json.JSONException;
 class DeviceSignInTask extends AnimDialogTask {
     final BluetoothCardReader service;
 
-    public DeviceSignInTask(BluetoothCardReader service, Activity activity, String title, String msg, boolean cancelable) {
-        super(activity, title, msg, cancelable);
+    public DeviceSignInTask(BluetoothCardReader service, Activity activity, String title, String msg, boolean dismissAfterResult) {
+        super(activity, title, msg, dismissAfterResult);
         this.service = service;
     }
 

@@ -19,8 +19,8 @@ import org.json.JSONException;
 class QueryCardTask extends AnimDialogTask {
     final BluetoothCardReader service;
 
-    public QueryCardTask(BluetoothCardReader service, Activity activity, String title, String msg, boolean cancelable) {
-        super(activity, title, msg, cancelable);
+    public QueryCardTask(BluetoothCardReader service, Activity activity, String title, String msg, boolean dismissAfterResult) {
+        super(activity, title, msg, dismissAfterResult);
         this.service = service;
     }
 

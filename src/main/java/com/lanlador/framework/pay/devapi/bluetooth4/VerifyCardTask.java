@@ -19,8 +19,8 @@ class VerifyCardTask extends AnimDialogTask {
 
     final BluetoothCardReader service;
 
-    public VerifyCardTask(BluetoothCardReader service, Activity activity, String title, String msg, boolean cancelable) {
-        super(activity, title, msg, cancelable);
+    public VerifyCardTask(BluetoothCardReader service, Activity activity, String title, String msg, boolean dismissAfterResult) {
+        super(activity, title, msg, dismissAfterResult);
         this.service = service;
     }
 

@@ -19,8 +19,8 @@ class CardVerifyTask extends AnimDialogTask {
 
 	public CardVerifyTask(CardSwipeController controller,
 			Activity activity, String title, String message,
-			boolean cancelable) {
-		super(activity, title, message, cancelable);
+			boolean dismissAfterResult) {
+		super(activity, title, message, dismissAfterResult);
 		this.controller = controller;
 	}
 

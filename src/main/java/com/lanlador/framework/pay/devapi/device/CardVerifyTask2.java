@@ -17,8 +17,8 @@ class CardVerifyTask2 extends AnimDialogTask {
 
 	final BtPayHelper owner;
 
-	public CardVerifyTask2(BtPayHelper owner, Activity context, String hint, String errorHint, boolean cancelable) {
-		super(context, hint, errorHint, cancelable);
+	public CardVerifyTask2(BtPayHelper owner, Activity context, String hint, String errorHint, boolean dismissAfterResult) {
+		super(context, hint, errorHint, dismissAfterResult);
 		this.owner = owner;
 	}
 

@@ -19,8 +19,8 @@ class LoadDataTask extends AnimDialogTask {
 	final CardSwipeController controller;
 
 	public LoadDataTask(CardSwipeController controller, Activity activity, String message,
-			String errmsg, boolean cancelable) {
-		super(activity, message, errmsg, cancelable);
+			String errmsg, boolean dismissAfterResult) {
+		super(activity, message, errmsg, dismissAfterResult);
 		this.controller = controller;
 	}
 

@@ -15,8 +15,8 @@ class SignInTask extends AnimDialogTask {
 
 	final BtPayHelper owner;
 
-	public SignInTask(BtPayHelper owner, Activity context, String hint, String errorHint, boolean cancelable) {
-		super(context, hint, errorHint, cancelable);
+	public SignInTask(BtPayHelper owner, Activity context, String hint, String errorHint, boolean dismissAfterResult) {
+		super(context, hint, errorHint, dismissAfterResult);
 		this.owner = owner;
 	}
 

@@ -22,8 +22,8 @@ class CardInfoLoadTask extends AnimDialogTask {
 	final SwiperService service;
 	
 	public CardInfoLoadTask(SwiperService service,Activity activity, String message, String errorMessage,
-			boolean cancelable) {
-		super(activity, message, errorMessage, cancelable);
+			boolean dismissAfterResult) {
+		super(activity, message, errorMessage, dismissAfterResult);
 		this.service = service;
 	}
 

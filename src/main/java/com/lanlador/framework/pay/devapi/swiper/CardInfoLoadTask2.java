@@ -18,8 +18,8 @@ class CardInfoLoadTask2 extends AnimDialogTask {
 	final CSwiperService service;
 
 	public CardInfoLoadTask2(CSwiperService service, Activity activity, String loadingText,
-			String errorText, boolean cancelable) {
-		super(activity, loadingText, errorText, cancelable);
+			String errorText, boolean dismissAfterResult) {
+		super(activity, loadingText, errorText, dismissAfterResult);
 		this.service = service;
 	}
 

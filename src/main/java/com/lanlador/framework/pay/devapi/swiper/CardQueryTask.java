@@ -18,8 +18,8 @@ import org.json.JSONException;
 class CardQueryTask extends AnimDialogTask {
   final BluetoothCardController controller;
 
-  public CardQueryTask(BluetoothCardController controller, Activity activity, String message, String errorMessage, boolean cancelable) {
-    super(activity, message, errorMessage, cancelable);
+  public CardQueryTask(BluetoothCardController controller, Activity activity, String message, String errorMessage, boolean dismissAfterResult) {
+    super(activity, message, errorMessage, dismissAfterResult);
     this.controller = controller;
   }
 

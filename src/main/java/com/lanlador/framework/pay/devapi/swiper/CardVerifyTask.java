@@ -19,8 +19,8 @@ class CardVerifyTask extends AnimDialogTask {
 
     final BluetoothPosService service;
 
-    public CardVerifyTask(BluetoothPosService service, Activity activity, String message, String errorMessage, boolean cancelable) {
-		super(activity, message, errorMessage, cancelable);
+    public CardVerifyTask(BluetoothPosService service, Activity activity, String message, String errorMessage, boolean dismissAfterResult) {
+		super(activity, message, errorMessage, dismissAfterResult);
 		this.service=service;
 	}
 

@@ -15,8 +15,8 @@ class DeviceSignInTask extends AnimDialogTask {
 
 	final BtSwiperController session;
 
-	public DeviceSignInTask(BtSwiperController session, Activity context, String loadingMessage, String errorMessage, boolean cancelable) {
-		super(context, loadingMessage, errorMessage, cancelable);
+	public DeviceSignInTask(BtSwiperController session, Activity context, String loadingMessage, String errorMessage, boolean dismissAfterResult) {
+		super(context, loadingMessage, errorMessage, dismissAfterResult);
 		this.session = session;
 	}
 

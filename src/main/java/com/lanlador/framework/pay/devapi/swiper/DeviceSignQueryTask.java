@@ -17,8 +17,8 @@ class DeviceSignQueryTask extends AnimDialogTask {
 
     final BluetoothPosService service;
 
-	public DeviceSignQueryTask(BluetoothPosService service, Activity activity, String message, String errorMessage, boolean cancelable) {
-		super(activity, message, errorMessage, cancelable);
+	public DeviceSignQueryTask(BluetoothPosService service, Activity activity, String message, String errorMessage, boolean dismissAfterResult) {
+		super(activity, message, errorMessage, dismissAfterResult);
 		this.service=service;
 	}
 

@@ -79,9 +79,9 @@ class SignInTask
         return querySignIn((String[])aobj);
     }
 
-    public SignInTask(BluetoothCardController controller, Activity activity, String message, String errorMessage, boolean cancelable)
+    public SignInTask(BluetoothCardController controller, Activity activity, String message, String errorMessage, boolean dismissAfterResult)
     {
-        super(activity, message, errorMessage, cancelable);
+        super(activity, message, errorMessage, dismissAfterResult);
         this.controller = controller;
     }
 }

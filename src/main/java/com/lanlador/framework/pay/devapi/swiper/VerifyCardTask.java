@@ -82,9 +82,9 @@ class VerifyCardTask
         return queryVerify((String[])aobj);
     }
 
-    public VerifyCardTask(BluetoothCardController controller, Activity activity, String message, String errorMessage, boolean cancelable)
+    public VerifyCardTask(BluetoothCardController controller, Activity activity, String message, String errorMessage, boolean dismissAfterResult)
     {
-        super(activity, message, errorMessage, cancelable);
+        super(activity, message, errorMessage, dismissAfterResult);
         this.controller = controller;
     }
 }

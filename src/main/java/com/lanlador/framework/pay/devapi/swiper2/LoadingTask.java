@@ -15,8 +15,8 @@ class LoadingTask extends AnimDialogTask<Void, Void, String> {
     private Hashtable params;
 
     public LoadingTask(SwipePresenter presenter, Activity activity, String title, String error,
-                       boolean cancelable, Hashtable params) {
-        super(activity, title, error, cancelable);
+                       boolean dismissAfterResult, Hashtable params) {
+        super(activity, title, error, dismissAfterResult);
         this.presenter = presenter;
         this.params = params;
     }

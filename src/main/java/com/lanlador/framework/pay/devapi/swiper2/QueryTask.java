@@ -23,8 +23,8 @@ class QueryTask extends AnimDialogTask<String, Void, StateResult> {
 	private int mode = 0;
 
 	public QueryTask(SwipePresenter presenter, Activity activity, String message, String errorMessage,
-			boolean cancelable) {
-		super(activity, message, errorMessage, cancelable);
+			boolean dismissAfterResult) {
+		super(activity, message, errorMessage, dismissAfterResult);
 		this.presenter = presenter;
 	}
 

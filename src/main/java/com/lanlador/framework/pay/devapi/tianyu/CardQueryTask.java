@@ -19,8 +19,8 @@ class CardQueryTask extends AnimDialogTask<String, Void, Object> {
 
     final BluetoothCardReadService service;
 
-    public CardQueryTask(BluetoothCardReadService service, Activity context, String title, String message, boolean cancelable) {
-        super(context, title, message, cancelable);
+    public CardQueryTask(BluetoothCardReadService service, Activity context, String title, String message, boolean dismissAfterResult) {
+        super(context, title, message, dismissAfterResult);
         this.service = service;
     }
 

@@ -17,8 +17,8 @@ class CardVerifyTask2 extends AnimDialogTask<String, Void, Object> {
 
     final BluetoothCardReadService service;
 
-    public CardVerifyTask2(BluetoothCardReadService service, Activity context, String title, String message, boolean cancelable) {
-        super(context, title, message, cancelable);
+    public CardVerifyTask2(BluetoothCardReadService service, Activity context, String title, String message, boolean dismissAfterResult) {
+        super(context, title, message, dismissAfterResult);
         this.service = service;
     }
 

@@ -18,8 +18,8 @@ import org.json.JSONException;
 class QueryTask extends AnimDialogTask<String, Void, Object> {
     final BtCardSwiper service;
 
-    public QueryTask(BtCardSwiper btCardSwiper, Activity activity, String message, String errorMessage, boolean cancelable) {
-        super(activity, message, errorMessage, cancelable);
+    public QueryTask(BtCardSwiper btCardSwiper, Activity activity, String message, String errorMessage, boolean dismissAfterResult) {
+        super(activity, message, errorMessage, dismissAfterResult);
         this.service = btCardSwiper;
     }
 

@@ -15,8 +15,8 @@ class SignInTask2 extends AnimDialogTask<String, Void, Object> {
 
     final BluetoothCardReadService service;
 
-    public SignInTask2(BluetoothCardReadService service, Activity context, String title, String message, boolean cancelable) {
-        super(context, title, message, cancelable);
+    public SignInTask2(BluetoothCardReadService service, Activity context, String title, String message, boolean dismissAfterResult) {
+        super(context, title, message, dismissAfterResult);
         this.service = service;
     }
 
