@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DismissListener implements DialogInterface.OnClickListener {
 	final T1SimplePrsnGetFundActivity activity;
 	
-	DismissListener(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity) {
-		this.activity = streamPrsnGetFundActivity;
+	DismissListener(T1SimplePrsnGetFundActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

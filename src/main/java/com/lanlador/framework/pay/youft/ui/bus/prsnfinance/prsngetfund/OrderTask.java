@@ -19,10 +19,10 @@ import org.json.JSONException;
 class OrderTask extends AnimDialogTask {
 	final T1SimplePrsnGetFundActivity activity;
 
-	public OrderTask(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity, Activity activity, int progressId,
+	public OrderTask(T1SimplePrsnGetFundActivity fundActivity, Activity activity, int progressId,
 			int errorId) {
 		super(activity, progressId, errorId);
-		this.activity = streamPrsnGetFundActivity;
+		this.activity = fundActivity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ReasonChoiceListener implements DialogInterface.OnClickListener{
 	final T1SimplePrsnGetFundActivity activity;
 
-	ReasonChoiceListener(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity) {
-		this.activity = streamPrsnGetFundActivity;
+	ReasonChoiceListener(T1SimplePrsnGetFundActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

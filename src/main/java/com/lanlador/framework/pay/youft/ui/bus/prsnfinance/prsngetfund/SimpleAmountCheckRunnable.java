@@ -12,8 +12,8 @@ class SimpleAmountCheckRunnable implements Runnable {
 
 	final T1SimplePrsnGetFundActivity activity;
 
-	SimpleAmountCheckRunnable(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity) {
-		this.activity = streamPrsnGetFundActivity;
+	SimpleAmountCheckRunnable(T1SimplePrsnGetFundActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

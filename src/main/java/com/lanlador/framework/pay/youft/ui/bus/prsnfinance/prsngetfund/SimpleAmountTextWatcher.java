@@ -8,8 +8,8 @@ import com.lanlador.framework.pay.commui.youft.R;
 class SimpleAmountTextWatcher implements TextWatcher {
 	final T1SimplePrsnGetFundActivity activity;
 
-	SimpleAmountTextWatcher(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity) {
-		this.activity = streamPrsnGetFundActivity;
+	SimpleAmountTextWatcher(T1SimplePrsnGetFundActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

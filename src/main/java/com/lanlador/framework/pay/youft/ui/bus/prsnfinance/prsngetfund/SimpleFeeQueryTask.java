@@ -19,10 +19,10 @@ class SimpleFeeQueryTask extends AnimDialogTask{
 	
 	
 
-	public SimpleFeeQueryTask(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity,Activity activity, int progressId,
+	public SimpleFeeQueryTask(T1SimplePrsnGetFundActivity fundActivity,Activity activity, int progressId,
 			int errorId, boolean background) {
 		super(activity, progressId,errorId, background);
-		this.activity = streamPrsnGetFundActivity;
+		this.activity = fundActivity;
 	}
 
 	/**

@@ -12,8 +12,8 @@ import com.lanlador.framework.pay.core.UiEnv;
 class SimpleTypeSelectListener implements DialogInterface.OnClickListener {
 	final T1SimplePrsnGetFundActivity activity;
 
-	SimpleTypeSelectListener(T1SimplePrsnGetFundActivity streamPrsnGetFundActivity) {
-		this.activity = streamPrsnGetFundActivity;
+	SimpleTypeSelectListener(T1SimplePrsnGetFundActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
