@@ -25,13 +25,13 @@ class ConnectThread extends Thread {
 
     public ConnectThread(BluetoothCommManager2 manager, BluetoothDevice device) {
         this.manager = manager;
-        BluetoothSocket localBluetoothSocket = null;
+        BluetoothSocket newSocket = null;
         this.device = device;
         triedMethod1 = 0;
         triedMethod2 = 0;
         triedMethod3 = 0;
-        BluetoothCommParam localBluetoothCommParam = manager.loadParam(BluetoothCommManager2.appContext);
-        if (localBluetoothCommParam == null) {
+        BluetoothCommParam savedParam = manager.loadParam(BluetoothCommManager2.appContext);
+        if (savedParam == null) {
             BluetoothLog.warn("BluetoothCommManager_noAck", "load par from FileSystem failed, load it from base table");
             manager.rfCommMethod = manager.commParam.XCP_getRfCommMethod();
             manager.sleepTime = manager.commParam.XCP_getSleepTime();
@@ -39,9 +39,9 @@ class ConnectThread extends Thread {
             BluetoothLog.warn("BluetoothCommManager_noAck", "phone model=" + Build.MODEL + ",RfCommMethod=" + manager.rfCommMethod + ",sleepTime=" + manager.sleepTime + ",needPair=" + manager.needPair);
         } else {
             BluetoothLog.warn("BluetoothCommManager_noAck", "load par from FileSystem successful");
-            manager.rfCommMethod = localBluetoothCommParam.XCP_getRfCommMethod();
-            manager.sleepTime = localBluetoothCommParam.XCP_getSleepTime();
-            manager.needPair = localBluetoothCommParam.XCP_getNeedPair();
+            manager.rfCommMethod = savedParam.XCP_getRfCommMethod();
+            manager.sleepTime = savedParam.XCP_getSleepTime();
+            manager.needPair = savedParam.XCP_getNeedPair();
             BluetoothLog.warn("BluetoothCommManager_noAck", "phone model=" + Build.MODEL + ",RfCommMethod=" + manager.rfCommMethod + ",sleepTime=" + manager.sleepTime + ",needPair=" + manager.needPair);
         }
         if (BluetoothCommManager2.testMode) {
@@ -72,17 +72,17 @@ class ConnectThread extends Thread {
             if (manager.rfCommMethod == 1) {
                 BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod=1,phone model=" + Build.MODEL);
                 triedMethod1 = 1;
-                localBluetoothSocket = ClsUtils.createSocket(device.getClass(), device, BluetoothCommManager2.SPP_UUID);
+                newSocket = ClsUtils.createSocket(device.getClass(), device, BluetoothCommManager2.SPP_UUID);
             } else {
                 if (manager.rfCommMethod == 2) {
                     BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod=2,phone model=" + Build.MODEL);
                     triedMethod2 = 1;
-                    localBluetoothSocket = ClsUtils.createSocket(device.getClass(), device, 6);
+                    newSocket = ClsUtils.createSocket(device.getClass(), device, 6);
                 } else {
                     if (manager.rfCommMethod == 3) {
                         BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod=3,phone model=" + Build.MODEL);
                         triedMethod3 = 1;
-                        localBluetoothSocket = device.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
+                        newSocket = device.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
                     } else {
                         BluetoothLog.warn("BluetoothCommManager_noAck", "RfCommMethod is default,phone model=" + Build.MODEL);
                         // Any rfCommMethod other than 1, 2 or 3 is normalised to 3 here. The
@@ -90,31 +90,31 @@ class ConnectThread extends Thread {
                         // an unknown method from this branch.
                         triedMethod3 = 1;
                         manager.rfCommMethod = 3;
-                        localBluetoothSocket = device.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
+                        newSocket = device.createRfcommSocketToServiceRecord(BluetoothCommManager2.SPP_UUID);
                     }
                 }
             }
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
             // On any creation failure the socket stays null, and nothing is thrown out of the
             // constructor. run() sees the null socket and goes straight to the fallback chain with
             // i = 0.
-            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "create() failed", localIOException);
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalArgumentException-", localIllegalArgumentException);
-            localIllegalArgumentException.printStackTrace();
-        } catch (NoSuchMethodException localNoSuchMethodException) {
-            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "NoSuchMethodException-", localNoSuchMethodException);
-            localNoSuchMethodException.printStackTrace();
-        } catch (IllegalAccessException localIllegalAccessException) {
-            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalAccessException-", localIllegalAccessException);
-            localIllegalAccessException.printStackTrace();
-        } catch (InvocationTargetException localInvocationTargetException) {
-            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "InvocationTargetException-", localInvocationTargetException);
-            localInvocationTargetException.printStackTrace();
+            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "create() failed", e);
+        } catch (IllegalArgumentException e) {
+            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalArgumentException-", e);
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "NoSuchMethodException-", e);
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalAccessException-", e);
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "InvocationTargetException-", e);
+            e.printStackTrace();
         }
         // The socket is assigned only once, at the end. A failed creation therefore leaves it null
         // and does not leave a partly built value.
-        socket = localBluetoothSocket;
+        socket = newSocket;
     }
 
     // Closes the socket; takes the socket lock (waiting at most 1s) unless a read is blocking.
@@ -134,8 +134,8 @@ class ConnectThread extends Thread {
                     // holder that never releases it. After the timeout the close goes ahead
                     // without the lock.
                     bool = this.manager.dataLock.tryLock(1L, TimeUnit.SECONDS);
-                } catch (InterruptedException localInterruptedException) {
-                    localInterruptedException.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 BluetoothLog.warn("BluetoothCommManager_noAck", "SetupConnectionThread--cancel()--get socketObjectLock");
                 if (socket != null) {
@@ -146,8 +146,8 @@ class ConnectThread extends Thread {
                     this.manager.dataLock.unlock();
             }
             return;
-        } catch (IOException localIOException) {
-            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "unable to close socket,socket during connection failure", localIOException);
+        } catch (IOException e) {
+            BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "unable to close socket,socket during connection failure", e);
         }
     }
 
@@ -210,18 +210,18 @@ class ConnectThread extends Thread {
                     if (this.manager.bondResult == 0) {
                         this.manager.needPair = this.manager.bondResult;
                     }
-                    BluetoothCommParam localBluetoothCommParam2 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
+                    BluetoothCommParam commParam = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
                     // A failed save is logged but still counts as a connected socket, because i is
                     // 1 in both branches. Persistence failure never fails the connection.
-                    boolean paramBooleanT = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam2);
-                    if (!paramBooleanT) {
+                    boolean saved = this.manager.saveParam(BluetoothCommManager2.appContext, commParam);
+                    if (!saved) {
                         BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                         i = 1;
                     } else {
                         i = 1;
                     }
-                } catch (IOException localIOException3) {
-                    BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + localIOException3.getMessage());
+                } catch (IOException e) {
+                    BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + e.getMessage());
                     // The setupThread is cancelled before the next try, so its socket is closed
                     // before a fresh one replaces it.
                     if (this.manager.setupThread != null)
@@ -230,21 +230,21 @@ class ConnectThread extends Thread {
                     // remaining fallback. Any other IOException falls through to the next stage.
                     // An IOException with no message is treated like any other non-"Host is down"
                     // failure.
-                    if (localIOException3.getMessage() != null && localIOException3.getMessage().contains("Host is down")) {
+                    if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
                         this.manager.setupThread = null;
                         this.manager.setupSuccess = false;
                         this.manager.connectCondition.open();
                         return;
                     }
                     i = 0;
-                } catch (InterruptedException localInterruptedException2) {
-                    localInterruptedException2.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--InterruptedException");
                     if (this.manager.setupThread != null)
                         this.manager.setupThread.cancel();
                     i = 0;
-                } catch (NullPointerException localNullPointerException2) {
-                    localNullPointerException2.printStackTrace();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--NullPointerException");
                     if (this.manager.setupThread != null)
                         this.manager.setupThread.cancel();
@@ -264,8 +264,8 @@ class ConnectThread extends Thread {
                     } else {
                         try {
                             Thread.sleep(1000L);
-                        } catch (InterruptedException localInterruptedException3) {
-                            localInterruptedException3.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
                         // Before each retry the thread sleeps 1s and then re-checks the abort
                         // conditions. A user break, calibration, a device already found or pairing
@@ -323,46 +323,46 @@ class ConnectThread extends Thread {
                                 if (this.manager.bondResult == 0) {
                                     this.manager.needPair = this.manager.bondResult;
                                 }
-                                BluetoothCommParam localBluetoothCommParam1 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
-                                boolean paramBooleanT1 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam1);
-                                if (!paramBooleanT1) {
+                                BluetoothCommParam commParam = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
+                                boolean saved = this.manager.saveParam(BluetoothCommManager2.appContext, commParam);
+                                if (!saved) {
                                     BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                                     i = 1;
                                 } else {
                                     i = 1;
                                 }
                             }
-                        } catch (IOException localIOException2) {
-                            BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + localIOException2.getMessage());
+                        } catch (IOException e) {
+                            BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + e.getMessage());
                             if (this.manager.setupThread != null)
                                 this.manager.setupThread.cancel();
-                            if (localIOException2.getMessage() != null && localIOException2.getMessage().contains("Host is down")) {
+                            if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
                                 this.manager.setupThread = null;
                                 this.manager.setupSuccess = false;
                                 this.manager.connectCondition.open();
                                 return;
                             }
                             i = 0;
-                        } catch (InterruptedException localInterruptedException1) {
-                            localInterruptedException1.printStackTrace();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                             BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--InterruptedException");
                             if (this.manager.setupThread != null)
                                 this.manager.setupThread.cancel();
                             i = 0;
-                        } catch (IllegalArgumentException localIllegalArgumentException1) {
-                            localIllegalArgumentException1.printStackTrace();
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
                             i = 0;
-                        } catch (NoSuchMethodException localNoSuchMethodException1) {
-                            localNoSuchMethodException1.printStackTrace();
+                        } catch (NoSuchMethodException e) {
+                            e.printStackTrace();
                             i = 0;
-                        } catch (IllegalAccessException localIllegalAccessException1) {
-                            localIllegalAccessException1.printStackTrace();
+                        } catch (IllegalAccessException e) {
+                            e.printStackTrace();
                             i = 0;
-                        } catch (InvocationTargetException localInvocationTargetException1) {
-                            localInvocationTargetException1.printStackTrace();
+                        } catch (InvocationTargetException e) {
+                            e.printStackTrace();
                             i = 0;
-                        } catch (NullPointerException localNullPointerException1) {
-                            localNullPointerException1.printStackTrace();
+                        } catch (NullPointerException e) {
+                            e.printStackTrace();
                             BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--2--NullPointerException");
                             if (this.manager.setupThread != null)
                                 this.manager.setupThread.cancel();
@@ -393,33 +393,33 @@ class ConnectThread extends Thread {
                     if (this.manager.bondResult == 0) {
                         this.manager.needPair = this.manager.bondResult;
                     }
-                    BluetoothCommParam localBluetoothCommParam3 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
-                    boolean paramBooleanT2 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam3);
-                    if (!paramBooleanT2) {
+                    BluetoothCommParam commParam = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
+                    boolean saved = this.manager.saveParam(BluetoothCommManager2.appContext, commParam);
+                    if (!saved) {
                         BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                         i = 1;
                     } else {
                         i = 1;
                     }
-                } catch (IOException localIOException1) {
-                    BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + localIOException1.getMessage());
+                } catch (IOException e) {
+                    BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--IOException--message=" + e.getMessage());
                     if (this.manager.setupThread != null)
                         this.manager.setupThread.cancel();
-                    if (localIOException1.getMessage() != null && localIOException1.getMessage().contains("Host is down")) {
+                    if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
                         this.manager.setupThread = null;
                         this.manager.setupSuccess = false;
                         this.manager.connectCondition.open();
                         return;
                     }
                     i = 0;
-                } catch (InterruptedException localInterruptedException4) {
-                    localInterruptedException4.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--InterruptedException");
                     if (this.manager.setupThread != null)
                         this.manager.setupThread.cancel();
                     i = 0;
-                } catch (NullPointerException localNullPointerException3) {
-                    localNullPointerException3.printStackTrace();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                     BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--3--NullPointerException");
                     if (this.manager.setupThread != null)
                         this.manager.setupThread.cancel();
@@ -442,8 +442,8 @@ class ConnectThread extends Thread {
         if ((i == 0) && (!this.manager.bondRequested) && (Build.VERSION.SDK_INT >= 10)) {
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException localInterruptedException6) {
-                localInterruptedException6.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             // On one specific device model, any fallback is abandoned when bondWaitDone is set.
             // This check is repeated before each of the three fallback stages.
@@ -491,55 +491,55 @@ class ConnectThread extends Thread {
                             if (this.manager.bondResult == 0) {
                                 this.manager.needPair = this.manager.bondResult;
                             }
-                            BluetoothCommParam localBluetoothCommParam4 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
+                            BluetoothCommParam commParam = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
 
-                            boolean paramBooleanT3 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam4);
-                            if (!paramBooleanT3) {
+                            boolean saved = this.manager.saveParam(BluetoothCommManager2.appContext, commParam);
+                            if (!saved) {
                                 BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                                 i = 1;
                             } else {
                                 i = 1;
                             }
                         }
-                    } catch (IOException localIOException4) {
-                        BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--2--IOException--message=" + localIOException4.getMessage());
+                    } catch (IOException e) {
+                        BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--2--IOException--message=" + e.getMessage());
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel();
-                        if (localIOException4.getMessage() != null && localIOException4.getMessage().contains("Host is down")) {
+                        if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
                             this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
                             this.manager.connectCondition.open();
                             return;
                         }
                         i = 0;
-                    } catch (InterruptedException localInterruptedException5) {
-                        localInterruptedException5.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--2--InterruptedException");
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel();
                         i = 0;
-                    } catch (NullPointerException localNullPointerException4) {
-                        localNullPointerException4.printStackTrace();
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--4--NullPointerException");
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel();
                         i = 0;
                     }
-                } catch (IllegalArgumentException localIllegalArgumentException2) {
-                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalArgumentException-", localIllegalArgumentException2);
-                    localIllegalArgumentException2.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalArgumentException-", e);
+                    e.printStackTrace();
                     i = 0;
-                } catch (NoSuchMethodException localNoSuchMethodException2) {
-                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "NoSuchMethodException-", localNoSuchMethodException2);
-                    localNoSuchMethodException2.printStackTrace();
+                } catch (NoSuchMethodException e) {
+                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "NoSuchMethodException-", e);
+                    e.printStackTrace();
                     i = 0;
-                } catch (IllegalAccessException localIllegalAccessException2) {
-                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalAccessException-", localIllegalAccessException2);
-                    localIllegalAccessException2.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalAccessException-", e);
+                    e.printStackTrace();
                     i = 0;
-                } catch (InvocationTargetException localInvocationTargetException2) {
-                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "InvocationTargetException-", localInvocationTargetException2);
-                    localInvocationTargetException2.printStackTrace();
+                } catch (InvocationTargetException e) {
+                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "InvocationTargetException-", e);
+                    e.printStackTrace();
                     i = 0;
                 }
             }
@@ -554,8 +554,8 @@ class ConnectThread extends Thread {
         if ((i == 0) && (!this.manager.bondRequested)) {
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException localInterruptedException9) {
-                localInterruptedException9.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             if ((this.manager.userBreak) || (this.manager.calibrating) || (this.manager.deviceFound) || (this.manager.pairingInProgress) || ((Build.MODEL.equals("MX4")) && (BluetoothCommManager2.bondWaitDone))) {
                 BluetoothLog.error("BluetoothCommManager_noAck", "isBreakOpenProcess=" + this.manager.userBreak + ",isCalibrating=" + this.manager.calibrating + ",isOpenWithPara=" + this.manager.deviceFound + ",pairing=" + this.manager.pairingInProgress);
@@ -598,46 +598,46 @@ class ConnectThread extends Thread {
                             if (this.manager.bondResult == 0) {
                                 this.manager.needPair = this.manager.bondResult;
                             }
-                            BluetoothCommParam localBluetoothCommParam5 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
+                            BluetoothCommParam commParam = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
 
-                            boolean paramBooleanT5 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam5);
-                            if (!paramBooleanT5) {
+                            boolean saved = this.manager.saveParam(BluetoothCommManager2.appContext, commParam);
+                            if (!saved) {
                                 BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                                 i = 1;
                             } else {
                                 i = 1;
                             }
                         }
-                    } catch (IOException localIOException6) {
-                        BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--4--IOException--message=" + localIOException6.getMessage());
+                    } catch (IOException e) {
+                        BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--4--IOException--message=" + e.getMessage());
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel();
-                        if (localIOException6.getMessage() != null && localIOException6.getMessage().contains("Host is down")) {
+                        if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
                             this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
                             this.manager.connectCondition.open();
                             return;
                         }
                         i = 0;
-                    } catch (InterruptedException localInterruptedException7) {
-                        localInterruptedException7.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--1--InterruptedException");
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel();
                         i = 0;
-                    } catch (NullPointerException localNullPointerException5) {
-                        localNullPointerException5.printStackTrace();
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--6--NullPointerException");
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel();
                         i = 0;
                     }
-                } catch (IOException localIOException7) {
-                    localIOException7.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     i = 0;
-                } catch (IllegalArgumentException localIllegalArgumentException4) {
-                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalArgumentException-", localIllegalArgumentException4);
-                    localIllegalArgumentException4.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    BluetoothLog.errorWithThrowable("BluetoothCommManager_noAck", "IllegalArgumentException-", e);
+                    e.printStackTrace();
                     i = 0;
                 }
             }
@@ -652,8 +652,8 @@ class ConnectThread extends Thread {
         if ((i == 0) && (!this.manager.bondRequested)) {
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException localInterruptedException10) {
-                localInterruptedException10.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             if ((this.manager.userBreak) || (this.manager.calibrating) || (this.manager.deviceFound) || (this.manager.pairingInProgress) || ((Build.MODEL.equals("MX4")) && (BluetoothCommManager2.bondWaitDone))) {
                 BluetoothLog.error("BluetoothCommManager_noAck", "user BreakOpenProcess--6");
@@ -695,51 +695,51 @@ class ConnectThread extends Thread {
                             } else {
                                 this.manager.sleepTime = 1000;
                             }
-                            BluetoothCommParam localBluetoothCommParam6 = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
+                            BluetoothCommParam commParam = new BluetoothCommParam(this.manager.rfCommMethod, this.manager.sleepTime, this.manager.needPair);
 
-                            boolean paramBooleanT6 = this.manager.saveParam(BluetoothCommManager2.appContext, localBluetoothCommParam6);
-                            if (!paramBooleanT6) {
+                            boolean saved = this.manager.saveParam(BluetoothCommManager2.appContext, commParam);
+                            if (!saved) {
                                 BluetoothLog.error("BluetoothCommManager_noAck", "saveBluetoothCommParameterToFileSystem() failed");
                                 i = 1;
                             } else {
                                 i = 1;
                             }
                         }
-                    } catch (IOException localIOException8) {
-                        BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--3--IOException--message=" + localIOException8.getMessage());
+                    } catch (IOException e) {
+                        BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--3--IOException--message=" + e.getMessage());
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel();
-                        if (localIOException8.getMessage() != null && localIOException8.getMessage().contains("Host is down")) {
+                        if (e.getMessage() != null && e.getMessage().contains("Host is down")) {
                             this.manager.setupThread = null;
                             this.manager.setupSuccess = false;
                             this.manager.connectCondition.open();
                             return;
                         }
                         i = 0;
-                    } catch (InterruptedException localInterruptedException8) {
-                        localInterruptedException8.printStackTrace();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--3--InterruptedException");
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel();
                         i = 0;
-                    } catch (NullPointerException localNullPointerException6) {
-                        localNullPointerException6.printStackTrace();
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
                         BluetoothLog.error("BluetoothCommManager_noAck", "connect failed--7--NullPointerException");
                         if (this.manager.setupThread != null)
                             this.manager.setupThread.cancel();
                         i = 0;
                     }
-                } catch (IllegalArgumentException localIllegalArgumentException3) {
-                    localIllegalArgumentException3.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                     i = 0;
-                } catch (NoSuchMethodException localNoSuchMethodException3) {
-                    localNoSuchMethodException3.printStackTrace();
+                } catch (NoSuchMethodException e) {
+                    e.printStackTrace();
                     i = 0;
-                } catch (IllegalAccessException localIllegalAccessException3) {
-                    localIllegalAccessException3.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
                     i = 0;
-                } catch (InvocationTargetException localInvocationTargetException3) {
-                    localInvocationTargetException3.printStackTrace();
+                } catch (InvocationTargetException e) {
+                    e.printStackTrace();
                     i = 0;
                 }
             }
@@ -771,8 +771,8 @@ class ConnectThread extends Thread {
         // start before the waiter is released.
         try {
             Thread.sleep(100L);
-        } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         this.manager.setupSuccess = true;
         this.manager.connectCondition.open();
