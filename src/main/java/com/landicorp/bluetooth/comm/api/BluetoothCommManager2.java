@@ -1543,13 +1543,13 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			this.pairingThread = new HandlerThread("landirobertbluetoothmangerbroadcastthread");
 			this.pairingThread.start();
 			this.pairingHandler = new Handler(this.pairingThread.getLooper());
-			IntentFilter localIntentFilter1 = new IntentFilter();
-			localIntentFilter1.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
-			localIntentFilter1.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-			localIntentFilter1.setPriority(Integer.MAX_VALUE);
+			IntentFilter pairingFilter = new IntentFilter();
+			pairingFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+			pairingFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+			pairingFilter.setPriority(Integer.MAX_VALUE);
 
 			try {
-				appContext.registerReceiver(this.pairingRequestReceiver, localIntentFilter1, null, this.pairingHandler);
+				appContext.registerReceiver(this.pairingRequestReceiver, pairingFilter, null, this.pairingHandler);
 			} catch (IllegalStateException e4) {
 				e4.printStackTrace();
 				BluetoothLog.error("BluetoothCommManager_noAck", "tryOpenDevice--IllegalStateException--2-1-");
@@ -1581,13 +1581,13 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				this.broadcastThread = new HandlerThread("landibluetoothmangerbroadcastthreadconnect");
 				this.broadcastThread.start();
 				this.connectHandler = new Handler(this.broadcastThread.getLooper());
-				IntentFilter localIntentFilter2 = new IntentFilter();
-				localIntentFilter2.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
+				IntentFilter disconnectFilter = new IntentFilter();
+				disconnectFilter.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
 				//注册蓝牙连接断开广播
-				localIntentFilter2.setPriority(Integer.MAX_VALUE);
+				disconnectFilter.setPriority(Integer.MAX_VALUE);
 
 				try {
-					appContext.registerReceiver(connectStateReceiver, localIntentFilter2, null, this.connectHandler);
+					appContext.registerReceiver(connectStateReceiver, disconnectFilter, null, this.connectHandler);
 				} catch (IllegalStateException e1) {
 					e1.printStackTrace();
 					BluetoothLog.error("BluetoothCommManager_noAck", "tryOpenDevice--IllegalStateException--3-1-");
@@ -1673,7 +1673,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 								this.pairingThread.quit();
 								try {
 									appContext.unregisterReceiver(this.pairingRequestReceiver);
-								} catch (IllegalArgumentException localIllegalArgumentException) {
+								} catch (IllegalArgumentException e) {
 									BluetoothLog.error("BluetoothCommManager_noAck", "tryOpenDevice--unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
 								} catch (Exception e8) {
 									BluetoothLog.warn("BluetoothCommManager_noAck", "tryOpenDevice----unknown Exception catched--13--");
@@ -1743,7 +1743,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							this.pairingThread.quit();
 							try {
 								appContext.unregisterReceiver(this.pairingRequestReceiver);
-							} catch (IllegalArgumentException localIllegalArgumentException) {
+							} catch (IllegalArgumentException ex) {
 								BluetoothLog.error("BluetoothCommManager_noAck", "tryOpenDevice--unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--1");
 							} catch (Exception e8) {
 								BluetoothLog.warn("BluetoothCommManager_noAck", "tryOpenDevice----unknown Exception catched--13--");
@@ -6352,39 +6352,39 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		}
 
 		this.bluetoothAdapter = this.defaultAdapter;
-		BluetoothDevice localBluetoothDevice = this.bluetoothAdapter.getRemoteDevice(identifiers);
-		this.remoteDevice = localBluetoothDevice;
-		connectedDevice = localBluetoothDevice;
+		BluetoothDevice device = this.bluetoothAdapter.getRemoteDevice(identifiers);
+		this.remoteDevice = device;
+		connectedDevice = device;
 		if (!this.bluetoothAdapter.isEnabled()) {
 			BluetoothLog.error("BluetoothCommManager_noAck", "Bluetooth is not open,opening now!");
 
-			HandlerThread localHandlerThread = new HandlerThread("BluetoothOPThread");
-			localHandlerThread.start();
+			HandlerThread enableThread = new HandlerThread("BluetoothOPThread");
+			enableThread.start();
 
-			Handler localHandler = new Handler(localHandlerThread.getLooper());
+			Handler enableHandler = new Handler(enableThread.getLooper());
 			try {
 				// Short pause after starting the HandlerThread before the enable receiver is registered on
 				// its looper.
 				Thread.sleep(200);
-			} catch (InterruptedException localInterruptedException1) {
-				localInterruptedException1.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			try
 			{
-				appContext.registerReceiver(this.enableReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), null, localHandler);
+				appContext.registerReceiver(this.enableReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), null, enableHandler);
 			}
-			catch (IllegalStateException localIllegalStateException)
+			catch (IllegalStateException e)
 			{
-				localIllegalStateException.printStackTrace();
+				e.printStackTrace();
 				BluetoothLog.error("BluetoothCommManager_noAck", "IllegalStateException--1-4-");
-				localHandlerThread.quit();
+				enableThread.quit();
 				this.stateLock.unlock();
 				return -2;
-			}catch (Exception localExceptionRegister) {
-				localExceptionRegister.printStackTrace();
+			}catch (Exception e) {
+				e.printStackTrace();
 				BluetoothLog.error("BluetoothCommManager_noAck", "registerReceiver-unknow Exception catched--11--");
 
-				localHandlerThread.quit();
+				enableThread.quit();
 				this.stateLock.unlock();
 				return -2;
 			}
@@ -6400,7 +6400,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--33--");
 				}
 
-				localHandlerThread.quit();
+				enableThread.quit();
 				this.stateLock.unlock();
 				return -2;
 			}
@@ -6419,7 +6419,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--34--");
 			}
 
-			localHandlerThread.quit();
+			enableThread.quit();
 
 			if (!this.pairedOk)
 			{
@@ -6439,28 +6439,28 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 		this.pairingHandler = new Handler(this.pairingThread.getLooper());
 
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
+		IntentFilter pairingFilter = new IntentFilter();
+		pairingFilter.addAction("android.bluetooth.device.action.PAIRING_REQUEST");
 
-		localIntentFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
+		pairingFilter.addAction("android.bluetooth.device.action.BOND_STATE_CHANGED");
 		// Integer.MAX_VALUE priority lets this receiver see PAIRING_REQUEST ahead of other receivers,
 		// such as the system pairing dialog.
-		localIntentFilter.setPriority(Integer.MAX_VALUE);
+		pairingFilter.setPriority(Integer.MAX_VALUE);
 
 		try {
-			appContext.registerReceiver(this.pairingRequestReceiver, localIntentFilter, 
+			appContext.registerReceiver(this.pairingRequestReceiver, pairingFilter, 
 				null, this.pairingHandler);
 		}
-		catch (IllegalStateException localIllegalStateException) {
-			localIllegalStateException.printStackTrace();
+		catch (IllegalStateException e) {
+			e.printStackTrace();
 			BluetoothLog.error("BluetoothCommManager_noAck", "IllegalStateException--2-4-");
 			this.pairingThread.quit();
 			this.stateLock.unlock();
 			return -2;
 		}
-		catch (Exception localExceptionRegister)
+		catch (Exception e)
 		{
-			localExceptionRegister.printStackTrace();
+			e.printStackTrace();
 			BluetoothLog.error("BluetoothCommManager_noAck", "registerReceiver-unknow Exception catched--12--");
 			this.pairingThread.quit();
 			this.stateLock.unlock();
@@ -6477,7 +6477,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			try {
 				appContext.unregisterReceiver(connectStateReceiver);
 				connectReceiverRegistered = false;
-			} catch (IllegalArgumentException localIllegalArgumentException) {
+			} catch (IllegalArgumentException e) {
 				BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--9--");
 			}catch (Exception e) {
 				BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--35--");
@@ -6486,42 +6486,42 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			this.broadcastThread = new HandlerThread("landibluetoothmangerbroadcastthreadconnect");
 			this.broadcastThread.start();
 			this.connectHandler = new Handler(this.broadcastThread.getLooper());
-			IntentFilter localIntentFilter2 = new IntentFilter();
+			IntentFilter disconnectFilter = new IntentFilter();
 			// Only ACL_DISCONNECTED is watched, so a link dropped during or after setup reaches the
 			// shared connect-state receiver.
-			localIntentFilter2
+			disconnectFilter
 				.addAction("android.bluetooth.device.action.ACL_DISCONNECTED");
-			localIntentFilter2.setPriority(Integer.MAX_VALUE);
+			disconnectFilter.setPriority(Integer.MAX_VALUE);
 
 			try
 			{
-				appContext.registerReceiver(connectStateReceiver, localIntentFilter2, 
+				appContext.registerReceiver(connectStateReceiver, disconnectFilter, 
 					null, this.connectHandler);
 			}
-			catch (IllegalStateException localIllegalStateException) {
-				localIllegalStateException.printStackTrace();
+			catch (IllegalStateException e) {
+				e.printStackTrace();
 				BluetoothLog.error("BluetoothCommManager_noAck", "IllegalStateException--3-4-");
 				this.pairingThread.quit();
 				try {
 					appContext.unregisterReceiver(this.pairingRequestReceiver);
-				} catch (IllegalArgumentException localIllegalArgumentException2) {
+				} catch (IllegalArgumentException ex) {
 					BluetoothLog.error("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-4");
-				}catch (Exception localExceptionRegister2) {
+				}catch (Exception ex) {
 					BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--36--");
 				}
 				this.broadcastThread.quit();
 				this.stateLock.unlock();
 				return -2;
 			}
-			catch (Exception localExceptionRegister2) {
-				localExceptionRegister2.printStackTrace();
+			catch (Exception e) {
+				e.printStackTrace();
 				BluetoothLog.error("BluetoothCommManager_noAck", "registerReceiver-unknow Exception catched--14--");
 				this.pairingThread.quit();
 				try {
 					appContext.unregisterReceiver(this.pairingRequestReceiver);
-				} catch (IllegalArgumentException localIllegalArgumentException3) {
+				} catch (IllegalArgumentException ex) {
 					BluetoothLog.error("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--3-4");
-				}catch (Exception localExceptionRegister3) {
+				}catch (Exception ex) {
 					BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--36--");
 				}
 				this.broadcastThread.quit();
@@ -6535,7 +6535,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		this.setupSuccess = false;
 		// The thread is created before bonding so that every branch below, including the failure
 		// cleanup, can start or cancel the same instance.
-		this.setupThread = new ConnectThread(this, localBluetoothDevice);
+		this.setupThread = new ConnectThread(this, device);
 
 		BluetoothLog.debug("BluetoothCommManager_noAck", "opendevice()--cancelDiscovery");
 		this.bluetoothAdapter.cancelDiscovery();
@@ -6552,7 +6552,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			// State 1 is STATE_CONNECTING. It is reported only once the connect thread is running.
 			setState(1);
 		}
-		else if (localBluetoothDevice.getBondState() != 10) {
+		else if (device.getBondState() != 10) {
 			this.alreadyBonded = true;
 			BluetoothLog.debug("BluetoothCommManager_noAck", "bonded last time, connect directly");
 
@@ -6563,7 +6563,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		else {
 			this.alreadyBonded = false;
 			try {
-				boolean createBondSuccess = ClsUtils.createBond(localBluetoothDevice.getClass(), localBluetoothDevice);
+				boolean createBondSuccess = ClsUtils.createBond(device.getClass(), device);
 
 				// A failed createBond call does not abort the open: connecting is still tried, since some
 				// stacks bond on their own during the RFCOMM connect.
@@ -6587,7 +6587,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					// 12 is BluetoothDevice.BOND_BONDED. Bonding is checked again here instead of trusting
 					// the block result, because the condition may have opened for a failed or cancelled
 					// bond.
-					if (localBluetoothDevice.getBondState() == 12)
+					if (device.getBondState() == 12)
 					{
 						this.setupThread.setDaemon(true);
 						this.setupThread.start();
@@ -6610,7 +6610,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 
 							try {
 								appContext.unregisterReceiver(this.pairingRequestReceiver);
-							} catch (IllegalArgumentException localIllegalArgumentException5) {
+							} catch (IllegalArgumentException e) {
 								BluetoothLog.error("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--10");
 							}catch (Exception e) {
 								BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--37--");
@@ -6627,7 +6627,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 							try {
 								appContext.unregisterReceiver(connectStateReceiver);
 								connectReceiverRegistered = false;
-							} catch (IllegalArgumentException localIllegalArgumentException4) {
+							} catch (IllegalArgumentException e) {
 								BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--133--");
 							}catch (Exception e) {
 								BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--38--");
@@ -6653,8 +6653,8 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 								// Short pause after tearing down so the cancelled thread can unwind before the
 								// caller retries.
 								Thread.sleep(100L);
-							} catch (InterruptedException localInterruptedException2) {
-								localInterruptedException2.printStackTrace();
+							} catch (InterruptedException e) {
+								e.printStackTrace();
 							}
 							BluetoothLog.error("BluetoothCommManager_noAck", "opendevice--pair timeout or pinCode wrong");
 							this.stateLock.unlock();
@@ -6663,8 +6663,8 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					}
 				}
 			}
-			catch (Exception localException2) {
-				localException2.printStackTrace();
+			catch (Exception ex) {
+				ex.printStackTrace();
 				BluetoothLog.error("BluetoothCommManager_noAck", "Exception e--ClsUtils.createBond fail.");
 				// When createBond throws, the open only aborts if no connect thread exists; otherwise it
 				// falls back to a direct connect like the other createBond failure path.
@@ -6676,7 +6676,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					try
 					{
 						appContext.unregisterReceiver(this.pairingRequestReceiver);
-					} catch (IllegalArgumentException localIllegalArgumentException6) {
+					} catch (IllegalArgumentException e) {
 						BluetoothLog.error("BluetoothCommManager_noAck", "unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--10");
 					}
 					catch (Exception e)
@@ -6695,7 +6695,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					{
 						appContext.unregisterReceiver(connectStateReceiver);
 						connectReceiverRegistered = false;
-					} catch (IllegalArgumentException localIllegalArgumentException5) {
+					} catch (IllegalArgumentException e) {
 						BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--133--");
 					}
 
@@ -6708,10 +6708,10 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					if (this.setupThread != null)
 					{
 						this.setupThread.cancel();
-						ConnectThread localConnectThread = this.setupThread;
+						ConnectThread connectThread = this.setupThread;
 						try
 						{
-							localConnectThread.interrupt();
+							connectThread.interrupt();
 						} catch (Exception e1) {
 							BluetoothLog.debug("BluetoothCommManager_noAck", "Exception-1-thread_temp.interrupt Exception:" + e1);
 						}
@@ -6721,8 +6721,8 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 					try
 					{
 						Thread.sleep(100L);
-					} catch (InterruptedException localInterruptedException3) {
-						localInterruptedException3.printStackTrace();
+					} catch (InterruptedException e) {
+						e.printStackTrace();
 					}
 
 					BluetoothLog.error("BluetoothCommManager_noAck", "opendevice--mSetupConnectionThread=null,return -2");
@@ -6749,7 +6749,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 		this.pairingThread.quit();
 		try {
 			appContext.unregisterReceiver(this.pairingRequestReceiver);
-		} catch (IllegalArgumentException localIllegalArgumentException7) {
+		} catch (IllegalArgumentException e) {
 			BluetoothLog.error("BluetoothCommManager_noAck", 
 				"unregisterReceiver(bluetoothPairingRequest)--IllegalArgumentException--12");
 		}catch (Exception e) {
@@ -6784,8 +6784,8 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 				{
 					// Short pause so both workers start running before state 2 is reported.
 					Thread.sleep(100L);
-				} catch (InterruptedException localInterruptedException5) {
-					localInterruptedException5.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				this.connected = true;
 				this.disconnecting = false;
@@ -6808,7 +6808,7 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			{
 				appContext.unregisterReceiver(connectStateReceiver);
 				connectReceiverRegistered = false;
-			} catch (IllegalArgumentException localIllegalArgumentException6) {
+			} catch (IllegalArgumentException e) {
 				BluetoothLog.debug("BluetoothCommManager_noAck", "Receiver not registered--133--");
 			}catch (Exception e) {
 				BluetoothLog.debug("BluetoothCommManager_noAck", "--unknown Exception catched--40--");
@@ -6839,8 +6839,8 @@ public class BluetoothCommManager2 extends CommunicationManagerBase {
 			try
 			{
 				Thread.sleep(100L);
-			} catch (InterruptedException localInterruptedException4) {
-				localInterruptedException4.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 
 			BluetoothLog.error("BluetoothCommManager_noAck", "connecting bluetooth failed");
