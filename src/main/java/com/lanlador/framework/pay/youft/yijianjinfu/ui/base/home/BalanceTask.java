@@ -25,26 +25,25 @@ class BalanceTask extends AsyncTask
 
   private String formatToday()
   {
-    Date localDate = new Date();
-    return AccountCenterActivity.dateFormat.format(localDate);
+    Date today = new Date();
+    return AccountCenterActivity.dateFormat.format(today);
   }
 
   private String formatMonthStart()
   {
-    Calendar localCalendar = Calendar.getInstance();
-    // Fields 5, 11, 12 and 13 are day of month, hour of day, minute and second, so this is
-    // midnight on the 1st.
-    localCalendar.set(5, 1);
-    localCalendar.set(11, 0);
-    localCalendar.set(12, 0);
-    localCalendar.set(13, 0);
-    Date localDate = new Date(localCalendar.getTimeInMillis());
-    return AccountCenterActivity.dateFormat.format(localDate);
+    Calendar calendar = Calendar.getInstance();
+    // midnight on the 1st
+    calendar.set(Calendar.DAY_OF_MONTH, 1);
+    calendar.set(Calendar.HOUR_OF_DAY, 0);
+    calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
+    Date monthStart = new Date(calendar.getTimeInMillis());
+    return AccountCenterActivity.dateFormat.format(monthStart);
   }
 
   protected SumResult queryBalance(Void[] paramArrayOfVoid)
   {
-    SumResult localSumResult = null;
+    SumResult sumResult = null;
     if (activity.payManager == null)
     	activity.payManager = AppEnv.getInstance().payApi;
 
@@ -52,19 +51,19 @@ class BalanceTask extends AsyncTask
     {
       // The first argument is a pipe-separated list of four codes, sent as given; the user ID is
       // sent as a string.
-      localSumResult = activity.payManager.queryAccountAmount("3043|3045|3126|3127", AppEnv.getInstance().user.getMemberId() + "", formatMonthStart(), formatToday());
-      return localSumResult;
+      sumResult = activity.payManager.queryAccountAmount("3043|3045|3126|3127", AppEnv.getInstance().user.getMemberId() + "", formatMonthStart(), formatToday());
+      return sumResult;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      return localSumResult;
+      e.printStackTrace();
+      return sumResult;
     }
-    catch (MessageException localMessageException)
+    catch (MessageException e)
     {
-      localMessageException.printStackTrace();
+      e.printStackTrace();
     }
-    return localSumResult;
+    return sumResult;
   }
 
   protected void showBalance(SumResult sr)

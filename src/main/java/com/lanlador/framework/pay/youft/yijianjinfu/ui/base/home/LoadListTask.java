@@ -31,7 +31,7 @@ class LoadListTask
 
   protected AdvertInfo queryList(Void[] paramArrayOfVoid)
   {
-    AdvertInfo localAdvertInfo = null;
+    AdvertInfo advertInfo = null;
 
     // Falls back to the shared pay manager when the activity has none.
     if (activity.settings == null)
@@ -42,19 +42,19 @@ class LoadListTask
     // welcome line.
     try
     {
-      localAdvertInfo = activity.settings.getAdverts(this.type, activity.loader);
-      return localAdvertInfo;
+      advertInfo = activity.settings.getAdverts(this.type, activity.loader);
+      return advertInfo;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      return localAdvertInfo;
+      e.printStackTrace();
+      return advertInfo;
     }
-    catch (MessageException localMessageException)
+    catch (MessageException e)
     {
-      localMessageException.printStackTrace();
+      e.printStackTrace();
     }
-    return localAdvertInfo;
+    return advertInfo;
   }
 
   protected void showList(AdvertInfo ai)
@@ -67,37 +67,37 @@ class LoadListTask
         // With no data the list and message both show a single welcome line.
         if ((ai == null) || (ai.getPiclist() == null))
         {
-          ArrayList<String> localArrayList = new ArrayList<String>();
-          localArrayList.add("欢迎登录");
-          activity.textAdapter.setItems(localArrayList);
+          ArrayList<String> welcomeItems = new ArrayList<String>();
+          welcomeItems.add("欢迎登录");
+          activity.textAdapter.setItems(welcomeItems);
           activity.msgView.setText("欢迎登录");
           
           return;
         }
         activity.textAdapter.setItems(ai.getPiclist());
         // Defaults to now if the publish time cannot be parsed.
-        Date localDate = new Date();
+        Date pubTime = new Date();
         try
         {
-          localDate = DateUtils.parse(ai.getPubTime());
+          pubTime = DateUtils.parse(ai.getPubTime());
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
-        activity.pubTimeView.setText(DateUtils.formatDate(localDate));
-        StringBuffer localStringBuffer = new StringBuffer();
+        activity.pubTimeView.setText(DateUtils.formatDate(pubTime));
+        StringBuffer text = new StringBuffer();
         // Joins all messages into one text, each followed by a newline.
-        Iterator< String> localIterator = ((ArrayList<String>) ai.getPiclist()).iterator();
+        Iterator< String> it = ((ArrayList<String>) ai.getPiclist()).iterator();
         while (true)
         {
-          if (!localIterator.hasNext())
+          if (!it.hasNext())
             break;
-          String localObject = (String)localIterator.next();
-          localStringBuffer.append((String)localObject);
-          localStringBuffer.append("\n");
+          String message = it.next();
+          text.append(message);
+          text.append("\n");
         }
-        activity.msgView.setText(localStringBuffer);
+        activity.msgView.setText(text);
         // show the notice dialog once for each new notice
         if (!activity.loader.getLastShowtextadvAppversion().equals(ai.getVersion()))
         {
@@ -115,9 +115,9 @@ class LoadListTask
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-    	localException.printStackTrace();
+    	e.printStackTrace();
     	return;
     }
    

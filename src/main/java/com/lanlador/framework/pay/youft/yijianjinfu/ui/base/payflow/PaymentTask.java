@@ -38,14 +38,14 @@ class PaymentTask extends AsyncTask {
      * returns.
      */
     protected SuccessResult submitPayment(String... paramArrayOfString) {
-        ByteArrayOutputStream localByteArrayOutputStream;
+        ByteArrayOutputStream slipBytes;
         SuccessResult result;
         // Without a slip bitmap an empty stream is used, so the slip check still runs, with an
         // empty payload.
         if (this.activity.slipBitmap != null) {
-            localByteArrayOutputStream = BitmapUtils.compressToSize(this.activity.slipBitmap, 100);
+            slipBytes = BitmapUtils.compressToSize(this.activity.slipBitmap, 100);
         } else {
-            localByteArrayOutputStream = new ByteArrayOutputStream();
+            slipBytes = new ByteArrayOutputStream();
             Log.e("SaleSlipActivity", "无法转成bitmap");
         }
         // payApi is filled lazily from AppEnv, so it must be non-null in AppEnv before the
@@ -55,7 +55,7 @@ class PaymentTask extends AsyncTask {
         }
         result = null;
         try {
-            String signImage = new Base64Encoder().encode(localByteArrayOutputStream.toByteArray());
+            String signImage = new Base64Encoder().encode(slipBytes.toByteArray());
             // A null from checkPayment stops the flow before any pay request is sent. The -999
             // code is what handleResult turns into the load-failure toast.
             if (this.activity.payApi.getSignImage(signImage, this.activity.tradeNo) == null) {
@@ -79,10 +79,10 @@ class PaymentTask extends AsyncTask {
                     result = this.activity.payApi.payOrder("PAY_IPOS", this.activity.cardInfo, this.activity.tradeNo, location);
                 }
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
         return result;
     }
@@ -102,70 +102,70 @@ class PaymentTask extends AsyncTask {
             // With PayConfig.tradeError set, an unknown outcome opens the failure page and asks
             // the user to check the order later. Otherwise only a toast is shown.
             if (PayConfig.tradeError) {
-                Bundle localBundle2 = new Bundle();
+                Bundle extras = new Bundle();
                 if (PayConfig.rechargeType == RechargeType.TYPE_ACCOUNT_RECHARGE) {
-                    localBundle2.putString("suceessdetail", "充值失败");
+                    extras.putString("suceessdetail", "充值失败");
                 } else {
-                    localBundle2.putString("suceessdetail", "支付失败");
+                    extras.putString("suceessdetail", "支付失败");
                 }
-                localBundle2.putString("detail", "交易遇到问题,请稍后查询订单状态或致电客服核实");
-                localBundle2.putBoolean("SORF", false);
-                localBundle2.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
-                UiEnv.getInstance().openPage(39, localBundle2);
+                extras.putString("detail", "交易遇到问题,请稍后查询订单状态或致电客服核实");
+                extras.putBoolean("SORF", false);
+                extras.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
+                UiEnv.getInstance().openPage(39, extras);
             } else {
                 UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
             }
         } else {
             if (paramSuccessResult.isSuccess()) {
-                Bundle localBundle = new Bundle();
+                Bundle extras = new Bundle();
                 if (PayConfig.rechargeType == RechargeType.TYPE_ACCOUNT_RECHARGE) {
-                    localBundle.putString("suceessdetail", "充值成功");
-                    localBundle.putString("detail", "充值后请进行账户提现,资金才可到绑定的银行卡内");
+                    extras.putString("suceessdetail", "充值成功");
+                    extras.putString("detail", "充值后请进行账户提现,资金才可到绑定的银行卡内");
                 } else {
-                    localBundle.putString("suceessdetail", "支付成功");
+                    extras.putString("suceessdetail", "支付成功");
                 }
-                localBundle.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
+                extras.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
                 // The server code and message travel to the result page under "_code" and
                 // "_message".
-                localBundle.putInt("_code", paramSuccessResult.getCode());
-                localBundle.putString("_message", paramSuccessResult.getMsg());
+                extras.putInt("_code", paramSuccessResult.getCode());
+                extras.putString("_message", paramSuccessResult.getMsg());
                 // The printer is only attached when present, so the result page must handle a
                 // missing FLAG_PRINT_BILL.
                 if (this.activity.slipPrinter != null) {
-                    localBundle.putSerializable("FLAG_PRINT_BILL", this.activity.slipPrinter);
+                    extras.putSerializable("FLAG_PRINT_BILL", this.activity.slipPrinter);
                 }
                 UiEnv.getInstance().dismissProgress();
-                UiEnv.getInstance().openPage(39, localBundle);
+                UiEnv.getInstance().openPage(39, extras);
             } else if (paramSuccessResult.getCode() == 29) {
                 UiEnv.getInstance().openPage(1, null);
             } else if (paramSuccessResult.getCode() == -999) {
                 UiEnv.getInstance().showToast(this.activity, this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay), new Object[]{""});
             } else {
-                Bundle localBundle1 = new Bundle();
+                Bundle extras = new Bundle();
                 if (PayConfig.rechargeType == RechargeType.TYPE_ACCOUNT_RECHARGE) {
-                    localBundle1.putString("suceessdetail", "充值失败");
+                    extras.putString("suceessdetail", "充值失败");
                 } else {
-                    localBundle1.putString("suceessdetail", "支付失败");
+                    extras.putString("suceessdetail", "支付失败");
                 }
                 // The failure page shows the server's own message as the detail text.
-                localBundle1.putString("detail", paramSuccessResult.getMsg());
-                localBundle1.putBoolean("SORF", false);
-                localBundle1.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
-                UiEnv.getInstance().openPage(39, localBundle1);
+                extras.putString("detail", paramSuccessResult.getMsg());
+                extras.putBoolean("SORF", false);
+                extras.putString("result", this.activity.getResources().getString(R.string.cswpierpay_com_lanlador_framework_pay));
+                UiEnv.getInstance().openPage(39, extras);
             }
         }
     }
 
     @Override
     protected Object doInBackground(Object... paramArrayOfObject) {
-        SuccessResult localSuccessResult = submitPayment(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class));
-        return localSuccessResult;
+        SuccessResult result = submitPayment(java.util.Arrays.copyOf(paramArrayOfObject, paramArrayOfObject.length, String[].class));
+        return result;
     }
 
     @Override
     protected void onPostExecute(Object paramObject) {
-        SuccessResult localSuccessResult = (SuccessResult) paramObject;
-        handleResult(localSuccessResult);
+        SuccessResult result = (SuccessResult) paramObject;
+        handleResult(result);
     }
 
     @Override
