@@ -27,21 +27,21 @@ class RegAccVerifyTask extends AnimDialogTask {
    * treat null as a failed load.
    */
   public BaseResponse verifyAccount(Void... v) {
-    BaseResponse localBaseResponse = null;
+    BaseResponse response = null;
     // The service is created lazily from the shared environment and then kept on the activity for
     // later calls.
     if (activity.payService == null) {
       activity.payService = AppEnv.getInstance().payApi;
     }
     try {
-      localBaseResponse = activity.payService.activateUser(activity.phone, activity.codeEdit
+      response = activity.payService.activateUser(activity.phone, activity.codeEdit
         .getText().toString());
-    } catch (JSONException localJSONException) {
-      localJSONException.printStackTrace();
-    } catch (MessageException localMessageException) {
-      localMessageException.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
+    } catch (MessageException e) {
+      e.printStackTrace();
     }
-    return localBaseResponse;
+    return response;
   }
   
   /**
@@ -49,7 +49,7 @@ class RegAccVerifyTask extends AnimDialogTask {
    * code 0 means success.
    */
   public void handleVerifyResult(BaseResponse paramBaseResponse) {
-    Activity localActivity;
+    Activity pageActivity;
     if ((paramBaseResponse == null) || (paramBaseResponse.code == -1)) {
       UiEnv.getInstance().showToast(activity,
         activity.getString(com.lanlador.framework.pay.commui.R.string.load_fail_com_lanlador_framework_pay));
@@ -57,10 +57,10 @@ class RegAccVerifyTask extends AnimDialogTask {
       // This activity is finished first, then the earlier page registered under key 2, if it is
       // still open.
       activity.finish();
-      localActivity = UiEnv.getInstance()
+      pageActivity = UiEnv.getInstance()
         .getActivity(Integer.valueOf(2));
-      if (localActivity != null) {
-        localActivity.finish();
+      if (pageActivity != null) {
+        pageActivity.finish();
       }
       // On success the server message is optional, so the toast is only shown when one is present.
       if (paramBaseResponse.msg != null) {

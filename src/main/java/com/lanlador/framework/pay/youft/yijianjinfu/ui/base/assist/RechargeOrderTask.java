@@ -26,22 +26,22 @@ class RechargeOrderTask extends AsyncTask {
     }
 
     protected TradeNoResult fetchOrder(Void... paramVarArgs) {
-        TradeNoResult localTradeNoResult = null;
+        TradeNoResult tradeNoResult = null;
         // Falls back to the global API when the activity has none yet, and stores it for later
         // tasks.
         if (this.activity.payApi == null)
             this.activity.payApi = AppEnv.getInstance().payApi;
         try {
-            localTradeNoResult = this.activity.payApi.createPhoneRecharge(this.activity.rechargeModel);
-            return localTradeNoResult;
-        } catch (JSONException localJSONException) {
+            tradeNoResult = this.activity.payApi.createPhoneRecharge(this.activity.rechargeModel);
+            return tradeNoResult;
+        } catch (JSONException e) {
             // JSON and message failures both fall through to a null result, which the post step
             // reports as a load failure.
-            localJSONException.printStackTrace();
-        } catch (MessageException localMessageException) {
-            localMessageException.printStackTrace();
+            e.printStackTrace();
+        } catch (MessageException e) {
+            e.printStackTrace();
         }
-        return localTradeNoResult;
+        return tradeNoResult;
     }
 
     protected void showOrderResult(TradeNoResult paramTradeNoResult) {
@@ -55,16 +55,16 @@ class RechargeOrderTask extends AsyncTask {
             return;
         }
         if (paramTradeNoResult.isSuccess()) {
-            Bundle localBundle = new Bundle();
-            localBundle.putString("trade_no", paramTradeNoResult.getTradeNo());
-            localBundle.putString("pric", String.valueOf(this.activity.rechargeModel.getAmount()));
+            Bundle extras = new Bundle();
+            extras.putString("trade_no", paramTradeNoResult.getTradeNo());
+            extras.putString("pric", String.valueOf(this.activity.rechargeModel.getAmount()));
             // Recharge type 0 goes to screen 35, every other type to 34; both receive the trade
             // number and the price as a string.
             if (this.rechargeType == 0) {
-                BottomBarHolder.getInstance().openPage(35, localBundle);
+                BottomBarHolder.getInstance().openPage(35, extras);
                 return;
             }
-            BottomBarHolder.getInstance().openPage(34, localBundle);
+            BottomBarHolder.getInstance().openPage(34, extras);
             return;
         }
         // Code 29 goes to screen 1 without a bundle instead of showing the message.

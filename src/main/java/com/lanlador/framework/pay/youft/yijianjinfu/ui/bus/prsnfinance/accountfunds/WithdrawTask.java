@@ -33,12 +33,12 @@ class WithdrawTask extends AsyncTask {
                 suno = this.activity.payApi.payWithPassword("PAY_MEMBER", String.valueOf(AppEnv.getInstance().user.getMemberId()), this.activity.orderNo, paramArrayOfString[0].trim(), ",");
             else
                 suno = this.activity.payApi.payWithPassword("PAY_MEMBER", String.valueOf(AppEnv.getInstance().user.getMemberId()), this.activity.orderNo, paramArrayOfString[0].trim(), new StringBuilder(String.valueOf(AppEnv.getInstance().locationHelper.getLastLocation().getLatitude())).append(",").append(AppEnv.getInstance().locationHelper.getLastLocation().getLongitude()).toString());
-        }catch (JSONException localJSONException)
+        }catch (JSONException e)
         {
-            localJSONException.printStackTrace();
-        }catch (MessageException localMessageException)
+            e.printStackTrace();
+        }catch (MessageException e)
         {
-            localMessageException.printStackTrace();
+            e.printStackTrace();
         }
         return suno;
     }
@@ -59,21 +59,21 @@ class WithdrawTask extends AsyncTask {
         if (paramSuccessResult.isSuccess())
         {
             UiEnv.getInstance().exitPayFlow();
-            Bundle localBundle = new Bundle();
-            localBundle.putString("result", "账户提现");
-            localBundle.putString("suceessdetail", "提现成功");
-            localBundle.putInt("type", 2);
+            Bundle extras = new Bundle();
+            extras.putString("result", "账户提现");
+            extras.putString("suceessdetail", "提现成功");
+            extras.putInt("type", 2);
             // Fee and amount are read from the views, so they show what was on screen at
             // confirmation time.
-            localBundle.putString("charger", this.activity.feeView.getText().toString());
-            localBundle.putString("money", this.activity.feeNumView.getText().toString());
+            extras.putString("charger", this.activity.feeView.getText().toString());
+            extras.putString("money", this.activity.feeNumView.getText().toString());
             // Closes page 23 and this activity before opening the result page, so back navigation
             // does not return to the withdrawal form.
-            Activity localActivity = UiEnv.getInstance().getActivity(Integer.valueOf(23));
-            if (localActivity != null)
-                localActivity.finish();
+            Activity pageActivity = UiEnv.getInstance().getActivity(Integer.valueOf(23));
+            if (pageActivity != null)
+                pageActivity.finish();
             this.activity.finish();
-            UiEnv.getInstance().openPage(39, localBundle);
+            UiEnv.getInstance().openPage(39, extras);
             return;
         }
         if (paramSuccessResult.code == 29)
