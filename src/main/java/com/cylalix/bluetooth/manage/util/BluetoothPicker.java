@@ -41,18 +41,18 @@ public class BluetoothPicker {
 		this.uiHandler = uiHandler;
 		// The receiver posts to uiHandler, so the UI callbacks run on that handler's thread.
 		this.receiver = new BlueToothReceiver(uiHandler);
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(BluetoothDevice.ACTION_FOUND);
-		localIntentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-		localIntentFilter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
-		localIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-		localIntentFilter
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(BluetoothDevice.ACTION_FOUND);
+		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+		filter.addAction(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED);
+		filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+		filter
 				.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-		localIntentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+		filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
 
 		// Stays registered until unregisterReceiver is called; the owner must call it to avoid
 		// leaking the context.
-		context.registerReceiver(receiver, localIntentFilter);
+		context.registerReceiver(receiver, filter);
 		// The adapter built next wraps this very list, so later code must mutate it in place
 		// rather than reassign it.
 		devices = new ArrayList();
@@ -77,7 +77,7 @@ public class BluetoothPicker {
 	void dismissDialog(Dialog dialog, boolean isEnd) {
 		try {
 			dialog.dismiss();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -104,7 +104,7 @@ public class BluetoothPicker {
 	public void unregisterReceiver() {
 		try {
 			context.unregisterReceiver(receiver);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
