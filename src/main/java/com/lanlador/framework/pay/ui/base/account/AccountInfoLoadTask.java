@@ -29,18 +29,18 @@ class AccountInfoLoadTask extends AnimDialogTask {
 	 * method returns null.
 	 */
 	public CashInfo loadAccountInfo(Void... v) {
-		CashInfo localCashInfo = null;
+		CashInfo cashInfo = null;
 		if (activity.accountService == null) {
 			activity.accountService = AppEnv.getInstance().payApi;
 		}
 		try {
-			localCashInfo = activity.accountService.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
-		} catch (MessageException localMessageException) {
-			localMessageException.printStackTrace();
+			cashInfo = activity.accountService.getOAuthMember(AppEnv.getInstance().user.getMemberId() + "");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
 		}
-		return localCashInfo;
+		return cashInfo;
 	}
 
 	public void handleAccountInfo(CashInfo paramCashInfo) {

@@ -29,20 +29,20 @@ class ChangeLoginPwdTask extends AnimDialogTask {
 	 * null.
 	 */
 	public BaseResponse submitLoginPwdChange(Void... v) {
-		BaseResponse localBaseResponse = null;
+		BaseResponse response = null;
 		if (activity.accountService == null) {
 			activity.accountService = AppEnv.getInstance().payApi;
 		}
 		try {
-			localBaseResponse = activity.accountService.updateLoginPassword(AppEnv.getInstance().user
+			response = activity.accountService.updateLoginPassword(AppEnv.getInstance().user
 					.getMemberId() + "", activity.newPwdEdit.getText().toString(), activity.oldPwdEdit
 					.getText().toString());
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
-		} catch (MessageException localMessageException) {
-			localMessageException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (MessageException e) {
+			e.printStackTrace();
 		}
-		return localBaseResponse;
+		return response;
 	}
 
 	public void handleLoginPwdResult(BaseResponse paramBaseResponse) {

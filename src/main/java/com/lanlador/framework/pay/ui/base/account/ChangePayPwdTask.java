@@ -27,18 +27,18 @@ class ChangePayPwdTask extends AnimDialogTask {
    * Returns null when the service call throws.
    */
   public BaseResponse submitPayPwdChange(Void... v) {
-    BaseResponse localBaseResponse = null;
+    BaseResponse response = null;
     if (activity.accountService == null) {
       activity.accountService = AppEnv.getInstance().payApi;
     }
     try {
-      localBaseResponse = activity.accountService.updatePayPassword(AppEnv.getInstance().user.getMemberId()+"", activity.newPwdEdit.getText().toString(), activity.oldPwdEdit.getText().toString());
-    } catch (JSONException localJSONException) {
-      localJSONException.printStackTrace();
-    } catch (MessageException localMessageException) {
-      localMessageException.printStackTrace();
+      response = activity.accountService.updatePayPassword(AppEnv.getInstance().user.getMemberId()+"", activity.newPwdEdit.getText().toString(), activity.oldPwdEdit.getText().toString());
+    } catch (JSONException e) {
+      e.printStackTrace();
+    } catch (MessageException e) {
+      e.printStackTrace();
     }
-    return localBaseResponse;
+    return response;
   }
   
   public void handlePayPwdResult(BaseResponse paramBaseResponse) {

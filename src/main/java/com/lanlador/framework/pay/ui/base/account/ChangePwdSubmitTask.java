@@ -43,25 +43,25 @@ class ChangePwdSubmitTask extends AnimDialogTask {
   }
   
   public BaseResponse performAction(Void... v) {
-    BaseResponse localObject = null;
+    BaseResponse response = null;
     try {
       // GetCode has no case here, so for that action the method returns null.
       switch (this.action) {
       case ChangeLogin:
-        localObject = this.service.updateLoginPassword(AppEnv.getInstance().user.getMemberId()+"", this.newLoginPwd, this.oldLoginPwd);
+        response = this.service.updateLoginPassword(AppEnv.getInstance().user.getMemberId()+"", this.newLoginPwd, this.oldLoginPwd);
         break;
       case ChangePay:
-        localObject = this.service.updatePayPassword(AppEnv.getInstance().user.getMemberId()+"", this.newLoginPwd, this.oldLoginPwd);
+        response = this.service.updatePayPassword(AppEnv.getInstance().user.getMemberId()+"", this.newLoginPwd, this.oldLoginPwd);
         break;
       case VoiceVerify:
-        localObject = this.service.getForgotSmsVoiceCode(this.phoneNumber);
+        response = this.service.getForgotSmsVoiceCode(this.phoneNumber);
       }
-    } catch (JSONException localJSONException) {
-      localJSONException.printStackTrace();
-    } catch (MessageException localMessageException) {
-      localMessageException.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
+    } catch (MessageException e) {
+      e.printStackTrace();
     }
-    return localObject;
+    return response;
   }
   
   public void handleActionResult(BaseResponse paramBaseResponse) {
