@@ -25,7 +25,7 @@ class AvatarUploadTask extends AnimDialogTask
 
   public BaseResponse uploadAvatar(Void[] paramArrayOfVoid)
   {
-    BaseResponse localBaseResponse = null;
+    BaseResponse response = null;
     if (accountActivity.payManager == null)
     	accountActivity.payManager = AppEnv.getInstance().payApi;
 
@@ -34,14 +34,14 @@ class AvatarUploadTask extends AnimDialogTask
       String photoBase64 = null;
       if (accountActivity.photoBytes != null)
         photoBase64 = new Base64Encoder().encode(accountActivity.photoBytes);
-      localBaseResponse = accountActivity.payManager.updateHeadImage(photoBase64, "img", AppEnv.getInstance().user.getMemberId() + "");
-      return localBaseResponse;
+      response = accountActivity.payManager.updateHeadImage(photoBase64, "img", AppEnv.getInstance().user.getMemberId() + "");
+      return response;
     }
-    catch (JSONException | MessageException localJSONException)
+    catch (JSONException | MessageException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localBaseResponse;
+    return response;
   }
 
   public void onUploadResult(BaseResponse br)

@@ -25,7 +25,7 @@ class RootLoadTask extends AsyncTask
 
   protected VersionInfo requestRoot(Void... paramVarArgs)
   {
-    VersionInfo localVersionInfo = null;
+    VersionInfo versionInfo = null;
     // Falls back to the shared pay manager when the activity has none yet.
     if (activity.settings == null)
     	activity.settings = AppEnv.getInstance().payApi;
@@ -35,19 +35,19 @@ class RootLoadTask extends AsyncTask
     // treats like a failed check.
     try
     {
-      localVersionInfo = activity.settings.checkUpdate(AppEnv.getInstance().appKey, PayUtils.getVersionName(activity));
-      return localVersionInfo;
+      versionInfo = activity.settings.checkUpdate(AppEnv.getInstance().appKey, PayUtils.getVersionName(activity));
+      return versionInfo;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      return localVersionInfo;
+      e.printStackTrace();
+      return versionInfo;
     }
-    catch (MessageException localMessageException)
+    catch (MessageException e)
     {
-      localMessageException.printStackTrace();
+      e.printStackTrace();
     }
-    return localVersionInfo;
+    return versionInfo;
   }
 
   protected void handleRootResult(VersionInfo paramVersionInfo)

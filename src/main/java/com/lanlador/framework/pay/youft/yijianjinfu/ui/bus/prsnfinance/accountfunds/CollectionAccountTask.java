@@ -30,19 +30,19 @@ class CollectionAccountTask extends AnimDialogTask {
      */
     public CashInfo queryAccount(Void... paramArrayOfVoid)
     {
-        CashInfo localCashInfo = null;
+        CashInfo cashInfo = null;
         if (this.activity.payApi == null)
             this.activity.payApi = AppEnv.getInstance().payApi;
         try{
-            localCashInfo = this.activity.payApi.getEnjoyfinMemberInfo(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
-        }catch (JSONException localJSONException)
+            cashInfo = this.activity.payApi.getEnjoyfinMemberInfo(new StringBuilder().append(AppEnv.getInstance().user.getMemberId()).toString());
+        }catch (JSONException e)
         {
-            localJSONException.printStackTrace();
-        }catch (MessageException localMessageException)
+            e.printStackTrace();
+        }catch (MessageException e)
         {
-            localMessageException.printStackTrace();
+            e.printStackTrace();
         }
-        return localCashInfo;
+        return cashInfo;
     }
 
     public void showAccount(CashInfo paramCardInfo)

@@ -29,20 +29,20 @@ class CollectionFeeTask extends AnimDialogTask {
      */
     public AmountResult queryFee(Void... paramArrayOfVoid)
     {
-        AmountResult localAmountResult = null;
+        AmountResult amountResult = null;
         if (this.activity.payApi == null)
             this.activity.payApi = AppEnv.getInstance().payApi;
         try
         {
             // Sends the raw field text, so the fee is for exactly what is displayed, including the
             // two-decimal trim.
-            localAmountResult = this.activity.payApi.calculateFee(this.activity.feeNumView.getText().toString(), this.activity.tradeType, AppEnv.getInstance().user.getTermId());
-        }catch (JSONException localJSONException){
-            localJSONException.printStackTrace();
-        }catch (MessageException localMessageException){
-            localMessageException.printStackTrace();
+            amountResult = this.activity.payApi.calculateFee(this.activity.feeNumView.getText().toString(), this.activity.tradeType, AppEnv.getInstance().user.getTermId());
+        }catch (JSONException e){
+            e.printStackTrace();
+        }catch (MessageException e){
+            e.printStackTrace();
         }
-        return localAmountResult;
+        return amountResult;
     }
 
     public void showFee(AmountResult paramAmountResult)

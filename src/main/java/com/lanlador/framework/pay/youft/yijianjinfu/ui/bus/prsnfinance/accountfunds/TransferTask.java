@@ -26,20 +26,20 @@ class  TransferTask extends AnimDialogTask {
     {
         if (this.activity.payApi == null)
             this.activity.payApi = AppEnv.getInstance().payApi;
-        OrderResult localOrderResult = null;
+        OrderResult orderResult = null;
         try{
             // The remark sent is the given prefix followed by the member id, and the member id is
             // also passed separately.
-            localOrderResult = this.activity.payApi.createCashOrder(this.activity.cashInfo, String.valueOf(this.activity.amount), this.activity.tradeType, "", new StringBuilder(String.valueOf(paramArrayOfString[0])).append(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), String.valueOf(AppEnv.getInstance().user.getMemberId()));
+            orderResult = this.activity.payApi.createCashOrder(this.activity.cashInfo, String.valueOf(this.activity.amount), this.activity.tradeType, "", new StringBuilder(String.valueOf(paramArrayOfString[0])).append(String.valueOf(AppEnv.getInstance().user.getMemberId())).toString(), String.valueOf(AppEnv.getInstance().user.getMemberId()));
 
-        }catch (JSONException localJSONException)
+        }catch (JSONException e)
         {
-            localJSONException.printStackTrace();
-        }catch (MessageException localMessageException)
+            e.printStackTrace();
+        }catch (MessageException e)
         {
-            localMessageException.printStackTrace();
+            e.printStackTrace();
         }
-        return localOrderResult;
+        return orderResult;
     }
 
     public void handleTransferResult(OrderResult paramOrderResult){
