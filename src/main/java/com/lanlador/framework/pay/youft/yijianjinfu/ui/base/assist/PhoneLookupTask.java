@@ -52,8 +52,8 @@ class PhoneLookupTask extends AsyncTask {
                 this.activity.rechargeModel.setAttribution(null);
                 this.activity.hintText.setText("号码不正确");
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.activity.rechargeModel.setAttribution(null);
             this.activity.hintText.setText("号码不正确");
         }

@@ -33,10 +33,10 @@ class LocationHandler extends Handler
           
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        Log.e("PublicWebActivity", localException.toString());
+        e.printStackTrace();
+        Log.e("PublicWebActivity", e.toString());
       }
       break;
     default:

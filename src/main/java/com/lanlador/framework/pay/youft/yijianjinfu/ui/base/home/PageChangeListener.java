@@ -27,10 +27,10 @@ class PageChangeListener
    */
   public void onPageSelected(int paramInt)
   {
-    Message localMessage = new Message();
-    localMessage.what = 4656;
+    Message message = new Message();
+    message.what = 4656;
     activity.tempIndex = activity.headPager.getCurrentItem();
-    localMessage.arg1 = paramInt;
-    activity.handler.sendMessage(localMessage);
+    message.arg1 = paramInt;
+    activity.handler.sendMessage(message);
   }
 }

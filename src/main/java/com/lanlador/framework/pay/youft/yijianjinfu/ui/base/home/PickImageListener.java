@@ -22,20 +22,20 @@ class PickImageListener
   @Override
   public void onItemClick(int paramInt)
   {
-    Intent localIntent;
+    Intent intent;
     // Before API 19 a GET_CONTENT chooser is used; newer versions pick from internal media images.
     if (Build.VERSION.SDK_INT < 19)
     {
-      localIntent = new Intent();
-      localIntent.setAction("android.intent.action.GET_CONTENT");
+      intent = new Intent();
+      intent.setAction("android.intent.action.GET_CONTENT");
     }
     else
     {
-      localIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+      intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
     }
-    localIntent.setType("image/*");
+    intent.setType("image/*");
     // Asks for output in a fixed temp file, so each pick overwrites the previous one.
-    localIntent.putExtra("output", Uri.fromFile(new File(AppEnv.getInstance().imageDir + File.separator + "_temp" + ".jpg")));
-    activity.startActivityForResult(localIntent, AccountCenterActivity.PHOTO_PICKED_WITH_DATA);
+    intent.putExtra("output", Uri.fromFile(new File(AppEnv.getInstance().imageDir + File.separator + "_temp" + ".jpg")));
+    activity.startActivityForResult(intent, AccountCenterActivity.PHOTO_PICKED_WITH_DATA);
   }
 }

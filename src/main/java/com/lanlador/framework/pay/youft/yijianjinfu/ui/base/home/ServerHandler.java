@@ -33,13 +33,13 @@ class ServerHandler extends Handler
         {
         	// Dot views are found by the tag "ivPos" plus the index, so one dot must exist for
         	// each banner view.
-        	View localImageView = activity.dotContainer.findViewWithTag("ivPos" + i);
+        	View dot = activity.dotContainer.findViewWithTag("ivPos" + i);
           if (i == paramMessage.arg1)
           {
-            ((ImageView)localImageView).setImageResource(R.drawable.home_dot1);
+            ((ImageView)dot).setImageResource(R.drawable.home_dot1);
             continue;
           }
-          ((ImageView)localImageView).setImageResource(R.drawable.home_dot2);
+          ((ImageView)dot).setImageResource(R.drawable.home_dot2);
         }
         break;
       // The modulo keeps the pager index in range, for example index 7 with 3 banners selects page
@@ -67,10 +67,10 @@ class ServerHandler extends Handler
         break;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      Log.e("ServerActivity", localException.toString());
+      e.printStackTrace();
+      Log.e("ServerActivity", e.toString());
     }
     super.handleMessage(paramMessage);
   }

@@ -56,10 +56,10 @@ class ServiceHandler extends Handler
         break;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      Log.e("ServiceActivity", localException.toString());
+      e.printStackTrace();
+      Log.e("ServiceActivity", e.toString());
     }
     super.handleMessage(paramMessage);
   }

@@ -21,8 +21,8 @@ class MessageHandler extends Handler {
         default:
           break;
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     super.handleMessage(paramMessage);
   }
