@@ -85,16 +85,16 @@ public class SystemInfo {
 		long initial_memory = 0;
 
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+			FileReader fileReader = new FileReader(str1);
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
+			str2 = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
 			arrayOfString = str2.split("\\s+");
 			// The first meminfo line looks like "MemTotal: 2048000 kB", so index 1 is the size in
 			// kB. Multiplying by 1024L makes the result a long: 2048000 * 1024 = 2097152000 bytes.
 			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-			localBufferedReader.close();
+			reader.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
