@@ -27,19 +27,19 @@ class AccountInfoLogoutListener implements DialogInterface.OnClickListener {
 		AppEnv.getInstance().user.setTermMac("");
 		// Only these five fields are copied into the saved record; other member data is not passed
 		// to saveUser.
-		MemberInfo localMemberInfo = new MemberInfo();
-		localMemberInfo.setTermId(AppEnv.getInstance().user.getTermId());
-		localMemberInfo.setTermMac(AppEnv.getInstance().user.getTermMac());
-		localMemberInfo.setPosId(AppEnv.getInstance().user.getPosId());
-		localMemberInfo.setIsSave(AppEnv.getInstance().user.getIsSave());
-		localMemberInfo.setPhone(AppEnv.getInstance().user.getPhone());
-		new PayDatabase(activity).saveUser(localMemberInfo);
+		MemberInfo savedUser = new MemberInfo();
+		savedUser.setTermId(AppEnv.getInstance().user.getTermId());
+		savedUser.setTermMac(AppEnv.getInstance().user.getTermMac());
+		savedUser.setPosId(AppEnv.getInstance().user.getPosId());
+		savedUser.setIsSave(AppEnv.getInstance().user.getIsSave());
+		savedUser.setPhone(AppEnv.getInstance().user.getPhone());
+		new PayDatabase(activity).saveUser(savedUser);
 		// Page 4 is started before the page under key 10 and this activity are finished, so a page
 		// is still on screen during the switch.
 		UiEnv.getInstance().openPage(4, null);
-		Activity localActivity = UiEnv.getInstance().getActivity(Integer.valueOf(10));
-		if (localActivity != null) {
-			localActivity.finish();
+		Activity pageActivity = UiEnv.getInstance().getActivity(Integer.valueOf(10));
+		if (pageActivity != null) {
+			pageActivity.finish();
 		}
 		activity.finish();
 	}
