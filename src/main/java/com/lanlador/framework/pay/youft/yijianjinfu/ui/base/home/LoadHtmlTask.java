@@ -40,24 +40,24 @@ class LoadHtmlTask extends SimpleAnimTask
 
   public void showHtml(String paramString)
   {
-    Cookie localCookie = null;
-    List localList = this.cookieStore.getCookies();
-    if (!localList.isEmpty())
+    Cookie sessionCookie = null;
+    List cookies = this.cookieStore.getCookies();
+    if (!cookies.isEmpty())
     {
       // walk the cookies from last to first and keep the first session cookie found
-      int i = localList.size();
+      int i = cookies.size();
       while (i > 0)
       {
-        Cookie localObject = (Cookie)localList.get(i - 1);
+        Cookie cookie = (Cookie)cookies.get(i - 1);
         // Names are matched without regard to case; because each match overwrites the last, the
         // first matching cookie in list order wins.
-        if ((((Cookie)localObject).getName().equalsIgnoreCase("jsessionid")) || (((Cookie)localObject).getName().equalsIgnoreCase("PHPSESSID")))
-          localCookie = localObject;
+        if ((cookie.getName().equalsIgnoreCase("jsessionid")) || (cookie.getName().equalsIgnoreCase("PHPSESSID")))
+          sessionCookie = cookie;
         i--;
       }
     }
-    if (localCookie != null)
-      WalletActivity.syncCookie(activity,activity.url, localCookie);
+    if (sessionCookie != null)
+      WalletActivity.syncCookie(activity,activity.url, sessionCookie);
     // The HTML is loaded as data, so relative links have no base URL.
     activity.webView.loadDataWithBaseURL(null, paramString, "text/html", "UTF-8", null);
   }
