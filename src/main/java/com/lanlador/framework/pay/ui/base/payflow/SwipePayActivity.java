@@ -422,7 +422,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 map.put("cardnumber", cardNumber);
                 map.put("memo", memo);
 
-                payRequest = new LandiCardReader(this, 2, new EmvSwiperAnimHandlerAlt(
+                payRequest = new LandiCardReader(this, 2, new EmvSwiperAnimHandlerForLandiCardReader(
                         this, this), map);
                 payRequest.openDevice();
 
@@ -437,7 +437,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
 
                 payRequest = new BluetoothEmvSwiper(
-                        this, 2, new EmvSwiperAnimHandlerB(
+                        this, 2, new EmvSwiperAnimHandlerForBluetoothEmvSwiper(
                         this, this), map);
                 payRequest.openDevice();
             } else if (24 == (PayConfig.deviceType)) {
@@ -450,7 +450,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 map.put("memo", memo);
 
                 payRequest = new BluetoothSwiperService(
-                        this, 2, new EmvSwiperAnimHandlerC(
+                        this, 2, new EmvSwiperAnimHandlerForBluetoothSwiperService(
                         this, this), map);
                 payRequest.openDevice();
             } else if (111 == (PayConfig.deviceType)) {
@@ -466,7 +466,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 // Two classes named BluetoothCardReader exist in different packages, so both are
                 // fully qualified.
                 payRequest = new com.lanlador.framework.pay.devapi.bluetooth4.BluetoothCardReader(
-                        this, 2, new EmvSwiperAnimHandlerD(
+                        this, 2, new EmvSwiperAnimHandlerForDalledorReader(
                         this, this), map);
                 payRequest.openDevice();
             } else if (112 == (PayConfig.deviceType)) {
@@ -480,7 +480,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
 
                 payRequest = new com.lanlador.framework.pay.devapi.bluetooth.BluetoothCardReader(
-                        this, 2, new EmvSwiperAnimHandlerE(
+                        this, 2, new EmvSwiperAnimHandlerForP27Reader(
                         this, this), map);
                 payRequest.openDevice();
             }

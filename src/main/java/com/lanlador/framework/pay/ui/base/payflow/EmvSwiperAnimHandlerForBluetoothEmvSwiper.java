@@ -11,12 +11,12 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 /**
  * EMVSwiper 刷卡器界面动画消息处理
  */
-class EmvSwiperAnimHandlerE extends PayCallback {
+class EmvSwiperAnimHandlerForBluetoothEmvSwiper extends PayCallback {
   /**
    * The pay activity whose status text, swipe image and animation field this callback updates.
    */
   final SwipePayActivity activity;
-  EmvSwiperAnimHandlerE(SwipePayActivity activity, Activity display) {
+  EmvSwiperAnimHandlerForBluetoothEmvSwiper(SwipePayActivity activity, Activity display) {
     super(display);
     this.activity = activity;
   }
@@ -47,5 +47,4 @@ class EmvSwiperAnimHandlerE extends PayCallback {
 			activity.animation.start();
 		}
 	}
-	
 }

@@ -11,12 +11,12 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 /**
  * EMVSwiper 刷卡器界面动画消息处理
  */
-class EmvSwiperAnimHandlerB extends PayCallback {
+class EmvSwiperAnimHandlerForBluetoothSwiperService extends PayCallback {
   /**
    * The pay activity whose status text, swipe image and animation field this callback updates.
    */
   final SwipePayActivity activity;
-  EmvSwiperAnimHandlerB(SwipePayActivity activity, Activity display) {
+  EmvSwiperAnimHandlerForBluetoothSwiperService(SwipePayActivity activity, Activity display) {
     super(display);
     this.activity = activity;
   }

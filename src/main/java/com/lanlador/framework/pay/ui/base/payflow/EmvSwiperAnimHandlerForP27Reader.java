@@ -11,12 +11,12 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 /**
  * EMVSwiper 刷卡器界面动画消息处理
  */
-class EmvSwiperAnimHandlerAlt extends PayCallback {
+class EmvSwiperAnimHandlerForP27Reader extends PayCallback {
   /**
    * The pay activity whose status text, swipe image and animation field this callback updates.
    */
   final SwipePayActivity activity;
-  EmvSwiperAnimHandlerAlt(SwipePayActivity activity, Activity display) {
+  EmvSwiperAnimHandlerForP27Reader(SwipePayActivity activity, Activity display) {
     super(display);
     this.activity = activity;
   }
@@ -47,4 +47,5 @@ class EmvSwiperAnimHandlerAlt extends PayCallback {
 			activity.animation.start();
 		}
 	}
+	
 }

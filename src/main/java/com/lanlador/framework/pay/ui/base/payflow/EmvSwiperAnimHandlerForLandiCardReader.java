@@ -11,12 +11,12 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 /**
  * EMVSwiper 刷卡器界面动画消息处理
  */
-class EmvSwiperAnimHandlerC extends PayCallback {
+class EmvSwiperAnimHandlerForLandiCardReader extends PayCallback {
   /**
    * The pay activity whose status text, swipe image and animation field this callback updates.
    */
   final SwipePayActivity activity;
-  EmvSwiperAnimHandlerC(SwipePayActivity activity, Activity display) {
+  EmvSwiperAnimHandlerForLandiCardReader(SwipePayActivity activity, Activity display) {
     super(display);
     this.activity = activity;
   }
