@@ -384,7 +384,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
 
                 payRequest = new BtCardSwiper(this,
-                        2, new BteEmvSwiperAnimHandlerAlt(this, this), map);
+                        2, new BteEmvSwiperAnimHandlerForBtCardSwiper(this, this), map);
                 payRequest.openDevice();
             } else if (113 == (PayConfig.deviceType)) {
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -410,7 +410,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
                 map.put("memo", memo);
 
                 payRequest = new CardReadController(
-                        this, 2, new BteEmvSwiperAnimHandlerC(
+                        this, 2, new BteEmvSwiperAnimHandlerForCardReadController(
                         this, this), map);
                 payRequest.openDevice();
             } else if (18 == (PayConfig.deviceType)) {

@@ -11,12 +11,12 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 /**
  * BTE-EMVSwiper 刷卡器界面动画消息处理
  */
-class BteEmvSwiperAnimHandlerC extends PayCallback {
+class BteEmvSwiperAnimHandlerForBtCardSwiper extends PayCallback {
   /**
    * The pay activity whose status text, swipe image and animation field this callback updates.
    */
   final SwipePayActivity activity;
-  BteEmvSwiperAnimHandlerC(SwipePayActivity activity, Activity display) {
+  BteEmvSwiperAnimHandlerForBtCardSwiper(SwipePayActivity activity, Activity display) {
     super(display);
     this.activity = activity;
   }
