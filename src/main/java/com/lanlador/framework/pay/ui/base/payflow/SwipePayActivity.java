@@ -341,7 +341,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
 
                 payRequest = new CardSignInController(
-                        this, 2, new DfbAnimHandlerAlt(this,
+                        this, 2, new DfbAnimHandlerForCardSignInController(this,
                         this), map);
                 payRequest.openDevice();
             } else if (15 == (PayConfig.deviceType)) {

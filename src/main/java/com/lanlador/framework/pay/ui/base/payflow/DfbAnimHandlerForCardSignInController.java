@@ -11,13 +11,13 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 /**
  * 带密码键盘刷卡器界面动画消息处理
  **/
-class DfbAnimHandlerAlt extends PayCallback {
+class DfbAnimHandlerForCardSignInController extends PayCallback {
   /**
    * The pay activity whose status text, swipe image and animation field this callback updates;
    * display goes to PayCallback.
    */
   final SwipePayActivity activity;
-  DfbAnimHandlerAlt(SwipePayActivity activity, Activity display) {
+  DfbAnimHandlerForCardSignInController(SwipePayActivity activity, Activity display) {
     super(display);
     this.activity = activity;
   }
