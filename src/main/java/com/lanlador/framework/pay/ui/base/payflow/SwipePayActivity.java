@@ -300,7 +300,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
 
                 payRequest = new BbposBtCardService(
-                        this, 2, new DfbSwipePwdHandlerA(this,
+                        this, 2, new DfbSwipePwdHandlerForBbposBtCardService(this,
                         this), map);
                 payRequest.openDevice();
             } else if (26 == (PayConfig.deviceType)) {
@@ -314,7 +314,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
 
                 payRequest = new BluetoothCardReadService(
-                        this, 2, new DfbSwipePwdHandlerB(this,
+                        this, 2, new DfbSwipePwdHandlerForBluetoothCardReadService(this,
                         this), map);
                 payRequest.openDevice();
             } else if (21 == (PayConfig.deviceType)) {

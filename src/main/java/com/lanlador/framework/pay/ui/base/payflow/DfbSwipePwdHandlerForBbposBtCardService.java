@@ -12,10 +12,10 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Passes pay-device callbacks to the swipe screen, including code 4, which shows swipe together
  * with PIN entry.
  */
-class DfbSwipePwdHandlerA extends PayCallback {
+class DfbSwipePwdHandlerForBbposBtCardService extends PayCallback {
 	final SwipePayActivity activity;
 
-	DfbSwipePwdHandlerA(SwipePayActivity activity, Activity act) {
+	DfbSwipePwdHandlerForBbposBtCardService(SwipePayActivity activity, Activity act) {
 		super(act);
 		this.activity = activity;
 	}

@@ -12,10 +12,10 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Passes pay-device callbacks to the swipe screen, including code 4, which shows swipe together
  * with PIN entry.
  */
-class DfbSwipePwdHandlerB extends PayCallback {
+class DfbSwipePwdHandlerForBluetoothCardReadService extends PayCallback {
 	final SwipePayActivity activity;
 
-	DfbSwipePwdHandlerB(SwipePayActivity activity, Activity act) {
+	DfbSwipePwdHandlerForBluetoothCardReadService(SwipePayActivity activity, Activity act) {
 		super(act);
 		this.activity = activity;
 	}
