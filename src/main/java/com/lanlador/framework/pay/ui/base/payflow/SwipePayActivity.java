@@ -256,7 +256,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
 
                 payRequest = new SwipePresenter(
-                        this, 2, new EmvSwipeHandlerA(this,
+                        this, 2, new EmvSwipeHandlerForSwipePresenter(this,
                         this), map);
                 payRequest.openDevice();
             } else if (16 == (PayConfig.deviceType)) {
@@ -271,7 +271,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 
 
                 payRequest = new SwiperService(
-                        this, 2, new EmvSwipeHandlerB(this,
+                        this, 2, new EmvSwipeHandlerForSwiperService(this,
                         this), map);
                 payRequest.openDevice();
             } else if (114 == (PayConfig.deviceType)) {

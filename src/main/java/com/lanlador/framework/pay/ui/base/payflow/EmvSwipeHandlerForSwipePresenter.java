@@ -11,10 +11,11 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 /**
  * Passes pay-device callbacks to the swipe screen. Only animation codes 1 and 2 are handled here.
  */
-class EmvSwipeHandlerB extends PayCallback {
+class EmvSwipeHandlerForSwipePresenter extends PayCallback {
+
 	final SwipePayActivity activity;
 
-	EmvSwipeHandlerB(SwipePayActivity act, Activity context) {
+	EmvSwipeHandlerForSwipePresenter(SwipePayActivity act, Activity context) {
 		super(context);
 		this.activity = act;
 	}

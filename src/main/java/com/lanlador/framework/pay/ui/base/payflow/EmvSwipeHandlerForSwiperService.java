@@ -11,11 +11,10 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 /**
  * Passes pay-device callbacks to the swipe screen. Only animation codes 1 and 2 are handled here.
  */
-class EmvSwipeHandlerA extends PayCallback {
-
+class EmvSwipeHandlerForSwiperService extends PayCallback {
 	final SwipePayActivity activity;
 
-	EmvSwipeHandlerA(SwipePayActivity act, Activity context) {
+	EmvSwipeHandlerForSwiperService(SwipePayActivity act, Activity context) {
 		super(context);
 		this.activity = act;
 	}
