@@ -224,25 +224,25 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new LandiCardReader(this, 1,
-                    new DeviceActiveEmvSwiperHandlerAlt(this, this), dataMap);
+                    new DeviceActiveEmvSwiperHandlerForLandiCardReader(this, this), dataMap);
             deviceTask.openDevice();
         } else if (110 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothEmvSwiper(this, 1,
-                    new DeviceActiveEmvSwiperHandlerB(this, this), dataMap);
+                    new DeviceActiveEmvSwiperHandlerForBluetoothEmvSwiper(this, this), dataMap);
             deviceTask.openDevice();
         } else if (24 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothSwiperService(this, 1,
-                    new DeviceActiveEmvSwiperHandlerC(this, this), dataMap);
+                    new DeviceActiveEmvSwiperHandlerForBluetoothSwiperService(this, this), dataMap);
             deviceTask.openDevice();
         } else if (111 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothCardReader(this, 1,
-                    new DeviceActiveEmvSwiperHandlerD(this, this), dataMap);
+                    new DeviceActiveEmvSwiperHandlerForDalledorReader(this, this), dataMap);
             deviceTask.openDevice();
         } else if (112 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
@@ -250,7 +250,7 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
             // This is a different class from the BluetoothCardReader imported above, so its full
             // name is written out.
             deviceTask = new com.lanlador.framework.pay.devapi.bluetooth.BluetoothCardReader(this, 1,
-                    new DeviceActiveEmvSwiperHandlerE(this, this), dataMap);
+                    new DeviceActiveEmvSwiperHandlerForP27Reader(this, this), dataMap);
             deviceTask.openDevice();
         }
     }

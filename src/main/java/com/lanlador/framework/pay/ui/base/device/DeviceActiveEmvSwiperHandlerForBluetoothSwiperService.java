@@ -12,11 +12,11 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveEmvSwiperHandlerD extends PayCallback {
+class DeviceActiveEmvSwiperHandlerForBluetoothSwiperService extends PayCallback {
 
 	final DeviceActiveActivity activity;
 
-	DeviceActiveEmvSwiperHandlerD(DeviceActiveActivity activity, Activity context) {
+	DeviceActiveEmvSwiperHandlerForBluetoothSwiperService(DeviceActiveActivity activity, Activity context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -12,11 +12,11 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveEmvSwiperHandlerE extends PayCallback {
+class DeviceActiveEmvSwiperHandlerForDalledorReader extends PayCallback {
 
 	final DeviceActiveActivity activity;
 
-	DeviceActiveEmvSwiperHandlerE(DeviceActiveActivity activity, Activity context) {
+	DeviceActiveEmvSwiperHandlerForDalledorReader(DeviceActiveActivity activity, Activity context) {
 		super(context);
 		this.activity = activity;
 	}

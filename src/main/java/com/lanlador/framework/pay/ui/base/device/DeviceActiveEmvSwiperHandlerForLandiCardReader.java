@@ -12,11 +12,11 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveEmvSwiperHandlerAlt extends PayCallback {
+class DeviceActiveEmvSwiperHandlerForLandiCardReader extends PayCallback {
 
 	final DeviceActiveActivity activity;
 
-	DeviceActiveEmvSwiperHandlerAlt(DeviceActiveActivity activity, Activity context) {
+	DeviceActiveEmvSwiperHandlerForLandiCardReader(DeviceActiveActivity activity, Activity context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -12,11 +12,11 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveEmvSwiperHandlerB extends PayCallback {
+class DeviceActiveEmvSwiperHandlerForP27Reader extends PayCallback {
 
 	final DeviceActiveActivity activity;
 
-	DeviceActiveEmvSwiperHandlerB(DeviceActiveActivity activity, Activity context) {
+	DeviceActiveEmvSwiperHandlerForP27Reader(DeviceActiveActivity activity, Activity context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -12,11 +12,11 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveEmvSwiperHandlerC extends PayCallback {
+class DeviceActiveEmvSwiperHandlerForBluetoothEmvSwiper extends PayCallback {
 
 	final DeviceActiveActivity activity;
 
-	DeviceActiveEmvSwiperHandlerC(DeviceActiveActivity activity, Activity context) {
+	DeviceActiveEmvSwiperHandlerForBluetoothEmvSwiper(DeviceActiveActivity activity, Activity context) {
 		super(context);
 		this.activity = activity;
 	}
