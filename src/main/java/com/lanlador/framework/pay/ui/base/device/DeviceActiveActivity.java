@@ -206,7 +206,7 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BtCardSwiper(this, 1,
-                    new DeviceActiveBtEmvSwiperHandlerAlt(this, this), dataMap);
+                    new DeviceActiveBtEmvSwiperHandlerForBtCardSwiper(this, this), dataMap);
             deviceTask.openDevice();
         } else if (113 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
@@ -218,7 +218,7 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new CardReadController(this, 1,
-                    new DeviceActiveBtEmvSwiperHandlerC(this, this), dataMap);
+                    new DeviceActiveBtEmvSwiperHandlerForCardReadController(this, this), dataMap);
             deviceTask.openDevice();
         } else if (18 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();

@@ -12,14 +12,9 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveBtEmvSwiperHandlerAlt extends PayCallback {
+class DeviceActiveBtEmvSwiperHandlerForCardReadController extends PayCallback {
 
 	final DeviceActiveActivity activity;
-
-	DeviceActiveBtEmvSwiperHandlerAlt(DeviceActiveActivity activity, Activity context) {
-		super(context);
-		this.activity = activity;
-	}
 
 	@Override
 	protected void onToast(Message msg) {
@@ -42,6 +37,11 @@ class DeviceActiveBtEmvSwiperHandlerAlt extends PayCallback {
 			activity.swipeAnimation = (AnimationDrawable) activity.cardSwipeImage.getDrawable();
 			activity.swipeAnimation.start();
 		}
+	}
+
+	DeviceActiveBtEmvSwiperHandlerForCardReadController(DeviceActiveActivity activity, Activity context) {
+		super(context);
+		this.activity = activity;
 	}
 
 }

@@ -12,9 +12,14 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveBtEmvSwiperHandlerC extends PayCallback {
+class DeviceActiveBtEmvSwiperHandlerForBtCardSwiper extends PayCallback {
 
 	final DeviceActiveActivity activity;
+
+	DeviceActiveBtEmvSwiperHandlerForBtCardSwiper(DeviceActiveActivity activity, Activity context) {
+		super(context);
+		this.activity = activity;
+	}
 
 	@Override
 	protected void onToast(Message msg) {
@@ -37,11 +42,6 @@ class DeviceActiveBtEmvSwiperHandlerC extends PayCallback {
 			activity.swipeAnimation = (AnimationDrawable) activity.cardSwipeImage.getDrawable();
 			activity.swipeAnimation.start();
 		}
-	}
-
-	DeviceActiveBtEmvSwiperHandlerC(DeviceActiveActivity activity, Activity context) {
-		super(context);
-		this.activity = activity;
 	}
 
 }
