@@ -146,7 +146,7 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new BluetoothCardController(this, 1,
-                    new DeviceActiveDfbHandlerB(this, this), dataMap);
+                    new DeviceActiveDfbHandlerForBluetoothCardController(this, this), dataMap);
             deviceTask.openDevice();
         } else if (14 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();
@@ -188,7 +188,7 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new CardSignInController(this, 1,
-                    new DeviceActiveDfbHandlerAlt(this, this), dataMap);
+                    new DeviceActiveDfbHandlerForCardSignInController(this, this), dataMap);
             deviceTask.openDevice();
         } else if (15 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();

@@ -12,7 +12,7 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveDfbHandlerB extends PayCallback {
+class DeviceActiveDfbHandlerForBluetoothCardController extends PayCallback {
 
 	final DeviceActiveActivity activity;
 
@@ -39,7 +39,7 @@ class DeviceActiveDfbHandlerB extends PayCallback {
 		}
 	}
 
-	DeviceActiveDfbHandlerB(DeviceActiveActivity activity, Activity context) {
+	DeviceActiveDfbHandlerForBluetoothCardController(DeviceActiveActivity activity, Activity context) {
 		super(context);
 		this.activity = activity;
 	}

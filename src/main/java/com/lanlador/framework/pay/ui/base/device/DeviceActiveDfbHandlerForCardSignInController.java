@@ -12,11 +12,11 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveDfbHandlerAlt extends PayCallback {
+class DeviceActiveDfbHandlerForCardSignInController extends PayCallback {
 
 	final DeviceActiveActivity activity;
 
-	DeviceActiveDfbHandlerAlt(DeviceActiveActivity activity, Activity context) {
+	DeviceActiveDfbHandlerForCardSignInController(DeviceActiveActivity activity, Activity context) {
 		super(context);
 		this.activity = activity;
 	}
