@@ -158,7 +158,7 @@ public class DeviceActiveActivity extends ExActivity implements View.OnClickList
             dataMap = new HashMap<String, Object>();
             dataMap.put("fromAct", fromAct);
             deviceTask = new SwiperService(this, 1,
-                    new DeviceActiveEmvSwiper2HandlerAlt(this, this), dataMap);
+                    new DeviceActiveEmvSwiper2HandlerForSwiperService(this, this), dataMap);
             deviceTask.openDevice();
         } else if (114 == PayConfig.deviceType) {
             dataMap = new HashMap<String, Object>();

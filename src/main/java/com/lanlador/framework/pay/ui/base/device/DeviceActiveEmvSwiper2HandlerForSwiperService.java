@@ -12,11 +12,11 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Relays device callbacks to the activation screen as toasts, a status message and the plug-in
  * animation.
  */
-class DeviceActiveEmvSwiper2HandlerAlt extends PayCallback {
+class DeviceActiveEmvSwiper2HandlerForSwiperService extends PayCallback {
 
 	final DeviceActiveActivity activity;
 
-	DeviceActiveEmvSwiper2HandlerAlt(DeviceActiveActivity activity, Activity context) {
+	DeviceActiveEmvSwiper2HandlerForSwiperService(DeviceActiveActivity activity, Activity context) {
 		super(context);
 		this.activity = activity;
 	}
