@@ -193,7 +193,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new SwipePresenter(this,
-                    2, new EmvSwiperAnimHandlerAlt(this, this),
+                    2, new EmvSwiperAnimHandlerForSwipePresenter(this, this),
                     paramsMap);
             payProcess.openDevice();
         }
@@ -219,7 +219,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new BtSwiperController(this,
-                    2, new EmvSwiperAnimHandlerB(this, this),
+                    2, new EmvSwiperAnimHandlerForBtSwiperController(this, this),
                     paramsMap);
             payProcess.openDevice();
         }
@@ -297,7 +297,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new BtCardSwiper(this,
-                    2, new EmvSwiperAnimHandlerE(this, this),
+                    2, new EmvSwiperAnimHandlerForBtCardSwiper(this, this),
                     paramsMap);
             payProcess.openDevice();
 
@@ -355,7 +355,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new LandiCardReader(this,
-                    2, new EmvSwiperAnimHandlerC(this, this),
+                    2, new EmvSwiperAnimHandlerForLandiCardReader(this, this),
                     paramsMap);
 
             payProcess.openDevice();
@@ -370,7 +370,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new BluetoothEmvSwiper(this,
-                    2, new EmvSwiperAnimHandlerD(this, this),
+                    2, new EmvSwiperAnimHandlerForBluetoothEmvSwiper(this, this),
                     paramsMap);
             payProcess.openDevice();
 

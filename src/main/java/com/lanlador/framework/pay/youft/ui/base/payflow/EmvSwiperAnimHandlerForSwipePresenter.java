@@ -12,10 +12,10 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Drives the swipe screen's text and device animation from PayCallback events. A null message.obj
  * becomes the text "null".
  */
-class EmvSwiperAnimHandlerB extends PayCallback {
+class EmvSwiperAnimHandlerForSwipePresenter extends PayCallback {
     final SwipePayActivity activity;
 
-    EmvSwiperAnimHandlerB(SwipePayActivity activity, Activity host) {
+    EmvSwiperAnimHandlerForSwipePresenter(SwipePayActivity activity, Activity host) {
         super(host);
         this.activity = activity;
     }
@@ -36,11 +36,11 @@ class EmvSwiperAnimHandlerB extends PayCallback {
     @Override
     protected void onPlugStatus(Message message) {
         // obj must parse as a decimal integer, or NumberFormatException is thrown. Only states 1
-        // and 2 change the image. Others keep the running animation.
+        // and 2 change the image. Any other state keeps the current animation.
         if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
             this.activity.imageView.setImageResource(R.drawable.cswpeanimation_emvswiper_plugdev);
-            // The drawable is read back after the resource change so swipeAnimation tracks the
-            // visible frames. A non-animation resource makes the cast throw.
+            // The drawable is read back after setImageResource so swipeAnimation refers to the new
+            // frames. The resource must be an animation list, or the cast throws.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {

@@ -12,10 +12,10 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Drives the swipe screen's text and device animation from PayCallback events. A null message.obj
  * becomes the text "null".
  */
-class EmvSwiperAnimHandlerC extends PayCallback {
+class EmvSwiperAnimHandlerForBtCardSwiper extends PayCallback {
     final SwipePayActivity activity;
 
-    EmvSwiperAnimHandlerC(SwipePayActivity activity, Activity host) {
+    EmvSwiperAnimHandlerForBtCardSwiper(SwipePayActivity activity, Activity host) {
         super(host);
         this.activity = activity;
     }

@@ -12,10 +12,10 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Drives the swipe screen's text and device animation from PayCallback events. A null message.obj
  * becomes the text "null".
  */
-class EmvSwiperAnimHandlerE extends PayCallback {
+class EmvSwiperAnimHandlerForBluetoothEmvSwiper extends PayCallback {
     final SwipePayActivity activity;
 
-    EmvSwiperAnimHandlerE(SwipePayActivity activity, Activity host) {
+    EmvSwiperAnimHandlerForBluetoothEmvSwiper(SwipePayActivity activity, Activity host) {
         super(host);
         this.activity = activity;
     }
@@ -39,8 +39,8 @@ class EmvSwiperAnimHandlerE extends PayCallback {
         // and 2 change the image. Others keep the running animation.
         if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
             this.activity.imageView.setImageResource(R.drawable.cswpeanimation_emvswiper_plugdev);
-            // The drawable is read back after the resource change so swipeAnimation tracks the
-            // visible frames. A non-animation resource makes the cast throw.
+            // The drawable is read back after setImageResource so swipeAnimation refers to the new
+            // frames. The resource must be an animation list.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {
