@@ -206,7 +206,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new BtSwiperController(this,
-                    2, new BtemVSwiperAnimHandlerAlt(this, this),
+                    2, new BtemVSwiperAnimHandlerForBtSwiperController(this, this),
                     paramsMap);
             payProcess.openDevice();
         }
@@ -311,7 +311,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new CardSwipeController(this,
-                    2, new BtemVSwiperAnimHandlerB(this, this),
+                    2, new BtemVSwiperAnimHandlerForCardSwipeController(this, this),
                     paramsMap);
             payProcess.openDevice();
 
@@ -400,7 +400,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("memo", memo);
 
             payProcess = new BluetoothCardReader(this,
-                    2, new BtemVSwiperAnimHandlerC(this, this),
+                    2, new BtemVSwiperAnimHandlerForDalledorReader(this, this),
                     paramsMap);
             payProcess.openDevice();
         }

@@ -10,12 +10,12 @@ import com.lanlador.framework.pay.devapi.PayCallback;
 
 /**
  * Drives the swipe screen's text and device animation from PayCallback events. A null message.obj
- * is turned into the text "null".
+ * becomes the text "null".
  */
-class BtemVSwiperAnimHandlerAlt extends PayCallback {
+class BtemVSwiperAnimHandlerForCardSwipeController extends PayCallback {
     final SwipePayActivity activity;
 
-    BtemVSwiperAnimHandlerAlt(SwipePayActivity activity, Activity host) {
+    BtemVSwiperAnimHandlerForCardSwipeController(SwipePayActivity activity, Activity host) {
         super(host);
         this.activity = activity;
     }
@@ -35,12 +35,12 @@ class BtemVSwiperAnimHandlerAlt extends PayCallback {
 
     @Override
     protected void onPlugStatus(Message message) {
-        // obj must be a decimal integer. Anything else, including null, throws
-        // NumberFormatException. States other than 1 and 2 are ignored.
+        // obj must parse as a decimal integer, or NumberFormatException is thrown. Only states 1
+        // and 2 change the image. Others keep the running animation.
         if (Integer.parseInt(String.valueOf(message.obj)) == 1) {
             this.activity.imageView.setImageResource(R.drawable.cswpeanimation_btemvswiper_plugdev);
-            // The drawable is read back after the resource change so swipeAnimation tracks the
-            // visible frames. The resource must be an animation list.
+            // Reading the drawable back after setImageResource keeps swipeAnimation on the new
+            // frames. A non-animation resource makes the cast throw.
             this.activity.swipeAnimation = (AnimationDrawable) this.activity.imageView.getDrawable();
             this.activity.swipeAnimation.start();
         } else if (Integer.parseInt(String.valueOf(message.obj)) == 2) {

@@ -12,10 +12,10 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Drives the swipe screen's text and device animation from PayCallback events, using the second
  * set of drawables. A null message.obj becomes the text "null".
  */
-class BtemVSwiperAnimHandlerC extends PayCallback {
+class BtemVSwiperAnimHandlerForDalledorReader extends PayCallback {
     final SwipePayActivity activity;
 
-    BtemVSwiperAnimHandlerC(SwipePayActivity activity, Activity host) {
+    BtemVSwiperAnimHandlerForDalledorReader(SwipePayActivity activity, Activity host) {
         super(host);
         this.activity = activity;
     }
