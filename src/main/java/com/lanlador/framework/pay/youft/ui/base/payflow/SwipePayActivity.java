@@ -180,7 +180,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
             paramsMap.put("cardnumber", cardNumber);
             paramsMap.put("memo", memo);
             payProcess = new BluetoothCardController(this,
-                    2, new DfbSwiperPwdAnimHandlerAlt(this, this),
+                    2, new DfbSwiperPwdAnimHandlerForBluetoothCardController(this, this),
                     paramsMap);
             payProcess.openDevice();
         }

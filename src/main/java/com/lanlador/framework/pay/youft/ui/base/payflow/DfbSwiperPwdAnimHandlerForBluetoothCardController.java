@@ -12,10 +12,10 @@ import com.lanlador.framework.pay.devapi.PayCallback;
  * Drives the swipe screen's text and device animation from PayCallback events, including state 4.
  * A null message.obj becomes the text "null".
  */
-class DfbSwiperPwdAnimHandlerAlt extends PayCallback {
+class DfbSwiperPwdAnimHandlerForBluetoothCardController extends PayCallback {
     final SwipePayActivity activity;
 
-    DfbSwiperPwdAnimHandlerAlt(SwipePayActivity activity, Activity host) {
+    DfbSwiperPwdAnimHandlerForBluetoothCardController(SwipePayActivity activity, Activity host) {
         super(host);
         this.activity = activity;
     }
