@@ -194,7 +194,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new BbposBtCardService(this, 2,
-					new DfbSwipeHandlerAlt(this, this),params);
+					new DfbSwipeHandlerForBbposBtCardService(this, this),params);
 			payRequest.openDevice();
 		} else if (21 == PayConfig.deviceType) {
 			Map<String, Object> params = new HashMap<String, Object>();

@@ -12,11 +12,11 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  * Same state-to-animation mapping as DfbSwipeHandler, including the password animation for state
  * 4.
  */
-class DfbSwipeHandlerAlt extends PayCallback {
+class DfbSwipeHandlerForBbposBtCardService extends PayCallback {
 
     final SwipePayActivity activity;
 
-    DfbSwipeHandlerAlt(final SwipePayActivity activity, final Activity ctx) {
+    DfbSwipeHandlerForBbposBtCardService(final SwipePayActivity activity, final Activity ctx) {
         super(ctx);
         this.activity = activity;
     }
