@@ -172,7 +172,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new SwiperService(this, 2,
-					new EmvSwipeHandlerAlt(this, this),params);
+					new EmvSwipeHandlerForSwiperService(this, this),params);
 			payRequest.openDevice();
 		} else if(114 == PayConfig.deviceType){
 			Map<String, Object> params = new HashMap<String, Object>();

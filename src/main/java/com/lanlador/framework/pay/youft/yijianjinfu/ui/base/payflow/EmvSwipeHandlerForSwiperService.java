@@ -11,11 +11,11 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
 /**
  * Same behaviour and drawables as EmvSwipeHandler; only states 1 and 2 change the animation.
  */
-class EmvSwipeHandlerAlt extends PayCallback {
+class EmvSwipeHandlerForSwiperService extends PayCallback {
 
     final SwipePayActivity activity;
 
-    EmvSwipeHandlerAlt(final SwipePayActivity activity, final Activity ctx) {
+    EmvSwipeHandlerForSwiperService(final SwipePayActivity activity, final Activity ctx) {
         super(ctx);
         this.activity = activity;
     }
