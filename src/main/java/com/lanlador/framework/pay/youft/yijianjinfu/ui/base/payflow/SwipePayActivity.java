@@ -294,7 +294,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new LandiCardReader(this,2,new
-					EmvAltFlowHandler(this,this),params);
+					EmvFlowHandlerForLandiCardReader(this,this),params);
 			payRequest.openDevice();
 		}else if(110 == PayConfig.deviceType) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -305,7 +305,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new BluetoothEmvSwiper(this,2,new
-					EmvSecondFlowHandler(this,this),params);
+					EmvFlowHandlerForBluetoothEmvSwiper(this,this),params);
 			payRequest.openDevice();
 		}else if (24 == PayConfig.deviceType) {
 			Map<String, Object> params = new HashMap<String, Object>();

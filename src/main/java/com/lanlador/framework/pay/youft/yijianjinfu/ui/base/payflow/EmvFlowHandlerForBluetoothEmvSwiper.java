@@ -11,10 +11,10 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
 /**
  * Device callback bridge for a second emv variant, using the same emv animations.
  */
-class EmvSecondFlowHandler extends PayCallback {
+class EmvFlowHandlerForBluetoothEmvSwiper extends PayCallback {
     final SwipePayActivity activity;
 
-    EmvSecondFlowHandler(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
+    EmvFlowHandlerForBluetoothEmvSwiper(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
         super(paramActivity);
         this.activity = paramSwipePayActivity;
     }

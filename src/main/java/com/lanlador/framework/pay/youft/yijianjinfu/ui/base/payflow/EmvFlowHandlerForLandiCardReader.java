@@ -11,10 +11,10 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
 /**
  * Device callback bridge for an emv variant, sharing the emv drawables.
  */
-class EmvAltFlowHandler extends PayCallback {
+class EmvFlowHandlerForLandiCardReader extends PayCallback {
     final SwipePayActivity activity;
 
-    EmvAltFlowHandler(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
+    EmvFlowHandlerForLandiCardReader(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
         super(paramActivity);
         this.activity = paramSwipePayActivity;
     }
