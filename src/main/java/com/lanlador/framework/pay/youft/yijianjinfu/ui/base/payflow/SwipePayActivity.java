@@ -127,7 +127,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("isAccountpay", accountPay);
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
-			payRequest = new SwiperDeviceService(this, 2, new SwiperSecondFlowHandler(this,
+			payRequest = new SwiperDeviceService(this, 2, new SwiperFlowHandlerForSwiperDeviceService(this,
 					this),params);
 			payRequest.openDevice();
 		}else if (32 == PayConfig.deviceType) {
@@ -238,7 +238,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new CardSwipeController(this, 2,
-					new SwiperAltFlowHandler(this, this),params);
+					new SwiperFlowHandlerForCardSwipeController(this, this),params);
 			payRequest.openDevice();
 		}else if(17 == PayConfig.deviceType){
 			Map<String, Object> params = new HashMap<String, Object>();

@@ -11,10 +11,10 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
 /**
  * Device callback bridge using the plain swiper animations, the same set as SwiperFlowHandler.
  */
-class SwiperAltFlowHandler extends PayCallback {
+class SwiperFlowHandlerForSwiperDeviceService extends PayCallback {
     final SwipePayActivity activity;
 
-    SwiperAltFlowHandler(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
+    SwiperFlowHandlerForSwiperDeviceService(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
         super(paramActivity);
         this.activity = paramSwipePayActivity;
     }
@@ -37,7 +37,7 @@ class SwiperAltFlowHandler extends PayCallback {
     protected void onPlugStatus(Message paramMessage) {
         if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
             this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_swiper_plugdev);
-            // The drawable must be an AnimationDrawable, or the cast throws. It is stored on the
+            // The drawable must be an AnimationDrawable, or the cast throws. It is kept on the
             // activity for later stopping.
             this.activity.swipeAnimation = ((AnimationDrawable) this.activity.shuakaImage.getDrawable());
             this.activity.swipeAnimation.start();

@@ -11,10 +11,10 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
 /**
  * Device callback bridge using the plain swiper animations, the same set as SwiperFlowHandler.
  */
-class SwiperSecondFlowHandler extends PayCallback {
+class SwiperFlowHandlerForCardSwipeController extends PayCallback {
     final SwipePayActivity activity;
 
-    SwiperSecondFlowHandler(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
+    SwiperFlowHandlerForCardSwipeController(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
         super(paramActivity);
         this.activity = paramSwipePayActivity;
     }
@@ -37,7 +37,7 @@ class SwiperSecondFlowHandler extends PayCallback {
     protected void onPlugStatus(Message paramMessage) {
         if (Integer.parseInt(String.valueOf(paramMessage.obj)) == 1) {
             this.activity.shuakaImage.setImageResource(R.drawable.cswpeanimation_swiper_plugdev);
-            // The drawable must be an AnimationDrawable, or the cast throws. It is kept on the
+            // The drawable must be an AnimationDrawable, or the cast throws. It is stored on the
             // activity for later stopping.
             this.activity.swipeAnimation = ((AnimationDrawable) this.activity.shuakaImage.getDrawable());
             this.activity.swipeAnimation.start();
