@@ -261,7 +261,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new BtCardSwiper(this, 2,
-					new BtemvSecondFlowHandler(this, this),params);
+					new BtemvFlowHandlerForBtCardSwiper(this, this),params);
 			payRequest.openDevice();
 		}else if(113 == PayConfig.deviceType) {
 			Map<String, Object> params = new HashMap<String, Object>();

@@ -12,10 +12,10 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  * Device callback bridge for another btemv variant. It uses the same btemv plug-in and swipe
  * animations as the other btemv handlers.
  */
-class BtemvSecondFlowHandler extends PayCallback {
+class BtemvFlowHandlerForBtCardSwiper extends PayCallback {
     final SwipePayActivity activity;
 
-    BtemvSecondFlowHandler(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
+    BtemvFlowHandlerForBtCardSwiper(SwipePayActivity paramSwipePayActivity, Activity paramActivity) {
         super(paramActivity);
         this.activity = paramSwipePayActivity;
     }
