@@ -327,7 +327,7 @@ public class SwipePayActivity extends ExActivity implements View.OnClickListener
 			params.put("cardnumber", cardNumber);
 			params.put("memo", memo);
 			payRequest = new com.lanlador.framework.pay.devapi.bluetooth4.BluetoothCardReader(this,2,new
-					EmvSwiperAltCallback(this,this),params);
+					EmvSwiperCallbackForDalledorReader(this,this),params);
 			payRequest.openDevice();
 		}else if (112 == PayConfig.deviceType) {
 			Map<String, Object> params = new HashMap<String, Object>();

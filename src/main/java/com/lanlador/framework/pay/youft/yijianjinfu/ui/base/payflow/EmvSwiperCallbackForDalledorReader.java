@@ -12,12 +12,12 @@ import com.lanlador.framework.pay.youft.yijianjinfu.R;
  * Bridges reader events to the swipe screen: errors become toasts, text messages fill the message
  * view, and status codes switch the reader animation.
  */
-class EmvSwiperAltCallback extends  PayCallback {
+class EmvSwiperCallbackForDalledorReader extends  PayCallback {
 
 	
 	final SwipePayActivity activity;
 
-	EmvSwiperAltCallback(SwipePayActivity activity,Activity context) {
+	EmvSwiperCallbackForDalledorReader(SwipePayActivity activity,Activity context) {
 		super(context);
 		this.activity = activity;
 	}
