@@ -64,7 +64,7 @@ public class SaleSlipActivity extends ExActivity {
 		posIdView = (TextView) findViewById(R.id.tv_posId);
 		phoneView = (TextView) findViewById(R.id.tv_phone);
 		subjectView = (TextView) findViewById(R.id.tv_subject);
-		finishButton.setOnClickListener(new SaleSlipCloseListenerAlt(this));
+		finishButton.setOnClickListener(new SaleSlipFinishListener(this));
 		goButton = (TextView) findViewById(R.id.btnGo);
 		goButton.setOnClickListener(new SaleSlipQueryListener(this));
 	}

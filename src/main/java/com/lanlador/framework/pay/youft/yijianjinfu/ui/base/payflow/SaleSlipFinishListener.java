@@ -3,13 +3,13 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow;
 import android.view.View;
 
 /**
- * Closes the sale slip screen; same action as SaleSlipCloseListener.
+ * Closes the sale slip screen from its finish button; same action as SaleSlipCloseListener.
  */
-class SaleSlipCloseListenerAlt implements View.OnClickListener {
+class SaleSlipFinishListener implements View.OnClickListener {
 
     final SaleSlipActivity activity;
 
-    SaleSlipCloseListenerAlt(final SaleSlipActivity activity) {
+    SaleSlipFinishListener(final SaleSlipActivity activity) {
         this.activity = activity;
     }
 
