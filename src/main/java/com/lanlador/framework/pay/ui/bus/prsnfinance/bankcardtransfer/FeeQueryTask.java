@@ -18,8 +18,8 @@ class FeeQueryTask extends AnimDialogTask {
 
 	public FeeQueryTask(BankcardTransferActivity activity,
 			Activity loadingActivity, int loadingRes, int loadFailRes,
-			boolean cancelable) {
-		super(loadingActivity, loadingRes, loadFailRes, cancelable);
+			boolean dismissAfterResult) {
+		super(loadingActivity, loadingRes, loadFailRes, dismissAfterResult);
 		this.activity = activity;
 	}
 

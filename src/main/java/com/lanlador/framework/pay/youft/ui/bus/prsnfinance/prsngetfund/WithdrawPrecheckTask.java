@@ -24,8 +24,8 @@ class WithdrawPrecheckTask extends AnimDialogTask {
      */
     final WithdrawActivity activity;
 
-    public WithdrawPrecheckTask(WithdrawActivity withdrawActivity, Activity goAct, int loadingResImg, int failResImg, boolean cancelable) {
-        super(goAct, loadingResImg, failResImg, cancelable);
+    public WithdrawPrecheckTask(WithdrawActivity withdrawActivity, Activity goAct, int loadingResImg, int failResImg, boolean dismissAfterResult) {
+        super(goAct, loadingResImg, failResImg, dismissAfterResult);
         activity = withdrawActivity;
     }
 
