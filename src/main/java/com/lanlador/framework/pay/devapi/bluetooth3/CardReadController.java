@@ -71,7 +71,7 @@ public class CardReadController extends DeviceApi {
     private ShuffleKeyboardHelper keyboardHelper;
     BluetoothScanDialog searchingDialog;
     String serial = "";
-    public boolean deviceConnected = false;
+    public boolean serialBusy = false;
     public boolean cardSwiped = false;
     public boolean signBusy = false;
     public boolean deviceSigned = false;

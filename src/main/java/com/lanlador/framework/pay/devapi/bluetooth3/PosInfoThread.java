@@ -34,15 +34,15 @@ class PosInfoThread extends Thread {
      */
     @Override
     public void run() {
-        // The check-then-set on posInfoReading is not atomic, so two threads started together can
+        // The check-then-set on serialBusy is not atomic, so two threads started together can
         // both pass it; it only stops a second read while the first is still running.
         try {
-            if (service.deviceConnected) {
+            if (service.serialBusy) {
                 return;
             }
 
             // 设置获取序列号标志位
-            service.deviceConnected = true;
+            service.serialBusy = true;
 
             if (service.isConnect()) {
                 // 已连接
@@ -142,7 +142,7 @@ class PosInfoThread extends Thread {
             }
         } catch (Exception e) {
             // 异常
-            service.deviceConnected = false;
+            service.serialBusy = false;
             // The flag is also cleared in finally, so this reset is repeated; both run before the
             // user sees the error.
             e.printStackTrace();
@@ -155,7 +155,7 @@ class PosInfoThread extends Thread {
         } finally {
             // Cleared on every exit, including the early return path where this thread never set
             // it, which lets a later run start.
-            service.deviceConnected = false;
+            service.serialBusy = false;
         }
     }
 }
