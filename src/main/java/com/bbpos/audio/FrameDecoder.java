@@ -165,7 +165,7 @@ final class FrameDecoder {
                         Boolean checkHeader = false;
                         for (int layerClass = 0; layerClass < tones.length; layerClass++) {
                             if (currentByte == 0) {
-                                headCount = 0;
+                                headCount = 4; // command, subcommand and two length bytes
                                 checkHeader = true;
                                 break;
                             }
@@ -180,7 +180,7 @@ final class FrameDecoder {
                         // check tail byte
                         for (int layerClass = 0; layerClass < tones.length; layerClass++) {
                             if (currentByte == 0) {
-                                tailCount = 0;
+                                tailCount = (((activeBuffer[2] & 0xff) << 8) | (activeBuffer[3] & 0xff)) + 1; // data and checksum
                                 return;
                             }
                         }

@@ -44,8 +44,8 @@ final class PacketQueueWorker extends Thread {
         byte[] packetBytes;
         int prevAudioVolume;
         while(!this.stopped) {
-            while(!this.stopped && this.owner.pendingPackets.size() <= 0) {
-                synchronized(this.owner.queueLock) {
+            synchronized(this.owner.queueLock) {
+                while(!this.stopped && this.owner.pendingPackets.size() <= 0) {
                     try {
                         this.owner.queueLock.wait();
                     }

@@ -15,8 +15,8 @@ final class CommandDispatcher extends Thread {
 
   public final void run() {
     while (!stopped) {
-      while (!stopped && channel.commandQueue.size() <= 0) {
-        synchronized (channel.commandLock) {
+      synchronized (channel.commandLock) {
+        while (!stopped && channel.commandQueue.size() <= 0) {
           try {
             channel.commandLock.wait();
           } catch (InterruptedException e) {

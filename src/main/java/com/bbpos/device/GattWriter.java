@@ -31,12 +31,13 @@ final class GattWriter extends DataWriter
 				} catch (InterruptedException ex) {}
 			}
 		} else {
-			characteristic.setValue(buffer);
-			gatt.writeCharacteristic(characteristic);
 			synchronized (lock) {
+				characteristic.setValue(buffer);
+				gatt.writeCharacteristic(characteristic);
 				try {
 					// Blocks until another thread notifies the shared lock, presumably on the
-					// write callback; if no notify comes, this writer stays stuck.
+					// write callback; the lock is held from the write on, so that notify cannot
+					// come before this wait. If no notify comes, this writer stays stuck.
 					lock.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();

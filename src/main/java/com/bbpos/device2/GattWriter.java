@@ -34,12 +34,12 @@ final class GattWriter extends ByteSink {
                 }
             }
         } else {
-            this.characteristic.setValue(data);
-            this.gatt.writeCharacteristic(this.characteristic);
-
-            // Waits until another thread notifies this lock; without that notify this call never
+            // Waits until another thread notifies this lock; the lock is held from the write on,
+            // so that notify cannot come before the wait. Without that notify this call never
             // returns.
             synchronized (this.lock) {
+                this.characteristic.setValue(data);
+                this.gatt.writeCharacteristic(this.characteristic);
                 try {
                     this.lock.wait();
                 } catch (InterruptedException e) {

@@ -12,8 +12,8 @@ final class RequestDispatchThread extends Thread {
     public final void run() {
         while (!this.stopped) {
             // Wait until a request is queued and the channel is free
-            while (!this.stopped && (this.owner.inbox.size() <= 0 || this.owner.isAwaitingResponse())) {
-                synchronized (this.owner.inputLock) {
+            synchronized (this.owner.inputLock) {
+                while (!this.stopped && (this.owner.inbox.size() <= 0 || this.owner.isAwaitingResponse())) {
                     try {
                         this.owner.inputLock.wait();
                     } catch (InterruptedException e) {}
