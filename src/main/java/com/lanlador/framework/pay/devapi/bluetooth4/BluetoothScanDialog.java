@@ -68,8 +68,8 @@ public class BluetoothScanDialog extends Dialog implements OnClickListener,
 	Handler handler;
 
 	/**
-	 * Built once per dialog instance. The same receiver object is registered in onCreate and
-	 * unregistered in dismiss.
+	 * Built once per dialog instance. The same receiver object is registered in onCreate (and in
+	 * onStart when the dialog is shown again) and unregistered in dismiss.
 	 */
 	private BroadcastReceiver receiver = new FoundDeviceReceiver(this);
 
@@ -200,7 +200,7 @@ public class BluetoothScanDialog extends Dialog implements OnClickListener,
 		try {
 			if (receiverRegistered) {
 				activity.unregisterReceiver(receiver);
-				receiver = null;
+				receiverRegistered = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -265,6 +265,17 @@ public class BluetoothScanDialog extends Dialog implements OnClickListener,
 
 		// 启动扫描
 		searchButton.performClick();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+			filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+			activity.registerReceiver(receiver, filter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

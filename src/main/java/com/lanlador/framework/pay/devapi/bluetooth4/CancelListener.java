@@ -19,12 +19,12 @@ class CancelListener implements DialogInterface.OnCancelListener {
     }
 
     /**
-     * Ends the session only if the search was cancelled before any device was chosen. A cancel
-     * after selection leaves the connection flow running.
+     * A search cancelled before any device was chosen opens again; the close button (which sets
+     * connected) ends the session. A cancel after selection leaves the connection flow running.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        // 未选中设备时取消搜索则结束
+        // 未选中设备时取消搜索则重新打开
         if (service.searchDialog != null && !service.searchDialog.connected)
             service.connectDevice();
     }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalledor.zxbbluetooth.api.DalledorReaderStandIn;
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,5 +108,24 @@ public class DalledorScreensTest {
         assertEquals("00:11:22:33:44:67连接失败", search.statusText.getText().toString());
         assertTrue(search.isShowing());
         assertNull(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchShownAgainAfterBackStillHearsTheEndOfDiscovery() {
+        env.bind(reader.serial);
+        AppScreens.open(35, AppScreens.payment());
+        AppScreens.until(() -> ShadowDialog.getLatestDialog() instanceof BluetoothScanDialog && ShadowDialog.getLatestDialog().isShowing());
+        BluetoothScanDialog search = (BluetoothScanDialog) ShadowDialog.getLatestDialog();
+
+        // back during the search: the dialog comes back (no device chosen), then discovery ends
+        search.onBackPressed();
+        ReaderTestEnv.idle();
+        assertTrue(search.isShowing());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        ReaderTestEnv.idle();
+
+        // the search button (below the status, the list and the empty hint) can be tapped again
+        View searchButton = ((ViewGroup) search.statusText.getParent()).getChildAt(3);
+        assertEquals(View.VISIBLE, searchButton.getVisibility());
     }
 }
