@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.landicorp.log.LogUtil;
 
 /**
- * Copies each media broadcast's action and path into the owning UsbOtgHelper, which applies them
- * only when the path equals its mount point.
+ * Copies the action and path of each media broadcast for the owning UsbOtgHelper's mount point into
+ * it; broadcasts for other paths are left out.
  */
 class OtgReceiver extends BroadcastReceiver {
 
@@ -28,7 +28,9 @@ class OtgReceiver extends BroadcastReceiver {
 		LogUtil.log("landi_tag_AndComLib_UDISKOTG", "@@@@@@@@@@@@@@@@@@@@@@@@@@@usb broadcast action:"	+ action);
 		LogUtil.log("landi_tag_AndComLib_UDISKOTG", "@@@@@@@@@@@@@@@@@@@@@@@@@@@@usb broadcast path:" + path);
 
-		owner.mountAction = action;
-		owner.mountPath = path;
+		if (path.equals(owner.mountPoint)) {
+			owner.mountAction = action;
+			owner.mountPath = path;
+		}
 	}
 }

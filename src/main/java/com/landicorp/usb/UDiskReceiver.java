@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.landicorp.log.LogUtil;
 
 /**
- * Stores each media broadcast into UDiskHelper, which applies it only when the path matches its
- * mount point.
+ * Stores each media broadcast for UDiskHelper's mount point into it; broadcasts for other paths are
+ * left out.
  */
 class UDiskReceiver extends BroadcastReceiver {
 
@@ -27,7 +27,9 @@ class UDiskReceiver extends BroadcastReceiver {
 		LogUtil.log("landi_tag_AndComLib_UDISK", "usb broadcast action:" + action);
 		LogUtil.log("landi_tag_AndComLib_UDISK", "usb broadcast path:"	+ path);
 
-		owner.mountAction = action;
-		owner.mountPath = path;
+		if (path.equals(owner.mountPoint)) {
+			owner.mountAction = action;
+			owner.mountPath = path;
+		}
 	}
 }

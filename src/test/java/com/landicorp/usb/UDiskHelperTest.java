@@ -54,6 +54,26 @@ public class UDiskHelperTest {
 	}
 
 	@Test
+	public void mountPathIsNotTakenFromTheOtherDisksBroadcast() {
+		UDiskHelper disk = new UDiskHelper(context);
+		UsbOtgHelper otg = new UsbOtgHelper(context);
+		disk.register();
+		otg.register();
+		assertFalse(disk.isMounted());
+		assertFalse(otg.isMounted());
+
+		media(Intent.ACTION_MEDIA_MOUNTED, "/mnt/udisk");
+		assertTrue(disk.isMounted());
+		media(Intent.ACTION_MEDIA_MOUNTED, otg.mountPoint);
+		assertEquals("/mnt/udisk/", disk.getMountPath());
+		assertTrue(otg.isMounted());
+		media(Intent.ACTION_MEDIA_MOUNTED, "/mnt/udisk");
+		assertEquals(otg.mountPoint + "/", otg.getMountPath());
+		disk.unregister();
+		otg.unregister();
+	}
+
+	@Test
 	public void otgDiskIsFoundWritableThenFollowsOtgBroadcasts() throws Exception {
 		ShadowBuild.setVersionRelease("4.2.2");
 		UsbOtgHelper otg = new UsbOtgHelper(context);
