@@ -22,11 +22,13 @@ class CardReadThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             if (owner.cardBusy) {
                 return;
             }
             owner.cardBusy = true;
+            ownsGuard = true;
             if (owner.isConnect()) {
                 if (owner.payType == 3) {
                     owner.callback.sendMessage(owner.callback.statusMessage("请刷磁条卡或插入芯片卡..."));
@@ -68,7 +70,9 @@ class CardReadThread extends Thread {
             owner.callback.sendMessage(owner.callback.statusMessage("读卡异常,请重新打开页面再试"));
             owner.callback.sendMessage(owner.callback.toastMessage("读卡异常,请重新打开页面再试"));
         } finally {
-            owner.cardBusy = false;
+            if (ownsGuard) {
+                owner.cardBusy = false;
+            }
         }
     }
 

@@ -175,11 +175,18 @@ public class BluetoothPosService extends DeviceApi{
 					BleCardReader bleCardReader = BleCardReader.getInstance(activity.getApplication(),
 					connectListener);
 					connection = bleCardReader;
-					progressDialog = new BluetoothDeviceDialog(activity, bleCardReader, handler);
-					progressDialog.setOnCancelListener(new CancelListener(this));
+					// The dialog's views need the UI thread, so it is built there.
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							progressDialog = new BluetoothDeviceDialog(activity, bleCardReader, handler);
+							progressDialog.setOnCancelListener(new CancelListener(BluetoothPosService.this));
+						}
+					});
 					dataStore = new PayPreferences(activity);
 					// The reader, dialog and listeners are created before the connection check,
-					// because isConnect and connectDevice use them.
+					// because isConnect and connectDevice use them. Off the UI thread the dialog is
+					// built there before connectDevice's message 4 shows it.
 					if(!isConnect()){
 						connectDevice();
 					}else{

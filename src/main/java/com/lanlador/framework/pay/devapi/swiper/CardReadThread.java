@@ -22,13 +22,16 @@ class CardReadThread extends Thread {
 	}
 	@Override
 	public void run() {
+		boolean ownsGuard = false;
 		try {
 			// payDone works as a re-entry guard, so a second read started while one is running
-			// returns at once. The check and the set are not atomic.
+			// returns at once, leaving the guard to the running read. The check and the set are
+			// not atomic.
 			if (service.payDone) {
 				return;
 			}
 			service.payDone = true;
+			ownsGuard = true;
 
 			// The loop only repeats after a timeout or a failed swipe. Every successful path
 			// returns, so cancelled is the only other way out.
@@ -184,8 +187,8 @@ class CardReadThread extends Thread {
 					service.callback.sendMessage(service.callback.toastMessage("刷卡失败,请重新刷卡"));
 				}
             }
-            // payDone is cleared on every exit path, including the early returns, through finally.
-            // The explicit resets are redundant with it.
+            // payDone is cleared on every exit path of the read that set it, including its early
+            // returns, through finally. The explicit resets are redundant with it.
             service.payDone = false;
 		} catch (Exception e) {
 			service.payDone = false;
@@ -193,7 +196,9 @@ class CardReadThread extends Thread {
 			service.callback.sendMessage(service.callback.statusMessage("读卡异常,请重新打开页面再试"));
 			service.callback.sendMessage(service.callback.toastMessage("读卡异常,请重新打开页面再试"));
 		}finally{
-            service.payDone = false;
+			if (ownsGuard) {
+				service.payDone = false;
+			}
 		}
 	}
 	}

@@ -16,11 +16,13 @@ class CardReadThread2 extends Thread {
   }
 
   public void run() {
+    boolean ownsGuard = false;
     try {
       if (controller.cardReading) {
         return;
       }
       controller.cardReading = true;
+      ownsGuard = true;
       do {
         if (controller.cancelled) {
           break;
@@ -166,7 +168,9 @@ class CardReadThread2 extends Thread {
       controller.messageSender.sendMessage(controller.messageSender.statusMessage("读卡异常,请重新打开页面再试"));
       controller.messageSender.sendMessage(controller.messageSender.toastMessage("读卡异常,请重新打开页面再试"));
     } finally {
-      controller.cardReading = false;
+      if (ownsGuard) {
+        controller.cardReading = false;
+      }
     }
   }
 }

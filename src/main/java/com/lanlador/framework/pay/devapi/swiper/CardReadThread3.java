@@ -18,11 +18,13 @@ class CardReadThread3 extends Thread {
 
 	@Override
 	public void run() {
+		boolean ownsGuard = false;
 		try {
-			// Prevents overlapping reads; finally clears the flag.
+			// Prevents overlapping reads; finally clears the flag when this read set it.
 			if (controller.readingCard)
 				return;
 			controller.readingCard = true;
+			ownsGuard = true;
 			if (!controller.isConnect()) {
 				controller.connectDevice();
 				return;
@@ -78,7 +80,8 @@ class CardReadThread3 extends Thread {
 			controller.messenger.sendMessage(controller.messenger.statusMessage("\u8BFB\u5361\u5F02\u5E38,\u8BF7\u91CD\u65B0\u6253\u5F00\u9875\u9762\u518D\u8BD5"));
 			controller.messenger.sendMessage(controller.messenger.toastMessage("\u8BFB\u5361\u5F02\u5E38,\u8BF7\u91CD\u65B0\u6253\u5F00\u9875\u9762\u518D\u8BD5"));
 		} finally {
-			controller.readingCard = false;
+			if (ownsGuard)
+				controller.readingCard = false;
 		}
 	}
 }

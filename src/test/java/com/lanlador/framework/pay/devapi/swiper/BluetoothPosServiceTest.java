@@ -93,4 +93,28 @@ public class BluetoothPosServiceTest {
         assertTrue(ReaderTestEnv.await(() -> env.callback.toasts.contains("设备签到异常,请重新打开页面再试"), 10000));
         assertTrue(!DeviceApi.isEnabledFor(ItronStandIn.psamNo));
     }
+
+    @Test
+    public void openedOffTheUiThreadShowsTheSearchDialog() throws Exception {
+        driver = new BluetoothPosService(env.activity, 2, env.callback, new HashMap<String, Object>());
+        Thread opener = new Thread(driver::openDevice);
+        opener.start();
+        opener.join();
+        assertTrue(ReaderTestEnv.await(() -> driver.progressDialog != null && driver.progressDialog.isShowing(), 2000));
+    }
+
+    @Test
+    public void secondReadWhileOneIsReadingKeepsTheGuard() {
+        env.bind(ItronStandIn.psamNo);
+        DeviceApi.configure(true, ItronStandIn.psamNo);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("price", "1.00");
+        driver = open(env.activity, 2, env.callback, params);
+        connect("00:11:22:33:44:78", "IPOS5-0002");
+        assertTrue(ReaderTestEnv.await(() -> env.callback.statuses.contains("请刷磁条卡或插入芯片卡并输入密码..."), 20000));
+
+        // the first read waits for a card; a second one started now must leave it the guard
+        new CardReadThread(driver).run();
+        assertTrue(driver.payDone);
+    }
 }
