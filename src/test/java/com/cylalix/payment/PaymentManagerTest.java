@@ -17,6 +17,10 @@ import android.hardware.usb.UsbManager;
 import android.os.Looper;
 
 import com.cylalix.TianyuLinks;
+import com.cylalix.audio.driver.core.decode.Decode3675Task;
+import com.cylalix.audio.driver.core.decode.DecodeManager;
+import com.cylalix.audio.driver.core.decode.LongFrameDecoder;
+import com.cylalix.audio.driver.core.util.PeakInfo;
 import com.cylalix.usb.util.UsbUtil;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 import stub.tianyu.TianyuReader;
 
@@ -98,6 +103,19 @@ public class PaymentManagerTest {
 
         String pinBlock = manager.getEncPinBlock("123456");
         assertEquals("06121477DCBA9876", clearPinBlock(pinBlock));
+    }
+
+    @Test
+    public void peakShorterThanAHalfSymbolIsInvalidAt3675Baud() {
+        DecodeManager dm = new DecodeManager(44100);
+        PeakInfo spike = new PeakInfo();
+        spike.startIndex = 100;
+        spike.endIndex = 102;
+        spike.polarity = true;
+        ReflectionHelpers.ClassParameter peak = ReflectionHelpers.ClassParameter.from(PeakInfo.class, spike);
+
+        assertEquals(0, (int) ReflectionHelpers.callInstanceMethod(new LongFrameDecoder(new LinkedList(), dm), "classify", peak));
+        assertEquals(0, (int) ReflectionHelpers.callInstanceMethod(new Decode3675Task(dm), "classify", peak));
     }
 
     @Test

@@ -19,9 +19,9 @@ public class Decode3675Task extends DecodeCallable {
 
         // Unlike the 14700 task, width here is end minus start, excluding one end.
         j = peak.endIndex - peak.startIndex;
-        // Up to 16 is one half-symbol, 17 to 28 is two, 29 to 40 is three, and anything longer
-        // pushes 0 and returns 0.
-        if (j <= 16) {
+        // 9 to 16 is one half-symbol, 17 to 28 is two, 29 to 40 is three, and anything shorter
+        // or longer pushes 0 and returns 0.
+        if (j >= 9 && j <= 16) {
             if (peak.polarity) {
                 pushValue(1);
             } else {
@@ -29,7 +29,7 @@ public class Decode3675Task extends DecodeCallable {
             }
             j = 1;
             peak.symbol = j;
-        } else if (j < 16) {//这个判断不起作用了
+        } else if (j < 9) {//小于9为无效宽度
             {
                 pushValue(0);
                 j = 0;

@@ -26,15 +26,14 @@ public class LongFrameDecoder extends FindThread {
         //一个字符的长度 = 峰值结尾索引 - 峰值起始索引
         int period = p.endIndex - p.startIndex ;
         DebugLog.log(String.valueOf(period) + "/" + symbolCount + "/" + symbolStart);
-        // This branch covers every period up to 16, including very short ones, so the "< 16"
-        // branch below can never be reached.
-        if (period <= 16) {
+        // Periods of 9-16 give one symbol; shorter ones, like 41 and over, are invalid.
+        if (period >= 9 && period <= 16) {
             symbol = 1;
             int s = p.polarity ? 1 : -1;
             addSymbol(s);
             p.symbol = 1;
         }
-        else if (period < 16) {
+        else if (period < 9) {
             symbol = 0;
             addSymbol(0);
             p.symbol = 0;

@@ -16,6 +16,11 @@ public class BlueToothDeviceReceiver extends BroadcastReceiver {
 	private Handler handler;
 	private String logTag;
 
+	public BlueToothDeviceReceiver(Handler handler) {
+		super();
+		this.handler = handler;
+	}
+
 	// 在接收到Intent的时候被调用
 	// 在接收到广播后 要执行的代码
 	@Override

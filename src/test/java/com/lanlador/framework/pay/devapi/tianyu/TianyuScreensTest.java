@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.cylalix.TianyuLinks;
@@ -22,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +73,17 @@ public class TianyuScreensTest {
 
         DeviceActiveConfirmActivity confirm = AppScreens.next();
         assertEquals(reader.serialNumber, ((TextView) confirm.findViewById(R.id.tvPosid)).getText().toString());
+    }
+
+    @Test
+    public void deviceReceiverTellsItsHandlerOfADisconnect() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        Intent lost = new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE,
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(TianyuLinks.ADDRESS));
+
+        new BlueToothDeviceReceiver(handler).onReceive(RuntimeEnvironment.getApplication(), lost);
+
+        assertTrue(handler.hasMessages(100));
     }
 
     @Test
