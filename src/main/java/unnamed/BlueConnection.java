@@ -193,6 +193,7 @@ public class BlueConnection {
                 this.inputStream = this.socket.getInputStream();
                 this.connected = true;
                 this.connectedTime = System.currentTimeMillis();
+                this.receiveThread = new ReadThread(this);
                 this.receiveThread.start();
                 this.outputStream.flush();
                 SystemClock.sleep(200);

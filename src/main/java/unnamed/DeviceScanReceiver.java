@@ -82,8 +82,11 @@ class DeviceScanReceiver extends BroadcastReceiver {
             }
         } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
             ByteUtils2.logDebugMessage("BlueManager", "蓝牙连接断开");
-            // Reported only when a device was connected, as in the BLE disconnect path.
-            if (manager.connectedDevice != null) {
+            // Reported only when a device was connected, as in the BLE disconnect path, and only
+            // for that device's own link.
+            BluetoothDevice lost = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (manager.connectedDevice != null
+                    && lost.getAddress().equalsIgnoreCase(manager.connectedDevice.getAddress())) {
                 manager.connected = false;
                 manager.callback.onDataStateChanged(2, manager.connectedDevice);
             }

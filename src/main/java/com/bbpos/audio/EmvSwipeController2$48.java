@@ -14,9 +14,11 @@ final class EmvSwipeController2$48
   {
     if (this.controller.ensureDeviceReady())
     {
-      // The send result is ignored, and the fields below are reset whether or not the send
-      // succeeded.
-      EmvSwipeController2.sendCommand(new Command((byte)4, EmvSwipeController2.buildRequestData()));
+      boolean bool = EmvSwipeController2.sendCommand(new Command((byte)4, EmvSwipeController2.buildRequestData()));
+      if (!bool) {
+        // A rejected send is reported as DEVICE_BUSY; the fields below are reset either way.
+        this.controller.postErrorEvent(AudioReader.ErrorCode.DEVICE_BUSY);
+      }
       // Clears the amounts and currency so the next transaction starts from defaults.
       EmvSwipeController2.amount = "0";
       EmvSwipeController2.cashbackAmount = "0";

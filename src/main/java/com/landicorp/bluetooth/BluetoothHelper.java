@@ -230,12 +230,10 @@ public class BluetoothHelper {
                     LandiLog.e(TAG,"cmpBuf success");
                 }
 
-                // The socket is closed only on this path; if the write fails, the socket is left
-                // open.
-                closeSocket(socket);
-
                 result = true;
             }
+
+            closeSocket(socket);
         }
 
         return result;

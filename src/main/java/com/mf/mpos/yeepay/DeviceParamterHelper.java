@@ -94,10 +94,10 @@ public class DeviceParamterHelper {
 		
 	}
 	
-	// retries until the device answers
+	// retries until the device answers, at most three times; null when it never does
 	byte[] GetDeviceParamsWithRetry(int off,int len){
 		byte[] dd = null;
-	    while (true){
+	    for (int i = 0; i < 3; i++){
 	    	dd = this.GetDeviceParams(off, len);
 	    	if (dd != null) break;
 	    }
@@ -160,11 +160,13 @@ public class DeviceParamterHelper {
 	
 	/**
 	 * Read-modify-write of the whole image so fields not in param keep their current device
-	 * values; keys not registered are skipped. Always returns 0.
+	 * values; keys not registered are skipped. Returns 0, or -1 without writing when the image
+	 * cannot be read.
 	 */
 	public int addParameters(Map param) {
 		//读取已有的信息 放到 dd 写在 在写回
 		byte[] dd = this.GetDeviceParamsall();
+		if (dd == null) return -1;
 		for (Iterator it = param.entrySet().iterator(); it.hasNext();) {
 			Map.Entry item = (Map.Entry) it.next();
 			DeviceParamter key = (DeviceParamter) item.getKey();
@@ -268,6 +270,7 @@ public class DeviceParamterHelper {
 		int len = l[0];
 		int off = l[1];
 		byte[] buff = this.GetDeviceParamsWithRetry(off, len);
+		if (buff == null) return null;
 		
 		
 		// The buffer holds only this field, so decoding starts at 0 instead of the field's image
@@ -294,7 +297,7 @@ public class DeviceParamterHelper {
 				ret.put(name, this.getParameter(name));
 				
 			} else {
-				ret.put(name, this.loadfrombuff(dd,name));
+				ret.put(name, dd == null ? null : this.loadfrombuff(dd,name));
 			};
     	}
     	return ret;

@@ -209,7 +209,7 @@ public class MposDevicemf implements MposDevice,MposTransPin{
 		// A zeroed 4-byte buffer is passed. The check value used is the one the device returns.
 		byte[] checkValue=new byte[4];
 		System.arraycopy(masterkey, 0, masterLeft, 0, 8);
-		System.arraycopy(masterkey, 0, masterRight, 0, 8);
+		System.arraycopy(masterkey, 8, masterRight, 0, 8);
 		LoadMainKeyResult ret= Controler.LoadMainKey2(MAINKEYENCRYPT.KEK_FIXED, 
 				                                     KEYINDEX.INDEX0, 
 				                                     MAINKEYTYPE.DOUBLE, 

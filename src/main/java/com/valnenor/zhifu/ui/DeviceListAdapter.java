@@ -60,8 +60,9 @@ class DeviceListAdapter extends BaseAdapter {
         } else {
             holder = (DeviceViewHolder) convertView.getTag();
         }
-        // Runs before the name is set, so on a reused view nameText still holds the old row's text
-        // during this comparison.
+        // Bind the data efficiently with the holder.
+        holder.nameText.setText(this.activity.deviceList.get(position).get("pos_id"));
+        // Runs after the name is set, so nameText holds this row's text during this comparison.
         if (position == this.activity.selectedPosition) {
             holder.checkView.setImageResource(drawable.shebei_on2x);
             String rowPosId = this.activity.deviceList.get(position).get("pos_id");
@@ -77,8 +78,6 @@ class DeviceListAdapter extends BaseAdapter {
         } else {
             holder.checkView.setImageResource(drawable.shebei_off2x);
         }
-        // Bind the data efficiently with the holder.
-        holder.nameText.setText(this.activity.deviceList.get(position).get("pos_id"));
         // device_type must be present, or equals throws. A type not listed here keeps whatever
         // icon the reused view already had.
         if (this.activity.deviceList.get(position).get("device_type").equals("14")) {

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.core.UiEnv;
 import com.lanlador.framework.pay.database.PayDatabase;
 import com.lanlador.framework.pay.helper.PayPreferences;
 import com.lanlador.framework.pay.model.MemberInfo;
@@ -21,8 +23,10 @@ import com.valnenor.zhifu.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Screen 91: the member's POS ids, the chosen one becoming the current device. */
@@ -100,5 +104,24 @@ public class SelectDeviceNoActivityTest {
 		assertEquals("P2", AppEnv.getInstance().user.getPosId());
 		assertEquals("P2", new PayDatabase(app).loadUser().getPosId());
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void showingTheListAsksForNoFurtherRedrawWhenTheCurrentDeviceIsNotFirst() {
+		AppEnv.getInstance().user.setPosId("P2");
+		UiEnv.getInstance().openPage(91, null);
+		ActivityController<SelectDeviceNoActivity> controller = Robolectric.buildActivity(SelectDeviceNoActivity.class, StartRig.nextStarted()).create();
+		final int[] redraws = {0};
+		controller.get().adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws[0]++;
+			}
+		});
+		controller.start().resume().visible();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(0, redraws[0]);
+		assertEquals("P1", posIdAt(list(controller.get()), 0));
 	}
 }

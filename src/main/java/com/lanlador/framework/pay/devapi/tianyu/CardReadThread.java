@@ -17,6 +17,7 @@ class CardReadThread extends Thread {
 
         @Override
         public void run() {
+        	boolean ownsGuard = false;
         	try {
 			// The reading flag stops overlapping reads, but its check and set are not atomic.
 			if (owner.reading) {
@@ -24,6 +25,7 @@ class CardReadThread extends Thread {
 	    		}
 			
 			owner.reading = true;
+			ownsGuard = true;
         		if (owner.isConnect()) {
         			// A status below 10 is shown to the user as very low battery.
         			if (owner.reader.getStatus() < 10 ) {
@@ -88,9 +90,11 @@ class CardReadThread extends Thread {
                 owner.messageSender.sendMessage(
                 	owner.messageSender.toastMessage("获取序列号异常,请重新打开页面再试"));
         	} finally {
-        		// Clears the flag on every exit path, including the early return and the
+        		// Clears the flag on every exit path of the read that set it, including the
         		// disconnected branch.
-        		owner.reading = false;
+        		if (ownsGuard) {
+        			owner.reading = false;
+        		}
         	}
         }
     }

@@ -24,6 +24,7 @@ class SerialReadThread extends Thread
 	@Override
 	public void run()
 	{
+		boolean ownsGuard = false;
 		try
 		{
 			// The reading flag is read and set without a lock, so two threads may both pass this
@@ -34,6 +35,7 @@ class SerialReadThread extends Thread
 			}
 
 			owner.reading = true;
+			ownsGuard = true;
 
 			if (owner.isConnect())
 			{
@@ -115,8 +117,11 @@ class SerialReadThread extends Thread
 		}
 		finally
 		{
-			// Always clears the flag, even on the early return when another read is running.
-			owner.reading = false;
+			// Clears the flag when this read set it; the early return leaves it to the running read.
+			if (ownsGuard)
+			{
+				owner.reading = false;
+			}
 		}
 	}
 }

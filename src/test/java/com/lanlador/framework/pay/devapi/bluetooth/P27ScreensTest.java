@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -79,6 +80,25 @@ public class P27ScreensTest {
         CardData card = AppScreens.signatureScreenCard();
         assertEquals(PAN, card.getMaskedPAN());
         assertEquals("123456", GatewayServer.decryptPin(pinKey, PAN, card.getEncPin()));
+    }
+
+    @Test
+    public void anotherDeviceDisconnectingLeavesTheReaderConnectedOnScreen35() {
+        env.bind(reader.ksn);
+        AppScreens.open(35, AppScreens.payment());
+        AppScreens.pickFound(ScanDialog.class, "00:11:22:33:44:55", "P27-0001");
+        AppScreens.until(() -> reader.commands.contains("D1/21"));
+
+        // a headset, not the reader, drops its link
+        Intent dropped = new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        dropped.putExtra(BluetoothDevice.EXTRA_DEVICE, ReaderTestEnv.device("00:11:22:33:44:99", "Headset"));
+        RuntimeEnvironment.getApplication().sendBroadcast(dropped);
+        ReaderTestEnv.idle();
+
+        assertTrue(CdcSwiperController.getInstance(RuntimeEnvironment.getApplication()).isReady());
+        reader.insert(new P27ReaderStandIn.Card(PAN, "2912", false));
+        AppScreens.typePin("123456");
+        assertEquals(PAN, AppScreens.signatureScreenCard().getMaskedPAN());
     }
 
     /** The card and PIN for the payment that the amount opened 35 for (the reader picked if 35 searches); 39's texts. */

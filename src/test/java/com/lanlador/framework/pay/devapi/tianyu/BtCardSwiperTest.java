@@ -106,4 +106,13 @@ public class BtCardSwiperTest {
         assertFalse(binding.isFinishing());
         assertTrue(reader.received.contains("FE01010600"));
     }
+
+    @Test
+    public void secondSerialReadWhileOneIsReadingKeepsTheGuard() {
+        BtCardSwiper driver = new BtCardSwiper(env.activity, 2, env.callback, null);
+        driver.reading = true; // the first read is reading the serial number
+
+        new SerialReadThread(driver).run();
+        assertTrue(driver.reading);
+    }
 }

@@ -143,4 +143,13 @@ public class TianyuScreensTest {
         assertEquals(2, env.gateway.orders.values().stream().filter(o -> o.paid).count());
         assertFalse(ShadowToast.showedToast("电量极低,请充电"));
     }
+
+    @Test
+    public void secondSerialReadWhileOneIsReadingKeepsTheGuard() {
+        BluetoothCardReadService driver = new BluetoothCardReadService(env.activity, 2, env.callback, null);
+        driver.reading = true; // the first read is reading the serial number
+
+        new CardReadThread(driver).run();
+        assertTrue(driver.reading);
+    }
 }

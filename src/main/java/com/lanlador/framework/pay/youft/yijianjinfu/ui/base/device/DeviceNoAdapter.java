@@ -56,11 +56,12 @@ class DeviceNoAdapter extends BaseAdapter {
         } else {
             holder = (DeviceViewHolder) convertView.getTag();
         }
+        // pos_id must be a CharSequence or null, which holds for maps built by loadDevices.
+        holder.numberText.setText((CharSequence)((Map) activity.deviceList.get(position)).get("pos_id"));
         if(position==activity.selectedIndex){
             holder.changeButton.setImageResource(R.drawable.shebei_on2x);
-            // Compares the text left over from the view's previous binding, because the new text
-            // is set below; a mismatch triggers another full refresh only while that text still
-            // belongs to another row.
+            // Compares this row's own text, set above; a mismatch triggers another full refresh
+            // only while that text still belongs to another row.
             Object rowPosId = ((Map) activity.deviceList.get(position)).get("pos_id");
             if(!holder.numberText.getText().toString().equals(AppEnv.getInstance().user.getPosId())
                     && !holder.numberText.getText().toString().equals(rowPosId == null ? "" : rowPosId.toString())){
@@ -69,8 +70,6 @@ class DeviceNoAdapter extends BaseAdapter {
         }else{
             holder.changeButton.setImageResource(R.drawable.shebei_off2x);
         }
-        // pos_id must be a CharSequence or null, which holds for maps built by loadDevices.
-        holder.numberText.setText((CharSequence)((Map) activity.deviceList.get(position)).get("pos_id"));
         // New listeners are created on each bind so that recycled views act on their current
         // position.
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this,position));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.media.AudioManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,5 +154,22 @@ public class SelectDeviceNoActivityTest {
 		assertEquals(1, stored().length());
 		assertEquals("5001000000000910", AppEnv.getInstance().user.getPosId());
 		assertEquals("M910", AppEnv.getInstance().user.getTermMac());
+	}
+
+	@Test
+	public void showingTheListAsksForNoFurtherRedraw() throws Exception {
+		boundBefore(OLD);
+		AppEnv.getInstance().user.setPosId("5001000000000910");
+		SelectDeviceNoActivity devices = open(91, null);
+		final int[] redraws = {0};
+		devices.adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws[0]++;
+			}
+		});
+		list(devices);
+		idle();
+		assertEquals(0, redraws[0]);
 	}
 }
