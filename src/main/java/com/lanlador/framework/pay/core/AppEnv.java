@@ -78,6 +78,8 @@ public class AppEnv extends AppConfig {
 	/** 0 无新版本, -1 检查失败, 其他为有新版本 */
 	public int updateState;
 	public ArrayList<CityItem> cityList;
+	/** The train screen's stations, loaded from triancity.xml. */
+	public ArrayList<CityItem> trainCityList;
 	public String locationCity = "";
 	public ArrayList bankItems;
 	public ArrayList quickBankList;

@@ -2,17 +2,21 @@ package com.lanlador.framework.pay.ui.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.model.CardData;
+import com.lanlador.framework.pay.ui.base.card.AddBankcardActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -47,5 +51,17 @@ public class UnmappedActivitiesTest extends ScreenRig {
 			}
 		}
 		assertEquals(new ArrayList<String>(), failed);
+	}
+
+	@Test
+	public void aCardNumberThatTheReaderMasksIsNotFilledInOnAddBankcard() throws Throwable {
+		login("123456", 0);
+		AddBankcardActivity add = start(AddBankcardActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddBankcardActivity.class));
+		CardData read = new CardData();
+		read.setMaskedPAN("622202XXXXXXXXX3445");
+		tap(add, R.id.skqh);
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 273, new Intent().putExtra("cardinfo", read));
+		tap(add, R.id.lin_next);
+		assertEquals("请正确填写卡号", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,8 @@
 package com.lanlador.framework.pay.ui.bus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +14,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanlador.framework.pay.api.PayApiImpl;
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.database.PayDatabase;
+import com.lanlador.framework.pay.helper.PayUtils;
+import com.lanlador.framework.pay.model.AmountResult;
 import com.lanlador.framework.pay.model.BankCard;
 import com.lanlador.framework.pay.model.PayRecord;
+import com.lanlador.framework.pay.model.TradeResult;
 import com.lanlador.framework.pay.ui.bus.lifepay.qqrecharge.QQCoinRechargeActivity;
 import com.lanlador.framework.pay.ui.bus.lifepay.qqrecharge.QQCoinRechargeOrderActivity;
 import com.lanlador.framework.pay.ui.bus.lifepay.telrecharge.TelRechargeActivity;
@@ -27,6 +34,12 @@ import com.lanlador.framework.pay.ui.bus.prsnfinance.prsngetfund.PrsnGetFundActi
 import com.lanlador.framework.pay.ui.bus.prsnfinance.prsngetfund.QuickPrsnGetFundActivity;
 import com.lanlador.framework.pay.ui.bus.prsnfinance.repaycredit.RepayCreditBankcardListActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONException;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,8 +47,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.GatewayServer;
@@ -87,6 +103,24 @@ public class UnmappedScreensTest {
 	}
 
 	@Test
+	public void accountRechargeQuotesTheFeeForTheSession() throws Exception {
+		List<String> quotedFor = new ArrayList<String>();
+		AppEnv.getInstance().payApi = new PayApiImpl(RuntimeEnvironment.getApplication()) {
+			@Override
+			public AmountResult calculateFee(String money, String type, String term) throws JSONException {
+				quotedFor.add(term);
+				return super.calculateFee(money, type, term);
+			}
+		};
+		AccountRechargeActivity screen = start(AccountRechargeActivity.class, new Intent());
+		type(screen, R.id.edPrice, "88");
+		((CheckBox) screen.findViewById(R.id.cbSaveUser)).setChecked(true);
+		screen.findViewById(R.id.btnSubmit).performClick();
+		BusRig.nextIntent();
+		assertEquals(Arrays.asList(AppEnv.getInstance().user.getToken()), quotedFor);
+	}
+
+	@Test
 	public void qqCoinsNeedTheQqNumberAndTheirOrderIsPaidFromTheAccount() throws Exception {
 		QQCoinRechargeActivity form = start(QQCoinRechargeActivity.class, new Intent());
 		((CheckBox) form.findViewById(R.id.cbSaveUser)).setChecked(true);
@@ -123,6 +157,38 @@ public class UnmappedScreensTest {
 		order.findViewById(R.id.lin_zhanghupay).performClick();
 		Intent pay = BusRig.nextIntent();
 		assertEquals(10000, order(pay).cents);
+	}
+
+	@Test
+	public void landlineOrderScreenClosedWhileOrderingLeavesNoDialogShowing() throws Exception {
+		CountDownLatch reply = new CountDownLatch(1);
+		AppEnv.getInstance().payApi = new PayApiImpl(RuntimeEnvironment.getApplication()) {
+			@Override
+			public TradeResult createBroadBandOrder(PayRecord payRecord) throws JSONException {
+				try {
+					reply.await();
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				return super.createBroadBandOrder(payRecord);
+			}
+		};
+		PayRecord record = new PayRecord();
+		record.setTelNumber("010-12345678");
+		record.setType1("1");
+		record.setType2("1");
+		record.setAmount("100");
+		ActivityController<TelRechargeOrderActivity> order = Robolectric.buildActivity(TelRechargeOrderActivity.class,
+				new Intent().putExtra("money", record)).setup();
+		order.get().findViewById(R.id.lin_zhanghupay).performClick();
+		try {
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			order.pause().stop().destroy();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			reply.countDown();
+		}
+		assertEquals(10000, order(BusRig.nextIntent()).cents);
 	}
 
 	@Test
@@ -174,6 +240,17 @@ public class UnmappedScreensTest {
 		screen.findViewById(R.id.btnSubmit).performClick();
 		Intent swipe = BusRig.nextIntent();
 		assertEquals(30000, order(swipe).cents);
+	}
+
+	@Test
+	public void personalCollectionShowsTheBoundCard() throws Exception {
+		GatewayServer.Member me = BusRig.server.member(member);
+		me.bankName = "中国工商银行";
+		me.cardHolder = "张三";
+		me.cardNo = "6222020200112233445";
+		PrsnGetFundActivity screen = start(PrsnGetFundActivity.class, new Intent());
+		BusRig.await(() -> ((TextView) screen.findViewById(R.id.tv_name)).getText().length() > 0);
+		assertEquals(PayUtils.maskCardNumber(me.cardNo), ((TextView) screen.findViewById(R.id.tv_cardNo)).getText().toString());
 	}
 
 	@Test

@@ -116,10 +116,11 @@ public class AddBankcardActivity extends ExActivity implements OnClickListener {
 			if (resCode == 273) {
 				cardData = (CardData) data.getSerializableExtra("cardinfo");
 				if (cardData != null) {
-					// A scanned card number is used only when it is longer than 10 characters, and
-					// it fills both the number and the confirm fields.
+					// A scanned card number is used only when it is longer than 10 characters and
+					// all digits (not one the reader masks), and it fills both the number and the
+					// confirm fields.
 					if (cardData.getMaskedPAN() != null
-							&& cardData.getMaskedPAN().length() > 10) {
+							&& cardData.getMaskedPAN().length() > 10 && cardData.getMaskedPAN().matches("\\d+")) {
 						cardNoView.setText(cardData.getMaskedPAN());
 						cardNoConfirmView.setText(cardData.getMaskedPAN());
 					}

@@ -353,8 +353,14 @@ public class HomeActivity extends ExActivity implements View.OnClickListener {
 						if (headIndex >= headImages.length) {
 							headIndex = 0;
 						}
-						headGallery.setCurrentItem(headIndex);
-						headIndex++;
+						// The pager may only be changed on the UI thread.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								headGallery.setCurrentItem(headIndex);
+								headIndex++;
+							}
+						});
 					}
 
 				}catch(Exception e){

@@ -97,6 +97,7 @@ class CashFlowQueryTask extends AnimDialogTask
 		activity.loadFinished = true;
 		activity.loadMoreBar.setVisibility(View.GONE);
 		activity.loadMoreNull.setVisibility(View.VISIBLE);
+		activity.loading = false;
 	}
 
 	@Override
@@ -119,6 +120,7 @@ class CashFlowQueryTask extends AnimDialogTask
 		activity.loadFinished = true;
 		activity.loadMoreBar.setVisibility(View.GONE);
 		activity.loadMoreNull.setVisibility(View.VISIBLE);
+		activity.loading = false;
 	}
 
 }

@@ -228,4 +228,13 @@ public class PayResultActivity extends ExActivity implements View.OnClickListene
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases the Bluetooth POS that setupPrintService opened for printing.
+		if (printer != null) {
+			printer.closeDevice();
+		}
+		super.onDestroy();
+	}
 }

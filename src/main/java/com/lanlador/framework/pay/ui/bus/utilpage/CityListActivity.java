@@ -236,7 +236,7 @@ public class CityListActivity extends ExActivity implements TextWatcher,
 		// Types 2 and 3 use the secondary city list, all others the primary one; 0 and 2 get the
 		// departure title.
 		if (changeType == 2 || changeType == 3) {
-			cityList = AppEnv.getInstance().cityList;
+			cityList = AppEnv.getInstance().trainCityList;
 		} else {
 			cityList = AppEnv.getInstance().cityList;
 		}

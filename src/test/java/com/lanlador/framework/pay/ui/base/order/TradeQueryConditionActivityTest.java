@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.lanlador.framework.pay.api.PayApi;
 import com.lanlador.framework.pay.commui.R;
@@ -12,7 +14,9 @@ import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.model.TradeDetail;
 import com.lanlador.framework.pay.ui.base.ScreenRig;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +53,34 @@ public class TradeQueryConditionActivityTest extends ScreenRig {
 		TradeDetail paid = (TradeDetail) result.items.get(0);
 		assertEquals(2, paid.getTradeType());
 		assertEquals("12.50", paid.getAmount());
+	}
+
+	@Test
+	public void scrollingToTheBottomLoadsEachFurtherPage() throws Throwable {
+		GatewayServer.Member m = login("123456", 10000);
+		PayApi api = AppEnv.getInstance().payApi;
+		String tradeNo = api.createOrder("12.50", "", "张三", "话费", "").getTradeNo();
+		api.payWithPassword("PAY_MEMBER", m.id, tradeNo, "123456", ",");
+		// 45 rows: three pages of 20
+		for (int i = 1; i < 45; i++) {
+			m.reports.add(m.reports.get(0));
+		}
+
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Bundle data = new Bundle();
+		data.putString("gmt_start", today + " 00:00:00");
+		data.putString("gmt_end", today + " 23:59:59");
+		CashFlowQueryResultActivity result = open(19, data);
+		until(() -> result.items.size() == 20);
+		ListView list = (ListView) result.findViewById(R.id.myList);
+		CashFlowScrollListener scroll = new CashFlowScrollListener(result);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		scroll.onScroll(list, 0, 6, 21);
+		scroll.onScroll(list, 15, 6, 21);
+		until(() -> result.items.size() == 40);
+		scroll.onScroll(list, 10, 6, 41);
+		scroll.onScroll(list, 35, 6, 41);
+		until(() -> result.items.size() == 45);
 	}
 
 	private static void pick(TradeQueryConditionActivity screen, int field, int year, int month, int day) {

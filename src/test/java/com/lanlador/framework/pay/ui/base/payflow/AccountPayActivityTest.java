@@ -4,13 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.itron.protol.android.BLECommandController;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
+import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.devapi.print.PrintBill;
+import com.lanlador.framework.pay.devapi.swiper.BleCardReader;
 import com.lanlador.framework.pay.ui.base.ScreenRig;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.gateway.GatewayServer;
 
@@ -41,5 +53,38 @@ public class AccountPayActivityTest extends ScreenRig {
 		assertEquals("支付成功", text(paid, R.id.tv_successpay));
 		assertTrue(server.orders.get(tradeNo).paid);
 		assertEquals(8750, m.balanceCents);
+	}
+
+	@Test
+	public void closingThePrintableResultReleasesTheBluetoothPos() throws Exception {
+		int deviceType = PayConfig.deviceType;
+		PayConfig.deviceType = 32;
+		try {
+			PrintBill bill = new PrintBill();
+			bill.setTradeNo("T20240101");
+			bill.setAmount("12.50");
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayResultActivity.class)
+					.putExtra("suceessdetail", "支付成功").putExtra("FLAG_PRINT_BILL", bill);
+			ActivityController<PayResultActivity> screen = Robolectric.buildActivity(PayResultActivity.class, intent).setup();
+			// the POS is not linked yet: its search dialog is shown
+			until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			Dialog search = ShadowDialog.getLatestDialog();
+
+			screen.get().finish();
+			screen.pause().stop().destroy();
+			assertFalse(search.isShowing());
+		} finally {
+			PayConfig.deviceType = deviceType;
+			BLECommandController.GetInstance(RuntimeEnvironment.getApplication(), null).closeDevice();
+			// the reader singletons hold this test's application
+			for (Class<?> c : new Class<?>[] { BleCardReader.class, BLECommandController.class }) {
+				for (Field f : c.getDeclaredFields()) {
+					if (f.getType() == c) {
+						f.setAccessible(true);
+						f.set(null, null);
+					}
+				}
+			}
+		}
 	}
 }

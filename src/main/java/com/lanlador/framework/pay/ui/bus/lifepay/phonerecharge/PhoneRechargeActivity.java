@@ -240,13 +240,12 @@ public class PhoneRechargeActivity extends ExActivity implements
         setContentView(R.layout.phone_recharge_com_lanlador_framework_pay);
         // This must exist before initViews, which reads the last saved phone number from it.
         userCache = new PayPreferences(this);
-        // initViews can start PhoneLookupTask before rechargeInfo is created below. The task reads
-        // rechargeInfo only in onPostExecute, which runs after onCreate returns on the main
-        // thread.
+        // This must exist before initViews too: setting the prefilled number fires onTextChanged,
+        // which clears the attribution for any length other than 11.
+        rechargeInfo = new RechargeInfo();
         initViews();
         selectedSlot = AmountSlot.LEFT;
         updateAmountSelection(selectedSlot);
-        rechargeInfo = new RechargeInfo();
         amount = Integer.valueOf(getResources().getString(
                 R.string.amount_1_com_lanlador_framework_pay));
         rechargeInfo.setAmount(amount);

@@ -19,10 +19,10 @@ import com.lanlador.framework.pay.ui.ExActivity;
  */
 public class TelRechargeOrderActivity extends ExActivity implements View.OnClickListener {
     /**
-     * Static so TelRechargeOrderTask can show and dismiss it; one dialog is shared by all
-     * instances.
+     * Shown and dismissed by TelRechargeOrderTask; each screen has its own, dismissed at the
+     * latest when the screen is destroyed.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     /** 刷卡支付和账户支付布局 **/
     private LinearLayout cardSwipeLayout;
@@ -130,5 +130,13 @@ public class TelRechargeOrderActivity extends ExActivity implements View.OnClick
 
         initViews();
         fillOrderDetails();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -43,9 +43,9 @@ class TelRechargeOrderTask extends AsyncTask<Void, Void, TradeResult> {
 
     protected void onOrderResult(TradeResult result) {
         super.onPostExecute(result);
-        if (TelRechargeOrderActivity.progressDialog != null
-                && TelRechargeOrderActivity.progressDialog.isShowing()) {
-            TelRechargeOrderActivity.progressDialog.dismiss();
+        if (activity.progressDialog != null
+                && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
 
         // Null and code -1 are both treated as a load failure.
@@ -89,11 +89,11 @@ class TelRechargeOrderTask extends AsyncTask<Void, Void, TradeResult> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Only creates a dialog if none is showing, so overlapping tasks do not stack dialogs; it
-        // cannot be cancelled and stays until onOrderResult dismisses it.
-        if (TelRechargeOrderActivity.progressDialog == null
-                || !TelRechargeOrderActivity.progressDialog.isShowing()) {
-            TelRechargeOrderActivity.progressDialog = ProgressDialog.show(activity, "", "请稍候");
-            TelRechargeOrderActivity.progressDialog.setCancelable(false);
+        // cannot be cancelled and stays until onOrderResult or the screen's onDestroy dismisses it.
+        if (activity.progressDialog == null
+                || !activity.progressDialog.isShowing()) {
+            activity.progressDialog = ProgressDialog.show(activity, "", "请稍候");
+            activity.progressDialog.setCancelable(false);
         }
     }
 }

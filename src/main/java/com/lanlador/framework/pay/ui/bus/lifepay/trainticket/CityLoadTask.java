@@ -20,10 +20,10 @@ class CityLoadTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected Void doInBackground(Void... params) {
-    // Replaces the shared city list with an empty one before loading. Readers may see a partial
+    // Replaces the train city list with an empty one before loading. Readers may see a partial
     // list until load ends.
-    AppEnv.getInstance().cityList = new ArrayList<>();
-    XmlLoader xmlReader = new XmlLoader(activity.activity, activity.handler, AppEnv.getInstance().cityList);
+    AppEnv.getInstance().trainCityList = new ArrayList<>();
+    XmlLoader xmlReader = new XmlLoader(activity.activity, activity.handler, AppEnv.getInstance().trainCityList);
     // Parse and IO errors are only printed. The list then stays empty or partial and no failure is
     // reported.
     try {

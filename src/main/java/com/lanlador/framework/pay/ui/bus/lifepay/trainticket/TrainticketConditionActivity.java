@@ -62,17 +62,17 @@ public class TrainticketConditionActivity extends ExActivity implements
 				|| ticketPrefs.getSelectTrianGoCityCode().equals("")) {
 			// 从location 取定位城市
 			if (!AppEnv.getInstance().locationCity.equals("")
-					&& AppEnv.getInstance().cityList != null) {
+					&& AppEnv.getInstance().trainCityList != null) {
 				// Takes the first list entry whose name occurs inside the location string, so a
 				// location like "杭州市" matches the entry "杭州". With no match, goCity stays an empty
 				// CityItem.
-				for (int i = 0; i < AppEnv.getInstance().cityList
+				for (int i = 0; i < AppEnv.getInstance().trainCityList
 						.size(); i++)
 					if (AppEnv.getInstance().locationCity
-							.indexOf(AppEnv.getInstance().cityList
+							.indexOf(AppEnv.getInstance().trainCityList
 									.get(i).getCity()) > -1) {
 						goCity =
-								AppEnv.getInstance().cityList
+								AppEnv.getInstance().trainCityList
 										.get(i);
 						break;
 					}
@@ -301,7 +301,7 @@ public class TrainticketConditionActivity extends ExActivity implements
 		initHelper();
 		// When the city list is not loaded yet, CityLoadTask loads it first; initCities and
 		// enabling search then cannot happen here.
-		if (AppEnv.getInstance().cityList == null) {
+		if (AppEnv.getInstance().trainCityList == null) {
 
 			CityLoadTask task = new CityLoadTask(TrainticketConditionActivity.this);
 			task.execute();

@@ -36,7 +36,7 @@ class RechargeTask extends AsyncTask {
 			// 验证充值金额的合法性
 			ar = activity.payService.calculateFee(
 							activity.amount, "1001",
-							String.valueOf(AppEnv.getInstance().user.getMemberId()));
+							AppEnv.getInstance().user.getToken());
 			// An order is created only when the fee query result is present, its code is not -1
 			// and it succeeded; every other path falls through to the -100 result.
 			if (ar != null && ar.getCode() != -1) {

@@ -48,8 +48,10 @@ class AccountInfoTask extends AnimDialogTask {
 			AppEnv.getInstance().user.copyFrom(result);
 			activity.branchView.setText(result.getBankName());
 			activity.nameView.setText(PayUtils.maskName(result.getName()));
-		    // This field is filled from the phone number, masked.
-		    activity.cardNoView.setText(PayUtils.maskCardNumber(result.getPhone()));
+			// This field is filled from the bound card's number, masked; it stays empty while no
+			// card is bound.
+			if (result.getCardNo() != null)
+				activity.cardNoView.setText(PayUtils.maskCardNumber(result.getCardNo()));
 		} else if (result.code == 29) {
 			// Code 29 opens screen 1 with request code 2336; returning with 2320 reloads this
 			// data.

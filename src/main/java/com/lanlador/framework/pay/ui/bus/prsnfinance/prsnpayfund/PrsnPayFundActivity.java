@@ -342,9 +342,9 @@ public class PrsnPayFundActivity extends ExActivity implements
 					}
 					payee.setTel(phoneEdit.getText().toString().trim());
 					if (balance != null) {
-						// Compares the total from balanceText with the account balance; an empty
-						// total makes Double.valueOf throw.
-						if (Double.valueOf(balanceText.getText().toString()) > Double.valueOf(balance)) {
+						// Compares the total from balanceText with the account balance; without a
+						// fee the total is empty, and the fee check below asks for it.
+						if (feeResult != null && Double.valueOf(balanceText.getText().toString()) > Double.valueOf(balance)) {
 							UiEnv.getInstance().showToast(PrsnPayFundActivity.this,"实付金额不能超过账户余额");
 							return;
 						}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lanlador.framework.pay.adapter.CitySectionAdapter;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.ui.bus.BusRig;
+import com.lanlador.framework.pay.ui.bus.lifepay.trainticket.TrainticketConditionActivity;
 import com.lanlador.framework.pay.ui.bus.utilpage.CalendarActivity;
 import com.lanlador.framework.pay.ui.bus.utilpage.CityListActivity;
 import com.lanlador.framework.widget.calendar.CalendarPickerView;
@@ -160,5 +161,21 @@ public class AirticketOrderConfirmActivityTest {
 		BusRig.hourOfDay(23);
 		order.findViewById(R.id.bottom_1).performClick();
 		assertEquals("请在8:00-22:00之间下订单", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theTrainSearchOpenedAfterThisOneOffersStations() throws Exception {
+		TrainticketConditionActivity trains = BusRig.open(57, null);
+		BusRig.await(() -> trains.findViewById(R.id.lin_shousuo).isClickable());
+		trains.findViewById(R.id.rel_go).performClick();
+		CityListActivity cities = BusRig.build(BusRig.forResult(trains));
+		CitySectionAdapter adapter = (CitySectionAdapter) ((ListView) cities.findViewById(R.id.citys_list)).getAdapter();
+		String code = null;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if ("北京".equals(adapter.getEntry(i).getCity())) {
+				code = adapter.getEntry(i).getCode2();
+			}
+		}
+		assertEquals("BJP", code);
 	}
 }

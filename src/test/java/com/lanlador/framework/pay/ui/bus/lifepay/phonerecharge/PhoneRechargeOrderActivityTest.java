@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.ui.bus.BusRig;
 
 import org.junit.AfterClass;
@@ -79,5 +80,17 @@ public class PhoneRechargeOrderActivityTest {
 		form.findViewById(R.id.lin_next).performClick();
 		assertEquals("请正确填写手机号码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void aMemberWithoutAPhoneGetsTheFormAndCanTypeANumber() throws Exception {
+		AppEnv.getInstance().user.setPhone(0);
+		form = Robolectric.buildActivity(PhoneRechargeActivity.class, new Intent()).setup().get();
+		assertEquals("0", ((EditText) form.findViewById(R.id.ed_telnumber)).getText().toString());
+		BusRig.await(() -> !form.progressDialog.isShowing());
+		((CheckBox) form.findViewById(R.id.cbSaveUser)).setChecked(true);
+		number("13800138000");
+		form.findViewById(R.id.lin_next).performClick();
+		assertEquals(BusRig.screens().get(52), BusRig.screenOf(BusRig.nextIntent()));
 	}
 }

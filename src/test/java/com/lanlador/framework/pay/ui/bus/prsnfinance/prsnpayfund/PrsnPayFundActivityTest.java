@@ -99,4 +99,12 @@ public class PrsnPayFundActivityTest {
 		screen.findViewById(R.id.lin_next).performClick();
 		assertEquals("实付金额不能超过账户余额", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void submitBeforeTheFeeIsCalculatedAsksForIt() throws Exception {
+		type(R.id.ed_paymoney, "500");
+		pickBankAndReason();
+		screen.findViewById(R.id.lin_next).performClick();
+		assertEquals("请计算手续费", ShadowToast.getTextOfLatestToast());
+	}
 }

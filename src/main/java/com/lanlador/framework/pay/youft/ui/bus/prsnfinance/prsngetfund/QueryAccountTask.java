@@ -69,9 +69,9 @@ class QueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 			this.fundActivity.nameView.setText(PayUtils
 					.maskName(AppEnv.getInstance().user.getCard()
 							.getCardholder())); // 姓名
-			// The card number view is filled from getPhone, masked with maskCardNumber.
+			// The card number view is filled from the card's number, masked with maskCardNumber.
 			this.fundActivity.cardNoView.setText(PayUtils
-					.maskCardNumber(String.valueOf(AppEnv.getInstance().user.getPhone()))); // 账号
+					.maskCardNumber(AppEnv.getInstance().user.getCard().getCardNumber())); // 账号
 		} else {
 			// 异常处理
 			if (cashInfo.code == 29) {

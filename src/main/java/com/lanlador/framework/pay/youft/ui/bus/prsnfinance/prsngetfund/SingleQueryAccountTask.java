@@ -67,10 +67,10 @@ class SingleQueryAccountTask extends AnimDialogTask<Void, Object, CashInfo> {
 			this.fundActivity.nameView.setText(PayUtils
 					.maskName(AppEnv.getInstance().user.getCard()
 							.getCardholder())); // 姓名
-			// The card number view shows the masked value of getPhone.
+			// The card number view shows the masked value of the card's number.
 			this.fundActivity.cardNoView
-					.setText(PayUtils.maskCardNumber(String.valueOf(AppEnv.getInstance().user
-							.getPhone()))); // 账号
+					.setText(PayUtils.maskCardNumber(AppEnv.getInstance().user
+							.getCard().getCardNumber())); // 账号
 		} else {
 			// 异常处理
 			if (cashInfo.code == 29) {

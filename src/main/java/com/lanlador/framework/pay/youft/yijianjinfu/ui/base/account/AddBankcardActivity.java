@@ -124,9 +124,11 @@ public class AddBankcardActivity extends ExActivity implements android.view.View
 		else if (requestCode == 0x311) {
 			if (resultCode == 0x111) {
 				selectedCard = (CardData) data.getSerializableExtra("cardinfo");
-				// A missing card, a missing masked PAN or one of 10 characters or fewer is
-				// ignored, leaving whatever the user already typed.
-				if (selectedCard == null || selectedCard.getMaskedPAN() == null || selectedCard.getMaskedPAN().length() <= 10)
+				// A missing card, a missing masked PAN, one of 10 characters or fewer or one that
+				// is not all digits (a number the reader masks) is ignored, leaving whatever the
+				// user already typed.
+				if (selectedCard == null || selectedCard.getMaskedPAN() == null || selectedCard.getMaskedPAN().length() <= 10
+						|| !selectedCard.getMaskedPAN().matches("\\d+"))
 					return;
 				// Both fields get the same value so the match check on lin_next passes without
 				// retyping.

@@ -134,9 +134,11 @@ public class RealIdentityAuth2Activity extends ExActivity implements View.OnClic
         } else if (requestCode == 0x311) {
             if (resultCode == 0x111) {
                 cardData = (CardData) data.getSerializableExtra("cardinfo");
-                // A masked card number is only accepted when it is longer than 10 characters. It
-                // is written into both fields so the match check in onClick passes.
-                if (cardData != null && cardData.getMaskedPAN() != null && cardData.getMaskedPAN().length() > 10) {
+                // A read card number is only accepted when it is longer than 10 characters and
+                // all digits, not one that the reader masks. It is written into both fields so the
+                // match check in onClick passes.
+                if (cardData != null && cardData.getMaskedPAN() != null && cardData.getMaskedPAN().length() > 10
+                        && cardData.getMaskedPAN().matches("\\d+")) {
                     cardNumberText.setText(cardData.getMaskedPAN());
                     cardNumberConfirmText.setText(cardData.getMaskedPAN());
                 }

@@ -405,14 +405,13 @@ public class PhoneRechargeActivity extends ExActivity implements TextWatcher, Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phone_recharge_com_lanlador_framework_pay);
         userPrefs = new PayPreferences(this);
+        // rechargeModel is created before initViews, which already starts a lookup and sets the
+        // input text, firing onTextChanged that reads rechargeModel.
+        rechargeModel = new RechargeInfo();
         initViews();
         // Used by onTouch to tint the payment buttons while they are pressed.
         defaultColor = getResources().getColor(R.color.c_yt);
         selectedSlot = Alignment.LEFT;
-        // rechargeModel is created only after initViews, yet initViews already starts a lookup and
-        // sets the input text, which fires onTextChanged; rechargeModel is still null at that
-        // point.
-        rechargeModel = new RechargeInfo();
 
         // 初始化充值金额
         amount = Integer.valueOf(getResources().getString(R.string.amount_1_com_lanlador_framework_pay));

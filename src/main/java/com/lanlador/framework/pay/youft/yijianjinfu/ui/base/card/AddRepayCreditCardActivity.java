@@ -97,10 +97,11 @@ public class AddRepayCreditCardActivity extends ExActivity implements
         if(requestCode == 785){
         	if (resultCode == 273) {
         		scannedCard = (CardData) data.getSerializableExtra("cardinfo");
-                // Masked numbers of 10 characters or fewer are ignored, and both fields get the
-                // same value so they match.
+                // Masked numbers of 10 characters or fewer, or not all digits (a number the
+                // reader masks), are ignored, and both fields get the same value so they match.
                 if ((scannedCard != null) && (scannedCard.getMaskedPAN() != null)
-                        && (scannedCard.getMaskedPAN().length() > 10)) {
+                        && (scannedCard.getMaskedPAN().length() > 10)
+                        && scannedCard.getMaskedPAN().matches("\\d+")) {
                     cardNumberInput.setText(scannedCard.getMaskedPAN());
                     confirmCardNumberInput.setText(scannedCard.getMaskedPAN());
                 }

@@ -266,11 +266,12 @@ public class CardIdentityPhotoActivity extends ExActivity {
 		} else if (requestCode == 274) {
 			if (resultCode == 273) {
 				// The scan screen returns result 273 with a serialized CardData under "cardinfo";
-				// a value of 10 characters or fewer is ignored.
+				// a value of 10 characters or fewer, or not all digits (a number the reader
+				// masks), is ignored.
 				cardInfo = (CardData) data
 						.getSerializableExtra("cardinfo");
 				if (cardInfo != null && cardInfo.getMaskedPAN() != null
-						&& cardInfo.getMaskedPAN().length() > 10) {
+						&& cardInfo.getMaskedPAN().length() > 10 && cardInfo.getMaskedPAN().matches("\\d+")) {
 					cardNumberEdit1.setText(cardInfo.getMaskedPAN());	
 					cardNumberEdit2.setText(cardInfo.getMaskedPAN());	
 				}

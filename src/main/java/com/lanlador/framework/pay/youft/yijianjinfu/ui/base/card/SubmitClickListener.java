@@ -37,9 +37,10 @@ class SubmitClickListener implements OnClickListener {
 				return;
 			}
 					
-			// A stored card number longer than 10 characters counts as already bound, and only the
-			// second field is compared with it.
-			if (activity.cardInfo != null && activity.cardInfo.getMaskedPAN() != null && activity.cardInfo.getMaskedPAN().length() > 10) {
+			// A stored card number longer than 10 characters and all digits (not one the reader
+			// masks) counts as already bound, and only the second field is compared with it.
+			if (activity.cardInfo != null && activity.cardInfo.getMaskedPAN() != null && activity.cardInfo.getMaskedPAN().length() > 10
+					&& activity.cardInfo.getMaskedPAN().matches("\\d+")) {
 				// 已经绑定银行卡
 				if (!activity.cardInfo.getMaskedPAN().equals(
 						activity.cardNumberEdit2.getText().toString()

@@ -280,4 +280,13 @@ public class AccountPayResultActivity extends ExActivity implements View.OnClick
         }
         return consumed;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the Bluetooth POS that setupPrint opened for printing.
+        if (printer != null) {
+            printer.closeDevice();
+        }
+        super.onDestroy();
+    }
 }

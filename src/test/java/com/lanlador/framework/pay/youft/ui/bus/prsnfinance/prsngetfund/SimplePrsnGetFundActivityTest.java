@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.youft.YouftRig;
 
 import org.junit.Test;
@@ -27,6 +28,13 @@ public class SimplePrsnGetFundActivityTest extends YouftRig {
 		Intent swipe = next();
 		assertEquals(6000, order(swipe).cents);
 		assertEquals(4, swipe.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void showsTheMembersCardNumber() {
+		start(SimplePrsnGetFundActivity.class);
+		loaded();
+		assertEquals(PayUtils.maskCardNumber("6222020200112233445"), text(R.id.tv_cardNo));
 	}
 
 	@Test

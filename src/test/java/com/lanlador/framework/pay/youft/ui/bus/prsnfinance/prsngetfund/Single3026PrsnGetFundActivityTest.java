@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.lanlador.framework.pay.commui.youft.R;
+import com.lanlador.framework.pay.helper.PayUtils;
 import com.lanlador.framework.pay.youft.YouftRig;
 
 import org.junit.Test;
@@ -20,5 +21,12 @@ public class Single3026PrsnGetFundActivityTest extends YouftRig {
 		Intent swipe = submit();
 		assertEquals(1234, order(swipe).cents);
 		assertEquals("个人收款-" + phone + "-货款", order(swipe).summary);
+	}
+
+	@Test
+	public void showsTheMembersCardNumber() {
+		start(Single3026PrsnGetFundActivity.class);
+		loaded();
+		assertEquals(PayUtils.maskCardNumber("6222020200112233445"), text(R.id.tv_cardNo));
 	}
 }

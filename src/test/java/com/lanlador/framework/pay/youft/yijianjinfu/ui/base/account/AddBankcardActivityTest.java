@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.lanlador.framework.pay.model.BankCard;
+import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.model.CityItem;
 import com.lanlador.framework.pay.ui.base.card.SubmitBankcardActivity;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
@@ -70,6 +71,16 @@ public class AddBankcardActivityTest {
 		assertEquals(CARD, card.getCardNumber());
 		assertEquals("工商银行广州天河支行", card.getCardname());
 		assertEquals("张三", card.getCardholder());
+	}
+
+	@Test
+	public void aCardNumberThatTheReaderMasksIsNotFilledIn() {
+		AddBankcardActivity add = open(11, null);
+		CardData read = new CardData();
+		read.setMaskedPAN("622202XXXXXXXXX3445");
+		pick(add, R.id.skqh, 0x111, new Intent().putExtra("cardinfo", read));
+		click(add, R.id.lin_next);
+		assertEquals("请正确填写卡号", toast());
 	}
 
 	@Test

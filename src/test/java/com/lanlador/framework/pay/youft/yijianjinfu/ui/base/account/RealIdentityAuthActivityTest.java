@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.os.Bundle;
 import android.os.Environment;
 
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.model.BankItem;
+import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.model.CityItem;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
@@ -121,6 +123,40 @@ public class RealIdentityAuthActivityTest {
 			ImageView view = (ImageView) photos.findViewById(id);
 			await(() -> view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() > 1);
 		}
+	}
+
+	@Test
+	public void aCardNumberThatTheReaderMasksIsTypedInstead() throws IOException {
+		for (int i = 1; i <= 3; i++) {
+			FileOutputStream out = new FileOutputStream(new File(AppEnv.getInstance().imageDir, "temp_" + i + ".jpg"));
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		}
+		Bundle who = new Bundle();
+		who.putString("member_name", "张三");
+		who.putString("people_id", "11010519491231002X");
+		final RealIdentityAuth2Activity card = open(1008, who);
+		BankItem bank = new BankItem();
+		bank.setCode(102);
+		bank.setBankName("中国工商银行");
+		pick(card, R.id.lin_bank, new Intent().putExtra("_binid", bank));
+		CityItem city = new CityItem();
+		city.setProvinceCode(44);
+		city.setCode("4401");
+		pick(card, R.id.lin_addr, new Intent().putExtra("_binid", city));
+		pick(card, R.id.btn_js, new Intent().putExtra("fenhang", "工商银行广州天河支行"));
+		CardData read = new CardData();
+		read.setMaskedPAN("622202XXXXXXXXX3445");
+		pick(card, R.id.skqh, new Intent().putExtra("cardinfo", read));
+		click(card, R.id.lin_next);
+		assertEquals("请正确填写卡号", toast());
+		assertNull(member.authCardNo);
+
+		type(card, R.id.edPassword, CARD);
+		type(card, R.id.edPassword_1, CARD);
+		click(card, R.id.lin_next);
+		await(() -> card.isFinishing());
+		assertEquals(CARD, member.authCardNo);
 	}
 
 	@Test

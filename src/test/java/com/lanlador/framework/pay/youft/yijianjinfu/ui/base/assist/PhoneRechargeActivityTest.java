@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.model.PaymentOrder;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
@@ -71,6 +72,13 @@ public class PhoneRechargeActivityTest {
 		await(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
 		assertEquals("手机充值-" + PHONE + "-" + recharge.rechargeModel.getAttribution(),
 				((PaymentOrder) list.getAdapter().getItem(0)).getBizName());
+	}
+
+	@Test
+	public void opensWithAProfilePhoneThatIsNotElevenDigits() {
+		AppEnv.getInstance().user.setPhone(0);
+		PhoneRechargeActivity recharge = open(51, null);
+		assertEquals("0", text(recharge, R.id.ed_telnumber));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.card;
 import static com.lanlador.framework.pay.youft.yijianjinfu.YjjfRig.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.helper.PayUtils;
+import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
 
@@ -95,6 +97,23 @@ public class CardIdentityListActivityTest {
 		assertEquals(PayUtils.maskCardNumber(NEW_CARD), ((android.widget.TextView) added.findViewById(R.id.tv_cardnumber)).getText().toString());
 		assertEquals("通过审核", ((android.widget.TextView) added.findViewById(R.id.tv_state)).getText().toString());
 		assertEquals("未审核", ((android.widget.TextView) again.cardAdapter.getView(0, null, rows).findViewById(R.id.tv_state)).getText().toString());
+	}
+
+	@Test
+	public void aCardNumberThatTheReaderMasksLeavesTheTypedOne() throws IOException {
+		final CardIdentityPhotoActivity photos = open(81, null);
+		type(photos, R.id.ed_cardofnumber_1, NEW_CARD);
+		type(photos, R.id.ed_cardofnumber_2, NEW_CARD);
+		photo(photos, R.id.btnIdPic, "temp1.jpg");
+		photo(photos, R.id.btnMyPic, "temp2.jpg");
+		CardData read = new CardData();
+		read.setMaskedPAN("621700XXXXXXXXX0123");
+		click(photos, R.id.lin_btnshuakaquhao);
+		shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, 273,
+				new Intent().putExtra("cardinfo", read));
+		click(photos, R.id.btnSubmit);
+		await(() -> photos.isFinishing());
+		assertTrue(member.cards.contains(NEW_CARD));
 	}
 
 	@Test

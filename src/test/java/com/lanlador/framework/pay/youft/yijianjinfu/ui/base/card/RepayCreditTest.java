@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.lanlador.framework.pay.model.BankCard;
+import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
 import com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow.SwipePayActivity;
@@ -81,6 +82,18 @@ public class RepayCreditTest {
 		GatewayServer.Order order = server.orders.get(swipe.getStringExtra("trade_no"));
 		assertEquals(20000, order.cents);
 		assertEquals("0003", order.bizCode);
+	}
+
+	@Test
+	public void aCardNumberThatTheReaderMasksIsNotAdded() {
+		AddRepayCreditCardActivity add = open(1006, null);
+		CardData read = new CardData();
+		read.setMaskedPAN("625802XXXXXX7890");
+		click(add, R.id.lin_btnshuakaquhao);
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 273,
+				new Intent().putExtra("cardinfo", read));
+		click(add, R.id.lin_next);
+		assertEquals("请正确填写卡号", toast());
 	}
 
 	@Test

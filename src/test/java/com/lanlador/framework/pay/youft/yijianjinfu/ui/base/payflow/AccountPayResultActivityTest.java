@@ -2,23 +2,34 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow;
 
 import static com.lanlador.framework.pay.youft.yijianjinfu.YjjfRig.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.itron.protol.android.BLECommandController;
+import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.devapi.print.PrintBill;
+import com.lanlador.framework.pay.devapi.swiper.BleCardReader;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
 import com.lanlador.framework.pay.youft.yijianjinfu.ui.base.card.CardIdentityListActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Screen 1009, which no screen opens by number: started as Android would, with a payment's extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +69,37 @@ public class AccountPayResultActivityTest {
 		Intent dial = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + page.getString(R.string.demand_tel1).replace("-", ""), dial.getDataString());
+	}
+
+	@Test
+	public void closingThePrintableResultReleasesTheBluetoothPos() throws Exception {
+		int deviceType = PayConfig.deviceType;
+		PayConfig.deviceType = 32;
+		try {
+			PrintBill bill = new PrintBill();
+			bill.setTradeNo("T100901");
+			bill.setAmount("88.00");
+			ActivityController<AccountPayResultActivity> screen = Robolectric.buildActivity(AccountPayResultActivity.class,
+					result().putExtra("FLAG_PRINT_BILL", bill)).setup();
+			// the POS is not linked yet: its search dialog is shown
+			await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			Dialog search = ShadowDialog.getLatestDialog();
+
+			screen.get().finish();
+			screen.pause().stop().destroy();
+			assertFalse(search.isShowing());
+		} finally {
+			PayConfig.deviceType = deviceType;
+			BLECommandController.GetInstance(RuntimeEnvironment.getApplication(), null).closeDevice();
+			// the reader singletons hold this test's application
+			for (Class<?> c : new Class<?>[] { BleCardReader.class, BLECommandController.class }) {
+				for (Field f : c.getDeclaredFields()) {
+					if (f.getType() == c) {
+						f.setAccessible(true);
+						f.set(null, null);
+					}
+				}
+			}
+		}
 	}
 }

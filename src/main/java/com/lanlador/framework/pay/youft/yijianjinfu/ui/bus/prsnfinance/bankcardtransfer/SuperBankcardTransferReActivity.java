@@ -136,9 +136,10 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 		if (arg0 == 274) {// 刷卡取号
 			if (arg1 == 273) {
 				cardinfo = (CardData) intent.getSerializableExtra("cardinfo");
-				// A card number of 10 characters or fewer is ignored and leaves both card fields
-				// unchanged.
-				if (cardinfo != null && cardinfo.getMaskedPAN() != null && cardinfo.getMaskedPAN().length() > 10) {
+				// A card number of 10 characters or fewer, or one that is not all digits (a number
+				// the reader masks), is ignored and leaves both card fields unchanged.
+				if (cardinfo != null && cardinfo.getMaskedPAN() != null && cardinfo.getMaskedPAN().length() > 10
+						&& cardinfo.getMaskedPAN().matches("\\d+")) {
 					cardofnumber_1.setText(cardinfo.getMaskedPAN());
 					cardofnumber_2.setText(cardinfo.getMaskedPAN());
 				}
@@ -226,10 +227,10 @@ public class SuperBankcardTransferReActivity extends ExActivity implements View.
 					return;
 				}
 
-				// With a card read by the reader, the second field must equal the read number and
-				// the first field is not compared.
+				// With a card number read by the reader (all digits, not one it masks), the second
+				// field must equal the read number and the first field is not compared.
 				if (cardinfo != null && cardinfo.getMaskedPAN() != null
-						&& cardinfo.getMaskedPAN().length() > 10) {
+						&& cardinfo.getMaskedPAN().length() > 10 && cardinfo.getMaskedPAN().matches("\\d+")) {
 					if (cardinfo.getMaskedPAN().equals(cardofnumber_2.getText().toString().trim())) {
 					} else {
 						UiEnv.getInstance().showToast(this, "两次输入的卡号不匹配",new Object[]{""} );

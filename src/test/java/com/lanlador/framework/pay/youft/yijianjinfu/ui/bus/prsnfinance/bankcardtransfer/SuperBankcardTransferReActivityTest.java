@@ -3,10 +3,12 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.bus.prsnfinance.bankcard
 import static com.lanlador.framework.pay.youft.yijianjinfu.YjjfRig.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.model.RemitInfo;
 import com.lanlador.framework.pay.ui.bus.prsnfinance.bankcardtransfer.SuperBankcardTransferOrderActivity;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
@@ -63,6 +65,19 @@ public class SuperBankcardTransferReActivityTest {
 		assertEquals(300f, info.getSwapMoney(), 0f);
 		assertEquals("11010519491231002X", info.getIdCard());
 		assertEquals("300", order.getStringExtra("allmoney"));
+	}
+
+	@Test
+	public void aCardNumberThatTheReaderMasksLeavesTheTypedOne() {
+		SuperBankcardTransferReActivity transfer = filledIn();
+		CardData read = new CardData();
+		read.setMaskedPAN("621700XXXXXXXXX0123");
+		click(transfer, R.id.lin_btnshuakaquhao);
+		shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivityForResult().intent, 273,
+				new Intent().putExtra("cardinfo", read));
+		click(transfer, R.id.lin_next);
+		Intent order = opened(transfer);
+		assertEquals(PAYEE_CARD, ((RemitInfo) order.getSerializableExtra("cardinfo")).getCardNumber());
 	}
 
 	@Test
