@@ -35,10 +35,10 @@ public class SubmitBankcardActivity extends ExActivity implements View.OnClickLi
 	private LinearLayout deleteLayout;
 	PayStore cardStore;
 	/**
-	 * Static so that the bind task can reach and dismiss the dialog it opened; it outlives any
-	 * single instance of this screen.
+	 * Reached through the screen by the bind task, which shows and dismisses it; each screen has
+	 * its own, dismissed at the latest when the screen is destroyed.
 	 */
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	private void initViews(){
 		backImage = (ImageView) findViewById(R.id.img_back);
 		backImage.setOnClickListener(this);
@@ -116,4 +116,11 @@ public class SubmitBankcardActivity extends ExActivity implements View.OnClickLi
 	
 	
 	
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -51,9 +51,9 @@ class SubmitBankcardBindTask extends AsyncTask<Void, Void, BankBindResult> {
 		// The progress dialog is closed before the branches below so it never stays open, whatever
 		// the result.
 		super.onPostExecute(resultMessage);
-		if (SubmitBankcardActivity.progressDialog != null
-				&& SubmitBankcardActivity.progressDialog.isShowing()) {
-			SubmitBankcardActivity.progressDialog.dismiss();
+		if (activity.progressDialog != null
+				&& activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
 		}
 		if (resultMessage == null || resultMessage.getCode() == -1) {
 			UiEnv.getInstance().showToast(this.activity,this.activity.getResources().getString(R.string.load_fail_com_lanlador_framework_pay),new Object[]{""});
@@ -99,9 +99,9 @@ class SubmitBankcardBindTask extends AsyncTask<Void, Void, BankBindResult> {
 		super.onPreExecute();
 		// A new dialog is shown only when none is already showing, so repeated taps do not stack
 		// dialogs. It cannot be cancelled, so the user cannot leave it while the request runs.
-		if ((SubmitBankcardActivity.progressDialog == null || !SubmitBankcardActivity.progressDialog.isShowing()) == true) {
-			SubmitBankcardActivity.progressDialog = ProgressDialog.show(this.activity, "", "请稍候");
-			SubmitBankcardActivity.progressDialog.setCancelable(false);
+		if ((activity.progressDialog == null || !activity.progressDialog.isShowing()) == true) {
+			activity.progressDialog = ProgressDialog.show(this.activity, "", "请稍候");
+			activity.progressDialog.setCancelable(false);
 		}
 	}
 }

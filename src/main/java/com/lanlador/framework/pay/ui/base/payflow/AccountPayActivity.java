@@ -25,7 +25,7 @@ public class AccountPayActivity extends ExActivity implements View.OnClickListen
 	EditText passwordEdit;
 	private LinearLayout rechargeLayout,submitLayout;
 	private ImageView backButton;
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	PayApi payApi;
 	private Context context;
 	String tradeNo,memberId;
@@ -120,4 +120,11 @@ public class AccountPayActivity extends ExActivity implements View.OnClickListen
 		paymentView.setText("￥"+price);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -63,11 +63,11 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
 
     protected void handleResult(SuccessResult result) {
         super.onPostExecute(result);
-        // The dialog is a static on AccountPayActivity, so it is dismissed here no matter which
-        // task showed it.
-        if (AccountPayActivity.progressDialog != null
-                && AccountPayActivity.progressDialog.isShowing()) {
-            AccountPayActivity.progressDialog.dismiss();
+        // The dialog is a field of the AccountPayActivity, so it is dismissed here no matter which
+        // of its tasks showed it.
+        if (activity.progressDialog != null
+                && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // A null result and code -1 both count as a load failure.
         if (result == null || result.getCode() == -1) {
@@ -109,12 +109,12 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
     protected void onPreExecute() {
         super.onPreExecute();
         // Shows a new dialog only when none is showing, so repeated runs do not stack dialogs.
-        if (AccountPayActivity.progressDialog == null
-                || !AccountPayActivity.progressDialog.isShowing()) {
-            AccountPayActivity.progressDialog = ProgressDialog.show(
+        if (activity.progressDialog == null
+                || !activity.progressDialog.isShowing()) {
+            activity.progressDialog = ProgressDialog.show(
                     activity, "", "请稍候");
             // Not cancelable, so the user cannot dismiss it while the payment is pending.
-            AccountPayActivity.progressDialog.setCancelable(false);
+            activity.progressDialog.setCancelable(false);
         }
     }
 }

@@ -46,10 +46,10 @@ public class SaleSlipActivity extends ExActivity {
     String tradeNo;
     PayApi payApi;
     /**
-     * Static, so a dialog created here outlives this activity instance and is shared by every
-     * instance.
+     * Shown and dismissed by SaleSlipUploadTask; each screen has its own, dismissed at the latest
+     * when the screen is destroyed.
      */
-    static ProgressDialog progressDialog = null;
+    ProgressDialog progressDialog = null;
     Bitmap signBitmap;
     PrintBill printRequest;
     private PayPreferences paramsHelper;
@@ -151,5 +151,13 @@ public class SaleSlipActivity extends ExActivity {
 
         // Runs after all extras are read, because fillData reads price, tradeNo and cardInfo.
         fillData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

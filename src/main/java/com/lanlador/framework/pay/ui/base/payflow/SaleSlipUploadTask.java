@@ -101,11 +101,11 @@ class SaleSlipUploadTask extends
 
     protected void showPaymentResult(SuccessResult paymentResult) {
         super.onPostExecute(paymentResult);
-        // The dialog is a static field on SaleSlipActivity, so it is dismissed no matter which
-        // instance showed it.
-        if (SaleSlipActivity.progressDialog != null
-                && SaleSlipActivity.progressDialog.isShowing()) {
-            SaleSlipActivity.progressDialog.dismiss();
+        // The dialog is a field of the SaleSlipActivity, so it is dismissed no matter which of its
+        // tasks showed it.
+        if (activity.progressDialog != null
+                && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         if (paymentResult == null || paymentResult.getCode() == -1) {
             // When tradeIssue is set, an unknown outcome opens result screen 39 with SORF false
@@ -196,11 +196,11 @@ class SaleSlipUploadTask extends
         super.onPreExecute();
         // Only one dialog is shown at a time. It cannot be cancelled, so the user cannot dismiss
         // it while the payment is being sent.
-        if (SaleSlipActivity.progressDialog == null
-                || !SaleSlipActivity.progressDialog.isShowing()) {
-            SaleSlipActivity.progressDialog = ProgressDialog.show(
+        if (activity.progressDialog == null
+                || !activity.progressDialog.isShowing()) {
+            activity.progressDialog = ProgressDialog.show(
                     activity.context, "", "请稍候");
-            SaleSlipActivity.progressDialog.setCancelable(false);
+            activity.progressDialog.setCancelable(false);
         }
     }
 }

@@ -64,7 +64,7 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 	Context context;
 	AirTicketBatchAdapter adapter;//自己的数据适配器
 	PayApi ticketSource;
-	static ProgressDialog progressDialog;//加载条
+	ProgressDialog progressDialog;//加载条
 	//升序降序标志
 	private boolean priceSorted = true;
 	private boolean backPriceSorted = true;
@@ -509,5 +509,13 @@ public class AirticketListActivity extends ExActivity implements	OnClickListener
 		setupTickets();
 		initListeners();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -104,7 +104,7 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 	FlightInfo backFlight;
 	ArrayList flights;
 	float totalPrice;
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	
 	Context context;
 	BoardingPersonAdapter passengerAdapter;
@@ -447,6 +447,9 @@ public class AirticketOrderActivity extends ExActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 }

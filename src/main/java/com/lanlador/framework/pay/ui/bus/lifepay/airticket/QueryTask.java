@@ -59,8 +59,8 @@ class QueryTask extends AsyncTask<Void, Integer, FlightList> {
     @Override
     protected void onPostExecute(FlightList result) {
         super.onPostExecute(result);
-        if (AirticketListActivity.progressDialog != null && AirticketListActivity.progressDialog.isShowing()) {
-            AirticketListActivity.progressDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // Null or code -1 means the request itself failed; this is shown as the failure layout,
         // not the empty-result text.
@@ -121,11 +121,11 @@ class QueryTask extends AsyncTask<Void, Integer, FlightList> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // The static dialog is reused if it is already showing, so back-to-back queries don't
+        // The screen's dialog is reused if it is already showing, so back-to-back queries don't
         // stack dialogs.
-        if (AirticketListActivity.progressDialog == null || !AirticketListActivity.progressDialog.isShowing()) {
-            AirticketListActivity.progressDialog = ProgressDialog.show(activity.context, "", "请稍候");
-            AirticketListActivity.progressDialog.setCancelable(false);
+        if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
+            activity.progressDialog = ProgressDialog.show(activity.context, "", "请稍候");
+            activity.progressDialog.setCancelable(false);
         }
     }
 }

@@ -46,17 +46,17 @@ class SubmitOrderTask extends AsyncTask<Void, Integer, OrderTrade> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (AirticketOrderActivity.progressDialog == null || !AirticketOrderActivity.progressDialog.isShowing()) {
-            AirticketOrderActivity.progressDialog = ProgressDialog.show(activity.context, "", "请稍候");
-            AirticketOrderActivity.progressDialog.setCancelable(false);
+        if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
+            activity.progressDialog = ProgressDialog.show(activity.context, "", "请稍候");
+            activity.progressDialog.setCancelable(false);
         }
     }
 
     @Override
     protected void onPostExecute(OrderTrade result) {
         super.onPostExecute(result);
-        if (AirticketOrderActivity.progressDialog != null && AirticketOrderActivity.progressDialog.isShowing()) {
-            AirticketOrderActivity.progressDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // Null or code -1 is treated as a network failure with a generic message.
         if (result == null || result.getCode() == -1) {

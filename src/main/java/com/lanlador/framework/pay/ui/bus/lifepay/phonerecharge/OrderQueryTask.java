@@ -51,9 +51,9 @@ class OrderQueryTask extends
 
     protected void showQueryResult(TradeNoResult result) {
         super.onPostExecute(result);
-        if (PhoneRechargeOrderActivity.progressDialog != null
-                && PhoneRechargeOrderActivity.progressDialog.isShowing())
-            PhoneRechargeOrderActivity.progressDialog.dismiss();
+        if (activity.progressDialog != null
+                && activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
         // A code of -1 is treated the same as having no result.
         if (result != null && result.getCode() != -1) {
             if (result.isSuccess()) {
@@ -91,12 +91,12 @@ class OrderQueryTask extends
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (PhoneRechargeOrderActivity.progressDialog == null
-                || !PhoneRechargeOrderActivity.progressDialog.isShowing()) {
-            PhoneRechargeOrderActivity.progressDialog = ProgressDialog.show(activity,
+        if (activity.progressDialog == null
+                || !activity.progressDialog.isShowing()) {
+            activity.progressDialog = ProgressDialog.show(activity,
                     "", "请稍候");
             // The dialog cannot be dismissed by the user while the order is being created.
-            PhoneRechargeOrderActivity.progressDialog.setCancelable(false);
+            activity.progressDialog.setCancelable(false);
         }
     }
 }

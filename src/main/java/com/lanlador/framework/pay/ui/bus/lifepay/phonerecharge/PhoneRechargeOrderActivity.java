@@ -33,10 +33,10 @@ public class PhoneRechargeOrderActivity extends ExActivity implements
 
     PayApi orderService;
     /**
-     * The dialog is static and shared with OrderQueryTask. It therefore outlives any single
-     * instance of this activity.
+     * The dialog is shared with OrderQueryTask, which shows and dismisses it; each screen has its
+     * own, dismissed at the latest when the screen is destroyed.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     private void fillOrderInfo() {
         if (rechargeInfo != null) {
@@ -97,5 +97,13 @@ public class PhoneRechargeOrderActivity extends ExActivity implements
         rechargeInfo = (RechargeInfo) getIntent().getSerializableExtra("money");
         initViews();
         fillOrderInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -34,18 +34,18 @@ class OrderLoadTask extends AsyncTask<Void, Integer, TradeResult> {
         super.onPreExecute();
         // Opens a dialog only when none is showing, so a task started while another runs reuses
         // the visible dialog.
-        if (QQCoinRechargeOrderActivity.progressDialog == null || !QQCoinRechargeOrderActivity.progressDialog.isShowing()) {
-            QQCoinRechargeOrderActivity.progressDialog = ProgressDialog.show(activity, "", "请稍候");
+        if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
+            activity.progressDialog = ProgressDialog.show(activity, "", "请稍候");
             // Not cancelable, so the user cannot leave the dialog while the request runs.
-            QQCoinRechargeOrderActivity.progressDialog.setCancelable(false);
+            activity.progressDialog.setCancelable(false);
         }
     }
 
     @Override
     protected void onPostExecute(TradeResult result) {
         super.onPostExecute(result);
-        if (QQCoinRechargeOrderActivity.progressDialog != null && QQCoinRechargeOrderActivity.progressDialog.isShowing()) {
-            QQCoinRechargeOrderActivity.progressDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         // A null result means submitOrder threw and the error was swallowed in requestOrder; code
         // -1 is shown the same generic load failure.

@@ -27,10 +27,11 @@ public class QQCoinRechargeOrderActivity extends ExActivity implements OnClickLi
 
     PayRecord order;
     /**
-     * Static so the one dialog is shared across OrderLoadTask runs, which prevents a second dialog
-     * from stacking while one is showing.
+     * The screen's one dialog is shared across its OrderLoadTask runs, which prevents a second
+     * dialog from stacking while one is showing; it is dismissed at the latest when the screen is
+     * destroyed.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     PayApi paymentService;
 
     @Override
@@ -92,5 +93,13 @@ public class QQCoinRechargeOrderActivity extends ExActivity implements OnClickLi
                 orderLoadTask.execute();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

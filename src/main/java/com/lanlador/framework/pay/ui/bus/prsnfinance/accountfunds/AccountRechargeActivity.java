@@ -28,7 +28,7 @@ public class AccountRechargeActivity extends ExActivity {
 	private TextView agreementView;
 	
 	/**进度框*/
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	/**支付请求接口*/
 	PayApi payService;
 	/**充值金额*/
@@ -70,5 +70,13 @@ public class AccountRechargeActivity extends ExActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_recharge_com_lanlador_framework_pay);
 		initViews();	
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

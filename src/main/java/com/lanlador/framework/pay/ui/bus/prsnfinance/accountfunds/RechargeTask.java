@@ -74,13 +74,13 @@ class RechargeTask extends AsyncTask {
 
 	//处理充值结果
 	protected void handleResult(OrderResult result) {
-		// Dismisses the shared static dialog before handling the result, so it closes on every
+		// Dismisses the screen's dialog before handling the result, so it closes on every
 		// outcome.
 		super.onPostExecute(result);
-		if (AccountRechargeActivity.progressDialog != null
-				&& AccountRechargeActivity.progressDialog
+		if (activity.progressDialog != null
+				&& activity.progressDialog
 						.isShowing()) {
-			AccountRechargeActivity.progressDialog.dismiss();
+			activity.progressDialog.dismiss();
 		}
 
 		if (result == null || result.getCode() == -1) {
@@ -126,12 +126,12 @@ class RechargeTask extends AsyncTask {
 		super.onPreExecute();
 		// A new dialog is shown only if none is showing, which keeps a single non-cancelable
 		// dialog on screen.
-		if (AccountRechargeActivity.progressDialog == null
-				|| !AccountRechargeActivity.progressDialog
+		if (activity.progressDialog == null
+				|| !activity.progressDialog
 						.isShowing()) {
-			AccountRechargeActivity.progressDialog = ProgressDialog
+			activity.progressDialog = ProgressDialog
 					.show(activity, "", "请稍候");
-			AccountRechargeActivity.progressDialog
+			activity.progressDialog
 					.setCancelable(false);
 
 		}

@@ -49,7 +49,7 @@ public class BalanceQueryActivity extends ExActivity implements
     /**
      * 进度条。
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     private void initViews() {
         backButton = (ImageView) findViewById(R.id.img_back);
@@ -188,5 +188,13 @@ public class BalanceQueryActivity extends ExActivity implements
             isAnotherKey = super.onKeyDown(keyCode, event);
         }
         return isAnotherKey;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

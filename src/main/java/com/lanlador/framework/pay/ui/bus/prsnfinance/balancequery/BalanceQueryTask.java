@@ -50,9 +50,9 @@ class BalanceQueryTask extends AsyncTask<String, Integer, AmountInfo> {
     protected void showResult(AmountInfo result) {
         super.onPostExecute(result);
         // Closes the shared static dialog that onPreExecute opened.
-        if ((BalanceQueryActivity.progressDialog != null)
-                && (BalanceQueryActivity.progressDialog.isShowing())) {
-            BalanceQueryActivity.progressDialog.dismiss();
+        if ((activity.progressDialog != null)
+                && (activity.progressDialog.isShowing())) {
+            activity.progressDialog.dismiss();
         }
 
         if ((result == null) || (result.getCode() == -1)) {
@@ -111,12 +111,12 @@ class BalanceQueryTask extends AsyncTask<String, Integer, AmountInfo> {
         super.onPreExecute();
         // A new dialog is opened only when none is showing, so repeated starts do not stack
         // dialogs.
-        if ((BalanceQueryActivity.progressDialog == null)
-                || (!BalanceQueryActivity.progressDialog.isShowing())) {
-            BalanceQueryActivity.progressDialog = ProgressDialog
+        if ((activity.progressDialog == null)
+                || (!activity.progressDialog.isShowing())) {
+            activity.progressDialog = ProgressDialog
                     .show(this.activity.context, "",
                             "请稍候");
-            BalanceQueryActivity.progressDialog.setCancelable(false);
+            activity.progressDialog.setCancelable(false);
         }
     }
 }

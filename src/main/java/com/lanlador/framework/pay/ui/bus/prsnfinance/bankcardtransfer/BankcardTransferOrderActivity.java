@@ -37,9 +37,10 @@ public class BankcardTransferOrderActivity extends ExActivity implements
 	RemitInfo orderInfo; // 汇款订单信息
 	Bundle extras;
 	/**
-	 * Static, so it is shared by every instance of this activity.
+	 * Shown and dismissed by BankcardTransferOrderTask; each screen has its own, dismissed at the
+	 * latest when the screen is destroyed.
 	 */
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 
 	// 初始化数据
 	private void fillOrderInfo() {
@@ -118,4 +119,11 @@ public class BankcardTransferOrderActivity extends ExActivity implements
 		context = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

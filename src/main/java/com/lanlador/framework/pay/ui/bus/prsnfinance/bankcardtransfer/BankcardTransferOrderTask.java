@@ -54,10 +54,10 @@ class BankcardTransferOrderTask extends AsyncTask {
 
     protected void showResult(OrderResult orderResult) {
         super.onPostExecute(orderResult);
-        // The dialog is a static field on the activity, so it is dismissed here whichever task
-        // instance opened it.
-        if (BankcardTransferOrderActivity.progressDialog != null && BankcardTransferOrderActivity.progressDialog.isShowing()) {
-            BankcardTransferOrderActivity.progressDialog.dismiss();
+        // The dialog is a field on the activity, so it is dismissed here whichever of its task
+        // instances opened it.
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         if (orderResult != null) {
             if (orderResult.isSuccess()) {
@@ -88,9 +88,9 @@ class BankcardTransferOrderTask extends AsyncTask {
         super.onPreExecute();
         // Opens a new dialog only when none is showing, so overlapping runs share a single
         // non-cancelable dialog.
-        if (BankcardTransferOrderActivity.progressDialog == null || !BankcardTransferOrderActivity.progressDialog.isShowing()) {
-            BankcardTransferOrderActivity.progressDialog = ProgressDialog.show(this.activity.context, "", "\u8bf7\u7a0d\u5019");
-            BankcardTransferOrderActivity.progressDialog.setCancelable(false);
+        if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
+            activity.progressDialog = ProgressDialog.show(this.activity.context, "", "\u8bf7\u7a0d\u5019");
+            activity.progressDialog.setCancelable(false);
         }
     }
 }

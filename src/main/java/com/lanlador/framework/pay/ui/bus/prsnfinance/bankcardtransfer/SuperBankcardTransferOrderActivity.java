@@ -43,7 +43,7 @@ public class SuperBankcardTransferOrderActivity extends ExActivity implements
 	Bundle extras;
 	RemitInfo cardInfo;
 
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 
 	PayApi paymentHelper;
 
@@ -123,4 +123,11 @@ public class SuperBankcardTransferOrderActivity extends ExActivity implements
 		activityContext = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -42,8 +42,8 @@ class SuperBankcardTransferOrderTask extends AsyncTask {
 
     protected void showResult(OrderResult orderResult) {
         super.onPostExecute(orderResult);
-        if (SuperBankcardTransferOrderActivity.progressDialog != null && SuperBankcardTransferOrderActivity.progressDialog.isShowing()) {
-            SuperBankcardTransferOrderActivity.progressDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
         if (orderResult != null) {
             if (orderResult.isSuccess()) {
@@ -73,10 +73,10 @@ class SuperBankcardTransferOrderTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        // Shares one static non-cancelable dialog between overlapping runs.
-        if (SuperBankcardTransferOrderActivity.progressDialog == null || !SuperBankcardTransferOrderActivity.progressDialog.isShowing()) {
-            SuperBankcardTransferOrderActivity.progressDialog = ProgressDialog.show(this.activity.activityContext, "", "\u8bf7\u7a0d\u5019");
-            SuperBankcardTransferOrderActivity.progressDialog.setCancelable(false);
+        // Shares the screen's one non-cancelable dialog between overlapping runs.
+        if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
+            activity.progressDialog = ProgressDialog.show(this.activity.activityContext, "", "\u8bf7\u7a0d\u5019");
+            activity.progressDialog.setCancelable(false);
         }
     }
 }

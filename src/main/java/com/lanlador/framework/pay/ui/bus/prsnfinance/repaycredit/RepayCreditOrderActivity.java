@@ -39,10 +39,10 @@ public class RepayCreditOrderActivity extends ExActivity implements
     String telNumber;
 
     /**
-     * This dialog is static and shared by every RepayOrderTask; it is created in onPreExecute and
-     * dismissed in handleResult.
+     * This dialog is shared by the screen's RepayOrderTasks; it is created in onPreExecute and
+     * dismissed in handleResult or, at the latest, when the screen is destroyed.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
 
     Context context;
 
@@ -103,5 +103,13 @@ public class RepayCreditOrderActivity extends ExActivity implements
             new RepayOrderTask(this).execute(new Void[0]);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

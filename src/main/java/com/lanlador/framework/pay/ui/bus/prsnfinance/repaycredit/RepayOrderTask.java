@@ -76,10 +76,10 @@ class RepayOrderTask extends AsyncTask
         // The dialog is dismissed before any branch runs, so it never stays open after a result.
         super.onPostExecute(result);
         // 关闭对话框
-        if (RepayCreditOrderActivity.progressDialog != null
-                && RepayCreditOrderActivity.progressDialog.isShowing())
+        if (activity.progressDialog != null
+                && activity.progressDialog.isShowing())
         {
-            RepayCreditOrderActivity.progressDialog.dismiss();
+            activity.progressDialog.dismiss();
         }
         // 判断结果
         if (result != null)
@@ -112,14 +112,14 @@ class RepayOrderTask extends AsyncTask
     {
         super.onPreExecute();
         // 判断对话框是否显示
-        if (RepayCreditOrderActivity.progressDialog == null
-                || !RepayCreditOrderActivity.progressDialog.isShowing())
+        if (activity.progressDialog == null
+                || !activity.progressDialog.isShowing())
         {
-            RepayCreditOrderActivity.progressDialog = ProgressDialog.show(activity.context, "",
+            activity.progressDialog = ProgressDialog.show(activity.context, "",
                     "请稍候");
             // The dialog cannot be cancelled, so the user cannot leave it while the order is in
             // flight.
-            RepayCreditOrderActivity.progressDialog.setCancelable(false);
+            activity.progressDialog.setCancelable(false);
         }
     }
 

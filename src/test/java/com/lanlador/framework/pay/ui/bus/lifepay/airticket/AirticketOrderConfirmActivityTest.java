@@ -1,10 +1,13 @@
 package com.lanlador.framework.pay.ui.bus.lifepay.airticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -21,6 +24,7 @@ import com.lanlador.framework.widget.calendar.CalendarPickerView;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,9 +32,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.gateway.GatewayServer;
@@ -177,5 +184,29 @@ public class AirticketOrderConfirmActivityTest {
 			}
 		}
 		assertEquals("BJP", code);
+	}
+
+	@Test
+	public void flightsLeftWhileTheyLoadTakeTheirDialogAlong() throws Exception {
+		search.findViewById(R.id.lin_shousuo).performClick();
+		Intent asked = BusRig.nextIntent();
+		CountDownLatch held = new CountDownLatch(1); // the flight query waits until the screen is gone
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ActivityController<AirticketListActivity> flights;
+		try {
+			flights = Robolectric.buildActivity(AirticketListActivity.class, asked).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			flights.pause().stop().destroy(); // e.g. turned: a new screen takes its place
+			assertFalse(loading.isShowing());
+		} finally {
+			held.countDown();
+		}
+		BusRig.await(() -> flights.get().singleList != null);
 	}
 }

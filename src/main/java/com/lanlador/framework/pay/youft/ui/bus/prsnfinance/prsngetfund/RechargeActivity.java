@@ -65,10 +65,10 @@ public class RechargeActivity extends ExActivity implements View.OnClickListener
 	String channelCode = "100101";
 	Runnable refreshTask = new SubmitRunnable(this);
 	/**
-	 * Static field, so one dialog is shared by every instance of this class and outlives any
-	 * single activity.
+	 * Shown and dismissed by RechargeTask; each screen has its own, dismissed at the latest when
+	 * the screen is destroyed.
 	 */
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 
 	/**
 	 * 初始化控件
@@ -313,4 +313,11 @@ public class RechargeActivity extends ExActivity implements View.OnClickListener
 		initLoader();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

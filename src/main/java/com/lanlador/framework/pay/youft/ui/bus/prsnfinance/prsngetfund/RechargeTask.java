@@ -31,12 +31,12 @@ class RechargeTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		// The dialog is static and shared; a new one is opened only if none is showing, so
-		// overlapping runs share one dialog.
-		if (RechargeActivity.progressDialog == null
-				|| !RechargeActivity.progressDialog.isShowing()) {
-			RechargeActivity.progressDialog = ProgressDialog.show(activity, "", "请稍候");
-			RechargeActivity.progressDialog.setCancelable(false);
+		// The dialog is shared by the screen's tasks; a new one is opened only if none is showing,
+		// so overlapping runs share one dialog.
+		if (activity.progressDialog == null
+				|| !activity.progressDialog.isShowing()) {
+			activity.progressDialog = ProgressDialog.show(activity, "", "请稍候");
+			activity.progressDialog.setCancelable(false);
 		}
 	}
 	protected OrderResult submitRecharge(Void... params) {
@@ -74,8 +74,8 @@ class RechargeTask extends AsyncTask {
 	protected void showResult(OrderResult result) {
 		super.onPostExecute(result);
 		// Dismissed before any navigation so it does not stay over the next screen.
-		if (RechargeActivity.progressDialog != null && RechargeActivity.progressDialog.isShowing()) {
-			RechargeActivity.progressDialog.dismiss();
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
 		}
 		if (result == null || result.getCode() == -1) {
 			UiEnv.getInstance().showToast(activity,

@@ -50,7 +50,7 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
 	/** 同意还款协议 */
 	private TextView agreeText;
 	/** 进度框 */
-	static ProgressDialog progressDialog;
+	ProgressDialog progressDialog;
 	/** 上下文 */
 	Context context;
 	/** 接口操作 */
@@ -222,5 +222,13 @@ public class RepayCreditActivity extends ExActivity implements View.OnClickListe
 		initViews();
 		context = this;
 		loadingHelper = new PayDatabase(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

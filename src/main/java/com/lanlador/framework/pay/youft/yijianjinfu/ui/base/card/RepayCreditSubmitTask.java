@@ -28,12 +28,12 @@ class RepayCreditSubmitTask extends AsyncTask {
 	protected void onPreExecute() {
 		super.onPreExecute();
 
-		// The dialog is static and shared, so a second task reuses one that is already showing
-		// instead of stacking another.
-		if ((RepayCreditActivity.progressDialog == null) || (!RepayCreditActivity.progressDialog.isShowing())) {
-			RepayCreditActivity.progressDialog = ProgressDialog.show(
+		// The dialog is shared by the screen's tasks, so a second task reuses one that is already
+		// showing instead of stacking another.
+		if ((activity.progressDialog == null) || (!activity.progressDialog.isShowing())) {
+			activity.progressDialog = ProgressDialog.show(
 					activity.context, "", "请稍候");
-			RepayCreditActivity.progressDialog.setCancelable(false);
+			activity.progressDialog.setCancelable(false);
 		}
 
 	}
@@ -81,8 +81,8 @@ class RepayCreditSubmitTask extends AsyncTask {
 		// message.
 		super.onPostExecute(orderResult);
 
-		if ((RepayCreditActivity.progressDialog != null) && RepayCreditActivity.progressDialog.isShowing()) {
-			RepayCreditActivity.progressDialog.dismiss();
+		if ((activity.progressDialog != null) && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
 
 		}
 

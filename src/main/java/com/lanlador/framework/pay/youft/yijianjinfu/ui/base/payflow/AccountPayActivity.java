@@ -32,9 +32,10 @@ public class AccountPayActivity extends ExActivity implements View.OnClickListen
     private TextView titleView;
 
     /**
-     * Static field, so one dialog is shared by every instance of this activity.
+     * Shown and dismissed by AccountPayTask; each screen has its own, dismissed at the latest
+     * when the screen is destroyed.
      */
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     /**
      * 账户
      */
@@ -159,5 +160,13 @@ public class AccountPayActivity extends ExActivity implements View.OnClickListen
         // With no price extra the text reads "￥null".
         paymentView.setText("￥" + price);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

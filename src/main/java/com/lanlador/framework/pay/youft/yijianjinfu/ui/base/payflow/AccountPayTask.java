@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 /**
  * Runs the member-account payment off the UI thread and routes the outcome to a result page; it
- * shares the static progress dialog held on AccountPayActivity.
+ * shares the progress dialog held on its AccountPayActivity.
  */
 class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
 
@@ -61,8 +61,8 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
     protected void onPostExecute(final SuccessResult result) {
         super.onPostExecute(result);
         // 取消加载框
-        if ((AccountPayActivity.progressDialog != null) && (AccountPayActivity.progressDialog.isShowing())) {
-            AccountPayActivity.progressDialog.dismiss();
+        if ((activity.progressDialog != null) && (activity.progressDialog.isShowing())) {
+            activity.progressDialog.dismiss();
         }
         // A code of -1 counts as a failed call, like a null result, and gets the generic
         // load-failure message.
@@ -100,9 +100,9 @@ class AccountPayTask extends AsyncTask<Void, Void, SuccessResult> {
         super.onPreExecute();
         // Only creates a dialog when none is showing, so overlapping tasks do not stack dialogs;
         // it cannot be cancelled, so the user waits for onPostExecute.
-        if ((AccountPayActivity.progressDialog == null) || (!AccountPayActivity.progressDialog.isShowing())) {
-            AccountPayActivity.progressDialog = ProgressDialog.show(activity, "", "请稍候");
-            AccountPayActivity.progressDialog.setCancelable(false);
+        if ((activity.progressDialog == null) || (!activity.progressDialog.isShowing())) {
+            activity.progressDialog = ProgressDialog.show(activity, "", "请稍候");
+            activity.progressDialog.setCancelable(false);
         }
     }
 

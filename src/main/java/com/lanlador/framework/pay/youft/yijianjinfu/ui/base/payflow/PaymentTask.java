@@ -21,8 +21,8 @@ import org.json.JSONException;
 
 /**
  * Runs one payment submission off the UI thread and routes the SuccessResult to the result screen,
- * a toast or navigation target 1. It shares the static SaleSlipActivity.progressDialog with other
- * tasks.
+ * a toast or navigation target 1. It shares its screen's SaleSlipActivity.progressDialog with
+ * other tasks.
  */
 class PaymentTask extends AsyncTask {
     final SaleSlipActivity activity;
@@ -95,8 +95,8 @@ class PaymentTask extends AsyncTask {
         super.onPostExecute(paramSuccessResult);
         // The shared dialog is dismissed before any navigation, so it does not outlive this
         // screen.
-        if ((SaleSlipActivity.progressDialog != null) && (SaleSlipActivity.progressDialog.isShowing())) {
-            SaleSlipActivity.progressDialog.dismiss();
+        if ((activity.progressDialog != null) && (activity.progressDialog.isShowing())) {
+            activity.progressDialog.dismiss();
         }
         if ((paramSuccessResult == null) || (paramSuccessResult.getCode() == -1)) {
             // With PayConfig.tradeError set, an unknown outcome opens the failure page and asks
@@ -173,9 +173,9 @@ class PaymentTask extends AsyncTask {
         super.onPreExecute();
         // A dialog that is already showing is reused, so overlapping tasks open only one. It is
         // made non-cancelable so it cannot be dismissed while the request is running.
-        if ((SaleSlipActivity.progressDialog == null) || (!SaleSlipActivity.progressDialog.isShowing())) {
-            SaleSlipActivity.progressDialog = ProgressDialog.show(this.activity.context, "", "请稍候");
-            SaleSlipActivity.progressDialog.setCancelable(false);
+        if ((activity.progressDialog == null) || (!activity.progressDialog.isShowing())) {
+            activity.progressDialog = ProgressDialog.show(this.activity.context, "", "请稍候");
+            activity.progressDialog.setCancelable(false);
         }
     }
 }

@@ -46,7 +46,7 @@ public class SaleSlipActivity extends ExActivity {
 	LinearLayout signPicLayout;
 	Bitmap slipBitmap;
 	PrintBill slipPrinter;
-	static ProgressDialog progressDialog = null;
+	ProgressDialog progressDialog = null;
 
 	private void initViews(){
 		((ImageView) findViewById(R.id.img_back))
@@ -134,5 +134,13 @@ public class SaleSlipActivity extends ExActivity {
 			cardInfo = (CardData) savedExtras.getSerializable("cardinfo");
 		}
 		showSlip();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

@@ -24,7 +24,7 @@ public class AccountRechargeActivity extends ExActivity {
     private TextView tipView;
     private TextView agreeView;
     TextView submitButton;
-    static ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     String amountText;
     private TextView tvId;
     com.lanlador.framework.pay.api.PayApi payInfo;
@@ -61,4 +61,11 @@ public class AccountRechargeActivity extends ExActivity {
 
     private ImageView imgBack;
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -63,14 +63,14 @@ class AccountRechargeTask extends AsyncTask<Void, Integer, OrderResult>{
 	
 	
 	/**
-	 * Runs on the UI thread. The shared static dialog is dismissed before any branch, so it closes
+	 * Runs on the UI thread. The screen's dialog is dismissed before any branch, so it closes
 	 * whatever the outcome.
 	 */
 	protected void handleResult(OrderResult result){
 		super.onPostExecute(result);
-		if (AccountRechargeActivity.progressDialog!=null
-				&& AccountRechargeActivity.progressDialog.isShowing()) {
-		    AccountRechargeActivity.progressDialog.dismiss();
+		if (activity.progressDialog!=null
+				&& activity.progressDialog.isShowing()) {
+		    activity.progressDialog.dismiss();
 		}
 		// A null result or code -1 shows the generic load failure. Code 29 goes to screen 1. Any
 		// other failure shows the server message.
@@ -97,9 +97,9 @@ class AccountRechargeTask extends AsyncTask<Void, Integer, OrderResult>{
 		super.onPreExecute();
 		// A new dialog is created only when none is showing, so overlapping runs share one dialog.
 		// It cannot be cancelled, so the user waits for the result.
-		if (AccountRechargeActivity.progressDialog==null||!AccountRechargeActivity.progressDialog.isShowing()) {
-		    AccountRechargeActivity.progressDialog =ProgressDialog.show(activity, "","请稍候");
-		    AccountRechargeActivity.progressDialog.setCancelable(false);		    
+		if (activity.progressDialog==null||!activity.progressDialog.isShowing()) {
+		    activity.progressDialog =ProgressDialog.show(activity, "","请稍候");
+		    activity.progressDialog.setCancelable(false);		    
 		}
 	};
 	
