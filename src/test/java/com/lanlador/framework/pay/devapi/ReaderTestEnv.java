@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 
+import com.itron.protol.android.BLECommandController;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.devapi.swiper.BleCardReader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -219,6 +222,19 @@ public final class ReaderTestEnv {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the BLE reader and drops its singletons, which hold this test's application. */
+    public static void forgetBleReader() throws IllegalAccessException {
+        BLECommandController.GetInstance(RuntimeEnvironment.getApplication(), null).closeDevice();
+        for (Class<?> c : new Class<?>[]{BleCardReader.class, BLECommandController.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds; false when it did not within the time. */

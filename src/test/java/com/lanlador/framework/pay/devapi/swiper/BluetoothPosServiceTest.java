@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.itron.protol.android.BLECommandController;
 import com.itron.standin.ItronStandIn;
 import com.lanlador.framework.pay.R;
 import com.lanlador.framework.pay.devapi.DeviceApi;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,16 +48,7 @@ public class BluetoothPosServiceTest {
         if (driver != null) {
             driver.closeDevice();
         }
-        BLECommandController.GetInstance(env.activity, null).closeDevice();
-        // the reader singletons hold this test's application
-        for (Class<?> c : new Class<?>[]{BleCardReader.class, BLECommandController.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        ReaderTestEnv.forgetBleReader();
         ItronStandIn.removeCard();
         env.close();
     }

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.itron.protol.android.BLECommandController;
 import com.itron.standin.ItronStandIn;
 import com.lanlador.framework.pay.R;
 import com.lanlador.framework.pay.devapi.AppScreens;
@@ -42,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stub.gateway.GatewayServer;
 
@@ -72,16 +69,7 @@ public class ItronScreensTest {
     @After
     public void tearDown() throws Exception {
         AppScreens.close();
-        BLECommandController.GetInstance(RuntimeEnvironment.getApplication(), null).closeDevice();
-        // the reader singletons hold this test's application
-        for (Class<?> c : new Class<?>[]{BleCardReader.class, BLECommandController.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        ReaderTestEnv.forgetBleReader();
         ItronStandIn.removeCard();
         env.close();
     }

@@ -8,15 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.itron.protol.android.BLECommandController;
 import com.lanlador.framework.pay.commui.R;
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.devapi.ReaderTestEnv;
 import com.lanlador.framework.pay.devapi.print.PrintBill;
-import com.lanlador.framework.pay.devapi.swiper.BleCardReader;
 import com.lanlador.framework.pay.ui.base.ScreenRig;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,16 +72,7 @@ public class AccountPayActivityTest extends ScreenRig {
 			assertFalse(search.isShowing());
 		} finally {
 			PayConfig.deviceType = deviceType;
-			BLECommandController.GetInstance(RuntimeEnvironment.getApplication(), null).closeDevice();
-			// the reader singletons hold this test's application
-			for (Class<?> c : new Class<?>[] { BleCardReader.class, BLECommandController.class }) {
-				for (Field f : c.getDeclaredFields()) {
-					if (f.getType() == c) {
-						f.setAccessible(true);
-						f.set(null, null);
-					}
-				}
-			}
+			ReaderTestEnv.forgetBleReader();
 		}
 	}
 }

@@ -11,15 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.itron.protol.android.BLECommandController;
 import com.lanlador.framework.pay.core.PayConfig;
+import com.lanlador.framework.pay.devapi.ReaderTestEnv;
 import com.lanlador.framework.pay.devapi.print.PrintBill;
-import com.lanlador.framework.pay.devapi.swiper.BleCardReader;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
 import com.lanlador.framework.pay.youft.yijianjinfu.ui.base.card.CardIdentityListActivity;
-
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -90,16 +87,7 @@ public class AccountPayResultActivityTest {
 			assertFalse(search.isShowing());
 		} finally {
 			PayConfig.deviceType = deviceType;
-			BLECommandController.GetInstance(RuntimeEnvironment.getApplication(), null).closeDevice();
-			// the reader singletons hold this test's application
-			for (Class<?> c : new Class<?>[] { BleCardReader.class, BLECommandController.class }) {
-				for (Field f : c.getDeclaredFields()) {
-					if (f.getType() == c) {
-						f.setAccessible(true);
-						f.set(null, null);
-					}
-				}
-			}
+			ReaderTestEnv.forgetBleReader();
 		}
 	}
 }
