@@ -8,6 +8,8 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Manages outbound audio packet transmission via AudioTrack.
@@ -37,7 +39,7 @@ final class AudioSender {
     protected static final byte[] ID_BYTES = { (byte)0x64, (byte)0x64, (byte)0x69, (byte)0x6e, (byte)0x67, 0x00 };
     protected static final byte[] ACK_BYTES = { (byte)0xc4, (byte)0x4b, (byte)0x86, (byte)0x6e };
     private PacketQueueWorker queueWorker; // worker that sends queued packets
-    ArrayList pendingPackets;
+    List pendingPackets;
     boolean volumeBoost; // boolean value of volume is boosted
     Command currentPacket; // current send command
     SendTimeoutThread timeoutThread; // timeout thread
@@ -63,7 +65,7 @@ final class AudioSender {
      * @param context the application context for AudioManager access
      */
     protected AudioSender(EmvSwipeController2 controller, Context context) {
-        pendingPackets = new ArrayList();
+        pendingPackets = Collections.synchronizedList(new ArrayList());
         ackPending = false;
         volumeBoost = false;
         listener = controller;

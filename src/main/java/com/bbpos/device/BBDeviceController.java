@@ -1520,11 +1520,11 @@ public final class BBDeviceController{
 			WisePadController.TransactionType wpTransactionType = null;
 			WisePadController.CurrencyCharacter[] wpCurrencyCharacters;
 			try {
-				// String concatenation turns a missing value into the text "null". Casts that do
-				// not match the expected types throw, and that is reported as INPUT_INVALID with a
-				// false return.
+				// String concatenation turns a missing amount into the text "null"; a missing
+				// cashback amount is sent empty. Casts that do not match the expected types throw,
+				// and that is reported as INPUT_INVALID with a false return.
 				amount = "" + transactionParams.get("amount");
-				cashbackAmount = "" + transactionParams.get("cashbackAmount");
+				cashbackAmount = transactionParams.containsKey("cashbackAmount") ? "" + transactionParams.get("cashbackAmount") : "";
 				currencyCode = (String) transactionParams.get("currencyCode");
 				TransactionType transactionTypeEnum = (TransactionType) transactionParams.get("transactionType");
 				if (transactionTypeEnum != null) {

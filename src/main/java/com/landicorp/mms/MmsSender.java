@@ -236,12 +236,12 @@ public class MmsSender {
 					new MmsPduBuilder(context, subject, destAddress);
 	        builder.addAttachment(fileName);
 	        isSuccess = MmsHttpClient.sendPdu(builder.encodePdu());
-	        // 接入点已处于激活状态时未注册广播接收器
-	        if (logcatReceiver != null) {
-	        	context.unregisterReceiver(logcatReceiver);
-	        	// Cleared so a later send does not unregister the same receiver again.
-	        	logcatReceiver = null;
-	        }
+		}
+		// 接入点已处于激活状态时未注册广播接收器
+		if (logcatReceiver != null) {
+			context.unregisterReceiver(logcatReceiver);
+			// Cleared so a later send does not unregister the same receiver again.
+			logcatReceiver = null;
 		}
 		// Runs whether or not the route came up, balancing the startUsingNetworkFeature call in
 		// enableMmsRoute.

@@ -155,9 +155,10 @@ public abstract class FileConfigDialog extends Dialog {
                         // An empty field leaves the last value unchanged, so deleting all digits
                         // does not reset the field to zero.
                         if (!"".equals(fieldValueEditText.getText().toString())) {
-                            // parseInt throws on digits beyond int range, for example 9999999999.
+                            // setField parses the text to the field's type and leaves the field as
+                            // it was when the digits do not fit, for example 9999999999 in an int.
                             ReflectionHelper.setField(clazz, target, fieldName,
-                                    Integer.parseInt(fieldValueEditText.getText().toString()));
+                                    fieldValueEditText.getText().toString());
                         }
 
                     }

@@ -65,9 +65,9 @@ public class XmlConfigReader {
 
 	/**
 	 * Pretty-printing is left out only when the file exists and append is false; in every case the
-	 * file is overwritten with the whole document.
+	 * file is overwritten with the whole document. False when the file cannot be written.
 	 */
-	private void writeDocument(String f, Document document, boolean append) {
+	private boolean writeDocument(String f, Document document, boolean append) {
 		LandiLog.log(TAG, "writeXmlToFile#fileName:" + f);
 		FileUtil fileOp = new FileUtil();
 		OutputFormat otp = OutputFormat.createPrettyPrint();
@@ -85,7 +85,7 @@ public class XmlConfigReader {
 
 			w.write(document);
 			w.flush();
-
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -97,6 +97,7 @@ public class XmlConfigReader {
 				e.printStackTrace();
 			}
 		}
+		return false;
 	}
 
 	/**
@@ -209,7 +210,7 @@ public class XmlConfigReader {
 		return obj;
 	}
 
-	public void writeXmlResource(String in_file_name,
+	public boolean writeXmlResource(String in_file_name,
                                  String rootElementName, String attributeName, String caseName,
                                  LinkedHashMap map) {
 		LandiLog.log(TAG,
@@ -242,7 +243,7 @@ public class XmlConfigReader {
         updateElements(element, map);
 
         // The resource name is written as a file path relative to the working directory.
-        writeDocument(in_file_name, d, apped);
+        return writeDocument(in_file_name, d, apped);
 	}
 
 	/**
@@ -288,7 +289,7 @@ public class XmlConfigReader {
 		return d;
 	}
 
-	public void writeXmlFile(String filePath,
+	public boolean writeXmlFile(String filePath,
 						 String rootElementName, String attributeName, String caseName,
 						 LinkedHashMap map) {
 		LandiLog.log(TAG,
@@ -317,7 +318,7 @@ public class XmlConfigReader {
 
 		updateElements(element, map);
 
-		writeDocument(filePath, d, apped);
+		return writeDocument(filePath, d, apped);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
@@ -37,15 +38,21 @@ public class MmsSenderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** The phone's legacy network-feature calls: the MMS APN is already up. */
+	/** The phone's legacy network-feature calls: the MMS APN is already up (0) or coming up (1); no route is given. */
 	@Implements(ConnectivityManager.class)
 	public static class MmsNetwork extends ShadowConnectivityManager {
 		static final List<String> calls = new ArrayList<String>();
+		static int started = 0;
 
 		@Implementation
 		protected int startUsingNetworkFeature(int networkType, String feature) {
 			calls.add("start " + networkType + " " + feature);
-			return 0;
+			return started;
+		}
+
+		@Implementation
+		protected boolean requestRouteToHost(int networkType, int hostAddress) {
+			return false;
 		}
 
 		@Implementation
@@ -57,6 +64,8 @@ public class MmsSenderTest {
 
 	@After
 	public void clear() {
+		MmsNetwork.calls.clear();
+		MmsNetwork.started = 0;
 		System.clearProperty("landi.mmsProxy");
 		System.clearProperty("landi.mmsProxyPort");
 	}
@@ -88,5 +97,16 @@ public class MmsSenderTest {
 			assertEquals("附件1", part.location);
 			assertArrayEquals(jpeg, part.data);
 		}
+	}
+
+	@Test
+	public void aRouteThatFailsUnregistersTheConnectivityReceiver() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+		MmsNetwork.started = 1;
+		MmsSender sender = new MmsSender(app);
+		sender.routeCondition.open(); // the MMS network is up by the end of the 5 s wait
+		assertFalse(sender.sendMms("13900139000", "photo.jpg", "13800138000"));
+		assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
 	}
 }

@@ -82,6 +82,7 @@ public class FileConfigDialogTest {
 
 		disBond.performClick();
 		fields.get(1).setText("8000");
+		fields.get(1).setText("9999999999");
 		fields.get(0).setText("");
 		ok.performClick();
 

@@ -51,7 +51,8 @@ public class XmlConfigReaderTest {
 		LinkedHashMap update = new LinkedHashMap();
 		update.put("openTime", "3000");
 		update.put("isDisBond", "true");
-		reader.writeXmlFile(config, "LTCase", "id", "2", update);
+		assertTrue(reader.writeXmlFile(config, "LTCase", "id", "2", update));
+		assertFalse(reader.writeXmlFile(new File(tmp.getRoot(), "missing/config.xml").getPath(), "LTCase", "id", "2", update));
 
 		LinkedHashMap second = new LinkedHashMap();
 		assertTrue(reader.loadFileConfig(config, "id", "2", second));

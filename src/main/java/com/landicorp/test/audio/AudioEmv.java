@@ -315,11 +315,11 @@ public class AudioEmv extends CommManager implements CommunicationCallBack {
 		return utils.cancelExchange();
 	}
 	/**
-	 * 	关闭资源。
+	 * 	关闭设备。
 	 */
     @Override
 	public void closeDevice() {
-		utils.closeResource();
+		utils.closeDevice();
 	}
 	public void closeAudioResource() {
 		utils.closeResource();
@@ -327,7 +327,7 @@ public class AudioEmv extends CommManager implements CommunicationCallBack {
 
     @Override
     public void closeResource() {
-        utils.closeDevice();
+        utils.closeResource();
     }
 
     @Override

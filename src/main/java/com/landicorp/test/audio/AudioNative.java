@@ -242,18 +242,18 @@ public class AudioNative extends CommManager implements CommunicationCallBack {
 		return utils.cancelExchange();
 	}
 	/**
-	 * 	关闭资源。
+	 * 	关闭设备。
 	 */
     @Override
 	public void closeDevice() {
-		utils.closeResource();
+		utils.closeDevice();
 	}
 	public void closeAudioResource() {
 		utils.closeResource();
 	}
     @Override
     public void closeResource() {
-        utils.closeDevice();
+        utils.closeResource();
     }
     @Override
     public void release() {

@@ -221,7 +221,7 @@ public class BluetoothEmv extends CommManager implements CommunicationCallBack{
 
     @Override
     public void closeDevice() {
-        utils.closeResource();
+        utils.closeDevice();
     }
 
     @Override
@@ -276,7 +276,7 @@ public class BluetoothEmv extends CommManager implements CommunicationCallBack{
 
     @Override
     public void closeResource() {
-        utils.closeDevice();
+        utils.closeResource();
     }
 
     public void releaseResource(){

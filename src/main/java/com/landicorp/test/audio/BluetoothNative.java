@@ -226,7 +226,7 @@ public class BluetoothNative extends CommManager implements CommunicationCallBac
 
     @Override
     public void closeDevice() {
-        utils.closeResource();
+        utils.closeDevice();
     }
 
 
@@ -283,7 +283,7 @@ public class BluetoothNative extends CommManager implements CommunicationCallBac
 
     @Override
     public void closeResource() {
-        utils.closeDevice();
+        utils.closeResource();
     }
 
     public void releaseResource(){

@@ -44,9 +44,11 @@ public class CommManagerTest {
 	public void unplug() throws Exception {
 		reader.stop();
 		AudioJackManager.plug(null);
-		Field instance = BluetoothCommManager2.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		for (Class<?> singleton : new Class<?>[] { BluetoothCommManager2.class, BluetoothNative.class }) {
+			Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	private static String exchange(CommManager manager, byte[] command) {
@@ -94,5 +96,25 @@ public class CommManagerTest {
 		app.sendBroadcast(acl);
 		Thread.sleep(300);
 		manager.closeDevice();
+	}
+
+	@Test
+	public void bluetoothCloseDeviceClosesTheLinkAndCloseResourceReleasesIt() {
+		final StringBuilder calls = new StringBuilder();
+		BluetoothNative manager = (BluetoothNative) CommManager.create(app, CommManager.DEVICE_TYPE_4, CommManager.MODE_1);
+		manager.utils = new BluetoothNativeUtils(app) {
+			@Override
+			public void closeDevice() {
+				calls.append("closeDevice ");
+			}
+
+			@Override
+			public void closeResource() {
+				calls.append("closeResource");
+			}
+		};
+		manager.closeDevice();
+		manager.closeResource();
+		assertEquals("closeDevice closeResource", calls.toString());
 	}
 }

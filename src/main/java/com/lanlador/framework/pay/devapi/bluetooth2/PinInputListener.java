@@ -23,9 +23,12 @@ class PinInputListener implements BasicReaderListeners.InputPinListener {
 
 	@Override
 	public void onError(int errCode, String errDesc) {
-		// An error is only logged. The flow does not restart, so the reader stays idle until
-		// something else acts.
+		// A failed or timed-out PIN entry ends this read, so a new card search starts.
 		Log.d("输入密码数据失败：", errDesc);
+		trackListener.panListener.waitingHandler.session.owner.messenger.sendMessage(trackListener.panListener.waitingHandler.session.owner.messenger.statusMessage("输入密码失败,请重试"));
+		trackListener.panListener.waitingHandler.session.owner.messenger.sendMessage(trackListener.panListener.waitingHandler.session.owner.messenger.toastMessage("输入密码失败,请重试"));
+		trackListener.panListener.waitingHandler.session.owner.cardReading = false;
+		trackListener.panListener.waitingHandler.session.owner.searchCard();
 	}
 
 	@Override

@@ -23,11 +23,13 @@ class KsnFetchThread extends Thread {
 	@Override
 	public void run() 
 	{
+		boolean ownsGuard = false;
 		try {
 			// Guard against two concurrent fetches; the check and the set are not atomic.
 			if (controller.fetchingKsn)
 				return;
 			controller.fetchingKsn = true;
+			ownsGuard = true;
 			if(controller.isConnect()) {
 				controller.ksn = controller.reader.readKsn();
 				if(controller.ksn != null) {
@@ -99,8 +101,9 @@ class KsnFetchThread extends Thread {
 			controller.messenger.sendMessage(controller.messenger.statusMessage("\u83B7\u53D6\u5E8F\u5217\u53F7\u5F02\u5E38,\u8BF7\u91CD\u65B0\u6253\u5F00\u9875\u9762\u518D\u8BD5"));
 			controller.messenger.sendMessage(controller.messenger.toastMessage("\u83B7\u53D6\u5E8F\u5217\u53F7\u5F02\u5E38,\u8BF7\u91CD\u65B0\u6253\u5F00\u9875\u9762\u518D\u8BD5"));
 		} finally {
-			// Always clears the flag, including on the early returns.
-			controller.fetchingKsn = false;
+			// Clears the flag when this fetch set it; the early return leaves it to the running fetch.
+			if (ownsGuard)
+				controller.fetchingKsn = false;
 		}
 	}
 }

@@ -22,12 +22,14 @@ class KsnReadThread3 extends Thread {
   }
 
   public void run() {
+    boolean ownsGuard = false;
     try {
       // The check and the set are not atomic, so two threads that start together can both pass.
       if (controller.ksnReading) {
         return;
       }
       controller.ksnReading = true;
+      ownsGuard = true;
       if (controller.isConnect()) {
         controller.ksn = controller.bluetoothApi.readPsamNo();
 
@@ -78,7 +80,9 @@ class KsnReadThread3 extends Thread {
       controller.messageSender.sendMessage(controller.messageSender.statusMessage("获取序列号异常,请重新打开页面再试"));
       controller.messageSender.sendMessage(controller.messageSender.toastMessage("获取序列号异常,请重新打开页面再试"));
     } finally {
-      controller.ksnReading = false;
+      if (ownsGuard) {
+        controller.ksnReading = false;
+      }
     }
   }
 }

@@ -17,11 +17,13 @@ class SignInThread extends Thread {
   }
 
   public void run() {
+    boolean ownsGuard = false;
     try {
       if (controller.signInRunning) {
         return;
       }
       controller.signInRunning = true;
+      ownsGuard = true;
       if (controller.isConnect()) {
         controller.messageSender.sendMessage(controller.messageSender.statusMessage("设备签到中,请稍候..."));
         controller.messageSender.sendMessage(controller.messageSender.toastMessage("设备签到中,请稍候..."));
@@ -49,7 +51,9 @@ class SignInThread extends Thread {
       controller.messageSender.sendMessage(controller.messageSender.statusMessage("设备签到异常,请重新打开页面再试"));
       controller.messageSender.sendMessage(controller.messageSender.toastMessage("设备签到异常,请重新打开页面再试"));
     } finally {
-      controller.signInRunning = false;
+      if (ownsGuard) {
+        controller.signInRunning = false;
+      }
     }
   }
 }

@@ -74,4 +74,15 @@ public class BluetoothSwiperServiceTest {
         assertEquals(rig.reader.serial, data.getKsn());
         assertEquals("654321", GatewayServer.decryptPin(rig.reader.pinKey, LandiRig.PAN, data.getEncPin()));
     }
+
+    @Test
+    public void failedPinEntryOnTheReaderSearchesForACardAgain() {
+        rig.reader.pinKey = null; // the reader's PIN entry fails
+        open(rig.screen);
+        rig.settle("waitCard");
+        rig.reader.insert(new LandiReader.Card(LandiRig.PAN, "2512", "654321", false));
+        rig.idleUntil(() -> rig.reader.handled.contains("inputPin"));
+        rig.reader.insert(null);
+        rig.idleUntil(() -> rig.reader.handled.lastIndexOf("waitCard") > rig.reader.handled.indexOf("inputPin"));
+    }
 }

@@ -106,4 +106,20 @@ public class BluetoothPosServiceTest {
         new CardReadThread(driver).run();
         assertTrue(driver.payDone);
     }
+
+    @Test
+    public void secondKsnFetchWhileOneIsReadingKeepsTheGuard() {
+        BtSwiperController controller = new BtSwiperController(env.activity, 2, env.callback, null);
+        controller.fetchingKsn = true; // a first fetch is reading the KSN
+        new KsnFetchThread(controller).run();
+        assertTrue(controller.fetchingKsn);
+    }
+
+    @Test
+    public void secondSignInWhileOneIsRunningKeepsTheGuard() {
+        BluetoothCardController controller = new BluetoothCardController(env.activity, 2, env.callback, null);
+        controller.signInRunning = true; // a first sign-in is renewing the keys
+        new SignInThread(controller, "").run();
+        assertTrue(controller.signInRunning);
+    }
 }

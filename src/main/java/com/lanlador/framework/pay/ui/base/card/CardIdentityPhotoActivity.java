@@ -312,11 +312,11 @@ public class CardIdentityPhotoActivity extends ExActivity {
 				// 返回刷卡取号的信息
 				cardInfo = (CardData) data.getSerializableExtra("cardinfo");
 
-				// Only masked card numbers longer than 10 characters are accepted. A null or
-				// shorter value leaves the field unchanged. The accepted value is formatted before
-				// display.
+				// Only card numbers longer than 10 characters and all digits (not one the reader
+				// masks) are accepted. Any other value leaves the field unchanged. The accepted
+				// value is formatted before display.
 				if (cardInfo != null && cardInfo.getMaskedPAN() != null
-						&& cardInfo.getMaskedPAN().length() > 10) {
+						&& cardInfo.getMaskedPAN().length() > 10 && cardInfo.getMaskedPAN().matches("\\d+")) {
 					cardNoEdit1.setText(PayUtils.maskCardNumber(cardInfo.getMaskedPAN()));
 
 				}

@@ -33,9 +33,10 @@ class CardPhotoNextClickListener implements OnClickListener {
 				UiEnv.getInstance().showToast(this.activity,"银行卡卡号不能有空格");
 				return;
 			}
-			// When a known card number longer than 10 characters exists, only the second field is
-			// compared with it and the first field is ignored.
-			if(this.activity.cardInfo!=null&&this.activity.cardInfo.getMaskedPAN()!=null&&this.activity.cardInfo.getMaskedPAN().length()>10){
+			// When a known card number longer than 10 characters and all digits (not one the
+			// reader masks) exists, only the second field is compared with it and the first field
+			// is ignored.
+			if(this.activity.cardInfo!=null&&this.activity.cardInfo.getMaskedPAN()!=null&&this.activity.cardInfo.getMaskedPAN().length()>10&&this.activity.cardInfo.getMaskedPAN().matches("\\d+")){
 				
 				if(!this.activity.cardInfo.getMaskedPAN().equals(this.activity.cardNoEdit2.getText().toString().trim())){
 					UiEnv.getInstance().showToast(this.activity,  "两次输入的卡号不匹配", "");

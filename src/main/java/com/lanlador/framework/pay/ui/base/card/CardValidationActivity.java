@@ -68,7 +68,7 @@ public class CardValidationActivity extends ExActivity implements
 			// 返回刷卡取号的信息
 			CardData cardInfo = (CardData) data.getSerializableExtra("cardinfo");
 			if (cardInfo != null && cardInfo.getMaskedPAN() != null
-					&& cardInfo.getMaskedPAN().length() > 10) {
+					&& cardInfo.getMaskedPAN().length() > 10 && cardInfo.getMaskedPAN().matches("\\d+")) {
 				// The same length rule as the photo screen applies here, but the number is copied
 				// without formatting.
 				cardNoEdit.setText(cardInfo.getMaskedPAN());

@@ -131,10 +131,11 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 			if (resultCode == 0x111) {
 				// 获取扫卡信息
 				cardInfo = (CardData) intent.getSerializableExtra("cardinfo");
-				// The scanned number is used only when it has more than 10 characters. The same
-				// test later decides which card check the next step uses.
+				// The scanned number is used only when it has more than 10 characters and is all
+				// digits (not one the reader masks). The same test later decides which card check
+				// the next step uses.
 				if (cardInfo != null && cardInfo.getMaskedPAN() != null
-						&& cardInfo.getMaskedPAN().length() > 10) {
+						&& cardInfo.getMaskedPAN().length() > 10 && cardInfo.getMaskedPAN().matches("\\d+")) {
 					// 卡号
 					cardNumberEdit.setText(PayUtils.maskCardNumber(cardInfo
 							.getMaskedPAN()));
@@ -271,7 +272,7 @@ public class BankcardTransferActivity extends ExActivity implements View.OnClick
 				// is not compared.
 				if (cardInfo == null
 						|| cardInfo.getMaskedPAN() == null
-						|| !(cardInfo.getMaskedPAN().length() > 10)) {
+						|| !(cardInfo.getMaskedPAN().length() > 10 && cardInfo.getMaskedPAN().matches("\\d+"))) {
 					if (cardNumberConfirmEdit.getText().toString().trim()
 							.equals("")) {
 						UiEnv.getInstance().showToast(this,

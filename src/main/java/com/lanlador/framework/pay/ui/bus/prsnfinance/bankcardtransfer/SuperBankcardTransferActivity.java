@@ -148,9 +148,11 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 						.getSerializableExtra("cardinfo");
 				if (swipedCardInfo != null
 						&& swipedCardInfo.getMaskedPAN() != null) {
-					// A masked number of 10 characters or fewer is ignored. Submission then
-					// requires the two typed card numbers to match.
-					if (swipedCardInfo.getMaskedPAN().length() > 10) {
+					// A number of 10 characters or fewer, or one that is not all digits (a
+					// number the reader masks), is ignored. Submission then requires the two
+					// typed card numbers to match.
+					if (swipedCardInfo.getMaskedPAN().length() > 10
+							&& swipedCardInfo.getMaskedPAN().matches("\\d+")) {
 						cardNumberInput.setText(PayUtils
 								.maskCardNumber(swipedCardInfo
 										.getMaskedPAN()));
@@ -244,11 +246,13 @@ public class SuperBankcardTransferActivity extends ExActivity implements
 					return;
 				}
 
-				// When a swiped card gave a masked number longer than 10 characters, the confirm
-				// field must equal that masked value instead of the first field.
+				// When a swiped card gave a number longer than 10 characters and all digits (not
+				// one the reader masks), the confirm field must equal that number instead of the
+				// first field.
 				if (swipedCardInfo != null
 						&& swipedCardInfo.getMaskedPAN() != null) {
-					if (swipedCardInfo.getMaskedPAN().length() > 10) {
+					if (swipedCardInfo.getMaskedPAN().length() > 10
+							&& swipedCardInfo.getMaskedPAN().matches("\\d+")) {
 						if (!swipedCardInfo.getMaskedPAN().equals(
 								cardNumberConfirmInput.getText().toString()
 										.trim())) {

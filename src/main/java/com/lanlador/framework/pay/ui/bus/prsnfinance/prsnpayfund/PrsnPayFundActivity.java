@@ -148,10 +148,10 @@ public class PrsnPayFundActivity extends ExActivity implements
 			if (resultCode == 273) {
 				cardInfo = (CardData) data
 						.getSerializableExtra("cardinfo");
-					// A masked PAN of 10 characters or fewer is not copied into the first card
-					// field.
+					// A masked PAN of 10 characters or fewer, or one that is not all digits (a
+					// number the reader masks), is not copied into the first card field.
 					if (cardInfo != null && cardInfo.getMaskedPAN() != null
-							&& cardInfo.getMaskedPAN().length() > 10) {
+							&& cardInfo.getMaskedPAN().length() > 10 && cardInfo.getMaskedPAN().matches("\\d+")) {
 						cardNumberEdit1.setText(PayUtils.maskCardNumber(cardInfo.getMaskedPAN()));
 					}
 			}
@@ -269,7 +269,7 @@ public class PrsnPayFundActivity extends ExActivity implements
 						}
 					} else {
 						if (cardInfo.getMaskedPAN() == null
-								|| cardInfo.getMaskedPAN().length() <= 10) {
+								|| cardInfo.getMaskedPAN().length() <= 10 || !cardInfo.getMaskedPAN().matches("\\d+")) {
 							if (cardNumberEdit2.getText().toString().trim()
 									.equals("")) {
 								UiEnv.getInstance().showToast(
@@ -287,8 +287,8 @@ public class PrsnPayFundActivity extends ExActivity implements
 								return;
 							}
 						} else {
-							// Once a card has been read, the second field must equal the raw
-							// masked PAN, not the masked text shown in field one.
+							// Once a card number has been read (all digits), the second field must
+							// equal it, not the masked text shown in field one.
 							if (!cardInfo.getMaskedPAN().equals(
 									cardNumberEdit2.getText().toString().trim())) {
 								UiEnv.getInstance()

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanlador.framework.pay.commui.R;
+import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.ui.bus.BusRig;
 import com.lanlador.framework.pay.ui.bus.utilpage.CommonGetfundBankcardListActivity;
 
@@ -58,6 +59,10 @@ public class SuperBankcardTransferOrderActivityTest {
 	}
 
 	private void submit(String amount) {
+		filledIn(amount).findViewById(R.id.lin_next).performClick();
+	}
+
+	private SuperBankcardTransferActivity filledIn(String amount) {
 		SuperBankcardTransferActivity form = form();
 		type(form, R.id.ed_cardofnumber_1, CARD);
 		type(form, R.id.ed_cardofnumber_2, CARD);
@@ -68,7 +73,7 @@ public class SuperBankcardTransferOrderActivityTest {
 		type(form, R.id.ed_fktel, "13900003333");
 		type(form, R.id.ed_fkIdCard, "110101199001011234");
 		((CheckBox) form.findViewById(R.id.cbSaveUser)).setChecked(true);
-		form.findViewById(R.id.lin_next).performClick();
+		return form;
 	}
 
 	@Test
@@ -97,6 +102,18 @@ public class SuperBankcardTransferOrderActivityTest {
 		shadowOf(next).receiveResult(pick.intent, 273, shadowOf(payees).getResultIntent());
 		assertEquals(CARD, ((EditText) next.findViewById(R.id.ed_cardofnumber_2)).getText().toString());
 		assertEquals("李四", ((EditText) next.findViewById(R.id.ed_name)).getText().toString());
+	}
+
+	@Test
+	public void aCardNumberThatTheReaderMasksLeavesTheTypedOne() throws Exception {
+		SuperBankcardTransferActivity form = filledIn("300");
+		CardData read = new CardData();
+		read.setMaskedPAN("621700XXXXXXXXX0123");
+		form.findViewById(R.id.lin_btnshuakaquhao).performClick();
+		shadowOf(form).receiveResult(BusRig.forResult(form).intent, 273, new Intent().putExtra("cardinfo", read));
+		form.findViewById(R.id.lin_next).performClick();
+		SuperBankcardTransferOrderActivity order = BusRig.next();
+		assertEquals(CARD, order.cardInfo.getCardNumber());
 	}
 
 	@Test
