@@ -15,11 +15,13 @@ class CardReadThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             if (controller.searching) {
                 return;
             }
             controller.searching = true;
+            ownsGuard = true;
             if (controller.isConnect()) {
                 if (controller.payType == 3) {
                     controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("请刷磁条卡或插入芯片卡..."));
@@ -53,7 +55,9 @@ class CardReadThread extends Thread {
             controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("读卡异常,请重新打开页面再试"));
             return;
         } finally {
-            controller.searching = false;
+            if (ownsGuard) {
+                controller.searching = false;
+            }
         }
     }
 }

@@ -20,11 +20,13 @@ class DeviceSignThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             if (controller.cardRead) {
                 return;
             }
             controller.cardRead = true;
+            ownsGuard = true;
             if (controller.isConnect()) {
                 controller.messageHelper.sendMessage(controller.messageHelper.statusMessage("设备签到中,请稍候..."));
                 controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("设备签到中,请稍候..."));
@@ -55,7 +57,9 @@ class DeviceSignThread extends Thread {
             controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("设备签到异常,请重新打开页面再试"));
             return;
         } finally {
-            controller.cardRead = false;
+            if (ownsGuard) {
+                controller.cardRead = false;
+            }
         }
     }
 }

@@ -14,11 +14,13 @@ class KsnFetchThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             if (controller.pinVerified) {
                 return;
             }
             controller.pinVerified = true;
+            ownsGuard = true;
             if (controller.isConnect()) {
                 // If the device is already connected it is closed and nothing is fetched; when it
                 // is not connected, it connects.
@@ -35,9 +37,11 @@ class KsnFetchThread extends Thread {
             controller.messageHelper.sendMessage(controller.messageHelper.toastMessage("获取序列号异常,请重新打开页面再试"));
             return;
         } finally {
-            // The finally block always clears the flag, so the resets before each return are
-            // backups.
-            controller.pinVerified = false;
+            // The finally block clears the flag when this fetch set it, so the resets before each
+            // return are backups; the early return leaves it to the running fetch.
+            if (ownsGuard) {
+                controller.pinVerified = false;
+            }
         }
     }
 }

@@ -20,11 +20,13 @@ class CardWaitThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             // This guard keeps two card waits from running at the same time. The flag is cleared
             // again in finally.
             if (owner.cardReading) return;
             owner.cardReading = true;
+            ownsGuard = true;
             if (owner.isConnect()) {
                 if (owner.actionType == 3) {
                     owner.messenger.sendMessage(owner.messenger.statusMessage(
@@ -62,7 +64,9 @@ class CardWaitThread extends Thread {
                     "读卡异常,请重新打开页面再试"));
             owner.messenger.sendMessage((owner.messenger.toastMessage("读卡异常,请重新打开页面再试")));
         } finally {
-            owner.cardReading = false;
+            if (ownsGuard) {
+                owner.cardReading = false;
+            }
         }
     }
 }

@@ -14,6 +14,7 @@ class DeviceInfoThread extends Thread {
     }
 
     public void run() {
+        boolean ownsGuard = false;
         try {
             // skip if a device-info request is already running
             if (service.serialBusy) {
@@ -22,6 +23,7 @@ class DeviceInfoThread extends Thread {
             // The finally block clears the flag on every path. The callback may still be running
             // after this thread clears it.
             service.serialBusy = true;
+            ownsGuard = true;
             if (service.isConnect()) {
                 service.landiMPos.getDeviceInfo(new DeviceInfoListener(this));
                 service.serialBusy = false;
@@ -35,7 +37,9 @@ class DeviceInfoThread extends Thread {
             service.notifier.sendMessage(service.notifier.toastMessage("获取序列号异常,请重新打开页面再试"));
             return;
         } finally {
-            service.serialBusy = false;
+            if (ownsGuard) {
+                service.serialBusy = false;
+            }
         }
     }
 

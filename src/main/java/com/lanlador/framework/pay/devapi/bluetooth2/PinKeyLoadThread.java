@@ -18,12 +18,14 @@ class PinKeyLoadThread extends Thread {
 
 	@Override
 	public void run() {
+		boolean ownsGuard = false;
 		try {
 			// signBusy blocks a second concurrent start; the finally block clears it as soon as
-			// run returns, even while the asynchronous key load is still pending.
+			// the run that set it returns, even while the asynchronous key load is still pending.
 			if (owner.signBusy)
 				return;
 			owner.signBusy = true;
+			ownsGuard = true;
 			if (owner.isConnect()) {
 				owner.notifier.sendMessage(owner.notifier.statusMessage("设备签到中,请稍候..."));
 				owner.notifier.sendMessage(owner.notifier.toastMessage("设备签到中,请稍候..."));
@@ -41,7 +43,8 @@ class PinKeyLoadThread extends Thread {
 			owner.notifier.sendMessage(owner.notifier.statusMessage("设备签到异常,请重新打开页面再试"));
 			owner.notifier.sendMessage(owner.notifier.toastMessage("设备签到异常,请重新打开页面再试"));
 		} finally {
-			owner.signBusy = false;
+			if (ownsGuard)
+				owner.signBusy = false;
 		}
 
 	}

@@ -11,6 +11,7 @@ class ReadSerialThread extends Thread
 	}
 	
     public void run() {
+        boolean ownsGuard = false;
         try
         {
         	// serialBusy drops repeat starts while a read is in progress; the check and set are
@@ -19,6 +20,7 @@ class ReadSerialThread extends Thread
         		return;
         	} else {
         		reader.serialBusy = true;
+        		ownsGuard = true;
         	}
         	
         	if (reader.isConnect()) {
@@ -41,7 +43,9 @@ class ReadSerialThread extends Thread
             reader.payCallback.sendMessage(reader.payCallback.statusMessage("获取序列号异常,请重新打开页面再试"));
             reader.payCallback.sendMessage(reader.payCallback.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
-        	reader.serialBusy = false;
+        	if (ownsGuard) {
+        		reader.serialBusy = false;
+        	}
         }
     }
 }

@@ -20,12 +20,14 @@ class SignInThread extends Thread {
 
 	@Override
 	public void run() {
+		boolean ownsGuard = false;
 		try {
 			// The signBusy flag blocks a second sign-in from starting while one is still running.
 			if (service.signBusy) {
 				return;
 			}
 			service.signBusy = true;
+			ownsGuard = true;
 			if (service.isConnect()) {
 				service.messenger.sendMessage(service.messenger.statusMessage("设备签到中,请稍候..."));
 				service.messenger.sendMessage(service.messenger.toastMessage("设备签到中,请稍候..."));
@@ -44,7 +46,9 @@ class SignInThread extends Thread {
 			service.messenger.sendMessage(service.messenger.statusMessage("设备签到异常,请重新打开页面再试"));
 			service.messenger.sendMessage(service.messenger.toastMessage("设备签到异常,请重新打开页面再试"));
 		} finally {
-			service.signBusy = false;
+			if (ownsGuard) {
+				service.signBusy = false;
+			}
 		}
 
 	}

@@ -19,6 +19,7 @@ class SignInThread2 extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             // The signBusy flag guards against a second sign-in starting while one is running.
             if (owner.signBusy) {
@@ -26,6 +27,7 @@ class SignInThread2 extends Thread {
             }
 
             owner.signBusy = true;
+            ownsGuard = true;
             if (owner.isConnect()) {
                 owner.payCallback.sendMessage(owner.payCallback.statusMessage("设备签到中,请稍候..."));
                 owner.payCallback.sendMessage(owner.payCallback.toastMessage("设备签到中,请稍候..."));
@@ -42,7 +44,9 @@ class SignInThread2 extends Thread {
             owner.payCallback.sendMessage(owner.payCallback.statusMessage("设备签到异常,请重新打开页面再试"));
             owner.payCallback.sendMessage(owner.payCallback.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            owner.signBusy = false;
+            if (ownsGuard) {
+                owner.signBusy = false;
+            }
         }
     }
 }

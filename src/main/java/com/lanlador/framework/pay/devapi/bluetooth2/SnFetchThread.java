@@ -16,11 +16,13 @@ class SnFetchThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             // This guard keeps the serial read from running twice at once, but the flag is not
-            // synchronized. The finally block always clears it.
+            // synchronized. The finally block clears it when this run set it.
             if (owner.snFetching) return;
             owner.snFetching = true;
+            ownsGuard = true;
             if (owner.isConnect()) {
                 owner.mposReader.getDeviceInfo(new DeviceInfoListener2(SnFetchThread.this));
                 owner.snFetching = false;
@@ -36,7 +38,9 @@ class SnFetchThread extends Thread {
                     "获取序列号异常,请重新打开页面再试"));
             owner.messenger.sendMessage(owner.messenger.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
-            owner.snFetching = false;
+            if (ownsGuard) {
+                owner.snFetching = false;
+            }
         }
     }
 }

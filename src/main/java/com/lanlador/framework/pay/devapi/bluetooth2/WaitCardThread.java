@@ -16,12 +16,14 @@ class WaitCardThread extends Thread {
     }
 
     public void run() {
+        boolean ownsGuard = false;
         try {
             // skip if a card wait is already running
             if (service.cardReading) {
                 return;
             }
             service.cardReading = true;
+            ownsGuard = true;
             if (service.isConnect()) {
                 if (service.type == 3) {
                     service.notifier.sendMessage(service.notifier.statusMessage("请刷磁条卡或插入芯片卡..."));
@@ -59,7 +61,9 @@ class WaitCardThread extends Thread {
             service.notifier.sendMessage(service.notifier.toastMessage("读卡异常,请重新打开页面再试"));
             return;
         } finally {
-            service.cardReading = false;
+            if (ownsGuard) {
+                service.cardReading = false;
+            }
         }
     }
 

@@ -15,6 +15,7 @@ class WaitCardThread2 extends Thread
 	}
 	
 	public void run() {
+        boolean ownsGuard = false;
         try
         {
         	// waitingCardBusy keeps a second search thread from starting while one is running.
@@ -22,6 +23,7 @@ class WaitCardThread2 extends Thread
         		return;
         	} else {
         		reader.waitingCardBusy = true;
+        		ownsGuard = true;
         	}
         	
         	if (reader.isConnect()) {
@@ -52,7 +54,9 @@ class WaitCardThread2 extends Thread
             reader.payCallback.sendMessage(reader.payCallback.statusMessage("读卡异常,请重新打开页面再试"));
             reader.payCallback.sendMessage(reader.payCallback.toastMessage("读卡异常,请重新打开页面再试"));
         } finally {
-        	reader.waitingCardBusy = false;
+        	if (ownsGuard) {
+        		reader.waitingCardBusy = false;
+        	}
         }
     }
 }

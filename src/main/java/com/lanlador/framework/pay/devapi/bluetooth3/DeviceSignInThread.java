@@ -36,6 +36,7 @@ class DeviceSignInThread extends Thread {
      */
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             // Guards against overlapping sign-ins while one is running; the check is not atomic.
             if (service.signBusy) {
@@ -44,6 +45,7 @@ class DeviceSignInThread extends Thread {
 
             // 设置设备签到标志位
             service.signBusy = true;
+            ownsGuard = true;
 
             if (service.isConnect()) {
                 // 已连接
@@ -110,7 +112,9 @@ class DeviceSignInThread extends Thread {
             service.messageSender.sendMessage(
                     service.messageSender.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            service.signBusy = false;
+            if (ownsGuard) {
+                service.signBusy = false;
+            }
         }
     }
 }

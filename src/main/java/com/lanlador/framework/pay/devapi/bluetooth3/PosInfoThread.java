@@ -36,6 +36,7 @@ class PosInfoThread extends Thread {
     public void run() {
         // The check-then-set on serialBusy is not atomic, so two threads started together can
         // both pass it; it only stops a second read while the first is still running.
+        boolean ownsGuard = false;
         try {
             if (service.serialBusy) {
                 return;
@@ -43,6 +44,7 @@ class PosInfoThread extends Thread {
 
             // 设置获取序列号标志位
             service.serialBusy = true;
+            ownsGuard = true;
 
             if (service.isConnect()) {
                 // 已连接
@@ -153,9 +155,11 @@ class PosInfoThread extends Thread {
             service.messageSender.sendMessage(
                     service.messageSender.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
-            // Cleared on every exit, including the early return path where this thread never set
-            // it, which lets a later run start.
-            service.serialBusy = false;
+            // Cleared on every exit of the run that set it; the early return leaves it to the
+            // running read.
+            if (ownsGuard) {
+                service.serialBusy = false;
+            }
         }
     }
 }

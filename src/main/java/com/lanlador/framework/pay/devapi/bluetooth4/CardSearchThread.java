@@ -15,14 +15,16 @@ class CardSearchThread extends Thread {
     }
 
     /**
-     * The cardSearching flag lets only one search run at a time, and finally always clears it. The
-     * prompt wording depends on whether a PIN will be asked for.
+     * The cardSearching flag lets only one search run at a time, and finally clears it in the run
+     * that set it. The prompt wording depends on whether a PIN will be asked for.
      */
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             if (service.cardReading) return;
             service.cardReading = true;
+            ownsGuard = true;
             //判断是否连接上设备
             if (service.isConnect()) {
                 if (service.payType == 3) {
@@ -45,7 +47,9 @@ class CardSearchThread extends Thread {
             service.callback.sendMessage(service.callback.statusMessage("读卡异常,请重新打开页面再试"));
             service.callback.sendMessage(service.callback.toastMessage("读卡异常,请重新打开页面再试"));
         } finally {
-            service.cardReading = false;
+            if (ownsGuard) {
+                service.cardReading = false;
+            }
         }
     }
 }

@@ -15,13 +15,15 @@ class SerialNumberThread extends Thread {
 
     /**
      * The serialBusy flag keeps a second thread from requesting the serial number while one is
-     * running. The finally block clears it on every exit.
+     * running. The finally block clears it on every exit of the run that set it.
      */
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             if (service.serialBusy) return;
             service.serialBusy = true;
+            ownsGuard = true;
             //判断是否连接上设备
             if (service.isConnect()) {
                 //获取序列号
@@ -37,7 +39,9 @@ class SerialNumberThread extends Thread {
             service.callback.sendMessage(service.callback.statusMessage("获取序列号异常,请重新打开页面再试"));
             service.callback.sendMessage(service.callback.toastMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
-            service.serialBusy = false;
+            if (ownsGuard) {
+                service.serialBusy = false;
+            }
         }
     }
 }

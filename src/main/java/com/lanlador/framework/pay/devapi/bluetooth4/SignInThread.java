@@ -21,9 +21,11 @@ class SignInThread extends Thread {
      */
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             if (service.signBusy) return;
             service.signBusy = true;
+            ownsGuard = true;
             if (service.isConnect()) {
                 service.callback.sendMessage(service.callback.statusMessage("设备签到中,请稍候..."));
                 service.callback.sendMessage(service.callback.toastMessage("设备签到中,请稍候..."));
@@ -45,7 +47,9 @@ class SignInThread extends Thread {
             service.callback.sendMessage(service.callback.statusMessage("设备签到异常,请重新打开页面再试"));
             service.callback.sendMessage(service.callback.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            service.signBusy = false;
+            if (ownsGuard) {
+                service.signBusy = false;
+            }
         }
     }
 }

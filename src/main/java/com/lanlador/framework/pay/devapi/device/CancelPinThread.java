@@ -18,11 +18,13 @@ class CancelPinThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             if (controller.isClosed) {
                 return;
             }
             controller.isClosed = true;
+            ownsGuard = true;
             if (controller.isConnect()) {
                 // Both branches send the same prompt and state 2, so transType does not change
                 // what the user sees here.
@@ -75,7 +77,9 @@ class CancelPinThread extends Thread {
         } finally {
             // The flag is reset here too, so a failed or reconnecting attempt does not block later
             // searches.
-            controller.isClosed = false;
+            if (ownsGuard) {
+                controller.isClosed = false;
+            }
         }
 
     }

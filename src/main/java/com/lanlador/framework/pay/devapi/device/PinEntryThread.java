@@ -20,12 +20,14 @@ class PinEntryThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             // isRunning stops a second sign-in from overlapping one already in progress.
             if (controller.isRunning) {
                 return;
             }
             controller.isRunning = true;
+            ownsGuard = true;
             if (controller.isConnect()) {
                 controller.uiHandler.sendMessage(controller.uiHandler
                         .toastMessage("设备签到中,请稍候..."));
@@ -67,7 +69,9 @@ class PinEntryThread extends Thread {
             controller.uiHandler.sendMessage(controller.uiHandler
                     .statusMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            controller.isRunning = false;
+            if (ownsGuard) {
+                controller.isRunning = false;
+            }
         }
     }
 }

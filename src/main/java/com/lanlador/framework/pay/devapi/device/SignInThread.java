@@ -22,11 +22,13 @@ class SignInThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             if (owner.signBusy) {
                 return;
             }
             owner.signBusy = true;
+            ownsGuard = true;
 
             if (!owner.isConnect()) {
                 owner.connectDevice();
@@ -54,7 +56,9 @@ class SignInThread extends Thread {
             owner.callback.sendMessage(owner.callback.statusMessage("设备签到异常,请重新打开页面再试"));
             owner.callback.sendMessage(owner.callback.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            owner.signBusy = false;
+            if (ownsGuard) {
+                owner.signBusy = false;
+            }
         }
     }
 }

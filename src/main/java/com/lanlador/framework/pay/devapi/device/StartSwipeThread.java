@@ -20,6 +20,7 @@ class StartSwipeThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
 
             // The cardBusy flag is used as a busy guard, so a second thread started while one is
@@ -28,6 +29,7 @@ class StartSwipeThread extends Thread {
                 return;
             }
             controller.cardBusy = true;
+            ownsGuard = true;
             if (controller.isConnect()) {
                 // 连接设备成功
 
@@ -118,9 +120,11 @@ class StartSwipeThread extends Thread {
             controller.uiHandler.sendMessage(controller.uiHandler
                     .statusMessage("获取序列号异常,请重新打开页面再试"));
         } finally {
-            // Clearing the flag in finally frees the guard on every path, including the early
-            // reconnect branch.
-            controller.cardBusy = false;
+            // Clearing the flag in finally frees the guard on every path of the run that set it,
+            // including the early reconnect branch.
+            if (ownsGuard) {
+                controller.cardBusy = false;
+            }
         }
     }
 }

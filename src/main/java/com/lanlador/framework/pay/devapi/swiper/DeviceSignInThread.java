@@ -18,12 +18,14 @@ class DeviceSignInThread extends Thread {
 	}
 	@Override
 	public void run() {
+		boolean ownsGuard = false;
 		try {
-			// loading stops two sign-ins from running at once; finally always clears it.
+			// loading stops two sign-ins from running at once; finally clears it when this run set it.
 			if (service.loading) {
 				return;
 			}
 			service.loading = true;
+			ownsGuard = true;
 
 			if (service.isConnect()) {
 
@@ -54,7 +56,9 @@ class DeviceSignInThread extends Thread {
 			service.callback.sendMessage(service.callback.statusMessage("设备签到异常,请重新打开页面再试"));
 			service.callback.sendMessage(service.callback.toastMessage("设备签到异常,请重新打开页面再试"));
 		} finally {
-			service.loading = false;
+			if (ownsGuard) {
+				service.loading = false;
+			}
 		}
 	}
 }

@@ -22,9 +22,11 @@ class KsnReadThread2 extends Thread {
 
 	@Override
 	public void run() {
+		boolean ownsGuard = false;
 		try {
 			if (!this.service.isReading) {
 				this.service.isReading = true;
+				ownsGuard = true;
 				// poll once a second until the KSN is read or the service is stopped
 				while ((this.service.ksn == null)
 						|| ("".equals(this.service.ksn))) {
@@ -114,7 +116,9 @@ class KsnReadThread2 extends Thread {
 			this.service.isReading = false;
 			e.printStackTrace();
 		} finally {
-			this.service.isReading = false;
+			if (ownsGuard) {
+				this.service.isReading = false;
+			}
 		}
 	}
 }

@@ -18,13 +18,15 @@ class TicketPrintThread extends Thread {
 	}
 	@Override
 	public void run() {
+		boolean ownsGuard = false;
 		try {
 			// printing is the print re-entry guard; it is cleared in finally on
-			// every path.
+			// every path of the run that set it.
 			if (service.printing) {
 				return;
 			}
 			service.printing = true;
+			ownsGuard = true;
 
 			if (service.isConnect()) {
 
@@ -46,7 +48,9 @@ class TicketPrintThread extends Thread {
 			service.callback.sendMessage(service.callback.statusMessage("小票打印失败"));
 			service.callback.sendMessage(service.callback.toastMessage("小票打印失败"));
 		} finally {
-			service.printing = false;
+			if (ownsGuard) {
+				service.printing = false;
+			}
 		}
 	}
 }

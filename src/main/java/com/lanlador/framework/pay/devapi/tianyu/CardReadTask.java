@@ -24,6 +24,7 @@ class CardReadTask extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             // service.paused is a busy flag. A second task started while one is running returns at
             // once, so only one trade is active on the reader at a time.
@@ -31,6 +32,7 @@ class CardReadTask extends Thread {
                 return;
             }
             service.paused = true;
+            ownsGuard = true;
             // If the reader is not connected, no trade starts and connectDevice is called instead.
             // The caller has to start a new task after the connection comes up.
             if (service.isConnect()) {
@@ -251,7 +253,9 @@ class CardReadTask extends Thread {
                     .sendMessage(service.messageSender
                             .toastMessage("\u8bfb\u5361\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
         } finally {
-            service.paused = false;
+            if (ownsGuard) {
+                service.paused = false;
+            }
         }
     }
 }

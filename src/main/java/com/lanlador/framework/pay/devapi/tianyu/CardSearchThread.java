@@ -27,11 +27,13 @@ class CardSearchThread extends Thread {
     public void run() {
         String terminalTime;
         Map queryCard;
+        boolean ownsGuard = false;
         try {
             // The service's connecting flag guards against a second search running at once; a run
             // that finds it set returns without doing anything.
             if (!this.service.connecting) {
                 this.service.connecting = true;
+                ownsGuard = true;
                 // When the device is not connected, the flag is left set only until the finally
                 // block clears it, and connectDevice is called instead of reading.
                 if (this.service.isConnect()) {
@@ -233,7 +235,9 @@ class CardSearchThread extends Thread {
             this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("读卡异常,请重新打开页面再试"));
             this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("读卡异常,请重新打开页面再试"));
         } finally {
-            this.service.connecting = false;
+            if (ownsGuard) {
+                this.service.connecting = false;
+            }
         }
     }
 }

@@ -18,6 +18,7 @@ class KeyUpdateTask extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
             // service.connected is a busy flag for key updates, not the link state. A task started
             // while one is running returns at once.
@@ -25,6 +26,7 @@ class KeyUpdateTask extends Thread {
                 return;
             }
             service.connected = true;
+            ownsGuard = true;
             if (service.isConnect()) {
                 service.messageSender
                         .sendMessage(service.messageSender
@@ -74,7 +76,9 @@ class KeyUpdateTask extends Thread {
                     .sendMessage(service.messageSender
                             .toastMessage("\u8bbe\u5907\u7b7e\u5230\u5f02\u5e38,\u8bf7\u91cd\u65b0\u6253\u5f00\u9875\u9762\u518d\u8bd5"));
         } finally {
-            service.connected = false;
+            if (ownsGuard) {
+                service.connected = false;
+            }
         }
     }
 }

@@ -19,11 +19,13 @@ class SignInThread extends Thread {
 
     @Override
     public void run() {
+        boolean ownsGuard = false;
         try {
-            // The service's signBusy flag keeps a second sign-in from running at once; finally always
-            // clears it.
+            // The service's signBusy flag keeps a second sign-in from running at once; finally clears it
+            // for the run that set it.
             if (!this.service.signBusy) {
                 this.service.signBusy = true;
+                ownsGuard = true;
                 if (this.service.isConnect()) {
                     this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("设备签到中,请稍候..."));
                     this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("设备签到中,请稍候..."));
@@ -52,7 +54,9 @@ class SignInThread extends Thread {
             this.service.messageHub.sendMessage(this.service.messageHub.statusMessage("设备签到异常,请重新打开页面再试"));
             this.service.messageHub.sendMessage(this.service.messageHub.toastMessage("设备签到异常,请重新打开页面再试"));
         } finally {
-            this.service.signBusy = false;
+            if (ownsGuard) {
+                this.service.signBusy = false;
+            }
         }
     }
 }
