@@ -258,10 +258,7 @@ public class BluetoothScanDialog extends Dialog implements OnClickListener,
 		// 40% of the screen height. On an 800px screen this gives a cap of 320px.
 		adjustListHeight(deviceList, (int) (screenHeight * 0.4));
 
-		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-		activity.registerReceiver(receiver, filter);
-		receiverRegistered = true;
+		registerDeviceReceiver();
 
 		// 启动扫描
 		searchButton.performClick();
@@ -271,11 +268,15 @@ public class BluetoothScanDialog extends Dialog implements OnClickListener,
 	protected void onStart() {
 		super.onStart();
 		if (!receiverRegistered) {
-			IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-			filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-			activity.registerReceiver(receiver, filter);
-			receiverRegistered = true;
+			registerDeviceReceiver();
 		}
+	}
+
+	private void registerDeviceReceiver() {
+		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+		activity.registerReceiver(receiver, filter);
+		receiverRegistered = true;
 	}
 
 	@Override

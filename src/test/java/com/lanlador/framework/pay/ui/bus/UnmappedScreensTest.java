@@ -242,12 +242,18 @@ public class UnmappedScreensTest {
 		assertEquals(30000, order(swipe).cents);
 	}
 
-	@Test
-	public void personalCollectionShowsTheBoundCard() throws Exception {
+	/** The member's settlement card, as the collection screens show it. */
+	private GatewayServer.Member withBoundCard() {
 		GatewayServer.Member me = BusRig.server.member(member);
 		me.bankName = "中国工商银行";
 		me.cardHolder = "张三";
 		me.cardNo = "6222020200112233445";
+		return me;
+	}
+
+	@Test
+	public void personalCollectionShowsTheBoundCard() throws Exception {
+		GatewayServer.Member me = withBoundCard();
 		PrsnGetFundActivity screen = start(PrsnGetFundActivity.class, new Intent());
 		BusRig.await(() -> ((TextView) screen.findViewById(R.id.tv_name)).getText().length() > 0);
 		assertEquals(PayUtils.maskCardNumber(me.cardNo), ((TextView) screen.findViewById(R.id.tv_cardNo)).getText().toString());
@@ -255,10 +261,7 @@ public class UnmappedScreensTest {
 
 	@Test
 	public void quickCollectionShowsTheBoundCardAndAsksForTheAgreement() throws Exception {
-		GatewayServer.Member me = BusRig.server.member(member);
-		me.bankName = "中国工商银行";
-		me.cardHolder = "张三";
-		me.cardNo = "6222020200112233445";
+		withBoundCard();
 		QuickPrsnGetFundActivity screen = start(QuickPrsnGetFundActivity.class, new Intent());
 		BusRig.await(() -> ((TextView) screen.findViewById(R.id.tv_cardNo)).getText().toString().endsWith("3445"));
 		type(screen, R.id.ed_paymoney, "300");

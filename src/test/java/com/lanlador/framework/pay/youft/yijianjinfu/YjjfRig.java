@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.core.UiEnv;
+import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.model.MemberInfo;
 import com.lanlador.framework.pay.GatewayRig;
 
@@ -159,6 +160,16 @@ public final class YjjfRig {
 			throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
 		}
 		v.performClick();
+		idle();
+	}
+
+	/** Taps the control that opens the card reader's screen and answers it with the card number the reader gave. */
+	public static void swipe(Activity a, int tapped, int resultCode, String readNumber) {
+		CardData read = new CardData();
+		read.setMaskedPAN(readNumber);
+		click(a, tapped);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, resultCode,
+				new Intent().putExtra("cardinfo", read));
 		idle();
 	}
 

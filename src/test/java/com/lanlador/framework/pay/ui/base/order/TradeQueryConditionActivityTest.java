@@ -25,12 +25,18 @@ import stub.gateway.GatewayServer;
 
 /** Screens 17 and 19: dates are checked, then the account's statement for them is listed. */
 public class TradeQueryConditionActivityTest extends ScreenRig {
-	@Test
-	public void listsTheStatementOfTheChosenDays() throws Throwable {
+	/** A member who has paid one order of 12.50 from the account. */
+	private static GatewayServer.Member withOnePaidOrder() throws Throwable {
 		GatewayServer.Member m = login("123456", 10000);
 		PayApi api = AppEnv.getInstance().payApi;
 		String tradeNo = api.createOrder("12.50", "", "张三", "话费", "").getTradeNo();
 		api.payWithPassword("PAY_MEMBER", m.id, tradeNo, "123456", ",");
+		return m;
+	}
+
+	@Test
+	public void listsTheStatementOfTheChosenDays() throws Throwable {
+		withOnePaidOrder();
 
 		Bundle data = new Bundle();
 		data.putInt("goAct", 19);
@@ -57,10 +63,7 @@ public class TradeQueryConditionActivityTest extends ScreenRig {
 
 	@Test
 	public void scrollingToTheBottomLoadsEachFurtherPage() throws Throwable {
-		GatewayServer.Member m = login("123456", 10000);
-		PayApi api = AppEnv.getInstance().payApi;
-		String tradeNo = api.createOrder("12.50", "", "张三", "话费", "").getTradeNo();
-		api.payWithPassword("PAY_MEMBER", m.id, tradeNo, "123456", ",");
+		GatewayServer.Member m = withOnePaidOrder();
 		// 45 rows: three pages of 20
 		for (int i = 1; i < 45; i++) {
 			m.reports.add(m.reports.get(0));

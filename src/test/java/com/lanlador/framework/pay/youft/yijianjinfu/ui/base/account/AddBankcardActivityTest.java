@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.lanlador.framework.pay.model.BankCard;
-import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.model.CityItem;
 import com.lanlador.framework.pay.ui.base.card.SubmitBankcardActivity;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
@@ -76,9 +75,7 @@ public class AddBankcardActivityTest {
 	@Test
 	public void aCardNumberThatTheReaderMasksIsNotFilledIn() {
 		AddBankcardActivity add = open(11, null);
-		CardData read = new CardData();
-		read.setMaskedPAN("622202XXXXXXXXX3445");
-		pick(add, R.id.skqh, 0x111, new Intent().putExtra("cardinfo", read));
+		swipe(add, R.id.skqh, 0x111, "622202XXXXXXXXX3445");
 		click(add, R.id.lin_next);
 		assertEquals("请正确填写卡号", toast());
 	}

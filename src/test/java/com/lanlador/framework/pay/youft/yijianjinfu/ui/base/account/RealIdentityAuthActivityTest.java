@@ -16,7 +16,6 @@ import android.os.Environment;
 
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.model.BankItem;
-import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.model.CityItem;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
@@ -145,9 +144,7 @@ public class RealIdentityAuthActivityTest {
 		city.setCode("4401");
 		pick(card, R.id.lin_addr, new Intent().putExtra("_binid", city));
 		pick(card, R.id.btn_js, new Intent().putExtra("fenhang", "工商银行广州天河支行"));
-		CardData read = new CardData();
-		read.setMaskedPAN("622202XXXXXXXXX3445");
-		pick(card, R.id.skqh, new Intent().putExtra("cardinfo", read));
+		swipe(card, R.id.skqh, 0x111, "622202XXXXXXXXX3445");
 		click(card, R.id.lin_next);
 		assertEquals("请正确填写卡号", toast());
 		assertNull(member.authCardNo);

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.lanlador.framework.pay.core.AppEnv;
 import com.lanlador.framework.pay.helper.PayUtils;
-import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
 
@@ -106,11 +105,7 @@ public class CardIdentityListActivityTest {
 		type(photos, R.id.ed_cardofnumber_2, NEW_CARD);
 		photo(photos, R.id.btnIdPic, "temp1.jpg");
 		photo(photos, R.id.btnMyPic, "temp2.jpg");
-		CardData read = new CardData();
-		read.setMaskedPAN("621700XXXXXXXXX0123");
-		click(photos, R.id.lin_btnshuakaquhao);
-		shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, 273,
-				new Intent().putExtra("cardinfo", read));
+		swipe(photos, R.id.lin_btnshuakaquhao, 273, "621700XXXXXXXXX0123");
 		click(photos, R.id.btnSubmit);
 		await(() -> photos.isFinishing());
 		assertTrue(member.cards.contains(NEW_CARD));

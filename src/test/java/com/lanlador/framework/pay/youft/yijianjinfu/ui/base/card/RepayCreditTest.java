@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.lanlador.framework.pay.model.BankCard;
-import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
 import com.lanlador.framework.pay.youft.yijianjinfu.SoftApplication;
 import com.lanlador.framework.pay.youft.yijianjinfu.ui.base.payflow.SwipePayActivity;
@@ -87,11 +86,7 @@ public class RepayCreditTest {
 	@Test
 	public void aCardNumberThatTheReaderMasksIsNotAdded() {
 		AddRepayCreditCardActivity add = open(1006, null);
-		CardData read = new CardData();
-		read.setMaskedPAN("625802XXXXXX7890");
-		click(add, R.id.lin_btnshuakaquhao);
-		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, 273,
-				new Intent().putExtra("cardinfo", read));
+		swipe(add, R.id.lin_btnshuakaquhao, 273, "625802XXXXXX7890");
 		click(add, R.id.lin_next);
 		assertEquals("请正确填写卡号", toast());
 	}

@@ -3,12 +3,10 @@ package com.lanlador.framework.pay.youft.yijianjinfu.ui.bus.prsnfinance.bankcard
 import static com.lanlador.framework.pay.youft.yijianjinfu.YjjfRig.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.lanlador.framework.pay.model.CardData;
 import com.lanlador.framework.pay.model.RemitInfo;
 import com.lanlador.framework.pay.ui.bus.prsnfinance.bankcardtransfer.SuperBankcardTransferOrderActivity;
 import com.lanlador.framework.pay.youft.yijianjinfu.R;
@@ -70,11 +68,7 @@ public class SuperBankcardTransferReActivityTest {
 	@Test
 	public void aCardNumberThatTheReaderMasksLeavesTheTypedOne() {
 		SuperBankcardTransferReActivity transfer = filledIn();
-		CardData read = new CardData();
-		read.setMaskedPAN("621700XXXXXXXXX0123");
-		click(transfer, R.id.lin_btnshuakaquhao);
-		shadowOf(transfer).receiveResult(shadowOf(transfer).getNextStartedActivityForResult().intent, 273,
-				new Intent().putExtra("cardinfo", read));
+		swipe(transfer, R.id.lin_btnshuakaquhao, 273, "621700XXXXXXXXX0123");
 		click(transfer, R.id.lin_next);
 		Intent order = opened(transfer);
 		assertEquals(PAYEE_CARD, ((RemitInfo) order.getSerializableExtra("cardinfo")).getCardNumber());
